@@ -1,0 +1,7 @@
+package com.braravex.commonlib.api;
+
+/**
+ * Empty holder with no members.
+ */
+public class ApiUriConfig {
+}

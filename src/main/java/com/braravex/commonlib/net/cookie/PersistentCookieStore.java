@@ -1,0 +1,7 @@
+package com.braravex.commonlib.net.cookie;
+
+/**
+ * Empty class with no behavior.
+ */
+public class PersistentCookieStore {
+}

@@ -1,0 +1,22 @@
+package com.ixsatro.aibusinesslib.search.viewmodel
+
+import com.ixsatro.business.lib.newsinfo.entity.PERelatedRecMatchEntity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 推荐triple
+ */
+internal class DealRecommendAvmTask(
+    private val model: PEAiSearchViewModel,
+    private val matchList: MutableList<PERelatedRecMatchEntity?>?,
+    private val videoList: MutableList<PERelatedRecMatchEntity?>?,
+    private val newsList: MutableList<PERelatedRecMatchEntity?>?
+) {
+    /**
+     * The scope argument is never used; all three lists, possibly null, go to dealRecommendAVM
+     * together in one call.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        model.dealRecommendAVM(matchList, videoList, newsList)
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.appbusinessui.lib.components.chat.entity;
+
+/**
+ * Holds no fields or methods, so an instance carries no data.
+ */
+public class LatestMsgBean {
+}

@@ -1,0 +1,17 @@
+package com.ixsatro.businessui.lib.components.chat.entity
+
+import java.io.Serializable
+
+class PEMatchCallEntity : Serializable {
+    private var retData: ArrayList<TeamScoreBean>? = null
+
+    /**
+     * Not Serializable, so serializing a PEMatchCallEntity with a non-empty retData throws.
+     */
+    class TeamScoreBean {
+        // 主队,客队
+        var teamId: String? = null
+
+        var teamScore = 0.0
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixsatro.mobile.iqyplayer.utils;
+
+public class IQYMovieJsonEntity {
+
+}

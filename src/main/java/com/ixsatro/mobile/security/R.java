@@ -1,0 +1,5 @@
+package com.ixsatro.mobile.security;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,10 @@
+package com.ixsatro.mobile.video.FirstModule.BestGoal.listion;
+
+public interface IFastFindMatchEventListener {
+
+    /**
+     * Passes the position of the chosen match.
+     */
+    void toChoiceMatch(int locationPostion);
+
+}

@@ -1,0 +1,10 @@
+package com.ixsatro.mobile.video.FirstModule.TopicPage.listener;
+
+import android.view.View;
+
+public interface OnMatchItemClickListener {
+    /**
+     * parentPosition is the outer row, position the item inside it.
+     */
+    void onMatchItemClickListener(View view, int parentPosition, int position, String matchId, String matchTime, int matchState);
+}

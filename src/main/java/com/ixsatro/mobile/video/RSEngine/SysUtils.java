@@ -1,0 +1,8 @@
+package com.ixsatro.mobile.video.RSEngine;
+
+/**
+ * Holds no members.
+ */
+public class SysUtils
+{
+}

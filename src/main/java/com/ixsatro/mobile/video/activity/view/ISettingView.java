@@ -1,0 +1,8 @@
+package com.ixsatro.mobile.video.activity.view;
+
+/**
+ * Settings screen contract; it declares no methods.
+ */
+public interface ISettingView {
+
+}

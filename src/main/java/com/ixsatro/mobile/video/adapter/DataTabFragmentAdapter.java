@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.adapter;
+
+/**
+ * Holds no members and is not used by the adapters shown here.
+ */
+public class DataTabFragmentAdapter {
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.chatballmodule.module;
+
+/**
+ * Empty class with no members.
+ */
+public class TestModule {
+}

@@ -1,0 +1,6 @@
+package com.ixsatro.mobile.video.customservice;
+
+public interface IWebViewCallback {
+    void closeActivity();
+    boolean checkPermissions(int mResultCodeType);
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.exclusive.view.iview;
+
+/**
+ * Marker interface that declares no callbacks of its own.
+ */
+public interface IExclusiveClassifyOptionsView {
+}

@@ -1,0 +1,65 @@
+package com.ixsatro.mobile.video.liveInteraction;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.activity.BaseActivity;
+import com.ixsatro.mobile.video.utils.StringUtils;
+
+public class LiveInteractionActivity extends BaseActivity {
+    private LiveInteractionFragment mLiveInteractionFragment;
+    private String mUgcID;
+    private String mMatchID;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_interaction);
+
+        mLiveInteractionFragment = new LiveInteractionFragment();
+
+        // Every fragment argument comes from the JSON string in the "params" extra. If it is
+        // missing, empty or malformed, no fragment is added and the IDs stay null.
+        if (getIntent() != null) {
+            String params = getIntent().getStringExtra("params");
+            if(!StringUtils.isEmpty(params)) {
+                try {
+                    JSONObject paramsJSON = JSONObject.parseObject(params);
+                    mUgcID = paramsJSON.getString("ugcid");
+                    mMatchID = paramsJSON.getString("matchid");
+                    Bundle bundle = new Bundle();
+                    // getBoolean returns null when the key is absent, and unboxing it for
+                    // putBoolean then throws, which the catch below swallows.
+                    bundle.putBoolean("use_other_im", paramsJSON.getBoolean("use_other_im"));
+                    bundle.putString("matchid", mMatchID);
+                    bundle.putString("liveid", paramsJSON.getString("liveid"));
+                    bundle.putString("ugcid", mUgcID);
+                    bundle.putString("cover", paramsJSON.getString("cover"));
+
+                    initPage();
+
+                    mLiveInteractionFragment.setArguments(bundle);
+                    // commitAllowingStateLoss avoids a crash if state has already been saved, at
+                    // the cost of possibly losing this transaction.
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,mLiveInteractionFragment).commitAllowingStateLoss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public String getPageExtra() {
+        // Gives "_null" when params could not be parsed.
+        return "_" + mUgcID;
+    }
+
+    @Override
+    protected String getCont() {
+        return  mMatchID + "_" + mUgcID;
+    }
+
+}

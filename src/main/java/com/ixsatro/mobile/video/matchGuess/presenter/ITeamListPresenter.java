@@ -1,0 +1,9 @@
+package com.ixsatro.mobile.video.matchGuess.presenter;
+
+/**
+ * Presenter contract for the team ranking list.
+ */
+public interface ITeamListPresenter {
+
+    void queryTeamList();
+}

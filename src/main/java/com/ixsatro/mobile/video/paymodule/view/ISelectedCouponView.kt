@@ -1,0 +1,16 @@
+package com.ixsatro.mobile.video.paymodule.view
+
+import com.ixsatro.mobile.common.entity.UserCouponEntity
+import com.ixsatro.mobile.video.base.mvvm.IMvvmView
+
+/**
+ * 选择优惠券时页面需要实现的接口
+ */
+interface ISelectedCouponView : IMvvmView {
+    /**
+     * unAvailableList arrives with every coupon already tagged UNAVAILABLE.
+     */
+    fun onRequestCouponsSucceed(list: List<UserCouponEntity.Coupon>, unAvailableList: List<UserCouponEntity.Coupon>)
+
+    fun onRequestCouponsFailed()
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.usermodule.authentication.data.source;
+
+/**
+ * Satisfies the interface without any members, since it requires none.
+ */
+public class AuthenticationDataSourceImpl implements AuthenticationDataSource {
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.usermodule.userinfo.data.source;
+
+/**
+ * Adds nothing beyond the empty UserinfoDataSource contract.
+ */
+public class UserinfoDataSourceImpl implements UserinfoDataSource {
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.videocenter.interfaces;
+
+/**
+ * Marker interface for the short video home view; it declares no methods.
+ */
+public interface IShortVideoHomeView {
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.mobile.video.videocenter.manger;
+
+/**
+ * Placeholder class with no members.
+ */
+public class MultiPlayerManager {
+}

@@ -1,0 +1,7 @@
+package com.ixsatro.ui.util
+
+interface PEOnInteractiveGraphicCallback {
+    fun onImageLoaded()
+
+    fun onImageLoadFailure()
+}

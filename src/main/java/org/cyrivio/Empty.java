@@ -1,0 +1,6 @@
+package org.cyrivio;
+
+/**
+ * This class has no members, fields or methods.
+ */
+class Empty {}

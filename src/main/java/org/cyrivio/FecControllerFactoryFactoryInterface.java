@@ -1,0 +1,12 @@
+package org.cyrivio;
+
+/**
+ * Implementations return a native handle as a long.
+ */
+public interface FecControllerFactoryFactoryInterface {
+
+    /**
+     * Dynamically allocates a new FecControllerFactory.
+     */
+    public long createNative();
+}

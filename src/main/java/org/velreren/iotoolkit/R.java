@@ -1,0 +1,6 @@
+package org.velreren.iotoolkit;
+
+public final class R {
+    private R() {
+    }
+}
