@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.CountDownTimer;
+import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewTreeObserver;
+import com.ixsatro.mobile.video.taskmodule.TaskScoreUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -2462,6 +2466,245 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
     private BackPlayVideoCallBack backPlayVideoCallBack;
     private int status = STATUS_IDLE;
     Handler scoreHanlder = new Handler();
+
+    /**
+     * Counts the playing seconds down from SCORE_UPLOAD_TIME, once a second on scoreHanlder; at
+     * zero it adds one task score (landscape when not portrait) and stops.
+     */
+    private final Runnable scoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            SCORE_UPLOAD_TIME--;
+            if (SCORE_UPLOAD_TIME > 0) {
+                scoreHanlder.postDelayed(scoreRunnable, 1000);
+            } else {
+                isScoreTiming = false;
+                scoreHanlder.removeCallbacks(scoreRunnable);
+                TaskScoreUtils.addTaskScore(!portrait, 1);
+            }
+        }
+    };
+
+    /**
+     * After a configuration change, waits for the next layout so parentView has its new size, then
+     * resizes the pause ad (full screen on a non-foldable uses the real screen size).
+     */
+    private final Runnable mPauseMaxAdRefreshTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!CommonUtils.isActivityValid(activityWeakReference.get())) {
+                return;
+            }
+            parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (mVideoPauseMaxAdManager != null) {
+                        int width = parentView.getWidth();
+                        int height = parentView.getHeight();
+                        if (!RSScreenUtils.isFoldableScreen && isFullScreen) {
+                            int[] allScreenRealWH = ScreenUtils.getAllScreenRealWH(activityWeakReference.get());
+                            width = allScreenRealWH[0];
+                            height = allScreenRealWH[1];
+                        }
+                        mVideoPauseMaxAdManager.refreshScreenSize(isFullScreen, width, height);
+                        mVideoPauseMaxAdManager.refreshUI(SSApplication.sScreenOrientation == 1);
+                    }
+                }
+            });
+        }
+    };
+
+    /** All timed UI work of the controller runs here on the main looper, keyed by msg.what. */
+    @SuppressLint("HandlerLeak")
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            long pos;
+            switch (msg.what) {
+                case MESSAGE_SHOW_PROGRESS:
+                    pos = setProgress();
+                    updateTrialDuration();
+                    // Try-see ends on the first tick past trySeeDuration: playback stops and the
+                    // buy state shows, once.
+                    if (pos > trySeeDuration && isTrySee) {
+                        hasTrySee = true;
+                        isTrySee = false;
+                        securityProtocol.onTrySeeEnd((int) videoView.getTime());
+                        stop();
+                        onShowBuyState();
+                    }
+                    if (!isDragging) {
+                        // The next tick comes on the next whole second of playback time.
+                        msg = obtainMessage(MESSAGE_SHOW_PROGRESS);
+                        sendMessageDelayed(msg, 1000 - (pos % 1000));
+                        updatePausePlay();
+                    }
+                    // Stall detection: the second tick at an unchanged position shows the loading
+                    // view and reports "5"; the first moving tick after it hides it and reports "6".
+                    if (!isPrepare) {
+                        if (oldPostion == pos) {
+                            loadCount++;
+                            if (loadCount == 2) {
+                                loadingShow = true;
+                                showSpeed(true, false);
+                                UploadUtil.getInstance().ReportVideoStatus(mActivity, videoId, playerID, "5", mQpId, isTrySee, currentClarity);
+                            }
+                        } else if (loadingShow) {
+                            loadCount = 0;
+                            showSpeed(false, false);
+                            loadingShow = false;
+                            UploadUtil.getInstance().ReportVideoStatus(mActivity, videoId, playerID, "6", mQpId, isTrySee, currentClarity);
+                        }
+                        oldPostion = pos;
+                    }
+                    break;
+                case MESSAGE_FADE_OUT:
+                    hide(false);
+                    break;
+                case MESSAGE_SEEK_NEW_POSITION:
+                    if (newPosition >= 0) {
+                        seekToInner((int) newPosition);
+                        newPosition = -1;
+                        if (isStopped) {
+                            isStopped = false;
+                            startProgressMessage();
+                        }
+                    }
+                    break;
+                case MESSAGE_HIDE_CENTER_BOX:
+                    $.id(R.id.app_video_volume_box).gone();
+                    $.id(R.id.app_video_fastForward_box).gone();
+                    $.id(R.id.app_video_brightness_box).gone();
+                    break;
+                case MESSAGE_HEART:
+                    // Every heartTime: counts the tick and reports the heartbeat while playing.
+                    mSecuMills++;
+                    if (status == STATUS_PLAYING) {
+                        UploadUtil.getInstance().ReportVideoHeart(videoId, playerID, mQpId, heartTime, isTrySee, getS4(), mSecuMills);
+                    }
+                    sendEmptyMessageDelayed(MESSAGE_HEART, heartTime);
+                    break;
+                case MESSAGE_HIDE_TIP:
+                    $.id(R.id.switch_clarity_tip).gone();
+                    break;
+                case MESSAGE_LOADING:
+                    // Loading times out after 15 one-second ticks: error state, timed UI dropped.
+                    if (loadingCount >= 15) {
+                        loadingCount = 0;
+                        statusChange(STATUS_ERROR);
+                        removeMessages(MESSAGE_SHOW_PROGRESS);
+                        removeMessages(MESSAGE_FADE_OUT);
+                        removeMessages(MESSAGE_SEEK_NEW_POSITION);
+                        removeMessages(MESSAGE_HIDE_CENTER_BOX);
+                        removeMessages(MESSAGE_LOADING);
+                    } else {
+                        loadingCount++;
+                        sendEmptyMessageDelayed(MESSAGE_LOADING, 1000);
+                    }
+                    break;
+                case MESSAGE_DLNA_PROGRESS:
+                    Logcat.d(TAG, "handler------DLNA position request");
+                    break;
+                case MESSAGE_CHECK_PLAYING_STATE:
+                    // Hides the loading view once the player time moves; polls every 200 ms.
+                    if (videoView != null && currentPosition != videoView.getTime()) {
+                        $.id(R.id.app_video_loading).visibility(View.GONE);
+                    }
+                    sendEmptyMessageDelayed(MESSAGE_CHECK_PLAYING_STATE, 200);
+                    break;
+                case MESSAGE_DLNA_SEEK:
+                    // A seek queued by startDlna is sent once the renderer reports a position and a
+                    // duration; later reports only move the bar.
+                    if (currentPosition > 0 && allDuration > 0) {
+                        if (needSeek) {
+                            needSeek = false;
+                            mDLNAManager.seekTo(generateDlnaTime(seekPosition));
+                            dlna_seekBar.setProgress((int) (seekPosition * 100L / allDuration));
+                        } else {
+                            dlna_seekBar.setProgress((int) (currentPosition * 100L / allDuration));
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    /** Seeks the player when the user lets go of the bar (or follows the thumb with instantSeeking). */
+    private final SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onStartTrackingTouch(SeekBar bar) {
+            // isDragging stops setProgress from moving the thumb until release.
+            isDragging = true;
+            show(defaultTimeout);
+            remoProgressMessage();
+            if (instantSeeking) {
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+            }
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
+            if (!fromuser) {
+                onSeekListener.onSeek(bar, progress, fromuser);
+                return;
+            }
+            remoProgressMessage();
+            $.id(R.id.app_video_status).gone();
+            // The bar's max is 100, so progress is a percentage of allDuration.
+            seekProgress = (int) Math.abs(allDuration * progress * 1.0 / 100);
+            if (instantSeeking) {
+                seekToInner(seekProgress);
+            }
+            $.id(R.id.app_video_currentTime).text(generateTime(seekProgress));
+            $.id(R.id.app_video_allTime).text(generateTime((int) allDuration));
+            onSeekListener.onSeek(bar, progress, fromuser);
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar bar) {
+            if (!instantSeeking) {
+                seekToInner((int) (allDuration * bar.getProgress() * 1.0 / 100));
+                if (status != STATUS_PLAYING) {
+                    videoResumeInner();
+                }
+            }
+            show(defaultTimeout);
+            remoProgressMessage();
+            audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            isDragging = false;
+            // Clearing isPrepare on release lets stall detection run again.
+            isPrepare = false;
+            startProgressMessage();
+        }
+    };
+
+    /** Moves the casting position: the labels follow the thumb, the renderer seeks on release. */
+    private final SeekBar.OnSeekBarChangeListener dlnaSeekListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onStartTrackingTouch(SeekBar bar) {
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
+            if (!fromuser) {
+                onSeekListener.onSeek(bar, progress, fromuser);
+                return;
+            }
+            $.id(R.id.app_video_status).gone();
+            currentPosition = (int) (allDuration * progress * 1.0 / 100);
+            $.id(R.id.app_dlna_currentTime).text(generateDlnaTime(currentPosition));
+            $.id(R.id.app_dlna_allTime).text(generateDlnaTime(allDuration));
+            onSeekListener.onSeek(dlna_seekBar, progress, fromuser);
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar bar) {
+            mDLNAManager.seekTo(generateDlnaTime((int) (allDuration * bar.getProgress() * 1.0 / 100)));
+        }
+    };
     boolean isSwitchVideoOrClarity = false;
 
     /**
