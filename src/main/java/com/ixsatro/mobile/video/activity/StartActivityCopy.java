@@ -74,7 +74,7 @@ import com.ixsatro.mobile.video.swochina.FullScreenVideoView;
 import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.DownloadUtil;
 import com.ixsatro.mobile.video.utils.FrescoUtils;
-import com.ixsatro.mobile.video.utils.HttpUtils;
+import com.ixsatro.mobile.video.net.HttpUtils;
 import com.ixsatro.mobile.video.utils.PermissionsChecker;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.StatusBarUtil;

@@ -27,7 +27,7 @@ import com.ixsatro.mobile.common.entity.MatchEntity.Article;
 import com.ixsatro.mobile.common.entity.MatchEntity.Match;
 import com.ixsatro.mobile.common.utils.TimeUtils;
 import com.ixsatro.mobile.video.R;
-import com.ixsatro.mobile.video.activity.ContinuousPlayActivity;
+import com.ixsatro.mobile.video.videomodule.view.activity.ContinuousPlayActivity;
 import com.ixsatro.mobile.video.activity.ImagesActivity;
 import com.ixsatro.mobile.video.activity.NewsActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;

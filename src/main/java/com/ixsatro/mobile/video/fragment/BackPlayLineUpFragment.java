@@ -27,7 +27,7 @@ import com.ixsatro.mobile.common.entity.MatchReviewEntity;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
-import com.ixsatro.mobile.video.activity.BackPlayVideoActivity;
+import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayVideoActivity;
 import com.ixsatro.mobile.video.utils.LineUpUtils;
 import com.ixsatro.mobile.video.utils.SSOpen;
 import com.ixsatro.mobile.video.utils.ScreenUtils;

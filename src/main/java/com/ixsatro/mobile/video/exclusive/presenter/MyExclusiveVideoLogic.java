@@ -13,7 +13,7 @@ import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJModel;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJNewsModel;
 import com.ixsatro.mobile.video.net.HttpUtils;
-import com.ixsatro.mobile.video.utils.NewsUrlUtils;
+import com.ixsatro.mobile.video.fragment.news.NewsUrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

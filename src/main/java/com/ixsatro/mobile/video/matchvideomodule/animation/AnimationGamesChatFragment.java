@@ -82,7 +82,7 @@ import com.ixsatro.mobile.video.utils.SoftKeyboardStateHelper;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.Utils;
-import com.ixsatro.mobile.video.view.BadgeImageView;
+import com.braravex.deepcube.live.views.BadgeImageView;
 import com.ixsatro.mobile.video.widget.StableLinearLayoutManager;
 import com.ixsatro.mobile.video.widget.guide.GuideFactory;
 import com.ixsatro.mobile.video.widget.guide.SimpleGuideView;

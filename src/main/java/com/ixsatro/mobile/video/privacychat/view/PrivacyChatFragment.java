@@ -68,7 +68,7 @@ import com.ixsatro.mobile.video.utils.IntentUtils;
 import com.ixsatro.mobile.video.utils.SoftKeyboardStateHelper;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
-import com.ixsatro.mobile.video.view.BadgeImageView;
+import com.braravex.deepcube.live.views.BadgeImageView;
 import com.ixsatro.mobile.video.widget.IMSendDanmuDialog;
 import com.ixsatro.mobile.video.widget.StableLinearLayoutManager;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;

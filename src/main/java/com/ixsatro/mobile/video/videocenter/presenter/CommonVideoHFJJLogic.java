@@ -14,7 +14,7 @@ import com.ixsatro.mobile.video.net.HttpUtils;
 import com.ixsatro.mobile.video.sportAd.SportAdUtils;
 import com.ixsatro.mobile.video.sportAd.SportDspAdUtils;
 import com.ixsatro.mobile.video.utils.CommonUtils;
-import com.ixsatro.mobile.video.utils.NewsUrlUtils;
+import com.ixsatro.mobile.video.fragment.news.NewsUrlUtils;
 import com.ixsatro.mobile.video.videocenter.entity.CommonVideoHFJJModel;
 import com.ixsatro.mobile.video.videocenter.entity.ResponseWrapperEntity;
 

@@ -88,7 +88,7 @@ import android.widget.SeekBar;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixsatro.mobile.video.sportAd.SportAdEntity;
 import com.ixsatro.mobile.video.utils.GlideUtils;
-import com.ixsatro.mobile.video.view.BadgeImageView;
+import com.braravex.deepcube.live.views.BadgeImageView;
 
 //播放器控制条(可以进行全屏播放暂停等交互操作)
 /**

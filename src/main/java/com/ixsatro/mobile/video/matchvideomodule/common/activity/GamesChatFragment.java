@@ -42,7 +42,7 @@ import com.ixsatro.mobile.video.matchvideomodule.live.module.ScoreDrawStateEntit
 import com.ixsatro.mobile.video.matchvideomodule.live.view.HumanWaveHintView;
 import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.SoftKeyboardStateHelper;
-import com.ixsatro.mobile.video.view.BadgeImageView;
+import com.braravex.deepcube.live.views.BadgeImageView;
 import com.ixsatro.mobile.video.view.LiveReservationView;
 import com.ixsatro.mobile.video.widget.IMSendDanmuDialog;
 import com.ixsatro.mobile.video.widget.StableLinearLayoutManager;

@@ -31,7 +31,7 @@ import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.presenter.Emotico
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.preview.EmoticonPreview;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.StringUtils;
-import com.ixsatro.mobile.video.view.BadgeImageView;
+import com.braravex.deepcube.live.views.BadgeImageView;
 
 import java.util.List;
 
