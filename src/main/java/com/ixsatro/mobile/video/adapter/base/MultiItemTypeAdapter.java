@@ -116,6 +116,17 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return mDatas == null ? 0 : mDatas.size();
     }
 
+    /** Shows these items instead of the current ones. */
+    public void refreshData(List<T> items) {
+        if (mDatas != null && items != mDatas) {
+            mDatas.clear();
+            if (items != null) {
+                mDatas.addAll(items);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public List<T> getDatas() {
         return mDatas;
     }
