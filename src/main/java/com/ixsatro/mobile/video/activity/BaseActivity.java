@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,6 +54,8 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     protected ImageView back;
     private ImageView rightButton;
 
+    @SuppressWarnings("deprecation")
+    private ProgressDialog progressDialog;
     private NewLocalPage newLocalPage;
     private IExtraTask extraTask;
 
@@ -93,6 +96,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         ActivityManager.getInstance().popActivity(this);
     }
@@ -272,6 +276,26 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         return LoginUtils.isLogin();
     }
 
+    /** A modal "busy" dialog with the message; dismissDialog closes it. */
+    @SuppressWarnings("deprecation")
+    public void showDialog(String message) {
+        if (isFinished()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing() && !isDestroyed()) {
+            progressDialog.dismiss();
+        }
+    }
+
     public void showToast(String message) {
         ToastUtil.showToast(message);
     }
@@ -328,7 +352,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     }
 
     /** A light title bar: white with black text, dark status bar icons. */
-    public void initActionBar2() {
+    protected void initActionBar2() {
         initActionBar();
         setActionBarBg(R.color.white);
         setTitleColors(R.color.black);

@@ -1179,7 +1179,7 @@ public class MainSubNewsFragment extends LazyLoadFragment implements MainDspAdCo
         isRefreshing = false;
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loading_rl.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -13,6 +14,10 @@ public class CenterAlignImageSpan extends ImageSpan {
 
     public CenterAlignImageSpan(Context context, int resourceId) {
         super(context, resourceId);
+    }
+
+    public CenterAlignImageSpan(Context context, Bitmap bitmap) {
+        super(context, bitmap);
     }
 
     public CenterAlignImageSpan(Drawable drawable) {

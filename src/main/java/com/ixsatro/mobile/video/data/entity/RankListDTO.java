@@ -11,7 +11,7 @@ public class RankListDTO {
     private String teamName;
     private String teamLogo;
     private String leagueId;
-    private String RANKING;
+    private int RANKING;
     private String WON;
     private String won;
     private String lost;
@@ -66,11 +66,11 @@ public class RankListDTO {
         this.leagueId = leagueId;
     }
 
-    public String getRANKING() {
+    public int getRANKING() {
         return RANKING;
     }
 
-    public void setRANKING(String RANKING) {
+    public void setRANKING(int RANKING) {
         this.RANKING = RANKING;
     }
 

@@ -615,7 +615,7 @@ public class TopicDetailsActivity extends BaseMvpActivity<TopicDetailsPresenter>
             if (!"2".equals(shareEntity.getShare_type())) {
                 shareEntity.setShare_type("share_type_news");
             }
-            int vipStatus = IxsaTroReportParamUtils.getVIPStatus();
+            String vipStatus = IxsaTroReportParamUtils.getVIPStatus();
             String referShare = "&page=text." + articleid + "&block=bottom&rseat=share&act=2021&cont=" + articleid + "&hu=" + vipStatus + "&atype=6&suba=";
             shareEntity.setShareUpload(referShare);
             ShareDialog.showDialog(TopicDetailsActivity.this, shareEntity);
