@@ -80,7 +80,6 @@ public class ConnectListenerAdapter extends EventListener {
      * Reports a connect attempt over IPv6 that fell back to IPv4, passing both addresses and the
      * triggering exception through unchanged.
      */
-    @Override
     public void connectV6FallbackV4(Call call, Inet6Address inet6Address, Inet4Address inet4Address, Exception exception) {
         if (connectListener != null) {
             connectListener.connectV6FallbackV4(StringTool.getUrl(call), inet6Address, inet4Address, exception);
@@ -91,7 +90,6 @@ public class ConnectListenerAdapter extends EventListener {
      * Same as the connect fallback, but for the transfer phase; both are forwarded only when a
      * listener was supplied.
      */
-    @Override
     public void transferV6FallbackV4(Call call, Inet6Address inet6Address, Inet4Address inet4Address, Exception exception) {
         if (connectListener != null) {
             connectListener.transferV6FallbackV4(StringTool.getUrl(call), inet6Address, inet4Address, exception);

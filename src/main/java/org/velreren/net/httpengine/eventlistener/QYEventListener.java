@@ -184,7 +184,6 @@ public class QYEventListener extends EventListener {
         HttpLog.v("Statistics: " + exception);
     }
 
-    @Override
     public void followUpRequest(Request request) {
         String followUpUrl = request.url().toString();
         HttpLog.d("FOLLOW_UP url = " + followUpUrl);
