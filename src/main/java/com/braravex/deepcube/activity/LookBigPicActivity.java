@@ -2,6 +2,7 @@ package com.braravex.deepcube.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +17,8 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.braravex.commonlib.util.GlideImageUtil;
@@ -218,15 +220,15 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
             return;
         }
         //加载大图
-        GlideImageUtil.getInstance().glideLoadImageByListener(LookBigPicActivity.this, imgUrl, imageView, new RequestListener<String, GlideDrawable>() {
+        GlideImageUtil.getInstance().glideLoadImageByListener(LookBigPicActivity.this, imgUrl, imageView, new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 rl_loading.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                 rl_loading.setVisibility(View.GONE);
                 return false;

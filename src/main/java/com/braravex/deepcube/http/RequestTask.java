@@ -8,7 +8,7 @@ import com.braravex.commonlib.Bean.BaseBean;
 import com.braravex.commonlib.Bean.ProtocolResult;
 import com.braravex.commonlib.Bean.Result;
 import com.braravex.commonlib.util.DeviceUtil;
-import com.braravex.commonlib.util.DeviceUuidFactory;
+import com.ixnodor.agent.app.mobile.events.DeviceUuidFactory;
 import com.braravex.commonlib.util.JsonUtility;
 import com.braravex.commonlib.util.Logger;
 import com.braravex.commonlib.util.Md5;

@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.braravex.commonlib.util.DeviceUtil;
 import com.braravex.commonlib.util.Logger;
@@ -108,10 +107,10 @@ public class MatchView extends View {
      * The target size is taken from circle_width when the field is set, so later changes to
      * circle_width do not resize it.
      */
-    private SimpleTarget target = new SimpleTarget<GlideDrawable>(circle_width,circle_width) {
+    private SimpleTarget target = new SimpleTarget<Drawable>(circle_width,circle_width) {
 
         @Override
-        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             try {
                 // The loaded image is stored and the view is redrawn; postInvalidate is used so
                 // that the call works from any thread.
@@ -123,10 +122,10 @@ public class MatchView extends View {
             }
         }
     };
-    private SimpleTarget target2 = new SimpleTarget<GlideDrawable>(circle_width,circle_width) {
+    private SimpleTarget target2 = new SimpleTarget<Drawable>(circle_width,circle_width) {
 
         @Override
-        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             try {
                 away_drawable = resource;
                 postInvalidate();

@@ -16,6 +16,7 @@ import com.braravex.deepcube.live.adapter.LiveAdapter;
 import com.braravex.deepcube.live.bean.HelpBean;
 import com.braravex.deepcube.live.bean.LiveBean;
 import com.braravex.deepcube.live.bean.LiveMutualNewsBean;
+import com.braravex.deepcube.live.bean.EventBean;
 import com.braravex.deepcube.live.bean.MatterEventBean;
 import com.braravex.deepcube.util.AppJumpUtil;
 import com.braravex.deepcube.util.PersonSharePreference;
@@ -167,7 +168,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                 MatterEventBean matterEvent = new MatterEventBean();
                 List<LiveBean> liveBeans = LiveDataSplit.getEventBeans(serverBean);
 
-                matterEvent.eventBeanList = (List<LiveBean>) serverBean.data;
+                matterEvent.eventBeanList = (List<EventBean>) serverBean.data;
                 matterEvent.liveBeanList = liveBeans;
                 message.obj = (matterEvent);
                 break;
