@@ -11,6 +11,7 @@ import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the xCrash SDK, an outside crash catcher that no registry serves here. It catches
@@ -22,6 +23,7 @@ public final class XCrash {
     static String logDir;
     private static String appVersion;
     private static String startTime;
+    private static final AtomicInteger SEQ = new java.util.concurrent.atomic.AtomicInteger();
 
     private XCrash() {
     }
@@ -60,7 +62,7 @@ public final class XCrash {
         TombstoneManager.section(sb, "tname", t.getName());
         TombstoneManager.section(sb, "java stacktrace", stack.toString());
         String content = sb.toString();
-        File file = new File(logDir, "tombstone_" + System.currentTimeMillis() + TombstoneManager.JAVA);
+        File file = new File(logDir, "tombstone_" + System.currentTimeMillis() + "_" + SEQ.incrementAndGet() + TombstoneManager.JAVA);
         String path = file.getAbsolutePath();
         String emergency = null;
         try (FileOutputStream out = new FileOutputStream(file)) {
