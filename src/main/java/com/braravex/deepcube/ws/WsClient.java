@@ -32,7 +32,6 @@ public class WsClient {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .pingInterval(HEART_INTERVAL_S, TimeUnit.SECONDS).build();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String url = MApiUriConfig.ws_url;
     private WsClientCallBack callBack;
     private WebSocket webSocket;
     private boolean connected;
@@ -53,11 +52,6 @@ public class WsClient {
             instance = new WsClient();
         }
         return instance;
-    }
-
-    /** Where the socket connects; MApiUriConfig.ws_url unless set. */
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setClientCallBack(WsClientCallBack callBack) {
@@ -121,7 +115,7 @@ public class WsClient {
 
     private synchronized void open() {
         connecting = true;
-        webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+        webSocket = client.newWebSocket(new Request.Builder().url(MApiUriConfig.ws_url).build(), new WebSocketListener() {
             @Override
             public void onOpen(final WebSocket socket, Response response) {
                 handler.post(() -> {
