@@ -15,7 +15,10 @@ import com.ixsatro.business.lib.api.router.IPERouter
 object PEBusinessLib {
 
     private lateinit var mHostApi: PEHost
+    @get:JvmName("hostApiValue")
     val hostApi: PEHost get() = mHostApi
+
+    fun getHostApi(): PEHost = mHostApi
 
     /**
      * Must run before any other member is read: hostApi, routerApi, isDebug, isAiqiyi and
@@ -26,44 +29,62 @@ object PEBusinessLib {
 
         // DEBUG is copied once here, so a later change to the host's isDebug is not seen by DEBUG
         // or PELogUtils.
-        DEBUG = hostAPI.isDebug
-        PELogUtils.setDEBUG(DEBUG)
+        DEBUG = hostAPI.isDebug()
+        PELogUtils.DEBUG = DEBUG
 
         // Each facade forwards to the implementation the host supplies; calling init again
         // replaces every proxy.
         PEHttpRequesterApi.setProxy(hostAPI.getHttpApi())
         PEWebSocketRequesterApi.setProxy(hostAPI.getWebSocketApi())
         PEPassportApi.setProxy(hostAPI.getPassportApi())
-        PEDataApi.getInstance().setProxy(hostAPI.dataAPI)
+        PEDataApi.getInstance().setProxy(hostAPI.getDataAPI())
         PECommentApi.setProxy(hostAPI.getCommentApi())
     }
 
     /**
      * 网络请求Api
      */
+    @get:JvmName("httpApiValue")
     val httpApi: PEHttpRequester get() = PEHttpRequesterApi
+
+    fun getHttpApi(): PEHttpRequester = httpApi
 
     /**
      * WebSocket Api
      */
+    @get:JvmName("webSocketApiValue")
     val webSocketApi: PEWebSocketRequester get() = PEWebSocketRequesterApi
 
+    fun getWebSocketApi(): PEWebSocketRequester = webSocketApi
+
+    @get:JvmName("passportApiValue")
     val passportApi: PEPassport get() = PEPassportApi
+
+    fun getPassportApi(): PEPassport = passportApi
 
     /**
      * 路由Api
      */
-    val routerApi: IPERouter get() = hostApi.routerApi
+    @get:JvmName("routerApiValue")
+    val routerApi: IPERouter get() = hostApi.getRouterApi()
+
+    fun getRouterApi(): IPERouter = routerApi
 
     /**
      * 判断是否user debug版本
      */
-    val isDebug: Boolean get() = hostApi.isDebug
+    @get:JvmName("isDebugValue")
+    val isDebug: Boolean get() = hostApi.isDebug()
+
+    fun isDebug(): Boolean = isDebug
 
     /**
      * 判断是否爱奇艺版本
      */
-    val isAiqiyi: Boolean get() = hostApi.isAiqiyi
+    @get:JvmName("isAiqiyiValue")
+    val isAiqiyi: Boolean get() = hostApi.isAiqiyi()
+
+    fun isAiqiyi(): Boolean = isAiqiyi
 
     /**
      *  是否debug

@@ -119,7 +119,7 @@ object PEGlobalConfigManager {
     //写弹幕 iqy H5
     fun getIQYVideoBarrageWrite(): String? {
         // Only PEIQYConfigModel carries the barrage URL; with the other model this returns null.
-        return if (getGlobalConfig() is PEIQYConfigModel) (getGlobalConfig() as PEIQYConfigModel).IQYVideoBarrageWrite else null
+        return if (getGlobalConfig() is PEIQYConfigModel) (getGlobalConfig() as PEIQYConfigModel).getIQYVideoBarrageWrite() else null
     }
 
     //会员协议

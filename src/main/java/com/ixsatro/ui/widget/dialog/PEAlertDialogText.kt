@@ -469,7 +469,7 @@ class PEAlertDialogText private constructor(
 
     override fun setCheckbox(
         text: String,
-        onChanged: (Boolean) -> Unit
+        onChanged: ((Boolean) -> Unit)?
     ): IPEAlertDialogInteractionConfig {
         TODO("Not yet implemented")
     }

@@ -3,7 +3,7 @@ package com.fenrenor.XAPlugin.video.player.player;
 import android.content.Context;
 
 import com.fenrenor.XAPlugin.video.player.model.VideoRateModel;
-import com.fenrenor.XAPlugin.video.player.utils.Logcat;
+import com.ixsatro.base.util.Logcat;
 
 import java.util.ArrayList;
 import java.util.List;

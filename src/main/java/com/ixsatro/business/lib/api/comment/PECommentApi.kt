@@ -11,7 +11,7 @@ object PECommentApi : IPEComment {
     /**
      * The proxy is stored, but the members below return their own results and never consult it.
      */
-    fun setProxy(peComment: IPEComment) {
+    fun setProxy(peComment: IPEComment?) {
         mPEComment = peComment
     }
 

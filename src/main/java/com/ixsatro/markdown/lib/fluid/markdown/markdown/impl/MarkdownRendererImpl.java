@@ -6,8 +6,8 @@ import android.text.Spanned;
 
 import com.ixsatro.markdown.lib.core.afm.styles.MarkdownStyles;
 import com.ixsatro.markdown.lib.core.afm.utils.MDLogger;
-import com.ixsatro.markdown.lib.core.markwon.AbstractMarkwonPlugin;
-import com.ixsatro.markdown.lib.core.markwon.Markwon;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
 import com.ixsatro.markdown.lib.fluid.markdown.markdown.MarkdownRenderDelegate;
 import com.ixsatro.markdown.lib.fluid.markdown.markdown.MarkdownRenderer;
 import com.ixsatro.markdown.lib.fluid.markdown.markdown.widget.PrinterMarkDownTextView;

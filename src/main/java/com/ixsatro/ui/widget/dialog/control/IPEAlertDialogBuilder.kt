@@ -1,0 +1,8 @@
+package com.ixsatro.ui.widget.dialog.control
+
+/**
+ * 弹窗构建器
+ */
+interface IPEAlertDialogBuilder {
+    fun build(): IPEAlertDialog
+}

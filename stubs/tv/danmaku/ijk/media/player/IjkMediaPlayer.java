@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ijkplayer-java (tv.danmaku.ijk.media.player), an outside player library that no
+ * registry serves. Only the members the project calls; the native ijk engine is not rebuilt: this one plays through the platform player.
+ */
+package tv.danmaku.ijk.media.player;
+
+public final class IjkMediaPlayer extends AndroidMediaPlayer {
+}
