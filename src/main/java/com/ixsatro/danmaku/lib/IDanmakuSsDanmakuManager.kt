@@ -52,7 +52,7 @@ interface IDanmakuSsDanmakuManager : IDanmakuVideoLifecycle {
      *
      * @return
      */
-    fun getDanmuView(): View
+    fun getDanmuView(): View?
 
     /**
      * @description 是否有效
@@ -171,8 +171,8 @@ interface IDanmakuSsDanmakuManager : IDanmakuVideoLifecycle {
      * @param avatarUrl 头像地址
      */
     fun sendDanmu(
-        content: String, timeLine: Long, fontColor: String, backgroundColor: String,
-        userId: String, station: String, avatarUrl: String?
+        content: String, timeLine: Long, fontColor: String?, backgroundColor: String?,
+        userId: String?, station: String?, avatarUrl: String?
     )
 
     /**

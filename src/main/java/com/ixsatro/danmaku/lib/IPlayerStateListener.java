@@ -7,10 +7,7 @@ public interface IPlayerStateListener {
     void onPlayStart();
     void onPlayPause();
     void onPlayCompletion();
-    /**
-     * The position is boxed, so it may be null.
-     */
-    void onSeekDone(Long currentPosition);
+    void onSeekDone(long currentPosition);
     void onBufferingStart();
     void onBufferingEnd();
     void onResolutionSwitched(String resUrl, String resText, String resId);

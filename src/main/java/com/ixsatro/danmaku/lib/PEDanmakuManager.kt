@@ -99,7 +99,7 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
         })
     }
 
-    override fun onSeekDone(curPos: Long?) {
+    fun onSeekDone(curPos: Long?) {
         // Throws if curPos is null.
         onSeekDone(curPos!!)
     }

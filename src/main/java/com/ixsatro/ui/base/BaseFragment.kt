@@ -70,7 +70,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         onEvent(event)
     }
 
-     open fun onEvent(event: PEMessageEvent) {
+     open fun onEvent(event: PEMessageEvent?) {
 
      }
 

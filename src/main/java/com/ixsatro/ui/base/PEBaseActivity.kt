@@ -295,7 +295,7 @@ abstract class PEBaseActivity<VB : ViewBinding> : AppCompatActivity(), IPEChange
 
 
 
-    override fun onFullscreenChanged(msg: IPEScreenOrientationManager?) {
+    override fun onFullscreenChanged(msg: IPEScreenOrientationManager) {
         if (msg?.isFullscreen() == true) {
             hideStatusAndNavigationBar()
         } else {
@@ -346,7 +346,7 @@ abstract class PEBaseActivity<VB : ViewBinding> : AppCompatActivity(), IPEChange
         EventBus.getDefault().unregister(this)
     }
 
-    open fun onEvent(event: PEMessageEvent){
+    open fun onEvent(event: PEMessageEvent?){
 
     }
 

@@ -87,7 +87,7 @@ abstract class PEBaseReportActivity<VB : ViewBinding> : PEBaseActivity<VB>(), IP
                         s3 = s3,
                         sess = sess,
                         seid = seid,
-                        reportProvider = this
+                        activity = this
                     )
 
                     PELogUtils.d(TAG, "新上报系统: 注册页面上下文成功: pageId=$pageId")
@@ -211,7 +211,7 @@ abstract class PEBaseReportActivity<VB : ViewBinding> : PEBaseActivity<VB>(), IP
         curPageContext?.pageSuffix = pageSuffix ?: ctx.pageSuffix
         curPageContext?.s2 = s2 ?: ctx.s2
         curPageContext?.s3 = s3 ?: ctx.s3
-        curPageContext?.extMap = extMap ?: ctx.extMap
+        curPageContext?.extMap = extMap?.mapValues { it.value ?: "" } ?: ctx.extMap
         PELogUtils.d(TAG, "updateCurrentPageContext page context: pageId=${curPageContext?.pageId}, pageSuffix=${curPageContext?.pageSuffix}")
     }
 
@@ -297,7 +297,7 @@ abstract class PEBaseReportActivity<VB : ViewBinding> : PEBaseActivity<VB>(), IP
 
         // When no context is registered, pageContext is passed as null. Only pageId, s2 and s3 are
         // sent then.
-        ManualReporter.reportPage(pageId, s2, s3, pageContext = _curPageContext,extMap = mapOf(), eventType = ReportEventType.PAGE_SHOW)
+        ManualReporter.reportPage(pageId, s2, s3, pageContext = _curPageContext,ext = mapOf(), eventType = ReportEventType.PAGE_SHOW)
         // This hook runs after the report call, every time an exposure is actually sent.
         onReportPageExposure()
 

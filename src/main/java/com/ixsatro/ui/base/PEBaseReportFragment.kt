@@ -48,7 +48,7 @@ abstract class PEBaseReportFragment<VB : ViewBinding, VM : BaseViewModel> : PEBa
             pageId = mPageContext.pageId,
             s2 = mPageContext.s2,
             s3 = mPageContext.s3,
-            extMap = mapOf(),
+            ext = mapOf(),
             pageContext = mPageContext,
         )
     }

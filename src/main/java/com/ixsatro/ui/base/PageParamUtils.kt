@@ -58,7 +58,7 @@ object PageParamUtils {
      const val AUTOSKIP = "autoSkip"
 
 
-    fun generateSess(): String? {
+    fun generateSess(): String {
         return PESecurityUtils.generateSess();
     }
     /**

@@ -107,7 +107,7 @@ open class PESizeSimpleDraweeView @JvmOverloads constructor(
         var heightSpec = heightMeasureSpec
 
         // The font type is read on every measure, so a change takes effect on the next layout.
-        val fontSizeType = PEUILib.getFontChanger().getFontType()
+        val fontSizeType = PEUILib.getFontChanger().fontType
         // Both dimensions exact: the parent's sizes are ignored. The size comes from the font
         // type's settings, then the image size, then the caps. STANDARD always uses the image
         // size.
@@ -137,6 +137,7 @@ open class PESizeSimpleDraweeView @JvmOverloads constructor(
                     }
                     if (heightSize <= 0) heightSize = 0
                 }
+                else -> {}
             }
             if (widthSize <= 0) widthSize = mDrawableWidth
             if (mMaxWidth > 0 && widthSize > mMaxWidth) {
@@ -171,6 +172,7 @@ open class PESizeSimpleDraweeView @JvmOverloads constructor(
                         heightSize = mHeightLarge
                     }
                 }
+                else -> {}
             }
             if (mMaxHeight > 0 && heightSize > mMaxHeight) {
                 heightSize = mMaxHeight
@@ -221,6 +223,7 @@ open class PESizeSimpleDraweeView @JvmOverloads constructor(
                         widthSize = mWidthLarge
                     }
                 }
+                else -> {}
             }
             if (mMaxWidth > 0 && widthSize > mMaxWidth) {
                 widthSize = mMaxWidth

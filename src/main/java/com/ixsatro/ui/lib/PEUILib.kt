@@ -22,11 +22,11 @@ object PEUILib {
      * calls.
      */
     fun getFontChanger(): PEFontChangerContract {
-        return _host.getFontChanger()
+        return _host.fontChanger
     }
 
     fun getTheme(): PEThemeContract {
-        return _host.getTheme()
+        return _host.theme
     }
 
     fun isDebug(): Boolean {

@@ -23,7 +23,7 @@ open class PEBaseRecyclerViewHolder<D>(view: View) : RecyclerView.ViewHolder(vie
         itemView.tag = this
     }
 
-    open fun bind(position: Int, item: D) {
+    open fun bind(position: Int, item: D?) {
         pos = position
         data = item
     }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
  * Keeps its own copy of the data, an optional owner passed to owner-aware holders, and a selected
  * index.
  */
-abstract class PEBaseRecyclerViewListAdapter<D, VH : PEBaseRecyclerViewHolder<D?>>(owner: IPEViewHolderOwner? = null) : RecyclerView.Adapter<VH>(),
-    PEBaseRecyclerViewHolder.OnViewHolderClickListener<D?> {
+abstract class PEBaseRecyclerViewListAdapter<D, VH : PEBaseRecyclerViewHolder<D>>(owner: IPEViewHolderOwner? = null) : RecyclerView.Adapter<VH>(),
+    PEBaseRecyclerViewHolder.OnViewHolderClickListener<D> {
     var mList: MutableList<D?> = ArrayList<D?>()
     val viewHolderOwner: IPEViewHolderOwner?
     private var mCurrentIndex = 0
@@ -95,7 +95,7 @@ abstract class PEBaseRecyclerViewListAdapter<D, VH : PEBaseRecyclerViewHolder<D?
         mItemClickListener = l
     }
 
-    override fun onViewHolderClick(vh: PEBaseRecyclerViewHolder<D?>?) {
+    override fun onViewHolderClick(vh: PEBaseRecyclerViewHolder<D>?) {
         if (mItemClickListener != null) {
             // Unchecked cast; the holder must be the adapter's VH type.
             mItemClickListener!!.onItemClick(vh as VH)

@@ -465,9 +465,9 @@ object PEFrescoUtils {
         // The ".gif" and ".webp" extensions both turn on auto-play, matched case-insensitively.
         var isGif = false
         if (uriString != null) {
-            if (uriString.toLowerCase().endsWith(".gif")) {
+            if (uriString.lowercase().endsWith(".gif")) {
                 isGif = true
-            } else if (uriString.toLowerCase().endsWith(".webp")) {
+            } else if (uriString.lowercase().endsWith(".webp")) {
                 isGif = true
             }
         }
@@ -1039,7 +1039,7 @@ object PEFrescoUtils {
     fun getBitmapWithFresco(context: Context, url: String, baseBitmapDataSubscriber: BaseBitmapDataSubscriber) {
         // Forcing static decoding means only the first frame of an animated image is returned as a
         // bitmap.
-        val builder: ImageDecodeOptions = ImageDecodeOptionsBuilder().setForceStaticImage(true).build()
+        val builder: ImageDecodeOptions = ImageDecodeOptions.newBuilder().setForceStaticImage(true).build()
 
         val imageRequest: ImageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
 

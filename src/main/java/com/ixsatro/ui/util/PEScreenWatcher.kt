@@ -12,14 +12,23 @@ import com.ixsatro.ui.lib.PEUILib
  * Caches the screen size and orientation, and reports changes to a single listener.
  */
 class PEScreenWatcher(context: Context) {
+    @get:JvmName("isLanscapeScreenValue")
     var isLanscapeScreen = false
         private set
     private var orientation = 0
     private val mScreenSize = Point()
+    @get:JvmName("screenWidthValue")
     val screenWidth: Int
         get() = mScreenSize.x
+    @get:JvmName("screenHeightValue")
     val screenHeight: Int
         get() = mScreenSize.y
+
+    fun isLanscapeScreen(): Boolean = isLanscapeScreen
+
+    fun getScreenWidth(): Int = screenWidth
+
+    fun getScreenHeight(): Int = screenHeight
 
     fun updateScreenSize(
         context: Context,

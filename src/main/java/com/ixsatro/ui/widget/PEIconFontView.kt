@@ -53,7 +53,7 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
 
         // This reads an AppFontTextView attribute from the PEIconFontView typed array, and
         // defaults to auto sizing.
-        setUseAutoFontSize(array.getBoolean(R.styleable.AppFontTextView_useAutoFontSize,true));
+        useAutoFontSize = array.getBoolean(R.styleable.AppFontTextView_useAutoFontSize,true);
 
         array.recycle()
 
@@ -73,7 +73,7 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
         scaleSizeInfoFontView?.let {
             // The scaled size is derived from the current text size and the scale height from the
             // attributes.
-            mTextSizeScaled = PEScaleSize.getSize(context, textSize.toInt(), scaleSizeInfoFontView!!.height)
+            mTextSizeScaled = PEScaleSize.getSize(context, textSize.toInt(), scaleSizeInfoFontView!!.height).toFloat()
             PELogUtils.d("testfont","testfont PEIconFontView getAttrs mTextSizeScaled="+mTextSizeScaled)
         }
         onFontIconSizeChanged()
@@ -83,7 +83,7 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
      * Changing the auto-size flag immediately switches between the scaled and the standard size.
      */
     override fun setAutoFontSize(useAutoFontSize: Boolean){
-        super.setUseAutoFontSize(useAutoFontSize)
+        this.useAutoFontSize = useAutoFontSize
         onFontIconSizeChanged()
     }
 
@@ -171,7 +171,7 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
 
     private fun onFontIconSizeChanged(){
         PELogUtils.d("testfont","testfont onFontIconSizeChanged")
-        if(getUseAutoFontSize()){
+        if(useAutoFontSize){
             // Sizes are in pixels. If mTextSizeScaled was reset to 0 during construction, text
             // becomes invisible until the size is set again.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSizeScaled)

@@ -92,8 +92,7 @@ open class PELifecycleSizeFrameLayout @JvmOverloads constructor(
         }
     }
 
-    override val lifecycle: Lifecycle
-        get() = mRegistry!!
+    override fun getLifecycle(): Lifecycle = mRegistry!!
 
     override fun getViewModelStore(): ViewModelStore {
         if (mViewModelStore != null) {

@@ -146,8 +146,8 @@ class PEMultiStepSeekBar @JvmOverloads constructor(
         if (mMaxSteps > 0) {
             stepProgress = stepIndex
         }
-        if (getMOnSeekBarChangeListener() != null) {
-            getMOnSeekBarChangeListener()?.onProgressChanged(
+        if (mOnSeekBarChangeListener != null) {
+            mOnSeekBarChangeListener?.onProgressChanged(
                 seekBar, stepProgress,
                 fromUser
             )

@@ -132,7 +132,7 @@ object PEScaleSize {
         if (sizeInfo == null) return SIZE_ADD_DEF
 
         var addSize = 0F
-        when (PEUILib.fontChanger.getFontType()) {
+        when (PEUILib.getFontChanger().fontType) {
             PEFontChangerContract.FontSizeType.LARGE -> {
                 addSize = sizeInfo.widthAddLarge
             }
@@ -160,7 +160,7 @@ object PEScaleSize {
         var retSize = standerSize
         if (retSize <= 0) return retSize
 
-        when (PEUILib.fontChanger.getFontType()) {
+        when (PEUILib.getFontChanger().fontType) {
             PEFontChangerContract.FontSizeType.EXTRALARGE, PEFontChangerContract.FontSizeType.ELDER -> {
                 retSize += diff
                 retSize += diff

@@ -347,7 +347,7 @@ class PEStateView : PEScreenSizeFrameLayout {
         val imageUrl = PERemoteResManager.getImageUrl(drawableName, context)
         // An empty or null URL hides the image instead of leaving the previous one visible.
         if (!imageUrl.isNullOrEmpty()) {
-            val controllerListener = object : ControllerListener<ImageInfo?> {
+            val controllerListener = object : ControllerListener<ImageInfo> {
                 override fun onSubmit(id: String?, callerContext: Any?) {}
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) { 
                     mImageView.visibility = View.VISIBLE 

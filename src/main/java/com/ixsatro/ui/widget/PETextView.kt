@@ -405,7 +405,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 				return
 			}
 			PELogUtils.d("testfont", "testfont setTextSize 2 standerSize=$standerSize")
-			val newSize = getModeSize(tv.context, standerSize, PEUILib.getFontChanger().getFontType())
+			val newSize = getModeSize(tv.context, standerSize, PEUILib.getFontChanger().fontType)
 			if (tv.textSize != newSize) {
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
 			}
@@ -415,7 +415,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 						largeSize: Float, extLargeSize: Float, extSuperLargeSize: Float,
 						unit: Int): Float {
 			PELogUtils.d("testfont", "testfont getModeSize 2 standerSize=$standerSize largeSize=$largeSize extLargeSize=$extLargeSize extSuperLargeSize=$extSuperLargeSize unit=$unit")
-			val fontType = PEUILib.getFontChanger().getFontType()
+			val fontType = PEUILib.getFontChanger().fontType
 			val tempSize: Float
 			tempSize = when (fontType) {
 				LARGE -> largeSize
@@ -588,8 +588,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 		scaleSizeInfo?.run {
 			// The measured size may be replaced by a scaled size taken from scaleSizeInfo. It is
 			// set again only when it differs.
-			val addSizeW = PEScaleSize.getSize(context, measuredWidth, this.getWidth())
-			val addSizeH = PEScaleSize.getSize(context, measuredHeight, this.getHeight())
+			val addSizeW = PEScaleSize.getSize(context, measuredWidth, this.width)
+			val addSizeH = PEScaleSize.getSize(context, measuredHeight, this.height)
 			if (addSizeW != measuredWidth || addSizeH != measuredHeight) {
 				setMeasuredDimension(addSizeW, addSizeH)
 			}

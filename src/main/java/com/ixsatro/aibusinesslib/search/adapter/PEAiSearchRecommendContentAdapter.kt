@@ -82,7 +82,7 @@ class PEAiSearchRecommendContentAdapter(baseContext: Context, val searchListener
     }
 
     private fun getData(position: Int): PEAiSearchContentRecommendData {
-        return mList[position]
+        return mList[position]!!
     }
 
     override fun getItemCount(): Int {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * 处理返回状态
  */
-internal class DealAnswerStatusTask(private val model: PEAiSearchViewModel, private val status: String?){
+internal class DealAnswerStatusTask(private val model: PEAiSearchViewModel, private val status: String){
 
     //已经收到过状态时，延迟10毫秒再处理
     suspend operator fun invoke(scope: CoroutineScope){

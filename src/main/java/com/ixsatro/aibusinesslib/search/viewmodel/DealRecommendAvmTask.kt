@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DealRecommendAvmTask(
     private val model: PEAiSearchViewModel,
-    private val matchList: MutableList<PERelatedRecMatchEntity?>?,
-    private val videoList: MutableList<PERelatedRecMatchEntity?>?,
-    private val newsList: MutableList<PERelatedRecMatchEntity?>?
+    private val matchList: List<PERelatedRecMatchEntity>?,
+    private val videoList: List<PERelatedRecMatchEntity>?,
+    private val newsList: List<PERelatedRecMatchEntity>?
 ) {
     /**
      * The scope argument is never used; all three lists, possibly null, go to dealRecommendAVM

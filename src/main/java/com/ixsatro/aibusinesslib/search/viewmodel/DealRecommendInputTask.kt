@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DealRecommendInputTask(
     private val model: PEAiSearchViewModel,
-    private val inputList: MutableList<PEAiSearchRecommendInputEntity?>?
+    private val inputList: List<PEAiSearchRecommendInputEntity>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         model.dealInput(inputList)

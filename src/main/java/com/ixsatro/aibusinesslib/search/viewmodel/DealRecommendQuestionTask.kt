@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DealRecommendQuestionTask(
     private val model: PEAiSearchViewModel,
-    private val question: MutableList<PEAiSearchRecommendInputEntity?>?
+    private val question: List<PEAiSearchRecommendInputEntity>
 ) {
     /**
      * The scope is never used; the question list is passed on as is, nulls included.

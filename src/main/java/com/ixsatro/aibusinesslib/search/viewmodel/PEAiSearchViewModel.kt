@@ -49,7 +49,7 @@ internal class PEAiSearchViewModel : BaseViewModel() {
     //-------------------------------WebSocket Operator--------------------------------
 
     //----------------------------------------WebSocket Listener-------------------------------------------
-    private val searchResultCallback = object : PEAiSearchResultCallback() {
+    private val searchResultCallback = object : PEAiSearchResultCallback {
         override fun onReceiveOpen() {
             PEAISearchLogger.d(TAG, "ylog PEAiSearchViewModel onReceiveOpen curAnswerStatus=$curAnswerStatus")
             viewModelScope.launch {
@@ -141,7 +141,7 @@ internal class PEAiSearchViewModel : BaseViewModel() {
             }
         }
 
-        override fun onReceiveHistory(history: MutableList<PEAiSearchHistoryEntity>) {
+        override fun onReceiveHistory(history: List<PEAiSearchHistoryEntity>) {
             PEAISearchLogger.d(
                 TAG,
                 "ylog PEAiSearchViewModel onReceiveHistory curAnswerStatus=$curAnswerStatus"
@@ -319,8 +319,8 @@ internal class PEAiSearchViewModel : BaseViewModel() {
     //-------------------------------Function---------------------------------
     internal fun dealJump(jumpInfo: PEAiSearchJumpEntity) {
         val result = PEAiSearchResultData()
-        result.setType(32)
-        result.setJumpInfo(jumpInfo)
+        result.type = 32
+        result.jumpInfo = jumpInfo
         // After a jump the state goes back to READY_TO_ANSWER.
         searchResultInfo.value = result
         curAnswerStatus = PEAiSearchResultData.AnswerStatus.READY_TO_ANSWER
@@ -328,42 +328,42 @@ internal class PEAiSearchViewModel : BaseViewModel() {
 
     internal fun dealOpen() {
         val result = PEAiSearchResultData()
-        result.setType(30)
+        result.type = 30
         searchResultInfo.value = result
     }
 
     internal fun dealConfig(configInfo: PEAiSearchResultConfigEntity) {
         val result = PEAiSearchResultData()
-        result.setType(1)
-        result.setConfigInfo(configInfo)
+        result.type = 1
+        result.configInfo = configInfo
         searchResultInfo.value = result
     }
 
-    internal fun dealHistory(historyList: MutableList<PEAiSearchHistoryEntity>) {
+    internal fun dealHistory(historyList: List<PEAiSearchHistoryEntity>) {
         val result = PEAiSearchResultData()
-        result.setType(3)
-        result.setHistoryList(historyList)
+        result.type = 3
+        result.historyList = historyList
         searchResultInfo.value = result
     }
 
     internal fun dealG(g: String) {
         val result = PEAiSearchResultData()
-        result.setType(27)
-        result.setText(g)
+        result.type = 27
+        result.text = g
         searchResultInfo.value = result
     }
 
     internal fun dealCi(id: String) {
         val result = PEAiSearchResultData()
-        result.setType(28)
-        result.setAnswerId(id)
+        result.type = 28
+        result.answerId = id
         searchResultInfo.value = result
     }
 
     internal fun dealInput(inputList: List<PEAiSearchRecommendInputEntity>) {
         val result = PEAiSearchResultData()
-        result.setType(5)
-        result.setQuestionList(inputList)
+        result.type = 5
+        result.questionList = inputList
         searchResultInfo.value = result
     }
 
@@ -373,8 +373,8 @@ internal class PEAiSearchViewModel : BaseViewModel() {
         // 回答开始了
         curAnswerStatus = PEAiSearchResultData.AnswerStatus.ANSWERING
         val result = PEAiSearchResultData()
-        result.setType(7)
-        result.setText(answer)
+        result.type = 7
+        result.text = answer
         searchResultInfo.value = result
     }
 
@@ -438,8 +438,8 @@ internal class PEAiSearchViewModel : BaseViewModel() {
             // The type 8 result with SERVER_ANSWER_END is sent only after the buffer is empty, so
             // the view gets every chunk before the end mark.
             val result = PEAiSearchResultData()
-            result.setType(8)
-            result.setAnswerStatus(PEAiSearchResultData.AnswerStatus.SERVER_ANSWER_END)
+            result.type = 8
+            result.answerStatus = PEAiSearchResultData.AnswerStatus.SERVER_ANSWER_END
             searchResultInfo.value = result
             answerEnd()
             isStartSchedule = false
@@ -639,17 +639,17 @@ internal class PEAiSearchViewModel : BaseViewModel() {
         // up, and answerEnd resets it.
         if (curAnswerStatus == PEAiSearchResultData.AnswerStatus.ANSWERING) {
             val result = PEAiSearchResultData()
-            result.setType(8)
-            result.setText(answer)
-            result.setAnswerIndex(answerContentIndex++)
+            result.type = 8
+            result.text = answer
+            result.answerIndex = answerContentIndex++
             searchResultInfo.value = result
         }
     }
 
     private fun dealAnswerRecommendContent(recommendContent: String) {
         val result = PEAiSearchResultData()
-        result.setType(19)
-        result.setText(recommendContent)
+        result.type = 19
+        result.text = recommendContent
         searchResultInfo.value = result
     }
 
@@ -666,8 +666,8 @@ internal class PEAiSearchViewModel : BaseViewModel() {
 
     internal fun dealRecommendQuestion(question: List<PEAiSearchRecommendInputEntity>) {
         val result = PEAiSearchResultData()
-        result.setType(15)
-        result.setQuestionList(question)
+        result.type = 15
+        result.questionList = question
         searchResultInfo.value = result
     }
 
@@ -677,10 +677,10 @@ internal class PEAiSearchViewModel : BaseViewModel() {
         newsList: List<PERelatedRecMatchEntity>?
     ) {
         val result = PEAiSearchResultData()
-        result.setType(18)
-        result.setMatchList(checkListAndChange(matchList, true))
-        result.setVideoList(checkListAndChange(videoList))
-        result.setNewsList(checkListAndChange(newsList))
+        result.type = 18
+        result.matchList = checkListAndChange(matchList, true)
+        result.videoList = checkListAndChange(videoList)
+        result.newsList = checkListAndChange(newsList)
         searchResultInfo.value = result
     }
 
@@ -734,42 +734,42 @@ internal class PEAiSearchViewModel : BaseViewModel() {
 
     internal fun dealReady() {
         val result = PEAiSearchResultData()
-        result.setType(24)
+        result.type = 24
         searchResultInfo.value = result
     }
 
     internal fun dealRemainTimes(times: String) {
         val result = PEAiSearchResultData()
-        result.setType(20)
-        result.setText(times)
+        result.type = 20
+        result.text = times
         searchResultInfo.value = result
     }
 
     internal fun dealOutLimit(msg: String) {
         val result = PEAiSearchResultData()
-        result.setType(21)
-        result.setText(msg)
+        result.type = 21
+        result.text = msg
         searchResultInfo.value = result
     }
 
     internal fun dealError(msg: String) {
         val result = PEAiSearchResultData()
-        result.setType(22)
-        result.setText(msg)
+        result.type = 22
+        result.text = msg
         searchResultInfo.value = result
     }
 
     internal fun dealNotLogin(msg: String) {
         val result = PEAiSearchResultData()
-        result.setType(23)
-        result.setText(msg)
+        result.type = 23
+        result.text = msg
         searchResultInfo.value = result
     }
 
     internal fun dealWebsocketFailure(msg: String) {
         val result = PEAiSearchResultData()
-        result.setType(25)
-        result.setText(msg)
+        result.type = 25
+        result.text = msg
         searchResultInfo.value = result
     }
     //-------------------------------Function---------------------------------
@@ -896,7 +896,7 @@ ${match.value.lines().joinToString { "\n      <TableRow><TextView text=\"${it}\"
         searchModel.requestRecommendInfo(
             uid,
             relId,
-            object : PEHttpCallback<PEGetRecommendEntity>() {
+            object : PEHttpCallback<PEGetRecommendEntity> {
                 override fun onSuccess(t: PEGetRecommendEntity) {
                     PEAISearchLogger.d(
                         TAG,
@@ -917,10 +917,9 @@ ${match.value.lines().joinToString { "\n      <TableRow><TextView text=\"${it}\"
 
     private fun dealRecommendInfo(id: String?, ts: Long, t: PEGetRecommendEntity?) {
         val result = PEAiSearchResultData()
-        result.setType(26)
-        result.setAnswerId(id ?: "")
-        result.setTs(ts)
-
+        result.type = 26
+        result.answerId = id ?: ""
+        result.ts = ts
         var isMatch = false
         val matchList: MutableList<PERelatedRecMatchEntity> = mutableListOf()
         // Only the first non-empty list is used, in the order match, dianBo, ziXun; a failed
@@ -935,12 +934,12 @@ ${match.value.lines().joinToString { "\n      <TableRow><TextView text=\"${it}\"
         }
         val recommendList = checkListAndChange(matchList, isMatch)
         if (PECommonUtils.isListNotEmpty(recommendList)) {
-            result.setRecommendContentList(recommendList)
+            result.recommendContentList = recommendList
         }
 
         PEAISearchLogger.d(
             TAG,
-            "ylog PEAiSearchViewModel dealRecommendInfo id=$id ts=$ts recommendList=${result.getRecommendContentList()?.size}"
+            "ylog PEAiSearchViewModel dealRecommendInfo id=$id ts=$ts recommendList=${result.recommendContentList?.size}"
         )
 
         searchResultInfo.value = result

@@ -17,7 +17,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 class IPEOkDownloaderImpl : IPEDownloaderClient {
     private var client: OkHttpClient
@@ -32,7 +34,7 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
     }
 
     override fun setMaxRequests(counts: Int) {
-        client.dispatcher.maxRequests = counts
+        client.dispatcher().maxRequests = counts
     }
 
     override fun download(
@@ -126,14 +128,14 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
 
         override fun onResponse(call: Call, response: Response) {
             // Unsuccessful responses, or a missing body, return with no callback at all.
-            if (response.isSuccessful && response.body != null) {
-                val totalSize = response.body!!.contentLength()
-                val isByteArray = response.body!!.byteStream()
+            if (response.isSuccessful && response.body() != null) {
+                val totalSize = response.body()!!.contentLength()
+                val isByteArray = response.body()!!.byteStream()
                 // contentLength is -1 when the server sends no length, so total can become -1.
-                info.total = response.body!!.contentLength()
+                info.total = response.body()!!.contentLength()
                 info.downloadState = 1
                 try {
-                    val bf = Okio.buffer(Okio.source(isByteArray))
+                    val bf = isByteArray.source().buffer()
                     val file = PEFileUtils.getFile(info.destinationDirectory, info.fileName)
                     // Delete only for a fresh download; on resume the file is kept.
                     if (!isContinue) {
@@ -143,7 +145,7 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
                     }
                     // FileOutputStream opens without append, so even a kept file is truncated
                     // before writing.
-                    val bfSink = Okio.buffer(Okio.sink(FileOutputStream(file)))
+                    val bfSink = FileOutputStream(file).sink().buffer()
                     var len = 1024L
                     // Bodies over 10 KB read in 2048-byte chunks, smaller ones (or unknown length
                     // -1) in 1024.

@@ -9,7 +9,7 @@ interface PEDownloadAble {
 
     fun download(
         url: String, fileName: String, destinationDirectory: String, tag: String,
-        callback: PEDownloadCallback
+        callback: PEDownloadCallback?
     )
 
     fun cancel(url:String)

@@ -62,7 +62,7 @@ object PELogUtils {
 
         // 超长日志按3072个字符分段输出
         if (msg.length > 3072) {
-            var tempStr = msg
+            var tempStr: String = msg
             while (tempStr.length > 3072) {
                 val temp = tempStr.substring(0, 3072)
                 // replace removes every occurrence of the chunk, not just the leading one, so

@@ -1019,7 +1019,7 @@ object PEScreenUtils {
             h.toDouble()
         ).toFloat()//取长边/短边，不受横竖屏影响
 
-        if (PELogUtils.isDebug) {
+        if (PELogUtils.isDebug()) {
             PELogUtils.d(
                 "PEScreenUtils",
                 "w1=$w,h=$h, max=${Math.max(

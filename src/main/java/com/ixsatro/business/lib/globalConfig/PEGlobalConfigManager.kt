@@ -113,7 +113,7 @@ object PEGlobalConfigManager {
 
     //写评论 iqy H5
     fun getIQYCommentWrite(): String? {
-        return getGlobalConfig().IQYCommentWrite
+        return getGlobalConfig().getIQYCommentWrite()
     }
 
     //写弹幕 iqy H5
@@ -146,7 +146,7 @@ object PEGlobalConfigManager {
     ///获取全局im连接房间号
     fun getGlobalImRoomId(): String? {
         return if (PEBusinessLib.isAiqiyi()) {
-            iqyConfigModel.getIqyIMConfig()?.getImConfig()?.getOverallRoomId()
+            iqyConfigModel.iqyIMConfig?.imConfig?.overallRoomId
         } else {
             appConfigModel.getOverAllRoomId()
         }
@@ -166,7 +166,7 @@ object PEGlobalConfigManager {
                 newUrl = uri.replace("%7BteamId%7D", teamId ?: "")
             }
         } else {
-            newUrl = iqyConfigModel.getIqyConfig()?.getPlayerTeamUrlConfig()?.iqiyi_teamUrl
+            newUrl = iqyConfigModel.iqyConfig?.playerTeamUrlConfig?.iqiyi_teamUrl
             if (newUrl != null && newUrl.contains("teamId")) {
                 // The text after the last "/" is the old id, e.g. ".../teamId/88" gives "88", and
                 // all occurrences of it are then replaced with teamId.
@@ -191,7 +191,7 @@ object PEGlobalConfigManager {
                 newUrl = appConfigModel.getPlayerDetailUrl()?.replace("%7BplayerId%7D", playerId ?: "")
             }
         } else {
-            newUrl = iqyConfigModel.getIqyConfig()?.getPlayerTeamUrlConfig()?.iqiyi_playerUrl
+            newUrl = iqyConfigModel.iqyConfig?.playerTeamUrlConfig?.iqiyi_playerUrl
             if (newUrl != null && newUrl.contains("playerId")) {
                 // Same last-segment replacement as in getTeamUri, but a null playerId becomes "".
                 var oldPlayerId = newUrl.substring(newUrl.lastIndexOf("/") + 1)

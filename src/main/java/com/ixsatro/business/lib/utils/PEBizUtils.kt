@@ -168,8 +168,8 @@ object PEBizUtils {
             newUri = newUri.replace("need_login=1", "need_login=0")
         } else if (newUri.contains("need_login=1") || newUri.contains("page_key=login")) {
             //需要登录的，都统一走登录逻辑
-            PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String?> {
-                override fun onSuccess(result: String?) {
+            PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String>() {
+                override fun onSuccess(result: String) {
 
                 }
             })
@@ -969,8 +969,8 @@ object PEBizUtils {
         // On the isAiqiyi platform the shop opens without a login check. Elsewhere a logged-out
         // user is sent to login first, and the jump is retried on success.
         if (!PEBusinessLib.passportApi.isLogin() && !PEBusinessLib.isAiqiyi()) {
-            PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String?> {
-                override fun onSuccess(result: String?) {
+            PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String>() {
+                override fun onSuccess(result: String) {
                     // Re-enters this method instead of jumping directly, so the login state is
                     // checked again after the callback.
                     jumpToShop(act, shopInfo)

@@ -28,7 +28,7 @@ class PEDanmakuDataParser {
         val textData = TextData()
         textData.text = barrageBean.content
         // Timeline is in seconds; multiplying by 1000 gives milliseconds, e.g. 12 becomes 12000.
-        textData.showAtTime = barrageBean.getTimeLine() * 1000.toLong()
+        textData.showAtTime = barrageBean.timeLine * 1000.toLong()
         // Falls back to white when fontColor is missing or not a valid RGBA string.
         textData.textColor = PEColorUtils.parseRgba(barrageBean.fontColor, Color.WHITE)
         // 滚动弹幕层
@@ -43,7 +43,7 @@ class PEDanmakuDataParser {
 
         // If both the configured uid and the item's user id are null, TextUtils.equals treats them
         // as equal and the item is marked self-sent.
-        if (TextUtils.equals(mDanmakuConfig?.uid, barrageBean.getUserId())) {//我发的弹幕，添加描边效果
+        if (TextUtils.equals(mDanmakuConfig?.getUid(), barrageBean.userId)) {//我发的弹幕，添加描边效果
             danmakuData.strokeColor = Color.WHITE
             // One dip converted to pixels, so the white outline has the same physical width on
             // every screen density.
@@ -86,11 +86,11 @@ class PEDanmakuDataParser {
         danmakuData.textData = textData
         danmakuData.diggData = diggData
         // Unlike parseTxt, the show time is set on the danmaku itself, not on its TextData.
-        danmakuData.showAtTime = barrageBean.getTimeLine() * 1000.toLong()
+        danmakuData.showAtTime = barrageBean.timeLine * 1000.toLong()
         danmakuData.layerType = 1001
         danmakuData.backgroundColor = PEColorUtils.parseRgba(barrageBean.backgroundColor, 0)
 
-        if (TextUtils.equals(mDanmakuConfig?.uid, barrageBean.getUserId())) {//我发的弹幕，添加描边效果
+        if (TextUtils.equals(mDanmakuConfig?.getUid(), barrageBean.userId)) {//我发的弹幕，添加描边效果
             danmakuData.strokeColor = Color.WHITE
             danmakuData.strokeWidth = (1 * PEScreenUtils.dip2px(context, 1)).toFloat()
             danmakuData.isSelfSent = true

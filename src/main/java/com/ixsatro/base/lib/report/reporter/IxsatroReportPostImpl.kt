@@ -92,7 +92,7 @@ class IxsatroReportPostImpl(
     }
 
     /** 上报单条事件 */
-    override fun reportEvent(params: Map<String, String>?) {
+    override fun reportEvent(params: Map<String, String>) {
         // Null or empty business parameters send nothing, even though the global parameters alone
         // would be available.
         if (params == null || params.isEmpty()) {
@@ -126,7 +126,7 @@ class IxsatroReportPostImpl(
     }
 
     /** 批量上报事件 */
-    override fun reportEventList(paramsList: List<Map<String, String>>?) {
+    override fun reportEventList(paramsList: List<Map<String, String>>) {
         if (paramsList == null || paramsList.isEmpty()) {
             PELogUtils.w(TAG, "业务参数列表为空，跳过上报")
             return
@@ -173,7 +173,7 @@ class IxsatroReportPostImpl(
     }
 
     /** 直接上报 */
-    override fun reportEventDirect(params: Map<String, String>?) {
+    override fun reportEventDirect(params: Map<String, String>) {
         // Behaves exactly like reportEvent, with no separate path.
         reportEvent(params)
     }

@@ -74,7 +74,7 @@ public class PEAiSearchModel {
      * One callback object is shared by every socket this model opens, so events from an old socket
      * and from a reconnected one go through the same handler.
      */
-    private val webSocketCallback = object: PEWebSocketCallback {
+    private val webSocketCallback = object: PEWebSocketCallback() {
         override fun onOpen(message: String) {
             PEAISearchLogger.d(TAG,"PEAiSearchModel openSearchSocket: onOpen message=$message")
             wsCallback?.onReceiveOpen()
@@ -360,7 +360,7 @@ public class PEAiSearchModel {
         webSocket?.send(json)
     }
 
-    public fun requestRecommendInfo(uid:String?, relId:String?, cb: PEHttpCallback<PEGetRecommendEntity?>?) {
+    public fun requestRecommendInfo(uid:String?, relId:String?, cb: PEHttpCallback<PEGetRecommendEntity>?) {
         // uid and relId are put into the URL as is, without encoding, and a null becomes the text
         // "null".
         val url = "https://search.example/content/getContent?uid=$uid&rel_id=$relId"

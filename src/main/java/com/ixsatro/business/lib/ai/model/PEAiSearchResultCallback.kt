@@ -25,7 +25,7 @@ interface PEAiSearchResultCallback {
     /**
      * Gives three lists, in match, video and news order; keep this order at call sites.
      */
-    fun onReceiveRecommendAVM(matchList: List<PERelatedRecMatchEntity>, videoList: List<PERelatedRecMatchEntity>, newsList: List<PERelatedRecMatchEntity>)
+    fun onReceiveRecommendAVM(matchList: List<PERelatedRecMatchEntity>?, videoList: List<PERelatedRecMatchEntity>?, newsList: List<PERelatedRecMatchEntity>?)
     /**
      * Reports a failed WebSocket connection, separate from the typed errors passed to
      * onReceiveError.

@@ -5,5 +5,5 @@ package com.ixsatro.business.lib.api.net
  */
 interface PEHttpCallback<T> {
     fun onSuccess(t: T)
-    fun onError(error: PEHttpError)
+    fun onError(error: PEHttpError?)
 }

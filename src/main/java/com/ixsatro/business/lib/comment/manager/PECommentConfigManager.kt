@@ -68,7 +68,7 @@ object PECommentConfigManager {
         PELogUtils.d(TAG, "开始请求评论配置")
         
         // 实际请求
-        val commentModelImpl = PEBusinessLib.getHostApi().commentApi.commentModelImpl
+        val commentModelImpl = PEBusinessLib.getHostApi().getCommentApi()?.getCommentModelImpl()
         commentModelImpl?.reqIQYCommentConfig(object : PEHttpCallback<PECommentConfig> {
             override fun onSuccess(t: PECommentConfig) {
                 //标记成功

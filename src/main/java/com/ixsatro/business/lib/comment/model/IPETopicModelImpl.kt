@@ -55,7 +55,7 @@ class IPETopicModelImpl : IPETopicModel {
             // The user id is included so the detail can reflect this user's vote. It is read from
             // the passport api at call time, so a logged-out user sends whatever uid currently
             // holds.
-            val userId = PEBusinessLib.getPassportApi().uid
+            val userId = PEBusinessLib.getPassportApi().getUid()
             json.put("articleId", articleId)
             json.put("qipuid", qpid)
             json.put("userId", userId)

@@ -26,7 +26,7 @@ class PEAppCommentModelImpl : IPECommentModel {
             cb: PEHttpCallback<PESendOrReplyEntity>?
         ) {
             // LinkedHashMap keeps the parameters in insertion order when handed to the http layer.
-            val paramsMap: MutableMap<String, String?> = LinkedHashMap()
+            val paramsMap: MutableMap<String, String> = LinkedHashMap()
             paramsMap["content"] = if (content == null) "" else content
             paramsMap["articleId"] = if (qpId == null) "" else qpId
             paramsMap["device"] = "app"
@@ -62,7 +62,7 @@ class PEAppCommentModelImpl : IPECommentModel {
             replyId: String?, lastId: String?, pageSize: String?, bizType: String?,
             cb: PEHttpCallback<PECommentListEntity>?
         ) {
-            val paramsMap: MutableMap<String, String?> = LinkedHashMap()
+            val paramsMap: MutableMap<String, String> = LinkedHashMap()
             paramsMap["articleId"] = if (qpId == null) "" else qpId
             paramsMap["replyId"] = if (replyId == null) "" else replyId
             paramsMap["lastId"] = if (lastId == null) "" else lastId
@@ -86,7 +86,7 @@ class PEAppCommentModelImpl : IPECommentModel {
             goodCommentId: String?, type: String?, bizType: String?, status: String?,
             cb: PEHttpCallback<PECommentLikeDissEntity>?
         ) {
-            val paramsMap: MutableMap<String, String?> = LinkedHashMap()
+            val paramsMap: MutableMap<String, String> = LinkedHashMap()
             // The like endpoint takes the comment id as goodCommentId.
             paramsMap["goodCommentId"] = if (goodCommentId == null) "" else goodCommentId
             paramsMap["articleId"] = if (qpId == null) "" else qpId
@@ -111,7 +111,7 @@ class PEAppCommentModelImpl : IPECommentModel {
             goodCommentId: String?, type: String?, bizType: String?, status: String?,
             cb: PEHttpCallback<PECommentLikeDissEntity>?
         ) {
-            val paramsMap: MutableMap<String, String?> = LinkedHashMap()
+            val paramsMap: MutableMap<String, String> = LinkedHashMap()
             // The diss endpoint takes the same value as commentId, not goodCommentId.
             paramsMap["commentId"] = if (goodCommentId == null) "" else goodCommentId
             paramsMap["articleId"] = if (qpId == null) "" else qpId

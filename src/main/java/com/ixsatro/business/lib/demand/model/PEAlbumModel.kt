@@ -18,7 +18,7 @@ class PEAlbumModel {
     fun reqNewsInfoDetails(
         isSeries: Int,
         id: String?,
-        cb: PEHttpCallback<PEDemandListDetailEntity?>?
+        cb: PEHttpCallback<PEDemandListDetailEntity>?
     ) {
         // Only isSeries == 1 selects the series endpoint; 0, 2 or any other value falls through to
         // the album endpoint.
@@ -39,7 +39,7 @@ class PEAlbumModel {
         )
     }
 
-    fun reqArticleDetails(qpId: String?, cb: PEHttpCallback<PEDemandInfoDetailEntity?>?) {
+    fun reqArticleDetails(qpId: String?, cb: PEHttpCallback<PEDemandInfoDetailEntity>?) {
         val url = PEStringUtils.replace(PEUrlConstants.DEMAND_INFO_DETAIL, "{id}", qpId ?: "")
         PELogUtils.d("PENewsInfo", "reqArticleDetails: url $url")
 

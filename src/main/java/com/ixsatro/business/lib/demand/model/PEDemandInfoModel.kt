@@ -21,14 +21,14 @@ class PEDemandInfoModel {
 
     private val albumModel = PEAlbumModel()
 
-    fun reqArticleDetails(qpId: String?, cb: PEHttpCallback<PEDemandInfoDetailEntity?>?) {
+    fun reqArticleDetails(qpId: String?, cb: PEHttpCallback<PEDemandInfoDetailEntity>?) {
         albumModel.reqArticleDetails(qpId, cb)
     }
 
     fun reqListDetails(
         isSeries: Int,
         id: String?,
-        cb: PEHttpCallback<PEDemandListDetailEntity?>?
+        cb: PEHttpCallback<PEDemandListDetailEntity>?
     ) {
         albumModel.reqNewsInfoDetails(isSeries, id, cb)
     }
@@ -38,7 +38,7 @@ class PEDemandInfoModel {
      */
     fun queryArticleTopicVoteListV1(
         id: String?,
-        cb: PEHttpCallback<PEQueryTopicVoteListEntity?>?
+        cb: PEHttpCallback<PEQueryTopicVoteListEntity>?
     ) {
         val url: String = PEUrlConstants.URL_QUERY_ARTICLE_TOPIC_VOTE_LIST
         PELogUtils.d("PENewsInfo", "queryArticleTopicVoteListV1: url $url")
@@ -75,7 +75,7 @@ class PEDemandInfoModel {
      */
     fun requestRelatedRecommendations(
         qpId: String?,
-        cb: PEHttpCallback<PENewsRelatedRecEntity?>?
+        cb: PEHttpCallback<PENewsRelatedRecEntity>?
     ) {
         val params = mutableMapOf<String, String>()
         // A null qpId is sent as an empty "vid" value rather than omitting the key.
@@ -108,7 +108,7 @@ class PEDemandInfoModel {
     fun requestTagVideoListByID(
         tagId: String?,
         tagName: String?,
-        cb: PEHttpCallback<PENewsRelatedRecEntity?>?
+        cb: PEHttpCallback<PENewsRelatedRecEntity>?
     ) {
         val url: String = PEUrlConstants.URL_QUERY_TAG_VIDEO_LIST_ID
         PELogUtils.d(
@@ -139,7 +139,7 @@ class PEDemandInfoModel {
     /*
      * 请求当前订阅状态
      * */
-    fun requestSubscribeState(cb: PEHttpCallback<PESubscribeStateEntity?>?) {
+    fun requestSubscribeState(cb: PEHttpCallback<PESubscribeStateEntity>?) {
         val params = mutableMapOf<String, String>()
         val url: String = PEUrlConstants.URL_QUERY_SUBSCRIBE_STATE
         // User and device ids are attached only in the isAiqiyi build; otherwise the query goes
@@ -172,7 +172,7 @@ class PEDemandInfoModel {
     fun requestSubscribe(
         seriesId: String,
         isSubscribe: Boolean,
-        cb: PEHttpCallback<PESubscribeStateEntity?>?
+        cb: PEHttpCallback<PESubscribeStateEntity>?
     ) {
         val params = mutableMapOf<String, String>()
         val url: String = PEUrlConstants.URL_QUERY_SUBSCRIBE

@@ -47,9 +47,9 @@ class PEIQYConfigModel : IPEGlobalConfig {
         // flight; a failed load leaves iqyConfig null, so a later call retries.
         if (PEBusinessLib.isAiqiyi() && iqyConfig == null && !isLoading) {
             isLoading = true
-            val url: String? = PEUrlConstants.IQIYI_CONFIG
+            val url: String = PEUrlConstants.IQIYI_CONFIG
             PELogUtils.d("globalIm", "reqIQiYiConfig: url $url")
-            PEBusinessLib.getHttpApi().get(url, null, LinkedHashMap<String?, Any?>(), PEIQYConfigEntity::class.java, object : PEHttpCallback<PEIQYConfigEntity> {
+            PEBusinessLib.getHttpApi().get(url, null, LinkedHashMap<String, String>(), PEIQYConfigEntity::class.java, object : PEHttpCallback<PEIQYConfigEntity> {
                 override fun onSuccess(t: PEIQYConfigEntity) {
                     // Cleared before the OK check so a rejected response does not block retries.
                     isLoading = false
@@ -84,9 +84,9 @@ class PEIQYConfigModel : IPEGlobalConfig {
         // new request and overwrites iqyIMConfig.
         if (!PEBusinessLib.isAiqiyi()) return
 
-        val url: String? = PEUrlConstants.IQIYI_IM_CONFIG
+        val url: String = PEUrlConstants.IQIYI_IM_CONFIG
         PELogUtils.d("globalIm", "reqNewsInfoDetail: url $url")
-        PEBusinessLib.getHttpApi().get(url, null, LinkedHashMap<String?, Any?>(), PEIQYImConfigEntity::class.java, object : PEHttpCallback<PEIQYImConfigEntity> {
+        PEBusinessLib.getHttpApi().get(url, null, LinkedHashMap<String, String>(), PEIQYImConfigEntity::class.java, object : PEHttpCallback<PEIQYImConfigEntity> {
             override fun onSuccess(t: PEIQYImConfigEntity) {
                 // Stored without an OK check, so a failed response can replace earlier data with
                 // null.

@@ -11,7 +11,7 @@ class PEMatchStickerEntity(
 ) : IPEBaseEntity(
     resCode,
     resMessage,
-    userToken
+    userToken ?: ""
 ) {
 
     /**

@@ -18,10 +18,10 @@ class PEStickerInfoEntity(
      * instead.
      */
     init {
-        setResCode(resCode)
-        setResMessage(resMessage)
+        this.resCode = resCode
+        this.resMessage = resMessage
         this.resData = resData
-        setUserToken(userToken)
+        this.userToken = userToken ?: ""
     }
 
     data class StickerInfo(

@@ -11,10 +11,10 @@ class PEStickerPkgRightsEntity(resCode: String, resMessage: String, resData: Sti
     var resData: StickerRightsInfo = resData
 
     init {
-        setResCode(resCode)
-        setResMessage(resMessage)
+        this.resCode = resCode
+        this.resMessage = resMessage
         this.resData = resData
-        setUserToken(userToken)
+        this.userToken = userToken ?: ""
     }
 
     data class StickerRightsInfo constructor(

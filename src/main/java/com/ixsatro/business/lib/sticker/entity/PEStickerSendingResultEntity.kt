@@ -11,7 +11,7 @@ class PEStickerSendingResultEntity(
     resMessage:String,
     resData:StickerSendingResult,
     userToken:String?
-    ):IPEBaseEntity(resCode,resMessage,userToken) {
+    ):IPEBaseEntity(resCode,resMessage,userToken ?: "") {
 
     /**
      * Holds the sending result; the value of type is used as given, without checks.

@@ -20,13 +20,13 @@ interface IPEStickerContract {
          * Delivers one MatchSticker covering every match's sticker configuration; the manager
          * loads version cache from it and notifies observers on either outcome.
          */
-        fun requestMatchStickerConfigs(callBack: PEHttpCallback<PEMatchStickerEntity.MatchSticker>)
+        fun requestMatchStickerConfigs(callBack: PEHttpCallback<PEMatchStickerEntity.MatchSticker?>?)
 
         /**
          * The result is a map of sticker info keyed by string; the manager uses this call only as
          * a load signal and ignores the returned map.
          */
-        fun requestStickerAll(callBack: PEHttpCallback<MutableMap<String, PEStickerInfoEntity.StickerInfo>>)
+        fun requestStickerAll(callBack: PEHttpCallback<Map<String, PEStickerInfoEntity.StickerInfo>?>?)
 
         //设置表情包本地缓存地址
         fun setCachePath(stickerCachePath: String)

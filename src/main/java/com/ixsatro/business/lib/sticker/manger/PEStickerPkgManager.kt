@@ -23,7 +23,7 @@ class PEStickerPkgManager {
     /**
      * 表情面本地版本间更新
      */
-    private val stickerVersionModel = PEStickerVersionModel(PEBusinessLib.getHostApi().appContext)
+    private val stickerVersionModel = PEStickerVersionModel(PEBusinessLib.getHostApi().getAppContext())
 
     /**
      * Sticker数据变更观察者列表
@@ -43,7 +43,7 @@ class PEStickerPkgManager {
      */
     fun requestMatchStickerConfigs() {
         stickerPackageModel.requestMatchStickerConfigs(object :
-            PEHttpCallback<PEMatchStickerEntity.MatchSticker>() {
+            PEHttpCallback<PEMatchStickerEntity.MatchSticker?> {
             override fun onSuccess(t: PEMatchStickerEntity.MatchSticker?) {
                 //1.匹配表情入口成功2成功加载本地表情版本信息
                 stickerVersionModel.loadStickerPkgVersionCache(t)
@@ -60,14 +60,14 @@ class PEStickerPkgManager {
 
     fun requestStickerAll() {
         stickerPackageModel.requestStickerAll(object :
-            PEHttpCallback<MutableMap<String, PEStickerInfoEntity.StickerInfo>>() {
+            PEHttpCallback<Map<String, PEStickerInfoEntity.StickerInfo>?> {
             // Failure still notifies because tryNotifyAll also fires when the model reports
             // isLoadFailed.
             override fun onError(error: PEHttpError?) {
                 tryNotifyAll()
             }
 
-            override fun onSuccess(t: MutableMap<String, PEStickerInfoEntity.StickerInfo>?) {
+            override fun onSuccess(t: Map<String, PEStickerInfoEntity.StickerInfo>?) {
                 tryNotifyAll()
             }
         })
@@ -126,7 +126,7 @@ class PEStickerPkgManager {
      * @return  true  表示加载成功 false  表示尚未加载成功
      */
     fun isLoadSucceed(): Boolean {
-        return stickerPackageModel.isLoadSucceed
+        return stickerPackageModel.isLoadSucceed()
     }
 
     /**
@@ -135,7 +135,7 @@ class PEStickerPkgManager {
      * allowed by the model's state.
      */
     private fun tryNotifyAll() {
-        if (isLoadSucceed() || stickerPackageModel.isLoadFailed) {
+        if (isLoadSucceed() || stickerPackageModel.isLoadFailed()) {
             // Iterates the live list; an observer that registers or unregisters inside its
             // callback would modify the list during iteration.
             for (observer in stickerObserverList) {
@@ -156,16 +156,16 @@ class PEStickerPkgManager {
         leagueId: String?,
         homeTeamId: String?,
         guestTeamId: String?
-    ): ArrayList<PEStickerPkgWrapper?> {
+    ): ArrayList<PEStickerPkgWrapper> {
         // The returned list may be empty, and its elements are nullable.
-        return stickerPackageModel.matchingStickerPackage(leagueId, homeTeamId, guestTeamId)
+        return stickerPackageModel.matchingStickerPackage(leagueId, homeTeamId, guestTeamId) ?: ArrayList()
     }
 
     /**
      * 获取系统通用的表情包
      */
-    fun matchingSysStickerPackageList(leagueId: String?): ArrayList<PEStickerPkgWrapper?> {
-        return stickerPackageModel.matchingSysStickerPackage(leagueId)
+    fun matchingSysStickerPackageList(leagueId: String?): ArrayList<PEStickerPkgWrapper> {
+        return stickerPackageModel.matchingSysStickerPackage(leagueId) ?: ArrayList()
     }
 
     val stickerEntranceInfo: PEMatchStickerEntity.MatchSticker?
@@ -187,7 +187,7 @@ class PEStickerPkgManager {
     fun loadLocalCache() {
         // Cache is read only when both the package cache and the version model are ready;
         // otherwise this call does nothing and no observer is notified.
-        if (stickerPackageModel.isCacheValid && stickerVersionModel.isInit) {
+        if (stickerPackageModel.isCacheValid() && stickerVersionModel.isInit) {
             stickerPackageModel.loadStickerPkgLocalCache(object : IPEStickerContract.IPEStickerPkgDataChangedObserver {
                 override fun notifyStickerPkgDataChanged() {
                     // Version cache is rebuilt from the cached matchSticker before observers are

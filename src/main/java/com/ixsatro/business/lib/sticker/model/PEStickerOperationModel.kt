@@ -27,7 +27,7 @@ class PEStickerOperationModel : IPEStickerContract.IStickerOperationModel {
     ) {
         val params: MutableMap<String, String> = LinkedHashMap()
         params["matchId"] = if (PEStringUtils.isNotEmpty(matchId)) matchId!! else ""
-        val uid = PEBusinessLib.getPassportApi().uid
+        val uid = PEBusinessLib.getPassportApi().getUid()
         params["userId"] = if (PEStringUtils.isNotEmpty(uid)) uid!! else ""
         params["emoticonId"] = if (PEStringUtils.isNotEmpty(emoticonId)) emoticonId!! else ""
         params["expressionId"] =
@@ -36,16 +36,16 @@ class PEStickerOperationModel : IPEStickerContract.IStickerOperationModel {
             if (PEStringUtils.isNotEmpty(emoticon?.emoticonType)) emoticon?.emoticonType!! else ""
         params["chartId"] = if (PEStringUtils.isNotEmpty(chartId)) chartId!! else ""
         params["camp"] = if (PEStringUtils.isNotEmpty(camp)) camp!! else ""
-        val deviceId = PEBusinessLib.getHostApi().deviceId
+        val deviceId = PEBusinessLib.getHostApi().getDeviceId()
         params["senderId"] = if (PEStringUtils.isNotEmpty(deviceId)) deviceId!! else ""
-        val avatarUrl = PEBusinessLib.getPassportApi().avatarUrl
+        val avatarUrl = PEBusinessLib.getPassportApi().getAvatarUrl()
         params["avatar"] = if (PEStringUtils.isNotEmpty(avatarUrl)) avatarUrl!! else ""
         // Vip flags are sent as "1" or "0", so the isNotEmpty checks below always pass for them.
-        val userLevel = if (PEBusinessLib.getPassportApi().isSportVipNormal) "1" else "0"
+        val userLevel = if (PEBusinessLib.getPassportApi().isSportVipNormal()) "1" else "0"
         params["userLevel"] = if (PEStringUtils.isNotEmpty(userLevel)) userLevel else ""
-        val userLevelPlus = if (PEBusinessLib.getPassportApi().isSportVipPro) "1" else "0"
+        val userLevelPlus = if (PEBusinessLib.getPassportApi().isSportVipPro()) "1" else "0"
         params["userLevelPlus"] = if (PEStringUtils.isNotEmpty(userLevelPlus)) userLevelPlus else ""
-        val userIsPkg = PEBusinessLib.getPassportApi().userIsPkg
+        val userIsPkg = PEBusinessLib.getPassportApi().getUserIsPkg()
         params["isPkg"] = if (PEStringUtils.isNotEmpty(userIsPkg)) userIsPkg else ""
         params["deviceType"] = "android"
         try {

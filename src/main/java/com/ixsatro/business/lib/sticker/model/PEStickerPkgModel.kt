@@ -54,7 +54,7 @@ class PEStickerPkgModel : IPEStickerContract.IStickerPkgModel {
         // A second call while one is in flight is dropped, and its callback is never invoked.
         if (mConfigLoadState == PEStickerLoadedState.LOADING) return
         mConfigLoadState = PEStickerLoadedState.LOADING
-        PEHttpRequesterApi.get(PEUrlConstants.MATCH_EMOTION, null, null, PEMatchStickerEntity::class.java, object : PEHttpCallback<PEMatchStickerEntity>() {
+        PEHttpRequesterApi.get(PEUrlConstants.MATCH_EMOTION, null, null, PEMatchStickerEntity::class.java, object : PEHttpCallback<PEMatchStickerEntity> {
             override fun onSuccess(t: PEMatchStickerEntity) {
                 if (checkMatchStickerEntityValidate(t)) {
                     // Set before the cache write, so a failed write still leaves this config in
@@ -92,7 +92,7 @@ class PEStickerPkgModel : IPEStickerContract.IStickerPkgModel {
         // A second call while one is in flight is dropped, and its callback is never invoked.
         if (mStickerLoadState == PEStickerLoadedState.LOADING) return
         mStickerLoadState = PEStickerLoadedState.LOADING
-        PEHttpRequesterApi.get(PEUrlConstants.EMOTION_ALL, null, null, PEStickerInfoEntity::class.java, object : PEHttpCallback<PEStickerInfoEntity>() {
+        PEHttpRequesterApi.get(PEUrlConstants.EMOTION_ALL, null, null, PEStickerInfoEntity::class.java, object : PEHttpCallback<PEStickerInfoEntity> {
             override fun onSuccess(t: PEStickerInfoEntity) {
                 if (checkStickerInfoEntityValidate(t)) {
                     // Replaced before the cache write, so a failed write still leaves this map in

@@ -74,7 +74,7 @@ class PEStickerRightsModel : IPEStickerContract.IStickerRightsModel {
         // the order written here.
         val params: MutableMap<String, String> = LinkedHashMap()
         params["matchId"] = if (PEStringUtils.isNotEmpty(matchId)) matchId!! else ""
-        val uid = PEBusinessLib.getPassportApi().uid
+        val uid = PEBusinessLib.getPassportApi().getUid()
         params["userId"] = if (PEStringUtils.isNotEmpty(uid)) uid!! else ""
         params["deviceId"] = if (PEStringUtils.isNotEmpty(deviceId)) deviceId!! else ""
         params["isVip"] = if (PEStringUtils.isNotEmpty(isVip)) isVip!! else ""
@@ -140,7 +140,7 @@ class PEStickerRightsModel : IPEStickerContract.IStickerRightsModel {
                 }
                 val singleStickerPkgList = ArrayList<PEStickerInfoEntity.StickerInfo>()
                 for (stickerInfoList in stickerPkgWrapper.emoticonEntityList!!) {
-                    singleStickerPkgList.addAll(stickerInfoList)
+                    stickerInfoList?.let { singleStickerPkgList.addAll(it) }
                 }
                 stickerInfoListGp.add(singleStickerPkgList)
             }

@@ -27,9 +27,9 @@ class PEStickerPanelPresenter(val view: IPEStickerContract.IStickerDialogView) {
     fun requestStickerRights(matchId: String?, deviceId: String?, isVip: String?, isWatch: String?, emoticonType: String?) {
         // Both a failed response and a network error clear the stored entity, so
         // getStickerPkgRightsEntity never returns rights from an earlier request after a failure.
-        val callback = object : PEHttpCallback<PEStickerPkgRightsEntity>() {
+        val callback = object : PEHttpCallback<PEStickerPkgRightsEntity> {
             override fun onSuccess(t: PEStickerPkgRightsEntity) {
-                if (t.isOK) {
+                if (t.isOK()) {
                     stickerPkgRightsEntity = t
                     // emoticonType is passed back so the view can tell which request this result
                     // belongs to.
@@ -49,49 +49,49 @@ class PEStickerPanelPresenter(val view: IPEStickerContract.IStickerDialogView) {
     }
 
     fun getMatchId(): String? {
-        return stickerRightsModel.matchId
+        return stickerRightsModel.getMatchId()
     }
 
     fun setIsWatch(isWatch: String?) {
-        stickerRightsModel.isWatch = (isWatch)
+        stickerRightsModel.setIsWatch(isWatch)
     }
 
     fun getIsWatch(): String? {
-        return stickerRightsModel.isWatch
+        return stickerRightsModel.getIsWatch()
     }
 
     fun isPortrait(): Boolean {
-        return stickerRightsModel.isPortrait
+        return stickerRightsModel.isPortrait()
     }
 
     fun getTargetStickerPackageId(): String? {
-        return stickerRightsModel.targetStickerPackageId
+        return stickerRightsModel.getTargetStickerPackageId()
     }
 
     /**
      * This sets the same field that getTargetStickerPackageId reads.
      */
     fun setLastStickerPackageId(targetEmoticonPackageId: String?) {
-        stickerRightsModel.targetStickerPackageId = targetEmoticonPackageId
+        stickerRightsModel.setTargetStickerPackageId(targetEmoticonPackageId)
     }
 
     fun getStickerPackageWrapperList(): List<PEStickerPkgWrapper> {
-        return stickerRightsModel.stickerPackageWrapperList
+        return stickerRightsModel.getStickerPackageWrapperList()?.filterNotNull() ?: emptyList()
     }
 
     fun getStickerGridListGroupOnPkg(): List<List<PEStickerInfoEntity.StickerInfo>> {
-        return stickerRightsModel.stickerGridListGroupOnPkg
+        return stickerRightsModel.getStickerGridListGroupOnPkg()
     }
 
     fun setFromSource(fromSource: Int) {
-        stickerRightsModel.fromSource = fromSource
+        stickerRightsModel.setFromSource(fromSource)
     }
 
     fun getFromSource(): Int {
-        return stickerRightsModel.fromSource
+        return stickerRightsModel.getFromSource()
     }
     fun getStatisticParams(): String {
-        return stickerRightsModel.statisticParams
+        return stickerRightsModel.getStatisticParams() ?: ""
     }
 
 }

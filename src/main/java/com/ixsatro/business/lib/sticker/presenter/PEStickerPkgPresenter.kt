@@ -47,9 +47,9 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
     fun requestSendSticker(matchId: String?, emoticonPackageId: String?, emoticon: PEStickerInfoEntity.StickerInfo?, chartId: String?, camp: String?, fromSource: Int) {
         if (mEmoticonModel != null) {
             mEmoticonModel!!.requestSendSticker(matchId, emoticonPackageId, emoticon, chartId, camp,
-                    object : PEHttpCallback<PEStickerSendingResultEntity>() {
+                    object : PEHttpCallback<PEStickerSendingResultEntity> {
                         override fun onSuccess(t: PEStickerSendingResultEntity) {
-                            if (t.isOK) {
+                            if (t.isOK()) {
                                 iStickerOperationView.onSendStickerSuccess(t, fromSource)
                             } else {
                                 iStickerOperationView.onSendEmoticonError(t.resMessage)
@@ -71,14 +71,14 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
         // calls do nothing.
         if(mNetRetryTimes <= 0){
             if(mLocalRetryTimes > 0){
-                PEStickerPkgManager.instance.loadLocalCache()
+                PEStickerPkgManager.getInstance().loadLocalCache()
                 mLocalRetryTimes--
             }
             return
         }
         // The network retry is counted even when data has already loaded and no request is made.
-        if (!PEStickerPkgManager.instance.isLoadSucceed) {
-            PEStickerPkgManager.instance.retryLoad()
+        if (!PEStickerPkgManager.getInstance().isLoadSucceed()) {
+            PEStickerPkgManager.getInstance().retryLoad()
         }
         mNetRetryTimes--
     }
@@ -92,11 +92,11 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
      * @param guestTeamId    客队 Id
      */
     fun matchingStickerPackage(leagueId: String?, homeTeamId: String?, guestTeamId: String?) {
-        if (PEStickerPkgManager.instance.isLoadSucceed) {
+        if (PEStickerPkgManager.getInstance().isLoadSucceed()) {
             // Both lists are replaced with new instances, so a list taken earlier from a getter
             // does not see this update.
-            mWrapperList = PEStickerPkgManager.instance.matchingStickerPackage(leagueId, homeTeamId, guestTeamId)
-            mSysWrapperList = PEStickerPkgManager.instance.matchingSysStickerPackageList(leagueId)
+            mWrapperList = PEStickerPkgManager.getInstance().matchingStickerPackage(leagueId, homeTeamId, guestTeamId)
+            mSysWrapperList = PEStickerPkgManager.getInstance().matchingSysStickerPackageList(leagueId)
         } else {
             retryLoad()
         }
@@ -108,7 +108,7 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
     fun matchingStickerEntranceData(): PEStickerEntranceEntity? {
         // The same PEStickerEntranceEntity instance is changed and returned on every call, so
         // callers holding it see later changes.
-        val stickerEntranceInfo = PEStickerPkgManager.instance.stickerEntranceInfo
+        val stickerEntranceInfo = PEStickerPkgManager.getInstance().stickerEntranceInfo
         val wrapperList = getStickerPkgWrapperList()
         // The entrance shows only when the Android switch is "1" and both the portrait and
         // landscape images are set; otherwise its fields are cleared.
@@ -123,7 +123,7 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
         if (wrapperList != null && !wrapperList.isEmpty()) {
             mEmoticonEntranceEntity.hasAllNew = false
             for (wrapper in wrapperList) {
-                if (PEStickerPkgManager.instance.checkStickerVersionIsNew(wrapper.emoticonId)) {
+                if (PEStickerPkgManager.getInstance().checkStickerVersionIsNew(wrapper.emoticonId)) {
                     mEmoticonEntranceEntity.hasAllNew = true
                     break
                 }
@@ -145,10 +145,10 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
      * presenter when it is no longer used.
      */
     fun register(){
-        PEStickerPkgManager.instance.register(this)
+        PEStickerPkgManager.getInstance().register(this)
     }
     fun unRegister(){
-        PEStickerPkgManager.instance.unRegister(this)
+        PEStickerPkgManager.getInstance().unRegister(this)
     }
 
     /**
@@ -156,7 +156,7 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
      * retry.
      */
     override fun notifyStickerPkgDataChanged() {
-        if (PEStickerPkgManager.instance.isLoadSucceed) {
+        if (PEStickerPkgManager.getInstance().isLoadSucceed()) {
             iStickerPkgView.matchStickerPackage()
         } else {
             retryLoad()

@@ -11,7 +11,7 @@ data class PageReportEvent(
     val s3: String = "",
     val sess: String = "",
     val seid: String = "",
-    val extMap: Map<String, String> = emptyMap(),
+    val ext: Map<String, String> = emptyMap(),
     val eventType: ReportEventType = ReportEventType.PAGE_SHOW
 ) {
     /**

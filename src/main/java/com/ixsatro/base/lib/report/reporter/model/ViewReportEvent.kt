@@ -5,11 +5,11 @@ package com.ixsatro.base.lib.report.reporter.model
  * without naming its page.
  */
 data class ViewReportEvent(
-    val viewId: String,
+    val block: String,
     val rseat: String = "",
     val cont: String = "",
     val position: String = "",
-    val extMap: Map<String, String> = emptyMap(),
+    val ext: Map<String, String> = emptyMap(),
     val pageId: String = "",
     val pageSuffix: String = "",
     val s2: String = "",

@@ -72,15 +72,15 @@ class IxsatroReportStrategy(
     private fun buildPageReportData(eventType: ReportEventType, event: PageReportEvent): Map<String, String> {
         val data = linkedMapOf<String, String>()
         data["act"] = eventType.actValue
-        data["page"] = event.fullPage
+        data["page"] = event.getFullPage()
         // Empty optional fields are left out of the map rather than sent as empty strings.
-        if (event.getSess().isNotEmpty()) data["sess"] = event.getSess()
-        if (event.getSeid().isNotEmpty()) data["seid"] = event.getSeid()
-        if (event.getS2().isNotEmpty()) data["s2"] = event.getS2()
-        if (event.getS3().isNotEmpty()) data["s3"] = event.getS3()
+        if (event.sess.isNotEmpty()) data["sess"] = event.sess
+        if (event.seid.isNotEmpty()) data["seid"] = event.seid
+        if (event.s2.isNotEmpty()) data["s2"] = event.s2
+        if (event.s3.isNotEmpty()) data["s3"] = event.s3
         // The extra map is added last, so its keys overwrite act, page and the other fields set
         // above.
-        data.putAll(event.getExtMap())
+        data.putAll(event.ext)
         return data
     }
 
@@ -91,25 +91,25 @@ class IxsatroReportStrategy(
     private fun buildViewReportData(eventType: ReportEventType, event: ViewReportEvent): Map<String, String> {
         val data = linkedMapOf<String, String>()
         data["act"] = eventType.actValue
-        data["block"] = event.viewId
-        if (event.getRseat().isNotEmpty()) data["rseat"] = event.getRseat()
-        if (event.getCont().isNotEmpty()) data["cont"] = event.getCont()
-        if (event.getPosition().isNotEmpty()) data["position"] = event.getPosition()
-        if (event.getPageId().isNotEmpty()) {
+        data["block"] = event.block
+        if (event.rseat.isNotEmpty()) data["rseat"] = event.rseat
+        if (event.cont.isNotEmpty()) data["cont"] = event.cont
+        if (event.position.isNotEmpty()) data["position"] = event.position
+        if (event.pageId.isNotEmpty()) {
             // The suffix is appended straight onto the page id, with no separator; a suffix with
             // no page id is dropped.
-            data["page"] = if (event.getPageSuffix().isNotEmpty()) {
-                "${event.getPageId()}${event.getPageSuffix()}"
+            data["page"] = if (event.pageSuffix.isNotEmpty()) {
+                "${event.pageId}${event.pageSuffix}"
             } else {
-                event.getPageId()
+                event.pageId
             }
         }
-        if (event.getSess().isNotEmpty()) data["sess"] = event.getSess()
-        if (event.getSeid().isNotEmpty()) data["seid"] = event.getSeid()
-        if (event.getS2().isNotEmpty()) data["s2"] = event.getS2()
-        if (event.getS3().isNotEmpty()) data["s3"] = event.getS3()
+        if (event.sess.isNotEmpty()) data["sess"] = event.sess
+        if (event.seid.isNotEmpty()) data["seid"] = event.seid
+        if (event.s2.isNotEmpty()) data["s2"] = event.s2
+        if (event.s3.isNotEmpty()) data["s3"] = event.s3
         // As with page data, extra keys win over the fixed fields, including act and block.
-        data.putAll(event.getExtMap())
+        data.putAll(event.ext)
         return data
     }
 }

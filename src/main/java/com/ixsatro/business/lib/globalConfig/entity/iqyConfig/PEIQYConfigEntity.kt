@@ -17,8 +17,14 @@ class PEIQYConfigEntity(var retData: RetData? = null) : IPEBaseEntity() {
         var iqiyiVideoBarrageWrite: String? = null,
         var member_protocol: MemberProtocol? = null,
         var auto_renew_protocol: AutoRenewProtocol? = null,
-        var member_privacy: MemberPrivacy? = null
+        var member_privacy: MemberPrivacy? = null,
+        var playerTeamUrlConfig: PlayerTeamUrlConfig? = null
     ) : IPEEntity
+
+    /**
+     * H5 page templates of a team and a player; the caller fills in teamId / playerId.
+     */
+    data class PlayerTeamUrlConfig(var iqiyi_teamUrl: String? = null, var iqiyi_playerUrl: String? = null) : IPEEntity
 
     /**
      * 会员协议：标题与 h5 地址

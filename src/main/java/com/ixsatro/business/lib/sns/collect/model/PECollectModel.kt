@@ -18,7 +18,7 @@ class PECollectModel {
     fun reqCollectState(fid: String?, type: String?, cb: PEHttpCallback<PECollectStateEntity>?) {
 
         // Always empty. All query values travel in the URL path instead.
-        val requestParams = mutableMapOf<String, Any?>()
+        val requestParams = mutableMapOf<String, String>()
         // 请求地址
         var url = PEUrlConstants.COLLECT_STATE.replace("{fid}", fid?:"")
         // The type is mapped the same way as in reqCollect, so the state query and the add/remove
