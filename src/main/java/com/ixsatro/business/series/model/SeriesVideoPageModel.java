@@ -1107,7 +1107,7 @@ public class SeriesVideoPageModel implements SeriesVideoPageContract.IModel {
     }
 
     private void processVideoPlayList() {
-        List<TYGagsVideoInfoBean> seriesArticlePlayList = new ArrayList<>();
+        List<TYSeriesVideoInfoBean> seriesArticlePlayList = new ArrayList<>();
         List<TYGagsVideoInfoBean> videoGapsPlayList = new ArrayList<>();
 
         TYAdTemplateBean topAd = getPagePositionAd("template_4");
@@ -1116,7 +1116,7 @@ public class SeriesVideoPageModel implements SeriesVideoPageContract.IModel {
             List<TYSeriesVideoListInfoBean> contentList = mSeriesProgram.getContentList();
             for (int i = 0; i < contentList.size(); i++) {
                 TYSeriesVideoListInfoBean videoInfo = contentList.get(i);
-                List<? extends TYGagsVideoInfoBean> list = (videoInfo != null) ? videoInfo.getList() : null;
+                List<TYSeriesVideoInfoBean> list = (videoInfo != null) ? videoInfo.getList() : null;
                 filtVideo(list, new TYGagsVideoInfoBean.ExtVO((videoInfo != null) ? videoInfo.getSeriesId() : null, 2));
                 if (list != null && !list.isEmpty()) {
                     seriesArticlePlayList.addAll(list);

@@ -791,6 +791,10 @@ public class PEMatchBaseInfoEntity implements IPEEntity {
         this.isSpecial = isSpecial;
     }
 
+    public void setServe(String serve) {
+        this.serve = serve;
+    }
+
     public String getIsReserve() {
         return isReserve;
     }

@@ -8,6 +8,7 @@ import com.ixsatro.business.lib.api.net.PEHttpCallback;
 import com.ixsatro.business.lib.api.net.PEHttpError;
 import com.ixsatro.business.lib.tour.entity.PETourReportStateBean;
 import com.ixsatro.business.lib.utils.IxsatroAppDefHandler;
+import com.ixsatro.business.lib.utils.IxsatroScheduledAsyncTask;
 
 import java.util.Objects;
 
@@ -253,7 +254,7 @@ public class PETourVideoPlayDurationModel {
             return ;
         }
         log("postCheckerTask delay=" + diff);
-        IxsatroAppDefHandler instance = IxsatroAppDefHandler.instance();
+        IxsatroScheduledAsyncTask instance = IxsatroAppDefHandler.instance();
         // Any earlier pending check is cancelled first, so at most one check is queued per
         // instance.
         instance.cancelInMainThread(mTimeChecker);

@@ -1,0 +1,9 @@
+package com.ixsatro.business.entity;
+
+import com.ixsatro.business.entity.video.TYSeriesVideoListBaseBean;
+
+/**
+ * The gags (funny clips) collection of a series.
+ */
+public class TYSeriesGagsVideoListInfoBean extends TYSeriesVideoListBaseBean<TYGagsVideoInfoBean> {
+}

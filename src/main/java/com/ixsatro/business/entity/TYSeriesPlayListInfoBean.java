@@ -1,0 +1,9 @@
+package com.ixsatro.business.entity;
+
+import com.ixsatro.business.entity.video.TYSeriesVideoListBaseBean;
+
+/**
+ * The recommended play list of a series.
+ */
+public class TYSeriesPlayListInfoBean extends TYSeriesVideoListBaseBean<TYSeriesVideoInfoBean> {
+}

@@ -1,0 +1,40 @@
+package com.ixsatro.business.lib.utils.json;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+class ShortTypeAdapter extends TypeAdapter<Short> {
+    public ShortTypeAdapter() {
+    }
+
+    public void write(JsonWriter out, Short value) throws IOException {
+        out.value(value);
+    }
+
+    /**
+     * Numbers, booleans and numeric strings are all accepted, as in IntegerTypeAdapter; booleans
+     * map to 1 and 0.
+     */
+    public Short read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        } else if (reader.peek() == JsonToken.NUMBER) {
+            return (short) reader.nextInt();
+        } else if (reader.peek() == JsonToken.BOOLEAN) {
+            return reader.nextBoolean() ? (short) 1 : (short) 0;
+        } else {
+            try {
+                String v = reader.nextString();
+                return (short) Double.parseDouble(v.trim());
+            } catch (Exception e) {
+                throw new JsonSyntaxException(reader.getPath(), e);
+            }
+        }
+    }
+}
