@@ -17,4 +17,5 @@ class PENewsInfoEntryEntity : PECommentInfoEntry() {
     var relatedVideoList: List<PERelatedRecMatchEntity>? = null
     var isFirstImp: Boolean = false
     var bannerBean: PEAdTemplateBean?=null
+    var newsLockEntity: PENewsLockEntity? = null
 }
