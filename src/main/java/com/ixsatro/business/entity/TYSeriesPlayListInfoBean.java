@@ -6,4 +6,9 @@ import com.ixsatro.business.entity.video.TYSeriesVideoListBaseBean;
  * The recommended play list of a series.
  */
 public class TYSeriesPlayListInfoBean extends TYSeriesVideoListBaseBean<TYSeriesVideoInfoBean> {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }
