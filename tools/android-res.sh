@@ -5,7 +5,7 @@
 # 1. unpacks each AAR that maven-dependency-plugin copied to <builddir>/aars/<scope>/: classes.jar and
 #    libs/*.jar -> <builddir>/classes (main) or <builddir>/test-classes (test-only AARs), and
 #    `aapt2 compile`s its res/ once (AARs are immutable) to <builddir>/res-flat/<aar>.zip
-# 2. `aapt2 link`s the AARs' res, then src/main/res (the last -R overlay wins), against the API 29
+# 2. `aapt2 link`s the AARs' res, then src/main/res (the last -R overlay wins) and src/main/assets, against the API 29
 #    framework-res.apk into <builddir>/resources.ap_ (Robolectric loads it: test_config.properties) and
 #    R.java for <app-package>. Hand-written R.java files under src/main/java keep their ids: their
 #    `int x = 0x...` fields are passed to aapt2 as --stable-ids, and their package gets no generated R.
@@ -57,13 +57,14 @@ python3 "$(dirname "$0")/stable-ids.py" "$pkg" "${hand[@]}" > "$ids"
 
 sig="$pkg $rpkgs ${overlays[*]} $(md5sum < "$ids")"
 if [ -f "$build/resources.ap_" ] && [ -d "$gen" ] && [ "$sig" = "$(cat "$build/.res-inputs" 2>/dev/null)" ] &&
-   [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$(dirname "$0")" -newer "$build/resources.ap_" | head -1)" ]; then
+   [ -z "$(find "$base/src/main/res" $(ls -d "$base/src/main/assets" 2>/dev/null) "$base/src/main/AndroidManifest.xml" "$0" "$(dirname "$0")" -newer "$build/resources.ap_" | head -1)" ]; then
   echo "android-res.sh: resources up to date"; exit 0
 fi
 rm -rf "$gen" "$build/.res-inputs" "$flat/app.zip"; mkdir -p "$gen"
 aapt2 compile --dir "$base/src/main/res" -o "$flat/app.zip"
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt2 link -o "$build/resources.ap_" --manifest "$base/src/main/AndroidManifest.xml" -I "$fw" \
-  --auto-add-overlay --java "$gen" --stable-ids "$ids" "${overlays[@]}" -R "$flat/app.zip"
+  --auto-add-overlay --java "$gen" --stable-ids "$ids" "${overlays[@]}" -R "$flat/app.zip" "${assets[@]}"
 
 app_r=$gen/${pkg//.//}/R.java
 sed -i 's/^\( *\)public static final class /\1public static class /' "$app_r"
