@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 import com.ixsatro.mobile.video.R;
-import com.ixsatro.mobile.video.MultiVideoModule.MarqueeTextView;
+import com.ixsatro.mobile.video.exclusive.widges.MarqueeTextView;
 import com.ixsatro.mobile.video.matchlist.models.XAMLModel;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 
