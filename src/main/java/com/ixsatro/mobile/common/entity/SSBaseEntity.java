@@ -1,4 +1,4 @@
-package com.iqiyi.video.qyplayersdk.cupid.entity;
+package com.ixsatro.mobile.common.entity;
 
 import android.text.TextUtils;
 

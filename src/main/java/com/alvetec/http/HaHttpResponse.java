@@ -1,0 +1,4 @@
+package com.alvetec.http;
+
+public class HaHttpResponse {
+}

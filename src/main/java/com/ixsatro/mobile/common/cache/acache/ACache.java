@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.common.cache.acache;
+
+public class ACache {
+}

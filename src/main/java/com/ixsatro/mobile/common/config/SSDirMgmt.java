@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.common.config;
+
+public class SSDirMgmt {
+}

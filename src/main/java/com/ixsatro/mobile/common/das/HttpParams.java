@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.common.das;
+
+public class HttpParams {
+}

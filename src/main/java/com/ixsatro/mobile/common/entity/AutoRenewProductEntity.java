@@ -1,0 +1,40 @@
+package com.ixsatro.mobile.common.entity;
+
+import java.io.Serializable;
+
+public class AutoRenewProductEntity extends SSBaseEntity implements Serializable {
+    private RetData retData;
+
+    public RetData getRetData() {
+        return retData;
+    }
+
+    public void setRetData(RetData retData) {
+        this.retData = retData;
+    }
+
+    public static class ProductState implements Serializable {
+        private String status;
+        private String isFirst;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getIsFirst() {
+            return isFirst;
+        }
+
+        public void setIsFirst(String isFirst) {
+            this.isFirst = isFirst;
+        }
+
+    }
+
+    public static class RetData implements Serializable {
+    }
+}

@@ -1,0 +1,207 @@
+package com.ixsatro.mobile.common.entity;
+
+import java.io.Serializable;
+
+public class BallTicketShoppingEntity extends SSBaseEntity implements Serializable {
+    private RetDataBean retDataean;
+
+    public RetDataBean getRetDataean() {
+        return retDataean;
+    }
+
+    public void setRetDataean(RetDataBean retDataean) {
+        this.retDataean = retDataean;
+    }
+
+    public static class MemberProductBean implements Serializable {
+        private String coupon;
+        private boolean displayOriPriceDesc;
+        private String productOriPrice;
+        private String productOriPriceDesc;
+        private String packageRuleId;
+        private String productId;
+        private String productName;
+        private String coupon_type;
+        private String first_month_price;
+        private String product_ori_price_desc_new;
+        private String product_ori_price_desc_del;
+        private String product_short_name;
+        private String remark;
+
+        public String getCoupon() {
+            return coupon;
+        }
+
+        public void setCoupon(String coupon) {
+            this.coupon = coupon;
+        }
+
+        public boolean getDisplayOriPriceDesc() {
+            return displayOriPriceDesc;
+        }
+
+        public void setDisplayOriPriceDesc(boolean displayOriPriceDesc) {
+            this.displayOriPriceDesc = displayOriPriceDesc;
+        }
+
+        public String getProductOriPrice() {
+            return productOriPrice;
+        }
+
+        public void setProductOriPrice(String productOriPrice) {
+            this.productOriPrice = productOriPrice;
+        }
+
+        public String getProductOriPriceDesc() {
+            return productOriPriceDesc;
+        }
+
+        public void setProductOriPriceDesc(String productOriPriceDesc) {
+            this.productOriPriceDesc = productOriPriceDesc;
+        }
+
+        public String getPackageRuleId() {
+            return packageRuleId;
+        }
+
+        public void setPackageRuleId(String packageRuleId) {
+            this.packageRuleId = packageRuleId;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public void setProductId(String productId) {
+            this.productId = productId;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public String getCoupon_type() {
+            return coupon_type;
+        }
+
+        public void setCoupon_type(String coupon_type) {
+            this.coupon_type = coupon_type;
+        }
+
+        public String getFirst_month_price() {
+            return first_month_price;
+        }
+
+        public void setFirst_month_price(String first_month_price) {
+            this.first_month_price = first_month_price;
+        }
+
+        public String getProduct_ori_price_desc_new() {
+            return product_ori_price_desc_new;
+        }
+
+        public void setProduct_ori_price_desc_new(String product_ori_price_desc_new) {
+            this.product_ori_price_desc_new = product_ori_price_desc_new;
+        }
+
+        public String getProduct_ori_price_desc_del() {
+            return product_ori_price_desc_del;
+        }
+
+        public void setProduct_ori_price_desc_del(String product_ori_price_desc_del) {
+            this.product_ori_price_desc_del = product_ori_price_desc_del;
+        }
+
+        public String getProduct_short_name() {
+            return product_short_name;
+        }
+
+        public void setProduct_short_name(String product_short_name) {
+            this.product_short_name = product_short_name;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+    }
+
+    public static class ShareInfoBean implements Serializable {
+        private String shareImage;
+        private String shareContent;
+        private String shareTitle;
+        private String shareURLH5;
+
+        public String getShareImage() {
+            return shareImage;
+        }
+
+        public void setShareImage(String shareImage) {
+            this.shareImage = shareImage;
+        }
+
+        public String getShareContent() {
+            return shareContent;
+        }
+
+        public void setShareContent(String shareContent) {
+            this.shareContent = shareContent;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public void setShareTitle(String shareTitle) {
+            this.shareTitle = shareTitle;
+        }
+
+        public String getShareURLH5() {
+            return shareURLH5;
+        }
+
+        public void setShareURLH5(String shareURLH5) {
+            this.shareURLH5 = shareURLH5;
+        }
+
+    }
+
+    public static class LeagueBean implements Serializable {
+    }
+
+    public static class RetDataBean implements Serializable {
+    }
+
+    public static class MemberAdItemBean implements Serializable {
+        private String url;
+        private String title;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+    }
+
+    public static class BallTickExpandBean implements Serializable {
+    }
+}

@@ -1,0 +1,150 @@
+package com.ixsatro.mobile.common.entity;
+
+import java.io.Serializable;
+
+public class OrdersEntity extends SSBaseEntity implements Serializable {
+    private RetData retData;
+    public String Status;
+
+    public RetData getRetData() {
+        return retData;
+    }
+
+    public void setRetData(RetData retData) {
+        this.retData = retData;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String Status) {
+        this.Status = Status;
+    }
+
+    public static class Order implements Serializable {
+    }
+
+    public static class Status implements Serializable {
+        public String R;
+        public String E;
+        public String N;
+        public String W;
+        public String A;
+
+        public String getR() {
+            return R;
+        }
+
+        public void setR(String R) {
+            this.R = R;
+        }
+
+        public String getE() {
+            return E;
+        }
+
+        public void setE(String E) {
+            this.E = E;
+        }
+
+        public String getN() {
+            return N;
+        }
+
+        public void setN(String N) {
+            this.N = N;
+        }
+
+        public String getW() {
+            return W;
+        }
+
+        public void setW(String W) {
+            this.W = W;
+        }
+
+        public String getA() {
+            return A;
+        }
+
+        public void setA(String A) {
+            this.A = A;
+        }
+
+    }
+
+    public static class RetData implements Serializable {
+    }
+
+    public static class SubOrderItem implements Serializable {
+        private String productName;
+        private String price;
+        private Status orderStatus;
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public Status getOrderStatus() {
+            return orderStatus;
+        }
+
+        public void setOrderStatus(Status orderStatus) {
+            this.orderStatus = orderStatus;
+        }
+
+    }
+
+    public static class RedPkgShareItem implements Serializable {
+        private String share_title;
+        private String share_desc;
+        private String share_url;
+        private String share_icon;
+
+        public String getShare_title() {
+            return share_title;
+        }
+
+        public void setShare_title(String share_title) {
+            this.share_title = share_title;
+        }
+
+        public String getShare_desc() {
+            return share_desc;
+        }
+
+        public void setShare_desc(String share_desc) {
+            this.share_desc = share_desc;
+        }
+
+        public String getShare_url() {
+            return share_url;
+        }
+
+        public void setShare_url(String share_url) {
+            this.share_url = share_url;
+        }
+
+        public String getShare_icon() {
+            return share_icon;
+        }
+
+        public void setShare_icon(String share_icon) {
+            this.share_icon = share_icon;
+        }
+
+    }
+}

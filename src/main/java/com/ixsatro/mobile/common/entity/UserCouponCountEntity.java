@@ -1,0 +1,18 @@
+package com.ixsatro.mobile.common.entity;
+
+import java.io.Serializable;
+
+public class UserCouponCountEntity extends SSBaseEntity implements Serializable {
+    private RetData retData;
+
+    public RetData getRetData() {
+        return retData;
+    }
+
+    public void setRetData(RetData retData) {
+        this.retData = retData;
+    }
+
+    public static class RetData implements Serializable {
+    }
+}

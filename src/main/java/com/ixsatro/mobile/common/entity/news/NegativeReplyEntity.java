@@ -1,0 +1,8 @@
+package com.ixsatro.mobile.common.entity.news;
+
+import java.io.Serializable;
+
+public class NegativeReplyEntity implements Serializable {
+    public static class RetDataBean implements Serializable {
+    }
+}

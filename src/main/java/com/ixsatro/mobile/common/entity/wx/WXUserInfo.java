@@ -1,0 +1,8 @@
+package com.ixsatro.mobile.common.entity.wx;
+
+import com.ixsatro.mobile.common.entity.SSBaseEntity;
+import java.io.Serializable;
+
+public class WXUserInfo extends SSBaseEntity implements Serializable {
+
+}

@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.common.utils;
+
+public class SSAppInfo {
+}

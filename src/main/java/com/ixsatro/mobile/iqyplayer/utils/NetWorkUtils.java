@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.iqyplayer.utils;
+
+public class NetWorkUtils {
+}

@@ -1,0 +1,4 @@
+package com.velvirel.base.rsdlna;
+
+public class RSDLNASdk {
+}

@@ -1,0 +1,4 @@
+package com.velvirel.typlayers.listplayer;
+
+public class TYPVolumeAnim {
+}
