@@ -1,4 +1,89 @@
 package com.ixsatro.mobile.common.das;
 
-public class SSHandler {
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Receives the outcome of an SSDas request on the main thread: onSuccess with the parsed entity,
+ * onFailed with an error code and message (SSDasError codes, or the HTTP status).
+ */
+public abstract class SSHandler {
+
+    public abstract void onSuccess(SResp sresp);
+
+    /**
+     * Handlers that only care about success leave failures unanswered.
+     */
+    public void onFailed(EResp eresp) {
+    }
+
+    /**
+     * Makes HTTPS connections use a TLS context with the platform's own key and trust managers,
+     * so certificates are still checked.
+     */
+    public static void handleSSLHandshake() {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, null, null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (NoSuchAlgorithmException | KeyManagementException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A successful answer: the request URL, the entity parsed from it and where it came from.
+     */
+    public static class SResp {
+
+        public enum Type {
+            NETWORK, CACHE
+        }
+
+        private final String url;
+        private final Object entity;
+        private final Type type;
+
+        public SResp(String url, Object entity, Type type) {
+            this.url = url;
+            this.entity = entity;
+            this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public Object getEntity() {
+            return entity;
+        }
+
+        public Type getType() {
+            return type;
+        }
+    }
+
+    /**
+     * A failed request: the error code and its message.
+     */
+    public static class EResp {
+        private final int errCode;
+        private final String errMsg;
+
+        public EResp(int errCode, String errMsg) {
+            this.errCode = errCode;
+            this.errMsg = errMsg;
+        }
+
+        public int getErrCode() {
+            return errCode;
+        }
+
+        public String getErrMsg() {
+            return errMsg;
+        }
+    }
 }

@@ -14,5 +14,54 @@ public class AliPayEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        private Order order;
+        private String needVolume;
+        private String isOnlySign;
+        private String aliPayInfo;
+        private String need_pay;
+
+        public Order getOrder() {
+            return order;
+        }
+
+        public void setOrder(Order order) {
+            this.order = order;
+        }
+
+        public String getNeedVolume() {
+            return needVolume;
+        }
+
+        public void setNeedVolume(String needVolume) {
+            this.needVolume = needVolume;
+        }
+
+        public String getIsOnlySign() {
+            return isOnlySign;
+        }
+
+        public void setIsOnlySign(String isOnlySign) {
+            this.isOnlySign = isOnlySign;
+        }
+
+        public String getAliPayInfo() {
+            return aliPayInfo;
+        }
+
+        public void setAliPayInfo(String aliPayInfo) {
+            this.aliPayInfo = aliPayInfo;
+        }
+
+        public String getNeed_pay() {
+            return need_pay;
+        }
+
+        public void setNeed_pay(String need_pay) {
+            this.need_pay = need_pay;
+        }
+
+        public static class Order implements Serializable {
+        }
+
     }
 }

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BallTicketShoppingEntity extends SSBaseEntity implements Serializable {
     private RetDataBean retDataean;
@@ -178,6 +179,107 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
     }
 
     public static class RetDataBean implements Serializable {
+        private String leagueList;
+        private List<Object> memberProduct_list;
+        private String memberProduct;
+        private String memberAd;
+        private Member_ticket_copy member_ticket_copy;
+        private String member_desc_shop;
+        private String ticket_desc_shop;
+        public String ballTickExpandBeans;
+
+        public String getLeagueList() {
+            return leagueList;
+        }
+
+        public void setLeagueList(String leagueList) {
+            this.leagueList = leagueList;
+        }
+
+        public List<Object> getMemberProduct_list() {
+            return memberProduct_list;
+        }
+
+        public void setMemberProduct_list(List<Object> memberProduct_list) {
+            this.memberProduct_list = memberProduct_list;
+        }
+
+        public String getMemberProduct() {
+            return memberProduct;
+        }
+
+        public void setMemberProduct(String memberProduct) {
+            this.memberProduct = memberProduct;
+        }
+
+        public String getMemberAd() {
+            return memberAd;
+        }
+
+        public void setMemberAd(String memberAd) {
+            this.memberAd = memberAd;
+        }
+
+        public Member_ticket_copy getMember_ticket_copy() {
+            return member_ticket_copy;
+        }
+
+        public void setMember_ticket_copy(Member_ticket_copy member_ticket_copy) {
+            this.member_ticket_copy = member_ticket_copy;
+        }
+
+        public String getMember_desc_shop() {
+            return member_desc_shop;
+        }
+
+        public void setMember_desc_shop(String member_desc_shop) {
+            this.member_desc_shop = member_desc_shop;
+        }
+
+        public String getTicket_desc_shop() {
+            return ticket_desc_shop;
+        }
+
+        public void setTicket_desc_shop(String ticket_desc_shop) {
+            this.ticket_desc_shop = ticket_desc_shop;
+        }
+
+        public String getBallTickExpandBeans() {
+            return ballTickExpandBeans;
+        }
+
+        public void setBallTickExpandBeans(String ballTickExpandBeans) {
+            this.ballTickExpandBeans = ballTickExpandBeans;
+        }
+
+        public static class Member_ticket_copy implements Serializable {
+            private Vip vip;
+            private Ticket ticket;
+
+            public Vip getVip() {
+                return vip;
+            }
+
+            public void setVip(Vip vip) {
+                this.vip = vip;
+            }
+
+            public Ticket getTicket() {
+                return ticket;
+            }
+
+            public void setTicket(Ticket ticket) {
+                this.ticket = ticket;
+            }
+
+            public static class Vip implements Serializable {
+            }
+
+            public static class Ticket implements Serializable {
+            }
+
+        }
+
     }
 
     public static class MemberAdItemBean implements Serializable {

@@ -50,17 +50,63 @@ public class GiftBagEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class ShareInfo implements Serializable {
+        private String shareURLH5;
+        private String shareImage;
+        private String shareContent;
+        private String shareTitle;
+        private String packageName;
+
+        public String getShareURLH5() {
+            return shareURLH5;
+        }
+
+        public void setShareURLH5(String shareURLH5) {
+            this.shareURLH5 = shareURLH5;
+        }
+
+        public String getShareImage() {
+            return shareImage;
+        }
+
+        public void setShareImage(String shareImage) {
+            this.shareImage = shareImage;
+        }
+
+        public String getShareContent() {
+            return shareContent;
+        }
+
+        public void setShareContent(String shareContent) {
+            this.shareContent = shareContent;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public void setShareTitle(String shareTitle) {
+            this.shareTitle = shareTitle;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
     }
 
     public static class SendInfo implements Serializable {
-        private String detailInfoNew;
+        private List<DetailInfoNewBean> detailInfoNew;
         private List<GiftBagEntity.DetailInfo> detailInfo;
 
-        public String getDetailInfoNew() {
+        public List<DetailInfoNewBean> getDetailInfoNew() {
             return detailInfoNew;
         }
 
-        public void setDetailInfoNew(String detailInfoNew) {
+        public void setDetailInfoNew(List<DetailInfoNewBean> detailInfoNew) {
             this.detailInfoNew = detailInfoNew;
         }
 

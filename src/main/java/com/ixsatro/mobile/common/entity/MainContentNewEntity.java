@@ -56,7 +56,7 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
         private String vc2type;
         public String s23Str;
         private String qipuid;
-        public String isInterval;
+        public int isInterval;
         private String like_number;
         public String blockStr;
         public String share;
@@ -396,11 +396,11 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.qipuid = qipuid;
         }
 
-        public String getIsInterval() {
+        public int getIsInterval() {
             return isInterval;
         }
 
-        public void setIsInterval(String isInterval) {
+        public void setIsInterval(int isInterval) {
             this.isInterval = isInterval;
         }
 
@@ -512,6 +512,25 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        private Integer[] show;
+        private List<Block> list;
+
+        public Integer[] getShow() {
+            return show;
+        }
+
+        public void setShow(Integer[] show) {
+            this.show = show;
+        }
+
+        public List<Block> getList() {
+            return list;
+        }
+
+        public void setList(List<Block> list) {
+            this.list = list;
+        }
+
     }
 
     public static class FeedShareInfo implements Serializable {

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MemberShipTicketEntity extends SSBaseEntity implements Serializable {
     private RetDataBean retData;
@@ -63,5 +64,59 @@ public class MemberShipTicketEntity extends SSBaseEntity implements Serializable
     }
 
     public static class RetDataBean implements Serializable {
+        private Team_info team_info;
+        private Vip vip;
+        private List<Object> tickets;
+
+        public Team_info getTeam_info() {
+            return team_info;
+        }
+
+        public void setTeam_info(Team_info team_info) {
+            this.team_info = team_info;
+        }
+
+        public Vip getVip() {
+            return vip;
+        }
+
+        public void setVip(Vip vip) {
+            this.vip = vip;
+        }
+
+        public List<Object> getTickets() {
+            return tickets;
+        }
+
+        public void setTickets(List<Object> tickets) {
+            this.tickets = tickets;
+        }
+
+        public static class Team_info implements Serializable {
+            private String team_icon;
+
+            public String getTeam_icon() {
+                return team_icon;
+            }
+
+            public void setTeam_icon(String team_icon) {
+                this.team_icon = team_icon;
+            }
+
+        }
+
+        public static class Vip implements Serializable {
+            private String couponType;
+
+            public String getCouponType() {
+                return couponType;
+            }
+
+            public void setCouponType(String couponType) {
+                this.couponType = couponType;
+            }
+
+        }
+
     }
 }

@@ -14,5 +14,18 @@ public class OrderDetailEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        private Order order;
+
+        public Order getOrder() {
+            return order;
+        }
+
+        public void setOrder(Order order) {
+            this.order = order;
+        }
+
+        public static class Order implements Serializable {
+        }
+
     }
 }

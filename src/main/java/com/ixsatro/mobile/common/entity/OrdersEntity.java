@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OrdersEntity extends SSBaseEntity implements Serializable {
     private RetData retData;
@@ -23,6 +24,88 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class Order implements Serializable {
+        private String orderId;
+        private MarkUpPurchaseBean markUpPurchaseBean;
+        private String createTime;
+        private List<SubOrderItem> list;
+        private String moneyDiscount;
+        private String couponNum;
+        private String bankPay;
+        public String mDataTag;
+        private RedPkgShareItem share;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public MarkUpPurchaseBean getMarkUpPurchaseBean() {
+            return markUpPurchaseBean;
+        }
+
+        public void setMarkUpPurchaseBean(MarkUpPurchaseBean markUpPurchaseBean) {
+            this.markUpPurchaseBean = markUpPurchaseBean;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public List<SubOrderItem> getList() {
+            return list;
+        }
+
+        public void setList(List<SubOrderItem> list) {
+            this.list = list;
+        }
+
+        public String getMoneyDiscount() {
+            return moneyDiscount;
+        }
+
+        public void setMoneyDiscount(String moneyDiscount) {
+            this.moneyDiscount = moneyDiscount;
+        }
+
+        public String getCouponNum() {
+            return couponNum;
+        }
+
+        public void setCouponNum(String couponNum) {
+            this.couponNum = couponNum;
+        }
+
+        public String getBankPay() {
+            return bankPay;
+        }
+
+        public void setBankPay(String bankPay) {
+            this.bankPay = bankPay;
+        }
+
+        public String getMDataTag() {
+            return mDataTag;
+        }
+
+        public void setMDataTag(String mDataTag) {
+            this.mDataTag = mDataTag;
+        }
+
+        public RedPkgShareItem getShare() {
+            return share;
+        }
+
+        public void setShare(RedPkgShareItem share) {
+            this.share = share;
+        }
+
     }
 
     public static class Status implements Serializable {
@@ -75,6 +158,25 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        private List<Order> orderList;
+        private int pageNext;
+
+        public List<Order> getOrderList() {
+            return orderList;
+        }
+
+        public void setOrderList(List<Order> orderList) {
+            this.orderList = orderList;
+        }
+
+        public int getPageNext() {
+            return pageNext;
+        }
+
+        public void setPageNext(int pageNext) {
+            this.pageNext = pageNext;
+        }
+
     }
 
     public static class SubOrderItem implements Serializable {

@@ -27,6 +27,43 @@ public class RoomEnterEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class ShareInfo implements Serializable {
+        private String link;
+        private String title;
+        private String content;
+        private String icon;
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
     }
 
     public static class RetData implements Serializable {

@@ -9,9 +9,9 @@ public class ShareEntity implements Serializable {
     public String share_type;
     private String shareUpload;
     private String shareUploadCancel;
-    public String needReloadBitmapFromLocal;
+    public boolean needReloadBitmapFromLocal;
     public String local_image_url;
-    public String bitmap;
+    public Bitmap bitmap;
     private String sharePreviewUpload;
     private boolean preView;
     private String isWeixinFriend;
@@ -78,11 +78,11 @@ public class ShareEntity implements Serializable {
         this.shareUploadCancel = shareUploadCancel;
     }
 
-    public String getNeedReloadBitmapFromLocal() {
+    public boolean getNeedReloadBitmapFromLocal() {
         return needReloadBitmapFromLocal;
     }
 
-    public void setNeedReloadBitmapFromLocal(String needReloadBitmapFromLocal) {
+    public void setNeedReloadBitmapFromLocal(boolean needReloadBitmapFromLocal) {
         this.needReloadBitmapFromLocal = needReloadBitmapFromLocal;
     }
 
@@ -94,11 +94,11 @@ public class ShareEntity implements Serializable {
         this.local_image_url = local_image_url;
     }
 
-    public String getBitmap() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public void setBitmap(String bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
@@ -236,5 +236,18 @@ public class ShareEntity implements Serializable {
 
     public void setPlatform(String platform) {
         this.platform = platform;
+    }
+
+    public static class Bitmap implements Serializable {
+        private boolean recycled;
+
+        public boolean isRecycled() {
+            return recycled;
+        }
+
+        public void setRecycled(boolean recycled) {
+            this.recycled = recycled;
+        }
+
     }
 }

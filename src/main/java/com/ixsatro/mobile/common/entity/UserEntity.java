@@ -1,10 +1,10 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserEntity extends SSBaseEntity implements Serializable {
     private RetData retData;
-    private String userToken;
 
     public RetData getRetData() {
         return retData;
@@ -14,15 +14,224 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         this.retData = retData;
     }
 
-    public String getUserToken() {
-        return userToken;
-    }
-
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
-
     public static class RetData implements Serializable {
+        private String userId;
+        private String authToken;
+        public String sportNo;
+        private String nickName;
+        public String signature;
+        public String sex;
+        public String birthday;
+        public String region;
+        private String sportNoLevel;
+        private String tel;
+        private String email;
+        private String avatarX;
+        private String vip;
+        private boolean hasBuyed;
+        private String membership;
+        private String isMember;
+        private String isVipPlus;
+        private String isVip;
+        private String is_pkg;
+        private List<UserMemberCardEntity> card_list;
+        private String score;
+        private String isSign;
+        private String volume_num;
+        public String memberAssets;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getAuthToken() {
+            return authToken;
+        }
+
+        public void setAuthToken(String authToken) {
+            this.authToken = authToken;
+        }
+
+        public String getSportNo() {
+            return sportNo;
+        }
+
+        public void setSportNo(String sportNo) {
+            this.sportNo = sportNo;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
+        public String getRegion() {
+            return region;
+        }
+
+        public void setRegion(String region) {
+            this.region = region;
+        }
+
+        public String getSportNoLevel() {
+            return sportNoLevel;
+        }
+
+        public void setSportNoLevel(String sportNoLevel) {
+            this.sportNoLevel = sportNoLevel;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public void setTel(String tel) {
+            this.tel = tel;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
+        public String getAvatarX() {
+            return avatarX;
+        }
+
+        public void setAvatarX(String avatarX) {
+            this.avatarX = avatarX;
+        }
+
+        public String getVip() {
+            return vip;
+        }
+
+        public void setVip(String vip) {
+            this.vip = vip;
+        }
+
+        public boolean isHasBuyed() {
+            return hasBuyed;
+        }
+
+        public void setHasBuyed(boolean hasBuyed) {
+            this.hasBuyed = hasBuyed;
+        }
+
+        public String getMembership() {
+            return membership;
+        }
+
+        public void setMembership(String membership) {
+            this.membership = membership;
+        }
+
+        public String getIsMember() {
+            return isMember;
+        }
+
+        public void setIsMember(String isMember) {
+            this.isMember = isMember;
+        }
+
+        public String getIsVipPlus() {
+            return isVipPlus;
+        }
+
+        public void setIsVipPlus(String isVipPlus) {
+            this.isVipPlus = isVipPlus;
+        }
+
+        public String getIsVip() {
+            return isVip;
+        }
+
+        public void setIsVip(String isVip) {
+            this.isVip = isVip;
+        }
+
+        public String getIs_pkg() {
+            return is_pkg;
+        }
+
+        public void setIs_pkg(String is_pkg) {
+            this.is_pkg = is_pkg;
+        }
+
+        public List<UserMemberCardEntity> getCard_list() {
+            return card_list;
+        }
+
+        public void setCard_list(List<UserMemberCardEntity> card_list) {
+            this.card_list = card_list;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
+        }
+
+        public String getIsSign() {
+            return isSign;
+        }
+
+        public void setIsSign(String isSign) {
+            this.isSign = isSign;
+        }
+
+        public String getVolume_num() {
+            return volume_num;
+        }
+
+        public void setVolume_num(String volume_num) {
+            this.volume_num = volume_num;
+        }
+
+        public String getMemberAssets() {
+            return memberAssets;
+        }
+
+        public void setMemberAssets(String memberAssets) {
+            this.memberAssets = memberAssets;
+        }
+
     }
 
     public static class TeamBean implements Serializable {

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class WatchVocherEntity extends SSBaseEntity implements Serializable {
     private RetDataBean retData;
@@ -14,6 +15,97 @@ public class WatchVocherEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetDataBean implements Serializable {
+        private String unusedCount;
+        private String usedCount;
+        private String overdueCount;
+        private List<CouponBean> list;
+        private String hasNext;
+        private String nextRemark;
+        private String appNextTitle;
+        private String appNext;
+        private String ottNextTitle;
+        private String ottNext;
+
+        public String getUnusedCount() {
+            return unusedCount;
+        }
+
+        public void setUnusedCount(String unusedCount) {
+            this.unusedCount = unusedCount;
+        }
+
+        public String getUsedCount() {
+            return usedCount;
+        }
+
+        public void setUsedCount(String usedCount) {
+            this.usedCount = usedCount;
+        }
+
+        public String getOverdueCount() {
+            return overdueCount;
+        }
+
+        public void setOverdueCount(String overdueCount) {
+            this.overdueCount = overdueCount;
+        }
+
+        public List<CouponBean> getList() {
+            return list;
+        }
+
+        public void setList(List<CouponBean> list) {
+            this.list = list;
+        }
+
+        public String getHasNext() {
+            return hasNext;
+        }
+
+        public void setHasNext(String hasNext) {
+            this.hasNext = hasNext;
+        }
+
+        public String getNextRemark() {
+            return nextRemark;
+        }
+
+        public void setNextRemark(String nextRemark) {
+            this.nextRemark = nextRemark;
+        }
+
+        public String getAppNextTitle() {
+            return appNextTitle;
+        }
+
+        public void setAppNextTitle(String appNextTitle) {
+            this.appNextTitle = appNextTitle;
+        }
+
+        public String getAppNext() {
+            return appNext;
+        }
+
+        public void setAppNext(String appNext) {
+            this.appNext = appNext;
+        }
+
+        public String getOttNextTitle() {
+            return ottNextTitle;
+        }
+
+        public void setOttNextTitle(String ottNextTitle) {
+            this.ottNextTitle = ottNextTitle;
+        }
+
+        public String getOttNext() {
+            return ottNext;
+        }
+
+        public void setOttNext(String ottNext) {
+            this.ottNext = ottNext;
+        }
+
     }
 
     public static class CouponBean implements Serializable {

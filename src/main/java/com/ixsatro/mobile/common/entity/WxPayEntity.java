@@ -26,6 +26,118 @@ public class WxPayEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        private Order order;
+        private String needVolume;
+        private String isOnlySign;
+        private String preSignId;
+        private String need_pay;
+        private String appId;
+        private String mchId;
+        private String payId;
+        private String packageValue;
+        private String noncestr;
+        private String timestamp;
+        private String sign;
+
+        public Order getOrder() {
+            return order;
+        }
+
+        public void setOrder(Order order) {
+            this.order = order;
+        }
+
+        public String getNeedVolume() {
+            return needVolume;
+        }
+
+        public void setNeedVolume(String needVolume) {
+            this.needVolume = needVolume;
+        }
+
+        public String getIsOnlySign() {
+            return isOnlySign;
+        }
+
+        public void setIsOnlySign(String isOnlySign) {
+            this.isOnlySign = isOnlySign;
+        }
+
+        public String getPreSignId() {
+            return preSignId;
+        }
+
+        public void setPreSignId(String preSignId) {
+            this.preSignId = preSignId;
+        }
+
+        public String getNeed_pay() {
+            return need_pay;
+        }
+
+        public void setNeed_pay(String need_pay) {
+            this.need_pay = need_pay;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public String getMchId() {
+            return mchId;
+        }
+
+        public void setMchId(String mchId) {
+            this.mchId = mchId;
+        }
+
+        public String getPayId() {
+            return payId;
+        }
+
+        public void setPayId(String payId) {
+            this.payId = payId;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public void setPackageValue(String packageValue) {
+            this.packageValue = packageValue;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public void setNoncestr(String noncestr) {
+            this.noncestr = noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public void setSign(String sign) {
+            this.sign = sign;
+        }
+
+        public static class Order implements Serializable {
+        }
+
     }
 
     public static class SubOrder implements Serializable {
