@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import com.android.livevolley.Response;
-import com.android.livevolley.VolleyError;
-import com.android.livevolley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.iqiyi.sdk.android.livechat.net.VolleyHelper;
 
 public class PingbackAgent {

@@ -2,15 +2,15 @@ package com.iqiyi.sdk.android.livechat.net;
 
 import android.content.Context;
 
-import com.android.livevolley.DefaultRetryPolicy;
-import com.android.livevolley.NetworkError;
-import com.android.livevolley.NoConnectionError;
-import com.android.livevolley.Request.Method;
-import com.android.livevolley.Response;
-import com.android.livevolley.TimeoutError;
-import com.android.livevolley.VolleyError;
-import com.android.livevolley.toolbox.JsonArrayRequest;
-import com.android.livevolley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request.Method;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.iqiyi.sdk.android.livechat.Debug;
 
 import org.json.JSONArray;
