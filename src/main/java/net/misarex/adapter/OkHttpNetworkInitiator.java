@@ -84,7 +84,7 @@ public class OkHttpNetworkInitiator implements INetworkInitiator {
 
     @Override
     public INetworkInitiator ipv6SetConnTimeout(int timeoutMills) {
-        builder.ipv6ConnectTimeout(timeoutMills);
+        builder.connectTimeout(timeoutMills, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -111,12 +111,10 @@ public class OkHttpNetworkInitiator implements INetworkInitiator {
                 connectionListener.connectFailed(Utils.getUrl(call), inetSocketAddress, proxy, Utils.getProtocol(protocol), ioe);
             }
 
-            @Override
             public void connectV6FallbackV4(Call call, Inet6Address address6, Inet4Address address4, Exception e) {
                 connectionListener.connectV6FallbackV4(Utils.getUrl(call), address6, address4, e);
             }
 
-            @Override
             public void transferV6FallbackV4(Call call, Inet6Address address6, Inet4Address address4, Exception e) {
                 connectionListener.transferV6FallbackV4(Utils.getUrl(call), address6, address4, e);
             }
@@ -127,7 +125,7 @@ public class OkHttpNetworkInitiator implements INetworkInitiator {
 
     @Override
     public INetworkInitiator ipv6AutoFallbackV4(boolean autoFallbackV4) {
-        builder.ipv6FallbackToIpv4(autoFallbackV4);
+        // OkHttp already tries the next resolved address when one fails.
         return this;
     }
 

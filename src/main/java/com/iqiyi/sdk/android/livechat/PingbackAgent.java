@@ -21,7 +21,7 @@ public class PingbackAgent {
         StringRequest stringRequest = new StringRequest(
                 0, // GET
                 url,
-                new com.android.livevolley.Response.Listener<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         Debug.messageLog(requestTag, "Response: " + response);

@@ -6,9 +6,9 @@ public class AdEntity implements Serializable {
     private String display;
     private String action;
     private String id;
-    private com.ixsatro.mobile.common.entity.MainContentEntity.Type new_urlType;
+    private String new_urlType;
     private String new_version_action;
-    private com.ixsatro.mobile.common.entity.MainContentEntity.Type new_version_type;
+    private String new_version_type;
     private String league_type;
     private String exposure;
     private String click;
@@ -42,11 +42,11 @@ public class AdEntity implements Serializable {
         this.id = id;
     }
 
-    public com.ixsatro.mobile.common.entity.MainContentEntity.Type getNew_urlType() {
-        return new_urlType;
+    public MainContentEntity.Type getNew_urlType() {
+        return MainContentEntity.Type.get(new_urlType);
     }
 
-    public void setNew_urlType(com.ixsatro.mobile.common.entity.MainContentEntity.Type new_urlType) {
+    public void setNew_urlType(String new_urlType) {
         this.new_urlType = new_urlType;
     }
 
@@ -58,11 +58,11 @@ public class AdEntity implements Serializable {
         this.new_version_action = new_version_action;
     }
 
-    public com.ixsatro.mobile.common.entity.MainContentEntity.Type getNew_version_type() {
-        return new_version_type;
+    public MainContentEntity.Type getNew_version_type() {
+        return MainContentEntity.Type.get(new_version_type);
     }
 
-    public void setNew_version_type(com.ixsatro.mobile.common.entity.MainContentEntity.Type new_version_type) {
+    public void setNew_version_type(String new_version_type) {
         this.new_version_type = new_version_type;
     }
 

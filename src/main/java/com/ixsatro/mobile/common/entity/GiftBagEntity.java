@@ -44,9 +44,6 @@ public class GiftBagEntity extends SSBaseEntity implements Serializable {
             this.buy_success_android = buy_success_android;
         }
 
-        public static class SendInfo implements Serializable {
-        }
-
     }
 
     public static class ShareInfo implements Serializable {
@@ -274,8 +271,5 @@ public class GiftBagEntity extends SSBaseEntity implements Serializable {
             this.ticketName = ticketName;
         }
 
-    }
-
-    public static class HashMap implements Serializable {
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 public class OrdersEntity extends SSBaseEntity implements Serializable {
     private RetData retData;
-    public String Status;
 
     public RetData getRetData() {
         return retData;
@@ -15,17 +14,9 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
         this.retData = retData;
     }
 
-    public String getStatus() {
-        return Status;
-    }
-
-    public void setStatus(String Status) {
-        this.Status = Status;
-    }
-
     public static class Order implements Serializable {
         private String orderId;
-        private MarkUpPurchaseBean markUpPurchaseBean;
+        private MarkUpPurchaseEntity.MarkUpPurchaseBean markUpPurchaseBean;
         private String createTime;
         private List<SubOrderItem> list;
         private String moneyDiscount;
@@ -42,11 +33,11 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
             this.orderId = orderId;
         }
 
-        public MarkUpPurchaseBean getMarkUpPurchaseBean() {
+        public MarkUpPurchaseEntity.MarkUpPurchaseBean getMarkUpPurchaseBean() {
             return markUpPurchaseBean;
         }
 
-        public void setMarkUpPurchaseBean(MarkUpPurchaseBean markUpPurchaseBean) {
+        public void setMarkUpPurchaseBean(MarkUpPurchaseEntity.MarkUpPurchaseBean markUpPurchaseBean) {
             this.markUpPurchaseBean = markUpPurchaseBean;
         }
 
@@ -108,53 +99,34 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
 
     }
 
-    public static class Status implements Serializable {
-        public String R;
-        public String E;
-        public String N;
-        public String W;
-        public String A;
+    /**
+     * Matched by name, ignoring case; an unknown name gives null.
+     */
+    public enum Status {
+        R("r"),
+        E("e"),
+        N("n"),
+        W("w"),
+        A("a");
 
-        public String getR() {
-            return R;
+        private final String name;
+
+        Status(String name) {
+            this.name = name;
         }
 
-        public void setR(String R) {
-            this.R = R;
+        public String getName() {
+            return name;
         }
 
-        public String getE() {
-            return E;
+        public static Status get(String name) {
+            for (Status t : values()) {
+                if (t.name.equalsIgnoreCase(name)) {
+                    return t;
+                }
+            }
+            return null;
         }
-
-        public void setE(String E) {
-            this.E = E;
-        }
-
-        public String getN() {
-            return N;
-        }
-
-        public void setN(String N) {
-            this.N = N;
-        }
-
-        public String getW() {
-            return W;
-        }
-
-        public void setW(String W) {
-            this.W = W;
-        }
-
-        public String getA() {
-            return A;
-        }
-
-        public void setA(String A) {
-            this.A = A;
-        }
-
     }
 
     public static class RetData implements Serializable {

@@ -1,0 +1,4 @@
+package com.iqiyi.android.dlna.sdk;
+
+public class HttpRequestUtils {
+}

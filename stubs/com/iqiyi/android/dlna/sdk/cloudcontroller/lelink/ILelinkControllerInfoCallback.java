@@ -1,0 +1,4 @@
+package com.iqiyi.android.dlna.sdk.cloudcontroller.lelink;
+
+public interface ILelinkControllerInfoCallback {
+}

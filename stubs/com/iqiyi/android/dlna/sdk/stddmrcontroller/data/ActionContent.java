@@ -1,0 +1,4 @@
+package com.iqiyi.android.dlna.sdk.stddmrcontroller.data;
+
+public class ActionContent {
+}

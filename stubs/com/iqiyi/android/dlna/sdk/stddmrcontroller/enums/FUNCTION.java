@@ -1,0 +1,4 @@
+package com.iqiyi.android.dlna.sdk.stddmrcontroller.enums;
+
+public class FUNCTION {
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.android.sdk.dlna.keeper;
+
+public class ControlPointKeeper {
+}

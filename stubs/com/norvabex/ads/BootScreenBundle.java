@@ -1,0 +1,4 @@
+package com.norvabex.ads;
+
+public class BootScreenBundle {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.ads.constants;
+
+public class EventProperty {
+}

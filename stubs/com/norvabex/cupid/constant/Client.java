@@ -1,0 +1,4 @@
+package com.norvabex.cupid.constant;
+
+public class Client {
+}

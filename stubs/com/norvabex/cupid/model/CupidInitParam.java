@@ -1,0 +1,4 @@
+package com.norvabex.cupid.model;
+
+public class CupidInitParam {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.cupid.union;
+
+public class EpisodeAdContainer {
+}

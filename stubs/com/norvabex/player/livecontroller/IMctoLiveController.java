@@ -1,0 +1,4 @@
+package com.norvabex.player.livecontroller;
+
+public interface IMctoLiveController {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.player.mctoplayer;
+
+public interface IMctoPlayer {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.player.nativemediaplayer;
+
+public class DetectedMaxBidAndDecoder {
+}

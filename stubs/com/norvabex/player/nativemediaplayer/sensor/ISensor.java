@@ -1,0 +1,4 @@
+package com.norvabex.player.nativemediaplayer.sensor;
+
+public interface ISensor {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.player.playabilitychecker;
+
+public class MctoVideoFormat {
+}

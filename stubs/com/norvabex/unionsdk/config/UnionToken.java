@@ -1,0 +1,4 @@
+package com.norvabex.unionsdk.config;
+
+public class UnionToken {
+}

@@ -1,0 +1,4 @@
+package com.norvabex.unionsdk.utils;
+
+public class Logger {
+}

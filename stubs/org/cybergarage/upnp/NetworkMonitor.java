@@ -1,0 +1,4 @@
+package org.cybergarage.upnp;
+
+public class NetworkMonitor {
+}

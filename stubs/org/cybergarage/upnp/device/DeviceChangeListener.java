@@ -1,0 +1,4 @@
+package org.cybergarage.upnp.device;
+
+public class DeviceChangeListener {
+}

@@ -1,0 +1,4 @@
+package org.cybergarage.util;
+
+public class TimerUtil {
+}
