@@ -1,4 +1,9 @@
+/*
+ * Stand-in for part of the ad SDK (an ad service that is not rebuilt): it loads and serves no ads.
+ */
 package com.norvabex.cupid.model;
 
 public class CupidEpisodeParam {
+    public CupidEpisodeParam(String p0, int p1) {
+    }
 }

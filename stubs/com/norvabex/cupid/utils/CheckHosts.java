@@ -1,4 +1,12 @@
+/*
+ * Stand-in for part of the ad SDK (an ad service that is not rebuilt): it loads and serves no ads.
+ */
 package com.norvabex.cupid.utils;
 
 public class CheckHosts {
+    public static String adDomainMapped;
+
+    public static void checkAdDomainMapped() {
+        
+    }
 }

@@ -1,4 +1,9 @@
+/*
+ * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ */
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerInvalidException extends Exception {
+    public MctoPlayerInvalidException(String p0) {
+    }
 }

@@ -1,4 +1,9 @@
+/*
+ * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ */
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerSwitchStreamParams {
+    public int switch_mode;
+    public String extend_info;
 }

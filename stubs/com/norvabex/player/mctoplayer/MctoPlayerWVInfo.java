@@ -1,4 +1,9 @@
+/*
+ * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ */
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerWVInfo {
+    public int security_level;
+    public int hdcp_level;
 }

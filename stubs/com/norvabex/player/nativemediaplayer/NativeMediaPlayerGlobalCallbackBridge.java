@@ -1,4 +1,14 @@
+/*
+ * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ */
 package com.norvabex.player.nativemediaplayer;
 
 public class NativeMediaPlayerGlobalCallbackBridge {
+    public void SetPlayerGlobalHandler(IMctoPlayerGlobalHandler p0) {
+        
+    }
+
+    public static class IMctoPlayerGlobalHandler {
+
+    }
 }

@@ -1,4 +1,10 @@
+/*
+ * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ */
 package com.norvabex.player.nativemediaplayer;
 
+import android.view.View;
+
 public class OverlayView {
+
 }

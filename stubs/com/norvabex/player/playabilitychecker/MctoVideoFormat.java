@@ -1,4 +1,39 @@
+/*
+ * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ */
 package com.norvabex.player.playabilitychecker;
 
 public class MctoVideoFormat {
+    public int supportState;
+    public String codecProfileAndLevel;
+    public String sampleMimeType;
+    public String width;
+    public String height;
+    public String frameRate;
+    public String resoution_id;
+    public String frame_rate_id;
+    public String codec_type_id;
+
+    public MctoVideoFormat(int p0, int p1, int p2, int p3, int p4, int p5, String p6, int p7, int p8) {
+    }
+
+    public Object GetCodecIDString() {
+        return null;
+    }
+
+    public Object GetACodecIDString() {
+        return null;
+    }
+
+    public Object ToString() {
+        return null;
+    }
+
+    public Object GetReadableName() {
+        return null;
+    }
+
+    public Object GetAReadableName() {
+        return null;
+    }
 }
