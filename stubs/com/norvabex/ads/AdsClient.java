@@ -4,6 +4,7 @@
 package com.norvabex.ads;
 
 import android.content.Context;
+import com.norvabex.ads.constants.AdCard;
 import java.util.List;
 import java.util.Map;
 
@@ -77,9 +78,5 @@ public class AdsClient {
 
     public void onAdEvent(int p0, int p1, Object p2) {
         
-    }
-
-    public static class AdCard {
-
     }
 }

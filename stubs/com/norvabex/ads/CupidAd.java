@@ -3,6 +3,7 @@
  */
 package com.norvabex.ads;
 
+import com.norvabex.ads.constants.ClickThroughType;
 import java.util.Map;
 
 public class CupidAd {
@@ -36,9 +37,5 @@ public class CupidAd {
 
     public boolean isEmptyAd() {
         return false;
-    }
-
-    public static class ClickThroughType {
-
     }
 }

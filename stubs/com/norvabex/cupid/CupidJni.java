@@ -3,6 +3,12 @@
  */
 package com.norvabex.cupid;
 
+import com.norvabex.cupid.constant.ExtraParams;
+import com.norvabex.cupid.model.CupidEpisodeParam;
+import com.norvabex.cupid.model.CupidInitParam;
+import com.norvabex.cupid.model.CupidPageParam;
+import com.norvabex.cupid.model.CupidPlayRoutines;
+
 public class CupidJni {
     public static String jniGetCupidInfo(String p0) {
         return null;
@@ -182,25 +188,5 @@ public class CupidJni {
 
     public static void jniSetMemberStatus(Object p0, Object p1, Object p2) {
         
-    }
-
-    public static class CupidInitParam {
-
-    }
-
-    public static class CupidEpisodeParam {
-
-    }
-
-    public static class ExtraParams {
-
-    }
-
-    public static class CupidPlayRoutines {
-
-    }
-
-    public static class CupidPageParam {
-
     }
 }

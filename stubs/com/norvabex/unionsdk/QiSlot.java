@@ -1,92 +1,62 @@
 /*
- * Stand-in for part of the ad SDK (an ad service that is not rebuilt): it loads and serves no ads.
+ * Stand-in for part of the ad SDK (an ad service that is not rebuilt): the description of one ad
+ * request to an ad network, built with Builder.
  */
 package com.norvabex.unionsdk;
 
-import android.view.View;
-
 public class QiSlot {
-    public String getCodeId() {
-        return null;
-    }
+
+    private int adType;
+    private String codeId;
+    private int count;
+    private int orientation;
+    private int timeOut;
+    private String token;
 
     public int getAdType() {
-        return 0;
+        return adType;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public int getOrientation() {
-        return 0;
+        return orientation;
+    }
+
+    public int getTimeOut() {
+        return timeOut;
     }
 
     public String getToken() {
-        return null;
-    }
-
-    public Object getTimeOut() {
-        return null;
+        return token;
     }
 
     public static class Builder {
-        public String QyUi;
-        public String UIUtils;
-        public String MarkdownStyles;
-        public String CollectionUtils;
-        public String PsdkUIController;
+        private final QiSlot slot = new QiSlot();
 
-        public void adType(int p0) {
-            
+        public Builder adType(int adType) {
+            slot.adType = adType;
+            return this;
         }
 
-        public static class IParamProvider {
-
+        public Builder codeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
         }
 
-        public static class NetworkFetcher {
-
+        public Builder count(int count) {
+            slot.count = count;
+            return this;
         }
 
-        public static class MarkdownStyles {
-
-        }
-
-        public static class PrinterMarkDownTextView {
-
-        }
-
-        public static class AbstractMarkwonPlugin {
-
-        }
-
-        public static class RecordInfo {
-
-        }
-
-        public static class PECupidPlayData {
-
-        }
-
-        public static class PEWebInItConfig {
-
-        }
-
-        public static class PEWebPageType {
-
-        }
-
-        public static class NewListBean {
-
-        }
-
-        public static class PsdkUIBean {
-
-        }
-
-        public static class LocationCallback {
-
-        }
-
-        public static class TagAdapter {
-
+        public QiSlot build() {
+            return slot;
         }
     }
 }

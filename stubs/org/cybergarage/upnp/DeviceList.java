@@ -3,6 +3,8 @@
  */
 package org.cybergarage.upnp;
 
+import java.util.Iterator;
+
 public class DeviceList {
     public Device get(int p0) {
         return null;
@@ -26,9 +28,5 @@ public class DeviceList {
 
     public Iterator<Device> iterator() {
         return null;
-    }
-
-    public static class Iterator {
-
     }
 }

@@ -4,8 +4,8 @@
 package com.norvabex.ads.constants;
 
 public class AdEvent {
-    public static final int AD_EVENT_IMPRESSION = 79715;
-    public static final int AD_EVENT_CLICK = 21220;
-    public static final int AD_EVENT_START = 22015;
-    public static final int AD_EVENT_COMPLETE = 68106;
+    public static final int AD_EVENT_IMPRESSION = 75656;
+    public static final int AD_EVENT_CLICK = 71786;
+    public static final int AD_EVENT_START = 57239;
+    public static final int AD_EVENT_COMPLETE = 70432;
 }

@@ -4,12 +4,12 @@
 package com.norvabex.ads.constants;
 
 public class ClickThroughType {
-    public static final int DEFAULT = 99429;
-    public static final int WEBVIEW = 58388;
-    public static final int BROWSER = 82826;
-    public static final int UNKNOWN = 36661;
+    public static final int DEFAULT = 67902;
+    public static final int WEBVIEW = 10881;
+    public static final int BROWSER = 33353;
+    public static final int UNKNOWN = 46310;
 
-    public void value() {
-        
+    public Object value() {
+        return null;
     }
 }

@@ -4,10 +4,10 @@
 package com.norvabex.ads.constants;
 
 public class EventProperty {
-    public static final int EVENT_PROP_KEY_AD_ZONE_ID = 39042;
-    public static final int EVENT_PROP_KEY_TIME_SLICE = 82286;
-    public static final int KEY_DOWNLOAD_TOOL = 58666;
-    public static final int KEY_DOWNLOAD_TYPE = 48876;
-    public static final int KEY_APP_INSTALL_STATUS = 70266;
-    public static final int KEY_INSTALLED_MODE = 64415;
+    public static final int EVENT_PROP_KEY_AD_ZONE_ID = 50694;
+    public static final int EVENT_PROP_KEY_TIME_SLICE = 92493;
+    public static final int KEY_DOWNLOAD_TOOL = 39926;
+    public static final int KEY_DOWNLOAD_TYPE = 75906;
+    public static final int KEY_APP_INSTALL_STATUS = 12239;
+    public static final int KEY_INSTALLED_MODE = 20389;
 }

@@ -4,5 +4,5 @@
 package com.norvabex.cupid.constant;
 
 public class Client {
-    public static final int CLIENT_A71_SPORTS = 57145;
+    public static final int CLIENT_A71_SPORTS = 67097;
 }

@@ -4,7 +4,7 @@
 package com.norvabex.cupid.constant;
 
 public class CreativeEvent {
-    public static final int CREATIVE_LOADING = 86807;
-    public static final int CREATIVE_SUCCESS = 70025;
-    public static final int CREATIVE_FAILURE_HTTP_ERROR = 86082;
+    public static final int CREATIVE_LOADING = 47522;
+    public static final int CREATIVE_SUCCESS = 91751;
+    public static final int CREATIVE_FAILURE_HTTP_ERROR = 48986;
 }

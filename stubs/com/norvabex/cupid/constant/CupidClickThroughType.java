@@ -4,6 +4,6 @@
 package com.norvabex.cupid.constant;
 
 public class CupidClickThroughType {
-    public static final int CLICK_THROUGH_TYPE_VIP = 71545;
-    public static final int CLICK_THROUGH_TYPE_DEEPLINK = 45028;
+    public static final int CLICK_THROUGH_TYPE_VIP = 86428;
+    public static final int CLICK_THROUGH_TYPE_DEEPLINK = 50741;
 }

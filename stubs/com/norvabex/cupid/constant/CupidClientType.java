@@ -4,5 +4,5 @@
 package com.norvabex.cupid.constant;
 
 public class CupidClientType {
-    public static final int CLIENT_TYPE_GPHONE = 30704;
+    public static final int CLIENT_TYPE_GPHONE = 36977;
 }

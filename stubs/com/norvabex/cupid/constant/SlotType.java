@@ -4,5 +4,5 @@
 package com.norvabex.cupid.constant;
 
 public class SlotType {
-    public static final int SLOT_TYPE_PRE_ROLL = 23399;
+    public static final int SLOT_TYPE_PRE_ROLL = 23767;
 }

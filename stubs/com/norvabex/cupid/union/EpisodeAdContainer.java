@@ -6,6 +6,9 @@ package com.norvabex.cupid.union;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import com.norvabex.cupid.Cupid.CupidAdEventListener;
+import com.norvabex.cupid.Cupid.IAdnLoadReceiver;
+import com.norvabex.unionsdk.QiNativeAd;
 import java.util.List;
 
 public class EpisodeAdContainer {
@@ -42,17 +45,5 @@ public class EpisodeAdContainer {
 
     public void setAdnLoadReceiver(IAdnLoadReceiver p0) {
         
-    }
-
-    public static class CupidAdEventListener {
-
-    }
-
-    public static class IAdnLoadReceiver {
-
-    }
-
-    public static class QiNativeAd {
-
     }
 }

@@ -4,7 +4,7 @@
 package com.norvabex.cupid.utils;
 
 public class CheckHosts {
-    public static String adDomainMapped;
+    public static boolean adDomainMapped;
 
     public static void checkAdDomainMapped() {
         

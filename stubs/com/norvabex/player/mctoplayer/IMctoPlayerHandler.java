@@ -1,42 +1,25 @@
 /*
- * Stand-in for part of the native player core (an outside engine that no registry serves): plain state, no decoding.
+ * Stand-in for part of the native player core (an outside engine that no registry serves): the events a player reports to its handler.
  */
 package com.norvabex.player.mctoplayer;
 
 public interface IMctoPlayerHandler {
-    void OnMctoPlayerCallback(int p0, String p1);
-
-    void OnSeekSuccess(long p0);
-
-    void OnError(MctoPlayerError p0);
-
-    void OnWaiting(boolean p0);
-
-    void OnPlayerStateChanged(int p0);
-
-    void OnVideoSizeChanged(int p0, int p1, int p2, int p3);
-
-    void OnTrialWatching(int p0, long p1, long p2, String p3);
-
-    void OnShowSubtitle(String p0, int p1);
-
-    void OnStart();
-
-    void OnSendPingback(int p0, long p1);
-
-    void OnAdCallback(int p0, String p1);
-
-    void OnLiveStreamCallback(int p0, String p1);
-
-    void OnNotifyStreamState(int p0, MctoPlayerMovieSetting p1, MctoPlayerMovieSetting p2);
-
+    void OnVideoSizeChanged(int x, int y, int width, int height);
     void OnAdPrepared();
-
+    void OnAdCallback(int type, String message);
+    void OnSubtitlePictures(MctoPlayerSubtitlePicture[] pictures);
+    void OnSubtitleLanguageChanged(String message);
+    void OnShowSubtitle(String subtitle, int index);
+    void OnSeekSuccess(long position);
+    void OnError(MctoPlayerError error);
+    void OnMctoPlayerCallback(int cmd, String params);
+    void OnNotifyStreamState(int state, MctoPlayerMovieSetting currentSetting, MctoPlayerMovieSetting targetSetting);
+    void OnSnapShot(byte[] bufRGBA, int width, int height, int elapse);
+    void OnWaiting(boolean s);
+    void OnPlayerStateChanged(int state);
+    void OnTrialWatching(int type, long startTime, long endTime, String authResult);
+    void OnStart();
+    void OnSendPingback(int i, long l);
+    void OnLiveStreamCallback(int type, String s);
     void OnPrepared();
-
-    void OnSubtitleLanguageChanged(String p0);
-
-    void OnSnapShot(byte[] p0, int p1, int p2, int p3);
-
-    void OnSubtitlePictures(MctoPlayerSubtitlePicture[] p0);
 }

@@ -4,26 +4,8 @@
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAppInfo {
-    public PumaPlayer handler;
+    public IMctoPlayerHandler handler;
     public String extend_info;
     public MctoPlayerSettings settings;
-    public BigCoreCallBack data_listener;
-
-    public static class BigCoreCallBack {
-        public static class IScheduledAsyncTask {
-
-        }
-
-        public static class IPumaCallBack {
-
-        }
-
-        public static class IPlayCoreCallback {
-
-        }
-
-        public static class BigCoreCallBackInterceptor {
-
-        }
-    }
+    public IMctoPlayerDataListener data_listener;
 }

@@ -7,7 +7,7 @@ public class MctoPlayerVideoInfo {
     public String width;
     public String height;
     public String dimension_type;
-    public String pano_type;
+    public int pano_type;
     public String vr_render_type;
     public String title_time;
     public String trailer_time;

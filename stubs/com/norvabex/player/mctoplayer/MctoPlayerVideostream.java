@@ -4,7 +4,7 @@
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerVideostream {
-    public MctoPlayerVideostream bitstream;
+    public int bitstream;
     public int hdr_type;
     public int frame_rate;
     public String extend_info;

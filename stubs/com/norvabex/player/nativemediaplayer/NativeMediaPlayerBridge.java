@@ -4,6 +4,14 @@
 package com.norvabex.player.nativemediaplayer;
 
 import android.content.Context;
+import com.norvabex.player.mctoplayer.MctoPlayerAppInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage;
+import com.norvabex.player.mctoplayer.MctoPlayerError;
+import com.norvabex.player.mctoplayer.MctoPlayerMovieParams;
+import com.norvabex.player.mctoplayer.MctoPlayerSwitchStreamParams;
+import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerVideoInfo;
+import com.norvabex.player.mctoplayer.MctoPlayerVideostream;
 
 public class NativeMediaPlayerBridge {
     public NativeMediaPlayerBridge(long p0, int p1) {
@@ -203,37 +211,5 @@ public class NativeMediaPlayerBridge {
 
     public long GetCurrentPts() {
         return 0;
-    }
-
-    public static class MctoPlayerAppInfo {
-
-    }
-
-    public static class MctoPlayerUserInfo {
-
-    }
-
-    public static class MctoPlayerMovieParams {
-
-    }
-
-    public static class MctoPlayerAudioTrackLanguage {
-
-    }
-
-    public static class MctoPlayerVideostream {
-
-    }
-
-    public static class MctoPlayerSwitchStreamParams {
-
-    }
-
-    public static class MctoPlayerVideoInfo {
-
-    }
-
-    public static class MctoPlayerError {
-
     }
 }

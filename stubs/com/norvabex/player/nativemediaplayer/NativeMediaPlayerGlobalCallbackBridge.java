@@ -3,12 +3,10 @@
  */
 package com.norvabex.player.nativemediaplayer;
 
+import com.norvabex.player.mctoplayer.IMctoPlayerGlobalHandler;
+
 public class NativeMediaPlayerGlobalCallbackBridge {
     public void SetPlayerGlobalHandler(IMctoPlayerGlobalHandler p0) {
         
-    }
-
-    public static class IMctoPlayerGlobalHandler {
-
     }
 }

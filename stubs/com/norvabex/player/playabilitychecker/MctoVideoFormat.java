@@ -3,16 +3,18 @@
  */
 package com.norvabex.player.playabilitychecker;
 
+import android.util.Pair;
+
 public class MctoVideoFormat {
     public int supportState;
-    public String codecProfileAndLevel;
+    public Pair<Integer, Integer> codecProfileAndLevel;
     public String sampleMimeType;
-    public String width;
-    public String height;
-    public String frameRate;
-    public String resoution_id;
-    public String frame_rate_id;
-    public String codec_type_id;
+    public int width;
+    public int height;
+    public double frameRate;
+    public int resoution_id;
+    public int frame_rate_id;
+    public int codec_type_id;
 
     public MctoVideoFormat(int p0, int p1, int p2, int p3, int p4, int p5, String p6, int p7, int p8) {
     }

@@ -3,14 +3,12 @@
  */
 package com.norvabex.unionsdk.config;
 
+import android.util.Pair;
+import com.norvabex.cupid.AdSlotBean;
 import java.util.List;
 
 public class UnionToken {
-    public static Pair getAdnToken(List<AdSlotBean> p0, Object p1) {
-        return null;
-    }
-
-    public static class Pair {
-        public String second;
+    public static Pair<Integer, String> getAdnToken(List<AdSlotBean> p0, Object p1) {
+        return new Pair<>(0, "");
     }
 }

@@ -20,7 +20,7 @@ import com.norvabex.cupid.utils.CheckHosts;
 import com.norvabex.cupid.utils.CupidUtils;
 import com.norvabex.cupid.utils.LibUtils;
 import com.norvabex.unionsdk.QiUnion;
-import com.norvabex.unionsdk.config.AdSlotBean;
+import com.norvabex.cupid.AdSlotBean;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -18,7 +18,7 @@ public class HeadTracker {
         
     }
 
-    public void getRotateAngles(String p0) {
+    public void getRotateAngles(float[] p0) {
         
     }
 }

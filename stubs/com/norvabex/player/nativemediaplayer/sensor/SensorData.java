@@ -4,7 +4,7 @@
 package com.norvabex.player.nativemediaplayer.sensor;
 
 public class SensorData {
-    public String headView;
+    public float[] headView;
 
     public void transpose() {
         

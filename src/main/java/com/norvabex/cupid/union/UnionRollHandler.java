@@ -15,9 +15,9 @@ import com.norvabex.unionsdk.QiClientFactory;
 import com.norvabex.unionsdk.QiNativeAd;
 import com.norvabex.unionsdk.QiSlot;
 import com.norvabex.unionsdk.QiUnion;
-import com.norvabex.unionsdk.config.AdSlotBean;
+import com.norvabex.cupid.AdSlotBean;
 import com.norvabex.unionsdk.config.UnionToken;
-import com.norvabex.unionsdk.utils.ProcessUtils;
+import com.norvabex.cupid.utils.ProcessUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

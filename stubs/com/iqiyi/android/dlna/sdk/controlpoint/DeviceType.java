@@ -4,5 +4,5 @@
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
 public class DeviceType {
-    public static final int MEDIA_ALL = 17197;
+    public static final int MEDIA_ALL = 14727;
 }

@@ -3,6 +3,11 @@
  */
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
+import com.iqiyi.android.dlna.sdk.stddmrcontroller.data.ActionResult;
+import org.cybergarage.upnp.Device;
+import org.cybergarage.upnp.DeviceList;
+import org.cybergarage.upnp.device.DeviceChangeListener;
+
 public class MediaControlPoint {
     public DeviceList getDeviceList() {
         return null;
@@ -38,21 +43,5 @@ public class MediaControlPoint {
 
     public void setFindDeviceType(int p0) {
         
-    }
-
-    public static class DeviceChangeListener {
-
-    }
-
-    public static class Device {
-
-    }
-
-    public static class ActionResult {
-
-    }
-
-    public static class DeviceList {
-
     }
 }

@@ -4,5 +4,5 @@
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
 public class MediaType {
-    public static final int VIDEO = 20326;
+    public static final int VIDEO = 17663;
 }

@@ -3,6 +3,10 @@
  */
 package com.iqiyi.android.dlna.sdk.stddmrcontroller;
 
+import com.iqiyi.android.dlna.sdk.controlpoint.MediaType;
+import com.iqiyi.android.dlna.sdk.stddmrcontroller.data.ActionResult;
+import org.cybergarage.upnp.Device;
+
 public class StdDmrController {
     public StdDmrController(Device p0) {
     }
@@ -49,17 +53,5 @@ public class StdDmrController {
 
     public ActionResult getMediaUri() {
         return null;
-    }
-
-    public static class Device {
-
-    }
-
-    public static class MediaType {
-
-    }
-
-    public static class ActionResult {
-
     }
 }

@@ -3,12 +3,10 @@
  */
 package com.iqiyi.android.dlna.sdk.stddmrcontroller;
 
+import org.cybergarage.upnp.Device;
+
 public class StdDmrControllerFactory {
     public static StdDmrController getStdDmrControllerByDevice(Device p0) {
         return null;
-    }
-
-    public static class Device {
-
     }
 }

@@ -303,7 +303,7 @@ public final class AdsCommonUtils {
 	 * JSON.
 	 */
 	public static void addJsonPair(JSONStringer jsonstringer, String s,
-			String s1) {
+			String s1) throws org.json.JSONException {
 		if (jsonstringer == null)
 			return;
 		if (!isNotEmpty(s) || !isNotEmpty(s1)) {

@@ -3,21 +3,22 @@
  */
 package com.iqiyi.android.dlna.sdk.stddmrcontroller.enums;
 
+import java.util.Vector;
 import org.json.JSONObject;
 
 public class FUNCTION {
-    public static final int PLAYMEDIA = 76336;
-    public static final int PUSHURL = 11846;
-    public static final int PLAY = 87766;
-    public static final int PAUSE = 65686;
-    public static final int STOP = 90147;
-    public static final int GETTRANSPORTSTATE = 8169;
-    public static final int GETPOSITION = 72814;
-    public static final int GETMEDIADURATION = 7156;
-    public static final int GETMEDIAURI = 11909;
-    public static final int SEEK = 76929;
-    public static final int SETVOLUME = 15142;
-    public static final int GETVOLUME = 43074;
+    public static final int PLAYMEDIA = 45491;
+    public static final int PUSHURL = 13095;
+    public static final int PLAY = 97390;
+    public static final int PAUSE = 4882;
+    public static final int STOP = 84361;
+    public static final int GETTRANSPORTSTATE = 19901;
+    public static final int GETPOSITION = 98661;
+    public static final int GETMEDIADURATION = 25895;
+    public static final int GETMEDIAURI = 99686;
+    public static final int SEEK = 94202;
+    public static final int SETVOLUME = 13776;
+    public static final int GETVOLUME = 88825;
 
     public static Object values() {
         return null;
@@ -33,9 +34,5 @@ public class FUNCTION {
 
     public static Vector<String> getArgumentValues(int p0, JSONObject p1) {
         return null;
-    }
-
-    public static class Vector {
-
     }
 }

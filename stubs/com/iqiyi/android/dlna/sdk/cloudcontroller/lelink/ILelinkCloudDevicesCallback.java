@@ -1,8 +1,0 @@
-/*
- * Stand-in for part of the DLNA casting SDK (device control that is not rebuilt): it finds and drives no devices.
- */
-package com.iqiyi.android.dlna.sdk.cloudcontroller.lelink;
-
-public interface ILelinkCloudDevicesCallback {
-    void onLelinkCloudDevicesGot(LelinkResult p0, Object p1);
-}

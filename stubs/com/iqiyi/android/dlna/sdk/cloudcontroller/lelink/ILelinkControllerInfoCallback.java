@@ -1,8 +1,0 @@
-/*
- * Stand-in for part of the DLNA casting SDK (device control that is not rebuilt): it finds and drives no devices.
- */
-package com.iqiyi.android.dlna.sdk.cloudcontroller.lelink;
-
-public interface ILelinkControllerInfoCallback {
-    void onLelinkControllerInfoGot(LelinkResult p0, LelinkControllerInfo p1);
-}
