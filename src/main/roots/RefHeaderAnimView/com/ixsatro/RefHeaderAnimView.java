@@ -1,0 +1,1 @@
+../../../../java/com/ixsatro/RefHeaderAnimView.java

@@ -1,8 +1,0 @@
-/*
- * Stand-in for part of the ad SDK (an ad service that is not rebuilt): it loads and serves no ads.
- */
-package com.norvabex.unionsdk;
-
-public class QiSplashAd {
-
-}
