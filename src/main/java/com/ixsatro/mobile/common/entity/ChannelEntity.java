@@ -1,19 +1,44 @@
 package com.ixsatro.mobile.common.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class ChannelEntity implements Serializable {
-    private String ticketNum;
+/**
+ * One tab of a tabbed list (a channel of the main page, a coupon or voucher state): its title, the
+ * type sent to the server, and what the tab shows beside the title.
+ */
+public class ChannelEntity implements Parcelable {
     private String name;
-    private DspAdsConfig dspAdsConfig;
     private String type;
+    private String ticketNum;
+    /**
+     * 1 for the tab that is shown first.
+     */
+    private int defaultTab;
+    private UpdateAppEntity.DspAdsConfig dspAdsConfig;
 
-    public String getTicketNum() {
-        return ticketNum;
+    public ChannelEntity() {
     }
 
-    public void setTicketNum(String ticketNum) {
+    public ChannelEntity(String name, String type, String ticketNum) {
+        this.name = name;
+        this.type = type;
         this.ticketNum = ticketNum;
+    }
+
+    public ChannelEntity(String name, String type, int defaultTab, UpdateAppEntity.DspAdsConfig dspAdsConfig) {
+        this.name = name;
+        this.type = type;
+        this.defaultTab = defaultTab;
+        this.dspAdsConfig = dspAdsConfig;
+    }
+
+    protected ChannelEntity(Parcel in) {
+        name = in.readString();
+        type = in.readString();
+        ticketNum = in.readString();
+        defaultTab = in.readInt();
+        dspAdsConfig = (UpdateAppEntity.DspAdsConfig) in.readSerializable();
     }
 
     public String getName() {
@@ -24,14 +49,6 @@ public class ChannelEntity implements Serializable {
         this.name = name;
     }
 
-    public DspAdsConfig getDspAdsConfig() {
-        return dspAdsConfig;
-    }
-
-    public void setDspAdsConfig(DspAdsConfig dspAdsConfig) {
-        this.dspAdsConfig = dspAdsConfig;
-    }
-
     public String getType() {
         return type;
     }
@@ -40,6 +57,45 @@ public class ChannelEntity implements Serializable {
         this.type = type;
     }
 
-    public static class DspAdsConfig implements Serializable {
+    public String getTicketNum() {
+        return ticketNum;
     }
+
+    public int getDefaultTab() {
+        return defaultTab;
+    }
+
+    public UpdateAppEntity.DspAdsConfig getDspAdsConfig() {
+        return dspAdsConfig;
+    }
+
+    public void setDspAdsConfig(UpdateAppEntity.DspAdsConfig dspAdsConfig) {
+        this.dspAdsConfig = dspAdsConfig;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(type);
+        dest.writeString(ticketNum);
+        dest.writeInt(defaultTab);
+        dest.writeSerializable(dspAdsConfig);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChannelEntity> CREATOR = new Creator<ChannelEntity>() {
+        @Override
+        public ChannelEntity createFromParcel(Parcel in) {
+            return new ChannelEntity(in);
+        }
+
+        @Override
+        public ChannelEntity[] newArray(int size) {
+            return new ChannelEntity[size];
+        }
+    };
 }

@@ -1,6 +1,8 @@
 package com.ixsatro.mobile.common.entity;
 
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MainContentNewEntity extends SSBaseEntity implements Serializable {
@@ -14,13 +16,26 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
         this.retData = retData;
     }
 
+    /**
+     * The recommended-match items of a block as matches, field by field of the same name.
+     */
+    public static List<MatchEntity.Match> coverMatchList(List<Content> contents) {
+        List<MatchEntity.Match> matches = new ArrayList<>();
+        if (contents != null) {
+            for (Content content : contents) {
+                matches.add(JSON.parseObject(JSON.toJSONString(content), MatchEntity.Match.class));
+            }
+        }
+        return matches;
+    }
+
     public static class Block implements Serializable {
         private String background_color;
         private boolean showBack;
         private String list_type;
         private String show_title;
         private String display_model;
-        private List<Match> match;
+        private List<MatchEntity.Match> match;
         private String inum;
         private String name;
         private String new_version_action;
@@ -34,7 +49,7 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
         private String comment_number;
         private String tag_bg_ixsatro;
         private String tag_ixsatro;
-        private FeedShareInfo numarticleid;
+        private String numarticleid;
         private String datcreate;
         private String new_version_type;
         private String vc2clickgourl;
@@ -108,11 +123,11 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.display_model = display_model;
         }
 
-        public List<Match> getMatch() {
+        public List<MatchEntity.Match> getMatch() {
             return match;
         }
 
-        public void setMatch(List<Match> match) {
+        public void setMatch(List<MatchEntity.Match> match) {
             this.match = match;
         }
 
@@ -220,11 +235,11 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.tag_ixsatro = tag_ixsatro;
         }
 
-        public FeedShareInfo getNumarticleid() {
+        public String getNumarticleid() {
             return numarticleid;
         }
 
-        public void setNumarticleid(FeedShareInfo numarticleid) {
+        public void setNumarticleid(String numarticleid) {
             this.numarticleid = numarticleid;
         }
 
@@ -484,6 +499,16 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.likeNum = likeNum;
         }
 
+        private String mChannel;
+
+        public String getmChannel() {
+            return mChannel;
+        }
+
+        public void setmChannel(String mChannel) {
+            this.mChannel = mChannel;
+        }
+
         public static class Today_msg implements Serializable {
             private String msg;
             private String today;
@@ -504,9 +529,6 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
                 this.today = today;
             }
 
-        }
-
-        public static class Match implements Serializable {
         }
 
     }

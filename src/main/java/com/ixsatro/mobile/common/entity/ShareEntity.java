@@ -1,5 +1,8 @@
 package com.ixsatro.mobile.common.entity;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import java.io.Serializable;
 
 public class ShareEntity implements Serializable {
@@ -238,16 +241,36 @@ public class ShareEntity implements Serializable {
         this.platform = platform;
     }
 
-    public static class Bitmap implements Serializable {
-        private boolean recycled;
-
-        public boolean isRecycled() {
-            return recycled;
+    /**
+     * Fills the share fields from the query parameters of a share url; absent parameters set their
+     * field to null, an empty url changes nothing.
+     */
+    public void parseEntity(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
         }
-
-        public void setRecycled(boolean recycled) {
-            this.recycled = recycled;
+        Uri uri = Uri.parse(url);
+        content_id = uri.getQueryParameter("content_id");
+        share_type_sc = uri.getQueryParameter("share_type_sc");
+        share_icon = uri.getQueryParameter("shareIcon");
+        share_title = uri.getQueryParameter("shareTitle");
+        share_desc = uri.getQueryParameter("shareDesc");
+        share_url = uri.getQueryParameter("shareUrl");
+        share_new_url = uri.getQueryParameter("shareNewUrl");
+        share_weibo_url = uri.getQueryParameter("shareWeiboUrl");
+        share_type = uri.getQueryParameter("shareType");
+        share_image = uri.getQueryParameter("shareImage");
+        platform = uri.getQueryParameter("platform");
+        String statType = uri.getQueryParameter("shareStatType");
+        if (!TextUtils.isEmpty(statType)) {
+            share_stat_type = Integer.parseInt(statType);
         }
-
+        isCopyLink = uri.getQueryParameter("isCopyLink");
+        isQQFriend = uri.getQueryParameter("isQQFriend");
+        isQQZone = uri.getQueryParameter("isQQZone");
+        isWeibo = uri.getQueryParameter("isWeibo");
+        isWeixinCircle = uri.getQueryParameter("isWeixinCircle");
+        isWeixinFriend = uri.getQueryParameter("isWeixinFriend");
+        shareUpload = uri.getQueryParameter("shareUpload");
     }
 }
