@@ -3,6 +3,7 @@ package com.ixsatro.mobile.common.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.common.utils.AgreeMentChecker;
 import com.ixsatro.mobile.common.utils.SSAppInfo;
 import com.ixsatro.mobile.common.utils.SSDevice;
@@ -12,6 +13,11 @@ import com.ixsatro.mobile.common.utils.SSDevice;
  */
 public final class SSApp
 {
+    /**
+     * The logged-in user's membership, kept while the app runs.
+     */
+    public static UserEntity.MemberShipBean userMembership;
+
     /**
      * Lazy singleton with no locking. Fields keep their literal defaults until init runs.
      */

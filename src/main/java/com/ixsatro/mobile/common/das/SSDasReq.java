@@ -27,6 +27,7 @@ import com.ixsatro.mobile.common.entity.IntegralDetailEntity;
 import com.ixsatro.mobile.common.entity.IqiyiAdFeedbackEntity;
 import com.ixsatro.mobile.common.entity.IsRenewEntity;
 import com.ixsatro.mobile.common.entity.MainContentEntity;
+import com.ixsatro.mobile.common.entity.MatchDataEntity;
 import com.ixsatro.mobile.common.entity.MainContentNewEntity;
 import com.ixsatro.mobile.common.entity.MatchEntity;
 import com.ixsatro.mobile.common.entity.MatchReviewEntity;
@@ -106,7 +107,9 @@ public enum SSDasReq {
 
     IM_HISTORY_MESSAGE_GET("", 1),
 
-    CDN_GAMES_DATA_GET("", 1), // 赛事详情中的内容请求
+    CDN_GAMES_DATA_GET("", 1, MatchDataEntity.class), // 赛事详情中的内容请求
+    CDN_GAMES_ARTICLE_GET("", 1, MatchDataEntity.class),
+    CDN_GAMES_PREVIEW_GET("", 1, MatchDataEntity.class),
     @Deprecated
     CDN_GAMES_LINEUP_GET("", 1),
     @Deprecated

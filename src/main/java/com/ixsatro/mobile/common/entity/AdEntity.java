@@ -130,6 +130,13 @@ public class AdEntity implements Serializable {
         this.uri = uri;
     }
 
+    /**
+     * display is "1" when the ad is to be shown.
+     */
+    public boolean isDisplay() {
+        return "1".equals(display);
+    }
+
     public static class Type implements Serializable {
     }
 }

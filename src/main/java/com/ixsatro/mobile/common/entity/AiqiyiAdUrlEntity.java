@@ -107,4 +107,17 @@ public class AiqiyiAdUrlEntity {
     public void setEdgeUrl(String edgeUrl) {
         this.edgeUrl = edgeUrl;
     }
+
+    /**
+     * The ad request url ("l") that the ad manager collects.
+     */
+    private String l;
+
+    public String getL() {
+        return l;
+    }
+
+    public void setL(String l) {
+        this.l = l;
+    }
 }

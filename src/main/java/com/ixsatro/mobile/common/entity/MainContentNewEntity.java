@@ -49,7 +49,7 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
         private String comment_number;
         private String tag_bg_ixsatro;
         private String tag_ixsatro;
-        private String numarticleid;
+        private FeedShareInfo numarticleid;
         private String datcreate;
         private String new_version_type;
         private String vc2clickgourl;
@@ -235,11 +235,11 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.tag_ixsatro = tag_ixsatro;
         }
 
-        public String getNumarticleid() {
+        public FeedShareInfo getNumarticleid() {
             return numarticleid;
         }
 
-        public void setNumarticleid(String numarticleid) {
+        public void setNumarticleid(FeedShareInfo numarticleid) {
             this.numarticleid = numarticleid;
         }
 

@@ -29,7 +29,7 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private String avatarX;
         private String vip;
         private boolean hasBuyed;
-        private String membership;
+        private MemberShipBean membership;
         private String isMember;
         private String isVipPlus;
         private String isVip;
@@ -152,11 +152,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
             this.hasBuyed = hasBuyed;
         }
 
-        public String getMembership() {
+        public MemberShipBean getMembership() {
             return membership;
         }
 
-        public void setMembership(String membership) {
+        public void setMembership(MemberShipBean membership) {
             this.membership = membership;
         }
 
@@ -257,6 +257,16 @@ public class UserEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class MemberShipBean implements Serializable {
+        private String vip;
+
+        public String getVip() {
+            return vip;
+        }
+
+        public void setVip(String vip) {
+            this.vip = vip;
+        }
+
     }
 
     public static class RegisterTips implements Serializable {
