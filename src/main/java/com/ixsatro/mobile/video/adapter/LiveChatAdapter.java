@@ -55,7 +55,7 @@ import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.Utils;
-import com.ixsatro.mobile.video.view.CenterAlignImageSpan;
+import com.ixsatro.ui.widget.CenterAlignImageSpan;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -35,7 +35,7 @@ import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.EmoticonView
 import com.ixsatro.mobile.video.utils.BitmapUtils;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.GlideUtils;
-import com.ixsatro.mobile.video.view.CenterAlignImageSpan;
+import com.ixsatro.ui.widget.CenterAlignImageSpan;
 
 import java.util.LinkedList;
 import java.util.List;

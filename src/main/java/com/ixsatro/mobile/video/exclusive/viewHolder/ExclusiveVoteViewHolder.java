@@ -32,7 +32,7 @@ import com.ixsatro.mobile.video.share.ShareDialog;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.utils.Utils;
-import com.ixsatro.mobile.video.view.CenterAlignImageSpan;
+import com.ixsatro.ui.widget.CenterAlignImageSpan;
 import com.ixsatro.mobile.video.view.RoundImageView;
 import com.ixsatro.mobile.video.view.vote.VoteListener;
 import com.ixsatro.mobile.video.view.vote.VoteView;

@@ -223,7 +223,7 @@ import com.ixsatro.mobile.common.entity.cms.WatermarkEntity;
 import com.ixsatro.mobile.video.config.VideoPlayConfigManager;
 import com.ixsatro.mobile.video.utils.BitmapUtils;
 import com.ixsatro.mobile.video.utils.GlideImageUtils;
-import com.ixsatro.mobile.video.view.CenterAlignImageSpan;
+import com.ixsatro.ui.widget.CenterAlignImageSpan;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
