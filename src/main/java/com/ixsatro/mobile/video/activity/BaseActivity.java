@@ -21,6 +21,7 @@ import com.ixsatro.businessui.lib.pages.webview.viewmodel.NewLocalPage;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.base.ActivityManager;
 import com.ixsatro.mobile.video.config.ParamUtils;
+import com.ixsatro.mobile.video.listener.CommonScroolListener;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.utils.StatusBarUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
@@ -241,6 +242,15 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     /** What a page adds to its report key; none by default. */
     public String getPageExtra() {
         return "";
+    }
+
+    /** This page's part of a report or DLNA query: its key and where it was reached from. */
+    protected String getUploadPageStr() {
+        return "&page=" + page + "&s2=" + (mParams.S2 != null ? mParams.S2 : "") + "&s3=" + (mParams.S3 != null ? mParams.S3 : "");
+    }
+
+    /** Reports the rows that a list of this page shows once it has come to rest (see {@link CommonScroolListener}). */
+    public void uploadData(CommonScroolListener listener) {
     }
 
     /** Closes the login screens that are open. */

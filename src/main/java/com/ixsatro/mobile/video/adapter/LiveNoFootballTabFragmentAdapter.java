@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabProLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.PECustomTabEntity;
 import com.flyco.tablayout.listener.ISlidingTabProAdapter;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
@@ -254,7 +254,7 @@ public class LiveNoFootballTabFragmentAdapter extends FragmentPagerAdapter imple
     }
 
     @Override
-    public CustomTabEntity getCustomTabEntity(int i) {
+    public PECustomTabEntity getCustomTabEntity(int i) {
         return tabFragmentUtils.getCustomTabEntities().get(i);
     }
 

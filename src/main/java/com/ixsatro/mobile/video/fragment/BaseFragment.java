@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.listener.CommonScroolListener;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 
 /**
@@ -54,6 +55,30 @@ public class BaseFragment extends Fragment {
 
     /** Reads the arguments that the container set. */
     public void getBundleData() {
+    }
+
+    /** Finds and sets up the fragment's views; each page calls it once its root view stands. */
+    protected void initView() {
+    }
+
+    /** The connection changed to mobile data. */
+    public void netWorkChangeMoblie() {
+    }
+
+    /** The connection changed to Wi-Fi. */
+    public void netWorkChangeWifi() {
+    }
+
+    /** The connection is lost. */
+    public void netWorkChangeNot() {
+    }
+
+    /** Reports the rows that a list shows when its first page has come. */
+    public void uploadFirstData() {
+    }
+
+    /** Reports the rows that a list shows once it has come to rest (see {@link CommonScroolListener}). */
+    public void uploadSearchData(CommonScroolListener listener) {
     }
 
     public void showToast(String message) {
