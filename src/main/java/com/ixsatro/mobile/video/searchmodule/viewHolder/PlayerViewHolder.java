@@ -16,7 +16,7 @@ import com.ixsatro.mobile.common.entity.MainContentNewEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.cardgroups.base.BaseViewHolder;
 import com.ixsatro.mobile.video.searchmodule.adapter.SearchResultPlayerAdapter;
-import com.ixsatro.mobile.video.searchmodule.view.SpacesItemDecoration;
+import com.ixsatro.businessui.lib.widget.PESpacesItemDecoration;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class PlayerViewHolder extends BaseViewHolder<MainContentNewEntity.Block>
         mRecyclerview.setLayoutManager(linearLayoutManager);
         // A decoration is added on every bind, and each newly inflated list starts clean, so
         // spacing does not build up.
-        mRecyclerview.addItemDecoration(new SpacesItemDecoration(28));
+        mRecyclerview.addItemDecoration(new PESpacesItemDecoration(28));
 
 
         List<InnerTopItemEntity> innerList = data.getSearchResultTopItemEntity().list;

@@ -15,7 +15,7 @@ import com.ixsatro.mobile.common.entity.MainContentNewEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.cardgroups.base.BaseViewHolder;
 import com.ixsatro.mobile.video.searchmodule.adapter.SearchResultTeamAdapter;
-import com.ixsatro.mobile.video.searchmodule.view.SpacesItemDecoration;
+import com.ixsatro.businessui.lib.widget.PESpacesItemDecoration;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class TeamViewHolder extends BaseViewHolder<MainContentNewEntity.Block> {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);
-        mRecyclerview.addItemDecoration(new SpacesItemDecoration(28));
+        mRecyclerview.addItemDecoration(new PESpacesItemDecoration(28));
         List<InnerTopItemEntity> innerTopItemEntities = block.getSearchResultTopItemEntity().list;
         List<InnerTopItemEntity> clickHotList = new ArrayList<>();
         if (!CommonUtils.isListEmpty(innerTopItemEntities)) {

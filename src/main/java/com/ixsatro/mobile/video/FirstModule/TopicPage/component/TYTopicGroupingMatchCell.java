@@ -76,7 +76,7 @@ import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.ViewClickDebounce;
-import com.ixsatro.mobile.video.videocenter.widgets.CenterLayoutManager;
+import com.ixsatro.businessui.lib.pages.demand.component.CenterLayoutManager;
 import com.ixsatro.mobile.video.view.NotificationOpenDialog;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.ixsatro.mobile.video.net.HttpUtils;
 import com.ixsatro.mobile.video.phmodule.view.utils.AppUtils;
 import com.ixsatro.mobile.video.utils.ColorUtils;
 import com.ixsatro.mobile.video.utils.ViewClickDebounce;
-import com.ixsatro.mobile.video.videocenter.widgets.CenterLayoutManager;
+import com.ixsatro.businessui.lib.pages.demand.component.CenterLayoutManager;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.ixsatro.mobile.video.activity.BaseActivity;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.videocenter.presenter.VideoHomePresenter;
-import com.ixsatro.mobile.video.videocenter.widgets.CenterLayoutManager;
+import com.ixsatro.businessui.lib.pages.demand.component.CenterLayoutManager;
 
 import java.util.List;
 import java.util.Locale;

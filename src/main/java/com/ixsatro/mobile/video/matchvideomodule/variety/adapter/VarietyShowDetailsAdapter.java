@@ -43,7 +43,7 @@ import com.ixsatro.mobile.video.sportAd.SportAdUtils;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
-import com.ixsatro.mobile.video.videocenter.widgets.CenterLayoutManager;
+import com.ixsatro.businessui.lib.pages.demand.component.CenterLayoutManager;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
