@@ -17,7 +17,7 @@ import com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity;
 import com.ixsatro.mobile.video.anchorlivemodule.module.RedMessageEntity;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.Utils;
-import com.ixsatro.mobile.video.widget.CenterAlignImageSpan;
+import com.ixsatro.ui.widget.CenterAlignImageSpan;
 
 import java.util.List;
 
