@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk), an outside SDK that no registry serves:
+ * only the members the app calls. There is no IM server here: the SDK initialises locally, but
+ * login, groups, conversations and messages answer with an error through their callbacks.
+ */
+package com.tencent.imsdk.v2;
+
+public class V2TIMConversation {
+    private String groupID;
+    private String showName;
+    private V2TIMMessage lastMessage;
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public V2TIMMessage getLastMessage() {
+        return lastMessage;
+    }
+}

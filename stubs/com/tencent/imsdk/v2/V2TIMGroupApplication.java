@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk), an outside SDK that no registry serves:
+ * only the members the app calls. There is no IM server here: the SDK initialises locally, but
+ * login, groups, conversations and messages answer with an error through their callbacks.
+ */
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupApplication {
+    private String groupID;
+    private String fromUser;
+    private String fromUserNickName;
+    private String fromUserFaceUrl;
+    private int handleStatus;
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public String getFromUserNickName() {
+        return fromUserNickName;
+    }
+
+    public String getFromUserFaceUrl() {
+        return fromUserFaceUrl;
+    }
+
+    public int getHandleStatus() {
+        return handleStatus;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk), an outside SDK that no registry serves:
+ * only the members the app calls. There is no IM server here: the SDK initialises locally, but
+ * login, groups, conversations and messages answer with an error through their callbacks.
+ */
+package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class V2TIMGroupApplicationResult {
+    private final List<V2TIMGroupApplication> groupApplicationList = new ArrayList<>();
+
+    public List<V2TIMGroupApplication> getGroupApplicationList() {
+        return groupApplicationList;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tencent Cloud IM SDK (com.tencent.imsdk), an outside SDK that no registry serves:
+ * only the members the app calls. There is no IM server here: the SDK initialises locally, but
+ * login, groups, conversations and messages answer with an error through their callbacks.
+ */
+package com.tencent.imsdk.v2;
+
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
+}
