@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the China Merchants Bank pay SDK (cmbapi), an outside pay SDK that no registry
+ * serves: only the members the app calls. There is no bank app here: an intent never carries a
+ * bank pay result, so nothing is ever paid.
+ */
+package cmbapi;
+
+public class CMBResponse {
+    /** 0 when the payment went through. */
+    public int respCode;
+    public String respMsg;
+}
