@@ -10,6 +10,8 @@ public class V2TIMGroupApplication {
     private String fromUser;
     private String fromUserNickName;
     private String fromUserFaceUrl;
+    private String requestMsg;
+    private long addTime;
     private int handleStatus;
 
     public String getGroupID() {
@@ -26,6 +28,14 @@ public class V2TIMGroupApplication {
 
     public String getFromUserFaceUrl() {
         return fromUserFaceUrl;
+    }
+
+    public String getRequestMsg() {
+        return requestMsg;
+    }
+
+    public long getAddTime() {
+        return addTime;
     }
 
     public int getHandleStatus() {

@@ -36,7 +36,7 @@ import com.ixsatro.mobile.video.push.SSNotificaitonManager;
 import com.ixsatro.mobile.video.utils.AlarmUtil;
 import com.ixsatro.mobile.video.utils.FrescoUtils;
 import com.ixsatro.mobile.video.utils.SSOpen;
-import com.ixsatro.mobile.video.videomodule.ContinuousPlayActivity;
+import com.ixsatro.mobile.video.videomodule.view.activity.ContinuousPlayActivity;
 import com.ixsatro.mobile.video.view.DinProTextView;
 import com.ixsatro.mobile.video.widget.Toast;
 import com.umeng.analytics.MobclickAgent;

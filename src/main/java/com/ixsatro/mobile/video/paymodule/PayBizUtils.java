@@ -2,6 +2,8 @@ package com.ixsatro.mobile.video.paymodule;
 
 import android.content.Context;
 
+import cmbapi.CMBApi;
+
 import com.ixsatro.mobile.video.paymodule.entity.PayParams;
 import com.ixsatro.mobile.video.paymodule.manager.AppPayManager;
 import com.umeng.analytics.MobclickAgent;
@@ -13,6 +15,14 @@ public class PayBizUtils {
     /**
      * 在线支付
      */
+    /**
+     * The cashier's form: the buy url already carries the track id in its order params, and only
+     * WeChat and Alipay payments are started, so this is the same as pay(context, url, stateInterface).
+     */
+    public static boolean pay(Context context, String url, String trackid, CMBApi cmbApi, AppPayManager.AppPayStateInterface stateInterface) {
+        return pay(context, url, stateInterface);
+    }
+
     public static boolean pay(Context context, String url, AppPayManager.AppPayStateInterface stateInterface) {
         // Returns true whenever the URL is a buy request, even if parsing fails, so the caller
         // treats it as handled; false only for empty or non-buy URLs.

@@ -1,7 +1,7 @@
 package com.ixsatro.mobile.video.usermodule;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixsatro.mobile.common.entity.UserMemberCardEntity;
 import com.ixsatro.mobile.common.logger.Logcat;

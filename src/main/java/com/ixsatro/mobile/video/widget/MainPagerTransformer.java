@@ -1,7 +1,7 @@
 package com.ixsatro.mobile.video.widget;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.ixsatro.mobile.video.R;

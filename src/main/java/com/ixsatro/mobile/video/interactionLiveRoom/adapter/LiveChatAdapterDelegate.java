@@ -48,7 +48,7 @@ import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.utils.Utils;
-import com.ixsatro.mobile.video.view.CenterAlignImageSpan;
+import com.ixsatro.ui.widget.CenterAlignImageSpan;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

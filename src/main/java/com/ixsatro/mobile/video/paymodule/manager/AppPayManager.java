@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.paymodule.manager;
 
+import cmbapi.CMBResponse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -934,6 +935,35 @@ public class AppPayManager {
             new Thread(() -> {
                 orderConfirmTask();
             }).start();
+        }
+    }
+
+    /**
+     * 招行支付回调: respCode 0 is paid and goes to order verification; any other code is a failure.
+     */
+    public void onCmbReq(CMBResponse resp) {
+        if (resp == null) {
+            return;
+        }
+        Logcat.d(TAG, "招行回调。。。。。。" + resp.respCode + " " + resp.respMsg);
+        if (resp.respCode == 0) {
+            if (dialog == null || !dialog.isShowing()) {
+                showDialog();
+            }
+            new Thread(this::orderConfirmTask).start();
+            reportData("3003", "100");
+            if (stateInterface != null) {
+                stateInterface.onPayStateChange(2, 1, 0, 3, payMatchId, payArticleId, orderId);
+            }
+        } else {
+            dismissDialog();
+            toast(getContext().getString(R.string.pay_order_failed));
+            createSingePayFinishedTask(false, "2"); // 支付失败
+            reportData("3003", "" + resp.respCode);
+            if (stateInterface != null) {
+                stateInterface.onPayStateChange(2, 2, 701, 3, payMatchId, payArticleId, orderId);
+            }
+            sendPePayFailedEvent(getContext().getString(R.string.pay_order_failed), "");
         }
     }
 

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
-import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersBuilder;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersItemDecoration;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.ixsatro.mobile.common.das.SSHandler;

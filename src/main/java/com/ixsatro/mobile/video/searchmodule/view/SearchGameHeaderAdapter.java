@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersAdapter;
 import com.ixsatro.mobile.common.entity.MatchEntity;
 import com.ixsatro.mobile.common.utils.TimeUtils;
 import com.ixsatro.mobile.video.R;

@@ -17,7 +17,7 @@ import com.ixsatro.mobile.video.projectmodule.ProjectActivity;
 import com.ixsatro.mobile.video.ticketmalling.BuyTicketsActivity;
 import com.ixsatro.mobile.video.usermodule.authentication.login.LoginActivity;
 import com.ixsatro.mobile.video.usermodule.authentication.register.RegisterActivity;
-import com.ixsatro.mobile.video.videomodule.NewContinuousPlayActivity;
+import com.ixsatro.mobile.video.videomodule.view.activity.NewContinuousPlayActivity;
 
 import java.lang.reflect.Field;
 
