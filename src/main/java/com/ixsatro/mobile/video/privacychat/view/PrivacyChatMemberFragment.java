@@ -263,7 +263,7 @@ public class PrivacyChatMemberFragment extends BaseMvpFragment<PrivacyChatMember
                 String event = "&page=management_page&act=" + 3030 + "&rseat=edit&cont=" + mvpPresenter.getChatId() + BaseActivity.getSourceParams(getActivity());
                 RSDataPost.shared().addEvent(event);
             } else {
-                List<String> list = mPrivateChatMemberAdapter.getSelectedMemberList();
+                List<IMGroupMemberFullInfoEntity> list = mPrivateChatMemberAdapter.getSelectedMemberList();
                 if (list.size() > 0) {
                     // 踢人
                     mIPrivacyChatRouterCallback.routerPrivacyChatConfirmPage(PrivacyChatConfirmFragment.createBundle(
