@@ -199,7 +199,7 @@ class PEPlayerApiImpl : IPlayerApi {
         // Click reporting sends the creative's clkList through reportAdImp. Nothing is sent when
         // creativeObject is null.
         pauseMaxAdBean.creativeObject?.let {
-            PEBusinessLib.getHostApi().dataAPI.reportAdImp(it.clkList)
+            PEBusinessLib.getHostApi().getDataAPI().reportAdImp(it.clkList)
         }
     }
 
@@ -212,7 +212,7 @@ class PEPlayerApiImpl : IPlayerApi {
     ) {
         // Show reporting sends impList. Nothing is sent when creativeObject is null.
         pauseMaxAdBean.creativeObject?.let {
-            PEBusinessLib.getHostApi().dataAPI.reportAdImp(it.impList)
+            PEBusinessLib.getHostApi().getDataAPI().reportAdImp(it.impList)
         }
     }
 

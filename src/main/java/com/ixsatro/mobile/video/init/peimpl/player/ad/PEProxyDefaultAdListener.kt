@@ -18,7 +18,7 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
     override fun onAdDataSourceReady(dataSource: QYAdDataSource?) {
         // A null data source is still forwarded, as whatever toJson produces for null, so the
         // proxy must accept that value rather than expect a populated object.
-        proxy.onAdDataSourceReady(PEGsonUtils.instance.toJson(dataSource))
+        proxy.onAdDataSourceReady(PEGsonUtils.getInstance().toJson(dataSource))
     }
     
     override fun onAdReqBack(resCode: Int, resMsg: String?) {
@@ -28,7 +28,7 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
     override fun onAdUIEvent(code: Int, cupidAdParams: PlayerCupidAdParams?): Boolean {
         // The Boolean result comes straight from the proxy, so the proxy alone decides whether the
         // UI event is treated as handled.
-        return proxy.onAdUIEvent(code, PEGsonUtils.instance.toJson(cupidAdParams))
+        return proxy.onAdUIEvent(code, PEGsonUtils.getInstance().toJson(cupidAdParams))
     }
     
     override fun onAdUIEventWithMapParams(code: Int, adParams: Map<String, Any>?): Boolean {
@@ -40,7 +40,7 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
     }
     
     override fun onAdClicked(cupidAdParams: PlayerCupidAdParams?): Boolean {
-        return proxy.onAdClicked(PEGsonUtils.instance.toJson(cupidAdParams))
+        return proxy.onAdClicked(PEGsonUtils.getInstance().toJson(cupidAdParams))
     }
     
     /**
