@@ -1,0 +1,38 @@
+package com.ixsatro.mobile.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HotWordEntity extends SSBaseEntity implements Serializable {
+    private String retData;
+
+    public String getRetData() {
+        return retData;
+    }
+
+    public void setRetData(String retData) {
+        this.retData = retData;
+    }
+
+    public static class RetDataBean implements Serializable {
+        private String pre;
+        private List<String> list;
+
+        public String getPre() {
+            return pre;
+        }
+
+        public void setPre(String pre) {
+            this.pre = pre;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
+
+        public void setList(List<String> list) {
+            this.list = list;
+        }
+
+    }
+}
