@@ -22,6 +22,10 @@ public class TYPrecisionOperationSourceEntity extends TYBaseEntiy {
             return toast;
         }
 
+        public String getUri() {
+            return uri;
+        }
+
         public void setUri(String uri) {
             this.uri = uri;
         }

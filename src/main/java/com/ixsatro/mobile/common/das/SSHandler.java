@@ -78,6 +78,14 @@ public abstract class SSHandler {
             this.errMsg = errMsg;
         }
 
+        /**
+         * The form the app's own failure paths use: the request url and HTTP status as well, of
+         * which only the error code and message are kept.
+         */
+        public EResp(String url, int httpCode, int errCode, String errMsg) {
+            this(errCode, errMsg);
+        }
+
         public int getErrCode() {
             return errCode;
         }

@@ -14,17 +14,17 @@ public class AliPayEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
-        private Order order;
+        private WxPayEntity.Order order;
         private String needVolume;
         private String isOnlySign;
         private String aliPayInfo;
         private String need_pay;
 
-        public Order getOrder() {
+        public WxPayEntity.Order getOrder() {
             return order;
         }
 
-        public void setOrder(Order order) {
+        public void setOrder(WxPayEntity.Order order) {
             this.order = order;
         }
 
@@ -58,9 +58,6 @@ public class AliPayEntity extends SSBaseEntity implements Serializable {
 
         public void setNeed_pay(String need_pay) {
             this.need_pay = need_pay;
-        }
-
-        public static class Order implements Serializable {
         }
 
     }

@@ -1,20 +1,22 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AutoRenewEntity extends SSBaseEntity implements Serializable {
-    public String retData;
+    public List<Data> retData;
 
-    public String getRetData() {
+    public List<Data> getRetData() {
         return retData;
     }
 
-    public void setRetData(String retData) {
+    public void setRetData(List<Data> retData) {
         this.retData = retData;
     }
 
     public static class Data implements Serializable {
-        public String status;
+        /** 1: the subscription is active. */
+        public int status;
         public String productName;
         public String deadline;
         public String nowPrice;
@@ -25,11 +27,11 @@ public class AutoRenewEntity extends SSBaseEntity implements Serializable {
         public String productCode;
         public String packageId;
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CxzExtend implements Serializable {
     private int isNewShowJq;
@@ -9,7 +10,7 @@ public class CxzExtend implements Serializable {
     private int isNewShowFc;
     private FcCfgDTO fcCfg;
     private int fcPos;
-    private String webJupWhiteList;
+    private List<String> webJupWhiteList;
     private String openBlackMode;
     private String newChatroomCfg;
 
@@ -61,11 +62,11 @@ public class CxzExtend implements Serializable {
         this.fcPos = fcPos;
     }
 
-    public String getWebJupWhiteList() {
+    public List<String> getWebJupWhiteList() {
         return webJupWhiteList;
     }
 
-    public void setWebJupWhiteList(String webJupWhiteList) {
+    public void setWebJupWhiteList(List<String> webJupWhiteList) {
         this.webJupWhiteList = webJupWhiteList;
     }
 

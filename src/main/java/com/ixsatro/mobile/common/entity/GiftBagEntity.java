@@ -18,7 +18,7 @@ public class GiftBagEntity extends SSBaseEntity implements Serializable {
     public static class GiftBag implements Serializable {
         private SendInfo sendInfo;
         private ShareInfo shareInfo;
-        private String buy_success_android;
+        private SuccessADInfo buy_success_android;
 
         public SendInfo getSendInfo() {
             return sendInfo;
@@ -36,11 +36,11 @@ public class GiftBagEntity extends SSBaseEntity implements Serializable {
             this.shareInfo = shareInfo;
         }
 
-        public String getBuy_success_android() {
+        public SuccessADInfo getBuy_success_android() {
             return buy_success_android;
         }
 
-        public void setBuy_success_android(String buy_success_android) {
+        public void setBuy_success_android(SuccessADInfo buy_success_android) {
             this.buy_success_android = buy_success_android;
         }
 

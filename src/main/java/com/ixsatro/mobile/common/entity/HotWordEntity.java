@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HotWordEntity extends SSBaseEntity implements Serializable {
-    private String retData;
+    private RetDataBean retData;
 
-    public String getRetData() {
+    public RetDataBean getRetData() {
         return retData;
     }
 
-    public void setRetData(String retData) {
+    public void setRetData(RetDataBean retData) {
         this.retData = retData;
     }
 

@@ -49,7 +49,7 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
         private String comment_number;
         private String tag_bg_ixsatro;
         private String tag_ixsatro;
-        private FeedShareInfo numarticleid;
+        private String numarticleid;
         private String datcreate;
         private String new_version_type;
         private String vc2clickgourl;
@@ -74,7 +74,7 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
         public int isInterval;
         private String like_number;
         public String blockStr;
-        public String share;
+        public FeedShareInfo share;
         private SearchResultTopItemEntity searchResultTopItemEntity;
         public String artId;
         public String commentNum;
@@ -235,11 +235,11 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.tag_ixsatro = tag_ixsatro;
         }
 
-        public FeedShareInfo getNumarticleid() {
+        public String getNumarticleid() {
             return numarticleid;
         }
 
-        public void setNumarticleid(FeedShareInfo numarticleid) {
+        public void setNumarticleid(String numarticleid) {
             this.numarticleid = numarticleid;
         }
 
@@ -435,11 +435,11 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.blockStr = blockStr;
         }
 
-        public String getShare() {
+        public FeedShareInfo getShare() {
             return share;
         }
 
-        public void setShare(String share) {
+        public void setShare(FeedShareInfo share) {
             this.share = share;
         }
 
@@ -536,6 +536,30 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
     public static class RetData implements Serializable {
         private Integer[] show;
         private List<Block> list;
+        /**
+         * The search's strategy tag, sent back with the result reports.
+         */
+        private String strategy;
+        /**
+         * The matches a search found, shown as their own block.
+         */
+        private List<MatchEntity.Match> match;
+
+        public String getStrategy() {
+            return strategy;
+        }
+
+        public void setStrategy(String strategy) {
+            this.strategy = strategy;
+        }
+
+        public List<MatchEntity.Match> getMatch() {
+            return match;
+        }
+
+        public void setMatch(List<MatchEntity.Match> match) {
+            this.match = match;
+        }
 
         public Integer[] getShow() {
             return show;

@@ -24,7 +24,58 @@ public class OrderDetailEntity extends SSBaseEntity implements Serializable {
             this.order = order;
         }
 
+        /**
+         * The order's state: "E" once paid.
+         */
         public static class Order implements Serializable {
+            private String orderStatus;
+            private String needVolume;
+            private String member;
+            private String ottMember;
+            private Double bankPay;
+
+            public String getOrderStatus() {
+                return orderStatus;
+            }
+
+            public void setOrderStatus(String orderStatus) {
+                this.orderStatus = orderStatus;
+            }
+
+            public String getNeedVolume() {
+                return needVolume;
+            }
+
+            public void setNeedVolume(String needVolume) {
+                this.needVolume = needVolume;
+            }
+
+            /**
+             * The membership's end date once the order is paid.
+             */
+            public String getMember() {
+                return member;
+            }
+
+            public void setMember(String member) {
+                this.member = member;
+            }
+
+            public String getOttMember() {
+                return ottMember;
+            }
+
+            public void setOttMember(String ottMember) {
+                this.ottMember = ottMember;
+            }
+
+            public Double getBankPay() {
+                return bankPay;
+            }
+
+            public void setBankPay(Double bankPay) {
+                this.bankPay = bankPay;
+            }
         }
 
     }

@@ -37,8 +37,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private List<UserMemberCardEntity> card_list;
         private String score;
         private String isSign;
-        private String volume_num;
-        public String memberAssets;
+        private VolumeNum volume_num;
+        public List<UserMemberAssetsEntity> memberAssets;
+        private String openId;
+        private String isVerify;
+        private RegisterTips register_tips;
 
         public String getUserId() {
             return userId;
@@ -216,25 +219,82 @@ public class UserEntity extends SSBaseEntity implements Serializable {
             this.isSign = isSign;
         }
 
-        public String getVolume_num() {
+        public VolumeNum getVolume_num() {
             return volume_num;
         }
 
-        public void setVolume_num(String volume_num) {
+        public void setVolume_num(VolumeNum volume_num) {
             this.volume_num = volume_num;
         }
 
-        public String getMemberAssets() {
+        public List<UserMemberAssetsEntity> getMemberAssets() {
             return memberAssets;
         }
 
-        public void setMemberAssets(String memberAssets) {
+        public void setMemberAssets(List<UserMemberAssetsEntity> memberAssets) {
             this.memberAssets = memberAssets;
+        }
+
+        /**
+         * The third-party (QQ) account id a login came with.
+         */
+        public String getOpenId() {
+            return openId;
+        }
+
+        public void setOpenId(String openId) {
+            this.openId = openId;
+        }
+
+        /**
+         * "true" when a third-party login still has to bind a phone.
+         */
+        public String getIsVerify() {
+            return isVerify;
+        }
+
+        public void setIsVerify(String isVerify) {
+            this.isVerify = isVerify;
+        }
+
+        /**
+         * The tip a first registration may show.
+         */
+        public RegisterTips getRegister_tips() {
+            return register_tips;
+        }
+
+        public void setRegister_tips(RegisterTips register_tips) {
+            this.register_tips = register_tips;
         }
 
     }
 
-    public static class TeamBean implements Serializable {
+    /**
+     * The user's counts of viewing vouchers (volume) and discount coupons (discount).
+     */
+    public static class VolumeNum implements Serializable {
+        private String volume;
+        private String discount;
+
+        public String getVolume() {
+            return volume;
+        }
+
+        public void setVolume(String volume) {
+            this.volume = volume;
+        }
+
+        public String getDiscount() {
+            return discount;
+        }
+
+        public void setDiscount(String discount) {
+            this.discount = discount;
+        }
+    }
+
+        public static class TeamBean implements Serializable {
         private String deadline;
         private String teamId;
 

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class WxPayEntity extends SSBaseEntity implements Serializable {
     private RetData retData;
@@ -22,7 +23,66 @@ public class WxPayEntity extends SSBaseEntity implements Serializable {
         this.requestAction = requestAction;
     }
 
+    /**
+     * The order a pay request made (the Alipay request answers with the same order): its id and
+     * product, the products it holds, and the membership end dates and amount when nothing is left
+     * to pay.
+     */
     public static class Order implements Serializable {
+        private String orderId;
+        private String productName;
+        private List<SubOrder> orderProductRels;
+        private String member;
+        private String ottMember;
+        private Double bankPay;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public List<SubOrder> getOrderProductRels() {
+            return orderProductRels;
+        }
+
+        public void setOrderProductRels(List<SubOrder> orderProductRels) {
+            this.orderProductRels = orderProductRels;
+        }
+
+        public String getMember() {
+            return member;
+        }
+
+        public void setMember(String member) {
+            this.member = member;
+        }
+
+        public String getOttMember() {
+            return ottMember;
+        }
+
+        public void setOttMember(String ottMember) {
+            this.ottMember = ottMember;
+        }
+
+        public Double getBankPay() {
+            return bankPay;
+        }
+
+        public void setBankPay(Double bankPay) {
+            this.bankPay = bankPay;
+        }
     }
 
     public static class RetData implements Serializable {
@@ -133,9 +193,6 @@ public class WxPayEntity extends SSBaseEntity implements Serializable {
 
         public void setSign(String sign) {
             this.sign = sign;
-        }
-
-        public static class Order implements Serializable {
         }
 
     }

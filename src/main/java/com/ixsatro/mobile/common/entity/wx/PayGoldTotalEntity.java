@@ -14,5 +14,17 @@ public class PayGoldTotalEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        /**
+         * The user's gold (爱豆) balance, as the server sends it, e.g. "120" or "120.00".
+         */
+        private String total;
+
+        public String getTotal() {
+            return total;
+        }
+
+        public void setTotal(String total) {
+            this.total = total;
+        }
     }
 }

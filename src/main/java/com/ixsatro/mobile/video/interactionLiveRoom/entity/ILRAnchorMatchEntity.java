@@ -16,11 +16,19 @@ public class ILRAnchorMatchEntity extends SSBaseEntity {
         return retData;
     }
 
+    public void setRetData(RetDataBean retData) {
+        this.retData = retData;
+    }
+
     public static class RetDataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
         }
 
         public static class ListBean {
@@ -55,6 +63,10 @@ public class ILRAnchorMatchEntity extends SSBaseEntity {
 
             public List<MatchListBean> getMatchList() {
                 return matchList;
+            }
+
+            public void setMatchList(List<MatchListBean> matchList) {
+                this.matchList = matchList;
             }
 
             /**

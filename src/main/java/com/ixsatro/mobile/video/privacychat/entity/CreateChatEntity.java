@@ -12,11 +12,19 @@ public class CreateChatEntity extends SSBaseEntity {
         return resData;
     }
 
+    public void setResData(ResData resData) {
+        this.resData = resData;
+    }
+
     public static class ResData {
         private String roomId;
 
         public String getRoomId() {
             return roomId;
+        }
+
+        public void setRoomId(String roomId) {
+            this.roomId = roomId;
         }
     }
 }

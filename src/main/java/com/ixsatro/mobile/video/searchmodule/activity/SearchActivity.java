@@ -367,10 +367,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void setTestTip() {
         try {
-            // Only the exact text "enablelinetips", followed by tapping search, sets the APP_TEST
+            // Only the exact text "enablelinetips", followed by tapping search, sets the DEV_APP_TEST
             // preference.
             if(TextUtils.equals("enablelinetips",mEtSearch.getText().toString())){
-                SSPreference.getInstance().putBoolean(SSPreference.PrefID.APP_TEST, true);
+                SSPreference.getInstance().putBoolean(SSPreference.PrefID.DEV_APP_TEST, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

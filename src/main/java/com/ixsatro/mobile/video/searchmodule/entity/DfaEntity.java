@@ -14,8 +14,16 @@ public class DfaEntity {
         return "200".equals(resCode);
     }
 
+    public void setResCode(String resCode) {
+        this.resCode = resCode;
+    }
+
     public ResData getResData() {
         return resData;
+    }
+
+    public void setResData(ResData resData) {
+        this.resData = resData;
     }
 
     public static class ResData {
@@ -26,8 +34,16 @@ public class DfaEntity {
             return md5;
         }
 
+        public void setMd5(String md5) {
+            this.md5 = md5;
+        }
+
         public String getDownload_url() {
             return download_url;
+        }
+
+        public void setDownload_url(String download_url) {
+            this.download_url = download_url;
         }
     }
 }

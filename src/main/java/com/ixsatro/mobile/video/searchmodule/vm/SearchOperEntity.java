@@ -20,6 +20,10 @@ public class SearchOperEntity extends SSBaseEntity {
         return resData;
     }
 
+    public void setResData(ResDataDTO resData) {
+        this.resData = resData;
+    }
+
     /**
      * A hot search word, a link or a banner: its text or icon, and the uri a tap opens.
      */
@@ -34,20 +38,40 @@ public class SearchOperEntity extends SSBaseEntity {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getText() {
             return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
 
         public String getColor() {
             return color;
         }
 
+        public void setColor(String color) {
+            this.color = color;
+        }
+
         public String getIcon() {
             return icon;
         }
 
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
         public String getUri() {
             return uri;
+        }
+
+        public void setUri(String uri) {
+            this.uri = uri;
         }
     }
 
@@ -70,16 +94,32 @@ public class SearchOperEntity extends SSBaseEntity {
             return artId;
         }
 
+        public void setArtId(String artId) {
+            this.artId = artId;
+        }
+
         public String getCont_id() {
             return cont_id;
+        }
+
+        public void setCont_id(String cont_id) {
+            this.cont_id = cont_id;
         }
 
         public String getTitle() {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getSub_title() {
             return sub_title;
+        }
+
+        public void setSub_title(String sub_title) {
+            this.sub_title = sub_title;
         }
 
         public String getIcon() {
@@ -90,8 +130,16 @@ public class SearchOperEntity extends SSBaseEntity {
             return commentNum;
         }
 
+        public void setCommentNum(String commentNum) {
+            this.commentNum = commentNum;
+        }
+
         public String getLikeNum() {
             return likeNum;
+        }
+
+        public void setLikeNum(String likeNum) {
+            this.likeNum = likeNum;
         }
 
         public String getUri() {
@@ -100,6 +148,10 @@ public class SearchOperEntity extends SSBaseEntity {
 
         public String getUriAndroid() {
             return uriAndroid;
+        }
+
+        public void setUriAndroid(String uriAndroid) {
+            this.uriAndroid = uriAndroid;
         }
     }
 
@@ -114,16 +166,32 @@ public class SearchOperEntity extends SSBaseEntity {
             return search_hot;
         }
 
+        public void setSearch_hot(SearchHotDTO search_hot) {
+            this.search_hot = search_hot;
+        }
+
         public SearchCommonDTO getSearch_link() {
             return search_link;
+        }
+
+        public void setSearch_link(SearchCommonDTO search_link) {
+            this.search_link = search_link;
         }
 
         public SearchCommonDTO getSearch_banner() {
             return search_banner;
         }
 
+        public void setSearch_banner(SearchCommonDTO search_banner) {
+            this.search_banner = search_banner;
+        }
+
         public SearchCommonDTO getAi_search_banner_v2() {
             return ai_search_banner_v2;
+        }
+
+        public void setAi_search_banner_v2(SearchCommonDTO ai_search_banner_v2) {
+            this.ai_search_banner_v2 = ai_search_banner_v2;
         }
 
         public List<SearchMenuDTO> getSearch_menu() {
@@ -180,6 +248,10 @@ public class SearchOperEntity extends SSBaseEntity {
             public List<SearchCommonDTO> getList() {
                 return list;
             }
+
+            public void setList(List<SearchCommonDTO> list) {
+                this.list = list;
+            }
         }
 
         /**
@@ -193,6 +265,10 @@ public class SearchOperEntity extends SSBaseEntity {
 
             public String getType() {
                 return type;
+            }
+
+            public void setType(String type) {
+                this.type = type;
             }
 
             public String getTitle() {

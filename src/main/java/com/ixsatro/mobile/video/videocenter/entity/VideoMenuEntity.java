@@ -20,11 +20,19 @@ public class VideoMenuEntity extends SSBaseEntity {
         return retData;
     }
 
+    public void setRetData(RetDataDTO retData) {
+        this.retData = retData;
+    }
+
     public static class RetDataDTO {
         private List<ListDTO> list;
 
         public List<ListDTO> getList() {
             return list;
+        }
+
+        public void setList(List<ListDTO> list) {
+            this.list = list;
         }
 
         public static class ListDTO {
@@ -44,16 +52,32 @@ public class VideoMenuEntity extends SSBaseEntity {
                 return menuId;
             }
 
+            public void setMenuId(int menuId) {
+                this.menuId = menuId;
+            }
+
             public String getMenuName() {
                 return menuName;
+            }
+
+            public void setMenuName(String menuName) {
+                this.menuName = menuName;
             }
 
             public int getType() {
                 return type;
             }
 
+            public void setType(int type) {
+                this.type = type;
+            }
+
             public String getUrl() {
                 return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
             }
 
             public int getIsDefault() {
@@ -67,8 +91,28 @@ public class VideoMenuEntity extends SSBaseEntity {
                 return reviewShow;
             }
 
+            public void setReviewShow(int reviewShow) {
+                this.reviewShow = reviewShow;
+            }
+
             public String getSelectedIcon() {
                 return selectedIcon;
+            }
+
+            public void setIcon(String icon) {
+                this.icon = icon;
+            }
+
+            public void setDarkIcon(String darkIcon) {
+                this.darkIcon = darkIcon;
+            }
+
+            public void setDarkSelectedIcon(String darkSelectedIcon) {
+                this.darkSelectedIcon = darkSelectedIcon;
+            }
+
+            public void setSelectedIcon(String selectedIcon) {
+                this.selectedIcon = selectedIcon;
             }
 
             /**
@@ -88,6 +132,10 @@ public class VideoMenuEntity extends SSBaseEntity {
 
             public List<MenusDTO> getMenus() {
                 return menus;
+            }
+
+            public void setMenus(List<MenusDTO> menus) {
+                this.menus = menus;
             }
 
             public static class MenusDTO {
@@ -121,6 +169,10 @@ public class VideoMenuEntity extends SSBaseEntity {
                     return menuName2;
                 }
 
+                public void setMenuName2(String menuName2) {
+                    this.menuName2 = menuName2;
+                }
+
                 public int getType() {
                     return type;
                 }
@@ -133,8 +185,16 @@ public class VideoMenuEntity extends SSBaseEntity {
                     return roundVideoUrl;
                 }
 
+                public void setRoundVideoUrl(String roundVideoUrl) {
+                    this.roundVideoUrl = roundVideoUrl;
+                }
+
                 public String getTeamVideoUrl() {
                     return teamVideoUrl;
+                }
+
+                public void setTeamVideoUrl(String teamVideoUrl) {
+                    this.teamVideoUrl = teamVideoUrl;
                 }
 
                 public int getIsDefault() {
@@ -149,8 +209,16 @@ public class VideoMenuEntity extends SSBaseEntity {
                     return isTeamRoundClassify;
                 }
 
+                public void setIsTeamRoundClassify(int isTeamRoundClassify) {
+                    this.isTeamRoundClassify = isTeamRoundClassify;
+                }
+
                 public List<SelectListDTO> getSelectList() {
                     return selectList;
+                }
+
+                public void setSelectList(List<SelectListDTO> selectList) {
+                    this.selectList = selectList;
                 }
             }
 
@@ -188,14 +256,26 @@ public class VideoMenuEntity extends SSBaseEntity {
                         return id;
                     }
 
+                    public void setId(String id) {
+                        this.id = id;
+                    }
+
                     @Override
                     public String getName() {
                         return name;
                     }
 
+                    public void setName(String name) {
+                        this.name = name;
+                    }
+
                     @Override
                     public String getImgUrl() {
                         return imgUrl;
+                    }
+
+                    public void setImgUrl(String imgUrl) {
+                        this.imgUrl = imgUrl;
                     }
 
                     @Override
@@ -211,6 +291,10 @@ public class VideoMenuEntity extends SSBaseEntity {
                     @Override
                     public List<ListSubItemDTO> getSubList() {
                         return subList;
+                    }
+
+                    public void setSubList(List<ListSubItemDTO> subList) {
+                        this.subList = subList;
                     }
 
                     public String getIsDefault() {
