@@ -1,32 +1,13 @@
 /*
  * Stand-in for part of the CyberLink UPnP fork (device control that is not rebuilt).
+ * As in the library, the list of found devices is a Vector of them.
  */
 package org.cybergarage.upnp;
 
-import java.util.Iterator;
+import java.util.Vector;
 
-public class DeviceList {
-    public Device get(int p0) {
-        return null;
-    }
-
-    public void clear() {
-        
-    }
-
-    public Object addAll(DeviceList p0) {
-        return null;
-    }
-
-    public int size() {
-        return 0;
-    }
-
-    public Object remove(int p0) {
-        return null;
-    }
-
-    public Iterator<Device> iterator() {
-        return null;
+public class DeviceList extends Vector<Device> {
+    public Device getDevice(int n) {
+        return get(n);
     }
 }

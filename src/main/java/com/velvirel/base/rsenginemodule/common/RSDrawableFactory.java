@@ -14,21 +14,21 @@ import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 public class RSDrawableFactory {
 
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd) {
         // Color.parseColor throws IllegalArgumentException on an unparseable color string; this
         // overload does not catch it, so callers must pass valid "#RRGGBB" or "#AARRGGBB" text.
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});
         return gd;
     }
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd) {
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{colorStart, colorEnd});
         return gd;
     }
 
 
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd, float corner) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd, float corner) {
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{colorStart, colorEnd});
         // The corner is passed through RSScreenUtils.SCREEN_VALUE_F before use, so callers give it
         // in design units, not pixels.
@@ -36,7 +36,7 @@ public class RSDrawableFactory {
         return gd;
     }
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd, float[] corner) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd, float[] corner) {
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{colorStart, colorEnd});
         // The radii array is used as given and is not scaled, unlike the single-corner overloads;
         // GradientDrawable expects eight values, two per corner, starting top-left and going
@@ -45,13 +45,13 @@ public class RSDrawableFactory {
         return gd;
     }
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd, float corner) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd, float corner) {
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});
         gd.setCornerRadius(RSScreenUtils.SCREEN_VALUE_F(corner));
         return gd;
     }
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd, String borderColor, int borderW, float corner) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd, String borderColor, int borderW, float corner) {
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});
         gd.setCornerRadius(RSScreenUtils.SCREEN_VALUE_F(corner));
         // Only the corner is scaled here; the border width borderW goes to setStroke as raw
@@ -61,12 +61,12 @@ public class RSDrawableFactory {
     }
 
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, int[] colors) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int[] colors) {
         GradientDrawable gd = new GradientDrawable(orientation, colors);
         return gd;
     }
 
-    public static Drawable getGradient(GradientDrawable.Orientation orientation, int[] colors, float corner) {
+    public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int[] colors, float corner) {
         GradientDrawable gd = new GradientDrawable(orientation, colors);
         gd.setCornerRadius(RSScreenUtils.SCREEN_VALUE_F(corner));
         return gd;

@@ -9,7 +9,7 @@ public class CommonBaseInfoBean implements Serializable {
     private boolean hasMoreData;
     private String qipuid;
     private String articleCount;
-    private String payInfo;
+    private PayInfoBean payInfo;
 
     public String getPlayType() {
         return playType;
@@ -59,11 +59,11 @@ public class CommonBaseInfoBean implements Serializable {
         this.articleCount = articleCount;
     }
 
-    public String getPayInfo() {
+    public PayInfoBean getPayInfo() {
         return payInfo;
     }
 
-    public void setPayInfo(String payInfo) {
+    public void setPayInfo(PayInfoBean payInfo) {
         this.payInfo = payInfo;
     }
 }

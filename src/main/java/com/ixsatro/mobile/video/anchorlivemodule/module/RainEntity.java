@@ -24,6 +24,10 @@ public class RainEntity {
     public String partakes;
     public int duration;
     public String redId;
+    /**
+     * The red-envelope campaign this rain belongs to; the lottery request is made for it.
+     */
+    public String activityId;
     public String k;
     public String device;
 

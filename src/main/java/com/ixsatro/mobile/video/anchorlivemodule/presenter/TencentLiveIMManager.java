@@ -189,6 +189,13 @@ public class TencentLiveIMManager extends V2TIMSDKListener {
         subGroupId = null;
     }
 
+    /**
+     * The spelling the chat-ball pages call; the same as destroy().
+     */
+    public void destory() {
+        destroy();
+    }
+
     public void releaseGlobal() {
         PEImBusManager.getInstance().release();
     }

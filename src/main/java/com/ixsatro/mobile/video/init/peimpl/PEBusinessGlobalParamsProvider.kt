@@ -12,27 +12,27 @@ class PEBusinessGlobalParamsProvider : IReportGlobalParams {
      * Every String getter maps a null host value to an empty string, so report params never carry
      * null; getSscr passes the host int through unchanged.
      */
-    override fun getUid(): String = PEBusinessLib.passportApi.uid ?: ""
+    override val uid: String get() = PEBusinessLib.passportApi.getUid() ?: ""
 
-    override fun getUuid(): String = PEBusinessLib.hostApi.deviceId ?: ""
+    override val uuid: String get() = PEBusinessLib.hostApi.getDeviceId() ?: ""
 
-    override fun getChannelName(): String = PEBusinessLib.hostApi.channelName ?: ""
+    override val channelName: String get() = PEBusinessLib.hostApi.getChannelName() ?: ""
 
-    override fun getSess(): String = PEBusinessLib.hostApi.sessionId ?: ""
+    override val sess: String get() = PEBusinessLib.hostApi.getSessionId() ?: ""
 
-    override fun getSscr(): Int = PEBusinessLib.hostApi.screenOrientation
+    override val sscr: Int get() = PEBusinessLib.hostApi.getScreenOrientation()
 
-    override fun getNetwork(): String = PEBusinessLib.hostApi.networkStatus ?: ""
+    override val network: String get() = PEBusinessLib.hostApi.getNetworkStatus() ?: ""
 
-    override fun getOperator(): String = PEBusinessLib.hostApi.`operator` ?: ""
+    override val operator: String get() = PEBusinessLib.hostApi.getOperator() ?: ""
 
-    override fun getUserVipStatus(): String = PEBusinessLib.hostApi.userVipStatus ?: ""
+    override val userVipStatus: String get() = PEBusinessLib.hostApi.getUserVipStatus() ?: ""
 
-    override fun getP1(): String = PEBusinessLib.hostApi.p1Value ?: ""
+    override val p1: String get() = PEBusinessLib.hostApi.getP1Value() ?: ""
 
     /**
      * Version comes from the library itself rather than hostApi, still with the same empty-string
      * fallback.
      */
-    override fun getVer(): String = PEBusinessLib.appVersion() ?: ""
+    override val ver: String get() = PEBusinessLib.appVersion() ?: ""
 }

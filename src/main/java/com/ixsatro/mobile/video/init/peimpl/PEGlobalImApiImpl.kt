@@ -17,7 +17,7 @@ class PEGlobalImApiImpl: IPEGlobalImApi {
      * Only one receiver is held, so joining a second room replaces the earlier receiver for all
      * incoming group text.
      */
-    override fun joinRoom(roomId: String?, msgReceiver: IPEImReceiver?) {
+    override fun joinRoom(roomId: String, msgReceiver: IPEImReceiver) {
         mReceiver = msgReceiver
         // The room id is passed as both group id and join message.
         V2TIMManager.getInstance().joinGroup(roomId, roomId, object : V2TIMCallback {
@@ -38,7 +38,7 @@ class PEGlobalImApiImpl: IPEGlobalImApi {
         V2TIMManager.getInstance().addSimpleMsgListener(mV2TIMSimpleMsgListener)
     }
 
-    override fun exitRoom(roomId: String?) {
+    override fun exitRoom(roomId: String) {
         V2TIMManager.getInstance().quitGroup(roomId, object : V2TIMCallback {
             override fun onError(code: Int, desc: String?) {
 

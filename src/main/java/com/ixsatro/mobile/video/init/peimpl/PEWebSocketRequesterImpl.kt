@@ -17,6 +17,6 @@ class PEWebSocketRequesterImpl : PEWebSocketRequester {
      * class keeps no state.
      */
     override fun openWebSocket(url: String, callback: PEWebSocketCallback): IPEWebSocket {
-        return WebSocketUtils.getInstance().openWebSocket(url, callback)
+        return WebSocketUtils.instance.openWebSocket(url, callback)
     }
 }

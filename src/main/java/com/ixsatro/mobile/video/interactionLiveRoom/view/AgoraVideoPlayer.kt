@@ -278,7 +278,8 @@ class AgoraVideoPlayer : FrameLayout{
                     mKernelEventHandler?.onError(mctoPlayerError)
 
                 }
-                Constants.REMOTE_VIDEO_STATE_DECODING -> post(Runnable {
+                // REMOTE_VIDEO_STATE_PLAYING is the 4.x SDK's name for the decoding state (2).
+                Constants.REMOTE_VIDEO_STATE_PLAYING -> post(Runnable {
 
 
                     // 按解码原因切换加载/渲染状态

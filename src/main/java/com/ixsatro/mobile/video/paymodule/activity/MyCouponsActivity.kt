@@ -94,7 +94,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
         manager = LinearLayoutManager(this)
         mRecyclerView?.layoutManager = manager
         couponsAdapter = SelectedCouponsAdapter(ArrayList(), this)
-        couponsAdapter?.setOnCouponsItemClickListener(this)
+        couponsAdapter?.onCouponsItemClickListener = this
         mRecyclerView?.adapter = couponsAdapter
 
         initRefreshView(findViewById<EmptyLayout>(R.id.empty_layout))
@@ -126,8 +126,8 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
     }
 
     override fun onRequestCouponsSucceed(
-        list: MutableList<UserCouponEntity.Coupon>?,
-        unAvailableList: MutableList<UserCouponEntity.Coupon>?
+        list: List<UserCouponEntity.Coupon>?,
+        unAvailableList: List<UserCouponEntity.Coupon>?
     ) {
         mSwipeFresh?.clearHeaderView()
         Logcat.d(TAG, " onRequestCouponsSucceed list size  ${list?.size} unList size ${unAvailableList?.size}")
@@ -155,7 +155,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
      * Marks only coupons whose couponMatchId equals the presenter's selection; if selectCoupon is
      * null, a coupon with a null id would also match.
      */
-    private fun setDefaultSelectedCoupon(list: MutableList<UserCouponEntity.Coupon>?) {
+    private fun setDefaultSelectedCoupon(list: List<UserCouponEntity.Coupon>?) {
         var selectCoupon: UserCouponEntity.Coupon? = mvpPresenter.selectCoupon
         Logcat.d(TAG, " setDefaultSelectedCoupon selected id ${selectCoupon?.couponMatchId}")
         var clearFlag = false
@@ -187,8 +187,8 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
      * listed right after UNAVAILABLE_MENU_NO_VALID.
      */
     private fun setAvailableCouponsData(
-        list: MutableList<UserCouponEntity.Coupon>?,
-        unAvailableList: MutableList<UserCouponEntity.Coupon>?
+        list: List<UserCouponEntity.Coupon>?,
+        unAvailableList: List<UserCouponEntity.Coupon>?
     ) {
         val mutableList = mutableListOf<UserCouponEntity.Coupon?>()
         list?.let {
@@ -202,7 +202,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
                 // The bottom confirm bar only appears when something can be picked; the 85dp
                 // bottom padding keeps the last row from sitting under it.
                 mCvBottomMenuContainer?.visibility = View.VISIBLE
-                mSwipeFresh?.setPadding(0, 0, 0, ScreenUtils.dip2px(this@MyCouponsActivity, 85))
+                mSwipeFresh?.setPadding(0, 0, 0, ScreenUtils.dip2px(this@MyCouponsActivity, 85f))
 
             } else {
                 mutableList.add(UserCouponEntity.Coupon().apply {
@@ -217,7 +217,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
         } else {
             if (!CommonUtils.isListEmpty(list)) {
                 mCvBottomMenuContainer?.visibility = View.VISIBLE
-                mSwipeFresh?.setPadding(0, 0, 0, ScreenUtils.dip2px(this@MyCouponsActivity, 85))
+                mSwipeFresh?.setPadding(0, 0, 0, ScreenUtils.dip2px(this@MyCouponsActivity, 85f))
             } else {
                 mCvBottomMenuContainer?.visibility = View.GONE
                 mSwipeFresh?.setPadding(0, 0, 0, 0)
@@ -287,7 +287,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
                 setBottomInfoStyle(it, "1", coupon.moneyDisCount.toString())
             }
         } else {
-            mTvSelectedCouponInfo?.text = mvpPresenter.getNoSelectDesc()
+            mTvSelectedCouponInfo?.text = mvpPresenter.noSelectDesc
         }
     }
 
@@ -311,7 +311,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
         // unstyled text.
         try {
             styledText.setSpan(
-                AbsoluteSizeSpan(ScreenUtils.sp2px(this, 12)),
+                AbsoluteSizeSpan(ScreenUtils.sp2px(this, 12f)),
                 0,
                 priceAindex,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -330,7 +330,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
             // Starts at priceAindex + 1, so the "￥" gets neither the 12sp prefix style nor the
             // price style.
             styledText.setSpan(
-                AbsoluteSizeSpan(ScreenUtils.sp2px(this, 16)),
+                AbsoluteSizeSpan(ScreenUtils.sp2px(this, 16f)),
                 priceAindex + 1,
                 priceEndIndex,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -350,7 +350,7 @@ class MyCouponsActivity : BaseMvpActivity<SelectedCouponPresenter>(), ISelectedC
             // price stays unstyled.
             if (priceEndIndex < aSpanText.length) {
                 styledText.setSpan(
-                    AbsoluteSizeSpan(ScreenUtils.sp2px(this, 12)),
+                    AbsoluteSizeSpan(ScreenUtils.sp2px(this, 12f)),
                     priceEndIndex + 1,
                     aSpanText.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE

@@ -51,8 +51,6 @@ import com.ixsatro.mobile.video.adapter.pay.PaySortAdapter;
 import com.ixsatro.mobile.video.net.HttpUtils;
 import com.ixsatro.mobile.video.paymodule.entity.ProductDetailEntity;
 import com.ixsatro.mobile.video.paymodule.manager.AppPayManager;
-import com.ixsatro.mobile.video.paymodule.manager.PayEntity;
-import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.DialogUtil;
 import com.ixsatro.mobile.video.utils.IntentUtils;
@@ -126,7 +124,7 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
     private boolean isExchangeMatch;
     private boolean isLoading;
     private Dialog dialog;
-    public PayEntry payEntry;
+    public com.ixsatro.mobile.video.paymodule.manager.PayEntry payEntry;
     private String articleId = "";
     /**
      * Matches the first default pay method, Alipay. PaySortAdapter switches it to "wx_pay" or back
@@ -313,12 +311,12 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
                 }
                 mProductPrice = RSEngine.getString(jsonParam, PRODUCT_PRICE);
                 mAddGiftBagPrice = RSEngine.getString(jsonParam, GIFT_BAG_PRICE);
-                payEntry = new PayEntry();
+                payEntry = new com.ixsatro.mobile.video.paymodule.manager.PayEntry();
                 payEntry.lg_id = lg_id;
                 payEntry.lp_id = lp_id;
                 payEntry.setPayMatchId(matchId);
                 payEntry.setPayArticleId(articleId);
-                PayEntity entity = new PayEntity();
+                com.ixsatro.mobile.video.paymodule.manager.PayEntity entity = new com.ixsatro.mobile.video.paymodule.manager.PayEntity();
                 entity.setProductId(mProductId);
                 entity.setProductName(product_name);
                 entity.setProductPrice(price);
@@ -332,7 +330,7 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
             } else {
                 // This path needs the ENTRY extra. If it is missing, the next line throws and the
                 // catch leaves payEntry null.
-                payEntry = (PayEntry) getIntent().getSerializableExtra(ENTRY);
+                payEntry = (com.ixsatro.mobile.video.paymodule.manager.PayEntry) getIntent().getSerializableExtra(ENTRY);
                 matchId = payEntry.getPayMatchId();
                 articleId = payEntry.getPayArticleId();
                 isFirstBuyMember = payEntry.isFirstBuyMember();
@@ -589,7 +587,7 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
                 productDetailEntity.setProductOriPriceDesc("0");
                 productDetailEntity.setDisplayOriPriceDesc(false);
             }
-            PayEntity memberEntity = payEntry.getMemberEntity();
+            com.ixsatro.mobile.video.paymodule.manager.PayEntity memberEntity = payEntry.getMemberEntity();
             memberEntity.setPackageId(productDetailEntity.getPackageRuleId() + "");
             memberEntity.setProductId(productDetailEntity.getProductId() + "");
             memberEntity.setProductName(productDetailEntity.getProductName());
@@ -611,8 +609,8 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
      */
     private void renderView() {
         try {
-            PayEntity memberEntity = null;
-            PayEntity productEntity = null;
+            com.ixsatro.mobile.video.paymodule.manager.PayEntity memberEntity = null;
+            com.ixsatro.mobile.video.paymodule.manager.PayEntity productEntity = null;
             if (payEntry != null) {
                 memberEntity = payEntry.getMemberEntity();
                 if (payEntry.fromTicketShoppingMall) {
@@ -736,7 +734,7 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
      * when the entity fields are null or empty. A non-numeric price string throws
      * NumberFormatException, which the caller's catch absorbs.
      */
-    private void setMemberEntity(PayEntity memberEntity) {
+    private void setMemberEntity(com.ixsatro.mobile.video.paymodule.manager.PayEntity memberEntity) {
         if (memberEntity != null) {
             String mMemberPrice;
             if (!StringUtils.isEmpty(mProductPrice)) {
@@ -815,7 +813,7 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
      * Empty prices are written back into the entity as "0.0", so the BigDecimal parsing here and
      * later always gets a number.
      */
-    private void setProductEntity(PayEntity productEntity) {
+    private void setProductEntity(com.ixsatro.mobile.video.paymodule.manager.PayEntity productEntity) {
         if (productEntity != null) {
             String mProductEntityPrice;
             if (!StringUtils.isEmpty(mProductPrice)) {
@@ -1316,5 +1314,19 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
         public void onReceive(Context context, Intent intent) {
             PayVipActivity.this.finish();
         }
+    }
+
+    /**
+     * The purchase handed to this page under ENTRY, by the name the buying pages use for it. It is
+     * the manager's PayEntry, so this page reads it as one.
+     */
+    public static class PayEntry extends com.ixsatro.mobile.video.paymodule.manager.PayEntry {
+    }
+
+    /**
+     * One product of a purchase (a membership, a match, a package), by the name the buying pages
+     * use for it; it is the manager's PayEntity.
+     */
+    public static class PayEntity extends com.ixsatro.mobile.video.paymodule.manager.PayEntity {
     }
 }

@@ -8,9 +8,10 @@ import com.ixsatro.mobile.video.base.mvvm.IMvvmView
  */
 interface ISelectedCouponView : IMvvmView {
     /**
-     * unAvailableList arrives with every coupon already tagged UNAVAILABLE.
+     * unAvailableList arrives with every coupon already tagged UNAVAILABLE. Either list may be
+     * missing from the server's answer, so both may be null.
      */
-    fun onRequestCouponsSucceed(list: List<UserCouponEntity.Coupon>, unAvailableList: List<UserCouponEntity.Coupon>)
+    fun onRequestCouponsSucceed(list: List<UserCouponEntity.Coupon>?, unAvailableList: List<UserCouponEntity.Coupon>?)
 
     fun onRequestCouponsFailed()
 }

@@ -461,7 +461,7 @@ public class UserPresenter extends BasePresenter<UserView> implements PushADServ
                 if(listBean == null){
                     continue;
                 }
-                UserModuleNewEntity.RetDataBean.ModuleListBean.ListBean.CommonBaseInfoBean commonBaseInfo = listBean.commonBaseInfo;
+                UserModuleNewEntity.RetDataBean.ModuleListBean.ListBean.CommonBaseInfoBeanXX commonBaseInfo = listBean.commonBaseInfo;
                 if(commonBaseInfo == null){
                     continue;
                 }

@@ -62,7 +62,7 @@ class PEPlayerApiImpl : IPlayerApi {
     /**
      * Delegates to BaseActivity, which decides which activities are kept besides the given one.
      */
-    override fun closeOtherActivity(activity: Activity) {
+    override fun closeOtherActivity(activity: Activity?) {
         BaseActivity.finishOtherActivityOutMain(activity)
     }
 
@@ -70,7 +70,7 @@ class PEPlayerApiImpl : IPlayerApi {
 
     }
 
-    override fun isEnableImmersive(commonOverlayParent: RelativeLayout): Boolean {
+    override fun isEnableImmersive(commonOverlayParent: RelativeLayout?): Boolean {
         return true
     }
 
@@ -86,11 +86,15 @@ class PEPlayerApiImpl : IPlayerApi {
     }
 
     override fun createProxyQYVideoView(
-        context: Context,
+        context: Context?,
         isLive: Boolean,
-        rootView: ViewGroup,
+        rootView: ViewGroup?,
         useSurfaceView: Boolean
     ): IProxyQYVideoView? {
+        // Without a context or a root view to host it there is no player view to make.
+        if (context == null || rootView == null) {
+            return null
+        }
         // Note the argument order: rootView comes before isLive here, unlike this method's own
         // parameter list.
         return PEProxyQYVideoViewImpl(context, rootView, isLive, useSurfaceView)
@@ -159,59 +163,59 @@ class PEPlayerApiImpl : IPlayerApi {
 
     override fun registerViewForInteraction(
         adId: Int,
-        container: ViewGroup,
-        clickViews: List<View?>,
-        creativeViewList: List<View?>?
+        container: ViewGroup?,
+        clickViews: List<View>?,
+        creativeViewList: List<View>?
     ) {
     }
 
     /**
      * Returns the input bitmap as is. The scale and radius are not applied.
      */
-    override fun blurScaledBitmap(context: Context, bitmap: Bitmap, scale: Float, radius: Int): Bitmap {
+    override fun blurScaledBitmap(context: Context?, bitmap: Bitmap?, scale: Float, radius: Int): Bitmap? {
         return bitmap
     }
 
     /**
      * The loading, complete, closed and create-success reports send nothing.
      */
-    override fun reportAdLoading(pauseMaxAdBean: AdsData) {
+    override fun reportAdLoading(pauseMaxAdBean: AdsData?) {
     }
 
-    override fun reportAdComplete(pauseMaxAdBean: AdsData) {
+    override fun reportAdComplete(pauseMaxAdBean: AdsData?) {
     }
 
-    override fun reportAdClosed(pauseMaxAdBean: AdsData) {
+    override fun reportAdClosed(pauseMaxAdBean: AdsData?) {
     }
 
-    override fun reportAdCreateSuccess(pauseMaxAdBean: AdsData) {
+    override fun reportAdCreateSuccess(pauseMaxAdBean: AdsData?) {
     }
 
     override fun reportAdClick(
-        context: Context,
-        type: String,
+        context: Context?,
+        type: String?,
         adClickAreaDetail: Int,
-        pauseMaxAdBean: AdsData,
-        playerInfo: PEPlayerInfo,
+        pauseMaxAdBean: AdsData?,
+        playerInfo: PEPlayerInfo?,
         fullScreenPlay: Boolean,
-        iPlayerStatisticsTool: IIxsatroPlayerStatisticsTool
+        iPlayerStatisticsTool: IIxsatroPlayerStatisticsTool?
     ) {
         // Click reporting sends the creative's clkList through reportAdImp. Nothing is sent when
         // creativeObject is null.
-        pauseMaxAdBean.creativeObject?.let {
+        pauseMaxAdBean?.creativeObject?.let {
             PEBusinessLib.getHostApi().getDataAPI().reportAdImp(it.clkList)
         }
     }
 
     override fun reportAdShow(
-        context: Context,
-        pauseMaxAdBean: AdsData,
-        playerInfo: PEPlayerInfo,
+        context: Context?,
+        pauseMaxAdBean: AdsData?,
+        playerInfo: PEPlayerInfo?,
         fullScreenPlay: Boolean,
-        iPlayerStatisticsTool: IIxsatroPlayerStatisticsTool
+        iPlayerStatisticsTool: IIxsatroPlayerStatisticsTool?
     ) {
         // Show reporting sends impList. Nothing is sent when creativeObject is null.
-        pauseMaxAdBean.creativeObject?.let {
+        pauseMaxAdBean?.creativeObject?.let {
             PEBusinessLib.getHostApi().getDataAPI().reportAdImp(it.impList)
         }
     }
@@ -229,7 +233,7 @@ class PEPlayerApiImpl : IPlayerApi {
     override fun getMctoPlayerLog(): String {
         return PumaPlayerDecorator.getMctoPlayerLog()
     }
-    override fun getSportPlayerModelAd(context: Context, parentView: ViewGroup): ISportPlayerModelAd? {
+    override fun getSportPlayerModelAd(context: Context?, parentView: ViewGroup?): ISportPlayerModelAd? {
         return PEISportPlayerModelAdImpl()
     }
 
@@ -238,8 +242,8 @@ class PEPlayerApiImpl : IPlayerApi {
     }
 
     override fun requestVideoAuthentication(
-        curAlbumId: String,
-        onVideoAuthenticationCallBack: OnVideoAuthenticationCallBack
+        curAlbumId: String?,
+        onVideoAuthenticationCallBack: OnVideoAuthenticationCallBack?
     ) {
     }
 

@@ -92,17 +92,20 @@ class PEProxyPlayerModelAdapter {
 
             // 以json的md5作为缓存key
             val dataMD5 = PESecurityUtils.md5(dataJson)
-            var data = cache.get(dataMD5)
+            val data = cache.get(dataMD5)
 
             // A cache hit is returned only when the cached object is already of type T; otherwise
             // the JSON is parsed again and the entry is overwritten, so two types with the same
             // JSON never hand back the wrong class.
             if (data is T) return data
 
-            data = fromJson<T>(dataJson)
-            cache.put(dataMD5, data)
+            val parsed = fromJson<T>(dataJson)
+            // LruCache holds no nulls, so a JSON that parses to nothing is not cached.
+            if (parsed != null) {
+                cache.put(dataMD5, parsed)
+            }
 
-            return data
+            return parsed
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -107,7 +107,7 @@ class PEProxyQYVideoViewImpl(
         QYVideoView.setIsDebug(PELogUtils.isDebug())
     }
 
-    override fun setParentAnchor(viewGroup: ViewGroup?) {
+    override fun setParentAnchor(viewGroup: ViewGroup) {
         mQYVideoView?.setParentAnchor(viewGroup)
     }
 
@@ -225,7 +225,7 @@ class PEProxyQYVideoViewImpl(
     }
 
     override fun getBufferLength(): Long {
-        return mQYVideoView?.bufferLength ?: 0L
+        return mQYVideoView?.bufferLength?.toLong() ?: 0L
     }
 
     override fun seekTo(progress: Long) {
@@ -255,7 +255,11 @@ class PEProxyQYVideoViewImpl(
     }
 
     override fun doPlay(playData: PEPlayData) {
-        doPlay(playData, null)
+        startPlay(playData, null)
+    }
+
+    override fun doPlay(playData: PEPlayData, task: IPEAfterDoPlayTask) {
+        startPlay(playData, task)
     }
 
     /**
@@ -263,7 +267,7 @@ class PEProxyQYVideoViewImpl(
      * pending (a previous play or a bit-rate change), then runs the checks and parsing on IO and
      * the actual doPlay on Main.
      */
-    override fun doPlay(playData: PEPlayData, task: IPEAfterDoPlayTask?) {
+    private fun startPlay(playData: PEPlayData, task: IPEAfterDoPlayTask?) {
         mBufferCfg = null
         job?.cancel()
         job = GlobalScope.launch(Dispatchers.IO) {
@@ -395,7 +399,7 @@ class PEProxyQYVideoViewImpl(
         }
     }
 
-    override fun setAdParentContainer(viewGroup: ViewGroup?) {
+    override fun setAdParentContainer(viewGroup: ViewGroup) {
         mQYVideoView?.setAdParentContainer(viewGroup)
     }
 
@@ -403,7 +407,7 @@ class PEProxyQYVideoViewImpl(
 
     }
 
-    override fun startSimpleIVOSClient(nullablePlayerInfo: PEPlayerInfo) {
+    override fun startSimpleIVOSClient(nullablePlayerInfo: PEPlayerInfo?) {
 
     }
 

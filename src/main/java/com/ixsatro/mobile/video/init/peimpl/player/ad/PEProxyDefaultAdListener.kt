@@ -48,22 +48,22 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
      * cached here.
      */
     override fun getActivity(): Activity? {
-        return proxy.activity
+        return proxy.getActivity()
     }
 
     override fun getAnchorAdTopLayer(): View? {
-        return proxy.anchorAdTopLayer
+        return proxy.getAnchorAdTopLayer()
     }
 
     override fun getSplitWebviewAnchor(): View? {
-        return proxy.splitWebviewAnchor
+        return proxy.getSplitWebviewAnchor()
     }
 
     override fun isFoldPlayer(): Boolean {
-        return proxy.isFoldPlayer
+        return proxy.isFoldPlayer()
     }
 
     override fun splitRatio(): Double = proxy.splitRatio()
 
-    override fun getSplitType(): Int = proxy.splitType
+    override fun getSplitType(): Int = proxy.getSplitType()
 }

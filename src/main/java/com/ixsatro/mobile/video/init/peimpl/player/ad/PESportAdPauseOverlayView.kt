@@ -27,7 +27,7 @@ class PESportAdPauseOverlayView : IAdPauseOverlayView {
         return mVideoPauseAdView!!
     }
 
-    override fun showPauseOverlay(pauseOverlayAdView: IPauseOverlayAdView?, playerWidth: Int, playerHeight: Int, adsData: AdPauseOverlayDataEntity.AdsData, playerInfo: PEPlayerInfo?, isLandscape: Boolean) {
+    override fun showPauseOverlay(pauseOverlayAdView: IPauseOverlayAdView, playerWidth: Int, playerHeight: Int, adsData: AdPauseOverlayDataEntity.AdsData, playerInfo: PEPlayerInfo, isLandscape: Boolean) {
         if (mVideoPauseAdView != null && adsData.creativeObject != null){
             // Skips the image load when the host activity is finishing, so Glide is not started on
             // a dead context.
