@@ -572,7 +572,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     private void invaladateSecurity(String matchId) {
         VideoSecuriryConrol.httpGet(matchId, new VideoSecuriryConrol.RequestCallBack() {
             @Override
-            public void onSuccess(String videoUrl, String videoId) {
+            public void onSuccess(String videoUrl, String videoId, String qpId, int format) {
                 if (!TextUtils.isEmpty(videoUrl)) {
                     videoController = new BackplayVideoController(NewsActivity.this, videoView);
                     if (videoDetail != null)
@@ -604,7 +604,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                     // A new playback resets the completion flag so later portrait rotations put
                     // the player back into the header.
                     isPlayCompleted = false;
-                    videoController.play(videoUrl);
+                    videoController.setVid(videoId);
+                    videoController.play(qpId, format);
                 } else {
                     Toast.makeText(NewsActivity.this, "您暂无权益观看该视频", 1500).show();
                 }
@@ -808,7 +809,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         if (videoController != null) {
-            videoController.onResume();
+            videoController.onActivityResume();
         }
     }
 
@@ -977,7 +978,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     protected void onPause() {
         super.onPause();
         if (videoController != null) {
-            videoController.onPause();
+            videoController.onActivityPause();
         }
     }
 

@@ -13,10 +13,11 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.video.R;
 
-import java.util.List;
+import com.velvirel.base.rsdlna.RSDLNADMRModel;
 
-import org.cybergarage.upnp.Device;
-import org.cybergarage.upnp.DeviceList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * TV列表适配器
@@ -31,20 +32,19 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
      */
     private static final String TAG = "TvListAdapter";
     /**
-     * Tv设备列表
+     * Every renderer that the DLNA search has found so far, by name
      */
-    private DeviceList mList;
+    private final Map<String, RSDLNADMRModel> allDevices = new LinkedHashMap<>();
     /**
      * Tv选择监听器
      */
     private OnTvSelectListener listener;
 
     /**
-     * Rows are drawn from mList, the DeviceList filled by setData, not from the list passed here.
+     * Rows are drawn from mList, the devices given here and replaced by setData.
      */
     public BackVideoTvListAdapter(List<DlnaDevice> list, Context context) {
         super(list, context);
-        mList = new DeviceList();
     }
 
     @Override
@@ -60,19 +60,18 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
         Logcat.d(TAG, "position------ " + position);
         TvDeviceViewHolder tvHolder = (TvDeviceViewHolder) holder;
         // The position indexes mList, so getItemCount must report mList's size.
-        Device dev = mList.get(position);
-        if (dev != null) {
-            Logcat.d(TAG, "dev------ " + dev.getFriendlyName());
+        DlnaDevice dev = mList.get(position);
+        if (dev != null && dev.getModel() != null) {
+            Logcat.d(TAG, "dev------ " + dev.getDevName());
             // The position is stored on the row so the click handler can find the device again.
             holder.itemView.setTag(Integer.valueOf(position));
             Logcat.d(TAG, "emView.setTag------ " + position);
-            Logcat.d(TAG, dev.getFriendlyName());
-            tvHolder.itemTv.setText(dev.getFriendlyName());
+            tvHolder.itemTv.setText(dev.getDevName());
             tvHolder.tvRetry.setVisibility(View.GONE);
             // The row whose UUID matches the saved DLNA device id shows the indicator. All other
             // rows keep their space with INVISIBLE.
             String uuid = SSPreference.getInstance().getString(SSPreference.PrefID.DLNA_DEV_ID);
-            if (dev.getUUID().equals(uuid)) {
+            if (dev.getModel().uuid.equals(uuid)) {
                 tvHolder.ivIndicator.setVisibility(View.VISIBLE);
             } else {
                 tvHolder.ivIndicator.setVisibility(View.INVISIBLE);
@@ -83,7 +82,7 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
     /**
      * Replaces the whole device list. A null list leaves the adapter empty but still refreshes it.
      */
-    public void setData(DeviceList list) {
+    public void setData(List<DlnaDevice> list) {
         if (mList != null) {
             mList.clear();
             if (list != null) {
@@ -94,13 +93,13 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
         }
     }
 
-    @Override
-    public int getItemCount() {
-        // An empty or null list reports zero rows.
-        if (mList != null && mList.size() > 0) {
-            return mList.size();
-        } else {
-            return 0;
+    /**
+     * Keeps the search's whole device map (name to renderer), e.g. to find a renderer again by name.
+     */
+    public void allDlnaDeviceMap(Map<String, RSDLNADMRModel> devices) {
+        allDevices.clear();
+        if (devices != null) {
+            allDevices.putAll(devices);
         }
     }
 
@@ -114,17 +113,27 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
          *
          * @param dv 选中的设备
          */
-        public void onTvSelect(Device dv);
+        public void onTvSelect(RSDLNADMRModel dv);
     }
 
+    /** One row: a renderer and the name it is listed under. */
     public static class DlnaDevice{
-        private Device model;
+        private String devName;
+        private RSDLNADMRModel model;
 
-        public Device getModel() {
+        public String getDevName() {
+            return devName;
+        }
+
+        public void setDevName(String devName) {
+            this.devName = devName;
+        }
+
+        public RSDLNADMRModel getModel() {
             return model;
         }
 
-        public void setModel(Device model) {
+        public void setModel(RSDLNADMRModel model) {
             this.model = model;
         }
     }
@@ -160,12 +169,12 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
                     int idx = (int) itemView.getTag();
                     Logcat.d("IxsaTro", "" + idx);
                     notifyDataSetChanged();
-                    String sName = mList.get(idx).getFriendlyName();
-                    // The listener is called for every device whose friendly name matches the
-                    // clicked one, so devices with the same name each trigger a call.
-                    for (Device dv : mList) {
-                        if (listener != null && dv.getFriendlyName().equals(sName)) {
-                            listener.onTvSelect(dv);
+                    String sName = mList.get(idx).getDevName();
+                    // The listener is called for every device whose name matches the clicked one,
+                    // so devices with the same name each trigger a call.
+                    for (DlnaDevice dv : mList) {
+                        if (listener != null && dv.getDevName() != null && dv.getDevName().equals(sName)) {
+                            listener.onTvSelect(dv.getModel());
                         }
                     }
                 }

@@ -101,6 +101,20 @@ public class DialogUtil {
         return confirm(context, title,content,false, yesButton,yesAction,noButton,noAction);
     }
 
+    /** Asks before buying a match (e.g. to join the membership instead); the same box as confirm. */
+    public static Dialog confirmMtachBuy(Context context, String title, String content, String yesButton, final Runnable yesAction, String noButton, final Runnable noAction) {
+        return confirm(context, title, content, yesButton, yesAction, noButton, noAction);
+    }
+
+    /** A dialog in the app's style that shows the given view, closed by back or a tap outside when cancelable. */
+    public static Dialog create(Context context, View content, boolean cancelable) {
+        Dialog box = new Dialog(context, R.style.App_AlertDialog);
+        box.setContentView(content);
+        box.setCancelable(cancelable);
+        box.setCanceledOnTouchOutside(cancelable);
+        return box;
+    }
+
     public static Dialog confirm(Context context,String title, String content,boolean isContentCenter, String yesButton, final Runnable yesAction, String noButton, final Runnable noAction) {
         if (context == null) {
             return null;

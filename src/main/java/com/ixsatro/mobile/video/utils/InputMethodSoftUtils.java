@@ -85,4 +85,19 @@ public class InputMethodSoftUtils {
 			imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
 		}
 	}
+
+	/**
+	 * Whether a touch should close the keyboard: true when v is a text field and the touch falls
+	 * outside it.
+	 */
+	public static boolean isShouldHideKeyboard(View v, android.view.MotionEvent event) {
+		if (!(v instanceof EditText) || event == null) {
+			return false;
+		}
+		float x = event.getRawX();
+		float y = event.getRawY();
+		int[] screen = new int[2];
+		v.getLocationOnScreen(screen);
+		return !(x > screen[0] && x < screen[0] + v.getWidth() && y > screen[1] && y < screen[1] + v.getHeight());
+	}
 }

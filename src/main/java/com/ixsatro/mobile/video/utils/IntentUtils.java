@@ -14,12 +14,15 @@ import com.ixsatro.mobile.common.entity.UserCouponEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.activity.MemberPrivilegeInstructionActivity;
+import com.ixsatro.mobile.video.activity.AutoPlayActivity;
 import com.ixsatro.mobile.video.activity.MyAddressActivity;
 import com.ixsatro.mobile.video.activity.MyAddressRegionActivity;
 import com.ixsatro.mobile.video.activity.MyDlnaHelpActivity;
+import com.ixsatro.mobile.video.activity.MyExchangeActivity;
 import com.ixsatro.mobile.video.activity.MyMemberActivity;
 import com.ixsatro.mobile.video.activity.MyMsgActivity;
 import com.ixsatro.mobile.video.activity.MyNewCouponsActivity;
+import com.ixsatro.mobile.video.activity.MyRewardActivity;
 import com.ixsatro.mobile.video.activity.MyWatchVoucherActivity;
 import com.ixsatro.mobile.video.activity.OpenVipActivity;
 import com.ixsatro.mobile.video.activity.ProtocolActivity;
@@ -43,6 +46,7 @@ import com.ixsatro.mobile.video.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.video.taskmodule.view.TaskCenterActivity;
 import com.ixsatro.mobile.video.usermodule.UserFollowActivity;
 import com.ixsatro.mobile.video.usermodule.authentication.account.MyAccountActivity;
+import com.ixsatro.mobile.video.usermodule.authentication.register.RegisterActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -100,6 +104,11 @@ public class IntentUtils {
     }
 
     public static void startLoginActivity(Context context, String matchid, String fromSource) {
+        LoginUtils.login(context);
+    }
+
+    /** Sign-in before buying a match in the given pay type; the user comes back to the match. */
+    public static void startLoginActivity(Context context, String matchid, String title, String fromSource, String payType) {
         LoginUtils.login(context);
     }
 
@@ -411,6 +420,46 @@ public class IntentUtils {
         Intent intent = new Intent(context, MyWatchVoucherActivity.class);
         intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
         context.startActivity(intent);
+    }
+
+    public static void startMyWatchActivity2(Context context) {
+        startMyWatchActivity2(context, null, null);
+    }
+
+    public static void startMyMsgActivity(Context context) {
+        startMyMsgActivity(context, null, null);
+    }
+
+    public static void startNewMyCouponsActivity(Context context, String couponType, String productPrice, String productIds,
+                                                 String matchId, UserCouponEntity.Coupon selectCoupon) {
+        startNewMyCouponsActivity(context, couponType, productPrice, productIds, matchId, selectCoupon, null, null);
+    }
+
+    /** The prizes the user has won. */
+    public static void startMyRewardActivity(Context context) {
+        context.startActivity(new Intent(context, MyRewardActivity.class));
+    }
+
+    /** The auto-play settings (on Wi-Fi, on mobile data). */
+    public static void startAutoPlayActivity(Context context) {
+        context.startActivity(new Intent(context, AutoPlayActivity.class));
+    }
+
+    /** The exchange of a code for coupons or member days. */
+    public static void startMyExchangeActivity(Context context) {
+        context.startActivity(new Intent(context, MyExchangeActivity.class));
+    }
+
+    /** The sign-up screen; from says where the user came from. */
+    public static void startRegisterActivity(Context context, String from) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
+
+    /** Buying a match: its pay page, in the given pay type ("match_b", "diamond"). */
+    public static void startOpenMatchActivity(Context context, String matchid, String title, String payType) {
+        startBuyMatchActivity(context, matchid, payType, title, "", null, null, -1, 0);
     }
 
     public static void startMyAccountActivity(Context context) {

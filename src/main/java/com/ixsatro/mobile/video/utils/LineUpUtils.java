@@ -18,6 +18,14 @@ public class LineUpUtils {
         this.mRealViewHeight = bgHeight;
     }
 
+    /** The old line-up pages give no separate view height: the pitch image's height stands for it. */
+    public LineUpUtils(int screenWidth, int bgHeight, int imgHeight) {
+        this(screenWidth, bgHeight, imgHeight, bgHeight);
+    }
+
+    /** The width, in pixels, that the old line-up pages give each player's cell. */
+    private static final int PLAYER_CELL_WIDTH = 300;
+
     int screenWidth;
     int bgHeight;
     int imgHeight;
@@ -69,6 +77,37 @@ public class LineUpUtils {
         return lis;
     }
 
+
+    /**
+     * Where each player of a formation such as "442" or "4-2-3-1" stands on his team's half of the
+     * pitch, keeper first, then row by row towards the half-way line, each row spread evenly across
+     * the width. Each map holds "left" (of the player's cell) and "top" (from the team's goal line).
+     */
+    public List<Map<String, Integer>> Lineups(String formation) {
+        List<Map<String, Integer>> lis = new ArrayList<>();
+        if (formation == null) {
+            return lis;
+        }
+        List<Integer> rows = new ArrayList<>();
+        rows.add(1);
+        for (char c : formation.toCharArray()) {
+            if (c > '0' && c <= '9') {
+                rows.add(c - '0');
+            }
+        }
+        float rowHeight = Math.max(0, bgHeight / 2f - imgHeight) / rows.size();
+        for (int r = 0; r < rows.size(); r++) {
+            int players = rows.get(r);
+            for (int i = 0; i < players; i++) {
+                int centre = screenWidth * (2 * i + 1) / (2 * players);
+                Map<String, Integer> map = new HashMap<>();
+                map.put("left", centre - PLAYER_CELL_WIDTH / 2);
+                map.put("top", (int) (r * rowHeight));
+                lis.add(map);
+            }
+        }
+        return lis;
+    }
 
     /**
      * 筛选出 first 为 0 的站位

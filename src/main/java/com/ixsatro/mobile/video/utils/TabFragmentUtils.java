@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.flyco.tablayout.listener.PECustomTabEntity;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
+import com.alibaba.fastjson.JSON;
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.entity.UpdateAppEntity;
 import com.ixsatro.mobile.video.SSApplication;
 
@@ -477,6 +479,40 @@ public class TabFragmentUtils {
             return LiveTabType[pos];
         }
         return "";
+    }
+
+    /** The type of the tab at pos on the page of a match that is not football (its report key). */
+    public String geNoFootballLiveTabType(int pos) {
+        return getLiveTabType(pos);
+    }
+
+    /**
+     * The match list tabs that the last start-up config gave (kept in the preferences as JSON);
+     * empty when there are none.
+     */
+    public static List<UpdateAppEntity.MatchListCfg> getMatchListConfig() {
+        String json = SSPreference.getInstance().getString(SSPreference.PrefID.DATA_MATCH_LIST_CONFIG_6_1);
+        List<UpdateAppEntity.MatchListCfg> list = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                list = JSON.parseArray(json, UpdateAppEntity.MatchListCfg.class);
+            } catch (Exception e) {
+                list = null;
+            }
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+
+    /** The match list tab to show first: the one marked default ("1"), else the first. */
+    public static int getMatchListDefaultShowMenu(List<UpdateAppEntity.MatchListCfg> tabList) {
+        if (tabList != null) {
+            for (int i = 0; i < tabList.size(); i++) {
+                if ("1".equals(tabList.get(i).getIs_default())) {
+                    return i;
+                }
+            }
+        }
+        return 0;
     }
 
     /**

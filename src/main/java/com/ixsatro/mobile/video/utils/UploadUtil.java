@@ -944,6 +944,38 @@ public class UploadUtil {
         report(params);
     }
 
+    /** A tap on one of the entries of the "mine" page; name says which (e.g. "jiangli", "zhanghu"). */
+    public void uploadMineItemClick(String name) {
+        HaHttpParams params = HaHttpParams.newParams()
+                .put("act", "3030")
+                .put("name", name);
+        report(params);
+    }
+
+    /** A tap on the wallet (coin balance) of the "mine" page's member card. */
+    public void uploadMineClickMoney() {
+        uploadMineItemClick("qianbao");
+    }
+
+    /** A push-ad dialog is shown on the given page; id is the ad's. */
+    public void pushAdDialogShow(String page, String id) {
+        pushAdEruDialogShow(page, id);
+    }
+
+    /** The push-ad dialog of the given page is tapped; id is the ad's. */
+    public void pushAdDialogClick(String page, String id) {
+        pushAdEruDialogClick(page, "p-tct", id);
+    }
+
+    /** The home page switches to another channel tab. */
+    public void switchChaneel(String channelId) {
+        HaHttpParams params = HaHttpParams.newParams()
+                .put("act", "3030")
+                .put("name", "qiehuanpindao")
+                .put("chid", channelId);
+        report(params);
+    }
+
     /**
      * 会员商城
      */

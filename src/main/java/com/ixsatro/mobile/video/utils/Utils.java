@@ -278,4 +278,34 @@ public class Utils {
         }
         return position * firstVisibleChild.getHeight() - firstVisibleChild.getTop();
     }
+
+    /** A count that says nothing: zero or less. */
+    public static boolean isEmptyInteger(int value) {
+        return value <= 0;
+    }
+
+    /** A count given as text that says nothing: blank, not a number, or zero or less. */
+    public static boolean isEmptyInteger(String value) {
+        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(value.trim())) {
+            return true;
+        }
+        try {
+            return Long.parseLong(value.trim()) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    /**
+     * A whole number as the server writes amounts ("1,280" or "1280.00") made plain for parsing:
+     * group separators and blanks dropped, decimals cut off ("1280"); null stays null.
+     */
+    public static String splitTo(String amount) {
+        if (amount == null) {
+            return null;
+        }
+        String plain = amount.replace(",", "").replace(" ", "").trim();
+        int dot = plain.indexOf('.');
+        return dot >= 0 ? plain.substring(0, dot) : plain;
+    }
 }

@@ -644,4 +644,9 @@ public class DataFragment extends HomeBaseFragment implements IDataADView {
     public boolean isCurrentAdReported(String type) {
         return mDataADPresenter.isCurrentAdReported(type);
     }
+
+    /** Whether the data tab is the one the user sees now. */
+    public boolean isVisibleToUser() {
+        return mIsVisibleToUser;
+    }
 }

@@ -1,5 +1,10 @@
 package com.ixsatro.mobile.video.data.view;
 
+import com.ixsatro.mobile.video.widget.guide.GuideFactory;
+import com.ixsatro.mobile.video.widget.guide.SimpleGuideView;
+
+import com.ixsatro.mobile.common.config.SSPreference;
+
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -150,6 +155,30 @@ public class DataSubFragment extends BaseMvpFragment {
             bundle.putString("leagueId", leagueId);
             fragment.setArguments(bundle);
             return fragment;
+        }
+    }
+
+    private SimpleGuideView mGuideView;
+
+    /**
+     * Shows the first-time guide of the given type (e.g. "guide_score") over the page; one that the
+     * user has already gone through ("1" kept under its type) stays away.
+     */
+    public void showGuideView(String guideType) {
+        if (getActivity() == null || "1".equals(SSPreference.getInstance().getString(guideType))) {
+            return;
+        }
+        if (mGuideView == null) {
+            mGuideView = new SimpleGuideView(getActivity());
+            mGuideView.setGuideViewAdapter(GuideFactory.create(guideType));
+        }
+        mGuideView.showGuide();
+    }
+
+    /** Takes the guide away without marking it as seen, e.g. when the list it points at is empty. */
+    public void resetGuideView() {
+        if (mGuideView != null) {
+            mGuideView.resetGuideView();
         }
     }
 }
