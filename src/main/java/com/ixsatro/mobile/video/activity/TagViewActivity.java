@@ -226,7 +226,7 @@ public class TagViewActivity extends BaseActivity implements MainSubChannelAdapt
             SSDasReq.TAG_PAGE_CONTENT_GET.setPath(path);
             SSDas.getInstance().get(SSDasReq.TAG_PAGE_CONTENT_GET, null, new SSHandler() {
                 @Override
-                public void onSuccess(SSResp resp) {
+                public void onSuccess(SResp resp) {
                     MainContentEntity data = (MainContentEntity) resp.getEntity();
                     // The empty view depends on what is already shown: with items on screen, an
                     // empty later page keeps the list instead of showing the no-data view.
