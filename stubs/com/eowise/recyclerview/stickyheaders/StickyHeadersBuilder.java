@@ -19,7 +19,7 @@ public class StickyHeadersBuilder {
 
     private RecyclerView.Adapter<?> adapter;
     private RecyclerView recyclerView;
-    private StickyHeadersAdapter<?> headersAdapter;
+    private com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersAdapter<?> headersAdapter;
     private OnHeaderClickListener headerClickListener;
 
     public StickyHeadersBuilder setAdapter(RecyclerView.Adapter<?> adapter) {
@@ -32,7 +32,7 @@ public class StickyHeadersBuilder {
         return this;
     }
 
-    public StickyHeadersBuilder setStickyHeadersAdapter(StickyHeadersAdapter<?> headersAdapter) {
+    public StickyHeadersBuilder setStickyHeadersAdapter(com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersAdapter<?> headersAdapter) {
         this.headersAdapter = headersAdapter;
         return this;
     }

@@ -20,7 +20,7 @@ public class StickyHeadersItemDecoration extends RecyclerView.ItemDecoration {
     private MotionEvent lastEvent;
 
     StickyHeadersItemDecoration(RecyclerView.Adapter<?> adapter, RecyclerView recyclerView,
-                                StickyHeadersAdapter<?> headersAdapter,
+                                com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersAdapter<?> headersAdapter,
                                 StickyHeadersBuilder.OnHeaderClickListener clickListener) {
         com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersBuilder builder =
                 new com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersBuilder()

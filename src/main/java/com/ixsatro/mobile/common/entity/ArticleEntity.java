@@ -13,7 +13,8 @@ public class ArticleEntity implements Serializable {
         public long publish_time;
         private int seekToPosition;
         private String album_id;
-        private String relation_video;
+        /** The video that goes with a news article. */
+        private Article relation_video;
         private String vc2timelen;
         private String ssportspayflag;
         private String content;
@@ -105,11 +106,11 @@ public class ArticleEntity implements Serializable {
             this.album_id = album_id;
         }
 
-        public String getRelation_video() {
+        public Article getRelation_video() {
             return relation_video;
         }
 
-        public void setRelation_video(String relation_video) {
+        public void setRelation_video(Article relation_video) {
             this.relation_video = relation_video;
         }
 

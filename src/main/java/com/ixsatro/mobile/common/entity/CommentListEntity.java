@@ -1,16 +1,18 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CommentListEntity extends SSBaseEntity implements Serializable {
-    private String retData;
+    /** The comments page of the app's own comment service. */
+    private RetData retData;
     private Data data;
 
-    public String getRetData() {
+    public RetData getRetData() {
         return retData;
     }
 
-    public void setRetData(String retData) {
+    public void setRetData(RetData retData) {
         this.retData = retData;
     }
 
@@ -23,5 +25,28 @@ public class CommentListEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class Data implements Serializable {
+        /** the comments of a match page */
+        private List<CommentEntity.Comment> comments;
+
+        public List<CommentEntity.Comment> getComments() {
+            return comments;
+        }
+
+        public void setComments(List<CommentEntity.Comment> comments) {
+            this.comments = comments;
+        }
+    }
+
+    public static class RetData implements Serializable {
+        /** the comments, as a JSON array of CommentEntity.Comment */
+        private String commentList;
+
+        public String getCommentList() {
+            return commentList;
+        }
+
+        public void setCommentList(String commentList) {
+            this.commentList = commentList;
+        }
     }
 }

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.ixsatro.mobile.common.config.SSPreference;
-import com.ixsatro.mobile.common.das.HttpParams;
+import com.alvetec.http.HaHttpParams;
 import com.ixsatro.mobile.common.das.SSDas;
 import com.ixsatro.mobile.common.das.SSDasReq;
 import com.ixsatro.mobile.common.das.SSHandler;
-import com.ixsatro.mobile.common.das.SSHttpParams;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 
@@ -40,7 +39,7 @@ public class MyExchangeActivity extends BaseActivity {
             com.ixsatro.mobile.video.login.LoginUtils.login(this);
             return;
         }
-        HttpParams params = SSHttpParams.newParams()
+        HaHttpParams params = HaHttpParams.newParams()
                 .put("userId", SSPreference.getInstance().getUserId())
                 .put("code", code);
         try {

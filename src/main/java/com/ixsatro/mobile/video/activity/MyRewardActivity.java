@@ -6,11 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
-import com.ixsatro.mobile.common.das.HttpParams;
+import com.alvetec.http.HaHttpParams;
 import com.ixsatro.mobile.common.das.SSDas;
 import com.ixsatro.mobile.common.das.SSDasReq;
 import com.ixsatro.mobile.common.das.SSHandler;
-import com.ixsatro.mobile.common.das.SSHttpParams;
 import com.ixsatro.mobile.common.entity.RewardsEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.adapter.MyRewardAdapter;
@@ -46,7 +45,7 @@ public class MyRewardActivity extends BaseActivity implements MyRewardAdapter.Ed
 
     private void load() {
         emptyLayout.showLoading();
-        HttpParams params = SSHttpParams.newParams()
+        HaHttpParams params = HaHttpParams.newParams()
                 .put("userId", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         try {
             SSDas.getInstance().get(SSDasReq.REWARD_GET, params, new SSHandler() {

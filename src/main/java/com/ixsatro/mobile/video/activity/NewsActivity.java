@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.activity;
 
+import com.ixsatro.mobile.video.utils.Utils;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -649,7 +650,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         if (media == null || TextUtils.isEmpty(media.getContent())) {
         } else {
             loadWeb(media.getContent());
-            showNewsTag(media.getVc2keyword());
+            showNewsTag(Utils.splitKeywords(media.getVc2keyword()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.adapter;
 
+import com.ixsatro.mobile.video.utils.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -110,8 +111,9 @@ public class ContinuousPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FrescoUtils.loadImageURI(continuousViewHolder.videoImage, mList.get(position).getVc2picurl(),
                     ScreenUtils.getScreenWidth(mContext), continuousViewHolder.videoImage.getLayoutParams().height, false);
             continuousViewHolder.videoTitle.setText(mList.get(position).getVc2title());
-            if (mList.get(position).getVc2keyword() != null && mList.get(position).getVc2keyword().length > 0) {
-                continuousViewHolder.showNewsTag(position, mList.get(position).getVc2keyword());
+            String[] keywords = Utils.splitKeywords(mList.get(position).getVc2keyword());
+            if (keywords.length > 0) {
+                continuousViewHolder.showNewsTag(position, keywords);
             } else {
                 continuousViewHolder.videotagview.removeAllTags();
             }
@@ -313,9 +315,10 @@ public class ContinuousPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onTagClick(int position, Tag tag) {
                     // A tag is opened only when a keyword id exists at the same index, because
                     // keyword texts and ids are parallel arrays that may differ in length.
-                    if (mList.get(pos).getNumkeywordid() != null && mList.get(pos).getNumkeywordid().length > 0 && position < mList.get(pos).getNumkeywordid().length) {
+                    String[] keywordIds = Utils.splitKeywords(mList.get(pos).getNumkeywordid());
+                    if (keywordIds.length > 0 && position < keywordIds.length) {
                         if (clickable) {
-                            IntentUtils.startTagViewActivity(mContext, mList.get(pos).getNumkeywordid()[position], tag.text, "");
+                            IntentUtils.startTagViewActivity(mContext, keywordIds[position], tag.text, "");
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class GamesCommentFragment extends GamesBaseFragment{
 		// layout.
 		shafa = (RelativeLayout)getActivity().findViewById(R.id.shafa_rl);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		adapter = new GamesCommentAdapter();
+		adapter = new GamesCommentAdapter(getActivity());
 		recyclerView.setAdapter(adapter);
 
 		swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {

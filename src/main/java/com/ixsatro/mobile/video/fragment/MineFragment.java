@@ -1081,7 +1081,7 @@ public class MineFragment extends BaseFragment implements MineMemberViewPagerAda
         }
         modifyUserIconView.setFocusableInTouchMode(true);
         modifyUserIconView.findViewById(R.id.modify_icon_ll).startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.common_popup_enter));
-        popupWindow.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
     }
 
@@ -1109,7 +1109,7 @@ public class MineFragment extends BaseFragment implements MineMemberViewPagerAda
         }
         modifyUserNicknameView.setFocusableInTouchMode(true);
         modifyUserNicknameView.findViewById(R.id.mine_nick_name_rl).startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.common_popup_enter));
-        nicknamePop.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        nicknamePop.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         userNameEt.setText(userNameTv.getText());//设置显示
         nicknamePop.update();
         //延迟弹出软键盘

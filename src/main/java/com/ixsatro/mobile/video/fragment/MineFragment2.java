@@ -574,7 +574,7 @@ public class MineFragment2 extends BaseFragment {
         modifyUserIconView.setFocusableInTouchMode(true);
         modifyUserIconView.findViewById(R.id.modify_icon_ll).startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.common_popup_enter));
 
-        popupWindow.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
     }
 
@@ -633,7 +633,7 @@ public class MineFragment2 extends BaseFragment {
 
         modifyUserNicknameView.setFocusableInTouchMode(true);
         modifyUserNicknameView.findViewById(R.id.mine_nick_name_rl).startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.common_popup_enter));
-        nicknamePop.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        nicknamePop.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         userNameEt.setText(userNameTv.getText());
         nicknamePop.update();
         // 延迟弹出软键盘

@@ -1137,6 +1137,11 @@ public class DialogUtil {
      *
      * @param from  来自推送的定位点位  -2表示来自专题 -1表示来自开屏
      */
+    /** A push dialog whose tap only runs imgAction (no jump link of its own); an animated picture loops on. */
+    public static void pushShow(Context context, String from, String jumpPosition, String picUrl, Runnable imgAction, Runnable closeAction) {
+        pushShow(context, from, jumpPosition, picUrl, "", 0, imgAction, closeAction);
+    }
+
     public static void pushShow(Context context,String from,final String jumpPosition,String picUrl, final String jumpUrl, final int loop, final Runnable imgAction, final Runnable closeAction) {
         if (context == null) {
             return;

@@ -59,6 +59,11 @@ public class SensorsDataUploadUtil {
         Logcat.i(TAG, eventName + " " + event);
     }
 
+    /** An event that carries only the common properties. */
+    public void trackMotionEvent(String eventName) {
+        trackMotionEvent(eventName, null);
+    }
+
     /** Lets an H5 page report through the app; without the SDK's bridge there is nothing to add. */
     public void webViewSupport(WebView webView, boolean isSupportJellyBean, boolean enableVerify) {
         Logcat.i(TAG, "webViewSupport " + (webView != null));

@@ -308,4 +308,16 @@ public class Utils {
         int dot = plain.indexOf('.');
         return dot >= 0 ? plain.substring(0, dot) : plain;
     }
+
+    /** The keywords of an article as the server lists them ("a,b,c"), one per item; none for a blank text. */
+    public static String[] splitKeywords(String keywords) {
+        if (TextUtils.isEmpty(keywords) || TextUtils.isEmpty(keywords.trim())) {
+            return new String[0];
+        }
+        String[] parts = keywords.split(",");
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
 }

@@ -21,7 +21,7 @@ import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements RefreshBaseView {
 
     protected P mvpPresenter;
-    private EmptyLayout emptyLayout;
+    protected EmptyLayout emptyLayout;
     private SuperSwipeRefreshLayout superSwipeRefreshLayout;
     private Handler UIHandler;
 

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -172,7 +173,9 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
         if (tabPageAdapter == null) {
             tabPageAdapter = new MyExclusiveDetailsTabPageAdapter(getChildFragmentManager(), titles, focusId, s23Str);
             tabLayout.setISlidingTabImageLoader((view, url) -> {
-                GlideUtils.loadImage(mActivity, url, view, R.mipmap.ic_exclusive_activity_tab_bg, R.mipmap.ic_exclusive_activity_tab_bg);
+                if (view instanceof ImageView) {
+                    GlideUtils.loadImage(mActivity, url, (ImageView) view, R.mipmap.ic_exclusive_activity_tab_bg, R.mipmap.ic_exclusive_activity_tab_bg);
+                }
             });
             view_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

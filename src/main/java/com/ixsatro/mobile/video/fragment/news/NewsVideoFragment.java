@@ -13,6 +13,7 @@ import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.uikit.table.RefTableAdapter;
 import com.velvirel.base.rsenginemodule.uikit.table.RefTableView;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJListView;
+import com.ixsatro.mobile.video.listener.OnRefreshListener;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJModel;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJNewsModel;
 import com.ixsatro.mobile.video.R;
