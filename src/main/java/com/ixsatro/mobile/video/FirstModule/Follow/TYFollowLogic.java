@@ -234,7 +234,7 @@ public class TYFollowLogic {
         // never set followUrl, jsonUrl stays "" and the request goes to an empty URL.
         String url = this.jsonUrl.replace("{userId}", userId).replace("{pageNum}", this.curPage + "").replace("{pageSize}", "20");
         Logcat.d("TYFollowLogic", "关注=" + url);
-        RSNetUtils.shared().sendGet(url, (Map)null, "follow", new RSNetUtils.RSNetDelegate() {
+        RSNetUtils.shared().sendGet(url, null, "follow", new RSNetUtils.RSNetDelegate() {
             public void onSucc(String rspTime, JSONObject jsonObj) {
                 Logcat.dLog("TYFollowLogic", "接口请求完毕");
                 if (jsonObj != null) {

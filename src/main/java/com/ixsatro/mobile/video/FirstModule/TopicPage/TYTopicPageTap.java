@@ -212,6 +212,134 @@ public class TYTopicPageTap extends RSBaseVPItem implements
 
     private TYNoContentNode noDataNode = null;
 
+    public TYTopicPageTap(Context context) {
+        super(context);
+        init(context);
+    }
+
+    /**
+     * Builds the page: the topic background picture, the table with a cell class for every topic
+     * module type and for the home-page modules a topic page can hold, the no-content node, the
+     * loading state over them, and the feed end view (added to a cell when a video ends).
+     */
+    public void init(Context context) {
+        RSNotificationCenter.shared().addObserver("com.ixsatro.mobile.video.FirstModule.TopicPage.TYTopicPageTap", this);
+        oldRecOnOff = SSPreference.getInstance().getBoolean(SSPreference.PrefID.IS_AI_REC);
+        logic = new TYTopicPageLogic(context);
+        logic.mDelegate = this;
+        logic.mRSAdCallBack = this;
+        logic.mRSDspAdCallBack = this;
+        logic.videoRecommendEventListener = this;
+        logic.iLiveVideoAuthListener = this;
+        logic.mFeedTabClickInterfaces = this;
+        logic.mInformalMatchUpdateInterfaces = this;
+
+        mIvTopicBg = new StableImageView(context);
+        mIvTopicBg.setLayoutParams(RSEngine.getParentSize());
+        addView(mIvTopicBg);
+
+        myTable = new GridRefTableView(context);
+        myTable.setLayoutParams(RSEngine.getParentSize());
+        myTable.setCacheLastData(true);
+        String topic = "com.ixsatro.mobile.video.FirstModule.TopicPage.component.";
+        String home = "com.ixsatro.mobile.video.FirstModule.newhome.component.";
+        myTable.registedItemClass(99700, topic + "TYTopicPageFourGridCell");
+        myTable.registedItemClass(99701, topic + "TYTopicPageTitleCell");
+        myTable.registedItemClass(99702, topic + "TYTopicPageHotMatchScrollCell");
+        myTable.registedItemClass(99703, topic + "TYTopicPageMoreProgramCell");
+        myTable.registedItemClass(99704, topic + "TYTopicHeadPicCell");
+        myTable.registedItemClass(99705, topic + "TYTopicGroupingMatchCell");
+        myTable.registedItemClass(99706, topic + "TYTopicHotPlayerCell");
+        myTable.registedItemClass(99707, topic + "TYTopicHotTeamCell");
+        myTable.registedItemClass(99708, topic + "TYTopicPlayerVideoCell");
+        myTable.registedItemClass(99709, topic + "TYTopicPageOperationCell");
+        myTable.registedItemClass(99710, topic + "TYTopicPageBannerCell");
+        myTable.registedItemClass(99711, topic + "TYTopicPageIntelligenceCell");
+        myTable.registedItemClass(99712, topic + "TYTopicPageHotspotCell");
+        myTable.registedItemClass(99713, topic + "TYTopicTimeShaftCell");
+        myTable.registedItemClass(99714, topic + "TYTopicVerPictureCell");
+        myTable.registedItemClass(99715, topic + "TYTopicNewsFeedCell");
+        myTable.registedItemClass(99717, topic + "TYTopicPageKeyEventsCell");
+        myTable.registedItemClass(99718, topic + "TYTopicPageActivityCell");
+        myTable.registedItemClass(99719, topic + "TYTopicPageCheerCell");
+        myTable.registedItemClass(99720, topic + "TYTopicSocialMediaCell");
+        myTable.registedItemClass(99721, topic + "TYTopicImportantOpeCell");
+        myTable.registedItemClass(99722, topic + "TYTopicPageBigBannerCell");
+        myTable.registedItemClass(99723, topic + "TYTopicScoreRankCell");
+        myTable.registedItemClass(99724, topic + "TYTopicPageKnockoutListCell");
+        myTable.registedItemClass(99725, topic + "TYTopicScorerCell");
+        myTable.registedItemClass(99726, topic + "TYTopicOlympicMedalCell");
+        myTable.registedItemClass(99727, topic + "TYTopicPageInformalMatchScrollCell");
+        myTable.registedItemClass(99730, topic + "TYTopicPageInfoNoHeaderCell");
+        myTable.registedItemClass(99731, topic + "TYTopicPageInfoHasHeaderCell");
+        myTable.registedItemClass(99732, topic + "TYTopicMultiPicSlideCell");
+        myTable.registedItemClass(99733, topic + "TYTopicGalleryCell");
+        myTable.registedItemClass(99734, topic + "TYTopicPageVersusListCell");
+        myTable.registedItemClass(99735, topic + "PECommonOperationCell");
+        myTable.registedItemClass(99736, topic + "TYTopicMoreTabScorerCell");
+        myTable.registedItemClass(80000, topic + "TYTopicPagePictureScrollCell");
+        myTable.registedItemClass(80001, topic + "TYTopicPagePictureScrollVerCell");
+        // Home-page modules on a topic page, the feed ones in their topic dress.
+        myTable.registedItemClass(99987, topic + "TYTopicPageBigCell");
+        myTable.registedItemClass(99991, topic + "TYTopicPageSmallCell");
+        myTable.registedItemClass(99992, topic + "TYTopicPageBigVideoCell");
+        myTable.registedItemClass(99994, topic + "TYTopicPageImageCell");
+        myTable.registedItemClass(99973, topic + "TYTopicPageBiserialCell");
+        myTable.registedItemClass(99989, home + "TYNewHomeDbZbCell");
+        myTable.registedItemClass(99990, home + "TYNewHomeFourGridCell");
+        myTable.registedItemClass(99993, home + "TYNewHomeTitleCell");
+        myTable.registedItemClass(99995, home + "TYNewHomeScrollCell");
+        myTable.registedItemClass(99975, home + "TYNewHomeDPSAdCell");
+        myTable.registedItemClass(99984, home + "TYNewHomeHotGoalCell");
+        myTable.registedItemClass(99985, home + "TYOperationCell");
+        myTable.registedItemClass(99988, home + "TYNewHomeBannerCell");
+        myTable.registedItemClass(99600, home + "TYHomeJingangCell");
+        addView(myTable);
+        myTable.mAdapter.minCount = 4;
+        myTable.scrollStateListener = this;
+        myTable.addRefereshEventListener(this);
+        myTable.addOnTableItemClickListener(this);
+        HFJJListHeader header = new HFJJListHeader(context);
+        header.setIHomeHeaderListener(this);
+        myTable.addHeaderView(header);
+        hfjjListFooter = new TopicListFooter(context);
+        hfjjListFooter.mListener = this;
+        myTable.addFooterView(hfjjListFooter, true);
+
+        noDataNode = new TYNoContentNode(context);
+        noDataNode.setLayoutParams(RSEngine.getFrame(0, -100, 750, 50, true));
+        addView(noDataNode);
+
+        stateView = new HFJJLoadingStateView(context);
+        stateView.setLayoutParams(RSEngine.getParentSize());
+        stateView.mListener = this;
+        addView(stateView);
+        stateView.showLoadingState();
+
+        endView = new HomeFeedPlayerEndView(context);
+        endView.setBackgroundColor(Color.parseColor("#80000000"));
+        endView.mListener = this;
+        endView.mDspListener = this;
+
+        EventBus.getDefault().register(this);
+    }
+
+    /** The tab's menu entry (FirstMenuConfig): its id and the topic page's address. */
+    @Override
+    public void onSetConfig(Object obj) {
+        try {
+            if (obj instanceof JSONObject) {
+                logic.setChannelInfo((JSONObject) obj);
+                String defaultMenuId = FirstMenuConfig.shared().defMenuId;
+                if (!TextUtils.isEmpty(defaultMenuId) && defaultMenuId.equals(logic.channelId)) {
+                    isDefaultCurrentTab = true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     // Runs on the main thread because every branch touches views; the outer try swallows any
     // exception so one bad message cannot break later deliveries.
     @Subscribe(threadMode = ThreadMode.MAIN)

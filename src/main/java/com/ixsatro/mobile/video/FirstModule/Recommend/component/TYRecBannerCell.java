@@ -105,7 +105,7 @@ public class TYRecBannerCell extends RefTableBaseItem implements RSBanner.RSBann
         if (mod == null || mod instanceof ArrayList == false) {
             return;
         }
-        ArrayList<Object> list = (ArrayList<Object>) mod;
+        ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>) mod;
 
         // The indicator dots are rebuilt only when the page count changes.
         if (pageControl.getChildCount() != list.size()) {

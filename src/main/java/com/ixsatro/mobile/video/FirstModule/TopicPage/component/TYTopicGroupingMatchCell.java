@@ -1631,13 +1631,13 @@ public class TYTopicGroupingMatchCell extends TopicBaseItem implements View.OnCl
             teamData.setStatusDesc("比赛延期");
         }
         //比分数据
-        String liveHomeScore = msgData.getHomeTeamScore();
+        int liveHomeScore = msgData.getHomeTeamScore();
         teamData.setHomeTeamScore(liveHomeScore);
-        String liveHomePenaltyScore = msgData.getHomeTeamPsScore();
+        int liveHomePenaltyScore = msgData.getHomeTeamPsScore();
         teamData.setHomeTeamPenaltyScore(liveHomePenaltyScore);
-        String liveGuestScore= msgData.getGuestTeamScore();
+        int liveGuestScore = msgData.getGuestTeamScore();
         teamData.setGuestTeamScore(liveGuestScore);
-        String liveGuestPenaltyScore = msgData.getGuestTeamPsScore();
+        int liveGuestPenaltyScore = msgData.getGuestTeamPsScore();
         teamData.setGuestTeamPenaltyScore(liveGuestPenaltyScore);
     }
 

@@ -361,7 +361,7 @@ public class TYTopicPageVideoUpInfoBar extends FrameLayout implements GoodCollec
     }
 
     private void dealWithNegativeAction(final View view) {
-        String[] reasons = ShareUtils.buildNegativeDatas();
+        List<String> reasons = ShareUtils.buildNegativeDatas();
         reasonPopupWindow = new ReasonPopupWindow(view.getContext(), reasons, "不感兴趣");
         reasonPopupWindow.setOnItemClickListener(new ReasonPopupWindow.OnItemClickListener() {
             @Override

@@ -322,7 +322,7 @@ public class TYNewHomeBannerCell extends RefTableBaseItem implements TYHomeBanne
         // old content.
         if (data != null && data instanceof ArrayList)
         {
-            ArrayList<TYRecBannerModel> mods = (ArrayList<TYRecBannerModel>) data;
+            ArrayList<Map<String, Object>> mods = (ArrayList<Map<String, Object>>) data;
             if (mods != null && mods.size() > 0)
             {
                 // Indicator dots are rebuilt only when their count differs from the new list size.
