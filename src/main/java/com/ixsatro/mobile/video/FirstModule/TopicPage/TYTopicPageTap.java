@@ -1,4 +1,5 @@
 package com.ixsatro.mobile.video.FirstModule.TopicPage;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
