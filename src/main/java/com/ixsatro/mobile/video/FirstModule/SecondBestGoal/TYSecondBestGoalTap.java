@@ -13,8 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
-import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
-import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersBuilder;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersItemDecoration;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.net.RSNetUtils;

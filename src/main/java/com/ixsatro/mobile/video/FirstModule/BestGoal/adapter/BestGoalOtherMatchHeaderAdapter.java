@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersAdapter;
 import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 import com.velvirel.base.rsenginemodule.uikit.table.RefTableAdapter;
 import com.ixsatro.mobile.common.logger.Logcat;

@@ -33,6 +33,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.sportAd.SportAdConfig;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 
+import com.ixsatro.mobile.video.config.Config;
 import com.ixsatro.mobile.video.config.MessageEvent;
 
 import java.io.File;
@@ -189,7 +190,9 @@ public class TYTopicPageKeyEventsCell extends TopicBaseItem implements RSClickIn
             SSApplication.needPlayKeyEventLot_topic = false;
         }
         addKeyEventDanmu();
-        // The page plays the event's video once the highlight has shown.
+        // The page clears its highlight state (home: position 1, topic: 2) and then plays the
+        // event's video.
+        EventBus.getDefault().post(new MessageEvent(Config.EventBusConfig.KEY_EVENT_ANIM_LOGIC, from));
         EventBus.getDefault().post(new MessageEvent("topic_page_key_event_video_play", from));
     }
 

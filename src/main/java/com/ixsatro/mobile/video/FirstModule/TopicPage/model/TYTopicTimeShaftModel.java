@@ -1,12 +1,10 @@
 package com.ixsatro.mobile.video.FirstModule.TopicPage.model;
 
-import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.ixsatro.mobile.video.FirstModule.Common.TYBaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -19,16 +17,7 @@ public class TYTopicTimeShaftModel extends TYBaseModel {
 
     @Override
     public void parseModel(JSONObject jObj) {
-        dataList.clear();
-        JSONArray list = RSEngine.getJArr(jObj, "list");
-        int style = RSEngine.getInt(jObj, "showStyle") == 2 ? 2 : 1;
-        for (int i = 0; list != null && i < list.length(); i++) {
-            TYTopicTimeShaftContentModel m = new TYTopicTimeShaftContentModel();
-            m.setChannelId(channelId);
-            m.setShowStyle(style);
-            m.parseModel(list.optJSONObject(i));
-            dataList.add(m);
-        }
+        TYTopicVerPictureModel.parseList(jObj, channelId, dataList, TYTopicTimeShaftContentModel::new);
     }
 
     public List<TYTopicTimeShaftContentModel> getDataList() {

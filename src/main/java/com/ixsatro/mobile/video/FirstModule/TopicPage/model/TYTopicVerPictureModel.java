@@ -5,6 +5,7 @@ import com.ixsatro.mobile.video.FirstModule.Common.TYBaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,18 +20,22 @@ public class TYTopicVerPictureModel extends TYBaseModel {
 
     @Override
     public void parseModel(JSONObject jObj) {
-        dataList.clear();
+        parseList(jObj, channelId, dataList, TYTopicVerPictureChildModel::new);
+    }
+
+    /** Reads the module's "list" into entries made by newItem, in the module's showStyle. */
+    static <T extends TYTopicVerPictureChildModel> void parseList(JSONObject jObj, String channelId, List<T> out, Supplier<T> newItem) {
+        out.clear();
         JSONArray list = RSEngine.getJArr(jObj, "list");
         int style = RSEngine.getInt(jObj, "showStyle") == 2 ? 2 : 1;
         for (int i = 0; list != null && i < list.length(); i++) {
-            TYTopicVerPictureChildModel m = new TYTopicVerPictureChildModel();
+            T m = newItem.get();
             m.setChannelId(channelId);
             m.setShowStyle(style);
             m.parseModel(list.optJSONObject(i));
-            dataList.add(m);
+            out.add(m);
         }
     }
-
 
     public List<TYTopicVerPictureChildModel> getDataList() {
         return dataList;
