@@ -144,8 +144,8 @@ public class TYTopicPagePictureScrollVerCell extends TYTopicPagePictureScrollCel
             // 0xFF102030 gives 0x00102030 to 0xFF102030, so pages fade into the background at each
             // side.
             int[] gardColors = new int[]{(colorB & 0x00ffffff), (colorB & 0xffffffff)};
-            maskBkLeft.setLinearGradient(new RectF(1,0,0,0), gardColors).setAlpha(1).submit();
-            maskBkRight.setLinearGradient(new RectF(0,0,1,0), gardColors).setAlpha(1).submit();
+            maskBkLeft.setLinearGradient(new RectF(1,0,0,0), gardColors).setAlpha(1f).submit();
+            maskBkRight.setLinearGradient(new RectF(0,0,1,0), gardColors).setAlpha(1f).submit();
         }
 
         if(mCurIndexTextView != null){

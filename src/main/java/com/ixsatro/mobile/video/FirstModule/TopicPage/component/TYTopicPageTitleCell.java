@@ -32,7 +32,7 @@ import com.ixsatro.mobile.video.reporter.IxsaTroReportParamUtils;
 import com.ixsatro.mobile.video.utils.ColorUtils;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.Utils;
-import com.ixsatro.mobile.video.view.CenterLayoutManager;
+import com.ixsatro.businessui.lib.pages.demand.component.CenterLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
