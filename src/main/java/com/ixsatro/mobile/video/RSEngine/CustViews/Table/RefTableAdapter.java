@@ -1,8 +1,8 @@
 package com.ixsatro.mobile.video.RSEngine.CustViews.Table;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
