@@ -7,6 +7,7 @@ import com.ixsatro.mobile.video.sportAd.SportAdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Single shared instance holding state for two popups: the home popup ("popup") and the member
@@ -171,7 +172,7 @@ public class PushADService {
         if (canShowPop) return; // 已经有数据，直接返回
         if (popBlock) return;   // 已经有请求
         popBlock = true;
-        String params = SportAdUtils.generateParams("popup", "", "", "0");
+        Map<String, String> params = SportAdUtils.generateParams("popup", "", "", "0");
         SportAdUtils.reqSportAd(params, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity sportAdEntity) {
@@ -261,7 +262,7 @@ public class PushADService {
         if (canShowMyMemberPopup) return; // 已经有数据，直接返回
         if (myMemberPopupBlock) return;   // 已经有请求
         myMemberPopupBlock = true;
-        String params = SportAdUtils.generateParams("popupvip", "", "", "0");
+        Map<String, String> params = SportAdUtils.generateParams("popupvip", "", "", "0");
         SportAdUtils.reqSportAd(params, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity sportAdEntity) {

@@ -58,7 +58,7 @@ public class TopicHandleADService {
     public void getHandleADContent(String menuId, String programId) {
         // Each call sends a new request; there is no in-flight guard, so overlapping calls can
         // finish in any order.
-        String params = SportAdUtils.generateParams("databanner8", programId, "0", "0");
+        Map<String, String> params = SportAdUtils.generateParams("databanner8", programId, "0", "0");
         SportAdUtils.reqSportAd(params, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity sportAdEntity) {

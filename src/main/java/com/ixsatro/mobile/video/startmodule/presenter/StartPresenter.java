@@ -267,7 +267,7 @@ public class StartPresenter extends BasePresenter<StartView> {
      *  加载广告
      */
     public void loadStartAd() {
-        final String adParams = SportAdUtils.generateParams("splash", "0", "0", "0");
+        final Map<String, String> adParams = SportAdUtils.generateParams("splash", "0", "0", "0");
         SportAdUtils.reqSportAd(adParams, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity spotEntity) {
@@ -334,7 +334,7 @@ public class StartPresenter extends BasePresenter<StartView> {
      *  获取LOGO广告值
      */
     public void getHomeLogoADContent() {
-        String adParams = SportAdUtils.generateParams("logo", "", "1001", "");
+        Map<String, String> adParams = SportAdUtils.generateParams("logo", "", "1001", "");
         SportAdUtils.reqSportAd(adParams, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity spotEntity) {
@@ -357,7 +357,7 @@ public class StartPresenter extends BasePresenter<StartView> {
     }
 
     public void getAQIADData() {
-        String adParams = SportAdUtils.generateParams("recbanner", "0", "0", "0");
+        Map<String, String> adParams = SportAdUtils.generateParams("recbanner", "0", "0", "0");
         SportAdUtils.reqSportAd(adParams, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity spotEntity) {
@@ -422,7 +422,7 @@ public class StartPresenter extends BasePresenter<StartView> {
      * 获取运营位6 广告数据
      */
     public void getOperationADData() {
-        String adParams = SportAdUtils.generateParams("databanner6", "0", "0", "0");
+        Map<String, String> adParams = SportAdUtils.generateParams("databanner6", "0", "0", "0");
         SportAdUtils.reqSportAd(adParams, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity spotEntity) {

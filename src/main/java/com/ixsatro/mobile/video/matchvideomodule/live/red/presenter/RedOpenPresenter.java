@@ -17,6 +17,7 @@ import com.ixsatro.mobile.video.utils.UIHelper;
 import com.ixsatro.mobile.video.utils.Utils;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 红包打开
@@ -106,7 +107,7 @@ public class RedOpenPresenter extends BasePresenter<RedOpenView> {
      * never called.
      */
     public void getADData(String matchId) {
-        String url = SportAdUtils.generateParams("liveredcover", matchId, "0", "2");
+        Map<String, String> url = SportAdUtils.generateParams("liveredcover", matchId, "0", "2");
         SportAdUtils.reqSportAd(url, new SportAdUtils.ADCallBack<SportAdEntity>() {
             @Override
             public void onGetADSuccess(SportAdEntity sportAdEntity) {
