@@ -39,6 +39,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.net.RSNetUtils;
+import com.ixsatro.base.lib.utils.PEWeakHandler;
 import com.ixsatro.mobile.common.config.SSApp;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.SSDas;
@@ -98,7 +99,7 @@ import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import org.json.JSONArray;
 
-public class ProjectActivity extends BaseBackVideoActivity implements ProjectContract.IProjectView, VideoSecurityProtocol, AdVideoListener, WeakHandler.IHandler, NavVideViewCallBack {
+public class ProjectActivity extends BaseBackVideoActivity implements ProjectContract.IProjectView, VideoSecurityProtocol, AdVideoListener, PEWeakHandler.IHandler, NavVideViewCallBack {
     private static final String TAG = "ProjectActivity";
     private ViewGroup mRootView;
     private FrameLayout mAndroidRootView;
@@ -147,7 +148,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
     boolean isNeedSecurity;
     VideoSecuriryConrol securiryConrol;
     AudioManager audioManager;
-    private WeakHandler mHandler;
+    private PEWeakHandler mHandler;
     WeakReference<ProjectActivity> mReferenceContext;
     private ProjectContract.IProjectPresenter mPresenter;
     protected String guid1;
@@ -208,7 +209,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project);
-        mHandler = new WeakHandler(this);
+        mHandler = new PEWeakHandler(this);
         mReferenceContext = new WeakReference(this);
         String params = getIntent().getStringExtra("params");
         if (TextUtils.isEmpty(params)) {
