@@ -10,8 +10,8 @@ import com.bytedance.danmaku.render.engine.render.draw.text.TextData;
 import com.ixsatro.business.entity.barrage.TYVartyBarrageBean;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.video.SSApplication;
-import com.ixsatro.mobile.video.danmaku.item.AdvancedDanmakuData;
-import com.ixsatro.mobile.video.danmaku.item.DiggData;
+import com.ixsatro.danmaku.lib.data.AdvancedDanmakuData;
+import com.ixsatro.danmaku.lib.data.DiggData;
 import com.ixsatro.mobile.video.matchvideomodule.entity.BarrageConfigEntity;
 import com.ixsatro.mobile.video.utils.ColorUtils;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
@@ -50,7 +50,7 @@ public class DanmakuDataParser {
             danmakuData.setStrokeColor(Color.WHITE);
             // Stroke width is one dip converted to pixels for the current density, e.g. 3 px at
             // density 3.0.
-            danmakuData.setStrokeWidth(1 * ScreenUtils.dip2px(SSApplication.getInstance(), 1));
+            danmakuData.setStrokeWidth((float) ScreenUtils.dip2px(SSApplication.getInstance(), 1));
         }
 
         // Item and text share layer type 1001; both must change together or the text may be drawn
@@ -95,7 +95,7 @@ public class DanmakuDataParser {
         //用户是自己时，添加描边
         if(TextUtils.equals(SSPreference.getInstance().getUserId(),barrageBean.getUserId())){
             itemData.setStrokeColor(Color.WHITE);
-            itemData.setStrokeWidth(1 * ScreenUtils.dip2px(SSApplication.getInstance(), 1));
+            itemData.setStrokeWidth((float) ScreenUtils.dip2px(SSApplication.getInstance(), 1));
         }
 
 

@@ -15,7 +15,7 @@ import com.bytedance.danmaku.render.engine.DanmakuView;
 import com.bytedance.danmaku.render.engine.control.DanmakuController;
 import com.bytedance.danmaku.render.engine.data.DanmakuData;
 import com.ixsatro.business.entity.barrage.TYVartyBarrageBean;
-import com.ixsatro.mobile.video.danmaku.item.AdvancedDanmakuFactory;
+import com.ixsatro.danmaku.lib.data.AdvancedDanmakuFactory;
 import com.ixsatro.mobile.video.danmu.PlayerHelper;
 import com.ixsatro.mobile.video.matchvideomodule.entity.BarrageConfigEntity;
 import com.ixsatro.mobile.video.utils.CommonUtils;
@@ -62,7 +62,7 @@ public class SsDDanmakuManager implements IDanmakuSsDanmakuManager {
         // value and the one from the size config stay in force.
         mDanmuController.getConfig().getScroll().setLineCount(2);
         setDanmakuStyleByConfig(barrageConfigEntity);
-        mDanmuController.registerDrawItemFactory(new AdvancedDanmakuFactory());
+        mDanmuController.registerDrawItemFactory(new AdvancedDanmakuFactory(danmakuView.getContext()));
         // The listener reads the event and does nothing else with it.
         mDanmuController.addEventListener(danmakuEvent -> danmakuEvent.getWhat());
     }

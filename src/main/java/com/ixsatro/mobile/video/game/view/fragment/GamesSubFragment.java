@@ -40,7 +40,7 @@ import com.ixsatro.mobile.video.cardgroups.base.BaseViewUtils;
 import com.ixsatro.mobile.video.config.MessageEvent;
 import com.ixsatro.mobile.video.fragment.LazyLoadFragment;
 import com.ixsatro.mobile.video.game.presenter.IGamePresenter;
-import com.ixsatro.mobile.video.game.view.SuperSwipeRefreshLayout;
+import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 import com.ixsatro.mobile.video.game.view.adapter.GamesHeaderAdapter;
 import com.ixsatro.mobile.video.game.view.adapter.GamesSubFragmentAdapter;
 import com.ixsatro.mobile.video.game.view.view.GameLiveNarrorLayout;
