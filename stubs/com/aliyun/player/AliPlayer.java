@@ -1,0 +1,125 @@
+package com.aliyun.player;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import com.aliyun.player.bean.ErrorCode;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.source.UrlSource;
+
+/**
+ * Stand-in for the Aliyun player, part of an outside player SDK that no registry serves: it has no
+ * playing engine, so it only tracks its state; preparing a source ends in an error ("no player
+ * engine"), on the main thread.
+ */
+public class AliPlayer implements IPlayer {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private UrlSource source;
+    private int state = idle;
+    private OnErrorListener errorListener;
+    private OnStateChangedListener stateChangedListener;
+
+    AliPlayer() {
+    }
+
+    private void setState(int newState) {
+        state = newState;
+        if (stateChangedListener != null) {
+            stateChangedListener.onStateChanged(newState);
+        }
+    }
+
+    @Override
+    public void setTraceId(String traceId) {
+    }
+
+    @Override
+    public void setAutoPlay(boolean autoPlay) {
+    }
+
+    @Override
+    public void setScaleMode(ScaleMode scaleMode) {
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+    }
+
+    @Override
+    public void surfaceChanged() {
+    }
+
+    @Override
+    public void setDataSource(UrlSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public void prepare() {
+        if (source == null) {
+            return;
+        }
+        mainHandler.post(() -> {
+            setState(error);
+            if (errorListener != null) {
+                errorListener.onError(new ErrorInfo(ErrorCode.ERROR_UNKNOWN, "no player engine"));
+            }
+        });
+    }
+
+    @Override
+    public void reload() {
+        prepare();
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+        mainHandler.removeCallbacksAndMessages(null);
+        if (state != idle) {
+            setState(stopped);
+        }
+    }
+
+    @Override
+    public void release() {
+        mainHandler.removeCallbacksAndMessages(null);
+        errorListener = null;
+        stateChangedListener = null;
+    }
+
+    @Override
+    public void setOnErrorListener(OnErrorListener listener) {
+        errorListener = listener;
+    }
+
+    @Override
+    public void setOnPreparedListener(OnPreparedListener listener) {
+    }
+
+    @Override
+    public void setOnCompletionListener(OnCompletionListener listener) {
+    }
+
+    @Override
+    public void setOnInfoListener(OnInfoListener listener) {
+    }
+
+    @Override
+    public void setOnRenderingStartListener(OnRenderingStartListener listener) {
+    }
+
+    @Override
+    public void setOnLoadingStatusListener(OnLoadingStatusListener listener) {
+    }
+
+    @Override
+    public void setOnStateChangedListener(OnStateChangedListener listener) {
+        stateChangedListener = listener;
+    }
+}
