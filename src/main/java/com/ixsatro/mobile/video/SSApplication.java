@@ -39,6 +39,11 @@ import com.ixsatro.business.api.data.ITYDataApi;
 import com.ixsatro.business.api.net.ITYHttpRequester;
 import com.ixsatro.business.api.passport.ITYPassport;
 import com.ixsatro.business.api.ui.ITYUI;
+import com.ixsatro.mobile.common.entity.ChannelEntity;
+import com.ixsatro.mobile.common.entity.NewArticleMenuConfigEntry;
+import com.ixsatro.mobile.common.entity.MainContentNewEntity;
+import com.ixsatro.mobile.common.entity.member.MemberListEntity;
+import com.ixsatro.mobile.common.entity.member.MemberTabRights;
 import com.ixsatro.mobile.common.config.LTSPreference;
 import com.ixsatro.mobile.common.config.SSApp;
 import com.ixsatro.mobile.common.config.SSPreference;
@@ -297,6 +302,27 @@ public class SSApplication extends MultiDexApplication implements Application.Ac
     private static boolean isAppForegroud = true;
 
     public static String totalDuration = "";
+
+    // App config kept from the start-up configuration answer.
+    public static List<ChannelEntity> channels;
+    public static NewArticleMenuConfigEntry newArticleMenuConfigEntry;
+    public static UpdateAppEntity.LiveAdConfig liveAdConfig;
+    public static UpdateAppEntity.AndroidPullAdEntry pullAdConfig;
+    public static UpdateAppEntity.MatchPageOperation matchPageAdConfig;
+    public static UpdateAppEntity.FirstMemberGiftEntry firstMemberGift;
+    public static UpdateAppEntity.ScoreConfig scoreConfig;
+    // The CMB pay switch ("1" on) and the merchant number CMB pay is started with.
+    public static String CmbPaySwitch;
+    public static String CmbAppid;
+    // Channel id per channel name, as the news channels last reported it.
+    public static Map<String, String> mTagMap = new HashMap<>();
+
+    // The member tab's data, kept from the ticket page's member answer.
+    public static List<MemberListEntity.RightsBean> vipRightsBeans;
+    public static List<MemberListEntity.RightsBean> vipProRightsBean;
+    public static ArrayList<MemberTabRights.RetDataBean.MatchsBean> matchs;
+    public static ArrayList<MemberTabRights.RetDataBean.MemberActivityBean> memberActivities;
+    public static List<MainContentNewEntity.Block> res_list;
     private boolean curMuteState = false;
     public static boolean isInit = false;
     //1.冷启动 2.广告页返回的启动

@@ -117,12 +117,12 @@ public class RequestBean {
             this.sex = sex;
         }
 
-        public Map<String, getString>() {
-            return String>;
+        public Map<String, String> getTag() {
+            return tag;
         }
 
-        public void setString>(Map<String, String>) {
-            this.String> = String>;
+        public void setTag(Map<String, String> tag) {
+            this.tag = tag;
         }
     }
 
@@ -181,7 +181,6 @@ public class RequestBean {
     public void setVersion(String version) {
         this.version = version;
     }
-
     /**
      * The request as url query parameters; the nested parts go as url-encoded json.
      */

@@ -11,7 +11,7 @@ import com.ixsatro.mobile.common.entity.RankMenuEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
 import com.ixsatro.mobile.video.SSApplication;
-import com.ixsatro.mobile.video.utils.HttpUtils;
+import com.ixsatro.mobile.video.net.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
