@@ -18,6 +18,7 @@ public class AliPlayer implements IPlayer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UrlSource source;
     private int state = idle;
+    private boolean mute;
     private OnErrorListener errorListener;
     private OnStateChangedListener stateChangedListener;
 
@@ -41,6 +42,14 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public void setScaleMode(ScaleMode scaleMode) {
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public boolean isMute() {
+        return mute;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 import com.ixsatro.mobile.video.net.HttpUtils;
-import com.ixsatro.mobile.video.utils.NewsUrlUtils;
+import com.ixsatro.mobile.video.fragment.news.NewsUrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
