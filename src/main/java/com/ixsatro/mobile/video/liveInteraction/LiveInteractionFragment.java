@@ -1,0 +1,11 @@
+package com.ixsatro.mobile.video.liveInteraction;
+
+import com.ixsatro.mobile.video.matchvideomodule.live.activity.MatchLiveInteractionFragment;
+
+/**
+ * The live interaction room shown by LiveInteractionActivity: the room of the match's interaction
+ * live (MatchLiveInteractionFragment), opened with the same arguments (matchid, liveid, ugcid,
+ * cover).
+ */
+public class LiveInteractionFragment extends MatchLiveInteractionFragment {
+}
