@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersAdapter;
 import com.ixsatro.mobile.common.entity.NewSubGameEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.utils.TimeUtils;

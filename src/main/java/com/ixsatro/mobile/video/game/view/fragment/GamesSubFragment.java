@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
-import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersBuilder;
+import com.ixsatro.ui.recyclerview.ex.sticky.StickyHeadersItemDecoration;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.net.RSNetUtils;
