@@ -2,65 +2,53 @@ package com.ixsatro.mobile.video.base;
 
 import android.app.Activity;
 
-import com.ixsatro.mobile.video.activity.MainActivity;
-
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's activities in the order they were created, held weakly; the application pushes each
- * created activity and pops each destroyed one.
+ * The app's open activities, oldest first; the application pushes each one when it is created and
+ * pops it when it is destroyed.
  */
 public class ActivityManager {
 
     private static final ActivityManager INSTANCE = new ActivityManager();
 
-    private final List<WeakReference<Activity>> mActivities = new ArrayList<>();
+    private final List<Activity> activities = new ArrayList<>();
 
     public static ActivityManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void pushActivity(Activity activity) {
-        if (activity != null) {
-            mActivities.add(new WeakReference<>(activity));
+        if (activity != null && !activities.contains(activity)) {
+            activities.add(activity);
         }
     }
 
     public synchronized void popActivity(Activity activity) {
-        for (int i = mActivities.size() - 1; i >= 0; i--) {
-            Activity a = mActivities.get(i).get();
-            if (a == null || a == activity) {
-                mActivities.remove(i);
-            }
-        }
+        activities.remove(activity);
     }
 
-    /**
-     * The most recently created activity still alive, or null.
-     */
+    /** The most recently opened activity that is still open, or null. */
     public synchronized Activity getLastActivity() {
-        for (int i = mActivities.size() - 1; i >= 0; i--) {
-            Activity a = mActivities.get(i).get();
-            if (a != null) {
-                return a;
-            }
-            mActivities.remove(i);
-        }
-        return null;
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /**
-     * Whether the home page is among the live activities.
-     */
-    public synchronized boolean hasMainActivity() {
-        for (WeakReference<Activity> ref : mActivities) {
-            Activity a = ref.get();
-            if (a instanceof MainActivity && !a.isFinishing()) {
+    /** A copy of the open activities, oldest first. */
+    public synchronized List<Activity> getActivities() {
+        return new ArrayList<>(activities);
+    }
+
+    public synchronized boolean hasActivity(String simpleName) {
+        for (Activity activity : activities) {
+            if (activity.getClass().getSimpleName().equals(simpleName)) {
                 return true;
             }
         }
         return false;
+    }
+
+    public boolean hasMainActivity() {
+        return hasActivity("MainActivity");
     }
 }
