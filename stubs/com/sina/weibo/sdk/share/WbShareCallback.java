@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), an outside SDK that no registry serves: only
+ * the members the app calls. There is no Weibo client to talk to: authorizing fails and sharing
+ * sends nothing.
+ */
+package com.sina.weibo.sdk.share;
+
+import com.sina.weibo.sdk.common.UiError;
+
+public interface WbShareCallback {
+    void onComplete();
+
+    void onError(UiError error);
+
+    void onCancel();
+}
