@@ -9,7 +9,12 @@ import android.view.Surface;
 import java.io.IOException;
 
 public interface IMediaPlayer {
+    int MEDIA_INFO_UNKNOWN = 1;
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_INFO_NETWORK_BANDWIDTH = 703;
+    int MEDIA_ERROR_UNKNOWN = 1;
 
     void setDataSource(String path) throws IOException;
 

@@ -5,4 +5,15 @@
 package tv.danmaku.ijk.media.player;
 
 public final class IjkMediaPlayer extends AndroidMediaPlayer {
+
+    /** There is no native engine to load: playback goes through the platform player. */
+    public static void loadLibrariesOnce(IjkLibLoader libLoader) {
+    }
+
+    /** Profiling belongs to the native engine; nothing to start. */
+    public static void native_profileBegin(String libName) {
+    }
+
+    public static void native_profileEnd() {
+    }
 }

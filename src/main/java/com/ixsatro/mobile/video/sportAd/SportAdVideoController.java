@@ -100,6 +100,12 @@ public class SportAdVideoController implements IMediaPlayer.OnCompletionListener
         return this;
     }
 
+    /** Told the id of a view of the ad the user tapped (so far only its close button). */
+    public SportAdVideoController onViewClickListener(OnViewClickListener viewClickListener) {
+        this.viewClickListener = viewClickListener;
+        return this;
+    }
+
 
     private static final int STATUS_IDLE = 0;
     private static final int STATUS_LOADING = 1;
