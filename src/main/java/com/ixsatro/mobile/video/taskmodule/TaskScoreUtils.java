@@ -100,6 +100,6 @@ public class TaskScoreUtils {
         if (!IS_OPEN) {
             return;
         }
-        TaskScoreToast.getInstance().closeTaskToast();
+        TaskScoreToast.getInstance().closeToast();
     }
 }

@@ -11,7 +11,7 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.entity.Content;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.video.SSApplication;
-import com.ixsatro.mobile.video.widget.CenterAlignImageSpan;
+import com.ixsatro.mobile.video.view.CenterAlignImageSpan;
 
 public class TaskUtils {
 

@@ -9,7 +9,7 @@ public interface Interfaces {
         /**
          * Takes the adapter position, not a data index.
          */
-        void onPlayClick(int adapterPos);
+        default void onPlayClick(int adapterPos) {}
 
         void onVideoClick(Content block);
 

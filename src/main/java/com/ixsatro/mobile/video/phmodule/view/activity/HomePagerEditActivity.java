@@ -523,7 +523,7 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
 
                 // Copies the area names for the city, but this third-level list is never
                 // published.
-                city_Area.addAll(CityName.getArea());
+                for (JsonBean.AreaBean area : CityName.getArea()) city_Area.add(area.areaName);
 
                 Province_AreaList.add(city_Area);
 
