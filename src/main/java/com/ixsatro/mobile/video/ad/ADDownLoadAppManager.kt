@@ -201,7 +201,7 @@ object ADDownLoadAppManager {
     * */
     fun cancelDownload(downloadUrl: String) {
         val client = mOkHttpClient ?: return
-        client.dispatcher?.let { dispatcher ->
+        client.dispatcher()?.let { dispatcher ->
             dispatcher.runningCalls()?.let { runningCalls ->
                 for (call in runningCalls) {
                     Logcat.e(TAG, "cancelDownload:tag ${call.request().tag()}")

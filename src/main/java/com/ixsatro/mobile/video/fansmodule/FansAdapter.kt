@@ -31,7 +31,7 @@ class FansAdapter(context: Context?, datas: List<FansEntity.RetDataBean>) :
         if (t.fansNum > 0 && t.worksNum > 0) {
             holder.setText(
                 R.id.txt_desc,
-                TYFMCountStrUtil.getCountString(t.getWorksNum(), "个作品")
+                TYFMCountStrUtil.getCountString(t.getWorksNum().toLong(), "个作品")
                         + "." + StringUtils.defaultIfEmpty(
                     Utils.getWhichCount(
                         t.getFansNum()
@@ -52,7 +52,7 @@ class FansAdapter(context: Context?, datas: List<FansEntity.RetDataBean>) :
         } else if (t.worksNum > 0) {
             holder.setText(
                 R.id.txt_desc,
-                TYFMCountStrUtil.getCountString(t.getWorksNum(), "个作品")
+                TYFMCountStrUtil.getCountString(t.getWorksNum().toLong(), "个作品")
             )
         } else {
             holder.setText(R.id.txt_desc, "")

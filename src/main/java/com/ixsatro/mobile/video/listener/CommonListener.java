@@ -3,11 +3,12 @@ package com.ixsatro.mobile.video.listener;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Listener adapters with empty callbacks, so a caller overrides only the ones it needs.
+ * Common listener type of the app's screens (a screen may declare that it is one), with listener
+ * adapters whose callbacks are empty, so a caller overrides only the ones it needs.
  */
-public class CommonListener {
+public interface CommonListener {
 
-    public abstract static class CommonnOnPageChangeListener implements ViewPager.OnPageChangeListener {
+    abstract class CommonnOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }

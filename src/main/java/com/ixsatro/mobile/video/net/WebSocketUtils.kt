@@ -42,7 +42,7 @@ class WebSocketUtils private constructor() {
         val webSocket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
 
-                callback?.onOpen(response.message)
+                callback?.onOpen(response.message())
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {

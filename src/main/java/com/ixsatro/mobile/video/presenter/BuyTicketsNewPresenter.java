@@ -1,5 +1,7 @@
 package com.ixsatro.mobile.video.presenter;
 
+import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
+import com.ixsatro.mobile.video.paymodule.manager.PayEntity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +100,7 @@ public class BuyTicketsNewPresenter implements BuyTicketsNewContract.Presenter
             {
                 hasGift = true;
             }
-            PayVipActivity.PayEntry payEntry = new PayVipActivity.PayEntry();
+            PayEntry payEntry = new PayEntry();
             bean.setDisplayOriPriceDesc(true);
             // Normalises the two original-price fields so neither is empty before the pay entry is
             // built. If both are empty, both become "0" and the struck-through price is hidden; if
@@ -120,7 +122,7 @@ public class BuyTicketsNewPresenter implements BuyTicketsNewContract.Presenter
                 bean.setProductOriPrice(bean.getProductOriPriceDesc());
             }
 
-            PayVipActivity.PayEntity payMemeberEntity = new PayVipActivity.PayEntity();
+            PayEntity payMemeberEntity = new PayEntity();
             payMemeberEntity.setPackageId(bean.getPackageRuleId());
             payMemeberEntity.setProductId(bean.getProductId());
             payMemeberEntity.setProductName(bean.getProductName());

@@ -1,5 +1,7 @@
 package com.ixsatro.mobile.video.presenter;
 
+import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
+import com.ixsatro.mobile.video.paymodule.manager.PayEntity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +78,7 @@ public class BuyTicketsPresenter implements BuyTicketsContract.Presenter {
             if(memberProductBean.getCoupon() != null && !TextUtils.isEmpty(memberProductBean.getCoupon().getSetRemark())){
                 isGift = true;
             }
-            PayVipActivity.PayEntry payEntry = new PayVipActivity.PayEntry();
+            PayEntry payEntry = new PayEntry();
             memberProductBean.setDisplayOriPriceDesc(true);
             // Makes the original price and its description stand in for each other. When both are
             // empty, they become "0" and the struck-through price is hidden. When only the price
@@ -92,7 +94,7 @@ public class BuyTicketsPresenter implements BuyTicketsContract.Presenter {
             }else if(TextUtils.isEmpty(memberProductBean.getProductOriPrice()) && !TextUtils.isEmpty(memberProductBean.getProductOriPriceDesc())){
                 memberProductBean.setProductOriPrice(memberProductBean.getProductOriPriceDesc());
             }
-            PayVipActivity.PayEntity payMemeberEntity = new PayVipActivity.PayEntity();
+            PayEntity payMemeberEntity = new PayEntity();
             payMemeberEntity.setPackageId(memberProductBean.getPackageRuleId());
             payMemeberEntity.setProductId(memberProductBean.getProductId());
             payMemeberEntity.setProductName(memberProductBean.getProductName());

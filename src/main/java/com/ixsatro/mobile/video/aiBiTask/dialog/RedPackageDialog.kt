@@ -289,7 +289,7 @@ class RedPackageDialog: DialogFragment(), View.OnClickListener, IRedPackageView 
                 "&block=${getBlock()}" +
                 "&act=2011" +
                 "&rseat=${getRSeat()}" +
-                "&cont=${mMvpPresenter?.mActivityId}${mMvpPresenter?.getMSourceParams()}"
+                "&cont=${mMvpPresenter?.mActivityId}${mMvpPresenter?.mSourceParams}"
         RSDataPost.shared().addEvent(eventPairs)
     }
 
@@ -299,7 +299,7 @@ class RedPackageDialog: DialogFragment(), View.OnClickListener, IRedPackageView 
                     "&block=${getBlock()}" +
                     "&act=3030" +
                     "&rseat=${getRSeat()}" +
-                    "&cont=${mMvpPresenter?.mActivityId}${mMvpPresenter?.getMSourceParams()}"
+                    "&cont=${mMvpPresenter?.mActivityId}${mMvpPresenter?.mSourceParams}"
         RSDataPost.shared().addEvent(eventPairs)
     }
 
@@ -313,7 +313,7 @@ class RedPackageDialog: DialogFragment(), View.OnClickListener, IRedPackageView 
      */
     private fun getRSeat(): String {
         return if(mState == 0) "1" else {
-            mMvpPresenter?.getMRedPackageInfo()?.let { info ->
+            mMvpPresenter?.mRedPackageInfo?.let { info ->
                 if (info.isGrabedRed == 1) "1" else "2"
             } ?: "2"
         }

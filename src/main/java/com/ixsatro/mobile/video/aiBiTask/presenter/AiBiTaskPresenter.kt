@@ -31,7 +31,7 @@ class AiBiTaskPresenter(mvpView: IAiBiTaskView) : BasePresenter<IAiBiTaskView>(m
                     mTaskInfoData = t!!.resData
                     // Row 0 is always the header built from resData itself, with the tasks after
                     // it, so the view's positions are shifted by one.
-                    val newList: MutableList<IEntity> = ArrayList()
+                    val newList: ArrayList<IEntity> = ArrayList()
                     newList.add(t.resData)
                     if(!CommonUtils.isListEmpty(t.resData.taskList)) {
                         newList.addAll(t.resData.taskList)

@@ -34,7 +34,7 @@ class RedPackagePresenter : BasePresenter<IRedPackageView> {
         param1["activityType"] = mActivityType
         param1["activityId"] = mActivityId
 
-        HttpUtils.httpPost("https://api.redpacket.example/getRedCover", param1, object : HttpUtils.RequestCallBack<RedPackageCoverEntity>() {
+        HttpUtils.httpPost("https://api.redpacket.example/getRedCover", param1, object : HttpUtils.RequestCallBack<RedPackageCoverEntity> {
             override fun getClassType(): Class<*> {
                 return RedPackageCoverEntity::class.java
             }
@@ -70,7 +70,7 @@ class RedPackagePresenter : BasePresenter<IRedPackageView> {
         param1["activityType"] = mActivityType
         param1["activityId"] = mActivityId
 
-        HttpUtils.httpPost("https://api.redpacket.example/openRed", param1, object : HttpUtils.RequestCallBack<RedPackageInfoEntity>() {
+        HttpUtils.httpPost("https://api.redpacket.example/openRed", param1, object : HttpUtils.RequestCallBack<RedPackageInfoEntity> {
             override fun getClassType(): Class<*> {
                 return RedPackageInfoEntity::class.java
             }

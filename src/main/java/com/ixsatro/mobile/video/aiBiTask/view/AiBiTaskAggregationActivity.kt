@@ -13,6 +13,7 @@ import com.ixsatro.mobile.video.aiBiTask.adapter.AiBiTaskAggregationAdapter
 import com.ixsatro.mobile.video.aiBiTask.bean.AiBiTaskAggregationEntity.ListBean
 import com.ixsatro.mobile.video.aiBiTask.bean.AiBiTaskAggregationEntity.RetDataDTO
 import com.ixsatro.mobile.video.aiBiTask.presenter.AiBiTaskAggregationPresenter
+import com.ixsatro.mobile.video.listener.CommonScroolListener
 import com.ixsatro.mobile.video.thread.Dispatcher
 import com.ixsatro.mobile.video.utils.CommonUtils
 import com.ixsatro.mobile.video.utils.StatusBarUtil
@@ -91,7 +92,7 @@ class AiBiTaskAggregationActivity : BaseMvpActivity<AiBiTaskAggregationPresenter
     fun initData() {
         mTaskAdapter =
             AiBiTaskAggregationAdapter()
-        mTaskAdapter!!.setMIOnItemClickListener(this)
+        mTaskAdapter!!.mIOnItemClickListener = this
         if (mRvTaskList != null) {
             mRvTaskList!!.setAdapter(mTaskAdapter)
         }

@@ -744,7 +744,7 @@ class AiMoneyActivity : BaseMvpActivity<AiMoneyPresenter>(), AiMoneyView, View.O
      * 提现弹框点击事件
      */
     private val onWithdrawSureClickListener = object : WithdrawMoneyDialog.OnSureClickListener{
-        override fun onClick(dialog: WithdrawMoneyDialog) {
+        override fun onClick(dialog: WithdrawMoneyDialog?) {
             // The check is repeated here because the balance can change between opening the
             // confirm dialog and pressing its button.
             if (checkWithdrawMoney()){
@@ -784,7 +784,7 @@ class AiMoneyActivity : BaseMvpActivity<AiMoneyPresenter>(), AiMoneyView, View.O
      * 提现成功点击事件
      */
     private val onSuccessSureClickListener = object : WithDrawSuccessDialog.OnSureClickListener{
-        override fun onClick(dialog: WithDrawSuccessDialog) {
+        override fun onClick(dialog: WithDrawSuccessDialog?) {
             // The notification prompt is shown only when notifications are switched off for the
             // app.
             if(!NotificationsUtils.isNotificationEnabled(this@AiMoneyActivity)){
@@ -797,7 +797,7 @@ class AiMoneyActivity : BaseMvpActivity<AiMoneyPresenter>(), AiMoneyView, View.O
     }
 
     private val onNotificationSureClickListener = object :NotificationSureDialog.OnSureClickListener{
-        override fun onClick(dialog: NotificationSureDialog) {
+        override fun onClick(dialog: NotificationSureDialog?) {
             NotificationsUtils.openNotification(this@AiMoneyActivity)
         }
 
@@ -822,7 +822,7 @@ class AiMoneyActivity : BaseMvpActivity<AiMoneyPresenter>(), AiMoneyView, View.O
     fun onEvent(event: MessageEvent) {
         // A completed login reloads everything, since the balance and binding depend on the
         // account.
-        if (event.mTag == "login_success") {
+        if (event.getmTag() == "login_success") {
             loadData()
         }
     }

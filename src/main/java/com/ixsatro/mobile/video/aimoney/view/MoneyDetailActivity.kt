@@ -44,7 +44,7 @@ class MoneyDetailActivity : BaseMvpActivity<MoneyDetailPresenter>(), MoneyDetail
 
     private val onMoneyDetailItemClickListener =
         object : OnMoneyDetailItemClickListener {
-            override fun onMoneyDetailItemClickListener(position: Int, jumpUri: String) {
+            override fun onMoneyDetailItemClickListener(position: Int, jumpUri: String?) {
                 if (!TextUtils.isEmpty(jumpUri)) {
                     BaseViewUtils.intentToJumpUri(this@MoneyDetailActivity, jumpUri)
                 }

@@ -69,14 +69,14 @@ class SSConfigActivity : BaseMvvmActivity<SSConfigViewModel>(), CompoundButton.O
     override fun initData() {
         // APM and IM state come from the SSConfigViewModel companion, not the instance, so they
         // are read without going through mViewModel.
-        mCbApmSwitch.isChecked = SSConfigViewModel.currentApmSate
-        mCbImSwitch.isChecked = SSConfigViewModel.currentImEnv
-        mCbPlayerToast.isChecked = mViewModel.currentPlayerToast
-        mCbLogPuma.isChecked = mViewModel.currentLogPuma
-        mCbLogHcdnQTP.isChecked = mViewModel.currentLogHcdnQTP
-        mCbImLiveNet.isChecked = mViewModel.currentLiveNet
-        mCbSpecialPage.isChecked = mViewModel.currentSpecialPageSwitch
-        mCbLottery.isChecked = mViewModel.currentLotterySwitch
+        mCbApmSwitch.isChecked = SSConfigViewModel.getCurrentApmSate()
+        mCbImSwitch.isChecked = SSConfigViewModel.getCurrentImEnv()
+        mCbPlayerToast.isChecked = mViewModel.getCurrentPlayerToast()
+        mCbLogPuma.isChecked = mViewModel.getCurrentLogPuma()
+        mCbLogHcdnQTP.isChecked = mViewModel.getCurrentLogHcdnQTP()
+        mCbImLiveNet.isChecked = mViewModel.getCurrentLiveNet()
+        mCbSpecialPage.isChecked = mViewModel.getCurrentSpecialPageSwitch()
+        mCbLottery.isChecked = mViewModel.getCurrentLotterySwitch()
     }
 
     /**

@@ -149,7 +149,7 @@ class OldDanmakuManagerAdapter(
     }
 
     override fun sendDanmu(
-        danmakuList: List<Map<String, Any?>>,
+        danmakuList: List<Map<String, Any>>,
         currentPosition: Int
     ) {
         // Unlike mapToTYVartyBarrageBean, minutes, seconds and createTimeStamp are not read from

@@ -16,7 +16,7 @@ class FansPresenter(mvpView: FansView) : RefreshBasePresenter<FansView, FansEnti
                 .replace("{sportNo}", sport.toString() + "").replace("{userId}", userId.toString() + "")
                 .replace("{pageNo}", pageIndex.toString())
         try {
-            HttpUtils.httpGet(fansURL, null, object : HttpUtils.RequestCallBack<FansEntity>() {
+            HttpUtils.httpGet(fansURL, null, object : HttpUtils.RequestCallBack<FansEntity> {
 
                 // A response whose isOK() is false is shown as an error, and its retData is not
                 // applied.
@@ -33,8 +33,7 @@ class FansPresenter(mvpView: FansView) : RefreshBasePresenter<FansView, FansEnti
                     showError(null)
                 }
 
-                override val classType: Class<*>
-                    get() = FansEntity::class.java
+                override fun getClassType(): Class<*> = FansEntity::class.java
             })
         } catch (e: Exception) {
             showError(null)

@@ -1,8 +1,8 @@
 package com.ixsatro.mobile.video.membermodule.openmember.member;
 
+import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
 import android.text.SpannableStringBuilder;
 
-import com.ixsatro.mobile.video.paymodule.activity.PayVipActivity;
 import com.ixsatro.mobile.video.presenter.BasePresenter;
 import com.ixsatro.mobile.video.ui.BaseView;
 
@@ -24,7 +24,7 @@ public interface OpenMemberContract {
 
         void showEmptyUi(String tip);
 
-        void showPayPageUi(PayVipActivity.PayEntry payEntry);
+        void showPayPageUi(PayEntry payEntry);
 
         void showLoginUi();
 

@@ -1,5 +1,7 @@
 package com.ixsatro.mobile.video.membermodule.openmember.member;
 
+import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
+import com.ixsatro.mobile.video.paymodule.manager.PayEntity;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -18,7 +20,6 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.membermodule.common.CustomVerticalCenterSpan;
 import com.ixsatro.mobile.video.membermodule.openmember.data.OpenMemberEntry;
 import com.ixsatro.mobile.video.membermodule.openmember.data.source.MemberDataSource;
-import com.ixsatro.mobile.video.paymodule.activity.PayVipActivity;
 
 public class OpenMemberPresenter implements OpenMemberContract.Presenter{
     private OpenMemberContract.View mView;
@@ -48,8 +49,8 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter{
             return;
         OpenMemberEntry.MemberProductBean productBean = retDataBean.getMember_product();
 
-        PayVipActivity.PayEntry payEntry = new PayVipActivity.PayEntry();
-        PayVipActivity.PayEntity payMemeberEntity = new PayVipActivity.PayEntity();
+        PayEntry payEntry = new PayEntry();
+        PayEntity payMemeberEntity = new PayEntity();
         payMemeberEntity.setPackageId(productBean.getPackageRuleId());
         payMemeberEntity.setProductId(productBean.getProductId());
         payMemeberEntity.setProductName(productBean.getProductName());
