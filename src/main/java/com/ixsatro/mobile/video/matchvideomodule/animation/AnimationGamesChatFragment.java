@@ -56,7 +56,7 @@ import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.config.MessageEvent;
 import com.ixsatro.mobile.video.config.ParamUtils;
 import com.ixsatro.mobile.video.login.LoginUtils;
-import com.ixsatro.mobile.video.matchvideomodule.common.listener.SoftKeyBoardListener;
+import com.ixsatro.ui.util.PESoftKeyBoardListener;
 import com.ixsatro.mobile.video.matchvideomodule.common.module.LiveUrlEntity;
 import com.ixsatro.mobile.video.matchvideomodule.common.presenter.ChatPresenter;
 import com.ixsatro.mobile.video.matchvideomodule.common.presenter.ChatView;
@@ -778,8 +778,8 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
 
     private void setSoftKeyBoardListener()
     {
-        SoftKeyBoardListener softKeyBoardListener = new SoftKeyBoardListener(mActivity);
-        softKeyBoardListener.setListener(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener()
+        PESoftKeyBoardListener softKeyBoardListener = new PESoftKeyBoardListener(mActivity);
+        softKeyBoardListener.setListener(new PESoftKeyBoardListener.OnSoftKeyBoardChangeListener()
         {
             @Override
             public void keyBoardShow(int height)

@@ -78,7 +78,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import com.ixsatro.mobile.common.entity.match.MatchBaseInfoBean;
 import com.ixsatro.mobile.video.config.ParamUtils;
-import com.ixsatro.mobile.video.matchvideomodule.common.listener.SoftKeyBoardListener;
+import com.ixsatro.ui.util.PESoftKeyBoardListener;
 import com.ixsatro.mobile.video.matchvideomodule.live.listener.ILiveHeaderInfoListener;
 import com.ixsatro.mobile.video.matchvideomodule.live.utils.SelectTeamUtils;
 import com.ixsatro.mobile.video.utils.StringUtils;
@@ -1510,8 +1510,8 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
 
     //软键盘弹出时隐藏活动入口与福袋，收起后恢复显示（横屏或刚切换方向时不处理）
     private void setSoftKeyBoardListener() {
-        SoftKeyBoardListener softKeyBoardListener = new SoftKeyBoardListener(mActivity);
-        softKeyBoardListener.setListener(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        PESoftKeyBoardListener softKeyBoardListener = new PESoftKeyBoardListener(mActivity);
+        softKeyBoardListener.setListener(new PESoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
                 // During a rotation or in landscape the keyboard event only clears the one-shot

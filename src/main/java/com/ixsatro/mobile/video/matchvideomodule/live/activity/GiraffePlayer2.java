@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.live.activity;
+
+public class GiraffePlayer2 {
+}

@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.live.audioPlayer;
+
+public class AudioPlayerStatistics {
+}

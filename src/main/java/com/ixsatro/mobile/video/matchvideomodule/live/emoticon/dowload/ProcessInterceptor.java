@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.live.emoticon.dowload;
+
+public class ProcessInterceptor implements okhttp3.Interceptor {
+}

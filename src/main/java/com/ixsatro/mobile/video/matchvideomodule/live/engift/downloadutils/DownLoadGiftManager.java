@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils;
+
+public class DownLoadGiftManager {
+}

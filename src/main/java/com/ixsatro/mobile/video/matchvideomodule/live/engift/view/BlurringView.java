@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.live.engift.view;
+
+public class BlurringView extends android.view.View {
+}

@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.live.red.adapter;
+
+public class CommonViewPager extends androidx.viewpager.widget.PagerAdapter {
+}

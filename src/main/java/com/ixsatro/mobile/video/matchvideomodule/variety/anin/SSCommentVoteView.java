@@ -1,0 +1,4 @@
+package com.ixsatro.mobile.video.matchvideomodule.variety.anin;
+
+public class SSCommentVoteView extends android.widget.FrameLayout {
+}
