@@ -1,4 +1,20 @@
 package com.ixsatro.mobile.video.matchvideomodule.live.engift.view;
 
-public class GiftViewPager extends androidx.viewpager.widget.ViewPager {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The pager of the gift panels.
+ */
+public class GiftViewPager extends ViewPager {
+
+    public GiftViewPager(Context context) {
+        super(context);
+    }
+
+    public GiftViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

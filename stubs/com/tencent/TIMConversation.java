@@ -1,0 +1,12 @@
+/* Stand-in for the Tencent IM SDK (classic TIM API), an outside SDK that no registry serves: there is no IM service here, so sign-in and group calls fail and no message arrives. */
+package com.tencent;
+
+public class TIMConversation {
+    private final TIMConversationType type;
+    private final String peer;
+
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+}

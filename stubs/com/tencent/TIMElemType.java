@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent IM SDK (classic TIM API), an outside SDK that no registry serves: there is no IM service here, so sign-in and group calls fail and no message arrives. */
+package com.tencent;
+
+public enum TIMElemType {
+    Text, Image, Custom
+}

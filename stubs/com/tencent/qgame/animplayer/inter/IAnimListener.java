@@ -1,0 +1,18 @@
+/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; a play request fails through the listener. */
+package com.tencent.qgame.animplayer.inter;
+
+import com.tencent.qgame.animplayer.AnimConfig;
+
+public interface IAnimListener {
+    boolean onVideoConfigReady(AnimConfig config);
+
+    void onVideoStart();
+
+    void onVideoRender(int frameIndex, AnimConfig config);
+
+    void onVideoComplete();
+
+    void onVideoDestroy();
+
+    void onFailed(int errorType, String errorMsg);
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; a play request fails through the listener. */
+package com.tencent.qgame.animplayer.inter;
+
+import android.graphics.Bitmap;
+
+import com.tencent.qgame.animplayer.mix.Resource;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public interface IFetchResource {
+    void fetchImage(Resource resource, Function1<? super Bitmap, Unit> result);
+
+    void fetchText(Resource resource, Function1<? super String, Unit> result);
+
+    void releaseResource(List<Resource> resources);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; a play request fails through the listener. */
+package com.tencent.qgame.animplayer.inter;
+
+import com.tencent.qgame.animplayer.mix.Resource;
+
+public interface IResourceClickListener {
+    void onClick(Resource resource);
+}

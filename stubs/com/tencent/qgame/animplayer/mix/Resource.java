@@ -1,0 +1,17 @@
+/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; a play request fails through the listener. */
+package com.tencent.qgame.animplayer.mix;
+
+import android.graphics.Bitmap;
+
+public class Resource {
+    private String tag = "";
+    private Bitmap bitmap;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

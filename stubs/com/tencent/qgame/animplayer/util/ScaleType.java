@@ -1,0 +1,6 @@
+/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; a play request fails through the listener. */
+package com.tencent.qgame.animplayer.util;
+
+public enum ScaleType {
+    FIT_XY, FIT_CENTER, CENTER_CROP
+}
