@@ -9,6 +9,18 @@ import java.util.List;
  */
 public class TYSeriesVideoListBaseBean<T> implements ITYEntity {
     private List<T> list;
+    /**
+     * The list's name, as its tab shows it.
+     */
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public List<T> getList() {
         return list;

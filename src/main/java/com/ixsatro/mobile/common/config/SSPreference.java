@@ -92,6 +92,10 @@ public class SSPreference {
         APP_DOWNLOAD_LIVEAD_ID_REFERENCE("app_download_livead_id_reference", "0"),
         APP_VIDEO_AD("app_video_ad", ""),
         APP_START_AD("app_start_ad", ""),
+        /**
+         * "1" when the server config lets the iQIYI ad SDK run on Android (is_android_play).
+         */
+        INIT_AIQIYI_AD_SDK("init_aiqiyi_ad_sdk", "0"),
         APP_BANNER_LOT("app_banner_lot", ""),
         APP_FOORER_MENU("app_footer_menu", ""),
 

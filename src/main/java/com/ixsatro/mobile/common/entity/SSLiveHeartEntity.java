@@ -4,10 +4,23 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SSLiveHeartEntity extends SSBaseEntity implements Serializable {
+    /**
+     * The kick-out notice of a heartbeat answer: its title, lines and buttons.
+     */
+    private SSLiveHeartBean data;
+
+    public SSLiveHeartBean getData() {
+        return data;
+    }
+
+    public void setData(SSLiveHeartBean data) {
+        this.data = data;
+    }
+
     public static class SSLiveHeartBean implements Serializable {
         private String tipTitle;
         private List<ButtonBean> buttons;
-        private List<Object> tipContent;
+        private List<String> tipContent;
 
         public String getTipTitle() {
             return tipTitle;
@@ -25,11 +38,11 @@ public class SSLiveHeartEntity extends SSBaseEntity implements Serializable {
             this.buttons = buttons;
         }
 
-        public List<Object> getTipContent() {
+        public List<String> getTipContent() {
             return tipContent;
         }
 
-        public void setTipContent(List<Object> tipContent) {
+        public void setTipContent(List<String> tipContent) {
             this.tipContent = tipContent;
         }
 
@@ -39,6 +52,18 @@ public class SSLiveHeartEntity extends SSBaseEntity implements Serializable {
         private String buttonName;
         private String buttonType;
         private String buttonTag;
+        /**
+         * Where a button of type "2" leads.
+         */
+        private String buttonUri;
+
+        public String getButtonUri() {
+            return buttonUri;
+        }
+
+        public void setButtonUri(String buttonUri) {
+            this.buttonUri = buttonUri;
+        }
 
         public String getButtonName() {
             return buttonName;

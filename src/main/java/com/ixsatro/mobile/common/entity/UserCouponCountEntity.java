@@ -14,5 +14,17 @@ public class UserCouponCountEntity extends SSBaseEntity implements Serializable 
     }
 
     public static class RetData implements Serializable {
+        /**
+         * How many watching coupons the user can use.
+         */
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
     }
 }

@@ -10,6 +10,18 @@ public class CommonBaseInfoBean implements Serializable {
     private String qipuid;
     private String articleCount;
     private String payInfo;
+    /**
+     * The id of the content (article, video) this info describes.
+     */
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 
     public String getPlayType() {
         return playType;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.ixsatro.mobile.common.entity.SSBaseEntity;
-import com.ixsatro.mobile.common.entity.TYAdTemplateBean;
+import com.ixsatro.business.entity.ad.TYAdTemplateBean;
 import com.ixsatro.mobile.common.entity.UpdateAppEntity;
 import com.ixsatro.mobile.common.entity.cms.CommonBaseInfoBean;
 import com.ixsatro.mobile.common.entity.cms.MatchChatRoomInfo;

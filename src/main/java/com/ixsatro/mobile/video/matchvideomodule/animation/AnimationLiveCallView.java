@@ -817,4 +817,13 @@ public class AnimationLiveCallView extends FrameLayout implements View.OnClickLi
             animQueue = null;
         }
     }
+
+    /**
+     * Dismisses the call animation pop-up if it is showing.
+     */
+    public void closePopAnim() {
+        if (callPopWindow != null && callPopWindow.isShowing()) {
+            callPopWindow.dismiss();
+        }
+    }
 }

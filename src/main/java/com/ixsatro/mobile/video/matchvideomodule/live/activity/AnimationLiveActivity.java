@@ -58,7 +58,7 @@ import com.ixsatro.mobile.video.matchvideomodule.live.module.LiveVideoAdMessageE
 import com.ixsatro.mobile.video.matchvideomodule.live.module.PushCallAdMessageEntity;
 import com.ixsatro.mobile.video.matchvideomodule.live.presenter.AnimationLivePresenter;
 import com.ixsatro.mobile.video.matchvideomodule.utils.ThemeUtils;
-import com.ixsatro.mobile.video.projectmodule.WeakHandler;
+import com.ixsatro.base.lib.utils.PEWeakHandler;
 import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.ColorUtils;
 import com.ixsatro.mobile.video.utils.CommonUtils;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresenter> implements View.OnClickListener, IAnimationLiveView, RSSecTask.SecListener, GamesLiveOutsFragment.GotoActionListener, IJumpToFilterH5Callback , WeakHandler.IHandler{
+public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresenter> implements View.OnClickListener, IAnimationLiveView, RSSecTask.SecListener, GamesLiveOutsFragment.GotoActionListener, IJumpToFilterH5Callback , PEWeakHandler.IHandler{
 
     private static final String TAG = AnimationLiveActivity.class.getSimpleName();
 
@@ -102,7 +102,7 @@ public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresente
 
     private String matchid;
     private String chatRoomId;
-    private WeakHandler mWeakHandler;           // match start refresh 使用的Handler
+    private PEWeakHandler mWeakHandler;           // match start refresh 使用的Handler
     private boolean canSendMessage = true;
     private boolean isNeedDealBack = false;
     private PlayInfoBean playInfo;
@@ -188,7 +188,7 @@ public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresente
         setTheme();
         initData();
         initIM();
-        mWeakHandler = new WeakHandler(this);
+        mWeakHandler = new PEWeakHandler(this);
         if (!TextUtils.isEmpty(matchid)) {
             wv_anim_live.setMatchId(matchid);
             page = "cartoon_live_" + matchid;

@@ -213,6 +213,9 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
     @Override
     public void onRenderStart() {
         super.onRenderStart();
+        if (callBack != null) {
+            callBack.onRenderStart();
+        }
         if (isPlaying()) {
             status = STATUS_PLAYING;
             if (videoPlayStateListener != null) {
@@ -224,6 +227,9 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
     @Override
     public void onLoadingEnd() {
         super.onLoadingEnd();
+        if (callBack != null) {
+            callBack.onLoadingEnd();
+        }
         if (isPlaying()) {
             status = STATUS_PLAYING;
         }
@@ -274,6 +280,15 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
         hideAll();
         visible(R.id.app_video_status, true);
         text(R.id.app_video_status_text, activity.getString(R.string.live_play_error_retry));
+    }
+
+    /** A tap on the video also tells the room that the video view was touched. */
+    @Override
+    public void onTouchPlayer() {
+        super.onTouchPlayer();
+        if (callBack != null) {
+            callBack.onTouchVideView();
+        }
     }
 
     // ------------------------------------------------------------------ lifecycle overloads

@@ -126,11 +126,11 @@ import com.ixsatro.mobile.video.utils.Utils;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velrevo.platinum.Device;
+import platinum.Device;
 import com.ixsatro.mobile.common.entity.RedPacketEntity;
 import com.ixsatro.mobile.dlna.DlnaManager;
 import com.ixsatro.mobile.video.matchvideomodule.live.module.LiveVideoAdMessageEntity;
@@ -159,13 +159,18 @@ import com.ixsatro.mobile.video.utils.SingleToastUtils;
 import android.os.Message;
 import com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils.SelectTeamEntity;
 import com.ixsatro.mobile.video.matchvideomodule.live.module.ScoreDrawStateEntity;
+import com.ixsatro.mobile.video.matchvideomodule.live.listener.IClickNarratorListener;
+import com.ixsatro.mobile.video.matchvideomodule.live.engift.entity.CheckSelectTeamEntity;
+import com.ixsatro.mobile.video.matchvideomodule.live.module.NamiLiveRoomEntity;
+import com.ixsatro.mobile.video.matchvideomodule.live.module.NamiPlayEntity;
+import com.ixsatro.mobile.video.widget.ScreenSizeRelativeLayout;
 import com.ixsatro.mobile.video.push.SSNotificaitonManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implements NavVideViewCallBack,
         GamesNoFootballOutsFragment.GotoActionListener, MatchLiveView, MarqueeView.RollFinishLinstener,
-        LiveNarratorView.ClickNarratorListener, GiftTasks.OnPlayNextAnimListener,
+        IClickNarratorListener, GiftTasks.OnPlayNextAnimListener,
         GamesLiveOutsFragment.GotoActionListener, IGiftListener, IActivityLuckDrawListener, RSSecTask.SecListener,
         PaymentInfoLayout.IOnPaymentInfoClickListener {
 	
@@ -258,6 +263,10 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     private RelativeLayout imgLoading;
     private RelativeLayout connect_state_rl;
     private TextView disconnect_but;
+    private LinearLayout connect_rl;
+    private TextView cut_device_tv, connect_state_tv, connect_device_tv, cut_rate_but;
+    private PaymentInfoButtonEntity.DataDTO paymentInfoDto;
+    private ImageView reconnect_img;
     private RelativeLayout guide_room_rl;
     private ImageView roome_guide_img;
     private ImageButton num_img_video;
@@ -647,7 +656,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                     // spins the icon and sets isRefresh.
                     if (matchLivePresenterWeakReference.get() != null) {
                         UploadUtil upload = UploadUtil.getInstance();
-                        upload.liveData2(LiveNoFootballVideoActivity.this, "4", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
+                        upload.liveData2(LiveNoFootballVideoActivity.this, mQiPuId, isShimVideo(), "4", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
                         // The detail request passes the stored user id and nomalRoom, and the
                         // payment button info is refreshed with it, so the buy button matches the
                         // reloaded match state.
@@ -810,7 +819,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         keepScreenLight(true);
         View rootView = LayoutInflater.from(this).inflate(R.layout.actvity_games_nofootball_live, null);
         setContentView(rootView);
-        contentView = (ViewGroup) rootView.findViewById(R.id.rl_root);
+        contentView = (ScreenSizeRelativeLayout) rootView.findViewById(R.id.rl_root);
         // Intent data is read before the receivers, the player volume and the views are set up,
         // because those steps use matchId.
         initIntentData();
@@ -980,7 +989,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         // The weak reference is created here, and most later helpers dereference it; any method
         // that uses it must run after this one.
         liveVideoActivityWeakReference = new WeakReference<>(this);
-        matchLivePresenter = new MatchLivePresenterImpl(this, liveVideoActivityWeakReference.get());
+        matchLivePresenter = new MatchLivePresenterImpl(this, liveVideoActivityWeakReference.get(), false);
         matchLivePresenterWeakReference = new WeakReference<MatchLivePresenter>(matchLivePresenter);
         // "400" is the page code used for this screen's upload reports; the same code is sent with
         // ad clicks in onTouchPlayer.
@@ -1154,7 +1163,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     @Override
     public void onVPBuffering() {
         if (!"2".equals(match_state)) {
-            UploadUtil.getInstance().liveData2(this, "5", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
+            UploadUtil.getInstance().liveData2(this, mQiPuId, isShimVideo(), "5", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
         }
     }
 
@@ -1320,15 +1329,27 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     public void onVPFirstLoading() {
         // When match_state is "2", no playback report is sent.
         if (!"2".equals(match_state)) {
-            UploadUtil.getInstance().liveData2(this, "2", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
+            UploadUtil.getInstance().liveData2(this, mQiPuId, isShimVideo(), "2", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
         }
+    }
+
+    @Override
+    public void onRenderStart() {
+    }
+
+    @Override
+    public void onLoadingEnd() {
+    }
+
+    @Override
+    public void onTouchVideView() {
     }
 
     @Override
     public void onVPPlaying() {
         // When match_state is "2", reporting and all the overlay updates below are skipped.
         if (!"2".equals(match_state)) {
-            UploadUtil.getInstance().liveData2(this, "6", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
+            UploadUtil.getInstance().liveData2(this, mQiPuId, isShimVideo(), "6", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
             // Drop any pending try-see tip so reposting it below does not stack a second copy.
             handler.removeCallbacks(mTrySeeTipsTask);
             if (!getGiraffePlayer().isTrySee() && !getGiraffePlayer().isPlayAd()) {
@@ -1427,7 +1448,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     public void onVPComplete() {
         if (!"2".equals(match_state)) {
             if (getGiraffePlayer().isPlayAd()) {
-                UploadUtil.getInstance().liveData2(this, "7", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
+                UploadUtil.getInstance().liveData2(this, mQiPuId, isShimVideo(), "7", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
             }
             // The stop report for the ad that just ended is sent before moving to the next one.
             UploadUtil.getInstance().uploadVideoAdPlayStop(matchId, adId, "", adUrl, "400", "1", "1");
@@ -1528,7 +1549,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
             }
             // No error report is sent once the presenter has been released.
             if (matchLivePresenterWeakReference.get()==null) return;
-            UploadUtil.getInstance().liveData2(this, "3", "1002", matchId, playerId, videoUrl, isTrySee, currentFormat);
+            UploadUtil.getInstance().liveData2(this, mQiPuId, isShimVideo(), "3", "1002", matchId, playerId, videoUrl, isTrySee, currentFormat);
         }
 
         // The try-see tip is rescheduled after any error, whatever match_state is.
@@ -2085,9 +2106,9 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                 // Type "A" opens the single-match purchase with the watch count; any other type
                 // opens the ticket purchase page.
                 if (TextUtils.equals(matchType, "A")) {
-                    IntentUtils.startBuyMatchActivity(liveVideoActivityWeakReference.get(), matchId, matchType, team_title, watchCount + "","400","509");
+                    IntentUtils.startBuyMatchActivity(liveVideoActivityWeakReference.get(), matchId, matchType, team_title, watchCount + "","400","509", 1);
                 } else {
-                    IntentUtils.startOpenBuyTicketActivityN(liveVideoActivityWeakReference.get(), false, null,"400","509");
+                    IntentUtils.startOpenBuyTicketActivityN(liveVideoActivityWeakReference.get(), false, null,"400","509", 1);
                 }
             } else {
                 IntentUtils.startLoginActivity(liveVideoActivityWeakReference.get(), matchId, team_title, matchType, isFree, "openmatch",action,isMemberOnly);
@@ -2450,7 +2471,9 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
 
     @Override
     public void loadLiveAd() {
-        matchLivePresenter.loadLiveAd(matchId, "0");
+        // The play status sent with the ad request is the pay info's free flag, free ("1") when absent.
+        String playStatus = payInfo != null && !TextUtils.isEmpty(payInfo.getIsFree()) ? payInfo.getIsFree() : "1";
+        matchLivePresenter.loadLiveAd(matchId, "0", playStatus);
     }
 
     /**
@@ -2931,7 +2954,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     private void preparePlay() {
         try {
             DialogUtil.hideLiveCouponDialog();
-            UploadUtil.getInstance().liveData2(LiveNoFootballVideoActivity.this, "1", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
+            UploadUtil.getInstance().liveData2(LiveNoFootballVideoActivity.this, mQiPuId, isShimVideo(), "1", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
             // 0 is View.VISIBLE.
             if (no_start_rl.getVisibility() == 0) {
                 no_start_rl.setVisibility(View.GONE);
@@ -3238,7 +3261,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                 narrator_sign_img.setBackgroundResource( com.ixsatro.mobile.video.R.drawable.narrator_down);//显示下按钮
             }
 
-            narratorView.setNarratorDatas(liveUrlEntity, selectLanguage, selectRoom, selectLine, selectFormat, videoUrl);
+            narratorView.setNarratorDatas(liveUrlEntity, selectLanguage, selectRoom, selectLine, selectFormat, videoUrl, isFree, false);
 
             // With more than one language the narrator list hides itself after 10 s, unless it was
             // already collapsed.
@@ -3255,7 +3278,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         // The payment info view is reported only when it ended up visible after the state logic
         // above.
         if (rl_buy_status.getVisibility() ==  View.VISIBLE ){
-            matchLivePresenter.statisticPaymentInfoShowReport(trySeeMatch);
+            matchLivePresenter.statisticPaymentInfoShowReport(trySeeMatch, paymentInfoDto == null ? null : paymentInfoDto.getGrpid());
         }
 
     }
@@ -3946,7 +3969,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                     String id = lineL.getBid();
                     // Formats whose bid fails verifyIQIBid are skipped, so the menu can be shorter
                     // than lineFromats and its indexes no longer match the format list.
-                    if(!verifyIQIBid(id)){
+                    if(!verifyIQIBid(id, lineL.getFromate())){
                         Logcat.d(TAG,"\u7231\u5947\u5f02\u64ad\u653e\u5668\u4e0d\u652f\u6301\u5f53\u524d\u7801\u7387="+id);
                         continue;
                     }
@@ -4311,7 +4334,6 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         }
     }
 
-    @Override
     public void onLoginChanged(String message) {
         // The login change may be reported off the main thread, and kickLiveLogin shows a dialog,
         // so it is posted to the UI thread.
@@ -4328,9 +4350,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         // even when no dialog can be shown.
         SSPreference.getInstance().deleteUserInfo();
         LoginUtils.logout();
-        if (mDevice != null) {
-            mDevice.stop();
-        }
+        onDLNAPlayStopForKickOffTheLine();
         if (isFinishing()) {
             return;
         }
@@ -4513,7 +4533,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
             getGiraffePlayer().onDestroy();
             // The stop report is sent only when a player existed, and before the receivers below
             // are unregistered.
-            UploadUtil.getInstance().liveData2(this,"10","", matchId,playerId, videoUrl,isTrySee, currentFormat);
+            UploadUtil.getInstance().liveData2(this, mQiPuId, isShimVideo(), "10","", matchId,playerId, videoUrl,isTrySee, currentFormat);
         }
         if (receiver != null) {
             myLocalBroadcast.unregisterReceiver(receiver);
@@ -4574,6 +4594,11 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     }
 
     @Override
+    public void onSwitchNarrator(int streamType, String language, String room, String line, String format, String url,
+                                 String lineTitle, boolean hasMoreLine, LiveUrlEntity.LiveRoom liveRoom, LiveUrlEntity.LiveLanguage liveLanguage) {
+        onSwitchNarrator(language, room, line, format, url, lineTitle, hasMoreLine, liveRoom);
+    }
+
     public void onSwitchNarrator(String subsection, String room, String line, String format, String url,String lineName, boolean lineStatus, LiveUrlEntity.LiveRoom location) {
         // State "2" in either field blocks all narrator switching.
         if ("2".equals(state) || "2".equals(newState)) {
@@ -4681,12 +4706,27 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         }
     }
 
+    /**
+     * The payment panel's all-shop entry: a display only reports the exposure, a click reports and
+     * opens the purchase (through login when logged out).
+     */
     @Override
-    public void onPaymentInfoClick(View paymentInfoLayout, PaymentInfoButtonEntity.DataDTO.ButtonsDTO button, int index, int realRank) {
+    public void onPaymentAllShopInfoClick(View view, boolean isEventShown) {
+        String s = "&page=pt_sportsliveroom_" + matchId + "&block=XYTY1146&cont=" + matchId;
+        if (isEventShown) {
+            RSDataPost.shared().addEvent(s + "&act=2011&rseat=");
+            return;
+        }
+        RSDataPost.shared().addEvent(s + "&act=3030&rseat=1");
+        gotoPay(isMemberOnly, "normal");
+    }
+
+    @Override
+    public void onPaymentInfoClick(View paymentInfoLayout, PaymentInfoButtonEntity.DataDTO.ButtonsDTO button, int index, int realRank, String grpid, boolean isShowTrySeeLogin) {
         // Logged-out users are sent to login and the click is still reported; no jump is made.
         if(!LoginUtils.isLogin()) {
             LoginUtils.login(liveVideoActivityWeakReference.get());
-            matchLivePresenter.statisticPaymentInfoClickReport(button, index, realRank, trySeeMatch);
+            matchLivePresenter.statisticPaymentInfoClickReport(button, index, realRank, trySeeMatch, grpid);
             return;
         }
         if (button != null) {
@@ -4710,7 +4750,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                 RSRouter.shared().jumpToWithUri(Utils.scanForActivity(LiveNoFootballVideoActivity.this), customJumpText + "&s2=400&s3=buy");
             }
         }
-        matchLivePresenter.statisticPaymentInfoClickReport(button, index, realRank, trySeeMatch);
+        matchLivePresenter.statisticPaymentInfoClickReport(button, index, realRank, trySeeMatch, grpid);
     }
 
     @Override
@@ -4780,7 +4820,8 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
      * 展示直播间盒子广告
      */
     @Override
-    public void showLiveBoxAd() {
+    public void showLiveBoxAd(LiveMessageEntity liveMessageEntity) {
+        super.showLiveBoxAd(liveMessageEntity);
 
         if (matchLivePresenter != null) {
             matchLivePresenter.loadLiveBoxAd(matchId);
@@ -5245,9 +5286,9 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
 
             // The application context is used so the load is not tied to this activity's
             // lifecycle.
-            Glide.with(getApplicationContext()).load(app_image).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().load(app_image).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                     //获取原生图片的宽高像素值
                     bitmap_width = resource.getWidth();
@@ -6189,7 +6230,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                     sendGiftEntity.getTagetIcon(),
                     sendGiftEntity.getNickName(),
                     TencentLiveIMManager.getInstance().getUserLevelPlus(),
-                    TencentLiveIMManager.getInstance().getUserLevel(SSApp.userMembership),
+                    TencentLiveIMManager.getInstance().getUserLevel(),
                     sendGiftEntity.getGiftSize());
 
 
@@ -6332,6 +6373,11 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
          // The switch is flipped first, and the layout then follows its new value.
          getGiraffePlayer().setIsSwitchGiftAndRed();
          showOrHideGiftLayout(getGiraffePlayer().isSwitchGiftAndRed());
+    }
+
+    @Override
+    public void onILRChatInteractionDialogShow(String type, String id, String nickName, String content, String blockId, String dialogId, String scene) {
+
     }
 
     @Override
@@ -6636,7 +6682,8 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
 
     @Override
     public void requestPaymentInfoSuccess(PaymentInfoButtonEntity.DataDTO data) {
-        rl_buy_status.setData(data);
+        paymentInfoDto = data;
+        rl_buy_status.setData(data, false);
     }
 
     @Override
@@ -6910,6 +6957,46 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     }
 
     @Override
+    public void getScoreDrawResultSuccessV2(ScoreDrawStateEntity entity) {
+
+    }
+
+    @Override
+    public void setNamiLiveRoomData(NamiLiveRoomEntity.RetData data) {
+
+    }
+
+    @Override
+    public void onNamiPlaySuccess(NamiPlayEntity.RetData data) {
+
+    }
+
+    @Override
+    public void onNamiPlayFail() {
+
+    }
+
+    @Override
+    public void setAudioUrlKeyData(String audioUrlKeyData) {
+
+    }
+
+    @Override
+    public void setHumanWavePersonList(List<String> personList) {
+
+    }
+
+    @Override
+    public void onProjectionScreenSuccess(String ugcId) {
+
+    }
+
+    @Override
+    public void onProjectionScreenFail(String msg) {
+
+    }
+
+    @Override
     public void getScoreDrawStateSuccess(ScoreDrawStateEntity result) {
 
     }
@@ -6925,12 +7012,12 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     }
 
     @Override
-    public void onSelectTeam(SelectTeamEntity entity) {
+    public void onSelectTeam(SelectTeamEntity entity, CheckSelectTeamEntity checkSelectTeamEntity, int animId, boolean moive) {
 
     }
 
     @Override
-    public void onUnSelectTeam() {
+    public void onUnSelectTeam(boolean dialogIsShow) {
 
     }
 
@@ -6940,7 +7027,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
     }
 
     @Override
-    public void selectTeam() {
+    public void selectTeam(boolean set) {
 
     }
 
@@ -6999,14 +7086,14 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                 case 2:
                     // This reads activity.matchLivePresenter directly, so it relies on that field
                     // being set before message 2 is posted.
-                    activity.matchLivePresenter.requestLiveHeart(activity);
+                    activity.matchLivePresenter.requestLiveHeart(activity, activity.matchId);
                     break;
                 case 3:
                     activity.showTimer();
                     break;
                 case 4: //直播流上报
                     Logcat.d(TAG, "直播上报--------");
-                    UploadUtil.getInstance().liveHeartData(activity.matchId, activity.playerId, activity.videoUrl, LIVE_REPORT_TIME, activity.isTrySee);
+                    UploadUtil.getInstance().liveHeartData(activity.matchId, activity.mQiPuId, activity.isShimVideo(), activity.playerId, activity.videoUrl, LIVE_REPORT_TIME, activity.isTrySee);
                     // Message 4 re-posts itself every LIVE_REPORT_TIME ms (110000 ms, about 110
                     // s), so the stream report repeats until message 4 is removed from the
                     // handler; the same interval is also passed to liveHeartData as the reported
@@ -7077,7 +7164,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                     }
                     //将恢复后的值设置给View
                     pagerAdapter.setData(liveUrlEntity, currentLanguage, currentRoom, currentLine, currentFormat, videoUrl);
-                    narratorView.setNarratorDatas(liveUrlEntity, currentLanguage, currentRoom, currentLine, currentFormat, videoUrl);
+                    narratorView.setNarratorDatas(liveUrlEntity, currentLanguage, currentRoom, currentLine, currentFormat, videoUrl, isFree, false);
                 }
             } else if ("no_login_success".equals(intent.getAction())) {
                 // A login that did not complete cancels both the pending restore and the pending

@@ -13305,7 +13305,6 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     }
 
 
-    @Override
     public void onLoginChanged(final String msg) {
         // The callback may arrive off the main thread, and the dialog must be built on the UI
         // thread.

@@ -390,6 +390,10 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
     }
 
     @Override
+    public void onILRChatInteractionDialogShow(String flag, String title, String tips, String hint, String positiveTips, String matchId, String liveId) {
+    }
+
+    @Override
     public void toStepOnOrZan(String groupId, String studentId, String msg) {
 
     }
@@ -1271,7 +1275,7 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
                     //加入群聊成功以后拉取到了必须的聊天信息并显示
                     mVgMessageListView.addMessageBatch(mLIHistoryPresenter.getHistoryMessageEntities());
                     //聊天消息显示完毕，发送一条消息
-                    sendMessage("来了", 2010);
+                    MatchLiveInteractionFragment.this.sendMessage("来了", 2010);
                 }
             }else if(msg.what == HANDLE_PLAYER_HEART){
                 if(mLIPlayerReportManager != null){

@@ -220,7 +220,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
         	
             mCurrentState = STATE_ERROR;
 
-            if (mCallBack != null) mCallBack.onVPError(framework_err, impl_err);
+            if (mCallBack != null) mCallBack.onVPError();
             return true;
         }
     };

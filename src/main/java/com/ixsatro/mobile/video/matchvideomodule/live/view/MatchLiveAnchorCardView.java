@@ -392,6 +392,11 @@ public class MatchLiveAnchorCardView extends CardView implements IBaseLivePlayer
     }
 
     @Override
+    public void onPrepared() {
+
+    }
+
+    @Override
     public void onLiveStartPlay() {
 
     }
