@@ -465,6 +465,15 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
         onGiftDialogShow(supportTeamId, targetId, targetName, targetIcon, targetType, sendMessageContent);
     }
 
+    /**
+     * The gift panel opened for a gift: the dialog opens as usual, without picking that gift.
+     */
+    @Override
+    public void onGiftDialogShow(String supportTeamId, String targetId, String targetName,
+                                 String targetIcon, String targetType, String sendMessageContent, String giftId) {
+        onGiftDialogShow(supportTeamId, targetId, targetName, targetIcon, targetType, sendMessageContent);
+    }
+
     @Override
     public void onJoinGroupError() {
 

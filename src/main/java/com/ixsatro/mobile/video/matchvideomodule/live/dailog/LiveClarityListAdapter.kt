@@ -81,7 +81,7 @@ class LiveClarityListAdapter(
                 it.setOnClickListener {
                     // A tap only selects when the listener exists and reports isCanClaritySelected
                     // as true; a null listener makes this false, so nothing happens.
-                    if (mOnClaritySelectListener?.isCanClaritySelected == true){
+                    if (mOnClaritySelectListener?.isCanClaritySelected() == true){
                         if (mOnClaritySelectListener != null){
                             mOnClaritySelectListener!!.onClaritySelect(position, t)
                         }

@@ -426,7 +426,7 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
         if (mIsHalfShop) {
             if (mIWebViewBottomSheetDialogCallback != null) {
 
-                builder.append(mIWebViewBottomSheetDialogCallback.getHalfShopQueryParams());
+                builder.append(mIWebViewBottomSheetDialogCallback.getHalfShopQueryParams(srcUrl.contains("matchId") || srcUrl.contains("articleId")));
             }
 
         }

@@ -81,7 +81,7 @@ class OthersGiftLayout : FrameLayout {
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // In landscape a locked player swallows the tap, so no dialog opens. Portrait
                     // always opens it.
-                    if (!activity.giraffePlayer.isLock) {
+                    if (!activity.giraffePlayer.isLock()) {
                         activity.changeToChatFragment()
                         // This changes the shared entity itself, so the dialog targets a user, and
                         // a later setSendData with this object takes the user branch.

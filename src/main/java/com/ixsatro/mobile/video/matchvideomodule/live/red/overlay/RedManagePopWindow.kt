@@ -72,17 +72,17 @@ class RedManagePopWindow(context: Context?, view: View?,isFootBall: Boolean?, is
         // Only an explicit false shrinks the pager to 336dp; a null isFootBall keeps the layout
         // height.
         if (isFootBall == false) {
-            vp_red?.layoutParams?.height = ScreenUtils.dip2px(getContext(), 336)
+            vp_red?.layoutParams?.height = ScreenUtils.dip2px(context, 336)
         }
         try {
             // Posted because the height is only known after layout; the pager is capped to the
             // title bar height minus 38dp when that is below 384dp, e.g. 400dp - 38dp = 362dp <
             // 384dp, so the pager becomes 362dp.
             ll_red_ti?.post {
-                val integer = ll_red_ti?.height?.minus(ScreenUtils.dip2px(getContext(), 38))
+                val integer = ll_red_ti?.height?.minus(ScreenUtils.dip2px(context, 38))
                 // If the post runs with ll_red_ti null, the !! throws inside the posted runnable,
                 // which the surrounding try does not cover.
-                if (ScreenUtils.dip2px(getContext(), 384) > integer!!) {
+                if (ScreenUtils.dip2px(context, 384) > integer!!) {
                     vp_red?.layoutParams?.height = integer
                 }
             }
@@ -90,9 +90,9 @@ class RedManagePopWindow(context: Context?, view: View?,isFootBall: Boolean?, is
             e.printStackTrace()
         }
         val views = ArrayList<View>()
-        sendRedView = SendRedView(getContext()!!, this, isFootBall, liveUrlEntity, chartId, mSelectTeamEntity, redConfig)
+        sendRedView = SendRedView(context!!, this, isFootBall, liveUrlEntity, chartId, mSelectTeamEntity, redConfig)
         views.add(sendRedView!!)
-        sendRecordView = SendRecordView(getContext()!!, this, liveUrlEntity, redConfig, mSelectTeamEntity)
+        sendRecordView = SendRecordView(context!!, this, liveUrlEntity, redConfig, mSelectTeamEntity)
         views.add(sendRecordView!!)
         viewPage = CommonViewPager(views)
         vp_red?.adapter = viewPage
@@ -191,7 +191,7 @@ class RedManagePopWindow(context: Context?, view: View?,isFootBall: Boolean?, is
     }
 
     fun isOpenRed():Boolean?{
-        return sendRecordView?.isOpenRed()
+        return sendRecordView?.isOpenRed
     }
 
     fun closeRedInput(){

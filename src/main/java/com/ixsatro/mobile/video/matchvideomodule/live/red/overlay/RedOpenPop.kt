@@ -371,7 +371,7 @@ class RedOpenPop(private var activity: Context, private var redBean : RedRecordE
         // Amount and status are copied onto redBean so the details pop, which gets the same
         // object, sees the grab result.
         redBean?.grabAmount = data?.grabAmount
-        redBean?.grabStatus = data?.grabStatus
+        redBean?.grabStatus = data?.grabStatus ?: 0
         // Statuses 1 and 2 show the amount in gold. Every other status, null included, shows the
         // grey "qg" text.
         if(data?.grabStatus == 1 || data?.grabStatus == 2){

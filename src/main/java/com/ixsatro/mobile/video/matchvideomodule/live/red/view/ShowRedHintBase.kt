@@ -61,7 +61,7 @@ class ShowRedHintBase : FrameLayout, View.OnClickListener {
             if(liveActivity is BaseLiveVideoActivity) {
                 // In landscape with the player locked, the tap is refused before any permission,
                 // login or entity check, and no event is posted.
-                if (context != null && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && liveActivity.giraffePlayer.isLock) {
+                if (context != null && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && liveActivity.giraffePlayer.isLock()) {
                      //如果是横屏 并且是屏幕锁定的情况下，不能点击
                     ToastUtil.showShortToast(context.getString(R.string.red_sp))
                     return
