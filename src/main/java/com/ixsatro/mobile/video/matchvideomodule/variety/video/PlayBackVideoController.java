@@ -1450,7 +1450,6 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
         );
     }
 
-    @Override
     public void setIVarietySlidingMenuCallback(VarietySlidingMenuController.IVarietySlidingMenuCallback varietySlidingMenuCallback) {
         mVarietyShowSlidingMenuComponent.setIVarietySlidingMenuCallback(varietySlidingMenuCallback);
         // The presenter is optional. Without it only the sliding menu receives the callback.
@@ -1612,7 +1611,6 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
      * The progress row is reset to zero and given the total time only when
      * SSApplication.totalDuration is set. Otherwise it keeps its previous values.
      */
-    @Override
     public void showDlnaPlaying() {
         Logcat.d(TAG, "<----点播--00-投屏正在播放中---showDlnaPlaying------->");
 
