@@ -127,8 +127,6 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
     private boolean canPrivacyChat;
     private boolean delayLiving;
     private boolean delayRoom;
-    private boolean shimVideo;
-    private boolean changeRateWhenILRFullScreen;
     private boolean showSameMatch;
     private boolean hasLuckBag;
     private boolean giftEnterEnabled = true;
@@ -421,7 +419,6 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
     }
 
     public void setChangeRateWhenILRFullScreen(boolean change) {
-        changeRateWhenILRFullScreen = change;
         if (change && interactionCallback != null) {
             interactionCallback.changeRateToILRFullScreenMode();
         }
@@ -919,7 +916,7 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
         TextView tv = find(R.id.tv_live_status);
         if (tv != null) {
             tv.setVisibility(View.VISIBLE);
-            tv.setText(live && !delayLiving ? R.string.live_status_living : R.string.live_status_delayed);
+            tv.setText(live && !delayLiving && !delayRoom ? R.string.live_status_living : R.string.live_status_delayed);
         }
     }
 
@@ -943,7 +940,6 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
 
     /** A shim video fills the gap while the real stream is unavailable; no gift or barrage then. */
     public void setIsShimVideo(boolean shimVideo) {
-        this.shimVideo = shimVideo;
         setBarrageImageVisibale(!shimVideo);
     }
 
