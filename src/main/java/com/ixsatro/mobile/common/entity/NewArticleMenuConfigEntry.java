@@ -5,7 +5,7 @@ import java.util.List;
 
 public class NewArticleMenuConfigEntry implements Serializable {
     private String defaultMenuConfig;
-    private List<Object> channelConfig;
+    private List<ChannelBean> channelConfig;
     private List<NewArticleMenuConfigEntry.UrlConfigBean> urlConfig;
 
     public String getDefaultMenuConfig() {
@@ -16,11 +16,11 @@ public class NewArticleMenuConfigEntry implements Serializable {
         this.defaultMenuConfig = defaultMenuConfig;
     }
 
-    public List<Object> getChannelConfig() {
+    public List<ChannelBean> getChannelConfig() {
         return channelConfig;
     }
 
-    public void setChannelConfig(List<Object> channelConfig) {
+    public void setChannelConfig(List<ChannelBean> channelConfig) {
         this.channelConfig = channelConfig;
     }
 
@@ -40,10 +40,12 @@ public class NewArticleMenuConfigEntry implements Serializable {
         private String can_delete;
         private int itemType;
         private int groupdOrder;
-        private List<Object> subList;
+        /** The channels of a group, or the picture entries of a channel row. */
+        private List<ChannelBean> subList;
         private String channelName;
         private String banner;
-        private String dspAdsConfig;
+        /** The ads that the channel's feed mixes in. */
+        private UpdateAppEntity.DspAdsConfig dspAdsConfig;
 
         public String getChannelId() {
             return channelId;
@@ -101,11 +103,11 @@ public class NewArticleMenuConfigEntry implements Serializable {
             this.groupdOrder = groupdOrder;
         }
 
-        public List<Object> getSubList() {
+        public List<ChannelBean> getSubList() {
             return subList;
         }
 
-        public void setSubList(List<Object> subList) {
+        public void setSubList(List<ChannelBean> subList) {
             this.subList = subList;
         }
 
@@ -125,14 +127,25 @@ public class NewArticleMenuConfigEntry implements Serializable {
             this.banner = banner;
         }
 
-        public String getDspAdsConfig() {
+        public UpdateAppEntity.DspAdsConfig getDspAdsConfig() {
             return dspAdsConfig;
         }
 
-        public void setDspAdsConfig(String dspAdsConfig) {
+        public void setDspAdsConfig(UpdateAppEntity.DspAdsConfig dspAdsConfig) {
             this.dspAdsConfig = dspAdsConfig;
         }
 
+
+        /** the entry's picture (a channel row of pictures) */
+        private String picUrl;
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
     }
 
     public static class UrlConfigBean implements Serializable {

@@ -476,7 +476,7 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
             }
 
             //时间 评论
-            String formatTime = getTimeAndCommnet(bean.getPublish_time(), bean.getComment_number());
+            String formatTime = getTimeAndCommnet(bean.getPublish_time(), String.valueOf(bean.getComment_number()));
             a.time.setText(formatTime);
             // The time and comment text is set but the view is kept hidden.
             a.time.setVisibility(View.GONE);
