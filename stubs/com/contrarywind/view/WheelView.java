@@ -44,6 +44,11 @@ public class WheelView extends NumberPicker {
         }
     }
 
+    /** The colour of the chosen (middle) item's text. */
+    public void setTextColorCenter(int color) {
+        setTextColor(color);
+    }
+
     public void setCyclic(boolean cyclic) {
         setWrapSelectorWheel(cyclic);
     }

@@ -181,6 +181,8 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
     public static class RetDataBean implements Serializable {
         private String leagueList;
         private List<Object> memberProduct_list;
+        /** The share texts of the shop's packages, by package rule id. */
+        private java.util.Map<String, ShareInfoBean> shareInfo;
         private String memberProduct;
         private String memberAd;
         private Member_ticket_copy member_ticket_copy;
@@ -194,6 +196,19 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
 
         public void setLeagueList(String leagueList) {
             this.leagueList = leagueList;
+        }
+
+        public java.util.Map<String, ShareInfoBean> getShareInfo() {
+            return shareInfo;
+        }
+
+        public void setShareInfo(java.util.Map<String, ShareInfoBean> shareInfo) {
+            this.shareInfo = shareInfo;
+        }
+
+        /** The share texts of one package; null when it has none. */
+        public ShareInfoBean getShareInfoByPackageRuleId(String packageRuleId) {
+            return shareInfo == null || packageRuleId == null ? null : shareInfo.get(packageRuleId);
         }
 
         public List<Object> getMemberProduct_list() {

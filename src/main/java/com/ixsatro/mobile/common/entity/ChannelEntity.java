@@ -61,6 +61,11 @@ public class ChannelEntity implements Parcelable {
         return ticketNum;
     }
 
+    /** The count shown on the tab (e.g. the usable coupons). */
+    public void setTicketNum(String ticketNum) {
+        this.ticketNum = ticketNum;
+    }
+
     public int getDefaultTab() {
         return defaultTab;
     }

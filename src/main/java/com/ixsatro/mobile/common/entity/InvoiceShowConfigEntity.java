@@ -1,21 +1,23 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class InvoiceShowConfigEntity extends SSBaseEntity implements Serializable {
-    private String data;
+    /** Whether the order page offers invoices, and which kinds. */
+    private InvoiceShowConfigData data;
 
-    public String getData() {
+    public InvoiceShowConfigData getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(InvoiceShowConfigData data) {
         this.data = data;
     }
 
     public static class InvoiceShowConfigData implements Serializable {
         private String invoiceShowStatus;
-        private String configList;
+        private List<InvoiceConfigItem> configList;
 
         public String getInvoiceShowStatus() {
             return invoiceShowStatus;
@@ -25,16 +27,36 @@ public class InvoiceShowConfigEntity extends SSBaseEntity implements Serializabl
             this.invoiceShowStatus = invoiceShowStatus;
         }
 
-        public String getConfigList() {
+        public List<InvoiceConfigItem> getConfigList() {
             return configList;
         }
 
-        public void setConfigList(String configList) {
+        public void setConfigList(List<InvoiceConfigItem> configList) {
             this.configList = configList;
         }
 
     }
 
     public static class InvoiceConfigItem implements Serializable {
+        /** the invoice option's name */
+        private String title;
+        /** the page that explains or issues it */
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

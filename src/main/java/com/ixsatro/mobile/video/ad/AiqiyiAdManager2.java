@@ -11,6 +11,7 @@ import com.norvabex.cupid.IAdObjectAppDelegate;
 import com.norvabex.cupid.constant.AdEvent;
 import com.norvabex.cupid.constant.CreativeEvent;
 import com.norvabex.cupid.constant.SlotType;
+import com.norvabex.cupid.model.CupidEpisodeParam;
 import com.norvabex.cupid.model.CupidMemberParam;
 import com.ixsatro.mobile.common.das.SSDas;
 import com.ixsatro.mobile.common.das.SSDasReq;
@@ -115,6 +116,23 @@ public class AiqiyiAdManager2 {
     /**
      * 注册请求广告，广告回调监听
      */
+    /**
+     * Opens an ad episode for the video to play and gives its id (the vvid that registration,
+     * requests and playEnd take). The quality label picks the definition: "高清"/720P 3,
+     * "超清"/1080P 4, else 2.
+     */
+    public int getAdvv_id(String playType, String url) {
+        int definition = 2;
+        if ("高清".equals(playType) || "720P".equals(playType)) {
+            definition = 3;
+        } else if ("超清".equals(playType) || "1080P".equals(playType)) {
+            definition = 4;
+        }
+        int vvid = Cupid.initCupidEpisode(new CupidEpisodeParam(url, definition));
+        Logcat.d(TAG, "vvid " + vvid);
+        return vvid;
+    }
+
     public void registerObjectAppDelegate(int slotId) {
         // Every callback runs for the given slot; ad ids are collected only while getAdFinished is
         // false.

@@ -224,6 +224,17 @@ public class MemberTabRights extends SSBaseEntity implements Serializable {
             public void setVideoId(String videoId) {
                 this.videoId = videoId;
             }
+
+            /** "1" the match the list opens at */
+            private String isDefault;
+
+            public String getIsDefault() {
+                return isDefault;
+            }
+
+            public void setIsDefault(String isDefault) {
+                this.isDefault = isDefault;
+            }
         }
 
         public static class MemberActivityBean implements Serializable {

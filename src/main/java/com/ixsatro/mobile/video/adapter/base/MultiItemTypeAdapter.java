@@ -61,6 +61,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
     }
 
+    /** The delegate that draws the item at position (by its view type); null if none is registered for it. */
+    public ItemViewDelegate<T> getItemViewDelegate(int position) {
+        return delegates.get(getItemViewType(position));
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = delegates.get(viewType);

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.cardgroups.adapter;
 
+import com.ixsatro.mobile.video.cardgroups.viewholder.FocusItemHolder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,8 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     private String mChannelId;
     private boolean isMemberAdapter = false;
     private String mTitle = "";
+    /** The holder of the focus (carousel) row last bound; null while the list shows none. */
+    private FocusItemHolder focusItemHolder;
 
     public NewsCardGroupsAdapter(Context context, List<MainContentNewEntity.Block> list, Interfaces.OnClickVideoListener listener) {
         super(list, context);
@@ -159,6 +162,9 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
         // Only BaseViewHolder subclasses receive data. Any other holder is left unbound.
         if (holder instanceof BaseViewHolder) {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+            if (holder instanceof FocusItemHolder) {
+                focusItemHolder = (FocusItemHolder) holder;
+            }
             // The shared state is set before bindData so the holder can read it while binding.
             // Both bindData overloads are called, and each subclass decides which one to use.
             baseViewHolder.setIsMemberAdapter(isMemberAdapter);
@@ -178,5 +184,19 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     public void setChannelId(String channelId, String mTitle) {
         this.mChannelId = channelId;
         this.mTitle = mTitle;
+    }
+
+    /** Keeps the feed's title and changes only its channel. */
+    public void setChannelId(String channelId) {
+        setChannelId(channelId, mTitle);
+    }
+
+    /** Whether the rows are drawn for the member tab's feed. */
+    public void setMemberAdapter(boolean memberAdapter) {
+        this.isMemberAdapter = memberAdapter;
+    }
+
+    public FocusItemHolder getFocusItemHolder() {
+        return focusItemHolder;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.cardgroups.base;
 
+import com.ixsatro.mobile.common.entity.MatchEntity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -51,6 +52,22 @@ public class BaseFrameLayout extends FrameLayout {
 
     public void dataUpLoad(Content mContent) {
 
+    }
+
+    /** The card's place in its row, for click reports. */
+    public int ctNub;
+
+    public void setCtNub(int ctNub) {
+        this.ctNub = ctNub;
+    }
+
+    /** Reports a tap on a recommended match card of the home feed: its row, its place and the match. */
+    public void dataUpLoad(MatchEntity.Match match) {
+        if (match == null) {
+            return;
+        }
+        UploadUtil.getInstance().homeContentClick("400", "", mChannel, String.valueOf(postion), "", "match",
+                String.valueOf(ctNub), match.getMatchId(), "match", "", "");
     }
 
 

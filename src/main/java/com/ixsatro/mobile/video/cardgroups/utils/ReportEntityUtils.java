@@ -39,6 +39,22 @@ public class ReportEntityUtils {
     }
 
     /**
+     * Reports the feed rows that a list shows (each an upLoadNewsEntity query part), one report
+     * event per row, with the page's source parameters added.
+     */
+    public static void upLoadNewsData(android.app.Activity activity, java.util.List<String> entities) {
+        if (entities == null) {
+            return;
+        }
+        String source = activity != null ? com.ixsatro.mobile.video.activity.BaseActivity.getSourceParams(activity) : "";
+        for (String entity : entities) {
+            if (!TextUtils.isEmpty(entity)) {
+                com.velvirel.base.rsenginemodule.datapost.RSDataPost.shared().addEvent(entity + source);
+            }
+        }
+    }
+
+    /**
      * 赛程viewpager找到当前viewpager position对应的viemId
      * @param block
      * @param position

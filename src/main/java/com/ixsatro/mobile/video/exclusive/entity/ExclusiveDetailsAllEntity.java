@@ -40,6 +40,8 @@ public class ExclusiveDetailsAllEntity extends SSBaseEntity {
         public int likeCnt;
         public String clickReportBlock;
         public String bannerPic;
+        /** The picture of an ad row. */
+        public String picUrl;
         public String topicJumpUrl;
         public String articleId;
         public String focusId;
