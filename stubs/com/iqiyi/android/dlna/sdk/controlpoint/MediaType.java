@@ -1,8 +1,11 @@
 /*
  * Stand-in for part of the DLNA casting SDK (device control that is not rebuilt): it finds and drives no devices.
+ * The kind of media a renderer is asked to play.
  */
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
-public class MediaType {
-    public static final int VIDEO = 17663;
+public enum MediaType {
+    VIDEO,
+    AUDIO,
+    IMAGE
 }

@@ -11,7 +11,7 @@ public class CxzExtend implements Serializable {
     private FcCfgDTO fcCfg;
     private int fcPos;
     private List<String> webJupWhiteList;
-    private String openBlackMode;
+    private int openBlackMode;
     private String newChatroomCfg;
 
     public int getIsNewShowJq() {
@@ -70,11 +70,11 @@ public class CxzExtend implements Serializable {
         this.webJupWhiteList = webJupWhiteList;
     }
 
-    public String getOpenBlackMode() {
+    public int getOpenBlackMode() {
         return openBlackMode;
     }
 
-    public void setOpenBlackMode(String openBlackMode) {
+    public void setOpenBlackMode(int openBlackMode) {
         this.openBlackMode = openBlackMode;
     }
 

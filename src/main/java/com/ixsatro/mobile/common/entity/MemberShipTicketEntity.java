@@ -66,7 +66,7 @@ public class MemberShipTicketEntity extends SSBaseEntity implements Serializable
     public static class RetDataBean implements Serializable {
         private Team_info team_info;
         private Vip vip;
-        private List<Object> tickets;
+        private List<TicketBean> tickets;
 
         public Team_info getTeam_info() {
             return team_info;
@@ -84,11 +84,11 @@ public class MemberShipTicketEntity extends SSBaseEntity implements Serializable
             this.vip = vip;
         }
 
-        public List<Object> getTickets() {
+        public List<TicketBean> getTickets() {
             return tickets;
         }
 
-        public void setTickets(List<Object> tickets) {
+        public void setTickets(List<TicketBean> tickets) {
             this.tickets = tickets;
         }
 
@@ -105,17 +105,8 @@ public class MemberShipTicketEntity extends SSBaseEntity implements Serializable
 
         }
 
-        public static class Vip implements Serializable {
-            private String couponType;
-
-            public String getCouponType() {
-                return couponType;
-            }
-
-            public void setCouponType(String couponType) {
-                this.couponType = couponType;
-            }
-
+        /** The membership itself, listed first among the tickets (couponType "vip"). */
+        public static class Vip extends TicketBean {
         }
 
     }

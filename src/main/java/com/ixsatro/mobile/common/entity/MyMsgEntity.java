@@ -6,7 +6,7 @@ public class MyMsgEntity implements Serializable {
     public static class Msg implements Serializable {
         private String titlePic;
         private String title;
-        private String createTime;
+        private long createTime;
         private String content;
         private String clickUrl;
         private String id;
@@ -27,11 +27,11 @@ public class MyMsgEntity implements Serializable {
             this.title = title;
         }
 
-        public String getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
+        public void setCreateTime(long createTime) {
             this.createTime = createTime;
         }
 

@@ -20,7 +20,7 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
         private String createTime;
         private List<SubOrderItem> list;
         private String moneyDiscount;
-        private String couponNum;
+        private int couponNum;
         private String bankPay;
         public String mDataTag;
         private RedPkgShareItem share;
@@ -65,11 +65,11 @@ public class OrdersEntity extends SSBaseEntity implements Serializable {
             this.moneyDiscount = moneyDiscount;
         }
 
-        public String getCouponNum() {
+        public int getCouponNum() {
             return couponNum;
         }
 
-        public void setCouponNum(String couponNum) {
+        public void setCouponNum(int couponNum) {
             this.couponNum = couponNum;
         }
 

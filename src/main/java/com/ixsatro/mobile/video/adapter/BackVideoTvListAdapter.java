@@ -15,6 +15,9 @@ import com.ixsatro.mobile.video.R;
 
 import com.velvirel.base.rsdlna.RSDLNADMRModel;
 
+import org.cybergarage.upnp.Device;
+import org.cybergarage.upnp.DeviceList;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +64,7 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
         TvDeviceViewHolder tvHolder = (TvDeviceViewHolder) holder;
         // The position indexes mList, so getItemCount must report mList's size.
         DlnaDevice dev = mList.get(position);
-        if (dev != null && dev.getModel() != null) {
+        if (dev != null && (dev.getModel() != null || dev.getDevice() != null)) {
             Logcat.d(TAG, "dev------ " + dev.getDevName());
             // The position is stored on the row so the click handler can find the device again.
             holder.itemView.setTag(Integer.valueOf(position));
@@ -71,7 +74,7 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
             // The row whose UUID matches the saved DLNA device id shows the indicator. All other
             // rows keep their space with INVISIBLE.
             String uuid = SSPreference.getInstance().getString(SSPreference.PrefID.DLNA_DEV_ID);
-            if (dev.getModel().uuid.equals(uuid)) {
+            if (dev.getUuid().equals(uuid)) {
                 tvHolder.ivIndicator.setVisibility(View.VISIBLE);
             } else {
                 tvHolder.ivIndicator.setVisibility(View.INVISIBLE);
@@ -82,6 +85,19 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
     /**
      * Replaces the whole device list. A null list leaves the adapter empty but still refreshes it.
      */
+    /** The devices of the UPnP search (one row each, under its friendly name). */
+    public void setData(DeviceList list) {
+        List<DlnaDevice> rows = new java.util.ArrayList<>();
+        if (list != null) {
+            for (Device device : list) {
+                DlnaDevice row = new DlnaDevice();
+                row.setModel(device);
+                rows.add(row);
+            }
+        }
+        setData(rows);
+    }
+
     public void setData(List<DlnaDevice> list) {
         if (mList != null) {
             mList.clear();
@@ -113,16 +129,42 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
          *
          * @param dv 选中的设备
          */
-        public void onTvSelect(RSDLNADMRModel dv);
+        /** A renderer found by the RS DLNA search was chosen. */
+        default void onTvSelect(RSDLNADMRModel dv) {
+        }
+
+        /** A device found by the UPnP search was chosen. */
+        default void onTvSelect(Device dv) {
+        }
     }
 
-    /** One row: a renderer and the name it is listed under. */
+    /** One row: a renderer (of either search) and the name it is listed under. */
     public static class DlnaDevice{
         private String devName;
         private RSDLNADMRModel model;
+        private Device device;
 
         public String getDevName() {
+            if (devName == null && device != null) {
+                return device.getFriendlyName();
+            }
             return devName;
+        }
+
+        /** The device's id, as the saved DLNA device keeps it. */
+        public String getUuid() {
+            if (model != null) {
+                return model.uuid;
+            }
+            return device != null && device.getUUID() != null ? device.getUUID() : "";
+        }
+
+        public Device getDevice() {
+            return device;
+        }
+
+        public void setModel(Device device) {
+            this.device = device;
         }
 
         public void setDevName(String devName) {
@@ -174,7 +216,11 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
                     // so devices with the same name each trigger a call.
                     for (DlnaDevice dv : mList) {
                         if (listener != null && dv.getDevName() != null && dv.getDevName().equals(sName)) {
-                            listener.onTvSelect(dv.getModel());
+                            if (dv.getModel() != null) {
+                                listener.onTvSelect(dv.getModel());
+                            } else {
+                                listener.onTvSelect(dv.getDevice());
+                            }
                         }
                     }
                 }

@@ -265,7 +265,7 @@ public class TestCenterActivity extends BaseActivity implements View.OnClickList
             qimo.setQiPuId("4847989573740800");
             // Only the QiPu id is set on the Qimo. The second argument is null, the device
             // description is empty and both flags are false.
-            mCastM3u8Request.getDlnaVideoUrl(qimo, null, new QimoDevicesDesc(), false, false);
+            mCastM3u8Request.getDlnaVideoUrl(TestCenterActivity.this, qimo, null, new QimoDevicesDesc(), false, false);
         }else if (v == mBtnP2PDownload) {
             // Uses the singleton manager, not the instance held in the field above.
             NewDownLoadGiftManager.getInstance().downloadGiftWithAll();

@@ -87,7 +87,7 @@ public class  AlarmUtil {
             alarmDao.delete(matchId);
             // 取消预约的toast提示
             ToastUtil.showShortToast("预约已取消");
-            EventBus.getDefault().post(new PEMessageEvent<PESubscribeEvenInfoEntity>("update_match_subscribe_states", "", new PESubscribeEvenInfoEntity(matchId,"", false)));
+            EventBus.getDefault().post(new PEMessageEvent("update_match_subscribe_states", "", new PESubscribeEvenInfoEntity(matchId,"", false)));
         }else{  // 未预约，预约
             alarmManager.set(AlarmManager.RTC_WAKEUP, realStartTime, pendingIntent);
             alarmSet.add(matchId);
@@ -97,7 +97,7 @@ public class  AlarmUtil {
             alarmDao.insert(alarmEntity);
             // 进行预定toast提示
             ToastUtil.showShortToast("预约成功,开赛前5分钟会提醒您哒！");
-            EventBus.getDefault().post(new PEMessageEvent<PESubscribeEvenInfoEntity>("update_match_subscribe_states", "", new PESubscribeEvenInfoEntity(matchId,"", true)));
+            EventBus.getDefault().post(new PEMessageEvent("update_match_subscribe_states", "", new PESubscribeEvenInfoEntity(matchId,"", true)));
 
         }
         // The list refresh is posted on both paths, tagged with fromType so callers can tell which
@@ -108,7 +108,7 @@ public class  AlarmUtil {
 
     // 通知刷新我的预约列表
     private void refreshMatchList(int fromType, String matchId) {
-        EventBus.getDefault().post(new MessageEvent<>("update_match_for_yuyue",fromType,matchId));
+        EventBus.getDefault().post(new MessageEvent("update_match_for_yuyue", fromType, matchId));
     }
 
     private PendingIntent createIntent(String matchId, String title, String liveType, String leagueType) {
