@@ -1,8 +1,11 @@
 /*
  * Stand-in for part of the DLNA casting SDK (device control that is not rebuilt): it finds and drives no devices.
+ * Which renderers a search looks for.
  */
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
-public class DeviceType {
-    public static final int MEDIA_ALL = 14727;
+public enum DeviceType {
+    MEDIA_ALL,
+    MEDIA_RENDERER,
+    MEDIA_SERVER
 }

@@ -1,5 +1,7 @@
 /*
  * Stand-in for part of the DLNA casting SDK (device control that is not rebuilt): it finds and drives no devices.
+ * The control point keeps its settings, listeners and chosen device; a search finds nothing, so the
+ * device list stays empty.
  */
 package com.iqiyi.android.dlna.sdk.controlpoint;
 
@@ -8,40 +10,82 @@ import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.DeviceList;
 import org.cybergarage.upnp.device.DeviceChangeListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MediaControlPoint {
+    private final DeviceList devices = new DeviceList();
+    private final List<DeviceChangeListener> listeners = new ArrayList<>();
+    private DeviceType findDeviceType = DeviceType.MEDIA_ALL;
+    private int maxDelayTolerateTime;
+    private boolean openRealTimeFunction;
+    private boolean started;
+    private boolean sleeping;
+    private Device currentDevice;
+
     public DeviceList getDeviceList() {
-        return null;
+        return devices;
     }
 
-    public void setMaxDelayTolerateTime(int p0) {
-        
+    public void setMaxDelayTolerateTime(int millis) {
+        maxDelayTolerateTime = millis;
     }
 
-    public void setOpenRealTimeFunction(boolean p0) {
-        
+    public void setOpenRealTimeFunction(boolean open) {
+        openRealTimeFunction = open;
     }
 
-    public void addDeviceChangeListener(DeviceChangeListener p0) {
-        
+    public void addDeviceChangeListener(DeviceChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
-    public void start() {
-        
+    public void removeDeviceChangeListener(DeviceChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Starts the control point; true once it runs. */
+    public boolean start() {
+        started = true;
+        return true;
     }
 
     public ActionResult stop() {
+        started = false;
+        devices.clear();
         return null;
     }
 
-    public void removeDeviceChangeListener(DeviceChangeListener p0) {
-        
+    /** Looks for renderers; none can be found here. */
+    public void search() {
+        search(false);
     }
 
-    public void setCurrentDevice(Device p0, boolean p1) {
-        
+    public void search(boolean clearFirst) {
+        if (clearFirst) {
+            devices.clear();
+        }
     }
 
-    public void setFindDeviceType(int p0) {
-        
+    /** Pauses (true) or resumes the control point's background work. */
+    public void NotifyDmcSleep(boolean sleep) {
+        sleeping = sleep;
+    }
+
+    public void setCurrentDevice(Device device, boolean receiveMessages) {
+        currentDevice = device;
+    }
+
+    public Device getCurrentDevice() {
+        return currentDevice;
+    }
+
+    public void setFindDeviceType(DeviceType type) {
+        findDeviceType = type;
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 }

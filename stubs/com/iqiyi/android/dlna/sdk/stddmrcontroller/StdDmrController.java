@@ -54,4 +54,14 @@ public class StdDmrController {
     public ActionResult getMediaUri() {
         return null;
     }
+
+    /** Sets the renderer's volume, 0 to 100; there is no renderer to answer here. */
+    public ActionResult setVolume(int percent) {
+        return null;
+    }
+
+    /** What the renderer can do; none here. */
+    public java.util.HashSet<com.iqiyi.android.dlna.sdk.stddmrcontroller.enums.FUNCTION> getAvailableFunctions() {
+        return new java.util.HashSet<>();
+    }
 }

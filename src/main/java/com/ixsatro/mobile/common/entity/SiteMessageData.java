@@ -57,4 +57,64 @@ public class SiteMessageData implements Serializable {
     public void setInformationType(String informationType) {
         this.informationType = informationType;
     }
+
+    /** the message's icon (may be animated) */
+    private String titlePic;
+    /** read already (hides the red dot) */
+    private boolean clickStatus;
+    /** the subtitle under the title */
+    private String mainTitle;
+    /** the picture of a picture message */
+    private String imageUrl;
+    /** when it was sent, in milliseconds */
+    private long createTime;
+    private String content;
+
+    public String getTitlePic() {
+        return titlePic;
+    }
+
+    public void setTitlePic(String titlePic) {
+        this.titlePic = titlePic;
+    }
+
+    public boolean isClickStatus() {
+        return clickStatus;
+    }
+
+    public void setClickStatus(boolean clickStatus) {
+        this.clickStatus = clickStatus;
+    }
+
+    public String getMainTitle() {
+        return mainTitle;
+    }
+
+    public void setMainTitle(String mainTitle) {
+        this.mainTitle = mainTitle;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -77,7 +77,9 @@ class SiteMsgImgHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (!ViewClickDebounce.isFastClick(v)) {
                 // If no listener was set, taps are ignored. Taps that isFastClick flags are
                 // dropped.
-                mOnSiteMsgItemClickListener?.onSiteMsgItemClickListener(position, siteMessageData?.id, siteMessageData)
+                if (siteMessageData != null) {
+                    mOnSiteMsgItemClickListener?.onSiteMsgItemClickListener(position, siteMessageData.id, siteMessageData)
+                }
             }
         })
     }

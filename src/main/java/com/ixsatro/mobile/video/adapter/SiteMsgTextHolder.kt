@@ -69,7 +69,9 @@ class SiteMsgTextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // shown.
         itemView.setOnClickListener(View.OnClickListener { v ->
             if (!ViewClickDebounce.isFastClick(v)) {
-                mOnSiteMsgItemClickListener?.onSiteMsgItemClickListener(position, siteMessageData?.id, siteMessageData)
+                if (siteMessageData != null) {
+                    mOnSiteMsgItemClickListener?.onSiteMsgItemClickListener(position, siteMessageData.id, siteMessageData)
+                }
             }
         })
     }

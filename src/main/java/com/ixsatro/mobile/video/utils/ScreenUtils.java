@@ -27,6 +27,11 @@ public class ScreenUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    /** The same for a whole number of dp (Kotlin callers pass an Int). */
+    public static int dip2px(Context context, int dpValue) {
+        return dip2px(context, (float) dpValue);
+    }
+
     public static int px2dip(Context context, float pxValue) {
         return (int) (px2dipF(context, pxValue) + 0.5f);
     }

@@ -36,7 +36,7 @@ interface DLNA {
     /**
      * Unlike the callback-driven calls, this returns the action result directly.
      */
-    fun setMute(mute: Boolean): ActionResult
+    fun setMute(mute: Boolean): ActionResult?
     fun setDLNACallback(dlnaCallback: DLNACallback)
     /**
      * isReceiveMsg is passed with the device; callbacks report the result through
@@ -67,9 +67,9 @@ interface DLNA {
 
     fun removeDeviceChangedListener(deviceChangeListener: DeviceChangeListener?)
         // 获取已经搜索设备
-    fun getDeviceList(): MutableList<DlnaDevice>
+    fun getDeviceList(): List<DlnaDevice>
 
-    fun getStdDmrControllerByDevice(targetDevice: Device): StdDmrController
+    fun getStdDmrControllerByDevice(targetDevice: Device): StdDmrController?
     /**
      * Returns one of STARTING, STARTED or STOPED from the companion.
      */

@@ -9,14 +9,14 @@ import org.cybergarage.upnp.Device
  * matching action.
  */
 interface DLNACallback {
-    fun updateDLNAStateSuccess(actionResult: ActionResult, transportInfo: ActionResult)
-    fun getVolumeSuccess(actionResult: ActionResult, isLoading: Boolean)
+    fun updateDLNAStateSuccess(actionResult: ActionResult?, transportInfo: ActionResult?)
+    fun getVolumeSuccess(actionResult: ActionResult?, isLoading: Boolean)
     fun onSetCurrentDevice(currentDevice: Device?)
     fun onSearchDevices()
     /**
      * from repeats the value given to DLNA.getDlnaVideoSchedule.
      */
-    fun updateDlnaVideoSchedule(actionResult: ActionResult, mediaDuration: ActionResult, from: Int)
+    fun updateDlnaVideoSchedule(actionResult: ActionResult?, mediaDuration: ActionResult?, from: Int)
     fun onStopDLNA()
     fun onStartDiscovery()
     fun onStopDiscovery()
@@ -27,10 +27,10 @@ interface DLNACallback {
     fun onDiscoveryStopped(deviceMediaControlPoint: MediaControlPoint?)
     fun onDevicesSearched()
     fun onCurrentDeviceSet(device: Device)
-    fun onStopDLNAOnly(stop: ActionResult)
-    fun onPlayMedia(actionResult: ActionResult)
-    fun onDLNAStop(actionResult: ActionResult)
-    fun getMediaDurationSuccess(actionResult: ActionResult)
+    fun onStopDLNAOnly(stop: ActionResult?)
+    fun onPlayMedia(actionResult: ActionResult?)
+    fun onDLNAStop(actionResult: ActionResult?)
+    fun getMediaDurationSuccess(actionResult: ActionResult?)
     /**
      * Result may be null, unlike most other callbacks here.
      */

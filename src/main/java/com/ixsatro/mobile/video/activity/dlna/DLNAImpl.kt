@@ -99,7 +99,7 @@ class DLNAImpl : DLNA {
             mDLNACallback?.onStartDiscovery()
             Logcat.e(TAG, "-----DLNAImpl------startDiscovery---22-----")
             withContext(Dispatchers.IO) {
-                mMediaControlPoint?.startDiscovery()
+                startDiscoveryOnPoint()
             }
         }
     }
@@ -183,7 +183,7 @@ class DLNAImpl : DLNA {
         }
     }
 
-    override fun setFindDeviceType(findDeviceType: DeviceType) {
+    override fun setFindDeviceType(findDeviceType: DeviceType?) {
         Logcat.e(TAG, "DLNAImpl setFindDeviceType")
         // Ignored unless discovery has started; the type set in init stays otherwise.
         if (mDLNAStartState == DLNA.STARTED) {
@@ -191,7 +191,7 @@ class DLNAImpl : DLNA {
         }
     }
 
-    override fun setCurrentDevice(currentDevice: Device, isReceiveMsg: Boolean) {
+    override fun setCurrentDevice(currentDevice: Device?, isReceiveMsg: Boolean) {
         Logcat.e(TAG, "DLNAImpl setCurrentDevice")
         if (mMainScope == null ) {
             return
@@ -208,12 +208,12 @@ class DLNAImpl : DLNA {
         }
     }
 
-    override fun addDeviceChangeListener(deviceChangeListener: DeviceChangeListener) {
+    override fun addDeviceChangeListener(deviceChangeListener: DeviceChangeListener?) {
         Logcat.e(TAG, "----DLNAImpl---addDeviceChangeListener---deviceChangeListener----" + deviceChangeListener)
         mMediaControlPoint?.addDeviceChangeListener(deviceChangeListener)
     }
 
-    override fun removeDeviceChangedListener(deviceChangeListener: DeviceChangeListener) {
+    override fun removeDeviceChangedListener(deviceChangeListener: DeviceChangeListener?) {
         Logcat.e(TAG, "----DLNAImpl---removeDeviceChangedListener---deviceChangeListener----" + deviceChangeListener)
         mMediaControlPoint?.removeDeviceChangeListener(deviceChangeListener)
     }
@@ -245,8 +245,7 @@ class DLNAImpl : DLNA {
             val mediaUriResult = mStdDmrController?.transportState
             val uriResult = mStdDmrController?.mediaUri
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onDlnaUpdatePlayState(true, mediaUriResult,
-                        null, uriResult)
+                updateDLNAStateResult(this@DLNAImpl, mediaUriResult, uriResult)
             }
         }
     }
@@ -262,7 +261,7 @@ class DLNAImpl : DLNA {
             withContext(Dispatchers.Main) {
                 // from is passed back untouched so the caller can tell which request this answer
                 // belongs to.
-                mDLNACallback?.onGetDlnaVideoSchedule(true, positionResult, mediaDurationResult, from)
+                mDLNACallback?.updateDlnaVideoSchedule(positionResult, mediaDurationResult, from)
             }
         }
     }
@@ -275,7 +274,7 @@ class DLNAImpl : DLNA {
             Logcat.e(TAG, "DLNAImpl getPosition111")
             val result = mStdDmrController?.position
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onGetDlnaPosition(true, result, null)
+                mDLNACallback?.getPositionSuccess(result)
             }
         }
     }
@@ -288,7 +287,7 @@ class DLNAImpl : DLNA {
             Logcat.e(TAG, "DLNAImpl---------getMediaDuration111--------")
             val result = mStdDmrController?.mediaDuration
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onGetDlnaMediaDuration(true, result, null)
+                mDLNACallback?.getMediaDurationSuccess(result)
             }
         }
     }
@@ -308,7 +307,7 @@ class DLNAImpl : DLNA {
             Logcat.e(TAG, "-----DLNAImpl------22---stopDiscovery-------")
             mDLNACallback?.onStopDiscovery()
             withContext(Dispatchers.IO) {
-                mMediaControlPoint?.stopDiscovery()
+                stopDiscoveryOnPoint()
             }
         }
 
@@ -331,7 +330,7 @@ class DLNAImpl : DLNA {
             Logcat.e(TAG, "DLNAImpl playMedia1")
             val result = mStdDmrController?.playMedia(path, title, type)
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onDlnaPlayMedia(true, result, null)
+                mDLNACallback?.onPlayMedia(result)
             }
         }
     }
@@ -368,9 +367,9 @@ class DLNAImpl : DLNA {
                 return
             }
             mMainScope.launch(Dispatchers.IO) {
-                stdDmrController?.stop()
+                val result = stdDmrController?.stop()
                 withContext(Dispatchers.Main) {
-                    mDLNACallback?.onDlnaStopOnly()
+                    `stopOnly$lambda$16`(result)
                 }
             }
 
@@ -403,7 +402,7 @@ class DLNAImpl : DLNA {
         mMainScope.launch(Dispatchers.IO) {
             val result = mStdDmrController?.seek(position)
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onSeek(true, result, null)
+                mDLNACallback?.onSeekFinished(result)
             }
         }
     }
@@ -429,7 +428,7 @@ class DLNAImpl : DLNA {
             Logcat.e(TAG, "DLNAImpl getVolume111")
             val result = mStdDmrController?.volume
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onDlnaGetVolume(result, b)
+                mDLNACallback?.getVolumeSuccess(result, b)
             }
         }
     }
@@ -450,7 +449,7 @@ class DLNAImpl : DLNA {
             Logcat.e(TAG, "DLNAImpl getPosition111")
             val result = mStdDmrController?.position
             withContext(Dispatchers.Main) {
-                mDLNACallback?.onGetDlnaPosition(true, result, null)
+                mDLNACallback?.getPositionSuccess(result)
             }
         }
     }
@@ -467,7 +466,7 @@ class DLNAImpl : DLNA {
         return mStdDmrController?.availableFunctions
     }
 
-    override fun setDebugLogListener(listener: DebugLogListener) {
+    override fun setDebugLogListener(listener: DebugLogListener?) {
 
     }
 
@@ -481,11 +480,11 @@ class DLNAImpl : DLNA {
 
     }
 
-    override fun addNetworkStatusListener(listener: NetworkStatusListener): Boolean {
+    override fun addNetworkStatusListener(listener: NetworkStatusListener?): Boolean {
         return NetworkMonitor.getInstance().addNetworkStatusListener(listener)
     }
 
-    override fun removeNetworkStatusListener(listener: NetworkStatusListener): Boolean {
+    override fun removeNetworkStatusListener(listener: NetworkStatusListener?): Boolean {
         return NetworkMonitor.getInstance().removeNetworkStatusListener(listener)
     }
 

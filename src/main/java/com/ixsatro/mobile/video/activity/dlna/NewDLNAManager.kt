@@ -245,7 +245,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
                     if(!currentTime!!.contains("Exception")){
                         if(!totalTime!!.contains("Exception")){
                             Logcat.e(TAG,"updateDlnaUi2")
-                            mDLNAManagerCallback?.setDLNAPlayUi(currentTime, totalTime)
+                            mDLNAManagerCallback?.setDLNAPlayUi(currentTime!!, totalTime!!)
                             Logcat.e("这是心跳的=", "哈哈哈哈哈updateDlnaVideoSchedule")
                             reStartScheduleTask()
                         }
@@ -351,12 +351,12 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
             if (mDlnaDevicesDialog == null) {
                 Logcat.e(TAG, "--manger---showDLNAManage ---22-----")
                 mDlnaDevicesDialog = DlnaDevicesDialog()
-                mDlnaDevicesDialog?.setMIDLNADevicesDialogCallback(this)
+                mDlnaDevicesDialog?.mIDLNADevicesDialogCallback = this
             }
             mDlnaDevicesDialog?.setVideoOrLiveType(fromLive)
             mDlnaDevicesDialog?.setMatchID(SSApplication.deviceListMatchId)
             mDlnaDevicesDialog?.setVideoID(SSApplication.deviceListMatchId)
-            mDlnaDevicesDialog?.setOnSearchDlnaDevicesListener(this)
+            mDlnaDevicesDialog?.onSearchDlnaDevicesListener = this
             mDLNAManagerCallback?.let {
                 var dialogHeight = it.getDialogHeight()
                 mDlnaDevicesDialog?.setDialogHeight(dialogHeight)
@@ -364,7 +364,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
             var deviceList = mDLNAImpl.getDeviceList()
             deviceList?.let {
                 Logcat.e(TAG, "--manger--showDLNAManage ---44-----")
-                mDlnaDevicesDialog?.setDevicesList(it, isDlna)
+                mDlnaDevicesDialog?.setDevicesList(it.toMutableList(), isDlna)
             }
             // The dialog is only shown for a FragmentActivity, because it needs a support
             // FragmentManager.
@@ -377,14 +377,14 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
     }
 
     private fun isDiscoveryStarted(): Boolean {
-        return mDLNAImpl.discoveryState == DLNA.STARTED
+        return mDLNAImpl.getDiscoveryState() == DLNA.STARTED
     }
 
     /**
      * 开始搜索投屏设备
      */
     override fun startDlnaDiscovery() {
-        Logcat.e(TAG, "----manager----startDlnaDiscovery---000--DiscoveryState-->${mDLNAImpl.discoveryState}")
+        Logcat.e(TAG, "----manager----startDlnaDiscovery---000--DiscoveryState-->${mDLNAImpl.getDiscoveryState()}")
         try {
             // Discovery is only started when the network type reported is 2. Any other type leaves
             // the discovery state unchanged.
@@ -501,7 +501,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
             mState = 1
             mCurrentDevice = device
             changeScreen()
-            DLNAStorage.setDlnaMatchId(mMatchId ?: "")
+            DLNAStorage.dlnaMatchId = mMatchId ?: ""
 
             // The receiver is stopped first. Playback of the new URL starts in onStopDLNAOnly,
             // once that stop is acknowledged.
@@ -595,7 +595,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
         mDLNAManagerCallback?.onDevicesSearched()
     }
 
-    override fun onSetCurrentDevice(currentDevice: Device) {
+    override fun onSetCurrentDevice(currentDevice: Device?) {
         mDLNAManagerCallback?.onSetCurrentDevice(currentDevice)
     }
 
@@ -612,7 +612,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
         mDLNAManagerCallback?.onStopDiscovery()
     }
 
-    override fun onDiscoveryStopped(mediaControlPoint: MediaControlPoint) {
+    override fun onDiscoveryStopped(mediaControlPoint: MediaControlPoint?) {
         mDLNAManagerCallback?.onDiscoveryStopped(mediaControlPoint)
     }
 
@@ -687,10 +687,10 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
     }
 
     fun isDevicesDialogShow(): Boolean {
-        return mDlnaDevicesDialog?.isShowing == true
+        return mDlnaDevicesDialog?.isShowing() == true
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         mDlnaDevicesDialog?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -710,7 +710,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
         updateDeviceList(device)
         // Losing the current receiver clears the stored match id and sends a stop.
         if (mCurrentDevice?.uuid == device?.uuid) {
-            DLNAStorage.setDlnaMatchId("")
+            DLNAStorage.dlnaMatchId = ""
             mCurrentDevice = null
             stopDLNA()
         }
@@ -1001,7 +1001,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
         get() = if (mDlnaDevicesDialog != null) mDlnaDevicesDialog!!.isAdded else false
 
     fun setOnClaritySelectListener(listener: DlnaClarityAdapter.OnClaritySelectListener) {
-        mLiveClarifyListDialog?.setMOnClaritySelectListener(listener)
+        mLiveClarifyListDialog?.mOnClaritySelectListener = listener
     }
 
     /*************************** dlna 监听 ****************************/
@@ -1024,7 +1024,7 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
         val deviceList: List<DlnaDevice>? = mDLNAImpl.getDeviceList()
         deviceList?.let {
             Logcat.d(TAG, "--manger------onDevicesRetrySearchClickListener--1111----")
-            mDlnaDevicesDialog?.setDevicesList(it, isDlna)
+            mDlnaDevicesDialog?.setDevicesList(it.toMutableList(), isDlna)
         }
     }
 

@@ -4,7 +4,7 @@ import com.ixsatro.mobile.common.logger.Logcat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend inline fun DLNAImpl.startDiscovery() {
+internal suspend inline fun DLNAImpl.startDiscoveryOnPoint() {
     var start = false
     try {
         // A null control point or a thrown start both leave start false, so the callback still

@@ -4,7 +4,7 @@ import com.ixsatro.mobile.common.logger.Logcat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend inline fun DLNAImpl.stopDiscovery() {
+internal suspend inline fun DLNAImpl.stopDiscoveryOnPoint() {
     // Read once so the same instance is stopped and later reported.
     val checkMp = mMediaControlPoint
     Logcat.e("DLNAImpl", "-----DLNAImpl------333---stopDiscovery-----mMediaControlPoint---" + checkMp)
