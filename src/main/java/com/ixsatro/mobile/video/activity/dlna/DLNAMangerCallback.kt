@@ -7,7 +7,7 @@ interface DLNAMangerCallback: DLNACallback {
 
     fun onDLNAPlaySucceed(mediaDuration:ActionResult)
     fun onDLNAPlayStop(resultString: String)
-    fun onDLNAPlayFailed(playMedia: ActionResult)
+    fun onDLNAPlayFailed(playMedia: ActionResult?)
     fun onDLNAPlayStopFailed()
     /**
      * Distinct from onDLNAPlayStop: this one is for being kicked off the line, not a normal stop.
