@@ -577,6 +577,17 @@ public class MainContentNewEntity extends SSBaseEntity implements Serializable {
             this.list = list;
         }
 
+
+        /** the feed's channel, as the server resolved it */
+        private String channelId;
+
+        public String getChannelId() {
+            return channelId;
+        }
+
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
+        }
     }
 
     public static class FeedShareInfo implements Serializable {

@@ -268,6 +268,17 @@ public class UserEntity extends SSBaseEntity implements Serializable {
             this.register_tips = register_tips;
         }
 
+
+        /** the user's avatar */
+        private String photo_url;
+
+        public String getPhoto_url() {
+            return photo_url;
+        }
+
+        public void setPhoto_url(String photo_url) {
+            this.photo_url = photo_url;
+        }
     }
 
     /**

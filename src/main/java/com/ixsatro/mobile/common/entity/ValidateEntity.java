@@ -26,5 +26,26 @@ public class ValidateEntity extends SSBaseEntity implements Serializable {
         public void setContent(String content) {
             this.content = content;
         }
+
+        /** 1 the text passed the check */
+        private int vr;
+        /** why it did not */
+        private String errMsg;
+
+        public int getVr() {
+            return vr;
+        }
+
+        public void setVr(int vr) {
+            this.vr = vr;
+        }
+
+        public String getErrMsg() {
+            return errMsg;
+        }
+
+        public void setErrMsg(String errMsg) {
+            this.errMsg = errMsg;
+        }
     }
 }

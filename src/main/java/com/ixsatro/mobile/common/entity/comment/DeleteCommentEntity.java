@@ -15,5 +15,15 @@ public class DeleteCommentEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        /** the text the deleted comment now shows */
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
     }
 }
