@@ -10,8 +10,8 @@ import org.junit.runner.notification.Failure;
  * to create a sandbox) and launches the app's launcher activity. Not a test (no *Test name), so
  * surefire does not pick it up. Run: mvn -q test-compile exec:exec@run-app
  * Options (system properties): app.runSeconds (simulated seconds each started screen runs, default
- * 5; also the first argument), app.consent=true (the privacy agreement counts as given),
- * app.screenshot (PNG path, set by the pom to target/app.png).
+ * 5; also the first argument), app.consent=true (the privacy agreement counts as given; from
+ * Maven: -Dapp.consent=true), app.screenshot (PNG path, set by the pom to target/app.png).
  */
 public final class AppMain {
     public static void main(String[] args) {
