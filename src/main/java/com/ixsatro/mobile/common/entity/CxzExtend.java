@@ -12,7 +12,7 @@ public class CxzExtend implements Serializable {
     private int fcPos;
     private List<String> webJupWhiteList;
     private int openBlackMode;
-    private String newChatroomCfg;
+    private NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg;
 
     public int getIsNewShowJq() {
         return isNewShowJq;
@@ -78,11 +78,11 @@ public class CxzExtend implements Serializable {
         this.openBlackMode = openBlackMode;
     }
 
-    public String getNewChatroomCfg() {
+    public NewChatroomCfgDTO.ChatroomCfgDTO getNewChatroomCfg() {
         return newChatroomCfg;
     }
 
-    public void setNewChatroomCfg(String newChatroomCfg) {
+    public void setNewChatroomCfg(NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg) {
         this.newChatroomCfg = newChatroomCfg;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.ixsatro.appbusinessui.lib.components.player.floating.PEFloatingViewService;
 import com.ixsatro.businessui.lib.pages.webview.utils.INewLocalPageHolder;
@@ -23,6 +27,7 @@ import com.ixsatro.mobile.video.base.ActivityManager;
 import com.ixsatro.mobile.video.config.ParamUtils;
 import com.ixsatro.mobile.video.listener.CommonScroolListener;
 import com.ixsatro.mobile.video.login.LoginUtils;
+import com.ixsatro.mobile.video.reporter.IxsaTroReportUtils;
 import com.ixsatro.mobile.video.utils.StatusBarUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.Utils;
@@ -79,6 +84,14 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
             if (intent.hasExtra(NewLocalPageIntentInterceptor.EXTRA_NEW_LOCAL_PAGE)) {
                 newLocalPage = intent.getParcelableExtra(NewLocalPageIntentInterceptor.EXTRA_NEW_LOCAL_PAGE);
             }
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (needSystemWindowInsetsChangeListener()) {
+            listenSystemWindowInsets();
         }
     }
 
@@ -239,6 +252,11 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         finishAllActivityOutMain();
     }
 
+    /** Sets this page's report key from the report map, once the fields its key reads (getPageExtra) are known. */
+    protected void initPage() {
+        page = IxsaTroReportUtils.getPage(this);
+    }
+
     /** What a page adds to its report key; none by default. */
     public String getPageExtra() {
         return "";
@@ -343,6 +361,30 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     public void dismissFloating() {
         PEFloatingViewService.onFloatingDestroy();
         PEFloatingViewService.dismiss();
+    }
+
+    // ---- system bars ---------------------------------------------------------------------
+
+    /** Pages that draw behind the system bars return true: they then get onSystemWindowInsetsChange. */
+    protected boolean needSystemWindowInsetsChangeListener() {
+        return false;
+    }
+
+    /** The space the status/navigation bars and a display cutout take on each side, whenever it changes. */
+    protected void onSystemWindowInsetsChange(int left, int top, int right, int bottom) {
+    }
+
+    private void listenSystemWindowInsets() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            onSystemWindowInsetsChange(Math.max(bars.left, cutout.left), Math.max(bars.top, cutout.top),
+                    Math.max(bars.right, cutout.right), Math.max(bars.bottom, cutout.bottom));
+            return ViewCompat.onApplyWindowInsets(v, insets);
+        });
     }
 
     // ---- title bar -----------------------------------------------------------------------

@@ -1067,6 +1067,11 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
         }
     }
 
+    /** The next step once the guide pages or the video ad are done (or skipped): the home page. */
+    public void startNext() {
+        startMainActivity();
+    }
+
     /**
      * 打开引导页或者首页
      */

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.fragment;
 
+import androidx.fragment.app.Fragment;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
@@ -257,9 +258,13 @@ public class GamesSubFragment extends LazyLoadFragment {
 				}
 				// isShowOnce becomes true only after the first onScrolled call, so that first
 				// callback does not touch the parent's ad view.
-				if(isShowOnce && getActivity() instanceof MainActivity){
-					MainActivity activity = (MainActivity)getActivity();
-					activity.gamesFragment.setAdViewStatus();
+				// The games page whose pager holds this list (on the activity's fragments) folds its ad.
+				if(isShowOnce && getActivity() != null){
+					for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+						if (fragment instanceof GamesFragment) {
+							((GamesFragment) fragment).setAdViewStatus();
+						}
+					}
 				}
 				isShowOnce = true;
             }

@@ -14,7 +14,7 @@ import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 public abstract class LazyLoadFragment extends BaseFragment {
 
     /** Whether the page is the one the user sees. */
-    protected boolean isVisible;
+    public boolean isVisible;
     private EmptyLayout emptyLayout;
 
     private final EmptyLayout.OnErrorClickListener errorClickListener = () -> {

@@ -1132,6 +1132,16 @@ public class DialogUtil {
         }
         return result;
     }
+    /** A tap on a push dialog's picture or close button; it runs where pushShow takes a Runnable. */
+    public interface PushClickListener extends Runnable {
+        void onJump();
+
+        @Override
+        default void run() {
+            onJump();
+        }
+    }
+
     /**
      * 加载推送图片后展示推送弹窗，已有弹窗在展示时不再展示
      *

@@ -39,6 +39,8 @@ import com.ixsatro.mobile.video.paymodule.activity.MyCouponsActivity;
 import com.ixsatro.mobile.video.paymodule.activity.PayVipActivity;
 import com.ixsatro.mobile.video.paymodule.manager.PayEntity;
 import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
+import com.ixsatro.mobile.video.usermodule.authentication.resetpassword.ResetPasswordActivity;
+import com.ixsatro.mobile.video.usermodule.authentication.retrievepassword.ModifyPasswordActivity;
 import com.ixsatro.mobile.video.projectmodule.ProjectActivity;
 import com.ixsatro.mobile.video.reporter.IxsaTroReportParamUtils;
 import com.ixsatro.mobile.video.taskmodule.view.IntegralCenterActivity;
@@ -117,6 +119,16 @@ public class IntentUtils {
         LoginUtils.login(context);
     }
 
+    /** Setting a login password after signing up with a code. */
+    public static void startResetPasswordActivity(Context context) {
+        context.startActivity(new Intent(context, ResetPasswordActivity.class));
+    }
+
+    /** The forgotten-password screen: a new password through a code sent to the phone. */
+    public static void startModifyPasswordActivity(Context context) {
+        context.startActivity(new Intent(context, ModifyPasswordActivity.class));
+    }
+
     public static void startSuggestActivity(Context context) {
         Intent intent = new Intent(context, PEFeedBackActivity.class);
         context.startActivity(intent);
@@ -148,6 +160,11 @@ public class IntentUtils {
 
     public static void startOpenBuyTicketActivity(Context context) {
         startOpenBuyTicketActivityN(context, false, null, null, null, null);
+    }
+
+    /** The ticket page opened from a page's block, in the default buying scene. */
+    public static void startOpenBuyTicketActivity(Context context, String fID, String FBlock) {
+        startOpenBuyTicketActivity(context, fID, FBlock, BUY_SCENE_DEFAULT_TYPE);
     }
 
     /**
@@ -191,6 +208,11 @@ public class IntentUtils {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The ticket page on the tab of the given type ("vip", "vip_pro" or both), in the default buying scene. */
+    public static void startOpenBuyTicketActivityN(Context context, boolean jumpMainActivity, String vip_type) {
+        startOpenBuyTicketActivityN(context, jumpMainActivity, vip_type, null, null, BUY_SCENE_DEFAULT_TYPE);
     }
 
     /**
@@ -285,6 +307,11 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
+
+    /** The pay page opened from a page's block (fID, FBlock), with no gift bag and in the default buying scene. */
+    public static void startPayVipActivity(Context context, PayEntry entry, String fID, String FBlock) {
+        startPayVipActivity(context, entry, fID, FBlock, null, BUY_SCENE_DEFAULT_TYPE, "", "");
+    }
 
     /**
      * @param entry 订阅包实体类
@@ -397,6 +424,10 @@ public class IntentUtils {
         intent.putExtra(SELECT_COUPONS, selectCoupon);
         intent.putExtra(COUPON_PARAMS, couponParms);
         ((Activity) context).startActivityForResult(intent, 100);
+    }
+
+    public static void startMyCouponsActivity(Context context, List<UserCouponEntity.Coupon> coupons, UserCouponEntity.Coupon selectCoupon) {
+        startMyCouponsActivity(context, coupons, selectCoupon, null);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.ixsatro.mobile.common.report.SensorDataEntity;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The app's user-behaviour events (page views, shares, player actions). Each event gets the
@@ -67,6 +68,11 @@ public class SensorsDataUploadUtil {
     /** Lets an H5 page report through the app; without the SDK's bridge there is nothing to add. */
     public void webViewSupport(WebView webView, boolean isSupportJellyBean, boolean enableVerify) {
         Logcat.i(TAG, "webViewSupport " + (webView != null));
+    }
+
+    /** A push notification was opened; its extras as the push SDK hands them (a map). */
+    public static void trackAppOpenNotification(Map<String, String> extra, String title, String text) {
+        trackAppOpenNotification(extra == null ? null : new JSONObject(extra).toString(), title, text);
     }
 
     /** A push notification was opened. */

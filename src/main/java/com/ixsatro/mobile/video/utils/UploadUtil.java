@@ -11,6 +11,10 @@ import com.velvirel.base.rsenginemodule.device.RSDeviceUtil;
 import com.ixsatro.mobile.common.config.SSApp;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.OSUtils;
+import com.ixsatro.mobile.common.das.SSDas;
+import com.ixsatro.mobile.common.das.SSDasReq;
+import com.ixsatro.mobile.common.das.SSHandler;
+import com.ixsatro.mobile.common.das.SSHttpParams;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.report.Reporter;
 import com.ixsatro.mobile.common.utils.AgreeMentChecker;
@@ -353,6 +357,35 @@ public class UploadUtil {
                 .put("nfbtype", "1")
                 .put("reason", reason);
         report(params);
+    }
+
+    /**
+     * A click on a block of a project (special) page: the fields of homeContentClick without the
+     * channel, the content being the item's jump target and cttp its jump type.
+     */
+    public void specialClick(String page, String bknum, String bkid, String bty, String ctnum, String cont, String cttp) {
+        HaHttpParams params = HaHttpParams.newParams()
+                .put("act", "3030")
+                .put("page", page)
+                .put("bknum", bknum)
+                .put("bkid", bkid)
+                .put("bty", bty)
+                .put("ctnum", ctnum)
+                .put("cont", cont)
+                .put("cttp", cttp)
+                .put("trackid", trackId);
+        report(params);
+    }
+
+    /** Reports a task of the given type done by the user for its score; the handler gets the score tip. */
+    public void pointUpPut(int type, String cont, SSHandler handler) {
+        try {
+            SSDas.getInstance().newPost(SSDasReq.TASK_SCORE_ADD, SSHttpParams.newParams()
+                    .put("type", String.valueOf(type))
+                    .put("cont", cont), handler);
+        } catch (Exception e) {
+            Logcat.e(TAG, "pointUpPut " + e.getMessage());
+        }
     }
 
     public void pushAdEruDialogShow(String page, String chid) {

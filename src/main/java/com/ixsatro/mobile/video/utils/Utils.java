@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.entity.MainContentEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
@@ -115,6 +118,11 @@ public class Utils {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** A number the server writes as a decimal ("15.0", "15.6"), cut to a whole number; 0 when it is none. */
+    public static int parseDoubleToInt(String s) {
+        return (int) parseDouble(s);
     }
 
     public static boolean parseBoolean(String s) {
@@ -319,5 +327,22 @@ public class Utils {
             parts[i] = parts[i].trim();
         }
         return parts;
+    }
+
+    /** Whether content of this jump type plays a video (it then shows a play icon). */
+    public static boolean isVideo(String jumpType) {
+        MainContentEntity.Type type = MainContentEntity.Type.get(jumpType);
+        return type == MainContentEntity.Type.VIDEO || type == MainContentEntity.Type.NEW_VIDEO;
+    }
+
+    /** Whether a page's result code is one this version cannot show: anything but the success code "200". */
+    public static boolean isUnSupport(String resCode) {
+        return !"200".equals(resCode);
+    }
+
+    /** Shows the text struck through, as a price before its discount. */
+    public static void addStrikethrough(TextView textView, String text) {
+        textView.setText(text);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

@@ -208,6 +208,10 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         this.enablePulling = enable;
     }
 
+    public boolean isEnablePulling() {
+        return enablePulling;
+    }
+
     public void setIsEnableLoadMore(boolean enable) {
         this.enableLoadMore = enable;
     }

@@ -21,7 +21,7 @@ public class XViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setIsCanScroll(boolean isCanScroll) {
+    public void setScrollble(boolean isCanScroll) {
         this.isCanScroll = isCanScroll;
     }
 

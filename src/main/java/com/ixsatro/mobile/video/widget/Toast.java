@@ -25,6 +25,10 @@ public class Toast {
         return new Toast(context, text, durationMs);
     }
 
+    public static Toast makeText(Context context, int textRes, int durationMs) {
+        return new Toast(context, context.getText(textRes), durationMs);
+    }
+
     public void show() {
         toast.show();
         for (long shown = SHORT_MS; shown < durationMs; shown += SHORT_MS) {

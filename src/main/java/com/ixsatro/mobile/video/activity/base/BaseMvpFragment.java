@@ -498,6 +498,10 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
 
     }
 
+    /** A page with second-level tabs shows the tab of the given type; other pages have none. */
+    public void redirectSecondFragment(String type) {
+    }
+
 
     @Override
     public ViewModelStoreOwner getViewModelStoreOwner() {

@@ -132,6 +132,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /** Empties the list (the caller's list that it shows). */
+    public void clearData() {
+        if (mDatas != null) {
+            mDatas.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     public List<T> getDatas() {
         return mDatas;
     }

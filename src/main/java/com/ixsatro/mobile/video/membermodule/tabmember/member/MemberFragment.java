@@ -500,7 +500,7 @@ public class MemberFragment extends HomeBaseFragment implements MemberContract.V
         }
     }
 
-    private void initView() {
+    protected void initView() {
         //加载布局管理器
         mLayoutInflater = LayoutInflater.from(getActivity());
         content_ll = (LinearLayout) mRootView.findViewById(R.id.content_ll);

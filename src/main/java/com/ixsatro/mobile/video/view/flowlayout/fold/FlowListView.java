@@ -51,9 +51,9 @@ public class FlowListView extends FlowLayout implements FlowAdapter.OnDataChange
         this.forceChangeFoldOnce = force;
     }
 
-    public void setFold(boolean fold, int lines) {
+    /** Folds the flow to its first foldLines rows, or shows it whole. */
+    public void setFold(boolean fold) {
         mFold = fold;
-        foldLines = lines;
         updateView();
     }
 
