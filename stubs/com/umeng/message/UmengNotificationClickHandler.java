@@ -27,8 +27,4 @@ public class UmengNotificationClickHandler {
 
     public void openUrl(Context context, UMessage msg) {
     }
-
-    /** A notification whose action the app defines itself; the app's handler decides what it opens. */
-    public void dealWithCustomAction(Context context, UMessage msg) {
-    }
 }

@@ -12,7 +12,7 @@ public class CxzExtend implements Serializable {
     private int fcPos;
     private List<String> webJupWhiteList;
     private int openBlackMode;
-    private NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg;
+    private String newChatroomCfg;
 
     public int getIsNewShowJq() {
         return isNewShowJq;
@@ -78,11 +78,11 @@ public class CxzExtend implements Serializable {
         this.openBlackMode = openBlackMode;
     }
 
-    public NewChatroomCfgDTO.ChatroomCfgDTO getNewChatroomCfg() {
+    public String getNewChatroomCfg() {
         return newChatroomCfg;
     }
 
-    public void setNewChatroomCfg(NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg) {
+    public void setNewChatroomCfg(String newChatroomCfg) {
         this.newChatroomCfg = newChatroomCfg;
     }
 

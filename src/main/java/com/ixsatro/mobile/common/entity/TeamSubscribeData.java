@@ -1,12 +1,10 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class TeamSubscribeData implements Serializable {
     private boolean successOK;
-    /** The ids of the teams the user subscribes to (the query's answer). */
-    private List<String> data;
+    private String data;
 
     public boolean isSuccessOK() {
         return successOK;
@@ -16,11 +14,11 @@ public class TeamSubscribeData implements Serializable {
         this.successOK = successOK;
     }
 
-    public List<String> getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(String data) {
         this.data = data;
     }
 }
