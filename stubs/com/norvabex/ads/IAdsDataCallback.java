@@ -4,5 +4,5 @@
 package com.norvabex.ads;
 
 public interface IAdsDataCallback {
-    void CallbackResultId(int p0);
+    int CallbackResultId(int p0);
 }

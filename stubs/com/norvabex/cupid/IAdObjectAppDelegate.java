@@ -4,5 +4,14 @@
 package com.norvabex.cupid;
 
 public interface IAdObjectAppDelegate {
+    void OnSlotReady(long slotId);
 
+    void OnAdReady(int adId);
+
+    void OnSlotFailed(int errorCode, long slotId);
+
+    void OnAdMayBeBlocked();
+
+    default void OnSlotFinished(int slotId) {
+    }
 }

@@ -27,4 +27,8 @@ public class UmengNotificationClickHandler {
 
     public void openUrl(Context context, UMessage msg) {
     }
+
+    /** A tap on a notification whose action is custom: the app's subclass handles it. */
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
 }

@@ -3,13 +3,19 @@
  */
 package com.norvabex.ads.constants;
 
-public class ClickThroughType {
-    public static final int DEFAULT = 67902;
-    public static final int WEBVIEW = 10881;
-    public static final int BROWSER = 33353;
-    public static final int UNKNOWN = 46310;
+public enum ClickThroughType {
+    DEFAULT("0"),
+    WEBVIEW("1"),
+    BROWSER("2"),
+    UNKNOWN("-1");
 
-    public Object value() {
-        return null;
+    private final String value;
+
+    ClickThroughType(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
     }
 }

@@ -3,11 +3,21 @@
  */
 package com.norvabex.ads.constants;
 
-public class EventProperty {
-    public static final int EVENT_PROP_KEY_AD_ZONE_ID = 50694;
-    public static final int EVENT_PROP_KEY_TIME_SLICE = 92493;
-    public static final int KEY_DOWNLOAD_TOOL = 39926;
-    public static final int KEY_DOWNLOAD_TYPE = 75906;
-    public static final int KEY_APP_INSTALL_STATUS = 12239;
-    public static final int KEY_INSTALLED_MODE = 20389;
+public enum EventProperty {
+    EVENT_PROP_KEY_AD_ZONE_ID("adZoneId"),
+    EVENT_PROP_KEY_TIME_SLICE("timeSlice"),
+    KEY_DOWNLOAD_TOOL("downloadTool"),
+    KEY_DOWNLOAD_TYPE("downloadType"),
+    KEY_APP_INSTALL_STATUS("appInstallStatus"),
+    KEY_INSTALLED_MODE("installedMode");
+
+    private final String value;
+
+    EventProperty(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
 }

@@ -3,6 +3,16 @@
  */
 package com.norvabex.cupid.constant;
 
-public class Client {
-    public static final int CLIENT_A71_SPORTS = 67097;
+public enum Client {
+    CLIENT_A71_SPORTS(0);
+
+    private final int value;
+
+    Client(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
 }

@@ -3,8 +3,18 @@
  */
 package com.norvabex.cupid.constant;
 
-public class CreativeEvent {
-    public static final int CREATIVE_LOADING = 47522;
-    public static final int CREATIVE_SUCCESS = 91751;
-    public static final int CREATIVE_FAILURE_HTTP_ERROR = 48986;
+public enum CreativeEvent {
+    CREATIVE_LOADING(0),
+    CREATIVE_SUCCESS(1),
+    CREATIVE_FAILURE_HTTP_ERROR(2);
+
+    private final int value;
+
+    CreativeEvent(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
 }

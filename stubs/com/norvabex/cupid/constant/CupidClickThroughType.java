@@ -3,7 +3,17 @@
  */
 package com.norvabex.cupid.constant;
 
-public class CupidClickThroughType {
-    public static final int CLICK_THROUGH_TYPE_VIP = 86428;
-    public static final int CLICK_THROUGH_TYPE_DEEPLINK = 50741;
+public enum CupidClickThroughType {
+    CLICK_THROUGH_TYPE_VIP(0),
+    CLICK_THROUGH_TYPE_DEEPLINK(1);
+
+    private final int value;
+
+    CupidClickThroughType(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
 }

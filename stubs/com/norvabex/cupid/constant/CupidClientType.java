@@ -3,6 +3,16 @@
  */
 package com.norvabex.cupid.constant;
 
-public class CupidClientType {
-    public static final int CLIENT_TYPE_GPHONE = 36977;
+public enum CupidClientType {
+    CLIENT_TYPE_GPHONE(0);
+
+    private final int value;
+
+    CupidClientType(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
 }

@@ -3,6 +3,16 @@
  */
 package com.norvabex.cupid.constant;
 
-public class SlotType {
-    public static final int SLOT_TYPE_PRE_ROLL = 23767;
+public enum SlotType {
+    SLOT_TYPE_PRE_ROLL(0);
+
+    private final int value;
+
+    SlotType(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
 }

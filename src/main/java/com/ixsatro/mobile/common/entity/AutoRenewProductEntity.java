@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 public class AutoRenewProductEntity extends SSBaseEntity implements Serializable {
     private RetData retData;
@@ -35,6 +36,7 @@ public class AutoRenewProductEntity extends SSBaseEntity implements Serializable
 
     }
 
-    public static class RetData implements Serializable {
+    /** Product code to its renewal state. */
+    public static class RetData extends HashMap<String, ProductState> implements Serializable {
     }
 }

@@ -1,7 +1,9 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import com.ixsatro.mobile.common.entity.member.MemberListEntity;
 import java.util.List;
+import java.util.Map;
 
 public class BallTicketShoppingEntity extends SSBaseEntity implements Serializable {
     private RetDataBean retDataean;
@@ -15,7 +17,7 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
     }
 
     public static class MemberProductBean implements Serializable {
-        private String coupon;
+        private MemberListEntity.RetDataBean.VipBean.ProductsBean.CouponBean coupon;
         private boolean displayOriPriceDesc;
         private String productOriPrice;
         private String productOriPriceDesc;
@@ -29,11 +31,11 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
         private String product_short_name;
         private String remark;
 
-        public String getCoupon() {
+        public MemberListEntity.RetDataBean.VipBean.ProductsBean.CouponBean getCoupon() {
             return coupon;
         }
 
-        public void setCoupon(String coupon) {
+        public void setCoupon(MemberListEntity.RetDataBean.VipBean.ProductsBean.CouponBean coupon) {
             this.coupon = coupon;
         }
 
@@ -179,44 +181,46 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
     }
 
     public static class RetDataBean implements Serializable {
-        private String leagueList;
-        private List<Object> memberProduct_list;
-        private String memberProduct;
-        private String memberAd;
+        private List<LeagueBean> leagueList;
+        private List<MemberProductBean> memberProduct_list;
+        private MemberProductBean memberProduct;
+        private List<MemberAdItemBean> memberAd;
         private Member_ticket_copy member_ticket_copy;
         private String member_desc_shop;
         private String ticket_desc_shop;
-        public String ballTickExpandBeans;
+        public List<BallTickExpandBean> ballTickExpandBeans;
+        /** the share info of each android package, by its packageRuleId */
+        private Map<String, ShareInfoBean> androidPackage;
 
-        public String getLeagueList() {
+        public List<LeagueBean> getLeagueList() {
             return leagueList;
         }
 
-        public void setLeagueList(String leagueList) {
+        public void setLeagueList(List<LeagueBean> leagueList) {
             this.leagueList = leagueList;
         }
 
-        public List<Object> getMemberProduct_list() {
+        public List<MemberProductBean> getMemberProduct_list() {
             return memberProduct_list;
         }
 
-        public void setMemberProduct_list(List<Object> memberProduct_list) {
+        public void setMemberProduct_list(List<MemberProductBean> memberProduct_list) {
             this.memberProduct_list = memberProduct_list;
         }
 
-        public String getMemberProduct() {
+        public MemberProductBean getMemberProduct() {
             return memberProduct;
         }
 
-        public void setMemberProduct(String memberProduct) {
+        public void setMemberProduct(MemberProductBean memberProduct) {
             this.memberProduct = memberProduct;
         }
 
-        public String getMemberAd() {
+        public List<MemberAdItemBean> getMemberAd() {
             return memberAd;
         }
 
-        public void setMemberAd(String memberAd) {
+        public void setMemberAd(List<MemberAdItemBean> memberAd) {
             this.memberAd = memberAd;
         }
 
@@ -244,12 +248,21 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
             this.ticket_desc_shop = ticket_desc_shop;
         }
 
-        public String getBallTickExpandBeans() {
+        public List<BallTickExpandBean> getBallTickExpandBeans() {
             return ballTickExpandBeans;
         }
 
-        public void setBallTickExpandBeans(String ballTickExpandBeans) {
+        public void setBallTickExpandBeans(List<BallTickExpandBean> ballTickExpandBeans) {
             this.ballTickExpandBeans = ballTickExpandBeans;
+        }
+
+        public Map<String, ShareInfoBean> getAndroidPackage() {
+            return androidPackage;
+        }
+
+        /** The share info of the android package with this packageRuleId, or null. */
+        public ShareInfoBean getShareInfoByPackageRuleId(String packageRuleId) {
+            return androidPackage == null ? null : androidPackage.get(packageRuleId);
         }
 
         public static class Member_ticket_copy implements Serializable {
@@ -273,9 +286,19 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
             }
 
             public static class Vip implements Serializable {
+                private String desc;
+
+                public String getDesc() {
+                    return desc;
+                }
             }
 
             public static class Ticket implements Serializable {
+                private String desc;
+
+                public String getDesc() {
+                    return desc;
+                }
             }
 
         }

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CollectListEntity extends SSBaseEntity implements Serializable {
     private RetDataBean retData;
@@ -14,5 +15,24 @@ public class CollectListEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetDataBean implements Serializable {
+        private List<FavoritesBean> favorites;
+
+        public List<FavoritesBean> getFavorites() {
+            return favorites;
+        }
+
+        /** The favourites saved in one time frame. */
+        public static class FavoritesBean implements Serializable {
+            private String timeFrame;
+            private List<com.ixsatro.mobile.common.entity.cms.RetDataBean> favoritesArr;
+
+            public String getTimeFrame() {
+                return timeFrame;
+            }
+
+            public List<com.ixsatro.mobile.common.entity.cms.RetDataBean> getFavoritesArr() {
+                return favoritesArr;
+            }
+        }
     }
 }

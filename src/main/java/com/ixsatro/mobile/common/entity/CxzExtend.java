@@ -12,7 +12,11 @@ public class CxzExtend implements Serializable {
     private int fcPos;
     private List<String> webJupWhiteList;
     private String openBlackMode;
-    private String newChatroomCfg;
+    private NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg;
+    /** the feed's similar-video query: least video length, in seconds */
+    private String feedRecDurLimit;
+    /** ... and the share of it played before the query runs */
+    private String feedRecPerLimit;
 
     public int getIsNewShowJq() {
         return isNewShowJq;
@@ -78,12 +82,20 @@ public class CxzExtend implements Serializable {
         this.openBlackMode = openBlackMode;
     }
 
-    public String getNewChatroomCfg() {
+    public NewChatroomCfgDTO.ChatroomCfgDTO getNewChatroomCfg() {
         return newChatroomCfg;
     }
 
-    public void setNewChatroomCfg(String newChatroomCfg) {
+    public void setNewChatroomCfg(NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg) {
         this.newChatroomCfg = newChatroomCfg;
+    }
+
+    public String getFeedRecDurLimit() {
+        return feedRecDurLimit;
+    }
+
+    public String getFeedRecPerLimit() {
+        return feedRecPerLimit;
     }
 
     public static class JqCfgDTO implements Serializable {
@@ -141,7 +153,7 @@ public class CxzExtend implements Serializable {
         private String menuId;
         private String isDefault;
         private String type;
-        private String reviewShow;
+        private int reviewShow;
 
         public String getMenuName() {
             return menuName;
@@ -183,11 +195,11 @@ public class CxzExtend implements Serializable {
             this.type = type;
         }
 
-        public String getReviewShow() {
+        public int getReviewShow() {
             return reviewShow;
         }
 
-        public void setReviewShow(String reviewShow) {
+        public void setReviewShow(int reviewShow) {
             this.reviewShow = reviewShow;
         }
 

@@ -3,13 +3,21 @@ package com.ixsatro.mobile.common.entity;
 import java.io.Serializable;
 
 public class FollowStateEntity extends SSBaseEntity implements Serializable {
-    private String retData;
+    private RetData retData;
 
-    public String getRetData() {
+    public RetData getRetData() {
         return retData;
     }
 
-    public void setRetData(String retData) {
+    public void setRetData(RetData retData) {
         this.retData = retData;
+    }
+
+    public static class RetData implements Serializable {
+        private boolean isFollow;
+
+        public boolean isIsFollow() {
+            return isFollow;
+        }
     }
 }

@@ -67,5 +67,11 @@ public class RoomEnterEntity extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        /** the host that signs the user into the room's IM */
+        private String signUrl;
+
+        public String getSignUrl() {
+            return signUrl;
+        }
     }
 }

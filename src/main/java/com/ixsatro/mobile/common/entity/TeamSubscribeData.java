@@ -1,10 +1,12 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TeamSubscribeData implements Serializable {
     private boolean successOK;
-    private String data;
+    /** the ids of the teams that the user follows */
+    private List<String> data;
 
     public boolean isSuccessOK() {
         return successOK;
@@ -14,11 +16,11 @@ public class TeamSubscribeData implements Serializable {
         this.successOK = successOK;
     }
 
-    public String getData() {
+    public List<String> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<String> data) {
         this.data = data;
     }
 }

@@ -42,9 +42,16 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private String openId;
         private String isVerify;
         private RegisterTips register_tips;
+        private String photo_url;
+        /** Set when this login merged accounts for the first time. */
+        public String firstMergeGBId;
 
         public String getUserId() {
             return userId;
+        }
+
+        public String getPhoto_url() {
+            return photo_url;
         }
 
         public void setUserId(String userId) {
@@ -318,6 +325,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
 
     public static class MemberShipBean implements Serializable {
         private String vip;
+        private String vip_plus;
+
+        public String getVip_plus() {
+            return vip_plus;
+        }
 
         public String getVip() {
             return vip;

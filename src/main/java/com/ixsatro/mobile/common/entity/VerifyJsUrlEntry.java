@@ -14,5 +14,10 @@ public class VerifyJsUrlEntry extends SSBaseEntity implements Serializable {
     }
 
     public static class RetData implements Serializable {
+        private String jsUrl;
+
+        public String getJsUrl() {
+            return jsUrl;
+        }
     }
 }

@@ -1,12 +1,13 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoAdEntity implements Serializable {
     private String playUrl;
     private int intTime;
-    private String exposure;
-    private String click;
+    private List<String> exposure;
+    private List<String> click;
     private String link;
 
     public String getPlayUrl() {
@@ -25,19 +26,19 @@ public class VideoAdEntity implements Serializable {
         this.intTime = intTime;
     }
 
-    public String getExposure() {
+    public List<String> getExposure() {
         return exposure;
     }
 
-    public void setExposure(String exposure) {
+    public void setExposure(List<String> exposure) {
         this.exposure = exposure;
     }
 
-    public String getClick() {
+    public List<String> getClick() {
         return click;
     }
 
-    public void setClick(String click) {
+    public void setClick(List<String> click) {
         this.click = click;
     }
 

@@ -1,21 +1,22 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoCommentsEntity extends SSBaseEntity implements Serializable {
-    private String resData;
+    private VideoCommentsData resData;
 
-    public String getResData() {
+    public VideoCommentsData getResData() {
         return resData;
     }
 
-    public void setResData(String resData) {
+    public void setResData(VideoCommentsData resData) {
         this.resData = resData;
     }
 
     public static class VideoCommentsData implements Serializable {
         private String articleId;
-        private String comments;
+        private List<String> comments;
         private long score;
 
         public String getArticleId() {
@@ -26,11 +27,11 @@ public class VideoCommentsEntity extends SSBaseEntity implements Serializable {
             this.articleId = articleId;
         }
 
-        public String getComments() {
+        public List<String> getComments() {
             return comments;
         }
 
-        public void setComments(String comments) {
+        public void setComments(List<String> comments) {
             this.comments = comments;
         }
 

@@ -131,6 +131,15 @@ public final class TimeUtils {
         }
     }
 
+    /** As getTimeFormat(long), for seconds given as text; "" when the text is no number. */
+    public static String getTimeFormat(String time) {
+        try {
+            return getTimeFormat(Long.parseLong(time));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /**
      * 获取时间格式
      * @param time 秒数

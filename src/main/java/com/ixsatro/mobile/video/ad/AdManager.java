@@ -164,7 +164,7 @@ public class AdManager {
             content.setDisplay_model(MainContentEntity.DisplayType.AD.getName());
             // getType() is dereferenced without a check, so a displayed config must include a
             // type.
-            content.setNew_version_type(recommendAdCfgEntity.getType().getName());
+            content.setNew_version_type(MainContentEntity.Type.get(recommendAdCfgEntity.getType().getName()));
             content.setVc2picurl(recommendAdCfgEntity.getIconUrl());
             return content;
         }

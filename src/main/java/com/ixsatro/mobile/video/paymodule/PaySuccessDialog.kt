@@ -483,7 +483,7 @@ class PaySuccessDialog : DialogFragment(), View.OnClickListener {
         // Each placeholder is replaced once by plain text substitution; orderId and orderType are
         // inserted as they are, with no encoding.
         httpStr = httpStr.replace("{$userId}",mToken).replace("{orderId}",orderId).replace("{orderType}", orderType)
-        HttpUtils.httpGet(httpStr, null, object : HttpUtils.RequestCallBack<PayGiftEntry>() {
+        HttpUtils.httpGet(httpStr, null, object : HttpUtils.RequestCallBack<PayGiftEntry> {
             override fun onSuccess(payGiftEntry: PayGiftEntry?) {
                 // The shared list is cleared on every success callback, so a repeated response
                 // replaces the gift rows instead of adding to them.
@@ -661,7 +661,7 @@ class PaySuccessDialog : DialogFragment(), View.OnClickListener {
             url = SSDasReq.USER_VIDEO_COUPON_EXCHAGE.getPath() + "?userId=" +
                     SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID) + "&articleId=" + mArticleId
         }
-        HttpUtils.httpGet(url, null, object : HttpUtils.RequestCallBack<WxPayEntity?>() {
+        HttpUtils.httpGet(url, null, object : HttpUtils.RequestCallBack<WxPayEntity?> {
             override fun getClassType(): Class<WxPayEntity> {
                 return WxPayEntity::class.java
             }

@@ -494,7 +494,7 @@ public class SNSManager
         Logcat.e(TAG, "sendShareReq " + isSend);
     }
 
-    private IWXAPI getIWXAPI()
+    public IWXAPI getIWXAPI()
     {
         checkWxInit();
         return iwxapi;

@@ -1,6 +1,6 @@
 package com.ixsatro.mobile.video.sportAd;
 
-import com.ixsatro.mobile.common.entity.TYAdTemplateBean;
+import com.ixsatro.business.entity.ad.TYAdTemplateBean;
 import com.ixsatro.mobile.common.entity.match.NewMatchDetailEntity;
 
 import java.io.Serializable;
@@ -120,7 +120,7 @@ public class TemplateADData implements Serializable {
     public void copyTo(NewMatchDetailEntity.RetDataBean.CharatyInfoBean bean) {
         TYAdTemplateBean adTemplateBean = new TYAdTemplateBean();
         adTemplateBean.setUri(uri);
-        adTemplateBean.setImg(img);
+        adTemplateBean.img = img;
         adTemplateBean.clk = clk;
         adTemplateBean.needAdBadge = needAdBadge;
         bean.mAdTemplateBean = adTemplateBean;

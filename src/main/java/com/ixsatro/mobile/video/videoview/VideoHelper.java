@@ -129,7 +129,7 @@ public class VideoHelper {
     private void invaladateSecurity(final ViewGroup videoRoot, final Object vc, final String matchId, final boolean isPlaying) {
         VideoSecuriryConrol.httpGet(matchId, new VideoSecuriryConrol.RequestCallBack() {
             @Override
-            public void onSuccess(String m3u8, String id) {
+            public void onSuccess(String m3u8, String id, String qpId, int format) {
                 // Drops stale responses: if another item was requested meanwhile, only the reply
                 // whose id matches this call's matchId is used.
                 if (!id.equals(matchId)) return;

@@ -5,10 +5,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.mobile.common.entity.Content;
 import com.ixsatro.mobile.common.entity.MainContentNewEntity;
+import com.ixsatro.mobile.video.cardgroups.entity.UploadNewsEntity;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.UploadUtil;
 
@@ -51,6 +55,23 @@ public class BaseFrameLayout extends FrameLayout {
 
     public void dataUpLoad(Content mContent) {
 
+    }
+
+    /** Reports a click on the item's "not interested" menu, with the reason the user picked. */
+    public void uploadNewsClickEvent(UploadNewsEntity entity) {
+        UploadUtil.getInstance().homeContentClick(entity.getPage(), entity.getResid(), entity.getChid(), entity.getBknum(),
+                entity.getBkid(), entity.getBty(), entity.getCtnum(), entity.getCont(), entity.getCttp(), entity.getAbtest(), entity.getReason());
+    }
+
+    /** Binds this item again in its list (at postion), e.g. so that a title just read turns grey. */
+    public void notifyItemChanged(Context context) {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        if (parent != null && ((RecyclerView) parent).getAdapter() != null) {
+            ((RecyclerView) parent).getAdapter().notifyItemChanged(postion);
+        }
     }
 
 

@@ -139,9 +139,9 @@ public class DirectBroadcastActivity extends BaseActivity implements View.OnClic
         }
 
         // The member player and IM have to be set up after initView, because initView creates
-        // personlPlayer.
+        // personlPlayer. The player shows no chat, so IM keeps only this context and loads history.
         personlPlayer.onCreate();
-        TencentLiveIMManager.getInstance().setBaseView(this, personlPlayer);
+        TencentLiveIMManager.getInstance().setBaseView(this, true);
         TencentLiveIMManager.getInstance().joinGroup(imRoomID);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("enter_chatball"));

@@ -11,6 +11,7 @@ import com.ixsatro.mobile.video.encouragement.entity.EncouragementReportEntity;
 public interface IEncouragementContract {
 
     interface IPresenter {
+        void reqReport(String url, String actId, int actStatus, long addCount, String matchId, boolean isHome);
     }
 
     /**

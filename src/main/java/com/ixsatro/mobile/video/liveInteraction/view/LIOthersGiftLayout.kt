@@ -52,7 +52,7 @@ class LIOthersGiftLayout : FrameLayout {
                 // In landscape the click is ignored while the player is locked; portrait never
                 // checks the lock.
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    if (!activity.giraffePlayer.isLock) {
+                    if (!activity.giraffePlayer.isLock()) {
                         //切换到聊天
                         activity.changeToChatFragment()
                         // The shared entity is changed in place before being handed to the dialog,

@@ -281,6 +281,16 @@ public class WorldCupFragment extends BaseMvpFragment<WorldCupPresenter> impleme
         return new WorldCupPresenter(this);
     }
 
+    @Override
+    public void getWorldChatDataSuccess() {
+        hide();
+    }
+
+    @Override
+    public void getWorldChatDataError() {
+        showNetError();
+    }
+
     public boolean checkNeedRefresh() {
            if(!TextUtils.isEmpty(action) && TextUtils.equals(action,"content_manage")){
                return false;

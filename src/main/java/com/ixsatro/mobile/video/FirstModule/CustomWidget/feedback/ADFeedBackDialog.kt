@@ -163,7 +163,7 @@ class ADFeedBackDialog(context: Context) : Dialog(context, R.style.BottomDialogS
                     HttpUtils.httpGet(
                         mSelectedReasonBean?.action,
                         null,
-                        object : HttpUtils.RequestCallBack<SSBaseEntity?>() {
+                        object : HttpUtils.RequestCallBack<SSBaseEntity?> {
                             override fun onSuccess(t: SSBaseEntity?) {
                                 if (null != mIOnAdFeedBackListener) {
                                     // The frame captured when the request started is not rechecked

@@ -92,7 +92,7 @@ public class MemberPresenter implements MemberContract.Presenter {
                 // and old-type handlers find it.
                 content.setNumarticleid(real_action);
                 content.setVc2title(actionNode.getTitle());
-                content.setNew_version_type(real_type);
+                content.setNew_version_type(MainContentEntity.Type.get(real_type));
                 content.setMatchId(real_action);
                 content.setNew_version_action(real_action);
                 content.setVc2clickgourl(real_action);//兼容非新type

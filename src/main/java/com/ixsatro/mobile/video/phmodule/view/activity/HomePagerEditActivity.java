@@ -22,6 +22,7 @@ import com.ixsatro.mobile.video.phmodule.view.module.GetJsonDataUtil;
 import com.ixsatro.mobile.video.phmodule.view.module.bean.JsonBean;
 import com.ixsatro.mobile.video.phmodule.view.overlay.UserEditAreaDialog;
 import com.ixsatro.mobile.video.phmodule.view.overlay.UserEditBirthdayDialog;
+import com.ixsatro.mobile.video.phmodule.view.overlay.IUserInfoEditListener;
 import com.ixsatro.mobile.video.phmodule.view.overlay.UserEditNameDialog;
 import com.ixsatro.mobile.video.phmodule.view.overlay.UserEditSexDialog;
 import com.ixsatro.mobile.video.reporter.IxsaTroReportUtils;
@@ -318,9 +319,9 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
         // Each dialog is built once and reused. The value passed to the constructor is the one
         // stored at first open.
         if (userEditNameDialog == null) {
-            userEditNameDialog = new UserEditNameDialog(this, new UserEditNameDialog.OnModifyNameListener() {
+            userEditNameDialog = new UserEditNameDialog(this, new IUserInfoEditListener() {
                 @Override
-                public void onModifyName(String name) {
+                public void setValue(String name) {
                     // Type codes 1–5 (name, sign, sex, birthday, area) must match the branches in
                     // updateSuccess.
                     mvpPresenter.updateInfo(1, "nickName", name, name);
@@ -336,9 +337,9 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
 
     private void editSign() {
         if (userEditSignDialog == null) {
-            userEditSignDialog = new UserEditNameDialog(this, new UserEditNameDialog.OnModifyNameListener() {
+            userEditSignDialog = new UserEditNameDialog(this, new IUserInfoEditListener() {
                 @Override
-                public void onModifyName(String name) {
+                public void setValue(String name) {
                     mvpPresenter.updateInfo(2, "signature", name, name);
                     IxsaTroReportUtils.reportCommonEvent(mParams, "my.setting.profile", "qianming");
                 }
@@ -350,9 +351,9 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
 
     private void editSex() {
         if (userEditSexDialog == null) {
-            userEditSexDialog = new UserEditSexDialog(this, new UserEditSexDialog.OnModifySexListener() {
+            userEditSexDialog = new UserEditSexDialog(this, new IUserInfoEditListener() {
                 @Override
-                public void onModifySex(String sex) {
+                public void setValue(String sex) {
                     // Maps the chosen label back to a stored code by comparing localized strings.
                     // A label matching neither becomes "0".
                     String value = "0";

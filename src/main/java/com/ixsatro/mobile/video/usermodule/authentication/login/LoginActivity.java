@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_state_ssport";
-            SNSManager.getInstance().getIwxapi().sendReq(req);
+            SNSManager.getInstance().getIWXAPI().sendReq(req);
         }
     }
 
