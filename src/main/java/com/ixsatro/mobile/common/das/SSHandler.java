@@ -1,11 +1,5 @@
 package com.ixsatro.mobile.common.das;
 
-import java.security.KeyManagementException;
-import java.security.NoSuchAlgorithmException;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-
 /**
  * Receives the outcome of an SSDas request on the main thread: onSuccess with the parsed entity,
  * onFailed with an error code and message (SSDasError codes, or the HTTP status).
@@ -18,20 +12,6 @@ public abstract class SSHandler {
      * Handlers that only care about success leave failures unanswered.
      */
     public void onFailed(EResp eresp) {
-    }
-
-    /**
-     * Makes HTTPS connections use a TLS context with the platform's own key and trust managers,
-     * so certificates are still checked.
-     */
-    public static void handleSSLHandshake() {
-        try {
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, null, null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        } catch (NoSuchAlgorithmException | KeyManagementException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

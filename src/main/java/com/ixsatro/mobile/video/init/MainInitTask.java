@@ -20,7 +20,7 @@ import com.ixsatro.mobile.common.config.SSApp;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.logger.XLogIml;
-import com.ixsatro.mobile.common.das.SSHandler;
+import com.ixsatro.mobile.common.sshandler.SSHandler;
 import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.iqyplayer.utils.IQYPlayerUtil;
 import com.ixsatro.mobile.iqyplayer.utils.Logger;

@@ -16,6 +16,7 @@ import com.ixsatro.mobile.video.adapter.SSBaseAdapter;
 import com.ixsatro.mobile.video.cardgroups.base.BaseViewHolder;
 import com.ixsatro.mobile.video.cardgroups.interfaces.Interfaces;
 import com.ixsatro.mobile.video.cardgroups.viewholder.ArticleViewHolder;
+import com.ixsatro.mobile.video.cardgroups.viewholder.FocusItemHolder;
 import com.ixsatro.mobile.video.cardgroups.viewholder.NoMoreDataViewHolder;
 import com.ixsatro.mobile.video.cardgroups.viewholder.NoneItemHolder;
 import com.ixsatro.mobile.video.cardgroups.viewholder.RefreshViewHolder;
@@ -48,6 +49,8 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     private String mChannelId;
     private boolean isMemberAdapter = false;
     private String mTitle = "";
+    /** the focus banner row, once a focus holder has been bound */
+    private FocusItemHolder focusItemHolder;
 
     public NewsCardGroupsAdapter(Context context, List<MainContentNewEntity.Block> list, Interfaces.OnClickVideoListener listener) {
         super(list, context);
@@ -156,6 +159,9 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MainContentNewEntity.Block block = mList.get(position);
+        if (holder instanceof FocusItemHolder) {
+            focusItemHolder = (FocusItemHolder) holder;
+        }
         // Only BaseViewHolder subclasses receive data. Any other holder is left unbound.
         if (holder instanceof BaseViewHolder) {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
@@ -178,5 +184,18 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     public void setChannelId(String channelId, String mTitle) {
         this.mChannelId = channelId;
         this.mTitle = mTitle;
+    }
+
+    public void setChannelId(String channelId) {
+        this.mChannelId = channelId;
+    }
+
+    /** Rows of a member channel rather than the news feed. */
+    public void setMemberAdapter(boolean isMemberAdapter) {
+        this.isMemberAdapter = isMemberAdapter;
+    }
+
+    public FocusItemHolder getFocusItemHolder() {
+        return focusItemHolder;
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.mobile.common.entity.Content;
 import com.ixsatro.mobile.common.entity.MainContentNewEntity;
+import com.ixsatro.mobile.common.entity.MatchEntity;
 import com.ixsatro.mobile.video.cardgroups.entity.UploadNewsEntity;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.UploadUtil;
@@ -27,6 +28,7 @@ public class BaseFrameLayout extends FrameLayout {
     public int postion;
     public String mChannel;
     public String title = "";
+    public int ctNub;
 
     public BaseFrameLayout(Context context) {
         super(context);
@@ -55,6 +57,15 @@ public class BaseFrameLayout extends FrameLayout {
 
     public void dataUpLoad(Content mContent) {
 
+    }
+
+    /** A match card's click; like dataUpLoad(Content), the base card sends no report of its own. */
+    public void dataUpLoad(MatchEntity.Match match) {
+    }
+
+    /** The card's place in its row (ctnum of the click report). */
+    public void setCtNub(int ctNub) {
+        this.ctNub = ctNub;
     }
 
     /** Reports a click on the item's "not interested" menu, with the reason the user picked. */

@@ -6,6 +6,7 @@ import com.ixsatro.mobile.video.base.mvvm.IMvvmView
 /**
  * 选择优惠券时页面需要实现的接口
  */
+@JvmSuppressWildcards
 interface ISelectedCouponView : IMvvmView {
     /**
      * unAvailableList arrives with every coupon already tagged UNAVAILABLE. Either list may be
