@@ -1,5 +1,7 @@
 /*
  * Stand-in for part of the ad SDK (an ad service that is not rebuilt): it loads and serves no ads.
+ * How an ad's click opens its target; value() is the code that content items keep
+ * (Content.clickThrowType).
  */
 package com.norvabex.ads.constants;
 

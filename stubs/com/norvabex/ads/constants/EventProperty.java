@@ -1,5 +1,6 @@
 /*
  * Stand-in for part of the ad SDK (an ad service that is not rebuilt): it loads and serves no ads.
+ * The keys of an ad event's extra properties; value() is the key's name.
  */
 package com.norvabex.ads.constants;
 

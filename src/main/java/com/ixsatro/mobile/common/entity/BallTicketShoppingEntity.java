@@ -185,12 +185,12 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
         private List<MemberProductBean> memberProduct_list;
         private MemberProductBean memberProduct;
         private List<MemberAdItemBean> memberAd;
+        /** The share texts of the shop's packages, by package rule id. */
+        private Map<String, ShareInfoBean> shareInfo;
         private Member_ticket_copy member_ticket_copy;
         private String member_desc_shop;
         private String ticket_desc_shop;
         public List<BallTickExpandBean> ballTickExpandBeans;
-        /** the share info of each android package, by its packageRuleId */
-        private Map<String, ShareInfoBean> androidPackage;
 
         public List<LeagueBean> getLeagueList() {
             return leagueList;
@@ -256,13 +256,22 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
             this.ballTickExpandBeans = ballTickExpandBeans;
         }
 
-        public Map<String, ShareInfoBean> getAndroidPackage() {
-            return androidPackage;
+        public Map<String, ShareInfoBean> getShareInfo() {
+            return shareInfo;
         }
 
-        /** The share info of the android package with this packageRuleId, or null. */
+        public void setShareInfo(Map<String, ShareInfoBean> shareInfo) {
+            this.shareInfo = shareInfo;
+        }
+
+        /** The packages' share texts as the Android shop shows them (by package rule id). */
+        public Map<String, ShareInfoBean> getAndroidPackage() {
+            return shareInfo;
+        }
+
+        /** The share texts of one package; null when it has none. */
         public ShareInfoBean getShareInfoByPackageRuleId(String packageRuleId) {
-            return androidPackage == null ? null : androidPackage.get(packageRuleId);
+            return shareInfo == null || packageRuleId == null ? null : shareInfo.get(packageRuleId);
         }
 
         public static class Member_ticket_copy implements Serializable {

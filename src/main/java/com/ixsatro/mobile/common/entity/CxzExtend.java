@@ -11,7 +11,7 @@ public class CxzExtend implements Serializable {
     private FcCfgDTO fcCfg;
     private int fcPos;
     private List<String> webJupWhiteList;
-    private String openBlackMode;
+    private int openBlackMode;
     private NewChatroomCfgDTO.ChatroomCfgDTO newChatroomCfg;
     /** the feed's similar-video query: least video length, in seconds */
     private String feedRecDurLimit;
@@ -74,11 +74,11 @@ public class CxzExtend implements Serializable {
         this.webJupWhiteList = webJupWhiteList;
     }
 
-    public String getOpenBlackMode() {
+    public int getOpenBlackMode() {
         return openBlackMode;
     }
 
-    public void setOpenBlackMode(String openBlackMode) {
+    public void setOpenBlackMode(int openBlackMode) {
         this.openBlackMode = openBlackMode;
     }
 

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.ixsatro.businessui.lib.pages.webview.viewmodel.NewLocalPage;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.base.ActivityManager;
 import com.ixsatro.mobile.video.config.ParamUtils;
+import com.ixsatro.mobile.video.listener.CommonScroolListener;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.utils.StatusBarUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
@@ -53,6 +55,8 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     protected ImageView back;
     private ImageView rightButton;
 
+    @SuppressWarnings("deprecation")
+    private ProgressDialog progressDialog;
     private NewLocalPage newLocalPage;
     private IExtraTask extraTask;
 
@@ -93,6 +97,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         ActivityManager.getInstance().popActivity(this);
     }
@@ -239,6 +244,15 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         return "";
     }
 
+    /** This page's part of a report or DLNA query: its key and where it was reached from. */
+    protected String getUploadPageStr() {
+        return "&page=" + page + "&s2=" + (mParams.S2 != null ? mParams.S2 : "") + "&s3=" + (mParams.S3 != null ? mParams.S3 : "");
+    }
+
+    /** Reports the rows that a list of this page shows once it has come to rest (see {@link CommonScroolListener}). */
+    public void uploadData(CommonScroolListener listener) {
+    }
+
     /** Closes the login screens that are open. */
     public void finishLoginActivity() {
         for (Activity activity : ActivityManager.getInstance().getActivities()) {
@@ -270,6 +284,26 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     public boolean isLogin() {
         return LoginUtils.isLogin();
+    }
+
+    /** A modal "busy" dialog with the message; dismissDialog closes it. */
+    @SuppressWarnings("deprecation")
+    public void showDialog(String message) {
+        if (isFinished()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing() && !isDestroyed()) {
+            progressDialog.dismiss();
+        }
     }
 
     public void showToast(String message) {
@@ -328,7 +362,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     }
 
     /** A light title bar: white with black text, dark status bar icons. */
-    public void initActionBar2() {
+    protected void initActionBar2() {
         initActionBar();
         setActionBarBg(R.color.white);
         setTitleColors(R.color.black);

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.activity;
 
+import com.ixsatro.mobile.video.utils.Utils;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,8 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -572,7 +573,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     private void invaladateSecurity(String matchId) {
         VideoSecuriryConrol.httpGet(matchId, new VideoSecuriryConrol.RequestCallBack() {
             @Override
-            public void onSuccess(String videoUrl, String videoId) {
+            public void onSuccess(String videoUrl, String videoId, String qpId, int format) {
                 if (!TextUtils.isEmpty(videoUrl)) {
                     videoController = new BackplayVideoController(NewsActivity.this, videoView);
                     if (videoDetail != null)
@@ -604,7 +605,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                     // A new playback resets the completion flag so later portrait rotations put
                     // the player back into the header.
                     isPlayCompleted = false;
-                    videoController.play(videoUrl);
+                    videoController.setVid(videoId);
+                    videoController.play(qpId, format);
                 } else {
                     Toast.makeText(NewsActivity.this, "您暂无权益观看该视频", 1500).show();
                 }
@@ -648,7 +650,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         if (media == null || TextUtils.isEmpty(media.getContent())) {
         } else {
             loadWeb(media.getContent());
-            showNewsTag(media.getVc2keyword());
+            showNewsTag(Utils.splitKeywords(media.getVc2keyword()));
         }
     }
 
@@ -808,7 +810,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         if (videoController != null) {
-            videoController.onResume();
+            videoController.onActivityResume();
         }
     }
 
@@ -977,7 +979,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     protected void onPause() {
         super.onPause();
         if (videoController != null) {
-            videoController.onPause();
+            videoController.onActivityPause();
         }
     }
 

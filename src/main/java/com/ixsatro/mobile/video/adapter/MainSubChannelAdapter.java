@@ -3,8 +3,8 @@ package com.ixsatro.mobile.video.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -476,7 +476,7 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
             }
 
             //时间 评论
-            String formatTime = getTimeAndCommnet(bean.getPublish_time(), bean.getComment_number());
+            String formatTime = getTimeAndCommnet(bean.getPublish_time(), String.valueOf(bean.getComment_number()));
             a.time.setText(formatTime);
             // The time and comment text is set but the view is kept hidden.
             a.time.setVisibility(View.GONE);

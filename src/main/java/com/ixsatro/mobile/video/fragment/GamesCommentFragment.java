@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +84,7 @@ public class GamesCommentFragment extends GamesBaseFragment{
 		// layout.
 		shafa = (RelativeLayout)getActivity().findViewById(R.id.shafa_rl);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		adapter = new GamesCommentAdapter();
+		adapter = new GamesCommentAdapter(getActivity());
 		recyclerView.setAdapter(adapter);
 
 		swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {

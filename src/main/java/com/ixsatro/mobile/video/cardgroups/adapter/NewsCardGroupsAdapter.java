@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.cardgroups.adapter;
 
+import com.ixsatro.mobile.video.cardgroups.viewholder.FocusItemHolder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.ixsatro.mobile.video.adapter.SSBaseAdapter;
 import com.ixsatro.mobile.video.cardgroups.base.BaseViewHolder;
 import com.ixsatro.mobile.video.cardgroups.interfaces.Interfaces;
 import com.ixsatro.mobile.video.cardgroups.viewholder.ArticleViewHolder;
-import com.ixsatro.mobile.video.cardgroups.viewholder.FocusItemHolder;
 import com.ixsatro.mobile.video.cardgroups.viewholder.NoMoreDataViewHolder;
 import com.ixsatro.mobile.video.cardgroups.viewholder.NoneItemHolder;
 import com.ixsatro.mobile.video.cardgroups.viewholder.RefreshViewHolder;
@@ -49,7 +49,7 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     private String mChannelId;
     private boolean isMemberAdapter = false;
     private String mTitle = "";
-    /** the focus banner row, once a focus holder has been bound */
+    /** The holder of the focus (carousel) row last bound; null while the list shows none. */
     private FocusItemHolder focusItemHolder;
 
     public NewsCardGroupsAdapter(Context context, List<MainContentNewEntity.Block> list, Interfaces.OnClickVideoListener listener) {
@@ -159,12 +159,12 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MainContentNewEntity.Block block = mList.get(position);
-        if (holder instanceof FocusItemHolder) {
-            focusItemHolder = (FocusItemHolder) holder;
-        }
         // Only BaseViewHolder subclasses receive data. Any other holder is left unbound.
         if (holder instanceof BaseViewHolder) {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
+            if (holder instanceof FocusItemHolder) {
+                focusItemHolder = (FocusItemHolder) holder;
+            }
             // The shared state is set before bindData so the holder can read it while binding.
             // Both bindData overloads are called, and each subclass decides which one to use.
             baseViewHolder.setIsMemberAdapter(isMemberAdapter);
@@ -186,13 +186,14 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
         this.mTitle = mTitle;
     }
 
+    /** Keeps the feed's title and changes only its channel. */
     public void setChannelId(String channelId) {
-        this.mChannelId = channelId;
+        setChannelId(channelId, mTitle);
     }
 
-    /** Rows of a member channel rather than the news feed. */
-    public void setMemberAdapter(boolean isMemberAdapter) {
-        this.isMemberAdapter = isMemberAdapter;
+    /** Whether the rows are drawn for the member tab's feed. */
+    public void setMemberAdapter(boolean memberAdapter) {
+        this.isMemberAdapter = memberAdapter;
     }
 
     public FocusItemHolder getFocusItemHolder() {

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.cardgroups.base;
 
+import com.ixsatro.mobile.common.entity.MatchEntity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.mobile.common.entity.Content;
 import com.ixsatro.mobile.common.entity.MainContentNewEntity;
-import com.ixsatro.mobile.common.entity.MatchEntity;
 import com.ixsatro.mobile.video.cardgroups.entity.UploadNewsEntity;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.UploadUtil;
@@ -28,7 +28,6 @@ public class BaseFrameLayout extends FrameLayout {
     public int postion;
     public String mChannel;
     public String title = "";
-    public int ctNub;
 
     public BaseFrameLayout(Context context) {
         super(context);
@@ -59,13 +58,20 @@ public class BaseFrameLayout extends FrameLayout {
 
     }
 
-    /** A match card's click; like dataUpLoad(Content), the base card sends no report of its own. */
-    public void dataUpLoad(MatchEntity.Match match) {
-    }
+    /** The card's place in its row, for click reports. */
+    public int ctNub;
 
-    /** The card's place in its row (ctnum of the click report). */
     public void setCtNub(int ctNub) {
         this.ctNub = ctNub;
+    }
+
+    /** Reports a tap on a recommended match card of the home feed: its row, its place and the match. */
+    public void dataUpLoad(MatchEntity.Match match) {
+        if (match == null) {
+            return;
+        }
+        UploadUtil.getInstance().homeContentClick("400", "", mChannel, String.valueOf(postion), "", "match",
+                String.valueOf(ctNub), match.getMatchId(), "match", "", "");
     }
 
     /** Reports a click on the item's "not interested" menu, with the reason the user picked. */

@@ -1,8 +1,8 @@
 package com.ixsatro.mobile.video.fragment.news;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +13,7 @@ import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.uikit.table.RefTableAdapter;
 import com.velvirel.base.rsenginemodule.uikit.table.RefTableView;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJListView;
+import com.ixsatro.mobile.video.listener.OnRefreshListener;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJModel;
 import com.ixsatro.mobile.video.HFJJListModule.HFJJNewsModel;
 import com.ixsatro.mobile.video.R;
