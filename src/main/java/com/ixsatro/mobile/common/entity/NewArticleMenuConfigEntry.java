@@ -4,15 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewArticleMenuConfigEntry implements Serializable {
-    private String defaultMenuConfig;
+    /** the channels a user has before choosing any */
+    private List<ChannelBean> defaultMenuConfig;
     private List<ChannelBean> channelConfig;
     private List<NewArticleMenuConfigEntry.UrlConfigBean> urlConfig;
 
-    public String getDefaultMenuConfig() {
+    public List<ChannelBean> getDefaultMenuConfig() {
         return defaultMenuConfig;
     }
 
-    public void setDefaultMenuConfig(String defaultMenuConfig) {
+    public void setDefaultMenuConfig(List<ChannelBean> defaultMenuConfig) {
         this.defaultMenuConfig = defaultMenuConfig;
     }
 

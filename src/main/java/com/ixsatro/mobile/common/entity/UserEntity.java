@@ -42,16 +42,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private String openId;
         private String isVerify;
         private RegisterTips register_tips;
-        private String photo_url;
         /** Set when this login merged accounts for the first time. */
         public String firstMergeGBId;
 
         public String getUserId() {
             return userId;
-        }
-
-        public String getPhoto_url() {
-            return photo_url;
         }
 
         public void setUserId(String userId) {

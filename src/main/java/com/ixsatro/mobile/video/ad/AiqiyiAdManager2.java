@@ -168,11 +168,6 @@ public class AiqiyiAdManager2 {
     }
 
 
-    /** The ad SDK's id for playing this url at this definition (as AiqiyiAdManager gives it). */
-    public int getAdvv_id(String playType, String url) {
-        return AiqiyiAdManager.getInstance().getAdvv_id(playType, url);
-    }
-
     /**
      * 请求广告资源
      */

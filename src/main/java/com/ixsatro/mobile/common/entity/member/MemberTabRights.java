@@ -1,7 +1,10 @@
 package com.ixsatro.mobile.common.entity.member;
 
+import com.ixsatro.mobile.common.entity.Content;
+import com.ixsatro.mobile.common.entity.MainContentNewEntity;
 import com.ixsatro.mobile.common.entity.SSBaseEntity;
 import java.io.Serializable;
+import java.util.List;
 
 public class MemberTabRights extends SSBaseEntity implements Serializable {
     private RetDataBean retData;
@@ -15,6 +18,75 @@ public class MemberTabRights extends SSBaseEntity implements Serializable {
     }
 
     public static class RetDataBean implements Serializable {
+        private List<MemberListEntity.RightsBean> vip_right;
+        private List<MemberListEntity.RightsBean> vip_pro_right;
+        private List<MatchsBean> matchs;
+        /** the member tab's album rows */
+        private List<MainContentNewEntity.Block> res_list;
+        private List<Content> new_focus_list;
+        private List<MemberActivityBean> member_activity;
+
+        public List<MemberListEntity.RightsBean> getVip_right() {
+            return vip_right;
+        }
+
+        public List<MemberListEntity.RightsBean> getVip_pro_right() {
+            return vip_pro_right;
+        }
+
+        public List<MatchsBean> getMatchs() {
+            return matchs;
+        }
+
+        public List<MainContentNewEntity.Block> getRes_list() {
+            return res_list;
+        }
+
+        public List<Content> getNew_focus_list() {
+            return new_focus_list;
+        }
+
+        public List<MemberActivityBean> getMember_activity() {
+            return member_activity;
+        }
+
+        /**
+         * One row of the member tab's privilege grid: a group title or a privilege icon (the row
+         * type), the icon opening its place in the privilege page.
+         */
+        public static class VipMemberTabRight implements Serializable {
+            private int mItemType;
+            private String rights_real_name;
+            private String icon;
+            private String name;
+            private int parent_index;
+            private int realIndex;
+
+            public int getmItemType() {
+                return mItemType;
+            }
+
+            public String getRights_real_name() {
+                return rights_real_name;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public int getParent_index() {
+                return parent_index;
+            }
+
+            public int getRealIndex() {
+                return realIndex;
+            }
+        }
+
         public static class MatchsBean implements Serializable {
             private String matchId;
             private String match_desc;
@@ -243,6 +315,32 @@ public class MemberTabRights extends SSBaseEntity implements Serializable {
             private String url;
             /** 1 the member already owns it */
             private int status;
+            private String title;
+            /** where a tap leads: new_version_type/new_version_action, else the older type/action */
+            private String new_version_type;
+            private String new_version_action;
+            private String type;
+            private String action;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getNew_version_type() {
+                return new_version_type;
+            }
+
+            public String getNew_version_action() {
+                return new_version_action;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getAction() {
+                return action;
+            }
 
             public int getId() {
                 return id;

@@ -1,6 +1,5 @@
 package com.ixsatro.mobile.video.cardgroups.utils;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,17 +10,13 @@ import com.ixsatro.mobile.common.entity.Content;
 import com.ixsatro.mobile.common.entity.MainContentNewEntity;
 import com.ixsatro.mobile.common.entity.MatchEntity;
 import com.ixsatro.mobile.common.logger.Logcat;
-import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.ixsatro.mobile.video.R;
-import com.ixsatro.mobile.video.activity.BaseActivity;
 import com.ixsatro.mobile.video.cardgroups.base.BaseFrameLayout;
 import com.ixsatro.mobile.video.cardgroups.base.BaseViewUtils;
 import com.ixsatro.mobile.video.cardgroups.entity.UploadNewsEntity;
 import com.ixsatro.mobile.video.utils.StringUtils;
 
 import java.util.List;
-
-import org.json.JSONArray;
 
 /**
  * Builds query-string fragments for exposure and click reporting of home-feed blocks; every method
@@ -41,15 +36,6 @@ public class ReportEntityUtils {
      */
     public static String upLoadNewsEntity(RecyclerView mRecycleView, MainContentNewEntity.Block block, String page, String act, String strategy, String channelId, int position) {
         return  appendUploadStr(buildUploadEntity(mRecycleView, block, page, act, strategy, channelId, position)).toString();
-    }
-
-    /** Queues the exposure reports of the feed rows on screen (from upLoadNewsEntity) as one batch. */
-    public static void upLoadNewsData(Activity activity, List<String> entities) {
-        JSONArray array = new JSONArray();
-        for (String entity : entities) {
-            array.put(entity + BaseActivity.getSourceParams(activity));
-        }
-        RSDataPost.shared().addEventMulti(array);
     }
 
     /**
