@@ -1,7 +1,9 @@
 package com.ixsatro.mobile.common.entity;
 
 import java.io.Serializable;
+import com.ixsatro.mobile.common.entity.member.MemberListEntity;
 import java.util.List;
+import java.util.Map;
 
 public class BallTicketShoppingEntity extends SSBaseEntity implements Serializable {
     private RetDataBean retDataean;
@@ -15,7 +17,7 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
     }
 
     public static class MemberProductBean implements Serializable {
-        private String coupon;
+        private MemberListEntity.RetDataBean.VipBean.ProductsBean.CouponBean coupon;
         private boolean displayOriPriceDesc;
         private String productOriPrice;
         private String productOriPriceDesc;
@@ -29,11 +31,11 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
         private String product_short_name;
         private String remark;
 
-        public String getCoupon() {
+        public MemberListEntity.RetDataBean.VipBean.ProductsBean.CouponBean getCoupon() {
             return coupon;
         }
 
-        public void setCoupon(String coupon) {
+        public void setCoupon(MemberListEntity.RetDataBean.VipBean.ProductsBean.CouponBean coupon) {
             this.coupon = coupon;
         }
 
@@ -179,59 +181,46 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
     }
 
     public static class RetDataBean implements Serializable {
-        private String leagueList;
-        private List<Object> memberProduct_list;
+        private List<LeagueBean> leagueList;
+        private List<MemberProductBean> memberProduct_list;
+        private MemberProductBean memberProduct;
+        private List<MemberAdItemBean> memberAd;
         /** The share texts of the shop's packages, by package rule id. */
-        private java.util.Map<String, ShareInfoBean> shareInfo;
-        private String memberProduct;
-        private String memberAd;
+        private Map<String, ShareInfoBean> shareInfo;
         private Member_ticket_copy member_ticket_copy;
         private String member_desc_shop;
         private String ticket_desc_shop;
-        public String ballTickExpandBeans;
+        public List<BallTickExpandBean> ballTickExpandBeans;
 
-        public String getLeagueList() {
+        public List<LeagueBean> getLeagueList() {
             return leagueList;
         }
 
-        public void setLeagueList(String leagueList) {
+        public void setLeagueList(List<LeagueBean> leagueList) {
             this.leagueList = leagueList;
         }
 
-        public java.util.Map<String, ShareInfoBean> getShareInfo() {
-            return shareInfo;
-        }
-
-        public void setShareInfo(java.util.Map<String, ShareInfoBean> shareInfo) {
-            this.shareInfo = shareInfo;
-        }
-
-        /** The share texts of one package; null when it has none. */
-        public ShareInfoBean getShareInfoByPackageRuleId(String packageRuleId) {
-            return shareInfo == null || packageRuleId == null ? null : shareInfo.get(packageRuleId);
-        }
-
-        public List<Object> getMemberProduct_list() {
+        public List<MemberProductBean> getMemberProduct_list() {
             return memberProduct_list;
         }
 
-        public void setMemberProduct_list(List<Object> memberProduct_list) {
+        public void setMemberProduct_list(List<MemberProductBean> memberProduct_list) {
             this.memberProduct_list = memberProduct_list;
         }
 
-        public String getMemberProduct() {
+        public MemberProductBean getMemberProduct() {
             return memberProduct;
         }
 
-        public void setMemberProduct(String memberProduct) {
+        public void setMemberProduct(MemberProductBean memberProduct) {
             this.memberProduct = memberProduct;
         }
 
-        public String getMemberAd() {
+        public List<MemberAdItemBean> getMemberAd() {
             return memberAd;
         }
 
-        public void setMemberAd(String memberAd) {
+        public void setMemberAd(List<MemberAdItemBean> memberAd) {
             this.memberAd = memberAd;
         }
 
@@ -259,12 +248,30 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
             this.ticket_desc_shop = ticket_desc_shop;
         }
 
-        public String getBallTickExpandBeans() {
+        public List<BallTickExpandBean> getBallTickExpandBeans() {
             return ballTickExpandBeans;
         }
 
-        public void setBallTickExpandBeans(String ballTickExpandBeans) {
+        public void setBallTickExpandBeans(List<BallTickExpandBean> ballTickExpandBeans) {
             this.ballTickExpandBeans = ballTickExpandBeans;
+        }
+
+        public Map<String, ShareInfoBean> getShareInfo() {
+            return shareInfo;
+        }
+
+        public void setShareInfo(Map<String, ShareInfoBean> shareInfo) {
+            this.shareInfo = shareInfo;
+        }
+
+        /** The packages' share texts as the Android shop shows them (by package rule id). */
+        public Map<String, ShareInfoBean> getAndroidPackage() {
+            return shareInfo;
+        }
+
+        /** The share texts of one package; null when it has none. */
+        public ShareInfoBean getShareInfoByPackageRuleId(String packageRuleId) {
+            return shareInfo == null || packageRuleId == null ? null : shareInfo.get(packageRuleId);
         }
 
         public static class Member_ticket_copy implements Serializable {
@@ -288,9 +295,19 @@ public class BallTicketShoppingEntity extends SSBaseEntity implements Serializab
             }
 
             public static class Vip implements Serializable {
+                private String desc;
+
+                public String getDesc() {
+                    return desc;
+                }
             }
 
             public static class Ticket implements Serializable {
+                private String desc;
+
+                public String getDesc() {
+                    return desc;
+                }
             }
 
         }

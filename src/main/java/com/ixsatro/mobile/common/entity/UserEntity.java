@@ -42,6 +42,8 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private String openId;
         private String isVerify;
         private RegisterTips register_tips;
+        /** Set when this login merged accounts for the first time. */
+        public String firstMergeGBId;
 
         public String getUserId() {
             return userId;
@@ -329,6 +331,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
 
     public static class MemberShipBean implements Serializable {
         private String vip;
+        private String vip_plus;
+
+        public String getVip_plus() {
+            return vip_plus;
+        }
 
         public String getVip() {
             return vip;
