@@ -583,7 +583,7 @@ public final class InternalScheduler {
                 try {
                     if (pending != null && !pending.isEmpty()) {
                         for (Pingback p : pending) {
-                            if (PingbackRecordUtils.useOptAddLogic(p)) {
+                            if (PingbackManagerInternal.useOptAddLogic(p)) {
                                 // Only the first match is removed, and the loop breaks at once
                                 // because removing from the list while iterating it would throw on
                                 // the next step; any throw is caught so the batch still goes out.
