@@ -3,8 +3,8 @@ package com.velreren.baselib.privacy.permission;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velreren.baselib.privacy.backup.ISharedPreference;
-import com.velreren.baselib.privacy.backup.PropertiesImpl;
+import org.velreren.video.v2.sp.ISharedPreference;
+import org.velreren.video.v2.sp.PropertiesImpl;
 
 import org.velreren.android.corejar.debug.DebugLog;
 import org.velreren.basecore.utils.SharedPreferencesFactory;

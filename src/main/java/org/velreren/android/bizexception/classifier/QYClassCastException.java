@@ -1,0 +1,37 @@
+package org.velreren.android.bizexception.classifier;
+
+import org.velreren.android.bizexception.BizExceptionKeep;
+import org.velreren.android.bizexception.IQYExceptionClassifier;
+import org.velreren.android.bizexception.IQYExceptionMessageBuilder;
+import org.velreren.android.bizexception.IQYThrowable;
+import org.velreren.android.bizexception.QYRuntimeException;
+
+/**
+ * A caught ClassCastException, reported under its own class.
+ */
+@BizExceptionKeep
+public class QYClassCastException extends QYRuntimeException {
+
+    public QYClassCastException(Throwable cause) {
+        super(cause);
+    }
+
+    @BizExceptionKeep
+    public static class Classifier implements IQYExceptionClassifier {
+
+        @Override
+        public boolean match(IQYExceptionMessageBuilder builder) {
+            return builder.getThrowable() instanceof ClassCastException;
+        }
+
+        @Override
+        public boolean abandoned(IQYExceptionMessageBuilder builder) {
+            return false;
+        }
+
+        @Override
+        public IQYThrowable newException(Throwable throwable, String bizMessage) {
+            return new QYClassCastException(throwable).setBizMessage(bizMessage);
+        }
+    }
+}
