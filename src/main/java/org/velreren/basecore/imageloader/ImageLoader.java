@@ -24,6 +24,8 @@ import org.velreren.basecore.imageloader.impl.glide.GlideImageLoaderImpl;
 import org.velreren.basecore.imageloader.impl.legacy.ImageMemoryCache;
 import org.velreren.basecore.imageloader.impl.legacy.LegacyImageLoaderImpl;
 import org.velreren.basecore.imageloader.statistics.ExceptionDeliver;
+import org.velreren.basecore.taskmanager.TaskManager;
+import org.velreren.widget.R;
 
 /**
  * Static entry point for all image loading; every public method first runs the lazy initializer
@@ -86,6 +88,8 @@ public class ImageLoader {
             }
             sLoaderSelector.setLoader(ImageLoaderType.FRESCO_LOADER, mFrescoLoader);
         }
+        ImageLoaderLazyInitializer.getLazyInitializer().markInit();
+        TaskManager.getInstance().triggerEventTaskFinished(R.id.task_main_app_init_image_loader);
     }
 
     /**
