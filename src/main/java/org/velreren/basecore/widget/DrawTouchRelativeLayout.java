@@ -1,5 +1,7 @@
 package org.velreren.basecore.widget;
 
+import com.ixsatro.ui.widget.DrawTouchDelegate;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
