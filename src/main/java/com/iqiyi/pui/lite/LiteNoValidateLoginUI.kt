@@ -321,7 +321,7 @@ class LiteNoValidateLoginUI : LiteBaseFragment() {
         PBLoginStatistics.sendLoginStartPingbackNew(RPAGE, "pnoverify")
         PBLoginRecord.getInstance().setUserName(uid)
         showLoading()
-        PassportApi.loginBySwitchToken(optKey, object : INetReqCallback<String>() {
+        PassportApi.loginBySwitchToken(optKey, object : INetReqCallback<String> {
             override fun onSuccess(authcookie: String) {
                 updateUserInfo(authcookie, uid)
             }
@@ -376,7 +376,7 @@ class LiteNoValidateLoginUI : LiteBaseFragment() {
             otherLogin()
             return
         }
-        PB.loginByAuth(authCookie, object : RequestCallback() {
+        PB.loginByAuth(authCookie, object : RequestCallback {
             override fun onSuccess() {
                 //页面回收
                 if (!isAdded) return
