@@ -17,8 +17,8 @@ import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.iqiyi.psdk.base.utils.PBLoginExceptionPingback;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 
 import java.lang.ref.SoftReference;
@@ -27,8 +27,8 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import pad.DialogLoginActivity;
-import pad.dialog.PadSecurityVerifyDialog;
+import org.velreren.pad.DialogLoginActivity;
+import org.velreren.pad.dialog.PadSecurityVerifyDialog;
 import pad.verify.PadLoginSecondVerify;
 
 /**

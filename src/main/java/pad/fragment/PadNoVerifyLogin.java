@@ -11,13 +11,13 @@ import com.iqiyi.passportsdk.register.INetReqCallback;
 import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.passportsdk.utils.NoValidateUserManager;
 import com.iqiyi.passportsdk.utils.PToast;
-import com.iqiyi.pbui.dialog.PBConfirmDialog;
+import com.iqiyi.pui.dialog.PBConfirmDialog;
 import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.db.PBSP;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBLog;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
@@ -29,14 +29,14 @@ import java.util.List;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.utils.SharedPreferencesFactory;
 
-import pad.DialogLoginActivity;
+import org.velreren.pad.DialogLoginActivity;
 import pad.verify.PadLoginSecondVerify;
 
-import psdk.v.PCheckBox;
+import psdk.view.PCheckBox;
 import psdk.v.PLL;
 import psdk.v.PRL;
 import psdk.v.PTV;
-import psdk.v.PVerifyView;
+import psdk.view.PVerifyView;
 
 /**
  * Login screen that lists saved accounts from NoValidateUserManager and lets the user sign back in

@@ -24,14 +24,14 @@ import com.iqiyi.passportsdk.utils.PassportPingback;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.psdk.base.utils.PBLog;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 
 import org.velreren.android.video.ui.account.R;
 
-import pad.DialogLoginActivity;
+import org.velreren.pad.DialogLoginActivity;
 
-import psdk.v.PB;
+import psdk.view.PB;
 import psdk.v.PDV;
 import psdk.v.PLL;
 

@@ -37,7 +37,7 @@ import org.velreren.video.router.widget.CircleLoadingView;
 import pad.adapter.PadAreaCodeAdapter;
 import pad.adapter.PadSuspensionDecoration;
 
-import psdk.v.PadIndexBar;
+import psdk.view.PadIndexBar;
 
 /**
  * Popup listing phone area codes. Regions marked "常" come first, then the other regions sorted by

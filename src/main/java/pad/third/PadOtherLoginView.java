@@ -29,7 +29,7 @@ import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBExceptionUtils;
 import com.iqiyi.psdk.base.utils.PBLog;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
@@ -55,10 +55,10 @@ import org.velreren.android.video.ui.account.interflow.InterflowActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 import org.velreren.basecore.utils.ExceptionUtils;
 
-import pad.DialogLoginActivity;
+import org.velreren.pad.DialogLoginActivity;
 import pad.adapter.PadXiaomiHandler;
 
-import psdk.v.PCheckBox;
+import psdk.view.PCheckBox;
 import psdk.v.PRL;
 
 /**

@@ -9,13 +9,13 @@ import com.iqiyi.passportsdk.utils.PassportPingback;
 import com.iqiyi.passportsdk.utils.PsdkJsonUtils;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.passportsdk.utils.UserBehavior;
-import com.iqiyi.pbui.helper.PsdkSportMergeHelper;
+import com.iqiyi.pui.login.helper.PsdkSportMergeHelper;
 import com.iqiyi.psdk.base.PBUtil;
 import com.iqiyi.psdk.base.db.PBSP;
 import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.iqiyi.psdk.base.utils.PBLog;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
@@ -26,8 +26,8 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import pad.dialog.PadSecondVerifyDialog;
-import pad.dialog.PadSecurityVerifyDialog;
+import org.velreren.pad.dialog.PadSecondVerifyDialog;
+import org.velreren.pad.dialog.PadSecurityVerifyDialog;
 import pad.verify.PadLoginSecondVerify;
 
 /**

@@ -12,8 +12,8 @@ import com.iqiyi.psdk.base.verify.PsdkLoginSecondVerifyBean;
 
 import org.velreren.android.video.ui.account.base.PBActivity;
 
-import pad.dialog.PadSecondInterceptDialog;
-import pad.dialog.PadSecondVerifyDialog;
+import org.velreren.pad.dialog.PadSecondInterceptDialog;
+import org.velreren.pad.dialog.PadSecondVerifyDialog;
 
 /**
  * Handles the second-verify codes "P00950" and "P00951" for pad login failures.

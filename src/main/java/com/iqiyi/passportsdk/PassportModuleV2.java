@@ -62,7 +62,7 @@ import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.utils.PackageUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.iqiyi.psdk.base.utils.PsdkYouthUtils;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 import com.iqiyi.pui.login.finger.FingerLoginHelper;

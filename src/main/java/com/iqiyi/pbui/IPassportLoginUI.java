@@ -10,9 +10,9 @@ import com.iqiyi.passportsdk.multiaccount.IMultiAccountContract;
 import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdLoginContract;
 import com.iqiyi.pbui.lite.LiteSmsLoginUI;
-import com.iqiyi.pbui.lite.LiteSmsVerifyUI;
+import com.iqiyi.pui.lite.LiteSmsVerifyUI;
 import com.iqiyi.pbui.lite.LiteVerifyPhoneUI;
-import com.iqiyi.pbui.verify.IVerifySafe;
+import com.iqiyi.pui.verify.IVerifySafe;
 
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;

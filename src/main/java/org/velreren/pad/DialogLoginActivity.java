@@ -61,8 +61,8 @@ import org.velreren.pad.third.PadThirdLoginContractView;
 import org.velreren.video.module.event.passport.UserTracker;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 public class DialogLoginActivity extends PBActivity implements View.OnClickListener {
     private static final String TAG = "DialogLoginActivity";

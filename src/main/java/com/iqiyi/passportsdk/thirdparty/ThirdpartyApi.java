@@ -9,9 +9,9 @@ import com.iqiyi.passportsdk.thirdparty.iface.IfaceGetAtokenAndPhoneTask;
 import com.iqiyi.passportsdk.thirdparty.iface.IfaceMi2QiyiAuthcookie;
 import com.iqiyi.passportsdk.thirdparty.iface.IfaceWeixinLoginTask;
 import com.iqiyi.psdk.base.utils.PBLoginExceptionPingback;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
-import com.iqiyi.psdk.base.utils.PBVerifyRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBVerifyRecord;
 
 import org.json.JSONObject;
 

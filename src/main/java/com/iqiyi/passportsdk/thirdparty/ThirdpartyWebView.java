@@ -21,8 +21,8 @@ import com.iqiyi.passportsdk.utils.PassportLog;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBLoginExceptionPingback;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBModules;
 import com.iqiyi.psdk.base.utils.PBUtils;
 

@@ -16,7 +16,7 @@ import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.utils.PackageUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.velreren.baselib.privacy.PrivacyApi;
 
 import org.velreren.context.QyContext;

@@ -13,15 +13,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.iqiyi.passportsdk.thirdparty.ThirdLoginContract;
-import com.iqiyi.pbui.util.PBRequestTypeMapper;
+import com.iqiyi.pui.util.PBRequestTypeMapper;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBLog;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import psdk.v.PCheckBox;
+import psdk.view.PCheckBox;
 import psdk.v.PLL;
 
 /**

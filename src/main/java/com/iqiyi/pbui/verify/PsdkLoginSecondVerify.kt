@@ -2,7 +2,7 @@ package com.iqiyi.pbui.verify
 
 import android.view.View
 
-import com.iqiyi.pbui.dialog.PBConfirmDialog
+import com.iqiyi.pui.dialog.PBConfirmDialog
 import com.iqiyi.psdk.base.db.PBSP
 import com.iqiyi.psdk.base.font.FontUtils
 import com.iqiyi.psdk.base.login.PBLoginFlow

@@ -34,7 +34,7 @@ import com.iqiyi.pui.util.PBUIHelper;
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.extraapi.PassportExtraApi;
 
-import psdk.view.PRL;
+import psdk.v.PRL;
 import psdk.view.PTextWatcher;
 
 /**

@@ -18,7 +18,7 @@ import com.iqiyi.psdk.exui.R;
 import java.util.Calendar;
 
 import psdk.view.PDatePicker;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Birthday step of the multi-step info editor; after a save it finishes the activity.

@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PassportSpUtils;
 import com.iqiyi.psdk.exui.R;
 
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Gender step; a choice saves immediately and then moves on to the birthday step.

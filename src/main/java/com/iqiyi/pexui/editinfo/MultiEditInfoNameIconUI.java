@@ -26,7 +26,7 @@ import com.iqiyi.pui.util.PBKeyboardUtils;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
 import psdk.view.PDV;
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * desc   : 合并了编辑昵称和头像

@@ -68,8 +68,8 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import org.velreren.video.router.router.ActivityRouter;
 
 import psdk.view.PDV;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 /**
  * Profile edit page: shows the current user's avatar, nickname, intro, gender, birthday and city,

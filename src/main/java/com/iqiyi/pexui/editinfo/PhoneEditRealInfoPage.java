@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.extraapi.PassportExtraApi;
 
-import psdk.view.PLL;
+import psdk.v.PLL;
 import psdk.view.PTextWatcher;
 
 /**

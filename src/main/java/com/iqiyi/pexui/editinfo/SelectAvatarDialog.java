@@ -53,7 +53,7 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.router.router.ActivityRouter;
 
 import psdk.view.PDV;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 public class SelectAvatarDialog implements View.OnClickListener, IAvatarContract.IAvatarUI{
 

@@ -16,7 +16,7 @@ import com.iqiyi.psdk.exui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Lists the avatar sources offered to the user and reports the tapped one to a listener; the list

@@ -23,7 +23,7 @@ import java.util.Set;
 
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * 添加所有设备列表

@@ -23,7 +23,7 @@ import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.video.module.icommunication.Callback;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * 二次校验设备

@@ -14,7 +14,7 @@ import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
 import com.iqiyi.psdk.exui.R;
 
 import psdk.view.PB;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Bottom-anchored dialog showing the account's main device, with one action button handed to the

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 import com.iqiyi.psdk.exui.R;
 
-import psdk.view.PLV;
-import psdk.view.PTV;
+import psdk.v.PLV;
+import psdk.v.PTV;
 
 /**
  * 已登录设备详情adapter

@@ -15,8 +15,8 @@ import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.exui.R;
 
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 
 /**
  * Lists online devices; a tap on a row hands its entry to SelectDeviceListener.

@@ -19,8 +19,8 @@ import com.iqiyi.psdk.exui.R;
 
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 
 /**
  * Lists the devices of the account. Rows, icons, click rules and pingbacks follow the two page

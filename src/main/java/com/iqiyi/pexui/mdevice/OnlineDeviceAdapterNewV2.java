@@ -24,9 +24,9 @@ import com.velreren.baselib.utils.ui.UIUtils;
 
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLV;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PLV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 /**
  * V2 list whose behaviour is keyed on DevicePageType. Only PAGE_TYPE_3 is treated as the master

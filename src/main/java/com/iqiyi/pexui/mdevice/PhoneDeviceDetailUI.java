@@ -34,8 +34,8 @@ import org.velreren.android.video.ui.account.UiId;
 import org.velreren.android.video.ui.account.inspection.PWebViewActivity;
 
 import psdk.view.PDLIMG;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 /**
  * Detail page for one logged-in device: shows its login and visit info, and lets the user toggle

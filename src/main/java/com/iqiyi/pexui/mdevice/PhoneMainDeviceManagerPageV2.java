@@ -44,9 +44,9 @@ import org.velreren.android.video.ui.account.util.PassportHelper;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 
 import psdk.view.PB;
-import psdk.view.PLL;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 public class PhoneMainDeviceManagerPageV2 extends PUIPage implements View.OnClickListener {
     public static final String SP_KEY_HELP_URL = "psdk_device_check_help_url";

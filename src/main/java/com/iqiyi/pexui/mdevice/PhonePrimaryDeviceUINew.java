@@ -41,7 +41,7 @@ import org.velreren.android.video.ui.account.UiId;
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 public class PhonePrimaryDeviceUINew extends PUIPage implements View.OnClickListener, TrustDeviceAdapter.DeviceDeleteListener {
     public static final String PAGE_TAG = "PhonePrimaryDeviceUI";

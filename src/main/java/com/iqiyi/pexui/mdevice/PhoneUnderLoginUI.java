@@ -75,8 +75,8 @@ import org.velreren.video.module.icommunication.ModuleManager;
 import psdk.view.PB;
 import psdk.view.PDV;
 import psdk.view.PItemRow;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 public class PhoneUnderLoginUI extends AccountBaseUIPage implements View.OnClickListener {
 

@@ -33,8 +33,8 @@ import com.iqiyi.pui.util.ReceiveSmsHandler;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.base.PBActivity;
 
-import psdk.view.PTV;
-import psdk.view.PVCE;
+import psdk.v.PTV;
+import psdk.v.PVCE;
 
 /**
  * Dialog that sends an SMS code and submits the entered code for the device action named by the

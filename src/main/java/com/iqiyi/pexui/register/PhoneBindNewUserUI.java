@@ -36,7 +36,7 @@ import org.velreren.android.video.ui.account.util.PassportHelper;
 import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * 手机号换绑 新用户绑定信息弹窗

@@ -31,7 +31,7 @@ import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
 import psdk.view.PDV;
-import psdk.view.PLL;
+import psdk.v.PLL;
 import psdk.view.PTextWatcher;
 
 public class PsdkYouthAppealPage extends PUIPage implements View.OnClickListener, IEditInfoUI {

@@ -38,7 +38,7 @@ import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.utils.PackageUtils;
-import com.iqiyi.psdk.base.utils.PbContextUtils;
+import com.iqiyi.psdk.base.wrapper.context.PbContextUtils;
 
 import org.velreren.basecore.utils.SharedPreferencesFactory;
 import org.velreren.context.QyContext;

@@ -19,8 +19,8 @@ import java.util.List;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import psdk.view.PLV;
-import psdk.view.PTV;
+import psdk.v.PLV;
+import psdk.v.PTV;
 
 /**
  * Shows stored login accounts with exactly one selected; selection changes redraw only the old and

@@ -33,8 +33,8 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.video.module.icommunication.Callback;
 
-import psdk.view.PTV;
-import psdk.view.PVCE;
+import psdk.v.PTV;
+import psdk.v.PVCE;
 
 /**
  * <p> 下发短信验证码校验弹窗 </p>

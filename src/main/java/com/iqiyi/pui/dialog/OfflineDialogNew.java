@@ -35,7 +35,7 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * 传入不同的场景，显示不同的场景

@@ -48,9 +48,9 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
 import psdk.view.PE;
-import psdk.view.PLL;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PRL;
+import psdk.v.PTV;
 import psdk.view.PTextWatcher;
 
 /**

@@ -43,7 +43,7 @@ import org.velreren.android.video.ui.account.interflow.InterflowActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * 底部三方登录弹框内容以及授权登录等相关逻辑

@@ -29,7 +29,7 @@ import org.velreren.android.video.ui.account.util.PassportHelper;
 import org.velreren.video.module.icommunication.Callback;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * Lite one-tap mobile login page. Until the local number has been prefetched it shows the

@@ -27,7 +27,7 @@ import com.iqiyi.psdk.base.utils.PBPingback
 import com.iqiyi.psdk.base.utils.PBSpUtil
 import com.iqiyi.psdk.base.utils.PBUserBehavior
 import com.iqiyi.psdk.base.utils.PBUtils
-import com.iqiyi.psdk.base.utils.PbAsyncUtils
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils
 import com.iqiyi.pui.adapter.NoValidateInfoAdapter
 import com.iqiyi.pui.dialog.ConfirmDialog
 import com.iqiyi.pui.dialog.PBConfirmDialog
@@ -49,7 +49,7 @@ import org.velreren.video.module.icommunication.Callback
 
 import psdk.view.PCheckBox
 import psdk.view.PDV
-import psdk.view.PLL
+import psdk.v.PLL
 
 class LiteNoValidateLoginUI : LiteBaseFragment() {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import org.velreren.android.video.ui.account.R;
 
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * desc : 第三方登录适配器

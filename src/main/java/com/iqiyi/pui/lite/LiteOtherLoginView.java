@@ -32,7 +32,7 @@ import org.velreren.android.video.ui.account.util.PassportHelper;
 import org.velreren.basecore.utils.ExceptionUtils;
 
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Horizontal row of alternative login entries under a lite login page. The first entry is always a

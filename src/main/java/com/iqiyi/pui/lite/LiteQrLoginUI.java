@@ -34,8 +34,8 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
-import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PLL;
+import psdk.v.PRL;
 
 /**
  * Lite login page that shows a login QR code, refreshes it every REFRESH_PERIOD ms and polls the

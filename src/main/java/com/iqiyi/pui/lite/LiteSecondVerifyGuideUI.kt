@@ -25,7 +25,7 @@ import org.velreren.android.video.ui.account.base.PBActivity
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity
 
 import psdk.view.PB
-import psdk.view.PTV
+import psdk.v.PTV
 
 /**
  * function: psdk精简版：二次验证引导页

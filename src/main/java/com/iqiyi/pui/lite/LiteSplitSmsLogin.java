@@ -18,7 +18,7 @@ import com.iqiyi.pui.util.PBUIHelper;
 
 import org.velreren.android.video.ui.account.R;
 
-import psdk.v.PB;
+import psdk.view.PB;
 
 /**
  * Split SMS login page. Type 1 shows phone entry and the login/verify button. Type 2 shows the

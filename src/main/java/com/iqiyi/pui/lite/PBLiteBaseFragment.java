@@ -23,7 +23,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * Base for fragments shown inside LiteAccountActivity. mActivity stays null when the host is

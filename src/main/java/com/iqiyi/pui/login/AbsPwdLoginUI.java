@@ -48,7 +48,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
 
 /**

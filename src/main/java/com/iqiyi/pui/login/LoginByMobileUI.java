@@ -35,7 +35,7 @@ import org.velreren.android.video.ui.account.UiId;
 import org.velreren.android.video.ui.account.dialog.ThirdLoginPresenter;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 

@@ -39,11 +39,11 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
-import psdk.view.PLL;
-import psdk.view.PRL;
+import psdk.v.PLL;
+import psdk.v.PRL;
 
 /**
  * Login page that shows a QR code, refreshes it every REFRESH_PERIOD ms and polls its scan state

@@ -26,7 +26,7 @@ import org.velreren.android.corejar.utils.StringUtils;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 

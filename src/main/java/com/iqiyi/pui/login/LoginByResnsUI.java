@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
 import psdk.view.PDV;
 

@@ -18,8 +18,8 @@ import org.velreren.android.video.ui.account.dialog.JumpToVipManager
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity
 
 import psdk.v.OWV
-import psdk.v.PB
-import psdk.v.PCheckBox
+import psdk.view.PB
+import psdk.view.PCheckBox
 
 class LoginBySecondVerifyPage : AccountBaseUIPage(), View.OnClickListener {
     private var pCheckBox: PCheckBox? = null

@@ -71,8 +71,8 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 /** 会员登录二次验证页 */
 public class LoginVipSecondVerifyPageNew extends AccountBaseUIPage

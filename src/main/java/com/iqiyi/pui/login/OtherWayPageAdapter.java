@@ -17,8 +17,8 @@ import java.util.List;
 
 import org.velreren.android.video.ui.account.R;
 
-import psdk.view.OWV;
-import psdk.view.PRL;
+import psdk.v.OWV;
+import psdk.v.PRL;
 
 /**
  * Pager adapter for the alternative login methods: each page is one psdk_other_login_way_item

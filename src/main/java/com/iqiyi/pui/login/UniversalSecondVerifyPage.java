@@ -71,8 +71,8 @@ import org.velreren.basecore.widget.QiyiDraweeView;
 
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 /**
  * 二次验证页面

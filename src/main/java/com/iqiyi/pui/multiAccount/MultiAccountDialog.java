@@ -33,9 +33,9 @@ import java.util.List;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 
-import psdk.view.PLL;
-import psdk.view.PLV;
-import psdk.view.PRL;
+import psdk.v.PLL;
+import psdk.v.PLV;
+import psdk.v.PRL;
 
 /**
  * Dialog listing the accounts tied to one identity; tapping a row switches to that account through

@@ -43,8 +43,8 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 
 import psdk.view.PDV;
-import psdk.view.PTV;
-import psdk.view.PVCE;
+import psdk.v.PTV;
+import psdk.v.PVCE;
 
 public class MultiAccountSmsVerifyDialog extends DialogFragment implements ReceiveSmsHandler.IUI {
 

@@ -29,8 +29,8 @@ import org.velreren.android.video.ui.account.base.PUIPageActivity;
 
 import psdk.view.PB;
 import psdk.view.PE;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 import psdk.view.PTextWatcher;
 
 /**

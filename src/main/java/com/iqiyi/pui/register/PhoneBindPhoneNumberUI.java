@@ -31,7 +31,7 @@ import org.velreren.android.video.ui.account.base.AccountBaseActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 public class PhoneBindPhoneNumberUI extends AbsVerifyCodeUI implements View.OnClickListener {
     public static final String PAGE_TAG = "PhoneBindPhoneNumberUI";

@@ -15,7 +15,7 @@ import com.iqiyi.psdk.base.login.PBLoginFlow
 import com.iqiyi.psdk.base.utils.PBLog
 import com.iqiyi.psdk.base.utils.PBUtils
 import com.iqiyi.psdk.base.utils.PackageUtils
-import com.iqiyi.psdk.base.utils.PbAsyncUtils
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils
 import com.iqiyi.pui.lite.LiteMobileLoginUI
 import com.iqiyi.pui.lite.LiteNoValidateLoginUI
 import com.iqiyi.pui.lite.LiteReSmsLoginUI

@@ -64,7 +64,7 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.router.registry.RegistryJsonBuilder;
 
 import psdk.view.PDV;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 public class PBUIHelper {
 

@@ -1,7 +1,7 @@
 package com.iqiyi.pui.util;
 
 import com.iqiyi.passportsdk.register.RegisterManager;
-import com.iqiyi.pbui.util.PBRequestTypeMapper;
+import com.iqiyi.pui.util.PBRequestTypeMapper;
 
 /**
  * Maps a business request code to a request type, letting the base mapper answer first.

@@ -21,7 +21,7 @@ import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 import com.iqiyi.pui.register.AbsVerifyCodeUI;
@@ -33,7 +33,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * Phone-verification entry page, with three mutually exclusive panels: normal SMS entry, one-tap

@@ -23,7 +23,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * QR-code verification page for a new device, a device lock or a security check; reuses the QR

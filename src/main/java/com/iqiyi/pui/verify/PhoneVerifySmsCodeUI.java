@@ -45,7 +45,7 @@ import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
 import psdk.view.PE;
-import psdk.view.PLL;
+import psdk.v.PLL;
 import psdk.view.PTextWatcher;
 
 /**

@@ -66,7 +66,7 @@ import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PB;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * Page that asks the user to text the given content to a service number. It then polls the server

@@ -46,8 +46,8 @@ import org.velreren.pad.PadLoginUtils;
 
 import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 /**
  * 登录风险校验-二维码校验页面

@@ -17,7 +17,7 @@ import com.iqiyi.pui.util.PBUIHelper;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * Name: [PadSecondInterceptDialog]

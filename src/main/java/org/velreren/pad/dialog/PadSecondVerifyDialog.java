@@ -25,7 +25,7 @@ import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.pad.DialogLoginActivity;
 import org.velreren.pad.third.PadThirdLoginContractView;
 
-import psdk.v.PB;
+import psdk.view.PB;
 
 /**
  * Name: [PadSecondVerifyDialog]

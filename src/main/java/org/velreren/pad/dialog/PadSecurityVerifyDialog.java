@@ -57,7 +57,7 @@ import org.velreren.pad.popup.AreaCodePopupWindow;
 import org.velreren.pad.verify.PadPsdkSecurityCommonHanlder;
 
 import psdk.view.PE;
-import psdk.view.PRL;
+import psdk.v.PRL;
 import psdk.view.PTextWatcher;
 
 /**

@@ -59,8 +59,8 @@ import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.pad.PadLoginUtils;
 
 import psdk.view.PB;
-import psdk.view.PLL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PTV;
 
 /**
  * Dialog that asks the user to send an upstream SMS and then polls the server until it is

@@ -34,9 +34,9 @@ import org.velreren.pad.PadLoginUtils;
 import org.velreren.pad.verify.PadLoginSecondVerify;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PRL;
+import psdk.v.PTV;
 import psdk.view.PVerifyView;
 
 public class PadNoVerifyLogin extends PadBaseFragment{

@@ -31,9 +31,9 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.pad.DialogLoginActivity;
 import org.velreren.pad.PadLoginUtils;
 
-import psdk.v.PB;
+import psdk.view.PB;
 import psdk.view.PDV;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 public class PadQrLoginFragment extends PadBaseFragment implements View.OnClickListener {
 

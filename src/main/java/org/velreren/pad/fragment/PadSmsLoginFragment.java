@@ -53,7 +53,7 @@ import org.velreren.pad.verify.PadLoginSecondVerify;
 
 import psdk.view.PCheckBox;
 import psdk.view.PE;
-import psdk.view.PRL;
+import psdk.v.PRL;
 import psdk.view.PTextWatcher;
 
 /**

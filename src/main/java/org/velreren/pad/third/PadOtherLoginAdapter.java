@@ -18,7 +18,7 @@ import java.util.List;
 import org.velreren.android.video.ui.account.R;
 
 import psdk.view.PDV;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Grid of other login options. Each item's view type comes from its entity, and a click passes the

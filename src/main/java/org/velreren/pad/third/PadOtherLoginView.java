@@ -50,7 +50,7 @@ import org.velreren.basecore.utils.ExceptionUtils;
 import org.velreren.pad.DialogLoginActivity;
 
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Horizontal row of third-party login entries for the pad login page. setType must be called

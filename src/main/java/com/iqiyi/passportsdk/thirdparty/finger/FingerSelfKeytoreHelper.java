@@ -21,7 +21,7 @@ import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.db.PBSP;
 import com.iqiyi.psdk.base.utils.PBExceptionUtils;
 import com.iqiyi.psdk.base.utils.PBPingback;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 
 import java.io.IOException;
 import java.math.BigInteger;

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import org.velreren.android.video.ui.account.extraapi.PassportExtraApi;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
-import psdk.v.PDatePicker;
+import psdk.view.PDatePicker;
 
 /**
  * Half-screen birthday picker. On save it sends the birthday to the server, stores it on a copy of

@@ -3,7 +3,7 @@ package com.iqiyi.psdk.base.login
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.psdk.base.PB
 import com.iqiyi.psdk.base.utils.PBLog
-import com.iqiyi.psdk.base.utils.PbAsyncUtils
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils
 
 class PbRetryCommand {
 

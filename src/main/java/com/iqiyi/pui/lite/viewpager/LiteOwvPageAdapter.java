@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.iqiyi.pui.adapter.LiteItmeDecoration;
+import com.iqiyi.pui.adapter.LiteItemDecoration;
 import com.iqiyi.pui.adapter.LiteOwvAdapter;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class LiteOwvPageAdapter extends PagerAdapter {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         itmeRecyclerView.setLayoutManager(layoutManager);
-        itmeRecyclerView.addItemDecoration(new LiteItmeDecoration());
+        itmeRecyclerView.addItemDecoration(new LiteItemDecoration());
         // Null when no entry is stored under this position.
         List<String> datas = mPageSparseArray.get(position);
         LiteOwvAdapter adapter = new LiteOwvAdapter(mActivity, datas, new LiteOwvAdapter.OnClickItemListener() {

@@ -31,7 +31,7 @@ import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.iqiyi.psdk.base.utils.PsdkSwitchLoginHelper;
 import com.iqiyi.psdk.base.verify.PsdkLoginSecVerifyManager;
 import com.iqiyi.pui.base.AccountBaseUIPage;

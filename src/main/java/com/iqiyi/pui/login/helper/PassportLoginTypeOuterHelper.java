@@ -20,7 +20,7 @@ import com.iqiyi.psdk.base.utils.PBExceptionUtils;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.utils.PackageUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.iqiyi.pui.login.finger.FingerLoginHelper;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 import com.iqiyi.pui.util.PBUIHelper;

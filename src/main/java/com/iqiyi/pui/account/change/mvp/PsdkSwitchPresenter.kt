@@ -10,7 +10,7 @@ import com.iqiyi.psdk.base.PB
 import com.iqiyi.psdk.base.utils.PBPingback
 import com.iqiyi.psdk.base.utils.PBUserBehavior
 import com.iqiyi.psdk.base.utils.PBUtils
-import com.iqiyi.psdk.base.utils.PbAsyncUtils
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils
 import com.iqiyi.psdk.base.utils.PsdkSwitchLoginHelper
 import java.lang.ref.WeakReference
 import org.velreren.android.video.ui.account.R

@@ -96,10 +96,10 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.v2.ModuleManager;
 import org.velreren.video.router.registry.RegistryJsonBuilder;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
-import psdk.view.PRL;
-import psdk.view.PSTB;
+import psdk.v.PRL;
+import psdk.v.PSTB;
 
 public class PhoneAccountActivity extends PUIPageActivity {
 

@@ -21,8 +21,8 @@ import org.velreren.android.video.ui.account.util.LogoutDialogUtil;
 import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
-import psdk.v.PB;
-import psdk.view.PTV;
+import psdk.view.PB;
+import psdk.v.PTV;
 
 /**
  * 人性化退出弹窗

@@ -28,7 +28,7 @@ import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
 import psdk.view.PB;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * desc:显示登出弹窗，展示运营信息

@@ -32,7 +32,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.widget.QiyiDraweeView;
 
 import psdk.view.PB;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 /**
  * 登录时 判断第三方授权的账号和当前网络账号不是不同一个账号 提示切换当前账号弹窗

@@ -36,8 +36,8 @@ import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.video.module.icommunication.Callback;
 
 import psdk.view.PB;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PRL;
+import psdk.v.PTV;
 
 /**
  * Logout prompt that offers re-login, preferring one-tap login with the device's mobile number;

@@ -30,7 +30,7 @@ import org.velreren.android.video.ui.account.util.LogoutDialogUtil;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.video.module.icommunication.Callback;
 
-import psdk.view.PRL;
+import psdk.v.PRL;
 
 /**
  * Dialog for the one-day VIP offer. The data comes from JumpToVipManager, not from the

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 
-import psdk.view.PTB;
+import psdk.v.PTB;
 
 /**
  * Hosts in-app H5 pages, checks their host against an allowed list, and bridges account switching

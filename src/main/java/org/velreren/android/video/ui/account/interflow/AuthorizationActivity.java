@@ -60,7 +60,7 @@ import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
 import psdk.view.PDV;
-import psdk.view.PTV;
+import psdk.v.PTV;
 
 public class AuthorizationActivity extends AccountBaseActivity implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package org.velreren.android.video.ui.account.util;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 
 import org.velreren.android.video.ui.account.R;
