@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.passportsdk.external.IContext;
 import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.utils.PBUtils;
+import com.iqiyi.psdk.base.utils.PackageUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class CommonParams {
         p.put("dfp", getter == null ? "" : nonNull(getter.getDfp()));
         p.put("lang", getter == null ? "" : nonNull(getter.getLang()));
         p.put("app_lm", getter == null ? "" : nonNull(getter.getApp_lm()));
-        p.put("app_version", PBUtils.getVersionName(PB.app()));
+        p.put("app_version", PackageUtils.getVersionName(PB.app()));
         return p;
     }
 
@@ -77,13 +78,13 @@ public final class CommonParams {
         Map<String, String> p = new LinkedHashMap<>();
         IContext getter = PB.getter();
         p.put("agenttype", getter == null ? "" : nonNull(getter.getAgentTypeForH5()));
-        p.put("app_version", PBUtils.getVersionName(PB.app()));
+        p.put("app_version", PackageUtils.getVersionName(PB.app()));
         return append(url, p);
     }
 
     public static String appendAppVersionForGet(String url) {
         Map<String, String> p = new LinkedHashMap<>();
-        p.put("app_version", PBUtils.getVersionName(PB.app()));
+        p.put("app_version", PackageUtils.getVersionName(PB.app()));
         return append(url, p);
     }
 }

@@ -55,7 +55,7 @@ public class PBHttpProxy implements IHttpProxy {
     /**
      * The request's url with the host setting applied.
      */
-    static String resolveUrl(String url) {
+    public static String resolveUrl(String url) {
         String host = System.getProperty(HOST_PROPERTY);
         if (TextUtils.isEmpty(host) || url == null) {
             return url;

@@ -32,6 +32,7 @@ import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBModules;
 import com.iqiyi.psdk.base.utils.PBUtils;
+import com.iqiyi.psdk.base.utils.PackageUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +65,7 @@ public class PBUIHelper {
             TextView protocolTextView) {
         String defaultText = activity.getString(R.string.psdk_default_protocol);
         int color = PBUtils.parseColor(PsdkUIController.getInstance().getUIBean().protocolTextColor);
-        PBUtils.buildLinkText(protocolTextView,
+        com.iqiyi.pui.util.PBUIHelper.buildLinkText(protocolTextView,
                 FontUtils.isElderModel() ? activity.getString(R.string.psdk_default_protocol_elder) : defaultText,
                 color);
     }
@@ -114,11 +115,13 @@ public class PBUIHelper {
 
 
     public static void showSoftKeyboard(View view, Activity activity) {
-        PBUtils.showSoftKeyboard(view, activity);
+        com.iqiyi.pui.util.PBUIHelper.showSoftKeyboard(view, activity);
     }
 
     public static void hideSoftkeyboard(Activity activity) {
-        PBUtils.hideSoftKeyboard(activity);
+        if (activity != null) {
+            com.iqiyi.pui.util.PBUIHelper.hideKeyboard(activity.getWindow().getDecorView());
+        }
     }
 
     /**
@@ -1025,7 +1028,7 @@ public class PBUIHelper {
             return false;
         }
         // 判断包名
-        if (PBUtils.isGpadPackage(PB.app()) || PBUtils.isIqiyiPackage(PB.app())) {
+        if (PackageUtils.isGpadPackage(PB.app()) || PackageUtils.isIqiyiPackage(PB.app())) {
             return true;
         }
         return false;

@@ -7,6 +7,7 @@ import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUtils;
+import com.iqiyi.psdk.base.utils.PackageUtils;
 import com.iqiyi.psdk.base.wrapper.PsdkProtectUtils;
 import com.velreren.baselib.security.MD5Algorithm;
 
@@ -194,7 +195,7 @@ public class PBEncrypt {
     private static String getQdSg() {
         return String.format("%s-%s-%s-%s",
                 PBUtils.getQyId(),
-                PBUtils.getVersionName(PB.app()),
+                PackageUtils.getVersionName(PB.app()),
                 System.currentTimeMillis() + "",
                 PB.user().getLoginResponse() != null ? PB.user().getLoginResponse().getUserId() : "");
     }
