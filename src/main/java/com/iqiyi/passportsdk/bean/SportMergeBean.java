@@ -1,0 +1,18 @@
+package com.iqiyi.passportsdk.bean;
+
+/**
+ * A login that found a second (sports) account for the same person: what is needed to confirm
+ * merging them.
+ */
+public class SportMergeBean {
+    public String mergeConfirmToken = "";
+    public String mergeConfirmType = "";
+    public int loginType;
+    public String serviceId = "";
+    public String requestType = "";
+    public String authCode = "";
+    public String cellPhoneNum = "";
+    public String areaCode = "";
+    public String userEnterPhoneNum = "";
+    public String userEnterAreaCode = "";
+}
