@@ -32,7 +32,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.pad.DialogLoginActivity;
 
 import psdk.view.PB;
-import psdk.v.PDV;
+import psdk.view.PDV;
 import psdk.v.PLL;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.velreren.android.video.ui.account.R;
 
-import psdk.v.PDV;
+import psdk.view.PDV;
 import psdk.v.PRL;
 
 /**

@@ -67,6 +67,7 @@ import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.dialog.ThirdLoginPresenter;
 import org.velreren.android.video.ui.account.util.PassportHelper;
+import psdk.view.PCheckBox;
 
 /**
  * 其他登录方式，配置化后的View

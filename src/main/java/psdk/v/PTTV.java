@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.iqiyi.passportsdk.config.PsdkUIBean;
 import com.iqiyi.passportsdk.config.PsdkUIController;
 import com.iqiyi.psdk.base.utils.PBUtils;
+import psdk.view.FSTV;
 
 /**
  * FSTV whose text colour follows the enabled state, using the verification-code tip enabled and

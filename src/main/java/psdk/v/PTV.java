@@ -16,6 +16,7 @@ import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.utils.PBUtils;
 
 import org.velreren.android.video.ui.account.R;
+import psdk.view.FSTV;
 
 /**
  * Text view whose text color, and for dialog levels also its pressed/unpressed background, is

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.iqiyi.psdk.base.utils.PBUtils;
 
 import org.velreren.android.video.ui.account.R;
+import psdk.v.PTV;
+import psdk.v.PLL;
 
 /**
  * Row with a left title, right subtitle and right icon inflated into itself; text can come from

@@ -16,6 +16,9 @@ import com.iqiyi.psdk.base.utils.PBUtils;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.imageloader.ImageLoader;
 import org.velreren.basecore.widget.QiyiDraweeView;
+import psdk.v.PRL;
+import psdk.v.PTV;
+import psdk.v.PLL;
 
 /**
  * Desc : 自定义的组合布局View，展示登录账号的头像、昵称和手机号
