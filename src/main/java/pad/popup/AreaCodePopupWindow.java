@@ -32,7 +32,7 @@ import java.util.TreeSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.video.router.widget.CircleLoadingView;
+import org.velreren.basecore.widget.CircleLoadingView;
 
 import pad.adapter.PadAreaCodeAdapter;
 import pad.adapter.PadSuspensionDecoration;

@@ -3,7 +3,7 @@ package pad.verify;
 import android.view.View;
 
 import com.iqiyi.psdk.base.db.PBSP;
-import com.iqiyi.psdk.base.font.FontUtils;
+import com.iqiyi.passportsdk.utils.FontUtils;
 import com.iqiyi.psdk.base.login.SimpleEndCallback;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBUtils;

@@ -17,7 +17,7 @@ import com.iqiyi.passportsdk.external.PassportConfig;
 import com.iqiyi.passportsdk.external.http.HttpRequest;
 import com.iqiyi.passportsdk.external.http.ICallback;
 import com.iqiyi.passportsdk.http.CommonParams;
-import com.iqiyi.passportsdk.iface.PsdkYouthApi;
+import com.iqiyi.passportsdk.youth.PsdkYouthApi;
 import com.iqiyi.passportsdk.interflow.InterflowSdk;
 import com.iqiyi.passportsdk.interflow.api.HttpAuthApi;
 import com.iqiyi.passportsdk.interflow.api.HttpAuthRequest;

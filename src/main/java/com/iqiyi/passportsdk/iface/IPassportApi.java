@@ -252,6 +252,11 @@ public interface IPassportApi {
     @Url(HOST + "/reglogin/switch_token_login.action")
     HttpRequest<JSONObject> loginBySwitchToken(@Param("switch_token") String switchToken);
 
+    /** A token that logs this account in again later without a password (account switching). */
+    @Method(1)
+    @Url(HOST + "/reglogin/gen_switch_token.action")
+    HttpRequest<JSONObject> genSwitchToken(@Param("authcookie") String authcookie);
+
     @Method(1)
     @Url(HOST + "/reglogin/delete_switch_token.action")
     HttpRequest<JSONObject> deleteSwitchToken(@Param("switch_token") String switchToken);

@@ -4,7 +4,7 @@ import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportUtil;
 import com.iqiyi.passportsdk.external.http.HttpRequest;
 import com.iqiyi.passportsdk.external.http.ICallback;
-import com.iqiyi.passportsdk.iface.PCallback;
+import com.iqiyi.passportsdk.callback.PCallback;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfo;
 import com.iqiyi.passportsdk.mdevice.parser.MdeviceInfoParser;
 import com.iqiyi.passportsdk.register.RegisterManager;

@@ -26,7 +26,7 @@ import com.iqiyi.passportsdk.config.PsdkUIBean;
 import com.iqiyi.passportsdk.config.PsdkUIController;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.psdk.base.PB;
-import com.iqiyi.psdk.base.font.FontUtils;
+import com.iqiyi.passportsdk.utils.FontUtils;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.iqiyi.psdk.base.utils.PBLog;

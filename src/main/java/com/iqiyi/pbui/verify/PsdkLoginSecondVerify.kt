@@ -4,7 +4,7 @@ import android.view.View
 
 import com.iqiyi.pui.dialog.PBConfirmDialog
 import com.iqiyi.psdk.base.db.PBSP
-import com.iqiyi.psdk.base.font.FontUtils
+import com.iqiyi.passportsdk.utils.FontUtils
 import com.iqiyi.psdk.base.login.PBLoginFlow
 import com.iqiyi.psdk.base.login.SimpleEndCallback
 import com.iqiyi.psdk.base.utils.PBLog

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iqiyi.passportsdk.iface.PsdkYouthApi;
+import com.iqiyi.passportsdk.youth.PsdkYouthApi;
 import com.iqiyi.passportsdk.register.RequestCallbackNew;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PsdkJsonUtils;

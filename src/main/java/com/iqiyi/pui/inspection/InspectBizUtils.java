@@ -3,7 +3,7 @@ package com.iqiyi.pui.inspection;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.PassportUtil;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;

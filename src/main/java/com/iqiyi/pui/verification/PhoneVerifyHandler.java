@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
 import com.iqiyi.passportsdk.external.http.ICallback;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;

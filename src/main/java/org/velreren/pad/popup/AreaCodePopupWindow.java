@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.pad.adapter.PadAreaCodeAdapter;
 import org.velreren.pad.adapter.PadSuspensionDecoration;
-import org.velreren.video.router.widget.CircleLoadingView;
+import org.velreren.basecore.widget.CircleLoadingView;
 
 import psdk.view.PadIndexBar;
 

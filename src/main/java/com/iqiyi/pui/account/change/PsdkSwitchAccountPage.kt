@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.passportsdk.utils.PToast
 import com.iqiyi.passportsdk.utils.PassportPingback
-import com.iqiyi.psdk.base.bean.PsdkLoginInfoBean
+import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
 import com.iqiyi.psdk.base.utils.PsdkSwitchLoginHelper
 import com.iqiyi.pui.account.change.base.AbsPsdkNewBaseFragment
 import com.iqiyi.pui.account.change.mvp.PsdkSwitchContract

@@ -12,7 +12,7 @@ import com.iqiyi.passportsdk.PassportUtil
 import com.iqiyi.passportsdk.utils.PToast
 import com.iqiyi.passportsdk.utils.PsdkUtils
 import com.iqiyi.psdk.base.PBUtil
-import com.iqiyi.psdk.base.bean.PsdkLoginInfoBean
+import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
 import com.iqiyi.psdk.base.utils.PBSpUtil
 import com.iqiyi.pui.account.PsdkNewAccountActivity
 import com.iqiyi.pui.account.change.mvp.PsdkSwitchContract
