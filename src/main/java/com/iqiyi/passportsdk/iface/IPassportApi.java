@@ -352,6 +352,18 @@ public interface IPassportApi {
     @Url(HOST + "/user/account_num.action")
     HttpRequest<JSONObject> requestAccountNum(@Param("authcookie") String authcookie);
 
+    @Method(1)
+    @Url(HOST + "/user/multi_account.action")
+    HttpRequest<JSONObject> getMultiAccount(@Param("authcookie") String authcookie);
+
+    @BaseParam(1)
+    @Method(1)
+    @Url(HOST + "/user/multi_account_verify.action")
+    HttpRequest<JSONObject> multiAccountVerify(@Param("token") String token,
+                                               @Param("authCode") String smsCode,
+                                               @Param("area_code") String areaCode,
+                                               @Param("cellphoneNumber") String phone);
+
     // ---- youth mode ----
 
     @Method(1)
