@@ -21,6 +21,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import java.io.File;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -82,7 +86,26 @@ public class PBHttpProxy implements IHttpProxy {
             if (url == null) {
                 throw new IOException("bad url: " + request.getBaseUrl());
             }
-            if (request.getMethod() == HttpRequest.POST) {
+            if (request.getMethod() == HttpRequest.POST && request.getBody() != null) {
+                MediaType type = MediaType.parse(request.getBodyType() == null ? "text/plain" : request.getBodyType());
+                builder.url(url).post(RequestBody.create(type, request.getBody()));
+            } else if (request.getMethod() == HttpRequest.POST && request.getFileParams() != null) {
+                MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                for (Map.Entry<String, Object> e : request.getFileParams().entrySet()) {
+                    Object v = e.getValue();
+                    if (v instanceof File) {
+                        File f = (File) v;
+                        multi.addFormDataPart(e.getKey(), f.getName(),
+                                RequestBody.create(MediaType.parse("application/octet-stream"), f));
+                    } else {
+                        multi.addFormDataPart(e.getKey(), v == null ? "" : String.valueOf(v));
+                    }
+                }
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    multi.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                }
+                builder.url(url).post(multi.build());
+            } else if (request.getMethod() == HttpRequest.POST) {
                 FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, String> e : params.entrySet()) {
                     form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
@@ -98,6 +121,11 @@ public class PBHttpProxy implements IHttpProxy {
         } catch (IOException | IllegalArgumentException e) {
             fail(request, e);
             return;
+        }
+        for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
+            if (h.getKey() != null && h.getValue() != null) {
+                builder.header(h.getKey(), h.getValue());
+            }
         }
         OkHttpClient client = mClient.newBuilder()
                 .callTimeout(request.getTimeout(), TimeUnit.MILLISECONDS)

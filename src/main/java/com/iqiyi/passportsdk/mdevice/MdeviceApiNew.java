@@ -192,7 +192,7 @@ public class MdeviceApiNew {
         return info;
     }
 
-    static OnlineDeviceInfoNew parseDevices(JSONObject result) {
+    public static OnlineDeviceInfoNew parseDevices(JSONObject result) {
         OnlineDeviceInfoNew info = new OnlineDeviceInfoNew();
         info.code = PsdkJsonUtils.readString(result, "code", "");
         info.msg = PsdkJsonUtils.readString(result, "msg", "");

@@ -244,7 +244,7 @@ public class UserInfo implements Serializable {
         public String choose_content = "";
         public String privilege_content = "";
         public String accept_notice = "";
-        public String insecure_account = "";
+        public int insecure_account;
         public int imgtype;
         public long jointime;
         public boolean isDegrade;

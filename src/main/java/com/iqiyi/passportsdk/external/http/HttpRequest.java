@@ -28,6 +28,10 @@ public class HttpRequest<T> {
     private int mMaxRetry;
     private int mTimeout = 15000;
     private boolean mCallbackOnWorkThread;
+    private final Map<String, String> mHeaders = new LinkedHashMap<>();
+    private String mBody;
+    private String mBodyType;
+    private Map<String, Object> mFileParams;
 
     private HttpRequest(Class<T> type) {
         mType = type;
@@ -66,6 +70,52 @@ public class HttpRequest<T> {
     /**
      * The request goes without the SDK's common parameters.
      */
+    /** Adds all the parameters; null values are sent as "". */
+    public HttpRequest<T> params(Map<String, String> params) {
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                addParam(e.getKey(), e.getValue());
+            }
+        }
+        return this;
+    }
+
+    public HttpRequest<T> headers(Map<String, String> headers) {
+        if (headers != null) {
+            mHeaders.putAll(headers);
+        }
+        return this;
+    }
+
+    /** Sends the text as the body of a POST (e.g. JSON) instead of form parameters. */
+    public HttpRequest<T> bodyMsg(String body, String contentType) {
+        mBody = body;
+        mBodyType = contentType;
+        return this;
+    }
+
+    /** Sends a multipart POST: File values as file parts, others as text parts. */
+    public HttpRequest<T> setFileParams(Map<String, Object> params) {
+        mFileParams = params;
+        return this;
+    }
+
+    public Map<String, String> getHeaders() {
+        return mHeaders;
+    }
+
+    public String getBody() {
+        return mBody;
+    }
+
+    public String getBodyType() {
+        return mBodyType;
+    }
+
+    public Map<String, Object> getFileParams() {
+        return mFileParams;
+    }
+
     public HttpRequest<T> disableAddOtherParams() {
         mAddOtherParams = false;
         return this;
