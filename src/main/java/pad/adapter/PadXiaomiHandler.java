@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.external.http.HttpRequest;
 import com.iqiyi.passportsdk.external.http.ICallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyLogin;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginCallback;
-import com.iqiyi.passportsdk.thirdparty.iface.IfaceMiXiaoOpenID;
+import com.iqiyi.passportsdk.thirdparty.iface.GetXiaoMIOpenIDParser;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PassportLog;
 import com.iqiyi.passportsdk.utils.PassportPingback;
@@ -100,7 +100,7 @@ public class PadXiaomiHandler extends Handler {
         if (TextUtils.isEmpty(accessToken)) {
             return;
         }
-        final IfaceMiXiaoOpenID openIdParser = new IfaceMiXiaoOpenID();
+        final GetXiaoMIOpenIDParser openIdParser = new GetXiaoMIOpenIDParser();
         // Every branch below should dismiss this bar; onSuccess does so before the toast.
         mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_login));
         //从网络中获取openId

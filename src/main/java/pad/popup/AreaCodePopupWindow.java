@@ -17,7 +17,7 @@ import com.iqiyi.passportsdk.bean.Region;
 import com.iqiyi.passportsdk.iface.parser.GetAreaCodeParser;
 import com.iqiyi.passportsdk.register.AreaCodeCallback;
 import com.iqiyi.psdk.base.PB;
-import com.iqiyi.psdk.base.iface.PBAPI;
+import com.iqiyi.psdk.base.iface.BaseHttpRequest;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
 
@@ -125,7 +125,7 @@ public class AreaCodePopupWindow extends PopupWindow {
                 initDefaultData();
             }
         };
-        PBAPI.getAreaCode(mUserType, areaCodeCallback);
+        BaseHttpRequest.getAreaCode(mUserType, areaCodeCallback);
     }
 
     private void loadLocalData() {

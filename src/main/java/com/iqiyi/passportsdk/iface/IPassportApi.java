@@ -130,6 +130,37 @@ public interface IPassportApi {
                                                @Param("union_app") String unionApp,
                                                @Param("code") String code);
 
+    @BaseParam(1)
+    @Method(1)
+    @Url(HOST + "/reglogin/login.action")
+    HttpRequest<JSONObject> pwdLogin(@Param("area_code") String areaCode,
+                                     @Param("email") String account,
+                                     @Param("passwd") String password,
+                                     @Param("slide_token") String slideToken);
+
+    @Method(1)
+    @Url(HOST + "/qrcode/confirm_login.action")
+    HttpRequest<JSONObject> confirmQrLogin(@Param("authcookie") String authcookie,
+                                           @Param("token") String token);
+
+    @Method(1)
+    @Url(HOST + "/qrcode/ott_token_bind.action")
+    HttpRequest<JSONObject> ottTokenBind(@Param("authcookie") String authcookie,
+                                         @Param("token") String token);
+
+    @Method(1)
+    @Url(HOST + "/thirdparty/user_info.action")
+    HttpRequest<JSONObject> thirdUserInfo(@Param("type") int type,
+                                          @Param("access_token") String accessToken,
+                                          @Param("openid") String openId);
+
+    @Method(1)
+    @Url(HOST + "/thirdparty/bind.action")
+    HttpRequest<JSONObject> bindThird(@Param("authcookie") String authcookie,
+                                      @Param("type") int type,
+                                      @Param("access_token") String accessToken,
+                                      @Param("openid") String openId);
+
     // ---- passwords ----
 
     @Method(1)

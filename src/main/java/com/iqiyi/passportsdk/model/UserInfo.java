@@ -11,6 +11,8 @@ import java.util.List;
  * logout) and the server's login response with the user's profile and memberships.
  */
 public class UserInfo implements Serializable {
+    /** Third-party accounts bound in this session, by login type ("4", "29"...). */
+    public java.util.HashMap<String, SNSBindInfo> mBindMap;
     private static final long serialVersionUID = 1L;
 
     public enum USER_STATUS {

@@ -103,6 +103,13 @@ public class ThirdPartyLogin {
         PL.getHttpProxy().request(request);
     }
 
+    /** As {@link #handleResponse(int, String, String, ThirdpartyLoginCallback)}, noting the request. */
+    public static void handleResponse(String reqUrl, int loginType, String code, String msg,
+                                      final ThirdpartyLoginCallback thirdpartyLoginCallback) {
+        LoginFlow.get().setReqUrl(reqUrl);
+        handleResponse(loginType, code, msg, thirdpartyLoginCallback);
+    }
+
     public static void handleResponse(int loginType, String code, String msg, final ThirdpartyLoginCallback thirdpartyLoginCallback) {
         String btype = PsdkUtils.transLoginType(loginType);
         switch (code) {

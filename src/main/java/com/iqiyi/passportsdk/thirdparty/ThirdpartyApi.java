@@ -5,9 +5,9 @@ import com.iqiyi.passportsdk.external.http.HttpRequest;
 import com.iqiyi.passportsdk.external.http.ICallback;
 import com.iqiyi.passportsdk.login.LoginFlow;
 import com.iqiyi.passportsdk.model.UserInfo;
-import com.iqiyi.passportsdk.thirdparty.iface.IfaceGetAtokenAndPhoneTask;
-import com.iqiyi.passportsdk.thirdparty.iface.IfaceMi2QiyiAuthcookie;
-import com.iqiyi.passportsdk.thirdparty.iface.IfaceWeixinLoginTask;
+import com.iqiyi.passportsdk.thirdparty.iface.GetAtokenAndPhoneParser;
+import com.iqiyi.passportsdk.thirdparty.iface.Mi2QiyiAuthcookieParser;
+import com.iqiyi.passportsdk.thirdparty.iface.WeChatLoginParser;
 import com.iqiyi.psdk.base.utils.PBLoginExceptionPingback;
 import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
 import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
@@ -26,7 +26,7 @@ public class ThirdpartyApi {
      * @return 请求的url
      */
     public static String getXiaoMiUserInfo(final String openId, final String accessToken, final ThirdpartyLoginCallback callback) {
-        final IfaceMi2QiyiAuthcookie mi2QiyiAuthcookie = new IfaceMi2QiyiAuthcookie();
+        final Mi2QiyiAuthcookieParser mi2QiyiAuthcookie = new Mi2QiyiAuthcookieParser();
         String url = mi2QiyiAuthcookie.getUrl(openId, accessToken);
         LoginFlow.get().setThirdBtype("pxiaomi");
         LoginFlow.get().setReqUrl("xm_sso.action");
@@ -42,7 +42,7 @@ public class ThirdpartyApi {
                             //重新发起请求
                             getXiaoMiUserInfo(openId, accessToken, callback);
                         } else {
-                            ThirdpartyLogin.handleResponse("xm_sso.action", 30, data.code, data.msg, callback);
+                            ThirdPartyLogin.handleResponse("xm_sso.action", 30, data.code, data.msg, callback);
                         }
                     }
 
@@ -64,7 +64,7 @@ public class ThirdpartyApi {
      * @return 请求的url
      */
     public static String weixinLogin(final String weixinCode, final ThirdpartyLoginCallback callback) {
-        final IfaceWeixinLoginTask weixinLoginTask = new IfaceWeixinLoginTask();
+        final WeChatLoginParser weixinLoginTask = new WeChatLoginParser();
         String url = weixinLoginTask.getUrl();
         LoginFlow.get().setReqUrl("weixin_callback.action");
         LoginFlow.get().setThirdBtype("pwechat");
@@ -87,7 +87,7 @@ public class ThirdpartyApi {
                             PBLoginStatistics.sendVerifyFailedPingback("", weixinCode, data.msg);
                             weixinLogin(weixinCode, callback);
                         } else {
-                            ThirdpartyLogin.handleResponse("weixin_callback.action", 29, data.code, data.msg, callback);
+                            ThirdPartyLogin.handleResponse("weixin_callback.action", 29, data.code, data.msg, callback);
                         }
                     }
 
@@ -109,7 +109,7 @@ public class ThirdpartyApi {
      * @return 请求的url
      */
     public static String getAtokenAndPhone(final ICallback<JSONObject> callback) {
-        IfaceGetAtokenAndPhoneTask getAtokenAndPhoneTask = new IfaceGetAtokenAndPhoneTask();
+        GetAtokenAndPhoneParser getAtokenAndPhoneTask = new GetAtokenAndPhoneParser();
         String url = getAtokenAndPhoneTask.getUrl();
 
         HttpRequest<JSONObject> httpRequest = HttpRequest.create(JSONObject.class)

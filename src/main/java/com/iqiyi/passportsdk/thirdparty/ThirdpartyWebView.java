@@ -126,7 +126,7 @@ public class ThirdpartyWebView extends EzWebView {
                     if("P01119".equals(loginResponse.code)) {
                         login(mLoginType);
                     } else {
-                        ThirdpartyLogin.handleResponse(url, mLoginType, loginResponse.code, loginResponse.msg, getThirdpartyLoginCallback());
+                        ThirdPartyLogin.handleResponse(url, mLoginType, loginResponse.code, loginResponse.msg, getThirdpartyLoginCallback());
                     }
                 }
 

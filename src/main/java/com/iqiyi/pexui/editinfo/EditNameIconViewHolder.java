@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.iqiyi.passportsdk.PL;
-import com.iqiyi.passportsdk.Passport;
+import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.external.http.ICallback;
 import com.iqiyi.passportsdk.login.LoginFlow;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -678,12 +678,12 @@ public class EditNameIconViewHolder extends BasePhoneHelperHolder implements Vie
         if (PsdkUtils.isEmpty(path)) {
             return;
         }
-        UserInfo user = Passport.cloneUserInfo();
+        UserInfo user = PL.cloneUserInfo();
         // The cloned user is written back only when the icon changed and there is a login
         // response. Later code still reads the response for the 3D URL.
         if (user.getLoginResponse() != null && !path.equals(user.getLoginResponse().icon)) {
             user.getLoginResponse().icon = path;
-            Passport.setCurrentUser(user);
+            PL.setCurrentUser(user);
         }
         if (iv_avatar != null) {
             // Outside the personal-info page, the plain image is set with no GIF corner handling.

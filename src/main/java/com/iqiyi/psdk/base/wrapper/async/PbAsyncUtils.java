@@ -29,4 +29,12 @@ public class PbAsyncUtils {
         // undelayed post.
         JobManagerUtils.postDelay(task, delay, "Passport");
     }
+
+    /**
+     * Posts an urgent task (the user cache save uses 10000). The job pool starts every task at
+     * once, so the priority only names the job.
+     */
+    public static void asyncPostPriority(Runnable task, int priority) {
+        JobManagerUtils.postRunnable(task, "Passport-" + priority);
+    }
 }
