@@ -9,7 +9,7 @@ import android.view.View;
 import com.iqiyi.passportsdk.multiaccount.IMultiAccountContract;
 import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdLoginContract;
-import com.iqiyi.pbui.lite.LiteSmsLoginUI;
+import com.iqiyi.pui.lite.LiteSmsLoginUI;
 import com.iqiyi.pui.lite.LiteSmsVerifyUI;
 import com.iqiyi.pbui.lite.LiteVerifyPhoneUI;
 import com.iqiyi.pui.verify.IVerifySafe;

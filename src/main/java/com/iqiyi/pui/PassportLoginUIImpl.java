@@ -35,7 +35,7 @@ import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.pbui.IPassportLoginUI;
 import com.iqiyi.pui.login.helper.PsdkSportMergeHelper;
-import com.iqiyi.pbui.lite.LiteSmsLoginUI;
+import com.iqiyi.pui.lite.LiteSmsLoginUI;
 import com.iqiyi.pui.lite.LiteSmsVerifyUI;
 import com.iqiyi.pbui.lite.LiteVerifyPhoneUI;
 import com.iqiyi.pui.lite.LiteMotroSmsVerifyUI;

@@ -20,7 +20,7 @@ import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.base.utils.PackageUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.iqiyi.passportsdk.PassportUtil;
 import com.iqiyi.passportsdk.login.LoginFlow;
 import com.iqiyi.passportsdk.model.SNSType;
-import com.iqiyi.passportsdk.thirdparty.ThirdPartyWebView;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyWebView;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginCallback;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
@@ -40,7 +40,7 @@ public class PhoneSNSLogin extends AbsMultiAccountUI {
     // 第三方账号登录的对象
     private SNSType mSnsType;
     // 第三方账号登录的View
-    private ThirdPartyWebView thirdpartyWebView;
+    private ThirdpartyWebView thirdpartyWebView;
     // 是否扫码
     private boolean isScanType;
 

@@ -1,0 +1,37 @@
+package com.iqiyi.pui.lite;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.iqiyi.psdk.base.constants.PBConst;
+import com.iqiyi.psdk.base.utils.PBPingback;
+import org.velreren.android.video.ui.account.R;
+
+/**
+ * The lite (half-screen) SMS login: phone number, SMS code, protocol box and the other login
+ * ways. The layout has a landscape variant.
+ */
+public class LiteSmsLoginUI extends AbstractSmsLoginUi {
+
+    @Override
+    protected View getContentView() {
+        return View.inflate(mActivity, mActivity.isLandscapeMode() ? R.layout.psdk_lite_login_sms_land
+                : R.layout.psdk_lite_login_sms, null);
+    }
+
+    @Override
+    public String getRpage() {
+        return PBConst.R_PAGE_DEFAULT;
+    }
+
+    @Override
+    public void onShowSuccessLogin() {
+        PBPingback.sendPingBackWithVipDay(PBConst.R_PAGE_DEFAULT + "scs");
+    }
+
+    @Override
+    protected Fragment getFragment() {
+        return this;
+    }
+}
