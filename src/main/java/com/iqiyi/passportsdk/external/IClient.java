@@ -39,6 +39,10 @@ public interface IClient {
 
     ISdkLogin sdkLogin();
 
+    /** Opens a landscape web page (url in the bundle); a host without one does nothing. */
+    default void jumpToH5Land(Activity activity, Bundle bundle) {
+    }
+
     void showBillboard(Activity activity);
 
     void showTipsDialog(Activity activity, String str, int i);
@@ -149,6 +153,114 @@ public interface IClient {
         void initBaiduSapi();
 
         boolean isBaiduSdkLoginEnable();
+        // ---- optional host features: a host that doesn't offer one keeps the default ----
+
+        /** The host's A/B value for the key, or "" when it has no such test. */
+        default String getBiAbByKey(String key) {
+            return "";
+        }
+
+        default boolean weiboUserAgree() {
+            return false;
+        }
+
+        default PsdkUIBean getDarkUIBean() {
+            return null;
+        }
+
+        default PsdkUIBean getLightUIBean() {
+            return null;
+        }
+
+        default PsdkUIBean getTransUIBean() {
+            return null;
+        }
+
+        default boolean isElderModel() {
+            return false;
+        }
+
+        default boolean isFoldDevice() {
+            return false;
+        }
+
+        default int getFoldWindowWidth(Activity activity) {
+            return 0;
+        }
+
+        default boolean isSplashShow() {
+            return false;
+        }
+
+        default boolean matchBigSize() {
+            return false;
+        }
+
+        default boolean openQrLoginIcon() {
+            return false;
+        }
+
+        default boolean openWeChatFirstLogin() {
+            return false;
+        }
+
+        default boolean openDouYinLogin() {
+            return false;
+        }
+
+        default boolean smsLoginNewType() {
+            return false;
+        }
+
+        /** 1 the ways in a row, 2 the ways folded behind "more". */
+        default int thirdLoginType() {
+            return 1;
+        }
+
+        /** Local path of a picture the host downloaded from its cloud config, or "". */
+        default String getCloudPath(String name) {
+            return "";
+        }
+
+        default boolean isUnderTakeAfterLogin(String s2, String s3) {
+            return false;
+        }
+
+        default boolean isUnderTakeAfterCancel(String s2, String s3) {
+            return false;
+        }
+
+        default void doUnderTakeAfterLogin(Activity activity, String s2, String s3) {
+        }
+
+        default void doUnderTakeAfterCancel(Activity activity, String s2, String s3) {
+        }
+
+        default void jumpToCheckTableByReg(Activity activity, String agentType, String reg) {
+        }
+
+        default void jumpToFeedback(Activity activity, Bundle bundle) {
+        }
+
+        default void notifyFromPassport(Bundle bundle) {
+        }
+
+        default void shareMessage(Bundle bundle) {
+        }
+
+        default void updatePriorityLogoutDialogStatus(int status) {
+        }
+
+        /** A request through the host's baseline network; a host without one fails it. */
+        default void callBaseLineRequest(String url, Callback<String> callback) {
+            callBaseLineRequest(url, null, callback);
+        }
+
+        default void callBaseLineRequest(String url, Bundle extras, Callback<String> callback) {
+            if (callback != null) {
+                callback.onFail("unsupported");
+            }
+        }
     }
 
     /**
