@@ -1,7 +1,7 @@
 package com.iqiyi.passportsdk;
 
 import android.net.Uri;
-import android.util.Pair;
+import androidx.core.util.Pair;
 
 import com.iqiyi.passportsdk.config.PsdkContantsBean;
 import com.iqiyi.passportsdk.http.PBHttpProxy;

@@ -208,6 +208,16 @@ public interface IClient {
             return false;
         }
 
+        /** The host's key of the Douyin open platform, or "". */
+        default String getDouYinClientKey() {
+            return "";
+        }
+
+        /** Whether the app was installed through the Douyin channel. */
+        default boolean isFromDouYinChannel() {
+            return false;
+        }
+
         default boolean smsLoginNewType() {
             return false;
         }

@@ -35,6 +35,20 @@ public class PBLog {
         }
     }
 
+    /** A formatted line ({@link String#format}); in debug builds only. */
+    public static void d(String tag, String format, Object... args) {
+        if (!isDebug() || format == null) {
+            return;
+        }
+        String msg;
+        try {
+            msg = String.format(java.util.Locale.US, format, args);
+        } catch (RuntimeException e) {
+            msg = format;
+        }
+        d(tag, msg);
+    }
+
     /** Lines worth keeping even when debug output is off (init, logout). */
     public static void traceLog(String msg) {
         d(TAG, msg);

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.passportsdk.utils.PToast
 import com.iqiyi.passportsdk.utils.PassportPingback
-import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
+import com.iqiyi.psdk.base.bean.PsdkLoginInfoBean
 import com.iqiyi.psdk.base.utils.PsdkSwitchLoginHelper
-import com.iqiyi.pui.account.change.base.AbsNewBaseFragment
-import com.iqiyi.pui.account.change.mvp.PSdkSwitchContract
+import com.iqiyi.pui.account.change.base.AbsPsdkNewBaseFragment
+import com.iqiyi.pui.account.change.mvp.PsdkSwitchContract
 import com.iqiyi.pui.account.change.mvp.PsdkSwitchPresenter
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity
 import org.velreren.basecore.widget.BottomDeleteView
 import org.velreren.video.module.event.passport.UserTracker
 
-class PsdkSwitchAccountPage : AbsNewBaseFragment(), BottomDeleteView.OnDelClickListener,
-    PSdkSwitchContract.IView {
+class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelClickListener,
+    PsdkSwitchContract.IView {
     private lateinit var switchAdapter: PsdkSwitchAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var bottomDeleteView: BottomDeleteView

@@ -12,19 +12,19 @@ import com.iqiyi.passportsdk.PassportUtil
 import com.iqiyi.passportsdk.utils.PToast
 import com.iqiyi.passportsdk.utils.PsdkUtils
 import com.iqiyi.psdk.base.PBUtil
-import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
+import com.iqiyi.psdk.base.bean.PsdkLoginInfoBean
 import com.iqiyi.psdk.base.utils.PBSpUtil
 import com.iqiyi.pui.account.PsdkNewAccountActivity
-import com.iqiyi.pui.account.change.mvp.PSdkSwitchContract
-import com.iqiyi.pui.account.change.viewholder.SwitchBaseViewHolder
+import com.iqiyi.pui.account.change.mvp.PsdkSwitchContract
+import com.iqiyi.pui.account.change.viewholder.PsdkParentViewHolder
 import org.velreren.android.video.ui.account.R
 import org.velreren.basecore.widget.QiyiDraweeView
 
 class PsdkSwitchAdapter(
     private val newAccountActivity: PsdkNewAccountActivity?,
     val dataList: MutableList<PsdkLoginInfoBean>,
-    private val presenter: PSdkSwitchContract.IPresenter
-) : RecyclerView.Adapter<SwitchBaseViewHolder>() {
+    private val presenter: PsdkSwitchContract.IPresenter
+) : RecyclerView.Adapter<PsdkParentViewHolder>() {
 
     private var isDeleteState: Boolean = false
     private val underDeleteBookInfo: HashSet<PsdkLoginInfoBean> = HashSet<PsdkLoginInfoBean>() //将要删除的用户集合
@@ -37,7 +37,7 @@ class PsdkSwitchAdapter(
         const val TYPE_LOGIN_DEFAULT: Int = 2
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwitchBaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PsdkParentViewHolder {
         if (viewType == TYPE_LOGIN_USER) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.psdk_item_switch_account, parent, false)
             return PsdkLoginViewHolder(itemView)
@@ -46,7 +46,7 @@ class PsdkSwitchAdapter(
         return PsdkAddViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(parentViewHolder: SwitchBaseViewHolder, position: Int) {
+    override fun onBindViewHolder(parentViewHolder: PsdkParentViewHolder, position: Int) {
         if (parentViewHolder is PsdkLoginViewHolder) {
             parentViewHolder.bindData(dataList[position], position)
         } else {
@@ -193,7 +193,7 @@ class PsdkSwitchAdapter(
         this.notifyDataSetChanged()
     }
 
-    inner class PsdkLoginViewHolder(itemView: View) : SwitchBaseViewHolder(itemView) {
+    inner class PsdkLoginViewHolder(itemView: View) : PsdkParentViewHolder(itemView) {
         private val userIconIv: QiyiDraweeView = itemView.findViewById(R.id.psdk_user_icon)
         private val currentUserTipsView: View =
             itemView.findViewById(R.id.psdk_show_little_circle)
@@ -284,7 +284,7 @@ class PsdkSwitchAdapter(
         }
     }
 
-    inner class PsdkAddViewHolder(itemView: View) : SwitchBaseViewHolder(itemView) {
+    inner class PsdkAddViewHolder(itemView: View) : PsdkParentViewHolder(itemView) {
         override fun bindData(bean: PsdkLoginInfoBean, position: Int) {
             itemView.setOnClickListener { openLiteLoginPage() }
         }
