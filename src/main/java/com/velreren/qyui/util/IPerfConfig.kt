@@ -1,0 +1,14 @@
+package com.velreren.qyui.util
+
+/**
+ * The host's performance switches for the UI library (all off by default).
+ */
+interface IPerfConfig {
+    /** Themes in global-CSS mode may fall back to the CSS layouts shipped with the app. */
+    val isEnableLocalCssLayout: Boolean
+        get() = false
+
+    /** Drawables of the rendering are taken from a small pool instead of made each time. */
+    val isEnableDrawableCache: Boolean
+        get() = false
+}
