@@ -472,7 +472,7 @@ open class QYControlButton @JvmOverloads constructor(context: Context, attrs: At
     private fun getQyBgDrawable(bgColor: Any?, radius: Float, mode: QYCTextMode): Drawable? {
         if (bgColor is UIGradient) {
             getMBgDrawable()?.let { _bgDrawable ->
-                _bgDrawable.orientation = (bgColor as UIGradient).angle_2
+                _bgDrawable.orientation = (bgColor as UIGradient).getAngleOrientation()
                 _bgDrawable.colors = bgColor.colors.map { it.getColor(mode) }.toIntArray()
                 _bgDrawable.cornerRadius = radius
             }

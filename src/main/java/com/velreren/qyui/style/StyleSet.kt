@@ -284,7 +284,7 @@ open class StyleSet(): ICss, Serializable, Cloneable, Observer<IStyleProvider>{
             checkContextInit()
             return field
         }
-        private set
+        internal set
 
     var flexDisplayStyle: FlexDisplayStyle? = null
         get() {

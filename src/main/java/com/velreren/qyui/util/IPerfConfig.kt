@@ -11,4 +11,15 @@ interface IPerfConfig {
     /** Drawables of the rendering are taken from a small pool instead of made each time. */
     val isEnableDrawableCache: Boolean
         get() = false
+
+    /** Partial (increment) theme downloads are off (set after a merge failed). */
+    val isCloseCssIncrementUpdate: Boolean
+        get() = false
+
+    /** Told whether partial downloads should be turned off (a merge failed) or may stay on. */
+    fun setCssIncrementUpdate(close: Boolean) {}
+
+    /** A resource whose download failed may take its fallback's version. */
+    val isEnableVersionModify: Boolean
+        get() = false
 }

@@ -1,10 +1,8 @@
 package com.velreren.qyui.util
 
 /**
- * Result of a download of the UI library.
+ * The answer of a resource request: its value, or the error that kept it from being had.
  */
 interface RequestCallBack<T> {
-    fun onResult(result: T?)
-
-    fun onError(e: Throwable?) {}
+    fun onResult(error: Exception?, result: T?)
 }

@@ -165,6 +165,14 @@ public class QYCCombinedTextView extends LinearLayout{
         }
     }
 
+    public int getIconWidth() {
+        return mIconWidth;
+    }
+
+    public int getIconHeight() {
+        return mIconHeight;
+    }
+
     public void setIconHeight(int iconHeight) {
         this.mIconHeight = iconHeight;
         if(mIconView != null) {

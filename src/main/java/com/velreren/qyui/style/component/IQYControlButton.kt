@@ -11,7 +11,7 @@ import kotlin.annotation.Retention
  */
 interface IQYControlButton : IQYControlView {
 
-    val view: ViewGroup?
+    fun getView(): ViewGroup?
 
     /**
      * 主次按钮

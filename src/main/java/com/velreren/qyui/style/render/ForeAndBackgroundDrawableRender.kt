@@ -621,7 +621,7 @@ class ForeAndBackgroundDrawableRender {
             if (drawable is RoundColorDrawable) {
                 view.background = drawable
                 borderRadii?.let {
-                    drawable.radii = it
+                    drawable.setRadii(it)
                 }
                 if (radius ?: 0 > 0) {
                     drawable.setRadius(radius ?: 0)
@@ -634,7 +634,7 @@ class ForeAndBackgroundDrawableRender {
                 d.bounds = drawable.bounds
                 view.background = d
                 borderRadii?.let {
-                    d.radii = it
+                    d.setRadii(it)
                 }
                 if (radius ?: 0 > 0) {
                     d.setRadius(radius ?: 0)
@@ -643,7 +643,7 @@ class ForeAndBackgroundDrawableRender {
                 val d = RoundColorDrawable()
                 view.background = d
                 borderRadii?.let {
-                    d.radii = it
+                    d.setRadii(it)
                 }
                 if (radius != null && radius > 0) {
                     d.setRadius(radius ?: 0)
@@ -655,7 +655,7 @@ class ForeAndBackgroundDrawableRender {
                 // The background was set to a RoundColorDrawable on every branch above, so this
                 // cast holds.
                 val colorDrawable = view.background as RoundColorDrawable
-                view.clipToOutline = colorDrawable.isCanUseOutlineToClip
+                view.clipToOutline = colorDrawable.isCanUseOutlineToClip()
             }
             return true
         } else {
@@ -710,14 +710,14 @@ class ForeAndBackgroundDrawableRender {
             if (parentBG == null || parentBG !is RoundColorDrawable) {
                 return false
             }
-            val parentRadius = parentBG.radius
+            val parentRadius = parentBG.getRadius()
             if (parentRadius <= 0) {
                 return false
             }
             // All four edges are zero before the first layout. At that point a uniform radius
             // equal to the parent's radius counts as already drawn by the parent.
             if (view.left == 0 && view.top == 0 && view.right == 0 && view.bottom == 0) {
-                val rd = parentBG.radius
+                val rd = parentBG.getRadius()
                 if (radius != null && rd == radius) {
                     return true
                 }

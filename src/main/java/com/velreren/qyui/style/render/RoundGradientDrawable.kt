@@ -75,7 +75,7 @@ class RoundGradientDrawable : GradientDrawable(), IClipPath {
                 this.colors = colors
             }
         }
-        this.orientation = gradient.angle
+        this.orientation = gradient.getAngleOrientation()
     }
 
     fun setRadius(radius: Int) {

@@ -237,12 +237,12 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
     protected open fun onRenderViewQYCAttr(view: V, styleSet: StyleSet?) {
         styleSet?.run {
             if (view is IQYControlView) {
-                mqycStyleSet?.apply {
+                mQYCStyleSet?.apply {
                     // The QYC style set takes its width from the CSS width, or null when there is
                     // none, before it is bound to the view.
                     this.width = styleSet.width?.size
                 }
-                view.bindStyle(styleSet.mqycStyleSet as AbsQYCAttrSet?)
+                view.bindStyle(styleSet.mQYCStyleSet as AbsQYCAttrSet?)
             }
         }
     }

@@ -2,23 +2,27 @@ package com.velreren.qyui.util.thread
 
 import android.os.Handler
 import android.os.HandlerThread
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * One background thread of the UI library (theme parsing, resource downloads) and its handler.
+ * Background threads of the UI library (theme parsing, resource downloads, saving), one per name,
+ * and their handlers.
  */
 object WorkHandlerRetriever {
-    private var handler: Handler? = null
+    private const val DEFAULT = "qyui-worker"
+    private val handlers = ConcurrentHashMap<String, Handler>()
+
+    @JvmStatic
+    fun obtain(): Handler = obtain(DEFAULT)
 
     @JvmStatic
     @Synchronized
-    fun obtain(): Handler {
-        var h = handler
-        if (h == null) {
-            val thread = HandlerThread("qyui-worker")
-            thread.start()
-            h = Handler(thread.looper)
-            handler = h
-        }
+    fun obtain(name: String): Handler {
+        handlers[name]?.let { return it }
+        val thread = HandlerThread(name)
+        thread.start()
+        val h = Handler(thread.looper)
+        handlers[name] = h
         return h
     }
 }

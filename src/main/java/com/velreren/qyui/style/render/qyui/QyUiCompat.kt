@@ -10,7 +10,7 @@ import com.velreren.qyui.flexbox.yoga.AbsYogaLayout
 import com.velreren.qyui.style.component.IQYControlButton
 import com.velreren.qyui.style.component.IQYControlImageView
 import com.velreren.qyui.style.component.IQYControlTextView
-import com.velreren.qyui.view.CombinedTextView
+import com.velreren.qyui.widget.QYCCombinedTextView
 
 /**
  * With no theme name set, every render goes through the default QyUi theme rather than a named
@@ -35,7 +35,7 @@ class QyUiCompat @JvmOverloads constructor(private val themeName:String? = null)
 			is IQYControlTextView -> renderStyle(view, themeMode, cssStyle)
 			is TextView -> renderStyle(view, themeMode, cssStyle)
 			is ImageView -> renderStyle(view, themeMode, cssStyle)
-			is CombinedTextView -> renderStyle(view, themeMode, cssStyle)
+			is QYCCombinedTextView -> renderStyle(view, themeMode, cssStyle)
 			is LinearLayout -> renderStyle(view, themeMode, cssStyle)
 			is AbsYogaLayout -> renderStyle(view, themeMode, cssStyle)
 			else -> renderStyle(view, themeMode, cssStyle)
@@ -72,7 +72,7 @@ class QyUiCompat @JvmOverloads constructor(private val themeName:String? = null)
 		} ?: QyUi.with(view.context.applicationContext).get(view).render(cssStyle)
 	}
 
-	private fun renderStyle(view:CombinedTextView, themeMode:String?, cssStyle:String) {
+	private fun renderStyle(view:QYCCombinedTextView, themeMode:String?, cssStyle:String) {
 		themeName?.let {
 			themeMode?.let {
 				QyUi.with(view.context.applicationContext, themeName).get(view).render(themeMode, cssStyle)

@@ -203,18 +203,30 @@ class UniversalToken {
     /**
      * 初始化token
      */
-    fun initBizTokens(tokenMap: Map<String, Map<String, String>>?) {
+    fun initBizTokens(tokenMap: Map<String, *>?) {
         // A null or empty map is ignored, so existing tokens are never cleared by it.
         if (tokenMap.isNullOrEmpty()) {
             return
         }
-        tokens = Tokens(tokenMap.toMutableMap())
+        tokens = Tokens(toTokenMap(tokenMap))
+    }
+
+    /** Token name -> (theme/level key -> value); entries whose value is no map are dropped. */
+    private fun toTokenMap(tokenMap: Map<String, *>): MutableMap<String, Map<String, String>> {
+        val out = LinkedHashMap<String, Map<String, String>>()
+        for ((name, value) in tokenMap) {
+            val values = value as? Map<*, *> ?: continue
+            val m = LinkedHashMap<String, String>()
+            for ((k, v) in values) if (k != null && v != null) m[k.toString()] = v.toString()
+            out[name] = m
+        }
+        return out
     }
 
     /**
      * 追加token
      */
-    fun addTokens(tokenMap: Map<String, Map<String, String>>?) {
+    fun addTokens(tokenMap: Map<String, *>?) {
         if (tokenMap == null) {
             return
         }
@@ -223,7 +235,7 @@ class UniversalToken {
         } else {
             // Entries with the same name replace the earlier value maps completely. They are not
             // merged.
-            tokens?.tokenMap?.putAll(tokenMap)
+            tokens?.tokenMap?.putAll(toTokenMap(tokenMap))
         }
     }
 

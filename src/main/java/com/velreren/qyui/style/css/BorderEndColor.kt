@@ -1,0 +1,38 @@
+package com.velreren.qyui.style.css
+
+import com.velreren.qyui.style.StyleSet
+import com.velreren.qyui.style.parser.AbsAttributeParser
+import com.velreren.qyui.style.provider.IStyleProvider
+
+import java.io.Serializable
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The last colour of a gradient border. Parsed as [Color].
+ */
+class BorderEndColor(name: String, cssValueText: String, styleProvider: IStyleProvider?) : Color(name, cssValueText, styleProvider), Serializable {
+
+    companion object {
+        private const val serialVersionUID = 1L
+        private val POOL = ConcurrentHashMap<String, BorderEndColor>(16)
+
+        @JvmStatic
+        fun obtainParser(): AbsAttributeParser<*> = Parser.sParser
+    }
+
+    private class Parser : AbsAttributeParser<BorderEndColor>() {
+        override fun getPool(): Map<String, BorderEndColor> = POOL
+
+        override fun newInstance(name: String, content: String, styleProvider: IStyleProvider?): BorderEndColor {
+            return BorderEndColor(name, content, styleProvider)
+        }
+
+        override fun loadAttribute(styleSet: StyleSet, attribute: BorderEndColor) {
+            styleSet.borderEndColor = attribute
+        }
+
+        companion object {
+            internal var sParser = Parser()
+        }
+    }
+}
