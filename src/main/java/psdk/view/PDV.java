@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.facebook.drawee.view.SimpleDraweeView;
+import org.velreren.basecore.widget.QiyiDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Image view of the account pages (avatars, QR codes, login way icons), loading by URL through
  * the image pipeline.
  */
-public class PDV extends SimpleDraweeView {
+public class PDV extends QiyiDraweeView {
 
     public PDV(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);

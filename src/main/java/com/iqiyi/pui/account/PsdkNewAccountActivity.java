@@ -3,7 +3,7 @@ package com.iqiyi.pui.account;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.iqiyi.pui.account.change.PsdkSwitchAccountPage;
+import com.iqiyi.pui.account.change.SwitchAccountPage;
 
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
@@ -25,7 +25,7 @@ public class PsdkNewAccountActivity extends PBActivity {
         findViewById(R.id.psdk_new_account_back).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.psdk_new_account_container, new PsdkSwitchAccountPage())
+                    .replace(R.id.psdk_new_account_container, new SwitchAccountPage())
                     .commit();
         }
     }

@@ -485,6 +485,11 @@ public class PBLoginFlow {
     }
 
     /** The page of the SMS login that sent the user to the "send an SMS up" page. */
+    /** The activity of the SMS-up login under way (the same as {@link #getSmsLoginActivity()}). */
+    public Activity getUpSmsLoginActivity() {
+        return smsLoginActivity;
+    }
+
     public void setUpSmsLoginActivity(Activity activity) {
         this.smsLoginActivity = activity;
     }

@@ -324,6 +324,11 @@ public class PBPingback {
      * @param pu
      * @param logoutReason
      */
+    /** The same without s2 (the flow's) and logout reason. */
+    public static void pingBackWidthS3(String t, String title, String block, String rseat, String s3, String pu) {
+        pingBackWidthS3(t, title, block, rseat, "", s3, pu, "");
+    }
+
     public static void pingBackWidthS3(String t, String title, String block, String rseat, String s2, String s3, String pu, String logoutReason) {
         // Without a client nothing is sent and no URL is built.
         if(PB.client() == null){

@@ -32,7 +32,7 @@ object PsdkLoginSecVerifyManager {
         }
         verifyBean = PsdkLoginSecondVerifyBean(
             data.optString("uid_enc"), data.optString("phone"), data.optInt("reason_type"), types
-        )
+        ).withTexts(data.optString("uid"), data.optString("title"), data.optString("tips"), data.optString("third_login_tips"))
     }
 
     fun getVerifyBean(): PsdkLoginSecondVerifyBean? = verifyBean

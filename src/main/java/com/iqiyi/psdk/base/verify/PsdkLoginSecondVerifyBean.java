@@ -12,6 +12,10 @@ public class PsdkLoginSecondVerifyBean {
     private final String phone;
     private final int reasonType;
     private final List<VerifyType> verifyTypeList;
+    private String uid = "";
+    private String title = "";
+    private String tips = "";
+    private String thirdLoginTips = "";
 
     public PsdkLoginSecondVerifyBean(String uidEnc, String phone, int reasonType, List<VerifyType> verifyTypeList) {
         this.uidEnc = uidEnc == null ? "" : uidEnc;
@@ -34,5 +38,31 @@ public class PsdkLoginSecondVerifyBean {
 
     public List<VerifyType> getVerifyTypeList() {
         return verifyTypeList;
+    }
+
+    /** The account's plain uid (for pingbacks), when the server gave it. */
+    public String getUid() {
+        return uid;
+    }
+
+    /** The page's title, tips and the hint above the third-party logins (server texts). */
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public String getThirdLoginTips() {
+        return thirdLoginTips;
+    }
+
+    public PsdkLoginSecondVerifyBean withTexts(String uid, String title, String tips, String thirdLoginTips) {
+        this.uid = uid == null ? "" : uid;
+        this.title = title == null ? "" : title;
+        this.tips = tips == null ? "" : tips;
+        this.thirdLoginTips = thirdLoginTips == null ? "" : thirdLoginTips;
+        return this;
     }
 }

@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.iqiyi.passportsdk.model.UserInfo
 import com.iqiyi.passportsdk.utils.PToast
 import com.iqiyi.passportsdk.utils.PassportPingback
-import com.iqiyi.psdk.base.bean.PsdkLoginInfoBean
+import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
 import com.iqiyi.psdk.base.utils.PsdkSwitchLoginHelper
-import com.iqiyi.pui.account.change.base.AbsPsdkNewBaseFragment
-import com.iqiyi.pui.account.change.mvp.PsdkSwitchContract
+import com.iqiyi.pui.account.change.base.AbsNewBaseFragment
+import com.iqiyi.pui.account.change.mvp.PSdkSwitchContract
 import com.iqiyi.pui.account.change.mvp.PsdkSwitchPresenter
 import org.velreren.android.video.ui.account.R
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity
 import org.velreren.basecore.widget.BottomDeleteView
 import org.velreren.video.module.event.passport.UserTracker
 
-class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelClickListener,
-    PsdkSwitchContract.IView {
+class PsdkSwitchAccountPage : AbsNewBaseFragment(), BottomDeleteView.OnDelClickListener,
+    PSdkSwitchContract.IView {
     private lateinit var switchAdapter: PsdkSwitchAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var bottomDeleteView: BottomDeleteView
@@ -44,18 +44,18 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
         presenter.attachView(this)
 
         val cacheUserInfoFrom = getCacheUserInfoFrom()
-        switchAdapter = PsdkSwitchAdapter(getMNewActivity(), cacheUserInfoFrom, presenter)
-        recyclerView.layoutManager = LinearLayoutManager(getMContext())
-        recyclerView.addItemDecoration(PsdkSwitchItemDecoration(getMContext()))
+        switchAdapter = PsdkSwitchAdapter(mNewActivity, cacheUserInfoFrom, presenter)
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        recyclerView.addItemDecoration(PsdkSwitchItemDecoration(mContext))
         recyclerView.adapter = switchAdapter
-        getMNewActivity()?.getTopRightTv()?.setOnClickListener(object : View.OnClickListener {
+        mNewActivity?.getTopRightTv()?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 onClickTopRightTv()
             }
         })
         registerUserTracker()
-        getMNewActivity()?.getTopTitleTv()?.text = "切换账号"
-        showTopRightTv(switchAdapter.getDataList().size > 1, isDeleteState)
+        mNewActivity?.getTopTitleTv()?.text = "切换账号"
+        showTopRightTv(switchAdapter.dataList.size > 1, isDeleteState)
         PassportPingback.show("switchlg")
     }
 
@@ -85,7 +85,7 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
      * The adapter gets the new list before the top-right button is sized to it, and the button
      * text keeps following the current edit state.
      */
-    override fun updateLoginInfo(dataList: MutableList<PsdkLoginInfoBean>) {
+    override fun updateLoginInfo(dataList: List<PsdkLoginInfoBean>) {
         switchAdapter.updateDataList(dataList)
         // "Manage" is only offered when there are at least two accounts, since deletion cannot
         // remove the current one.
@@ -94,14 +94,14 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
     }
 
     override fun showToast(strId: Int) {
-        PToast.toast(getMNewActivity(), strId)
+        PToast.toast(mNewActivity, strId)
     }
 
-    override fun showToast(msg: String?) {
-        PToast.toast(getMNewActivity(), msg)
+    fun showToast(msg: String?) {
+        PToast.toast(mNewActivity, msg)
     }
 
-    override fun openLoginPageForAdd() {
+    override fun openLoginPageForAdd(code: String?) {
         PsdkSwitchLoginHelper.setFromSwitchStuff(true)
         // The flag is set before the login page opens so that page knows it came from account
         // switching; onDestroy clears it again.
@@ -116,7 +116,7 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
     }
 
     private fun getCacheUserInfoFrom(): MutableList<PsdkLoginInfoBean> {
-        return presenter.loadCacheUserInfo()
+        return presenter.loadCacheUserInfo().toMutableList()
     }
 
     /**
@@ -134,9 +134,9 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
 
     private fun handleToRightTvText(isEditState: Boolean) {
         if (isEditState) {
-            getMNewActivity()?.getTopRightTv()?.text = "取消"
+            mNewActivity?.getTopRightTv()?.text = "取消"
         } else {
-            getMNewActivity()?.getTopRightTv()?.text = "管理"
+            mNewActivity?.getTopRightTv()?.text = "管理"
         }
     }
 
@@ -158,7 +158,7 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
     }
 
     private fun showTopRightTv(isShow: Boolean) {
-        getMNewActivity()?.getTopRightTv()?.visibility = if (isShow) View.VISIBLE else View.GONE
+        mNewActivity?.getTopRightTv()?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     override fun onDeleteClick() {
@@ -214,7 +214,7 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
     }
 
     override fun showTopRightTv(isShow: Boolean, isDelete: Boolean) {
-        getMNewActivity()?.getTopRightTv()?.visibility = if (isShow) View.VISIBLE else View.GONE
+        mNewActivity?.getTopRightTv()?.visibility = if (isShow) View.VISIBLE else View.GONE
         handleToRightTvText(isDelete)
     }
 
@@ -224,10 +224,10 @@ class PsdkSwitchAccountPage : AbsPsdkNewBaseFragment(), BottomDeleteView.OnDelCl
     }
 
     override fun showLoading() {
-        getMNewActivity()?.showLoginLoadingBar(null)
+        mNewActivity?.showLoginLoadingBar(null)
     }
 
     override fun dismissLoading() {
-        getMNewActivity()?.dismissLoadingBar()
+        mNewActivity?.dismissLoadingBar()
     }
 }

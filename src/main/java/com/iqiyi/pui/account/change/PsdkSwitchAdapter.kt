@@ -12,19 +12,19 @@ import com.iqiyi.passportsdk.PassportUtil
 import com.iqiyi.passportsdk.utils.PToast
 import com.iqiyi.passportsdk.utils.PsdkUtils
 import com.iqiyi.psdk.base.PBUtil
-import com.iqiyi.psdk.base.bean.PsdkLoginInfoBean
+import com.iqiyi.passportsdk.bean.PsdkLoginInfoBean
 import com.iqiyi.psdk.base.utils.PBSpUtil
 import com.iqiyi.pui.account.PsdkNewAccountActivity
-import com.iqiyi.pui.account.change.mvp.PsdkSwitchContract
-import com.iqiyi.pui.account.change.viewholder.PsdkParentViewHolder
+import com.iqiyi.pui.account.change.mvp.PSdkSwitchContract
+import com.iqiyi.pui.account.change.viewholder.SwitchBaseViewHolder
 import org.velreren.android.video.ui.account.R
 import org.velreren.basecore.widget.QiyiDraweeView
 
 class PsdkSwitchAdapter(
     private val newAccountActivity: PsdkNewAccountActivity?,
     val dataList: MutableList<PsdkLoginInfoBean>,
-    private val presenter: PsdkSwitchContract.IPresenter
-) : RecyclerView.Adapter<PsdkParentViewHolder>() {
+    private val presenter: PSdkSwitchContract.IPresenter
+) : RecyclerView.Adapter<SwitchBaseViewHolder>() {
 
     private var isDeleteState: Boolean = false
     private val underDeleteBookInfo: HashSet<PsdkLoginInfoBean> = HashSet<PsdkLoginInfoBean>() //将要删除的用户集合
@@ -37,7 +37,7 @@ class PsdkSwitchAdapter(
         const val TYPE_LOGIN_DEFAULT: Int = 2
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PsdkParentViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwitchBaseViewHolder {
         if (viewType == TYPE_LOGIN_USER) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.psdk_item_switch_account, parent, false)
             return PsdkLoginViewHolder(itemView)
@@ -46,7 +46,7 @@ class PsdkSwitchAdapter(
         return PsdkAddViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(parentViewHolder: PsdkParentViewHolder, position: Int) {
+    override fun onBindViewHolder(parentViewHolder: SwitchBaseViewHolder, position: Int) {
         if (parentViewHolder is PsdkLoginViewHolder) {
             parentViewHolder.bindData(dataList[position], position)
         } else {
@@ -193,7 +193,7 @@ class PsdkSwitchAdapter(
         this.notifyDataSetChanged()
     }
 
-    inner class PsdkLoginViewHolder(itemView: View) : PsdkParentViewHolder(itemView) {
+    inner class PsdkLoginViewHolder(itemView: View) : SwitchBaseViewHolder(itemView) {
         private val userIconIv: QiyiDraweeView = itemView.findViewById(R.id.psdk_user_icon)
         private val currentUserTipsView: View =
             itemView.findViewById(R.id.psdk_show_little_circle)
@@ -219,13 +219,13 @@ class PsdkSwitchAdapter(
                 userVipLevelLogoIv.setImageURI(vipLevelUrl)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     (userNickNameTv.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
-                        PsdkUtils.dip2px(24)
+                        PsdkUtils.dip2px(24f)
                 }
             } else {
                 userVipLevelLogoIv.visibility = View.GONE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     (userNickNameTv.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
-                        PsdkUtils.dip2px(6)
+                        PsdkUtils.dip2px(6f)
                 }
             }
 
@@ -284,7 +284,7 @@ class PsdkSwitchAdapter(
         }
     }
 
-    inner class PsdkAddViewHolder(itemView: View) : PsdkParentViewHolder(itemView) {
+    inner class PsdkAddViewHolder(itemView: View) : SwitchBaseViewHolder(itemView) {
         override fun bindData(bean: PsdkLoginInfoBean, position: Int) {
             itemView.setOnClickListener { openLiteLoginPage() }
         }

@@ -10,7 +10,7 @@ import org.velreren.android.video.ui.account.R
 
 class PsdkSwitchItemDecoration(val context: Context) : RecyclerView.ItemDecoration() {
     private val PADDING_LEFT by lazy {
-        PBUtils.dip2px(context, 72).toFloat()
+        PBUtils.dip2px(context, 72f).toFloat()
     }
     private val paint: Paint = Paint()
 

@@ -98,7 +98,7 @@ class SwitchAccountPage : Fragment(), PBmDeleteView.OnDelClickListener, PSdkSwit
     private fun onViewCreated(view: View) {
         recyclerView = view.findViewById(R.id.psdk_switch_recycle)
         bottomDeleteView = view.findViewById(R.id.psdk_switch_bottom_select)
-        bottomDeleteView.onDelClickListener = this
+        bottomDeleteView.setOnDelClickListener(this)
         showBottomView(false)
         delNotifyTipTv = view.findViewById(R.id.psdk_del_notify_tips)
         // The presenter needs its view attached before loadCacheUserInfo runs, since the adapter
@@ -146,7 +146,7 @@ class SwitchAccountPage : Fragment(), PBmDeleteView.OnDelClickListener, PSdkSwit
         }
     }
 
-    override fun updateLoginInfo(dataList: MutableList<PsdkLoginInfoBean>) {
+    override fun updateLoginInfo(dataList: List<PsdkLoginInfoBean>) {
         switchAdapter.updateDataList(dataList)
         showTopRightTv(dataList.size > 1)
         handleToRightTvText(isDeleteState)
@@ -209,7 +209,7 @@ class SwitchAccountPage : Fragment(), PBmDeleteView.OnDelClickListener, PSdkSwit
     }
 
     private fun getCacheUserInfoFrom(): MutableList<PsdkLoginInfoBean> {
-        return presenter.loadCacheUserInfo()
+        return presenter.loadCacheUserInfo().toMutableList()
     }
 
     override fun onEnterEditState(isEdit: Boolean) {
@@ -254,7 +254,7 @@ class SwitchAccountPage : Fragment(), PBmDeleteView.OnDelClickListener, PSdkSwit
 
     override fun onDeleteClick() {
         // Nothing selected means nothing to delete, and edit mode is kept.
-        if (switchAdapter.toDelDataSize == 0) {
+        if (switchAdapter.getToDelDataSize() == 0) {
             return
         }
         // Edit mode is left before deletion, so the adapter's data update is drawn in normal mode.

@@ -404,4 +404,32 @@ public class JumpToVipManager {
     public static void costVipDialogOneTimes() {
         loginVipPop.costOneTimes();
     }
+
+    /**
+     * Opens the VIP cashier the server's resource names: a web page when it gave an address
+     * (jump type "1" or only an address), else the host's cashier with the product, cashier type,
+     * auto-renew and fc/fv of the resource. The click is pinged with the page and seat given.
+     */
+    public static void jumpToCashierDesk(Activity activity, String rpage, String rseat) {
+        if (activity == null || PB.client() == null) {
+            return;
+        }
+        com.iqiyi.psdk.base.utils.PBPingback.sendPingBack("20", rpage, pingBackBlock, PBUtils.isEmpty(pingBackRSeat) ? rseat : pingBackRSeat, "", "");
+        Bundle data = new Bundle();
+        if ("1".equals(jumpType) || (!PBUtils.isEmpty(jumpUrl) && PBUtils.isEmpty(vipProduct))) {
+            data.putString("action", "webview");
+            data.putString("title", null);
+            data.putString("url", jumpUrl);
+        } else {
+            data.putString("action", "vip_cashier");
+            data.putString("vipProduct", vipProduct);
+            data.putString("vipCashierType", vipCashierType);
+            data.putString("autoRenew", autoRenew);
+            data.putString("fc", fc);
+            data.putString("fv", fv);
+            data.putString("rpage", PBUtils.isEmpty(jumpRPage) ? rpage : jumpRPage);
+            data.putString("rseat", rseat);
+        }
+        PB.client().clientAction(data);
+    }
 }
