@@ -5,11 +5,11 @@ import android.content.pm.PackageInfo;
 
 import com.velreren.security.fingerprint.utils.SensitiveApi;
 
-import dfp.sdk.core.device.CodecUtil;
+import app.fingerprint.sdk.core.CodecUtil;
 import fingerprint.blacklist.BlackAppEntry;
 import fingerprint.blacklist.BlackAppLoader;
-import dfp.sdk.core.device.config.DfpConfigHolder;
-import dfp.sdk.core.device.storage.prefs.PreferenceStore;
+import app.fingerprint.cloud.DfpConfigHolder;
+import app.fingerprint.sdk.core.platform.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,8 +85,8 @@ public class BlacklistManager {
                     // For example, a skip of 20, a count of 10 and a total of 25 give a next skip
                     // of 30, which is past 25, so it resets to 0.
                     int lastPos = Integer.parseInt(PreferenceStore.getStringOrDefault(context, "SP_KEY_BLACK_SKIP_COUNT", "0"));
-                    int total = BlackAppLoader.loadBlackApps(context, lastPos, DfpConfigHolder.config == null ? 0 : DfpConfigHolder.config.getPackage_collision_count());
-                    int nextPos = lastPos + (DfpConfigHolder.config == null ? 0 : DfpConfigHolder.config.getPackage_collision_count());
+                    int total = BlackAppLoader.loadBlackApps(context, lastPos, DfpConfigHolder.dfpConfig == null ? 0 : DfpConfigHolder.dfpConfig.getPackage_collision_count());
+                    int nextPos = lastPos + (DfpConfigHolder.dfpConfig == null ? 0 : DfpConfigHolder.dfpConfig.getPackage_collision_count());
                     PreferenceStore.putString(context, "SP_KEY_BLACK_SKIP_COUNT", "" + (total > 0 && nextPos > total ? 0 : nextPos));
 
                     for (Map.Entry<String, List<BlackAppEntry>> entry : BlackAppLoader.entries.entrySet()) {

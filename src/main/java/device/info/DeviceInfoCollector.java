@@ -26,10 +26,10 @@ import com.velreren.security.fingerprint.utils.SensitiveApi;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
 import fingerprint.blacklist.MonitoredPackages;
-import fingerprint.CodecUtil;
-import fingerprint.deviceid.DeviceIdProvider;
-import fingerprint.config.DfpConfigHolder;
-import fingerprint.store.prefs.PreferenceStore;
+import app.fingerprint.sdk.core.CodecUtil;
+import app.fingerprint.collector.DeviceIdProvider;
+import app.fingerprint.cloud.DfpConfigHolder;
+import app.fingerprint.sdk.core.platform.prefs.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class DeviceInfoCollector {
                 List<String> packageNames = InstalledPackages.getInstalledPackages(ctx, false);
                 if (packageNames.size() == 0) {
                     FpDebugLog.logPackage("packageNames.size() == 0");
-                    if (DfpConfigHolder.config != null && DfpConfigHolder.config.getWhite_collision_switch() >= (new Random().nextInt(100))) {
+                    if (DfpConfigHolder.dfpConfig != null && DfpConfigHolder.dfpConfig.getWhite_collision_switch() >= (new Random().nextInt(100))) {
                         logicConfigEnable = true;
                     }
                     // 获取所有白名单
@@ -234,10 +234,10 @@ public class DeviceInfoCollector {
 
     public static String getMatchedPackages(Context context) {
         String pkeywords = "";
-        if (DfpConfigHolder.config == null || DfpConfigHolder.config.getFull_package_list() == null) {
+        if (DfpConfigHolder.dfpConfig == null || DfpConfigHolder.dfpConfig.getFull_package_list() == null) {
             return pkeywords;
         }
-        String[] keywords = DfpConfigHolder.config.getFull_package_list().split("\\|");
+        String[] keywords = DfpConfigHolder.dfpConfig.getFull_package_list().split("\\|");
         HashSet<String> set = new HashSet<>(Arrays.asList(keywords));
         if (set.contains("") || set.contains(null) || set.contains(" ")) {
             return pkeywords;

@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import code.date.DateItem;
-import device.CodecUtil;
-import device.storage.prefs.PreferenceStore;
+import app.fingerprint.sdk.core.CodecUtil;
+import app.fingerprint.sdk.core.platform.prefs.PreferenceStore;
 
 /**
  * Caches one local device fingerprint per process in a static field, backed by preferences and a
@@ -22,6 +22,8 @@ import device.storage.prefs.PreferenceStore;
  */
 public class FingerprintStore {
     public static boolean reported;
+    /** Whether today's report was already checked (so it is not checked again today). */
+    public static boolean checkedToday;
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static boolean fallbackUsed = false;
     public static String localFingerprint = "";

@@ -7,7 +7,7 @@ import com.velreren.security.fingerprint.utils.DfpDebugHelper;
 
 import dalvik.system.BaseDexClassLoader;
 
-import dfp.sdk.core.device.CodecUtil;
+import app.fingerprint.sdk.core.CodecUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

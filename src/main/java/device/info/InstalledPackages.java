@@ -9,7 +9,7 @@ import com.velreren.Protect;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.config.DfpConfigHolder;
+import app.fingerprint.cloud.DfpConfigHolder;
 
 /**
  * Process-wide cache of installed package names, parsed from the "packageList" value returned by

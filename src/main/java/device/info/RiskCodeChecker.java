@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import device.CodecUtil;
+import app.fingerprint.sdk.core.CodecUtil;
 
 /**
  * Collects risk codes into a comma-separated string. Possible codes are "1" (multi-instance), "3"

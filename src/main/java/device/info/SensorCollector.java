@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import dfp.sdk.core.device.AppContextHolder;
+import app.fingerprint.sdk.core.AppContextHolder;
 
 /**
  * Lazily created singleton that fills two shared queues of at most 10 samples each, then

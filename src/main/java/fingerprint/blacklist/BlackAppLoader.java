@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import dfp.sdk.engine.core.net.DfpConfigHolder;
+import app.fingerprint.cloud.DfpConfigHolder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,8 +56,8 @@ public class BlackAppLoader {
         }
 
         // Extra entries from config are separated by "|" and use the same format as list lines.
-        if (DfpConfigHolder.config != null && DfpConfigHolder.config.getExtra_black_app() != null) {
-            String[] extraBlacks = DfpConfigHolder.config.getExtra_black_app().split("\\|");
+        if (DfpConfigHolder.dfpConfig != null && DfpConfigHolder.dfpConfig.getExtra_black_app() != null) {
+            String[] extraBlacks = DfpConfigHolder.dfpConfig.getExtra_black_app().split("\\|");
             for (String black : extraBlacks) {
                 addEntry(black);
             }

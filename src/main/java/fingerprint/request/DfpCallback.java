@@ -7,10 +7,10 @@ import com.velreren.security.fingerprint.pingback.FingerPrintPingBackManagerWrap
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
 import fingerprint.store.FingerPrintStore;
-import dfp.sdk.engine.core.model.DfpResponse;
-import dfp.sdk.engine.core.net.FpSettings.ResultCallback;
+import app.fingerprint.sdk.core.model.DfpResponse;
+import app.fingerprint.cloud.FpSettings.ResultCallback;
 import device.info.CacheKeys;
-import dfp.sdk.engine.core.storage.prefs.PreferenceStore;
+import app.fingerprint.sdk.core.platform.prefs.PreferenceStore;
 
 /**
  * Result handler for a fingerprint request: caches and persists the returned fingerprint, then
@@ -61,7 +61,7 @@ public class DfpCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailed(String error) {
+    public void onError(String error) {
         DfpRequester.inProgress = false;
         requester.reportFailure(callback, error);
     }

@@ -7,16 +7,16 @@ import com.velreren.Protect;
 import com.velreren.security.fingerprint.action.Callback;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import dfp.sdk.engine.core.CodecUtil;
+import app.fingerprint.sdk.core.CodecUtil;
 import fingerprint.blacklist.ServerConfig;
-import dfp.sdk.engine.core.runtime.FpFlags;
-import dfp.sdk.engine.core.model.DfpResponse;
-import dfp.sdk.engine.core.net.DfpConfigHolder;
-import dfp.sdk.engine.core.net.FpSettings;
-import dfp.sdk.engine.core.net.FpSettings.ResultCallback;
-import dfp.sdk.engine.core.net.RequestTask;
-import dfp.sdk.engine.core.net.ResponseHandler;
-import dfp.sdk.engine.core.util.ReportRecorder;
+import app.fingerprint.sdk.core.FpFlags;
+import app.fingerprint.sdk.core.model.DfpResponse;
+import app.fingerprint.cloud.DfpConfigHolder;
+import app.fingerprint.cloud.FpSettings;
+import app.fingerprint.cloud.FpSettings.ResultCallback;
+import app.fingerprint.cloud.RequestTask;
+import app.fingerprint.cloud.ResponseHandler;
+import device.info.FingerprintStore;
 
 import java.util.List;
 import java.util.Map;
@@ -67,14 +67,14 @@ public class DfpRequester {
                     long now = System.currentTimeMillis();
                     if(isdai) {
                         int rand = 0;
-                        if(DfpConfigHolder.config != null) {
+                        if(DfpConfigHolder.dfpConfig != null) {
                             // A switch value of N lets the report through when a random 0..99 is
                             // not above N, so 0 gives a 1-in-100 chance and 99 or more always
                             // passes; with no config the report is always skipped.
-                            rand = DfpConfigHolder.config.getDaily_report_switch() < new Random().nextInt(100) ? 0 : 1;
+                            rand = DfpConfigHolder.dfpConfig.getDaily_report_switch() < new Random().nextInt(100) ? 0 : 1;
                         }
                         if (rand < 1) {
-                            ReportRecorder.markDailyReport(context);
+                            FingerprintStore.markDailyReport(context);
                             inProgress = false;
                             return;
                         }
@@ -82,14 +82,14 @@ public class DfpRequester {
                         // Refuses once more requests than the limit have been counted, 3 without
                         // config; the counter is never reset here, so the limit holds for the life
                         // of the process.
-                        if (retryCount > (DfpConfigHolder.config == null ? 3 : DfpConfigHolder.config.getRequest_retry_limit())) {
+                        if (retryCount > (DfpConfigHolder.dfpConfig == null ? 3 : DfpConfigHolder.dfpConfig.getRequest_retry_limit())) {
                             inProgress = false;
                             reportFailure(callback, "请求次数过多，请稍后再试");
                             return;
                         }
                         // The interval is in seconds in config, ten minutes without it; e.g.
                         // interval 300 blocks until 300000 ms after the last request.
-                        if (lastRequestTime + (DfpConfigHolder.config == null ? 600000L : DfpConfigHolder.config.getRequest_retry_interval() * 1000) > now) {
+                        if (lastRequestTime + (DfpConfigHolder.dfpConfig == null ? 600000L : DfpConfigHolder.dfpConfig.getRequest_retry_interval() * 1000) > now) {
                             inProgress = false;
                             reportFailure(callback, "请求间隔过短，请稍后再试");
                             return;
@@ -113,7 +113,7 @@ public class DfpRequester {
                     } else {
                         FpDebugLog.log("调用 requestDFP");
                         ResultCallback dfpCallback = new DfpCallback(this, context, callback);
-                        ReportRecorder.markDailyReport(context);
+                        FingerprintStore.markDailyReport(context);
                         // Cleared before building params so the request does not carry a
                         // previously cached fingerprint.
                         FpSettings.fingerprint = null;
@@ -160,12 +160,12 @@ public class DfpRequester {
             }
 
             @Override
-            public void onFailed(String errorMsg) {
+            public void onError(String errorMsg) {
                 inProgress = false;
                 reportFailure(callback, errorMsg);
             }
         };
-        ReportRecorder.markDailyReport(context);
+        FingerprintStore.markDailyReport(context);
         //开始请求
         FpSettings.fingerprint = null;
         Map map = FpSettings.buildParams(context, false, false);

@@ -2,11 +2,11 @@ package fingerprint.store;
 
 import android.content.Context;
 
-import dfp.sdk.engine.core.error.FingerPrintException;
+import app.fingerprint.sdk.core.exception.FingerPrintException;
 import device.info.CacheKeys;
 import device.info.EmptyChecks;
 import device.info.FpUtils;
-import dfp.sdk.engine.core.storage.prefs.PreferenceStore;
+import app.fingerprint.sdk.core.platform.prefs.PreferenceStore;
 
 /**
  * Reads the persisted fingerprint and refills the in-memory cache from it.

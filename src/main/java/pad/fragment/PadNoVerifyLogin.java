@@ -37,6 +37,7 @@ import psdk.v.PLL;
 import psdk.v.PRL;
 import psdk.v.PTV;
 import psdk.view.PVerifyView;
+import org.velreren.pad.fragment.PadBaseFragment;
 
 /**
  * Login screen that lists saved accounts from NoValidateUserManager and lets the user sign back in

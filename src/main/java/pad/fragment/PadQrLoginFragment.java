@@ -34,6 +34,7 @@ import org.velreren.pad.DialogLoginActivity;
 import psdk.view.PB;
 import psdk.view.PDV;
 import psdk.v.PLL;
+import org.velreren.pad.fragment.PadBaseFragment;
 
 /**
  * Pad login fragment that shows a login QR code and polls its token state every 2 seconds. After

@@ -148,6 +148,36 @@ public class DfpConfigHolder {
         return enabled;
     }
 
+    /** The native collector's key: the decoded cloud config text ("" before it came). */
+    public static volatile String nativeKey = "";
+
+    /** Makes sure the cloud config is asked for and its key is at hand. */
+    public static void loadConfig() {
+        requestConfig();
+        byte[] bytes = configBytes;
+        nativeKey = bytes == null ? "" : new String(bytes);
+    }
+
+    /** The native collector's key (see {@link #nativeKey}). */
+    public static String getKey() {
+        return nativeKey;
+    }
+
+    /** The full package list may only be read when the cloud config allows it for this app. */
+    public static boolean isRestricted(Context context) {
+        return dfpConfig == null || isExcludedPackage(context);
+    }
+
+    /** The cloud config turned the scan of installed packages against the blacklist on. */
+    public static boolean isEnabled() {
+        return dfpConfig != null && dfpConfig.getPackage_collision_switch() > 0;
+    }
+
+    /** How many days a scan result is kept. */
+    public static int getExpireDays() {
+        return getCacheDays();
+    }
+
     public static int getCacheDays() {
         int days = 7; // 默认7天
         // A value of 0 means unset, so the default of 7 days applies.

@@ -17,6 +17,9 @@ import java.util.Map;
 public class FpSettings {
     public static String envInfo;
 
+    /** The fingerprint a request started from (cleared before each new request). */
+    public static volatile String fingerprint;
+
     public static Map<String, Object> buildParams(Context context, boolean refresh, boolean force) {
         String oldDfp = "";
         // With no context, or when loading fails, the old fingerprint is sent as "".

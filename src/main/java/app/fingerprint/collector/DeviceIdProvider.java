@@ -63,6 +63,11 @@ public class DeviceIdProvider {
     }
 
 
+    /** The device id the host gave the fingerprint SDK. */
+    public static String getDeviceId(Context context) {
+        return com.velreren.security.fingerprint.wrapper.info.FpDeviceInfo.getQyId(context);
+    }
+
     public static String getTouchDetail(Context context) {
         return PreferenceStore.get(context, "touch_detail", null);
     }

@@ -32,7 +32,7 @@ public class InterflowUI {
                 if (action == 1 || action == 7 || action == 17 || action == 30) {
                     // The query runs only when the other process is already alive; otherwise it
                     // reports false without querying.
-                    if (PBUtils.isProcessAlive(PB.app(), InterflowConstants.QIYI_PACKAGE_NAME)) {
+                    if (com.iqiyi.cable.util.ProcessUtils.isProcessAlive(PB.app(), InterflowConstants.QIYI_PACKAGE_NAME)) {
                         getIqiyiUserInfo(activity, interceptor);
                     } else {
                         interceptOuter = false;

@@ -31,6 +31,7 @@ import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
 import com.iqiyi.psdk.base.utils.PBUtils;
+import com.iqiyi.pui.lite.LiteSmsVerifyUI;
 import com.iqiyi.pui.lite.LiteUpSmsVerifyUI;
 
 import org.velreren.android.video.ui.account.R;

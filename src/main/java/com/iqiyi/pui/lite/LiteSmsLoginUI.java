@@ -34,4 +34,23 @@ public class LiteSmsLoginUI extends AbstractSmsLoginUi {
     protected Fragment getFragment() {
         return this;
     }
+
+    /** The user switched to the password login. */
+    public void onClickPwdLogin() {
+        PBPingback.clickL("pssdkhf-ph-psw", "Passport", getRpage());
+    }
+
+    /** The user switched to the fingerprint login. */
+    public void onClickFingerLogin() {
+        PBPingback.clickL("pssdkhf-ph-f", "Passport", getRpage());
+    }
+
+    /** A code pasted from the clipboard fills the code field. */
+    public void onPasteSms(String code) {
+        if (mAuthCodeEt != null && code != null) {
+            mAuthCodeEt.setText(code);
+            mAuthCodeEt.setSelection(mAuthCodeEt.getText().length());
+            setLoginButtonEnable();
+        }
+    }
 }

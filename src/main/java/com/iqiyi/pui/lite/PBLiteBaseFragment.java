@@ -118,6 +118,13 @@ public abstract class PBLiteBaseFragment extends Fragment {
         }
     }
 
+    /** Takes this page off the lite container (the activity stays). */
+    public void dismiss() {
+        if (mActivity != null && isAdded()) {
+            mActivity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     /**
      * 点击'返回键'、'关闭'键
      */

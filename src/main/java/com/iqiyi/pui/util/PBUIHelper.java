@@ -89,6 +89,30 @@ public class PBUIHelper {
      * requestFocus runs first so that getCurrentFocus() below can return this view. Without a
      * focused view, nothing is shown.
      */
+    /**
+     * Styles the single button at the bottom of a dialog: the dialog's background (pressed: the
+     * press colour) with both bottom corners rounded, in the right-button text colour.
+     */
+    public static void setDialogOneBottomText(android.widget.TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        com.iqiyi.passportsdk.config.PsdkUIBean uiBean = com.iqiyi.passportsdk.config.PsdkUIController.getInstance().getUIBean();
+        float round = PBUtils.dip2px(8);
+        float[] radii = new float[]{0, 0, 0, 0, round, round, round, round};
+        android.graphics.drawable.GradientDrawable off = new android.graphics.drawable.GradientDrawable();
+        off.setColor(PBUtils.parseColor(uiBean.liteBgColor));
+        off.setCornerRadii(radii);
+        android.graphics.drawable.GradientDrawable on = new android.graphics.drawable.GradientDrawable();
+        on.setColor(PBUtils.parseColor(uiBean.dialogPressBgColor));
+        on.setCornerRadii(radii);
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, on);
+        states.addState(new int[]{}, off);
+        textView.setTextColor(PBUtils.parseColor(uiBean.dialogRightBtnColor));
+        textView.setBackground(states);
+    }
+
     public static void showSoftKeyboard(View view, Activity activity) {
         if (view == null) {
             return;

@@ -11,4 +11,10 @@ interface IDeviceConfig {
     /** The device is slow; heavy effects (shadows, ripples) are skipped. */
     val isLowDevice: Boolean
         get() = false
+
+    /** The system version reported with CSS quality data. */
+    fun getOSVersion(): String = android.os.Build.VERSION.RELEASE ?: ""
+
+    /** The device model reported with CSS quality data. */
+    fun getDeviceModel(): String = android.os.Build.MODEL ?: ""
 }

@@ -22,4 +22,13 @@ interface IPerfConfig {
     /** A resource whose download failed may take its fallback's version. */
     val isEnableVersionModify: Boolean
         get() = false
+
+    /** One in how many successful CSS loads is reported (must be positive). */
+    fun cssQosPingbackSamplingRate(): Long = 100
+
+    /** CSS load and parse quality is reported. */
+    fun enableCssQosPingback(): Boolean = false
+
+    /** The second form of the CSS quality report is sent. */
+    fun enableCssQosPingbackV2(): Boolean = false
 }

@@ -10,16 +10,16 @@ import com.velreren.security.fingerprint.action.Callback;
 import com.velreren.security.fingerprint.utils.SensitiveApi;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import fingerprint.sdk.internal.core.AppContextHolder;
-import fingerprint.sdk.internal.core.CodecUtil;
+import app.fingerprint.sdk.core.AppContextHolder;
+import app.fingerprint.sdk.core.CodecUtil;
 import fingerprint.blacklist.ServerConfig;
-import fingerprint.sdk.internal.core.exception.FingerPrintException;
+import app.fingerprint.sdk.core.exception.FingerPrintException;
 import fingerprint.request.DfpRequester;
 import fingerprint.request.EnvInfoCollector;
 import fingerprint.store.FingerPrintStore;
-import fingerprint.sdk.internal.core.support.device.DeviceProfile;
-import fingerprint.sdk.internal.core.support.prefs.PreferenceStore;
-import fingerprint.sdk.internal.core.support.thread.AsyncExecutorHolder;
+import app.fingerprint.sdk.core.platform.profile.DeviceProfile;
+import app.fingerprint.sdk.core.platform.prefs.PreferenceStore;
+import app.fingerprint.sdk.core.platform.thread.AsyncExecutorHolder;
 import device.info.CacheKeys;
 import device.info.FingerprintStore;
 import device.info.FpUtils;
@@ -62,11 +62,11 @@ public class FingerPrintManager {
             public void run() {
 
                 String currentUid = DeviceProfile.instance.getUserId();
-                if (null != AppContextHolder.appContext) {
+                if (null != AppContextHolder.context) {
                     // Only a non-empty numeric uid counts. A null, blank or non-numeric uid skips
                     // the check entirely.
                     if (null != currentUid && FingerprintStore.isNumeric(currentUid.trim()) && !currentUid.trim().isEmpty()) {
-                        String lastUid = PreferenceStore.getString(AppContextHolder.appContext, "LastUid", "");
+                        String lastUid = PreferenceStore.getString(AppContextHolder.context, "LastUid", "");
                         // The timer compares against the "LastUid" preference but never writes it;
                         // storing the reported uid is left to the request path.
                         if (!currentUid.equals(lastUid) && currentUploadCount < maxUploadCount) {
@@ -74,7 +74,7 @@ public class FingerPrintManager {
                             currentUploadCount++;
                             // The call passes a null callback and isAsync true, so the timer never
                             // reports results to any caller.
-                            FingerPrintManager.this.doRequestToServer(AppContextHolder.appContext, null, true);
+                            FingerPrintManager.this.doRequestToServer(AppContextHolder.context, null, true);
                         }
                     }
                 }
@@ -220,8 +220,8 @@ public class FingerPrintManager {
      * context wins.
      */
     private String safeGetCachedFingerPrintOrDoRequest(final Context context, final Callback<String> callback) {
-        if (null == AppContextHolder.appContext) {
-            AppContextHolder.appContext = context.getApplicationContext();
+        if (null == AppContextHolder.context) {
+            AppContextHolder.context = context.getApplicationContext();
         }
 
         /*
@@ -286,7 +286,7 @@ public class FingerPrintManager {
                     // the value came from the preference store; an empty field counts as expired.
                     boolean dateExpired = FpUtils.isNullOrEmptyOrNull(CacheKeys.fingerprint);
                     if (!dateExpired) {
-                        dateExpired = FpUtils.isExpired(CacheKeys.cacheDate, CacheKeys.cacheDateValue, CacheKeys.expireTime, 0L);
+                        dateExpired = FpUtils.isExpired(CacheKeys.ttl, CacheKeys.expireTime, CacheKeys.lastGetTime, 0L);
                     }
 
                     if (dateExpired) {
@@ -442,15 +442,15 @@ public class FingerPrintManager {
      * 获取smdeviceId
      */
     public String getSmDeviceId(Context context) {
-        if (null == AppContextHolder.appContext) {
-            AppContextHolder.appContext = context.getApplicationContext();
+        if (null == AppContextHolder.context) {
+            AppContextHolder.context = context.getApplicationContext();
         }
 
         // When the server config is disabled, the method returns "" even if an id is cached.
         if (!ServerConfig.isEnabled()) {
             return "";
         }
-        String smdeviceId = CacheKeys.smDeviceId;
+        String smdeviceId = CacheKeys.smid;
         if (!FpUtils.isNullOrEmptyOrNull(smdeviceId)) {
             return smdeviceId;
         }
@@ -561,7 +561,7 @@ public class FingerPrintManager {
             // returns the encoded string.
             if (!isRequest && fingerPrintStore.context != null && !TextUtils.isEmpty(result)) {
                 String fileDir = fingerPrintStore.context.getFilesDir() + File.separator + "finger";
-                FpUtils.writeFile(fingerPrintStore.context, fileDir, "dev_env_data", result, false);
+                FpUtils.writeToFile(fingerPrintStore.context, fileDir, "dev_env_data", result, false);
             }
             FpDebugLog.log("collectEnvInfo end");
             return result;

@@ -7,6 +7,7 @@ import com.iqiyi.psdk.base.PBUtil;
 import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.db.PBSP;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.velreren.baselib.net.NetWorkTypeUtils;
 
 import org.json.JSONObject;
@@ -120,6 +121,16 @@ public class PBPingback {
      */
     public static void clickL(String rseat, String block, String title) {
         pingback(URL2, title, rseat, block, "", true);
+    }
+
+    /** A click pingback that must be sent, its block made of [blocks] (e.g. a failure code). */
+    public static void appendL(String page, String... blocks) {
+        appendClickPingback(page, true, blocks);
+    }
+
+    /** A failed one-tap (mobile) login at [stage] with [code], in the current scene. */
+    public static void sendMobileFailPingback(int simOperator, int stage, int code, String description) {
+        sendMobileResultPingback(simOperator, stage, code, description, PBLoginFlow.get().getS2(), 0L);
     }
 
     public static void appendClickPingback(String page, boolean longPingback, String... blocks) {

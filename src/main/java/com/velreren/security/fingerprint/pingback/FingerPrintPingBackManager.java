@@ -9,8 +9,8 @@ import com.velreren.security.fingerprint.FingerPrintManager;
 import com.velreren.security.fingerprint.utils.SensitiveApi;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import dfp.sdk.core.internal.AppContextHolder;
-import dfp.sdk.core.internal.config.DfpConfigHolder;
+import app.fingerprint.sdk.core.AppContextHolder;
+import app.fingerprint.cloud.DfpConfigHolder;
 import device.info.FingerprintUtils;
 import pingback.params.BasicParameterDelegate;
 

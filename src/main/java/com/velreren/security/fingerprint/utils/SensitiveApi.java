@@ -8,17 +8,17 @@ import android.content.pm.PackageInfo;
 import com.velreren.security.fingerprint.FingerPrintManager;
 import com.velreren.security.fingerprint.wrapper.log.FpDebugLog;
 
-import dfp.sdk.core.internal.config.DfpConfigHolder;
+import app.fingerprint.cloud.DfpConfigHolder;
 import device.info.DeviceInfoCollector;
 import device.info.DeviceInfoProvider;
 import device.info.BlacklistManager;
 import device.info.FingerprintStore;
 import device.info.HookDetector;
 import device.info.PrivacyDeviceInfo;
-import dfp.sdk.core.internal.device.FallbackDeviceInfo;
-import dfp.sdk.core.internal.device.RiskCodeProvider;
-import dfp.sdk.core.internal.env.profile.DeviceProfile;
-import dfp.sdk.core.internal.root.RootChecker;
+import device.info.FallbackDeviceInfo;
+import device.info.RiskCodeChecker;
+import app.fingerprint.sdk.core.platform.profile.DeviceProfile;
+import device.info.RootChecker;
 
 import java.net.NetworkInterface;
 import java.util.HashMap;
@@ -181,9 +181,9 @@ public class SensitiveApi {
                 return "success";
             }
             // A missing config, item table or feature gives "".
-            if (DfpConfigHolder.cc != null && DfpConfigHolder.cc.items != null) {
-                if (DfpConfigHolder.cc.items.get(feature) != null) {
-                    return DfpConfigHolder.cc.items.get(feature).value;
+            if (DfpConfigHolder.cachedDfp != null && DfpConfigHolder.cachedDfp.items != null) {
+                if (DfpConfigHolder.cachedDfp.items.get(feature) != null) {
+                    return DfpConfigHolder.cachedDfp.items.get(feature).value;
                 }
             }
             return "";
@@ -282,26 +282,26 @@ public class SensitiveApi {
 
     public static boolean hasCloudConfig() {
         try {
-            return DfpConfigHolder.cc != null;
+            return DfpConfigHolder.cachedDfp != null;
         } catch (Throwable e) {
             return false;
         }
     }
 
     /**
-     * Double-checked locking so that concurrent callers create only one RiskCodeProvider.
+     * Double-checked locking so that concurrent callers create only one RiskCodeChecker.
      */
     public static String getMultiResult(Context context) {
 
         try {
-            if (RiskCodeProvider.instance == null) {
-                synchronized (RiskCodeProvider.class) {
-                    if (RiskCodeProvider.instance == null) {
-                        RiskCodeProvider.instance = new RiskCodeProvider();
+            if (RiskCodeChecker.INSTANCE == null) {
+                synchronized (RiskCodeChecker.class) {
+                    if (RiskCodeChecker.INSTANCE == null) {
+                        RiskCodeChecker.INSTANCE = new RiskCodeChecker();
                     }
                 }
             }
-            return RiskCodeProvider.instance.getRiskCodes(context);
+            return RiskCodeChecker.INSTANCE.getRiskCodes(context);
         } catch (Throwable e) {
 
             return "";

@@ -329,6 +329,8 @@ public class GeneralAlertDialog extends Dialog {
         private int mOptionBtnColor;
         private int mPositiveBtnColor;
         private int mNegativeBtnColor;
+        private String mPositiveBtnCss;
+        private String mNegativeBtnCss;
         private int mNeutralBtnColor;
 
         private int mTitleColor;
@@ -739,6 +741,18 @@ public class GeneralAlertDialog extends Dialog {
 
         public V setPositiveButtonPaoPao(CharSequence text) {
             mPositiveBtnTextPaoPao = text;
+            return (V) this;
+        }
+
+        /** A CSS class (of the UI library's theme) the positive button is rendered with. */
+        public V setPositiveBtnCss(String cssName) {
+            mPositiveBtnCss = cssName;
+            return (V) this;
+        }
+
+        /** A CSS class (of the UI library's theme) the negative button is rendered with. */
+        public V setNegativeBtnCss(String cssName) {
+            mNegativeBtnCss = cssName;
             return (V) this;
         }
 
@@ -1455,6 +1469,12 @@ public class GeneralAlertDialog extends Dialog {
             // effect.
             if (mPositiveBtnColor != getDefaultBtnColor(mActivity)) {
                 ok.setTextColor(mPositiveBtnColor);
+            }
+            if (!TextUtils.isEmpty(mPositiveBtnCss)) {
+                QyUi.with(ok).get(ok).render(mPositiveBtnCss);
+            }
+            if (!TextUtils.isEmpty(mNegativeBtnCss)) {
+                QyUi.with(cancel).get(cancel).render(mNegativeBtnCss);
             }
             if (mNegativeBtnColor != getDefaultBtnColor(mActivity)) {
                 cancel.setTextColor(mNegativeBtnColor);

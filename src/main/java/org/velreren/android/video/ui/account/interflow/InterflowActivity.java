@@ -951,4 +951,9 @@ public class InterflowActivity extends PBActivity {
             PBLoginStatistics.sendLoginCancelPingbackNew(QOS_RPAGE);
         }
     }
+
+    /** Told whether the cross-app login took over the start of the login page. */
+    public interface IInterceptor {
+        void onResult(boolean intercepted);
+    }
 }
