@@ -1,5 +1,7 @@
 /*
- * Stand-in for the QQ login SDK's result listener (an outside SDK no registry serves).
+ * Stand-in for the Tencent QQ open SDK (com.tencent.tauth, com.tencent.connect), an outside SDK that
+ * no registry serves: only the members the app calls. There is no QQ client to talk to: logging in,
+ * sharing and reading the user profile all report an error.
  */
 package com.tencent.tauth;
 

@@ -1,33 +1,59 @@
 /*
- * Stand-in for the Weibo login SDK's access token (an outside SDK no registry serves). The
- * stand-in SDK never grants one, so this only holds values.
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), an outside SDK that no registry serves: only
+ * the members the app calls. There is no Weibo client to talk to: authorizing fails and sharing
+ * sends nothing.
  */
 package com.sina.weibo.sdk.auth;
 
+/** A Weibo login: user id, tokens, expiry time and screen name. */
 public class Oauth2AccessToken {
-    private String uid = "";
-    private String accessToken = "";
-    private String refreshToken = "";
-    private String screenName = "";
-    private long expiresTime;
+    private String mUid = "";
+    private String mAccessToken = "";
+    private String mRefreshToken = "";
+    private String mScreenName = "";
+    private long mExpiresTime;
 
     public String getUid() {
-        return uid;
+        return mUid;
+    }
+
+    public void setUid(String uid) {
+        mUid = uid;
     }
 
     public String getAccessToken() {
-        return accessToken;
+        return mAccessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        mAccessToken = accessToken;
     }
 
     public String getRefreshToken() {
-        return refreshToken;
+        return mRefreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        mRefreshToken = refreshToken;
     }
 
     public String getScreenName() {
-        return screenName;
+        return mScreenName;
+    }
+
+    public void setScreenName(String screenName) {
+        mScreenName = screenName;
     }
 
     public long getExpiresTime() {
-        return expiresTime;
+        return mExpiresTime;
+    }
+
+    public void setExpiresTime(long expiresTime) {
+        mExpiresTime = expiresTime;
+    }
+
+    public boolean isSessionValid() {
+        return mAccessToken != null && !mAccessToken.isEmpty() && System.currentTimeMillis() < mExpiresTime;
     }
 }

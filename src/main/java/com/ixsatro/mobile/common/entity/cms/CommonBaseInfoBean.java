@@ -9,7 +9,19 @@ public class CommonBaseInfoBean implements Serializable {
     private boolean hasMoreData;
     private String qipuid;
     private String articleCount;
-    private String payInfo;
+    private PayInfoBean payInfo;
+    /**
+     * The id of the content (article, video) this info describes.
+     */
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 
     public String getPlayType() {
         return playType;
@@ -59,11 +71,11 @@ public class CommonBaseInfoBean implements Serializable {
         this.articleCount = articleCount;
     }
 
-    public String getPayInfo() {
+    public PayInfoBean getPayInfo() {
         return payInfo;
     }
 
-    public void setPayInfo(String payInfo) {
+    public void setPayInfo(PayInfoBean payInfo) {
         this.payInfo = payInfo;
     }
 }

@@ -18,7 +18,7 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
     override fun onAdDataSourceReady(dataSource: QYAdDataSource?) {
         // A null data source is still forwarded, as whatever toJson produces for null, so the
         // proxy must accept that value rather than expect a populated object.
-        proxy.onAdDataSourceReady(PEGsonUtils.instance.toJson(dataSource))
+        proxy.onAdDataSourceReady(PEGsonUtils.getInstance().toJson(dataSource))
     }
     
     override fun onAdReqBack(resCode: Int, resMsg: String?) {
@@ -28,7 +28,7 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
     override fun onAdUIEvent(code: Int, cupidAdParams: PlayerCupidAdParams?): Boolean {
         // The Boolean result comes straight from the proxy, so the proxy alone decides whether the
         // UI event is treated as handled.
-        return proxy.onAdUIEvent(code, PEGsonUtils.instance.toJson(cupidAdParams))
+        return proxy.onAdUIEvent(code, PEGsonUtils.getInstance().toJson(cupidAdParams))
     }
     
     override fun onAdUIEventWithMapParams(code: Int, adParams: Map<String, Any>?): Boolean {
@@ -40,7 +40,7 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
     }
     
     override fun onAdClicked(cupidAdParams: PlayerCupidAdParams?): Boolean {
-        return proxy.onAdClicked(PEGsonUtils.instance.toJson(cupidAdParams))
+        return proxy.onAdClicked(PEGsonUtils.getInstance().toJson(cupidAdParams))
     }
     
     /**
@@ -48,22 +48,22 @@ class PEProxyDefaultAdListener(val proxy: IProxyAdListener) : AdDefaultListener(
      * cached here.
      */
     override fun getActivity(): Activity? {
-        return proxy.activity
+        return proxy.getActivity()
     }
 
     override fun getAnchorAdTopLayer(): View? {
-        return proxy.anchorAdTopLayer
+        return proxy.getAnchorAdTopLayer()
     }
 
     override fun getSplitWebviewAnchor(): View? {
-        return proxy.splitWebviewAnchor
+        return proxy.getSplitWebviewAnchor()
     }
 
     override fun isFoldPlayer(): Boolean {
-        return proxy.isFoldPlayer
+        return proxy.isFoldPlayer()
     }
 
     override fun splitRatio(): Double = proxy.splitRatio()
 
-    override fun getSplitType(): Int = proxy.splitType
+    override fun getSplitType(): Int = proxy.getSplitType()
 }
