@@ -29,4 +29,9 @@ public class PL extends PB {
     public static void renewAuthcookie(String authcookie, RequestCallback callback) {
         PBLoginMgr.getInstance().renewAuthcookie(authcookie, callback, true);
     }
+
+    /** Logs the user out, as the account pages do (source 1). */
+    public static void logout() {
+        logout(1);
+    }
 }

@@ -100,9 +100,9 @@ public class PassportUtil extends PBUtil {
     }
 
     /** Address of the QR image of a scan login: the token inside an app link, at the given size. */
-    public static Uri getLoginQrcodeURI(String size, String token, String action) {
+    public static Uri getLoginQrcodeURI(String size, String token, int action) {
         String data = PASSPORT_HOST + "/apis/qrcode/token_login.action?token="
-                + PBUtils.encoding(token) + "&action=" + PBUtils.encoding(action);
+                + PBUtils.encoding(token) + "&action=" + action;
         return Uri.parse(PBHttpProxy.resolveUrl(PASSPORT_HOST + "/apis/qrcode/gen_login_qrcode.action") + "?width="
                 + size + "&height=" + size + "&data=" + PBUtils.encoding(data));
     }

@@ -6,10 +6,10 @@ package com.iqiyi.passportsdk.bean;
  */
 public class SportMergeBean {
     public String mergeConfirmToken = "";
-    public String mergeConfirmType = "";
+    public int mergeConfirmType;
     public int loginType;
-    public String serviceId = "";
-    public String requestType = "";
+    public int serviceId = 1;
+    public int requestType;
     public String authCode = "";
     public String cellPhoneNum = "";
     public String areaCode = "";

@@ -39,8 +39,12 @@ public interface IClient {
 
     ISdkLogin sdkLogin();
 
-    /** Opens a landscape web page (url in the bundle); a host without one does nothing. */
-    default void jumpToH5Land(Activity activity, Bundle bundle) {
+    /**
+     * Opens a landscape web page (url in the bundle); false when the host has none, and the
+     * caller opens the normal one.
+     */
+    default boolean jumpToH5Land(Activity activity, Bundle bundle) {
+        return false;
     }
 
     void showBillboard(Activity activity);
@@ -119,6 +123,11 @@ public interface IClient {
         boolean isPassportPluginEnable();
 
         boolean isOpenSdk();
+
+        /** Whether the account pages show the host's business row; hosts hide it by answering false. */
+        default boolean showBusinessIcon() {
+            return true;
+        }
 
         boolean isIqiyiLoginEnable();
 

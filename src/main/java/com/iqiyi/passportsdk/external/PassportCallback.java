@@ -10,4 +10,8 @@ public interface PassportCallback {
     void onLogout();
 
     void onLoginUserInfoChanged();
+
+    /** Another account of the user was logged in; hosts that keep per-account state override it. */
+    default void onSwitchAccount() {
+    }
 }

@@ -100,7 +100,7 @@ public interface IPassportApi {
                                              @Param("change_phone") String changePhone,
                                              @Param("area_code") String areaCode,
                                              @Param("session_id") String sessionId,
-                                             @Param("requestType") String requestType);
+                                             @Param("requestType") int requestType);
 
     @Method(1)
     @Url(HOST + "/reglogin/register_confirm.action")
@@ -387,6 +387,15 @@ public interface IPassportApi {
     @Url(HOST + "/user/multi_account.action")
     HttpRequest<JSONObject> getMultiAccount(@Param("authcookie") String authcookie);
 
+    @Method(1)
+    @Url(HOST + "/user/multi_account_switch.action")
+    HttpRequest<JSONObject> switchMultiAccount(@Param("authcookie") String authcookie,
+                                               @Param("token") String token);
+
+    @Method(1)
+    @Url(HOST + "/user/multi_account_notip.action")
+    HttpRequest<JSONObject> disableMultiAccountTip(@Param("authcookie") String authcookie);
+
     @BaseParam(1)
     @Method(1)
     @Url(HOST + "/user/multi_account_verify.action")
@@ -429,4 +438,20 @@ public interface IPassportApi {
                                            @Param("key_one") String keyOne,
                                            @Param("key_two") String keyTwo,
                                            @Param("timestamp") long timestamp);
+
+    @Method(1)
+    @Url(HOST + "/youth/check_real_name.action")
+    HttpRequest<JSONObject> checkRealName(@Param("authcookie") String authcookie,
+                                          @Param("request_id") String requestId,
+                                          @Param("xml_request") String xmlRequest,
+                                          @Param("xml_signature") String xmlSignature,
+                                          @Param("new_secret") String newSecret,
+                                          @Param("timestamp") long timestamp);
+
+    @Method(1)
+    @Url(HOST + "/youth/verify_identity_tail.action")
+    HttpRequest<JSONObject> verifyIdentityTailNum(@Param("authcookie") String authcookie,
+                                                  @Param("request_id") String requestId,
+                                                  @Param("identity_num") String identityNum,
+                                                  @Param("timestamp") long timestamp);
 }

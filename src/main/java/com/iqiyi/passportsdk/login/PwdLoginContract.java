@@ -31,8 +31,6 @@ public interface PwdLoginContract {
         void onP00223(CheckEnvResult result);
 
         void onLoginSecondVerify(String token, String areaCode);
-
-        void endLogin();
     }
 
     interface Presenter {

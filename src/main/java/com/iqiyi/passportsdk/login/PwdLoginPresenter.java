@@ -45,7 +45,6 @@ public class PwdLoginPresenter implements PwdLoginContract.Presenter {
             public void onFailed(Object error) {
                 view.dismissLoading();
                 view.onLoginNetworkError();
-                view.endLogin();
             }
         });
         PB.getHttpProxy().request(request);
@@ -64,22 +63,19 @@ public class PwdLoginPresenter implements PwdLoginContract.Presenter {
                     public void onSuccess() {
                         view.dismissLoading();
                         view.onLoginSuccess();
-                        view.endLogin();
-                    }
+                            }
 
                     @Override
                     public void onFailed(String c, String m) {
                         view.dismissLoading();
                         view.onLoginFailed(c, m);
-                        view.endLogin();
-                    }
+                            }
 
                     @Override
                     public void onNetworkError() {
                         view.dismissLoading();
                         view.onLoginNetworkError();
-                        view.endLogin();
-                    }
+                            }
                 });
                 return;
             case "P00223":
@@ -124,6 +120,5 @@ public class PwdLoginPresenter implements PwdLoginContract.Presenter {
                 view.onLoginFailed(code, msg);
                 break;
         }
-        view.endLogin();
     }
 }

@@ -220,6 +220,7 @@ public class MdeviceApiNew {
             d.darkPicUrl = o.optString("darkPicUrl");
             d.isCurrent = o.optInt("isCurrent");
             d.isMaster = o.optInt("isMaster");
+            d.isOnline = o.optInt("isOnline");
             d.isPlaying = o.optInt("isPlaying");
             d.isSafe = o.optInt("isSafe");
             d.showTrust = o.optInt("showTrust");
@@ -227,6 +228,7 @@ public class MdeviceApiNew {
             d.lastVisitTime = o.optString("lastVisitTime");
             d.lastVisitTimeMillis = o.optLong("lastVisitTimeMillis");
             d.lastLoginLocation = o.optString("lastLoginLocation");
+            d.lastLoginTime = o.optString("lastLoginTime");
             d.lastLoginTimeMillis = o.optLong("lastLoginTimeMillis");
             info.device_list.add(d);
         }

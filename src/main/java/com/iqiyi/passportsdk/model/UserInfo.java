@@ -206,7 +206,7 @@ public class UserInfo implements Serializable {
         public String pay_type = "";
         public String surplus = "";
         public String deadline = "";
-        public String longestDeadline = "";
+        public long longestDeadline;
         public String autoRenew = "";
         public String paidSign = "";
         public String yearExpire = "";

@@ -52,7 +52,39 @@ public class MultiAccountPresenter implements IMultiAccountContract.IPresenter {
         PB.getHttpProxy().request(request);
     }
 
-    /** Checks the SMS code for the chosen account; on success the auth code that logs it in. */
+    /**
+     * The answer's code and msg, and data.token when the switch needs no more checks, go to the
+     * view's onSwitchLogin; a failed request goes there with empty values.
+     */
+    @Override
+    public void switchAccount(String token) {
+        HttpRequest<JSONObject> request = api().switchMultiAccount(PBUtil.getAuthcookie(), token);
+        request.callback(new ICallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (view != null) {
+                    view.onSwitchLogin(PsdkJsonUtils.readString(result, "code"),
+                            PsdkJsonUtils.readString(result, "msg"),
+                            PsdkJsonUtils.readString(PsdkJsonUtils.readObj(result, "data"), "token"));
+                }
+            }
+
+            @Override
+            public void onFailed(Object error) {
+                if (view != null) {
+                    view.onSwitchLogin("", "", "");
+                }
+            }
+        });
+        PB.getHttpProxy().request(request);
+    }
+
+    @Override
+    public void disableTip() {
+        PB.getHttpProxy().request(api().disableMultiAccountTip(PBUtil.getAuthcookie()));
+    }
+
+    @Override
     public void verifyLogin(String token, String smsCode, String areaCode, String phone, ICallback<Object> callback) {
         HttpRequest<JSONObject> request = api().multiAccountVerify(token, smsCode, areaCode,
                 phone == null ? "" : HttpParamsEncrypt.encrypt(phone));
@@ -80,7 +112,7 @@ public class MultiAccountPresenter implements IMultiAccountContract.IPresenter {
         PB.getHttpProxy().request(request);
     }
 
-    /** Logs in with the auth code the verification answered. */
+    @Override
     public void loginbyAuth(String authcookie, RequestCallback callback) {
         PB.loginByAuth(authcookie, callback);
     }

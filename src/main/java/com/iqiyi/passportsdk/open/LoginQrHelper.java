@@ -33,7 +33,7 @@ public class LoginQrHelper {
             public void onSuccess(String token) {
                 JSONObject o = new JSONObject();
                 PsdkJsonUtils.putJson(o, "token", token);
-                PsdkJsonUtils.putJson(o, "url", PassportUtil.getLoginQrcodeURI("240", token, "0").toString());
+                PsdkJsonUtils.putJson(o, "url", PassportUtil.getLoginQrcodeURI("240", token, 0).toString());
                 if (callback != null) {
                     callback.onSuccess(o.toString());
                 }

@@ -208,7 +208,7 @@ public class RegisterManager {
     }
 
     public void setOrChangePhoneNum(String inspectToken, String bindPhone, String changePhone, String areaCode,
-                                    String sessionId, String requestType, RequestCallback callback) {
+                                    String sessionId, int requestType, RequestCallback callback) {
         sendAndRefresh(api().setOrChangePhone(PBUtil.getAuthcookie(), inspectToken, encrypt(bindPhone),
                 encrypt(changePhone), areaCode, sessionId, requestType), callback);
     }

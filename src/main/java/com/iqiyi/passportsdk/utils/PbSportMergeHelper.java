@@ -25,10 +25,10 @@ public class PbSportMergeHelper {
         }
         SportMergeBean bean = new SportMergeBean();
         bean.mergeConfirmToken = data.optString("merge_confirm_token");
-        bean.mergeConfirmType = data.optString("merge_confirm_type");
+        bean.mergeConfirmType = data.optInt("merge_confirm_type");
         bean.loginType = data.optInt("login_type");
-        bean.serviceId = data.optString("serviceId", "1");
-        bean.requestType = data.optString("requestType");
+        bean.serviceId = data.optInt("serviceId", 1);
+        bean.requestType = data.optInt("requestType");
         bean.authCode = data.optString("authcode");
         bean.cellPhoneNum = data.optString("cellphoneNumber");
         bean.areaCode = data.optString("area_code");

@@ -20,6 +20,16 @@ public class PsdkImmersionBarUtils {
         bar.toggleStatusBar(!PBUtils.isUiDark());
     }
 
+    /** As {@link #initImmersionBar(Activity)}, with the view of that id standing in for the status bar. */
+    public static void initImmersionBar(Activity activity, int statusBarViewId) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        ImmersionBar bar = ImmersionBar.with(activity).statusBarView(statusBarViewId);
+        bar.init();
+        bar.toggleStatusBar(!PBUtils.isUiDark());
+    }
+
     public static void destroyImmersionBar(Activity activity) {
         if (activity == null) {
             return;

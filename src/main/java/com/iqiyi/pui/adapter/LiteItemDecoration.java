@@ -16,6 +16,11 @@ public class LiteItemDecoration extends RecyclerView.ItemDecoration {
 
     private int distancePx = 0;
 
+    /** The gap of the lite login pages, 25 dp. */
+    public LiteItemDecoration() {
+        this(PBUtils.dip2px(25));
+    }
+
     public LiteItemDecoration(int distance) {
         PBUtils.dip2px(25.0F);
         // The value is used directly as pixels despite the parameter name.

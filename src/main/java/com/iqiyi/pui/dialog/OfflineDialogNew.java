@@ -138,7 +138,7 @@ public class OfflineDialogNew extends DialogFragment {
 
         QiyiDraweeView dialogIcon = view.findViewById(R.id.new_logout_dialog_icon);
         PTV psdkTextView = view.findViewById(R.id.new_logout_dialog_msg);
-        psdk.v.PB bubbleText = view.findViewById(R.id.new_logout_dialog_bubble);
+        psdk.view.PB bubbleText = view.findViewById(R.id.new_logout_dialog_bubble);
         ImageView psdkIcon = view.findViewById(R.id.psdk_bottom_close_iv);
         PTV loginButton = view.findViewById(R.id.new_logout_dialog_right_tv);
         PTV dialogTitle = view.findViewById(R.id.new_logout_dialog_title);

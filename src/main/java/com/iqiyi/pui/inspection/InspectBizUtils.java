@@ -55,7 +55,7 @@ public class InspectBizUtils {
         String token = PsdkUtils.isEmpty(inspectToken1) ? "" : inspectToken1;
         String sessionId = RegisterManager.getInstance().getSessionId();
         final AccountBaseActivity finalActivity = activity;
-        String requestType = RequestTypeMapper.getRequestType(actionId);
+        int requestType = RequestTypeMapper.getRequestType(actionId);
         RegisterManager.getInstance().setOrChangePhoneNum(token, bindPhone, changePhone, foreignCode, sessionId, requestType, new RequestCallback() {
             @Override
             public void onSuccess() {

@@ -364,9 +364,4 @@ public abstract class AbsLiteSuperPwdLoginUI extends LiteBaseFragment implements
     public void onLoginSecondVerify(String token, String areaCode) {
         new PsdkLoginSecondVerify(mActivity).handleSecondLoginCode(token, areaCode);
     }
-
-    @Override
-    public void endLogin() {
-        refreshViews();
-    }
 }

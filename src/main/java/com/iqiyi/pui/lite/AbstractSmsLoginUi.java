@@ -1010,6 +1010,11 @@ public abstract class AbstractSmsLoginUi extends LiteVerifyPhoneUI implements Re
         lastSendTime = System.currentTimeMillis();
         PBLoginRecord.getInstance().setLastGetSmsTime(lastSendTime);
         mHandler.sendEmptyMessage(1);
+        sendSmsSuccess(phoneNumber);
+    }
+
+    /** Told after the code was sent to phone; pages that then change their layout override it. */
+    protected void sendSmsSuccess(String phone) {
     }
 
     /**

@@ -26,7 +26,7 @@ import com.iqiyi.passportsdk.utils.PassportLog;
 import com.iqiyi.passportsdk.utils.PassportPingback;
 import com.iqiyi.passportsdk.utils.PassportSpUtils;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
-import com.iqiyi.pbui.lite.PBLiteBaseFragment;
+import com.iqiyi.pui.lite.PBLiteBaseFragment;
 import com.iqiyi.psdk.base.PB;
 import com.iqiyi.psdk.base.PsdkBaseController;
 import com.iqiyi.psdk.base.utils.PBExceptionUtils;

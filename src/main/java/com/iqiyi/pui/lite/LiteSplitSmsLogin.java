@@ -160,7 +160,7 @@ public class LiteSplitSmsLogin extends AbstractSmsLoginUi {
     protected void showSplitType(final int type){
         if(type == 1){
             PageType = 1;
-            if (MobileLoginHelper.isMobileSdkEnable(mActivity, false, LoginFlow.get().getS2())) {
+            if (MobileLoginHelper.isMobileSdkEnable(mActivity, LoginFlow.get().getS2())) {
                 currentPhoneLogin.setVisibility(View.VISIBLE);
                 currentPhoneLogin.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -487,7 +487,7 @@ public abstract class AbsPwdLoginUI extends AbsMultiAccountUI
                     }
                 }, getName());
             } else {
-                String currrentPage = mActivity.getCurrentUIPage();
+                Fragment currrentPage = mActivity.getCurrentUIPage();
                 PassportHelper.toSlideInspection(mActivity, currrentPage, REQUEST_CODE_TO_SLIDE_INSPECT_PWD_LOGIN, result.getToken(), 0, getName());
             }
         }

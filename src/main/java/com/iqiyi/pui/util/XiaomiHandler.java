@@ -13,7 +13,7 @@ import com.iqiyi.passportsdk.login.LoginFlow;
 import com.iqiyi.passportsdk.multiaccount.IMultiAccountContract;
 import com.iqiyi.passportsdk.multiaccount.MultiAccountPresenter;
 import com.iqiyi.passportsdk.multiaccount.MultiAccountResult;
-import com.iqiyi.passportsdk.thirdparty.ThirdPartyLogin;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyApi;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginCallback;
 import com.iqiyi.passportsdk.thirdparty.iface.GetXiaoMIOpenIDParser;
 import com.iqiyi.passportsdk.utils.PToast;
@@ -164,7 +164,7 @@ public class XiaomiHandler extends Handler implements IMultiAccountContract.IVie
                                     if (openId != null) {
                                         PBLoginRecord.getInstance().setResultMsg("A00000",
                                                 "openid success", "openidV2");
-                                        ThirdPartyLogin.getXiaoMiUserInfo(openId, accessToken, new ThirdpartyLoginCallback() {
+                                        ThirdpartyApi.getXiaoMiUserInfo(openId, accessToken, new ThirdpartyLoginCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 // Login type 30 is both set as the current type and

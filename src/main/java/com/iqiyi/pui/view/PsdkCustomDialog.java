@@ -23,7 +23,7 @@ import androidx.annotation.StringRes;
 
 import com.iqiyi.passportsdk.config.PsdkUIBean;
 import com.iqiyi.passportsdk.config.PsdkUIController;
-import com.iqiyi.pbui.util.PBUIHelper;
+import com.iqiyi.pui.util.PBUIHelper;
 import com.iqiyi.psdk.base.utils.PBUtils;
 import com.iqiyi.psdk.baseui.R;
 

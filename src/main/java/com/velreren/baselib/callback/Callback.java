@@ -1,14 +1,9 @@
 package com.velreren.baselib.callback;
 
 /**
- * Result of an asynchronous call: onSuccess with the result, or onFail with the error (a message,
- * an error object or null).
+ * Told a value when something the caller waits for has happened (an SMS sent, a page closed).
  */
-public abstract class Callback<T> {
+public interface Callback<T> {
 
-    public void onSuccess(T result) {
-    }
-
-    public void onFail(Object error) {
-    }
+    void onCallback(T value);
 }

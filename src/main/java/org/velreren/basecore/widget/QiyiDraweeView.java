@@ -41,6 +41,10 @@ public class QiyiDraweeView extends SimpleDraweeView {
         super(context, attrs, defStyle);
     }
 
+    /** Reads the view's own attributes; subclasses that have some override it and call it. */
+    protected void init(Context context, AttributeSet attrs) {
+    }
+
     @Override
     public void setImageURI(Uri uri, Object callerContext) {
         if (!Fresco.hasBeenInitialized()) {

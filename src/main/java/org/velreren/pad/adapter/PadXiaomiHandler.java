@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.external.http.HttpRequest;
 import com.iqiyi.passportsdk.external.http.ICallback;
-import com.iqiyi.passportsdk.thirdparty.ThirdPartyLogin;
+import com.iqiyi.passportsdk.thirdparty.ThirdpartyApi;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginCallback;
 import com.iqiyi.passportsdk.thirdparty.iface.GetXiaoMIOpenIDParser;
 import com.iqiyi.passportsdk.utils.PToast;
@@ -121,7 +121,7 @@ public class PadXiaomiHandler extends Handler {
                         // XmError pingback instead of the exception pingback.
                         if (data != null) {
                             PBLoginRecord.getInstance().setResultMsg("A00000", "openid success", "openidV2");
-                            ThirdPartyLogin.getXiaoMiUserInfo(data, accessToken, new ThirdpartyLoginCallback() {
+                            ThirdpartyApi.getXiaoMiUserInfo(data, accessToken, new ThirdpartyLoginCallback() {
                                 @Override
                                 public void beforeLogin() {
 

@@ -184,11 +184,4 @@ public class PadPwdLoginFragment extends PadBaseFragment implements View.OnClick
             PToast.toast(mActivity, R.string.psdk_login_failure);
         }
     }
-
-    @Override
-    public void endLogin() {
-        if (mLoginTv != null) {
-            refreshLoginButton();
-        }
-    }
 }

@@ -71,7 +71,7 @@ public class VipResponseParser extends AbsParser<UserInfo.LoginResponse> {
             b.pay_type = o.optString("payType", o.optString("pay_type"));
             b.surplus = o.optString("surplus");
             b.deadline = o.optString("deadline");
-            b.longestDeadline = o.optString("longestDeadline");
+            b.longestDeadline = o.optLong("longestDeadline");
             b.autoRenew = o.optString("autoRenew");
             b.paidSign = o.optString("paidSign");
             b.yearExpire = o.optString("yearExpire");

@@ -470,7 +470,7 @@ public class PBPingback {
         // method(0) with a null callback sends the request and ignores the reply.
         HttpRequest request = HttpRequest.create(JSONObject.class).method(0)
                 .url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(stringBuilder, PB.app(), 3).toString())
-                .disableAddOtherParams().callback(null);
+                .disableAddOtherParams().callback((com.iqiyi.passportsdk.external.http.ICallback<JSONObject>) null);
         PB.getHttpProxy().request(request);
     }
 
@@ -532,7 +532,7 @@ public class PBPingback {
                     append(PBUtils.encoding(finalDescription));
             HttpRequest httpRequest = HttpRequest.create(JSONObject.class).method(0)
                     .url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(builder, PB.app(), 3).toString())
-                    .disableAddOtherParams().callback(null);
+                    .disableAddOtherParams().callback((com.iqiyi.passportsdk.external.http.ICallback<JSONObject>) null);
             PB.getHttpProxy().request(httpRequest);
         }, 3000L);
     }

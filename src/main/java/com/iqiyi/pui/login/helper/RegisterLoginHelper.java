@@ -14,6 +14,7 @@ import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUtils;
+import com.iqiyi.pui.IPassportExtraUI;
 import com.iqiyi.pui.PassportExtraUI;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 
@@ -133,7 +134,7 @@ public class RegisterLoginHelper {
                     checkFinish(activity);
                     return;
                 }
-                PassportExtraUI ui = PassportExtraUI.get();
+                IPassportExtraUI ui = PassportExtraUI.get();
                 // The self-intro dialog needs a portrait, non-degraded LiteAccountActivity with
                 // the intro enabled and no pending edit page; any other case takes the normal
                 // post-login path.

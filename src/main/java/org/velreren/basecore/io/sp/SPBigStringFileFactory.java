@@ -77,4 +77,17 @@ public final class SPBigStringFileFactory {
             return defaultValue;
         }
     }
+
+    /** Deletes the key's file on a background thread. */
+    public void removeKeyAsync(final String key) {
+        if (key == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                addKeySync(key, null);
+            }
+        }, "SPBigString-remove").start();
+    }
 }

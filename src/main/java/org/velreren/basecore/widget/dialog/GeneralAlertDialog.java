@@ -331,6 +331,7 @@ public class GeneralAlertDialog extends Dialog {
         private int mNegativeBtnColor;
         private String mPositiveBtnCss;
         private String mNegativeBtnCss;
+        private String mMessageCss;
         private int mNeutralBtnColor;
 
         private int mTitleColor;
@@ -753,6 +754,12 @@ public class GeneralAlertDialog extends Dialog {
         /** A CSS class (of the UI library's theme) the negative button is rendered with. */
         public V setNegativeBtnCss(String cssName) {
             mNegativeBtnCss = cssName;
+            return (V) this;
+        }
+
+        /** A CSS class (of the UI library's theme) the message is rendered with. */
+        public V setMessageCss(String cssName) {
+            mMessageCss = cssName;
             return (V) this;
         }
 
@@ -1303,6 +1310,9 @@ public class GeneralAlertDialog extends Dialog {
             } else {
                 message.setText(mMessage);
                 message.setGravity(mMessageGravity);
+                if (!TextUtils.isEmpty(mMessageCss)) {
+                    QyUi.with(message).get(message).render(mMessageCss);
+                }
 
                 // Posted because getLineCount() is only valid after the message has been laid out.
                 // Line spacing changes only when the text wraps to more than one line.

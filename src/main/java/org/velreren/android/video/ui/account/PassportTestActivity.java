@@ -141,7 +141,7 @@ public class PassportTestActivity extends Activity {
 
             @Override
             public void onFailed(String errorCode, String error) {
-                GuideReLoginActivity.show(getActivity(), error, errorCode);
+                GuideReLoginActivity.show(getActivity(), error, errorCode, "", false);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class PassportTestActivity extends Activity {
 
             @Override
             public void onFailed(String errorCode, String error) {
-                GuideReLoginActivity.show(getActivity(), error, errorCode);
+                GuideReLoginActivity.show(getActivity(), error, errorCode, "", false);
             }
 
             @Override
