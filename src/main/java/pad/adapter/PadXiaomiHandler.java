@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.external.http.HttpRequest;
 import com.iqiyi.passportsdk.external.http.ICallback;
 import com.iqiyi.passportsdk.thirdparty.ThirdPartyLogin;
 import com.iqiyi.passportsdk.thirdparty.ThirdpartyLoginCallback;
-import com.iqiyi.passportsdk.thirdparty.iface.IfaceMiXiaoOpenID;
+import com.iqiyi.passportsdk.thirdparty.iface.GetXiaoMIOpenIDParser;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PassportLog;
 import com.iqiyi.passportsdk.utils.PassportPingback;
@@ -17,8 +17,8 @@ import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.iqiyi.psdk.base.utils.PBLoginExceptionPingback;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 
 import java.lang.ref.SoftReference;
@@ -27,8 +27,8 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.base.PBActivity;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import pad.DialogLoginActivity;
-import pad.dialog.PadSecurityVerifyDialog;
+import org.velreren.pad.DialogLoginActivity;
+import org.velreren.pad.dialog.PadSecurityVerifyDialog;
 import pad.verify.PadLoginSecondVerify;
 
 /**
@@ -100,7 +100,7 @@ public class PadXiaomiHandler extends Handler {
         if (TextUtils.isEmpty(accessToken)) {
             return;
         }
-        final IfaceMiXiaoOpenID openIdParser = new IfaceMiXiaoOpenID();
+        final GetXiaoMIOpenIDParser openIdParser = new GetXiaoMIOpenIDParser();
         // Every branch below should dismiss this bar; onSuccess does so before the toast.
         mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_login));
         //从网络中获取openId

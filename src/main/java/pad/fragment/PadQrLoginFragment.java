@@ -24,16 +24,17 @@ import com.iqiyi.passportsdk.utils.PassportPingback;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.passportsdk.utils.UserBehavior;
 import com.iqiyi.psdk.base.utils.PBLog;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 
 import org.velreren.android.video.ui.account.R;
 
-import pad.DialogLoginActivity;
+import org.velreren.pad.DialogLoginActivity;
 
-import psdk.v.PB;
-import psdk.v.PDV;
+import psdk.view.PB;
+import psdk.view.PDV;
 import psdk.v.PLL;
+import org.velreren.pad.fragment.PadBaseFragment;
 
 /**
  * Pad login fragment that shows a login QR code and polls its token state every 2 seconds. After

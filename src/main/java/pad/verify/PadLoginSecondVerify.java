@@ -3,7 +3,7 @@ package pad.verify;
 import android.view.View;
 
 import com.iqiyi.psdk.base.db.PBSP;
-import com.iqiyi.psdk.base.font.FontUtils;
+import com.iqiyi.passportsdk.utils.FontUtils;
 import com.iqiyi.psdk.base.login.SimpleEndCallback;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBUtils;
@@ -12,8 +12,8 @@ import com.iqiyi.psdk.base.verify.PsdkLoginSecondVerifyBean;
 
 import org.velreren.android.video.ui.account.base.PBActivity;
 
-import pad.dialog.PadSecondInterceptDialog;
-import pad.dialog.PadSecondVerifyDialog;
+import org.velreren.pad.dialog.PadSecondInterceptDialog;
+import org.velreren.pad.dialog.PadSecondVerifyDialog;
 
 /**
  * Handles the second-verify codes "P00950" and "P00951" for pad login failures.

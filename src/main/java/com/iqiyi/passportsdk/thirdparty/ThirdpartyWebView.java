@@ -15,14 +15,14 @@ import com.iqiyi.passportsdk.external.http.IParser;
 import com.iqiyi.passportsdk.http.CommonParams;
 import com.iqiyi.passportsdk.login.LoginFlow;
 import com.iqiyi.passportsdk.model.UserInfo;
-import com.iqiyi.passportsdk.thirdparty.parser.SNSBindParser;
-import com.iqiyi.passportsdk.thirdparty.parser.SNSLoginParser;
+import com.iqiyi.passportsdk.thirdparty.iface.SNSBindParser;
+import com.iqiyi.passportsdk.thirdparty.iface.SNSLoginParser;
 import com.iqiyi.passportsdk.utils.PassportLog;
 import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.psdk.base.utils.PBLog;
 import com.iqiyi.psdk.base.utils.PBLoginExceptionPingback;
-import com.iqiyi.psdk.base.utils.PBLoginRecord;
-import com.iqiyi.psdk.base.utils.PBLoginStatistics;
+import com.iqiyi.psdk.base.biztrace.PBLoginRecord;
+import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.utils.PBModules;
 import com.iqiyi.psdk.base.utils.PBUtils;
 
@@ -126,7 +126,7 @@ public class ThirdpartyWebView extends EzWebView {
                     if("P01119".equals(loginResponse.code)) {
                         login(mLoginType);
                     } else {
-                        ThirdpartyLogin.handleResponse(url, mLoginType, loginResponse.code, loginResponse.msg, getThirdpartyLoginCallback());
+                        ThirdPartyLogin.handleResponse(url, mLoginType, loginResponse.code, loginResponse.msg, getThirdpartyLoginCallback());
                     }
                 }
 

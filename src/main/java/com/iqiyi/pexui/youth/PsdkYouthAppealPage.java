@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iqiyi.passportsdk.iface.PsdkYouthApi;
+import com.iqiyi.passportsdk.youth.PsdkYouthApi;
 import com.iqiyi.passportsdk.register.RequestCallbackNew;
 import com.iqiyi.passportsdk.utils.PToast;
 import com.iqiyi.passportsdk.utils.PsdkJsonUtils;
@@ -31,7 +31,7 @@ import org.velreren.video.router.intent.QYIntent;
 import org.velreren.video.router.router.ActivityRouter;
 
 import psdk.view.PDV;
-import psdk.view.PLL;
+import psdk.v.PLL;
 import psdk.view.PTextWatcher;
 
 public class PsdkYouthAppealPage extends PUIPage implements View.OnClickListener, IEditInfoUI {

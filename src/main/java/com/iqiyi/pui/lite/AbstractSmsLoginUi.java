@@ -48,9 +48,9 @@ import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
 import psdk.view.PE;
-import psdk.view.PLL;
-import psdk.view.PRL;
-import psdk.view.PTV;
+import psdk.v.PLL;
+import psdk.v.PRL;
+import psdk.v.PTV;
 import psdk.view.PTextWatcher;
 
 /**
@@ -1010,6 +1010,11 @@ public abstract class AbstractSmsLoginUi extends LiteVerifyPhoneUI implements Re
         lastSendTime = System.currentTimeMillis();
         PBLoginRecord.getInstance().setLastGetSmsTime(lastSendTime);
         mHandler.sendEmptyMessage(1);
+        sendSmsSuccess(phoneNumber);
+    }
+
+    /** Told after the code was sent to phone; pages that then change their layout override it. */
+    protected void sendSmsSuccess(String phone) {
     }
 
     /**

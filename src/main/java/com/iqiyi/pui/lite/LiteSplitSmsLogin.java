@@ -18,7 +18,7 @@ import com.iqiyi.pui.util.PBUIHelper;
 
 import org.velreren.android.video.ui.account.R;
 
-import psdk.v.PB;
+import psdk.view.PB;
 
 /**
  * Split SMS login page. Type 1 shows phone entry and the login/verify button. Type 2 shows the
@@ -160,7 +160,7 @@ public class LiteSplitSmsLogin extends AbstractSmsLoginUi {
     protected void showSplitType(final int type){
         if(type == 1){
             PageType = 1;
-            if (MobileLoginHelper.isMobileSdkEnable(mActivity, false, LoginFlow.get().getS2())) {
+            if (MobileLoginHelper.isMobileSdkEnable(mActivity, LoginFlow.get().getS2())) {
                 currentPhoneLogin.setVisibility(View.VISIBLE);
                 currentPhoneLogin.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -48,7 +48,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
 import org.velreren.android.video.ui.account.util.PassportHelper;
 
-import psdk.view.OWV;
+import psdk.v.OWV;
 import psdk.view.PCheckBox;
 
 /**
@@ -487,7 +487,7 @@ public abstract class AbsPwdLoginUI extends AbsMultiAccountUI
                     }
                 }, getName());
             } else {
-                String currrentPage = mActivity.getCurrentUIPage();
+                Fragment currrentPage = mActivity.getCurrentUIPage();
                 PassportHelper.toSlideInspection(mActivity, currrentPage, REQUEST_CODE_TO_SLIDE_INSPECT_PWD_LOGIN, result.getToken(), 0, getName());
             }
         }

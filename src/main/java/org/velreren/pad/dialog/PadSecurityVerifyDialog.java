@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
 import com.iqiyi.passportsdk.bean.Region;
@@ -57,7 +57,7 @@ import org.velreren.pad.popup.AreaCodePopupWindow;
 import org.velreren.pad.verify.PadPsdkSecurityCommonHanlder;
 
 import psdk.view.PE;
-import psdk.view.PRL;
+import psdk.v.PRL;
 import psdk.view.PTextWatcher;
 
 /**
