@@ -1,5 +1,6 @@
 package com.ixsatro.businessui.lib.components.player.entity;
 
+import com.ixsatro.appbusinessui.lib.components.player.panel.rate.IqiyiVideoRate;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * Base rate model whose getters return fixed defaults (e.g. rate -1, bid 0, frame rate 25);
- * toVideoRate always produces the PEIQYVideoRate subclass.
+ * toVideoRate always produces the IqiyiVideoRate subclass.
  */
 public class PEVideoRate {
     private PEClarity clarity;
@@ -36,7 +37,7 @@ public class PEVideoRate {
     }
 
     public static PEVideoRate toVideoRate(PEPlayerRate playerRate){
-        return playerRate != null ? new PEIQYVideoRate(playerRate) : null;
+        return playerRate != null ? new IqiyiVideoRate(playerRate) : null;
     }
 
     /**
@@ -62,9 +63,9 @@ public class PEVideoRate {
         // Returns null for a null playerRate; any non-null result is marked as a live rate even
         // when no clarity matched.
         PEVideoRate rate = toVideoRate(playerRate);
-        if(rate instanceof PEIQYVideoRate){
+        if(rate instanceof IqiyiVideoRate){
             if(line != null && !PECollectionUtils.INSTANCE.isEmpty(line.getClarities())){
-                PEIQYVideoRate iqyVideoRate = (PEIQYVideoRate) rate;
+                IqiyiVideoRate iqyVideoRate = (IqiyiVideoRate) rate;
                 for (PEClarity clarity : line.getClarities()){
                     if(clarity == null) continue;
                     // Every matching clarity overwrites the previous one, so the last match in the
@@ -74,7 +75,7 @@ public class PEVideoRate {
                     }
                     // Matches by converted rate rather than bid, so the free-login flag may come
                     // from a different clarity than the one set above.
-                    if(PEIQYVideoRate.sport2IQiYiRate(clarity.getBid(), 0) == iqyVideoRate.getRate()){
+                    if(IqiyiVideoRate.sport2IQiYiRate(clarity.getBid(), 0) == iqyVideoRate.getRate()){
                         iqyVideoRate.setFreeLogin(clarity.isFreeLogin());
                     }
                 }

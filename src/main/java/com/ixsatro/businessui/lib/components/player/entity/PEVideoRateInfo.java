@@ -1,5 +1,6 @@
 package com.ixsatro.businessui.lib.components.player.entity;
 
+import com.ixsatro.appbusinessui.lib.components.player.panel.rate.IqiyiVideoRate;
 import com.ixsatro.base.lib.utils.PECollectionUtils;
 
 import java.io.Serializable;
@@ -69,7 +70,7 @@ public class PEVideoRateInfo implements Serializable {
 
         if(line != null && isHas600 && !PECollectionUtils.INSTANCE.isEmpty(line.getClarity4k())){
             for (PEClarity clarity : line.getClarity4k()){
-                PEVideoRate rate = new PEIQYVideoRate(new PEPlayerRate(0, 0));
+                PEVideoRate rate = new IqiyiVideoRate(new PEPlayerRate(0, 0));
                 rate.setClarity4k(clarity);
                 // Each insert goes to index 0, so the 4K entries end up in reverse of
                 // line.getClarity4k() order, ahead of all other rates.

@@ -153,7 +153,7 @@ public class PEMatchFollowedGroupEditFragment extends PEBaseBizVmFragment<PeFrag
                 PEMatchFollowedTeamLeagueEntity value = sharedViewModel.teamLeagueEntity.getValue();
 
                 if (value != null && value.retData != null) {
-                    PEMatchFollowedTeamLeagueEntity.RetDataEntity retData = value.retData;
+                    PEMatchFollowedTeamLeagueEntity.RetData retData = value.retData;
 
                     if (retData.sportCategories != null) {
                         // tagLevel1Index and tagLevel2Index come straight from the arguments and

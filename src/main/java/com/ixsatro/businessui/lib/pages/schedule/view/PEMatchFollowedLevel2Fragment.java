@@ -102,7 +102,7 @@ public class PEMatchFollowedLevel2Fragment extends PEBaseBizVmFragment<PeFragmen
         // checks, so missing shared data or an out-of-range tagLevel1Index throws.
         if(parentFragment instanceof PEMatchFollowedLevel1Fragment){
             PEMatchFollowedTeamLeagueEntity value =((PEMatchFollowedLevel1Fragment)parentFragment).getViewModel().teamLeagueEntity.getValue();
-            PEMatchFollowedTeamLeagueEntity.RetDataEntity retData = value.retData;
+            PEMatchFollowedTeamLeagueEntity.RetData retData = value.retData;
             PEMatchFollowedTeamLeagueEntity.SportCategoriesEntity sportCategoriesEntity = retData.sportCategories.get(tagLevel1Index);
             List<PEMatchFollowedTeamLeagueEntity.TabsEntity> tabs = sportCategoriesEntity.tabs;
             getMBinding().mPEMatchTabViewPagerContainer.setData2(tabs,"42",tagLevel1 ,tagLevel1Index );

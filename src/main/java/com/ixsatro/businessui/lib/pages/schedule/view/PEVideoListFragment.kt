@@ -476,7 +476,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
                 // An empty result while loading more only ends paging. An empty first load clears
                 // the page.
                 IPEBaseEntity.DataState.EMPTY -> if (mViewModel.isLoadMore()) {
-                    mViewModel.setCanLoadMore(false)
+                    mViewModel.isCanLoadMore = false
                     mBinding.rvVideoList.loadMoreFinish(false, true)
                 } else {
                     stopPlay()
@@ -486,8 +486,8 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
                     showPageContent(mBinding.ssrlRefreshLayout)
                     // A first load, as opposed to loading more, replaces the adapter data instead
                     // of appending to it.
-                    appendDataList(entity.getList(), mViewModel.isCanLoadMore(), !mViewModel.isLoadMore())
-                    mBinding.rvVideoList.loadMoreFinish(false, mViewModel.isCanLoadMore())
+                    appendDataList(entity.getList(), mViewModel.isCanLoadMore, !mViewModel.isLoadMore())
+                    mBinding.rvVideoList.loadMoreFinish(false, mViewModel.isCanLoadMore)
                     Objects.toString(entity.getList()?.size)
                     // The delay lets the new rows lay out before visibility checks choose a row to
                     // auto-play. The callback is removed in onInvisible.

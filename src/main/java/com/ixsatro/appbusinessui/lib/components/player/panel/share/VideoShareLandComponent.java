@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.appbusinessui.lib.R;
-import com.ixsatro.appbusinessui.lib.components.share.ShareListAdapter;
+import com.ixsatro.appbusinessui.lib.components.player.panel.share.ShareListAdapter;
 import com.ixsatro.appbusinessui.lib.components.share.ShareListPadAdapter;
 import com.ixsatro.appbusinessui.lib.components.share.ShareOnItemClickListener;
 import com.ixsatro.base.lib.report.context.PageContext;
