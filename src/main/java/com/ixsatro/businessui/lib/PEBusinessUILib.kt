@@ -25,8 +25,8 @@ object PEBusinessUILib {
         mHostApi = hostAPI
         // Overwrites the default of true with the host's flag; isDebug() reads the business
         // library, not this field.
-        DEBUG = hostAPI.isDebug
-        PEPluginActivityLifecycleManger.getInstance().registerLifecycleCallback(hostAPI.appContext)
+        DEBUG = hostAPI.isDebug()
+        PEPluginActivityLifecycleManger.getInstance().registerLifecycleCallback(hostAPI.getAppContext())
     }
 
     fun isDebug(): Boolean {
@@ -45,6 +45,6 @@ object PEBusinessUILib {
     }
 
     fun appVersion(): String {
-        return PEBusinessLib.appVersion
+        return PEBusinessLib.appVersion()
     }
 }

@@ -93,7 +93,7 @@ class PENewsInteractiveView @JvmOverloads constructor(
             // Larger font types get larger corners, e.g. LARGE maps to 31dp, which dip2px turns
             // into pixels before use as the radius.
             val flCornerSize = when (PEUILib.getFontChanger().fontType) {
-                PEFontChangerContract.FontSizeType.NORMAL -> 28
+                PEFontChangerContract.FontSizeType.STANDARD -> 28
                 PEFontChangerContract.FontSizeType.LARGE -> 31
                 PEFontChangerContract.FontSizeType.EXTRALARGE, PEFontChangerContract.FontSizeType.ELDER -> 34
                 PEFontChangerContract.FontSizeType.SUPERLARGE -> 36

@@ -49,13 +49,13 @@ object PEBusinessDialogUtil {
                     jumpToWebViewInner(context, newUri, PEWebPageType.HALF)
                 }
             } else {
-                PEBusinessLib.hostApi.routerApi.jumpToWithUri(
+                PEBusinessLib.hostApi.getRouterApi().jumpToWithUri(
                     context,
                     PEBizUtils.replaceUri(newUri, "")
                 )
             }
         } else {
-            PEBusinessLib.hostApi.routerApi.jumpToWithUri(
+            PEBusinessLib.hostApi.getRouterApi().jumpToWithUri(
                 context,
                 PEBizUtils.replaceUri(newUri, "")
             )

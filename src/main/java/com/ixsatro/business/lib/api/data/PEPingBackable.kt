@@ -20,56 +20,56 @@ interface PEPingBackable {
      * @param others 其他信息，key不需要协商，一次性传完
      * replaceRPage 是否需要覆盖当前的页面信息吧，替换为传入设定的，
      */
-    fun reportPageShow(pageContext: PageContext?, r: String, position: String, qpid: String, others: List<Pair<String, String>>, replaceRPage: String);
+    fun reportPageShow(pageContext: PageContext?, r: String?, position: String?, qpid: String?, others: List<Pair<String, String>>?, replaceRPage: String?);
 
     /**
      * Same as the overload above, without replaceRPage.
      */
-    fun reportPageShow(pageContext: PageContext?, r: String, position: String, qpid: String, others: List<Pair<String, String>>);
+    fun reportPageShow(pageContext: PageContext?, r: String?, position: String?, qpid: String?, others: List<Pair<String, String>>?);
 
     /**
      * 广告曝光，用于需要区分位置的卡片，r只用于区分是否走老逻辑，
      * 新逻辑走
      */
-    fun reportCardShow(pageContext: PageContext?, block: String, rseat: String, r: String, position: String, qpid: String, ext: String, others: List<Pair<String, String>>);
+    fun reportCardShow(pageContext: PageContext?, block: String?, rseat: String?, r: String?, position: String?, qpid: String?, ext: String?, others: List<Pair<String, String>>?);
 
     /**
      * 广告曝光，用于区分大区块的区域
      */
-    fun reportCardShow(pageContext: PageContext?, block: String, rseat: String, qpid: String);
+    fun reportCardShow(pageContext: PageContext?, block: String?, rseat: String?, qpid: String?);
 
     /**
      * 广告曝光，用于需要区分位置的卡片，r只用于区分是否走老逻辑，新逻辑走
      */
-    fun reportCardShow(pageContext: PageContext?, block: String, rseat: String, r: String, position: String, qpid: String);
+    fun reportCardShow(pageContext: PageContext?, block: String?, rseat: String?, r: String?, position: String?, qpid: String?);
 
     /**
      * 广告点击
      */
-    fun reportClick(pageContext: PageContext?, block: String, rseat: String, r: String, position: String, qpid: String, ext: String, others: List<Pair<String, String>>);
+    fun reportClick(pageContext: PageContext?, block: String?, rseat: String?, r: String?, position: String?, qpid: String?, ext: String?, others: List<Pair<String, String>>?);
 
     /**
      * 广告点击,用于区分大区块的区域
      */
-    fun reportClick(pageContext: PageContext?, block: String, rseat: String, qpid: String);
+    fun reportClick(pageContext: PageContext?, block: String?, rseat: String?, qpid: String?);
 
     /**
      * 广告点击
      */
-    fun reportClick(pageContext: PageContext?, block: String, rseat: String, r: String, position: String, qpid: String);
+    fun reportClick(pageContext: PageContext?, block: String?, rseat: String?, r: String?, position: String?, qpid: String?);
 
     /**
      * 内容卡片曝光
      */
-    fun reportContentShow(pageContext: PageContext?, block: String, rseat: String, r: String, position: String, qpid: String, ext: String, others: List<Pair<String, String>>);
+    fun reportContentShow(pageContext: PageContext?, block: String?, rseat: String?, r: String?, position: String?, qpid: String?, ext: String?, others: List<Pair<String, String>>?);
 
     /**
      * 内容卡片曝光
      */
-    fun reportContentShow(pageContext: PageContext?, block: String, rseat: String, r: String, position: String, qpid: String);
+    fun reportContentShow(pageContext: PageContext?, block: String?, rseat: String?, r: String?, position: String?, qpid: String?);
 
     /**
      * 行为上报，用于一次点击多次上报的场景
      */
-    fun reportAction(tpageContext: PageContext?, action: String, qpid: String, r: String, others: List<Pair<String, String>>)
+    fun reportAction(tpageContext: PageContext?, action: String?, qpid: String?, r: String?, others: List<Pair<String, String>>?)
 }

@@ -20,14 +20,14 @@ interface IPERouter {
      * @param act 页面上下文
      * @param url 跳转url
      */
-    fun   jumpToWithUri(act: Context?, url: String)
+    fun   jumpToWithUri(act: Context?, url: String?)
 
     /**
      * 页面跳转逻辑，点击命中遮罩按钮跳转
      * @param act 页面上下文
      * @param url 跳转url
      */
-    fun   jumpToWithUriUnIntercept(act: Context?, url: String)
+    fun   jumpToWithUriUnIntercept(act: Context?, url: String?)
 
     /**
      * 进入更多赛程页面
@@ -40,7 +40,7 @@ interface IPERouter {
      * @param h5 h5地址
      * @param title 标题
      */
-    fun   jumpH5(context: Context?, h5: String, title: String)
+    fun   jumpH5(context: Context?, h5: String?, title: String?)
 
     /**
      * web页面appUri拦截
@@ -49,20 +49,20 @@ interface IPERouter {
      * @param webView 当前的webview
      * @param intercept webview代理类
      */
-     fun   webViewOverrideUrlLoad(context: Context?, url: String, webView: WebView, intercept: PEJsActionIntercept)
+     fun   webViewOverrideUrlLoad(context: Context?, url: String?, webView: WebView, intercept: PEJsActionIntercept)
 
     /**
      * 跳转至爱奇艺体育首页
      * @param context 上下文
      * @param rpage 默认rpage
      */
-     fun   jumpIQYSportsMain(context: Context?, rpage: String, block: String, rseat: String)
+     fun   jumpIQYSportsMain(context: Context?, rpage: String?, block: String?, rseat: String?)
 
     /**
      * 跳转评论+1或者回覆评论
      * @param mContext 上下文
      */
-    fun jumpToActivity(mContext: Context, json: String, type: Int, flags: Int)
+    fun jumpToActivity(mContext: Context?, json: String?, type: Int, flags: Int)
 
     /**
      * h5出现二次弹框，跳转之前调用用于统计
@@ -105,12 +105,12 @@ interface IPERouter {
     /**
      *跳转至用户主页
      */
-    fun jumpUserInfoPage(mContext: Context?, uid: String, rpage: String, extraInfo: String?, finalUname: String)
+    fun jumpUserInfoPage(mContext: Context?, uid: String?, rpage: String?, extraInfo: String?, finalUname: String?)
 
     /**
      *单纯获取vip半层打开h5统计上报
      */
-    fun openIQY(context: Context, openEntity: PEOpenEntity)
+    fun openIQY(context: Context?, openEntity: PEOpenEntity)
 
     /**
      * 跳转商城
@@ -120,7 +120,7 @@ interface IPERouter {
     /**
      * 跳转话题详情页
      */
-    fun jumpTopicDetail(context: Context, articleId: String, qipuid: String, rpage: String)
+    fun jumpTopicDetail(context: Context?, articleId: String?, qipuid: String?, rpage: String?)
 
 
     /**
@@ -135,7 +135,7 @@ interface IPERouter {
      * @param qipuid qipuid
      * @param rpage rpage
      */
-    fun jumpImmersionDemand(context: Context?, appUrl: String, position:Int, qipuid: String, rpage: String)
+    fun jumpImmersionDemand(context: Context?, appUrl: String?, position:Int, qipuid: String?, rpage: String?)
 
     /**
      * 注册 router callback

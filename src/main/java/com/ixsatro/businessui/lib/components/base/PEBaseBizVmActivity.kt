@@ -20,8 +20,8 @@ import com.ixsatro.ui.base.BaseViewModel
 import com.ixsatro.ui.base.PEBaseVmActivity
 import com.ixsatro.ui.lib.R
 
-abstract class PEBaseBizVmActivity<VB : ViewBinding?, VM : BaseViewModel?> :
-    PEBaseVmActivity<VB, VM?>(), IPEGlobalConfigChangedListener {
+abstract class PEBaseBizVmActivity<VB : ViewBinding, VM : BaseViewModel> :
+    PEBaseVmActivity<VB, VM>(), IPEGlobalConfigChangedListener {
 
     private var mSkin: PESkinEntity? = null
 
@@ -49,13 +49,13 @@ abstract class PEBaseBizVmActivity<VB : ViewBinding?, VM : BaseViewModel?> :
         this.userInfoMonitor!!.recordUserInfo()
 
         // This is captured once; if the host returns null, every report method below does nothing.
-        this.mPingBack = PEBusinessLib.hostApi.dataAPI.pingBackable
+        this.mPingBack = PEBusinessLib.hostApi.getDataAPI().pingBackable
 
     }
 
 
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
     }
 
@@ -63,7 +63,7 @@ abstract class PEBaseBizVmActivity<VB : ViewBinding?, VM : BaseViewModel?> :
         super.onActivityResult(requestCode, resultCode, data)
         // Every activity result is forwarded to the payment API, whatever the request code, so
         // subclasses calling super keep payment callbacks working.
-        PEBusinessUILib.hostApi.pePayApi.onPaymentFinish(requestCode, resultCode, data)
+        PEBusinessUILib.getHostApi().getPEPayApi().onPaymentFinish(requestCode, resultCode, data)
     }
 
     override fun onStart() {
@@ -89,7 +89,7 @@ abstract class PEBaseBizVmActivity<VB : ViewBinding?, VM : BaseViewModel?> :
         super.onDestroy()
         // Any pending payment flow is cancelled when the page dies, so its callbacks cannot reach
         // a destroyed activity.
-        PEBusinessUILib.hostApi.pePayApi.cancel()
+        PEBusinessUILib.getHostApi().getPEPayApi().cancel()
         // Unregistering here pairs with the registration in initData; without it the manager would
         // keep this finished activity alive.
         PEGlobalConfigManager.unRegisterConfigListener(this)

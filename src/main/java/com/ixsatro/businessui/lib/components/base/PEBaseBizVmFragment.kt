@@ -6,8 +6,8 @@ import com.ixsatro.ui.base.BaseViewModel
 import com.ixsatro.ui.base.PEBaseReportActivity
 import com.ixsatro.ui.base.PEBaseReportFragment
 
-abstract class PEBaseBizVmFragment<VB : ViewBinding?, VM : BaseViewModel?> :
-    PEBaseReportFragment<VB, VM?>() {
+abstract class PEBaseBizVmFragment<VB : ViewBinding, VM : BaseViewModel> :
+    PEBaseReportFragment<VB, VM>() {
 
     private var userInfoMonitor: PEUserInfoMonitor? = null
 
@@ -26,8 +26,9 @@ abstract class PEBaseBizVmFragment<VB : ViewBinding?, VM : BaseViewModel?> :
     private fun getPageInfoFromActivity(): PageContext {
         // Only report activities expose a page context; anything else gets a placeholder context
         // marked "unknow".
-        if (activity is PEBaseReportActivity<*,*>) {
-            return activityPageContext
+        val act = activity
+        if (act is PEBaseReportActivity<*>) {
+            act.getPageContext()?.let { return it }
         }
         return PageContext("unknow","","","","","")
     }

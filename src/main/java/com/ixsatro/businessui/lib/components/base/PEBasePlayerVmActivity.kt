@@ -18,7 +18,7 @@ import com.ixsatro.businessui.lib.components.player.floating.PELiveFloatingData
 import com.ixsatro.ui.base.BaseViewModel
 import com.ixsatro.ui.util.PEToastUtil
 
-abstract class PEBasePlayerVmActivity<VB : ViewBinding?, VM : BaseViewModel?> : PEBaseBizVmActivity<VB, VM?>(),
+abstract class PEBasePlayerVmActivity<VB : ViewBinding, VM : BaseViewModel> : PEBaseBizVmActivity<VB, VM>(),
     IPEFloatingViewCallback {
     private var floatingControlImpl: PEFloatingControlImpl? = null
     private var floatingPresenterImpl: PEFloatingPresenterImpl? = null
@@ -63,7 +63,7 @@ abstract class PEBasePlayerVmActivity<VB : ViewBinding?, VM : BaseViewModel?> : 
     }
 
     fun getFloatingView(): View? {
-        return floatingPresenter.floatingView
+        return floatingPresenter.getFloatingView()
     }
 
     override fun setListener() {
@@ -213,7 +213,7 @@ abstract class PEBasePlayerVmActivity<VB : ViewBinding?, VM : BaseViewModel?> : 
     protected fun interceptPlay():Boolean {
         // Playback is blocked only when the activity is stopped and not floating; a floating
         // window may keep playing in the background.
-        if (isActivityStopped && !isFloating()) {
+        if (isActivityStopped() && !isFloating()) {
             this.setPausedLoginChanged()
             return true
         }

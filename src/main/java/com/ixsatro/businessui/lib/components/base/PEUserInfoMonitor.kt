@@ -11,13 +11,13 @@ open class PEUserInfoMonitor {
      * against this snapshot.
      */
     public fun recordUserInfo() {
-        mOldLoginStatus = PEBusinessUILib.hostApi.getPassportApi().isLogin()
-        mOldAllVips = PEBusinessUILib.hostApi.getPassportApi().getIQYAllVipTypes()
+        mOldLoginStatus = PEBusinessUILib.getHostApi().getPassportApi().isLogin()
+        mOldAllVips = PEBusinessUILib.getHostApi().getPassportApi().getIQYAllVipTypes()
     }
 
     public fun isUserInfoChanged(): Boolean {
         // Before any recordUserInfo call, the baseline is logged out with an empty VIP string.
-        return PEBusinessUILib.hostApi.getPassportApi().isUserStatusChange(mOldLoginStatus,mOldAllVips)
+        return PEBusinessUILib.getHostApi().getPassportApi().isUserStatusChange(mOldLoginStatus,mOldAllVips)
     }
 
 }

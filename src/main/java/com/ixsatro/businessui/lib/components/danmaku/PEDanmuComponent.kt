@@ -313,9 +313,9 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
                 // A success response can still carry no barrage info. That case is shown to the
                 // user with the server's message, or a fallback text when the message is empty,
                 // and nothing is drawn.
-                var itemData = if (response.getRetData() == null) null else response.getRetData()!!.getBarrageInfo()
+                var itemData = if (response.retData == null) null else response.retData!!.barrageInfo
                 if (itemData == null) {
-                    var resMessage = response.getResMessage()
+                    var resMessage = response.resMessage
                     if (PEStringUtils.isEmpty(resMessage)) resMessage = "系统开小差了~"
                     PEToastUtil.showShortToast(context, resMessage)
                     return
@@ -323,7 +323,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
                 // If the returned item has no user id, the current passport uid is filled in
                 // before the item is drawn locally.
                 if (PEStringUtils.isEmpty(itemData.userId)) {
-                    itemData.userId = PEBusinessLib.getPassportApi().uid
+                    itemData.userId = PEBusinessLib.getPassportApi().getUid()
                 }
                 /**
                  * 爱奇艺渠道下仅在写入开关为 "1" 时本地上屏

@@ -157,7 +157,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         }
         mPresenter = PECommentPresenter(this)
         mContentKeyMapEntity?.let {
-            mContentKeyMap = it.getContentKeyMap()
+            mContentKeyMap = it.contentKeyMap
         }
         // onPause and removeCommentContentKey write to this map without null checks, so it must
         // never stay null.

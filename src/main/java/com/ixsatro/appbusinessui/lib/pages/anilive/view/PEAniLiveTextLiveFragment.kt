@@ -78,7 +78,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
         mLayoutManager?.setStackFromEnd(true)
         mBinding.recyclerView.layoutManager = mLayoutManager
         mAdapter = PEInteractiveAdapter(requireContext(), mBinding.recyclerView,
-            mViewModel.getHomeTeamIcon(), mViewModel.getGuestTeamIcon(), retDataItems, textLiveListener)
+            mViewModel.homeTeamIcon, mViewModel.guestTeamIcon, retDataItems, textLiveListener)
         mBinding.recyclerView.adapter = mAdapter
         mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -98,7 +98,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
             mBinding.emptyView.setStateType(PEStateView.StateType.Loading)
             mViewModel?.retryData()
         }
-        mViewModel?.getInteractiveData()?.observe(this) { data ->
+        mViewModel?.interactiveData?.observe(this) { data ->
             PELogUtils.d(TAG, "PEAniLiveTextLiveFragment mViewModel.interactiveData")
             handleDataSuccess(data)
         }
@@ -106,7 +106,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
 
     private val textLiveListener = object : IPEAniLiveTextLiveListener {
         override fun onLinkClicked() {
-            onItemLinkClicked(mViewModel.getMatchId())
+            onItemLinkClicked(mViewModel.matchId)
         }
     }
 
@@ -161,7 +161,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
             return
         }
         // A reload replaces everything, so the welcome row must be added again at the head.
-        if (mViewModel?.isReloadData() == true) {
+        if (mViewModel?.isReloadData == true) {
             retDataItems?.clear()
             mIsAddWelcomeItem = false
         }
@@ -201,7 +201,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
         // Passing the old count checks whether the user was at the end before the new rows
         // arrived.
         mIsScrollToBottom = isScrollToBottom(recyclerView, lastItemCount)
-        if (mIsFirstLoad || mViewModel?.isReloadData() == true) {
+        if (mIsFirstLoad || mViewModel?.isReloadData == true) {
             mAdapter?.setDatas(retDataItems)
         } else if (hasNewData) {
             // For example 10 rows before and 13 after gives 3 appended rows to announce.
@@ -239,7 +239,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
 
     private fun handleDataError() {
         // An error response lets the view model make its live-end request.
-        mViewModel?.setCanLiveEndRequest(true)
+        mViewModel?.canLiveEndRequest = true
         // Only the first load swaps in the empty view; later errors keep the rows already shown.
         if (mIsFirstLoad) {
             setRecyclerViewVisibility()
@@ -348,7 +348,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
 
     private fun getExtVidString(): String {
         val extMap: MutableMap<String, String> = HashMap()
-        extMap["tid"] = mViewModel.getPageType()
+        extMap["tid"] = mViewModel.pageType
         val mapString = getExtMapString(extMap)
         PELogUtils.d("getExtMapString", "getExtVidString mapString=$mapString")
         return mapString

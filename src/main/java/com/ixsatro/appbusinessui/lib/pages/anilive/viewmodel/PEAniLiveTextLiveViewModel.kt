@@ -65,8 +65,8 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
      * 获取数据
      */
     fun getData() {
-        PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getData isDataLoading: ${isDataLoading()} matchStatus: $matchStatus isCanLiveEndRequest: $isCanLiveEndRequest")
-        if (isDataLoading()) {
+        PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getData isDataLoading: ${getIsDataLoading()()} matchStatus: $matchStatus isCanLiveEndRequest: $isCanLiveEndRequest")
+        if (getIsDataLoading()()) {
             return
         } else if (matchStatus == MATCH_STATUS_ENDED) {
             stopPolling()
@@ -98,12 +98,12 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
         val url = if (url.isEmpty()) { PEUrlConstants.HOST_JSON_SPORT + "/resource/json/textLive/textLive_${matchId}.json"} else url
         model.getInteractiveData(url, object : PEHttpCallback<PEInteractiveDataEntity>() {
             override fun onSuccess(entity: PEInteractiveDataEntity) {
-                setDataLoading(false)
+                isDataLoading = false
                 interactiveData.value = entity
             }
 
             override fun onError(error: PEHttpError) {
-                setDataLoading(false)
+                isDataLoading = false
                 // On failure an empty entity flagged ERROR is still posted, so observers always
                 // get a result for each request.
                 val entity = PEInteractiveDataEntity()
@@ -121,15 +121,15 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
         // When no dynamicUrl is passed, the default carries {begin}/{end} placeholders, which the
         // model call is expected to fill from begin and -1.
         val url = if (dynamicUrl.isEmpty()) { PEUrlConstants.HOST_ACTIVITY_IXSATRO + "/activity_api/textLive/list?matchId=" + matchId + "&begin={begin}&end={end}"} else dynamicUrl
-        setDataLoading(true)
+        isDataLoading = true
         model.getSpecifiedInteractiveData(url, begin, -1, object : PEHttpCallback<PEInteractiveDataEntity>() {
             override fun onSuccess(entity: PEInteractiveDataEntity) {
-                setDataLoading(false)
+                isDataLoading = false
                 interactiveData.value = entity
             }
 
             override fun onError(error: PEHttpError) {
-                setDataLoading(false)
+                isDataLoading = false
                 PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getSpecifiedInteractiveData onError $error")
                 val entity = PEInteractiveDataEntity()
                 entity.dataState = IPEBaseEntity.DataState.ERROR
@@ -201,7 +201,7 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
     }
 
     fun isLoading(): Boolean {
-        return isDataLoading()
+        return getIsDataLoading()()
     }
 
     fun updateBeginPosition(size: Int) {

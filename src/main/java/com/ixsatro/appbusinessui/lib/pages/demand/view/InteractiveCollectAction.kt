@@ -8,8 +8,8 @@ class InteractiveCollectAction(private val fragment: PeDemandVideoInfoFragment) 
     override fun invoke() {
         // Read the state before the request so the report names the action the tap asked for, not
         // the state after toggling.
-        val collect = fragment.getMViewModel().collectArticleState.value != true
-        fragment.getMViewModel().reqCollectArticle()
+        val collect = fragment.mViewModel.collectArticleState.value != true
+        fragment.mViewModel.reqCollectArticle()
         fragment.reportClick(
             "REACT",
             fragment.curQipuId,

@@ -8,8 +8,8 @@ class InteractiveLikeAction(private val fragment: PeDemandVideoInfoFragment) : (
     override fun invoke() {
         // Read before reqLikeArticle so "like" or "unlike" reflects the state at tap time,
         // whatever the request later sets.
-        val like = fragment.getMViewModel().likeArticleState.value != true
-        fragment.getMViewModel().reqLikeArticle()
+        val like = fragment.mViewModel.likeArticleState.value != true
+        fragment.mViewModel.reqLikeArticle()
         fragment.reportClick(
             "REACT",
             fragment.curQipuId,

@@ -499,7 +499,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             handleLoginAction { mViewModel.collectArticle() }
             // The report reads the collect state before the login action changes it: not collected
             // reports "fav" and collected reports "unfav". It runs even if login is still pending.
-            if (mViewModel.getCollectArticleState().value != true) {
+            if (mViewModel.collectArticleState.value != true) {
                 reportPlayerClick("fav")
             } else {
                 reportPlayerClick("unfav")
@@ -535,7 +535,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         override fun performPlayerLockClick(isLock: Boolean) {
             // The lock ties auto-rotation only on non-pad layouts. Before the layout manager
             // exists the click does not change rotation.
-            if (null != largeScreenLayoutManager && !largeScreenLayoutManager!!.isPad) {
+            if (null != largeScreenLayoutManager && !largeScreenLayoutManager!!.isPad()) {
                 setAutoOrientationEnable(!isLock)
             }
         }
@@ -603,7 +603,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     // Otherwise only sport VIP users get the skip hint toast.
                     if (TextUtils.equals(cupidAdParamsEntity.skip, "false")) {
                         switchToPortraitExecute { handlePreRollAdClick(it) }
-                    } else if (PEBusinessLib.getPassportApi().isSportVip) {
+                    } else if (PEBusinessLib.getPassportApi().isSportVip()) {
                         PEToastUtil.showShortToast(baseContext, getString(R.string.ad_skip_hint))
                     }
                 }
@@ -690,8 +690,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         override fun onFloatingModeChanged(isFloating: Boolean) {
             // 更新FloatAwareLifecycleOwner的悬浮窗模式标志
-            floatLifecycleOwner?.setFloatingMode(isFloating)
-            mViewModel.setFloatingMode(isFloating)
+            floatLifecycleOwner?.floatingMode = isFloating
+            mViewModel.floatingMode = isFloating
 
             // 悬浮窗模式下关闭截屏分享弹窗
             if (isFloating) {
@@ -1009,11 +1009,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     fun hasNext(): Boolean {
         // Without a selected video there is no position in the play list, so there is no next
         // item; the empty fallback is never reached because the empty check runs first.
-        return !PEStringUtils.isEmpty(selectVideoId) && getMViewModel().playerListHasNext(selectVideoId ?: "")
+        return !PEStringUtils.isEmpty(selectVideoId) && mViewModel.playerListHasNext(selectVideoId ?: "")
     }
 
     fun hasPre(): Boolean {
-        return !PEStringUtils.isEmpty(selectVideoId) && getMViewModel().playerListHasPre(selectVideoId ?: "")
+        return !PEStringUtils.isEmpty(selectVideoId) && mViewModel.playerListHasPre(selectVideoId ?: "")
     }
 
     private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack {
@@ -1097,7 +1097,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun isAutoRotateBlocked(): Boolean {
         val isShowPlayingDevice = PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlnaOrShowDevice()
         // A dialog that was never created counts as not showing.
-        val isShowingChangeSourceDialog = exchangeDialog?.isShowing ?: false
+        val isShowingChangeSourceDialog = exchangeDialog?.getIsShowing() ?: false
         val isLocked = autoChangeScreenLock.isAutoRoteBlocked()
         val mIsShowSnapshotDialog = mSnapshotDialog?.isShowing ?: false
         val isShowWebDialog = webViewDialog?.isShowing ?: false
@@ -1116,12 +1116,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // Any failure during setup is only logged, so the activity still starts even if the view
         // model or passport init throws.
         try {
-            setReportPageCode("newsInfo")
+            reportPageCode = "newsInfo"
 
             PELogUtils.d("YZJLOG", "PEDemandActivity initParams mViewModel=$mViewModel")
             // The context must be set before initParams reads the intent.
             mViewModel.setContext(this, this)
-            getMViewModel().initParams(intent)
+            mViewModel.initParams(intent)
             setPayWebViewParams()
 
             PEAppBusinessUILib.getHostApi().getPassportApi().initParams(pageContext?.pageId)
@@ -1341,7 +1341,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         super.initView()
         // The binding is assumed present here; the player view's small container is passed to DLNA
         // setup and a null binding would throw.
-        PEAppBusinessUILib.hostApi.getPEDlnaContract().initDlna(
+        PEAppBusinessUILib.getHostApi().getPEDlnaContract().initDlna(
             this,
             mBinding?.cvDemandVideoView!!.tvSmallContainer
         )
@@ -1373,7 +1373,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     val tabLayoutHeight = setTabLayoutHeight()
                     if (tabLayoutHeight > 0) pagerAdapter?.getVideoInfoFragment()?.setBgViewHeight(tabLayoutHeight)
 
-                    if (largeScreenLayoutManager?.isFoldableExpanded() == true) {
+                    if (largeScreenLayoutManager?.isFoldableExpanded == true) {
                         // 展开状态：使用屏幕高度
                         mPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(activity) / 2
                         mHighPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(activity) * 3 / 4
@@ -1410,9 +1410,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         // restore, defaulting to not full screen when the manager is absent.
                         largeScreenLayoutManager?.setManualFullScreen(this@PEDemandActivity.isActLandscape())
                     } else {
-                        changeScreen(largeScreenLayoutManager?.isManualFullScreen() ?: false)
+                        changeScreen(largeScreenLayoutManager?.isManualFullScreen ?: false)
                     }
-                    PEAppBusinessUILib.hostApi.getPEDlnaContract().onDeviceFoldableExpanded(isFoldableExpanded)
+                    PEAppBusinessUILib.getHostApi().getPEDlnaContract().onDeviceFoldableExpanded(isFoldableExpanded)
                     pagerAdapter?.getVideoInfoFragment()?.onFoldStateChanged(isFoldableExpanded)
                 }
             })
@@ -1430,7 +1430,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                             // A missing selected video id or raw article id is reported as an
                             // empty string rather than skipped.
                             doSportsReportClick("TAB", selectVideoId?: "", "", mapOf("ext" to getExtMapString(
-                                mapOf("vid" to (mViewModel.getRawArticleId() ?: ""), "tid" to tid.toString()))))
+                                mapOf("vid" to (mViewModel.rawArticleId ?: ""), "tid" to tid.toString()))))
                             break
                         }
                     }
@@ -1470,7 +1470,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             mViewModel.getShareInfo(),
             mBinding?.cvDemandVideoView?.playerInfo,
             pageContext?.pageId,
-            mViewModel.getQpId(),
+            mViewModel.qpId,
             object : PECommonShareDialog.CommonShareDialogListener {}
         )
     }
@@ -1481,7 +1481,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private fun handleLoginAction(action: () -> Unit) {
         // Logged-in users run the action at once; otherwise the page first switches to portrait,
         // then opens login and runs the action only after login succeeds.
-        if (PEBusinessLib.passportApi.isLogin) {
+        if (PEBusinessLib.passportApi.isLogin()) {
             action()
         } else {
             switchToPortraitExecute {
@@ -1573,10 +1573,10 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     override fun beforeSetContentView() {
         super.beforeSetContentView()
-        if (getMBinding() != null) {
-            val clMainContent = getMBinding()!!.clMainContent
-            val cvDemandContentView = getMBinding()!!.cvDemandVideoView
-            val contentTabDirect = getMBinding()!!.contentTabDirect
+        if (mBinding != null) {
+            val clMainContent = mBinding!!.clMainContent
+            val cvDemandContentView = mBinding!!.cvDemandVideoView
+            val contentTabDirect = mBinding!!.contentTabDirect
             largeScreenLayoutManager = PEDemandLargeScreenLayoutManager(this, clMainContent, cvDemandContentView, contentTabDirect).apply {
                 // On pads bars are hidden and orientation is locked only if the page did not start
                 // in landscape, before the content view is set.
@@ -1611,18 +1611,18 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             setAutoOrientationEnable(PEDeviceUtils.isAutoRotationOpened(this))
         }
         PEStatusBarUtils.hideLiuHaiStatus(this)
-        getMBinding()?.cvDemandVideoView?.setDemand(true)
-        getMBinding()?.cvDemandVideoView?.pageInfo = pageContext
-        getMBinding()?.cvDemandVideoView?.setBackBtnDisable(false)
-        getMBinding()?.cvDemandVideoView?.setPipEnabled(true)
-        getMBinding()?.cvDemandVideoView?.setShowMore(true)
-        getMBinding()?.cvDemandVideoView?.setSupportLongPressSpeed(true)
-        getMBinding()?.cvDemandVideoView?.playerTipCallback = mPlayerTipCallback
-        getMBinding()?.cvDemandVideoView?.setOnTrialWatchingStateListener(mOnTrialWatchingStateListener)
-        getMBinding()?.cvDemandVideoView?.setOnComponentDisplayChangeListener(mOnPlayerComponentDisplayChangeListener)
-        getMBinding()?.cvDemandVideoView?.setDemandLargeScreenLayoutManager(largeScreenLayoutManager)
+        mBinding?.cvDemandVideoView?.setDemand(true)
+        mBinding?.cvDemandVideoView?.pageInfo = pageContext
+        mBinding?.cvDemandVideoView?.setBackBtnDisable(false)
+        mBinding?.cvDemandVideoView?.setPipEnabled(true)
+        mBinding?.cvDemandVideoView?.setShowMore(true)
+        mBinding?.cvDemandVideoView?.setSupportLongPressSpeed(true)
+        mBinding?.cvDemandVideoView?.playerTipCallback = mPlayerTipCallback
+        mBinding?.cvDemandVideoView?.setOnTrialWatchingStateListener(mOnTrialWatchingStateListener)
+        mBinding?.cvDemandVideoView?.setOnComponentDisplayChangeListener(mOnPlayerComponentDisplayChangeListener)
+        mBinding?.cvDemandVideoView?.setDemandLargeScreenLayoutManager(largeScreenLayoutManager)
 
-        mTourVideoFinishTip = PETourVideoFinishTipComponent(baseContext, getMBinding()?.vsTourGiftFinishTip, mScreenOrientationManager, object : PETourVideoFinishTipComponent.OnTourVideoFinishTipListener {
+        mTourVideoFinishTip = PETourVideoFinishTipComponent(baseContext, mBinding?.vsTourGiftFinishTip, mScreenOrientationManager, object : PETourVideoFinishTipComponent.OnTourVideoFinishTipListener {
             override fun onTourVideoFinishTipShow(mBean: PETourVideoReportBean?) {
             }
 
@@ -1633,7 +1633,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 if (isFullScreen()) {
                     changeScreen(false)
                     // 先退出全屏，稍后再跳转
-                    getMBinding()?.root?.postDelayed({
+                    mBinding?.root?.postDelayed({
                         // A null or empty jumpUrl means no jump at all, in either branch; an empty
                         // pageId is passed when pageContext is null.
                         bean?.jumpUrl?.takeIf {
@@ -1656,16 +1656,16 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         initPlayerReportParams()
         // The second argument is true when not in full screen, so the video size matches the
         // current screen mode.
-        VideoScreenSizeManager.setVideoWH(getMBinding()?.cvDemandVideoView, !isFullScreen(), false)
+        VideoScreenSizeManager.setVideoWH(mBinding?.cvDemandVideoView, !isFullScreen(), false)
     }
 
     private fun initPlayerReportParams() {
-        getMBinding()?.cvDemandVideoView?.playTrack?.pageContext = pageContext
-        getMBinding()?.cvDemandVideoView?.playTrack?.page = pageContext?.pageId
-        getMBinding()?.cvDemandVideoView?.playTrack?.s2 = pageContext?.s2
-        getMBinding()?.cvDemandVideoView?.playTrack?.s3 = pageContext?.s3
+        mBinding?.cvDemandVideoView?.playTrack?.pageContext = pageContext
+        mBinding?.cvDemandVideoView?.playTrack?.page = pageContext?.pageId
+        mBinding?.cvDemandVideoView?.playTrack?.s2 = pageContext?.s2
+        mBinding?.cvDemandVideoView?.playTrack?.s3 = pageContext?.s3
         // screen_type starts as "0" for every playback report from this page.
-        getMBinding()?.cvDemandVideoView?.playTrack?.screen_type = "0"
+        mBinding?.cvDemandVideoView?.playTrack?.screen_type = "0"
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -1685,7 +1685,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     override fun onStart() {
         super.onStart()
-        getMBinding()?.cvDemandVideoView?.onActivityStart()
+        mBinding?.cvDemandVideoView?.onActivityStart()
         onNetworkReceiver()
     }
 
@@ -1697,11 +1697,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
         super.onResume()
         largeScreenLayoutManager?.lockOrientation(true)
-        getMBinding()?.cvDemandVideoView?.onActivityResumed(false)
+        mBinding?.cvDemandVideoView?.onActivityResumed(false)
         // Resuming after a screenshot share calls playOrPause(true) once and clears both pause
         // flags, so it does not repeat on later resumes.
         if (isShareNeedPause) {
-            getMBinding()?.cvDemandVideoView?.playOrPause(true)
+            mBinding?.cvDemandVideoView?.playOrPause(true)
             isShareNeedPause = false
             isDlnaToPauseVideo = false
         }
@@ -1722,7 +1722,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // While the player is floating, pause, stop and destroy leave the video view alone so
         // playback can go on outside the page.
         if (!isFloating()) {
-            getMBinding()?.cvDemandVideoView?.onActivityPause()
+            mBinding?.cvDemandVideoView?.onActivityPause()
         }
         // With isNeedPause set, the stop work (player stop, receiver removal, pageOut) runs
         // already at pause; onResume pairs it with an onStart and then clears the flag.
@@ -1735,9 +1735,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun onStop() {
         super.onStop()
         if (!isFloating()) {
-            getMBinding()?.cvDemandVideoView?.onActivityStop()
+            mBinding?.cvDemandVideoView?.onActivityStop()
         }
-        getMViewModel().mTourPlayDurationModel?.onActivityStop()
+        mViewModel.mTourPlayDurationModel?.onActivityStop()
         unRegisterNetworkReceiver()
         pageOut()
     }
@@ -1767,7 +1767,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             PEAppBusinessUILib.getHostApi().getPEDlnaContract().closeOrCollapseTvView()
             return
         }
-        if (getMBinding()?.cvDemandVideoView?.onBackPressed() == true) {
+        if (mBinding?.cvDemandVideoView?.onBackPressed() == true) {
             return
         }
         // 手机全屏时先退出全屏
@@ -1779,8 +1779,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             return
         }
         if (mOperationManager?.checkNeedInterceptBack(
-                        getMBinding()?.cvDemandVideoView?.isTrySee() == true,
-                        getMBinding()?.cvDemandVideoView?.isHasAd() == true) == true) {
+                        mBinding?.cvDemandVideoView?.isTrySee() == true,
+                        mBinding?.cvDemandVideoView?.isHasAd() == true) == true) {
             return
         }
         super.onBackPressed()
@@ -1793,8 +1793,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun changeScreen(island: Boolean){
         // On large screens the full-screen toggle flips the manual flag instead of rotating, so
         // island is ignored there.
-        if (largeScreenLayoutManager?.isLargeScreenDevice() == true) {
-            val isManualFullScreen = largeScreenLayoutManager?.isManualFullScreen() ?: false
+        if (largeScreenLayoutManager?.isLargeScreenDevice == true) {
+            val isManualFullScreen = largeScreenLayoutManager?.isManualFullScreen ?: false
             largeScreenLayoutManager?.setManualFullScreen(!isManualFullScreen)
         } else {
             super.changeScreen(island)
@@ -1860,7 +1860,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             // On tablets and large screens the bars follow the manual full-screen flag, not the
             // fullscreen argument, because large screens switch full screen manually instead of by
             // rotation.
-            if (largeScreenLayoutManager?.isManualFullScreen() == true) {
+            if (largeScreenLayoutManager?.isManualFullScreen == true) {
                 hideStatusAndNavigationBar()
             } else {
                 if (largeScreenLayoutManager?.isPad() == true) {
@@ -1869,7 +1869,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     // Comparing with false means a null layout manager falls through to showing
                     // the bars, so the fullscreen argument only hides them when the manager exists
                     // and reports a non-large screen.
-                    if (largeScreenLayoutManager?.isLargeScreenDevice() == false && fullscreen) {
+                    if (largeScreenLayoutManager?.isLargeScreenDevice == false && fullscreen) {
                         hideStatusAndNavigationBar()
                     } else {
                         showStatusAndNavigationBar()
@@ -1891,8 +1891,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             // missing adapter or binding never matches because commentIndex must be at least 0.
             if (commentIndex >= 0 && currentIndex == commentIndex) {
                 pagerAdapter?.getCommentFragment()?.let {
-                    it.onFoldStateChanged(largeScreenLayoutManager?.isFoldableExpanded() == true)
-                    it.getPeCommentView()?.let { commentView ->
+                    it.onFoldStateChanged(largeScreenLayoutManager?.isFoldableExpanded == true)
+                    it.peCommentView?.let { commentView ->
                         if (!commentView.hasData()) {
                             commentView.refreshData()
                         }
@@ -1903,7 +1903,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     }
 
     private fun refreshSystemWindowInsetsOnLargeScreenDevice() {
-        if (largeScreenLayoutManager?.isLargeScreenDevice() == true) {
+        if (largeScreenLayoutManager?.isLargeScreenDevice == true) {
             if (mBinding?.root != null) {
                 ViewCompat.requestApplyInsets(mBinding?.root!!)
             }
@@ -1939,8 +1939,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun isFullScreen(): Boolean {
         // Large screens take full screen from the manual flag only; a null manager there counts as
         // not full screen.
-        if (largeScreenLayoutManager?.isLargeScreenDevice() == true) {
-            return largeScreenLayoutManager?.isManualFullScreen() ?: false
+        if (largeScreenLayoutManager?.isLargeScreenDevice == true) {
+            return largeScreenLayoutManager?.isManualFullScreen ?: false
         } else {
             return super.isFullScreen()
         }
@@ -2077,7 +2077,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             val `object` = JSONObject()
             `object`.put("needOnCreate", false)
             PEBusinessLib.routerApi
-                .jumpToActivity(PEBusinessLib.hostApi.appContext, `object`.toString(), 1, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                .jumpToActivity(PEBusinessLib.hostApi.getAppContext(), `object`.toString(), 1, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         }
         PEFloatingViewService.log("FloatViewService Demand startPlayerNoFinishedActivity flag $flag")
     }
@@ -2086,11 +2086,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val action = PEFloatingWindowAction()
         action.qpid = qpId
         action.aId = mViewModel.aId
-        action.albumId = mViewModel.getEnterAblumeArg()
+        action.albumId = mViewModel.enterAblumeArg
         action.isSportsPage = mViewModel.isSportsPage
         action.page = pageContext
         action.biz = ""
-        action.matchId = mViewModel.getMatchId()
+        action.matchId = mViewModel.matchId
         action.leagueType = ""
         return action
     }
@@ -2122,12 +2122,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     private fun onReqArticleDetailsSuccess(detailEntity: PEDemandInfoDetailEntity?) {
         //避免手机切出Activity或者Activity finish了，在回调中再去操作view，有可能崩溃
-        if (!isFloating && PECommonUtils.isActFinishing(this)) return
-        getMBinding()?.msvStateView?.setStateType(PEStateView.StateType.Content)
-        getMBinding()?.msvStateView?.setVisibility(View.GONE)
+        if (!isFloating() && PECommonUtils.isActFinishing(this)) return
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Content)
+        mBinding?.msvStateView?.setVisibility(View.GONE)
         // Loading is cleared before the null check, so a null result still ends the loading state
         // and hides the state view.
-        mViewModel.setDataLoading(false)
+        mViewModel.dataLoading = false
         if (detailEntity == null) {
             return
         }
@@ -2146,9 +2146,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         videoParams.iScreenOrientationManager = (mScreenOrientationManager as IPEScreenOrientationManager)
         videoParams.videoType =
             if (mViewModel.getIsSeries() == 1) PEVideoParams.VideoType.SERIES else PEVideoParams.VideoType.DEMAND
-        getMBinding()?.cvDemandVideoView?.setVideoParams(videoParams)
-        getMBinding()?.cvDemandVideoView?.setClarityText(detailEntity.retData?.clarityText)
-        getMBinding()?.cvDemandVideoView?.hideCommTips()
+        mBinding?.cvDemandVideoView?.setVideoParams(videoParams)
+        mBinding?.cvDemandVideoView?.setClarityText(detailEntity.retData?.clarityText)
+        mBinding?.cvDemandVideoView?.hideCommTips()
         var sportseId: String? = null
         if (detailEntity.retData != null && detailEntity.retData?.playInfo != null) {
             sportseId = detailEntity.retData?.playInfo?.getQipuid()
@@ -2156,8 +2156,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // selectVideoId must be set before initViewPager creates the adapter on a later call,
         // since the adapter takes it only at construction.
         selectVideoId = sportseId
-        mViewModel.setQpId(sportseId)
-        setAlbumId(detailEntity.retData, mViewModel.getQpId(), 0, 0)
+        mViewModel.qpId = sportseId
+        setAlbumId(detailEntity.retData, mViewModel.qpId, 0, 0)
         PELogUtils.d("PEFloatService", "PEDemandActivity onReqArticleDetailsSuccess setAlbumId ")
     }
 
@@ -2170,8 +2170,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 if (mViewModel.getIsSeries() == 1) "zongyi" else "dianbo"
             // For series the pingback page is fixed; for others it carries the qp id, so setQpId
             // must run before this.
-            mViewModel.setPingbackPage(if (mViewModel.getIsSeries() == 1) "sports_zongyi" else "pt_sportsdianbo_" + mViewModel.getQpId())
-            updateCurrentPageIdAndCont(page_cont, mViewModel.getRawArticleId() ?: "")
+            mViewModel.pingbackPage = if (mViewModel.getIsSeries() == 1) "sports_zongyi" else "pt_sportsdianbo_" + mViewModel.qpId
+            updateCurrentPageIdAndCont(page_cont, mViewModel.rawArticleId ?: "")
             doReportPageExposureForNewSystem(page_cont)
             initPlayerReportParams()
         }
@@ -2180,12 +2180,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private fun playVideo(qipuid: String?) {
         // While casting is active the local player is not restarted; the cast starts from position
         // 0.
-        if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna) {
+        if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
             currentPosition = 0
             startDlna()
         } else {
             val detailEntity: PEDemandInfoDetailEntity? =
-                mViewModel.getDemandInfoDetail().getValue()
+                mViewModel.demandInfoDetail.getValue()
             setAlbumId(detailEntity?.retData, qipuid, null, 0)
         }
     }
@@ -2196,14 +2196,14 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // came from casting.
         if (PEBusinessLib.isAiqiyi()) {
             isDlnaToPauseVideo = true
-            getMBinding()?.cvDemandVideoView?.playOrPause(false)
+            mBinding?.cvDemandVideoView?.playOrPause(false)
         }
         PEAppBusinessUILib.getHostApi().getPEDlnaContract().setDlnaDataListener(this)
         // These views are force-unwrapped, so this must only run after the binding is inflated.
         PEAppBusinessUILib.getHostApi().getPEDlnaContract().setSmallViewContainer(
-            getMBinding()?.tvContainerBk!!,
-            getMBinding()?.cvDemandVideoView!!.tvSmallContainer,
-            getMBinding()?.tvContainer!!
+            mBinding?.tvContainerBk!!,
+            mBinding?.cvDemandVideoView!!.tvSmallContainer,
+            mBinding?.tvContainer!!
         )
         PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(activity as Context?)
     }
@@ -2224,33 +2224,33 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 tabInfo
             )
             setCommonWebViewListener()
-            getMBinding()?.videoViewpager?.setAdapter(pagerAdapter)
+            mBinding?.videoViewpager?.setAdapter(pagerAdapter)
             PELogUtils.d("YZJLOG", "PEDemandActivity initViewPager}")
         } else {
             pagerAdapter?.setData(tabInfo)
-            pagerAdapter?.videoInfoFragment?.updateDetailInfo(mViewModel.getDemandInfoDetail()
+            pagerAdapter?.videoInfoFragment?.updateDetailInfo(mViewModel.demandInfoDetail
                 .getValue())
         }
-        pagerAdapter?.commentFragment?.setData(mViewModel.getDemandInfoDetail().getValue())
+        pagerAdapter?.commentFragment?.setData(mViewModel.demandInfoDetail.getValue())
         //重新计算播放器与屏幕底部的距离
         recalculateDistance()
 
         if (pagerAdapter != null) {
             // All pages are kept alive offscreen so switching tabs does not recreate fragments.
-            getMBinding()?.videoViewpager?.setOffscreenPageLimit(pagerAdapter!!.count)
+            mBinding?.videoViewpager?.setOffscreenPageLimit(pagerAdapter!!.count)
             currentItem = this.defaultItem
-            getMBinding()?.indicator?.setISlidingTabImageLoader { imageView, resUrl -> }
-            getMBinding()?.indicator?.setViewPager(getMBinding()?.videoViewpager)
+            mBinding?.indicator?.setISlidingTabImageLoader { imageView, resUrl -> }
+            mBinding?.indicator?.setViewPager(mBinding?.videoViewpager)
             // The indicator must be bound to the pager before selecting the tab, and
             // onPageSelected is called directly because setting the initial item may not fire the
             // listener.
-            getMBinding()?.indicator?.setCurrentTab(currentItem)
-            getMBinding()?.indicator?.onPageSelected(currentItem)
-            getMBinding()?.videoViewpager?.setCurrentItem(currentItem)
+            mBinding?.indicator?.setCurrentTab(currentItem)
+            mBinding?.indicator?.onPageSelected(currentItem)
+            mBinding?.videoViewpager?.setCurrentItem(currentItem)
         }
 
         // A new listener is added on every call, so repeated data loads register it again.
-        getMBinding()?.videoViewpager?.addOnPageChangeListener(object :
+        mBinding?.videoViewpager?.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -2291,13 +2291,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (("1" == tabType) && !TextUtils.isEmpty(tabBgPicUrl)) {
             setTabBg(tabBgPicUrl)
         } else {
-            getMBinding()?.ivTabBg?.setImageResource(-1)
+            mBinding?.ivTabBg?.setImageResource(-1)
         }
     }
 
     private fun setTabBg(url: String?) {
         if (TextUtils.isEmpty(url)) {
-            getMBinding()?.ivTabBg?.setImageResource(-1)
+            mBinding?.ivTabBg?.setImageResource(-1)
         } else {
             val radius = 20
             // Only the top-left and top-right corners are rounded, by 20; the bottom corners stay
@@ -2312,20 +2312,20 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 0F,
                 0F
             )
-            getMBinding()?.ivTabBg?.setCorners(corners)
-            getMBinding()?.ivTabBg?.loadImage(url, 0, 0)
+            mBinding?.ivTabBg?.setCorners(corners)
+            mBinding?.ivTabBg?.loadImage(url, 0, 0)
 
         }
     }
 
     // 重新计算距离
     private fun recalculateDistance() {
-        getMBinding()?.cvDemandVideoView?.viewTreeObserver?.addOnGlobalLayoutListener(object :
+        mBinding?.cvDemandVideoView?.viewTreeObserver?.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself on the first layout pass so the distances are
                 // measured once per call, not on every later relayout.
-                getMBinding()?.cvDemandVideoView?.viewTreeObserver?.removeOnGlobalLayoutListener(
+                mBinding?.cvDemandVideoView?.viewTreeObserver?.removeOnGlobalLayoutListener(
                     this
                 )
                 val mCurrentScreenWidth =
@@ -2343,12 +2343,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     mPlayerDistanceToScreenBottom =
                         PEScreenUtils.getViewDistanceToScreenBottom(
                             activity,
-                            getMBinding()?.cvDemandVideoView!!
+                            mBinding?.cvDemandVideoView!!
                         )
                     // The midline distance adds half the player height: a player 600px tall whose
                     // bottom is 400px above the screen bottom gives 400 and 700.
                     mHighPlayerDistanceToScreenBottom =
-                        mPlayerDistanceToScreenBottom + getMBinding()?.cvDemandVideoView!!.height / 2
+                        mPlayerDistanceToScreenBottom + mBinding?.cvDemandVideoView!!.height / 2
                 }
             }
         })
@@ -2646,7 +2646,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         currentPlayerRate = playerRate
         if (playerRate.isVipBitStream) {
             //判断是否登录状态
-            if (!PEBusinessLib.getPassportApi().isLogin) {
+            if (!PEBusinessLib.getPassportApi().isLogin()) {
                 // The login callback is empty, so casting does not resume by itself after login.
                 loginWithCallback { }
             } else {
@@ -2713,7 +2713,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         // While casting, showing or hiding the tag list leaves the local player alone; otherwise
         // the player pauses while the list is shown.
-        if (!PEAppBusinessUILib.hostApi.getPEDlnaContract().isDlna()) {
+        if (!PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
             mBinding?.cvDemandVideoView?.playOrPause(!isShow)
         }
     }
@@ -2734,7 +2734,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (proUri!!.contains("func_name=buy")) {
             // The order branch parses the original uri, not proUri, so the need_login rewrite
             // above does not reach createOrder.
-            PEBusinessUILib.hostApi.getPEPayApi().createOrder(activity as AppCompatActivity, Uri.parse(uri)
+            PEBusinessUILib.getHostApi().getPEPayApi().createOrder(activity as AppCompatActivity, Uri.parse(uri)
             )
         } else if (proUri.contains("page_key=h5_pop")) {
             // Passing -1 as the height only matters off pads; the pad branch ignores dialogHeight
@@ -2832,7 +2832,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 // The status bar is subtracted only when manual full screen is known to be off. A
                 // null layout manager compares as not false, so the full height is kept in that
                 // case.
-                if (largeScreenLayoutManager?.isManualFullScreen() == false) {
+                if (largeScreenLayoutManager?.isManualFullScreen == false) {
                     height -= PEScreenUtils.getStatusBarHeight(activity)
                 }
             }
@@ -2930,7 +2930,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
         // During DLNA casting the position is reset to 0 and playback goes to the cast device
         // instead of the local view.
-        if (PEAppBusinessUILib.hostApi.getPEDlnaContract().isDlna()) {
+        if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
             currentPosition = 0
             startDlna()
             return
@@ -2981,7 +2981,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if ((mBinding?.cvDemandVideoView?.isPauseMaxAdShow() == true)) {//暂停大图广告显示时不展示快照弹窗
             return
         }
-        val shareInfo = getMViewModel().getShareInfo()
+        val shareInfo = mViewModel.getShareInfo()
         val entity = PEShareEntity()
         // Share flags are copied only when share info exists. Copy link is always turned off for
         // snapshot shares.
@@ -3010,8 +3010,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (snapshotAdVO != null) {
             val background = snapshotAdVO.getBackground()
             if (background != null) {
-                info.srcW = background.getWidth()
-                info.srcH = background.getHeight()
+                info.srcW = background.width
+                info.srcH = background.height
             }
         }
 
@@ -3041,7 +3041,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             }
 
             override fun onDismiss() {
-                getMViewModel().onSnapshotBaokuangDialogDismiss()
+                mViewModel.onSnapshotBaokuangDialogDismiss()
             }
 
             override fun onBackClicked() {}
@@ -3100,7 +3100,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val newLocalPage = NewLocalPage()
         // The pay web view params carry only the article id; matchId is always cleared.
         newLocalPage.matchId = null
-        newLocalPage.articleId = mViewModel.getAId()
+        newLocalPage.articleId = mViewModel.aId
         setNewLocalPage(newLocalPage)
     }
 
@@ -3200,7 +3200,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
 
     private fun checkInputDialogShow() {
-        val result = PESendReplyDialogActivity.isShowing()
+        val result = PESendReplyDialogActivity.isShowing
         PELogUtils.d(
             "PEDemandActivity",
             "CommentCheck checkInputDialogShow: $result"
@@ -3418,7 +3418,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     }
 
     private fun getExtVidString(): String {
-        val map = mapOf("vid" to (mViewModel.getRawArticleId() ?: ""))
+        val map = mapOf("vid" to (mViewModel.rawArticleId ?: ""))
         val mapString = getExtMapString(map)
         PELogUtils.d("getExtMapString", "getExtVidString mapString=$mapString")
         return mapString
@@ -3438,10 +3438,10 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         super.onReportPageExposure()
         PELogUtils.d(
             "onReportPageExposure",
-            "onReportPageExposure mViewModel.pingbackPage=" + mViewModel.getPingbackPage()
+            "onReportPageExposure mViewModel.pingbackPage=" + mViewModel.pingbackPage
         )
         // The pingback page is passed in both the first and the last argument.
-        reportPageShow(mViewModel.getPingbackPage(), "", "", null, mViewModel.getPingbackPage())
+        reportPageShow(mViewModel.pingbackPage, "", "", null, mViewModel.pingbackPage)
     }
 
     /**
@@ -3480,7 +3480,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         largeScreenLayoutManager?.isPad() == true
 
     fun isFoldableExpanded() =
-        largeScreenLayoutManager?.isFoldableExpanded() == true
+        largeScreenLayoutManager?.isFoldableExpanded == true
 
     private fun showSendComentDialog() {
     }

@@ -22,7 +22,7 @@ import com.ixsatro.businessui.lib.components.player.ad.PECupidAdParamsParser
             val url = PEBizUtils.replaceUri(adParams.jumpUrl!!, activity.pageContext?.pageId ?: "")
             PEBusinessLib.getRouterApi().jumpToWithUri(activity.baseContext, url)
         } else {
-            if (PEBusinessLib.getPassportApi().isLogin) {
+            if (PEBusinessLib.getPassportApi().isLogin()) {
                 activity.isNeedPause = true
                 //跳转购买页
                 activity?.mBinding?.cvDemandVideoView?.jumpToShopPage()

@@ -13,7 +13,7 @@ import com.ixsatro.business.lib.api.PEBusinessLib
      * The task runs only if already logged in at invoke time; it is dropped otherwise, not queued.
      */
     override fun invoke() {
-        if (PEBusinessLib.getPassportApi().isLogin) {
+        if (PEBusinessLib.getPassportApi().isLogin()) {
             task.run()
         }
     }

@@ -12,7 +12,7 @@ import com.ixsatro.business.lib.api.PEBusinessLib
      * Only starts login when the user is not logged in; no success callback is passed.
      */
     override fun invoke() {
-        if (!PEBusinessLib.getPassportApi().isLogin) {
+        if (!PEBusinessLib.getPassportApi().isLogin()) {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(null)
         }
     }

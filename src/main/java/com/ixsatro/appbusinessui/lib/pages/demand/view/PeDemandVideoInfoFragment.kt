@@ -301,7 +301,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
 
         } else {
             mLoginCallBack = object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                     // Only one pending login callback is held; it is cleared before the checks,
                     // and a later requireLogin call replaces any earlier one that has not fired.
                     mLoginCallBack = null
@@ -687,7 +687,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     fun getSubScribeState() {
         // The subscribe state is only asked for series while the user is logged in. It is skipped
         // when isEnd is "1" or there is no chaseUpdateId.
-        if (mIsSeries && PEBusinessLib.getPassportApi().isLogin) {
+        if (mIsSeries && PEBusinessLib.getPassportApi().isLogin()) {
             val isEnd = (mViewModel.demandListDetail.value as PEDemandListDetailEntity?)?.retData?.isEnd
             if(isEnd != "1"){
                 val chaseUpdateId = (mViewModel.demandListDetail.value as PEDemandListDetailEntity?)?.retData?.chaseUpdateId
@@ -1598,7 +1598,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             PELogUtils.d("YZJLOG", "PeDemandVideoInfoFragment selectVideo curPlayData=${curPlayData}")
             // The lookup result replaces mCurPlayData, which may leave it null. The focus update
             // and replay below then act on that result.
-            mCurPlayData = findCurPlayData(getMViewModel().demandListDetail.value, getCurVideoKdList(), id)
+            mCurPlayData = findCurPlayData(mViewModel.demandListDetail.value, getCurVideoKdList(), id)
             updateVideoListPLayDataFocus()
             mCurPlayData?.run {
                 val categoryIndex = this.categoryIndex
@@ -1702,7 +1702,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
      * last KD video when there is one, otherwise to the last series video.
      */
     private fun doPlayGagsVideo(curCategoryIndex: Int, expireNextVideoIndex: Int, isPre: Boolean) {
-        getMViewModel().demandListDetail.value?.retData?.contentList?.run {
+        mViewModel.demandListDetail.value?.retData?.contentList?.run {
             // 当前的花絮数据
             if (!PECommonUtils.isListEmpty(this) && curCategoryIndex in 0 until this.size) {
                 this[curCategoryIndex].seriesGagsInfo?.run {
@@ -1738,7 +1738,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
      * @param expireNextVideoIndex 期望播放的视频index
      */
     private fun doPlayAlbumVideo(curCategoryIndex: Int, expireNextCategoryIndex: Int, expireNextVideoIndex: Int, isPre: Boolean) {
-        getMViewModel().demandListDetail.value?.retData?.run {
+        mViewModel.demandListDetail.value?.retData?.run {
             this.artile_list?.run {
                 // 当前的专辑列表
                 if (!PECommonUtils.isListEmpty(this)) {
@@ -1752,7 +1752,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                         updateVideoListPLayDataFocus()
                     } else {
                         // 切换到下一个专辑
-                        val albumList = getMViewModel().demandListDetail.value?.retData?.album_list
+                        val albumList = mViewModel.demandListDetail.value?.retData?.album_list
                         if (albumList != null && !PECommonUtils.isListEmpty(albumList)) {
                             // 下一个播放的专辑index
                             val index = if (expireNextCategoryIndex in 0 until albumList.size) {
@@ -1788,9 +1788,9 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         // Only series videos call switchVideo with the extra true flag. Every other type uses the
         // default.
         if (refreshType == RefreshType.SERIES_VIDEO) {
-            getMViewModel().switchVideo(articleId, qipuid, true)
+            mViewModel.switchVideo(articleId, qipuid, true)
         } else {
-            getMViewModel().switchVideo(articleId, qipuid)
+            mViewModel.switchVideo(articleId, qipuid)
         }
     }
 
@@ -1799,7 +1799,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
      */
     private fun doSwitchAlbum(id: String?, refreshType: RefreshType = RefreshType.ALBUM) {
         mRefreshType = refreshType
-        getMViewModel().switchAlbum(id)
+        mViewModel.switchAlbum(id)
     }
 
     /**
@@ -1818,8 +1818,8 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                     val index = this.index
                     // The entity receives the current play data and the PLAY_DATA refresh type,
                     // and only its own adapter position is notified.
-                    ret.setCurPlayData(mCurPlayData)
-                    ret.setRefreshVideoListType(PEDemandVideoInfoEntryEntity.PEDemandVideoListRefreshType.PLAY_DATA)
+                    ret.curPlayData = mCurPlayData
+                    ret.refreshVideoListType = PEDemandVideoInfoEntryEntity.PEDemandVideoListRefreshType.PLAY_DATA
                     doNotifyItemChanged(index)
                 }
             }
@@ -2624,7 +2624,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         if (PEBusinessLib.isAiqiyi()) {
             getPEDemandActivity()?.setNeedPause(true)
             // A missing URL or id is passed as an empty string rather than null.
-            PEBusinessLib.getRouterApi().jumpImmersionDemand(requireActivity(), entity.jumpInfo?.iqiyiAppUrl ?: "", position, entity.qipuid ?: "", mViewModel.getPingbackPage())
+            PEBusinessLib.getRouterApi().jumpImmersionDemand(requireActivity(), entity.jumpInfo?.iqiyiAppUrl ?: "", position, entity.qipuid ?: "", mViewModel.pingbackPage)
 
         } else {
             doJumpWithRouter(entity.jumpInfo?.ixsatroAndroidUri ?: "", entity.qipuid ?: "")
@@ -2635,7 +2635,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     private fun doJumpWithRouter(uri: String, sourceId: String) {
         // The pingback page is substituted into the URI. The last two replacement arguments are
         // always passed empty here.
-        val replaceUri = PEBizUtils.replaceUri(uri, sourceId, mViewModel.getPingbackPage(), "", "")
+        val replaceUri = PEBizUtils.replaceUri(uri, sourceId, mViewModel.pingbackPage, "", "")
         PELogUtils.d("YZJLOG", "PeDemandVideoInfoFragment doJumpWithRouter uri=$uri replaceUri=$replaceUri")
         PEBusinessLib.getRouterApi().jumpToWithUri(requireActivity(), replaceUri)
     }
@@ -2742,7 +2742,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     }
 
     override fun onToSportsClick() {
-        PEBusinessLib.getRouterApi().jumpIQYSportsMain(requireActivity(), mViewModel.getPingbackPage(), "", "")
+        PEBusinessLib.getRouterApi().jumpIQYSportsMain(requireActivity(), mViewModel.pingbackPage, "", "")
     }
 
     /**

@@ -18,12 +18,12 @@ interface IPEFloatingViewCallback : IPEFloatingCallback {
     fun onActivityDestroy(releasePlayer: Boolean)
 
     //启动播放页,显示不显示小窗口
-    fun startPlayerFinishedActivity(mTag: PELiveFloatingData)
+    fun startPlayerFinishedActivity(mTag: PELiveFloatingData?)
 
     //启动播放检查小窗口
     fun startPlayerNoFinishedActivity()
 
     //获取当前页面的小窗口详细
-    fun getFloatingVideoPageAction(): PEFloatingWindowAction
+    fun getFloatingVideoPageAction(): PEFloatingWindowAction?
 
 }

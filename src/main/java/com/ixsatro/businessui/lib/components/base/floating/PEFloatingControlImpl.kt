@@ -353,7 +353,7 @@ class PEFloatingControlImpl(
                         // On a video change inside the window, the saved action, qpid and play
                         // data are refreshed so restoring opens the new video. albumId is cleared
                         // so it cannot point at the previous album.
-                        mTag?.action = ipeFloatingViewCallback.floatingVideoPageAction
+                        mTag?.action = ipeFloatingViewCallback.getFloatingVideoPageAction()
                         mTag?.qpid = mTag?.action?.qpid
                         mTag?.mPlayData = ipeBizVideoView?.playData
                         mTag?.action?.albumId = null
@@ -403,11 +403,11 @@ class PEFloatingControlImpl(
                 // speed, ad presenter and login/VIP state so they can be restored or compared
                 // later.
                 mTag = PELiveFloatingData()
-                mTag?.action = ipeFloatingViewCallback.floatingVideoPageAction
+                mTag?.action = ipeFloatingViewCallback.getFloatingVideoPageAction()
                 mTag?.qpid = mTag?.action?.qpid
                 mTag?.mPlayData = ipeBizVideoView?.playData
                 mTag?.mIPEBizVideoView = ipeBizVideoView
-                mTag?.oldLoginStatus = PEBusinessLib.getPassportApi().isLogin
+                mTag?.oldLoginStatus = PEBusinessLib.getPassportApi().isLogin()
                 mTag?.oldAllVips = PEBusinessLib.getPassportApi().getIQYAllVipTypes()
                 mTag?.isMuteStatus = ipeBizVideoView?.mute == true
                 mTag?.isScreenFull = ipeBizVideoView?.isFullScreen() == true
@@ -529,7 +529,7 @@ class PEFloatingControlImpl(
 
             override fun playOrPauseClick() {
                 // 在小窗模式，使用摄像头时禁止点击播放
-                if (mCameraUsageDetector?.isCameraOccupied() == true) {
+                if (mCameraUsageDetector?.isCameraOccupied == true) {
                     return
                 }
                 // The intent is read before toggling, because playOrPause flips isPlaying.

@@ -332,7 +332,7 @@ class PEFloatingPresenterImpl(val context: PEBaseActivity<*>, private val floati
         // In this build, being in the main process means no auto-floating; flags are reset and the
         // call stops.
         if (PEBusinessLib.isAiqiyi) {
-            if (PEBusinessUILib.hostApi.playerApi.isMainProcess(context)) {
+            if (PEBusinessUILib.getHostApi().getPlayerApi().isMainProcess(context)) {
                 isHomeKey = false
                 isUserLeaveHint = false
                 PELogUtils.d("PEFloatService", "homeEnter 当前在不在前台 isUserLeaveHint " + isUserLeaveHint + " " + this.hashCode())
@@ -382,7 +382,7 @@ class PEFloatingPresenterImpl(val context: PEBaseActivity<*>, private val floati
         // Finishes every tracked activity except the one with this class name, then lets the host
         // close its own.
         ActivityManager.finishAllActivity(activityName)
-        PEBusinessUILib.hostApi.playerApi.closeOtherActivity(act)
+        PEBusinessUILib.getHostApi().getPlayerApi().closeOtherActivity(act)
     }
 
     /**

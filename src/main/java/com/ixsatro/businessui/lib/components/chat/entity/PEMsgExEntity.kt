@@ -289,10 +289,10 @@ class PEMsgExEntity : Serializable {
         }
         return "{" +
                 "\"extra\":{" +
-                "\"user_level\":\"" + extra!!.user_level + "\"" +
-                ",\"uid\":\"" + extra!!.uid + "\"" +
-                ",\"nick_name\":\"" + extra!!.nick_name + "\"" +
-                ",\"avatar\":\"" + extra!!.avatar + "\"" +
+                "\"user_level\":\"" + extra!!.getUser_level() + "\"" +
+                ",\"uid\":\"" + extra!!.getUid() + "\"" +
+                ",\"nick_name\":\"" + extra!!.getNick_name() + "\"" +
+                ",\"avatar\":\"" + extra!!.getAvatar() + "\"" +
                 "}" +
                 ",\"type\":" + type +
                 ",\"text\":\"" + text + "\"" +

@@ -64,7 +64,7 @@ class PECommentEmotionAdapter<T>(
             val emotionBean = it[position] as EmotionBean
             PEFrescoUtils.loadImageURI(
                 holder.emotionIv,
-                emotionBean.getPicUrl(),
+                emotionBean.picUrl,
                 holder.emotionIv.layoutParams.width,
                 holder.emotionIv.layoutParams.height
             )

@@ -225,12 +225,12 @@ class PECommentReplyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     sb.append("：" + replySource?.content)
                 }
             }
-            ex_comment_reply.replySourceIndex = replySourceIndex
-            ex_comment_reply.replySourceEnd = replySourceEnd
+            ex_comment_reply.setReplySourceIndex(replySourceIndex)
+            ex_comment_reply.setReplySourceEnd(replySourceEnd)
             val mContent = sb.toString()
 
-            ex_comment_reply.isForceNight = isForceNight
-            ex_comment_reply.isForceLight = isForceLight
+            ex_comment_reply.setForceNight(isForceNight)
+            ex_comment_reply.setForceLight(isForceLight)
             ex_comment_reply.setForceFontSize(isForceFontSize)
 
             // 5 is passed to the expand layout along with the composed text. The span indices must
@@ -264,7 +264,7 @@ class PECommentReplyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 setTitleWithVip(isSuperVip, userInfo.superScript)
                 //click head
                 userHeadIv.setOnClickListener { v: View? ->
-                    if (getCommentOwner() != null && getCommentOwner()?.isPlaying() == true) {
+                    if (getCommentOwner() != null && getCommentOwner()?.isPlaying == true) {
                         getCommentOwner()?.isNeedPause = true
                     }
                     // On that platform, head and name taps open the user's profile. Everywhere
@@ -550,7 +550,7 @@ class PECommentReplyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         internal fun showSendReplyDialogActivity(replyBean: Comment?, userInfo: UserInfo?) {
             //已登陆，可直接回复
-            if (PEBusinessLib.getPassportApi().isLogin) {
+            if (PEBusinessLib.getPassportApi().isLogin()) {
                 onReplyComment(replyBean, userInfo, false)
             } else {
                 // 横屏时直接使用横屏回复输入框
@@ -566,8 +566,8 @@ class PECommentReplyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                 //登陆直接评论
-                PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String?>() {
-                    override fun onSuccess(result: String?) {
+                PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
+                    override fun onSuccess(result: String) {
                         // After login the reply is delayed by 600 ms and dropped if the host has
                         // started finishing. It is posted on a view so it runs on the main thread.
                         userNameTv.postDelayed({

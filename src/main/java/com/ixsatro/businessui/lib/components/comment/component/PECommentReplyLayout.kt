@@ -291,10 +291,10 @@ class PECommentReplyLayout : FrameLayout, PECommentReplyView {
             replyAdapter = PECommentReplyAdapter(this.context,
                 qpId, replyPresenter, commentBeanReplies, isForceNight, mIPECommentOwner, isForceLight,
                 isForceFontSize)
-            replyAdapter?.setCommentId(replyPresenter?.getmContent_id())
+            replyAdapter?.commentId = replyPresenter?.getmContent_id()
             binding.rvCommentReplyList.adapter = replyAdapter
         } else {
-            replyAdapter?.setCommentId(replyPresenter?.getmContent_id())
+            replyAdapter?.commentId = replyPresenter?.getmContent_id()
             replyAdapter?.setDatas(commentBeanReplies)
         }
         replyAdapter?.business_type = replyPresenter?.business_type

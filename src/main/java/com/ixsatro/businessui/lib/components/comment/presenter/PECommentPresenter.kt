@@ -44,7 +44,7 @@ class PECommentPresenter(val mView: PECommentContract.IView?) {
      */
     private fun createPECommentModel() {
         iPECommentModel = if (PEBusinessLib.isAiqiyi())
-            PEBusinessLib.getHostApi().commentApi.getCommentModelImpl()
+            PEBusinessLib.getHostApi().getCommentApi().getCommentModelImpl()
         else
             PEAppCommentModelImpl()
     }
@@ -470,7 +470,7 @@ class PECommentPresenter(val mView: PECommentContract.IView?) {
      * emoticon requests.
      */
     val context: Context
-        get() = PEBusinessLib.getHostApi().appContext as Context
+        get() = PEBusinessLib.getHostApi().getAppContext() as Context
 
     /**
      * Always false; nothing in this class changes it, and it does not reflect the isSend state.

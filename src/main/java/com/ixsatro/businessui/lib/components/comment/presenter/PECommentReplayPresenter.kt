@@ -314,7 +314,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }
@@ -332,7 +332,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }
@@ -350,7 +350,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }
@@ -369,7 +369,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }

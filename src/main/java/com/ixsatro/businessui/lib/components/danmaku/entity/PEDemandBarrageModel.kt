@@ -263,7 +263,7 @@ class PEDemandBarrageModel(
                 val retData = peDanmuEntity.retData
                 // Each returned minute key is stored as LOADED, including minutes other than the
                 // requested one, which then skip their own fetch.
-                if (peDanmuEntity.isOK && retData != null) {
+                if (peDanmuEntity.isOK() && retData != null) {
                     for (entry in retData.entries) {
                         if (entry == null) {
                             continue
@@ -335,7 +335,7 @@ class PEDemandBarrageModel(
         try {
             jsonObject.put("articleId", articleId)
             jsonObject.put("station", station)
-            jsonObject.put("userId", PEBusinessLib.getPassportApi().uid)
+            jsonObject.put("userId", PEBusinessLib.getPassportApi().getUid())
             jsonObject.put("content", content)
             jsonObject.put("timeLine", timeLine)
             jsonObject.put("avatarUrl", avatarUrl)

@@ -30,7 +30,7 @@ class PEWaterMarkModel {
                 override fun onSuccess(t: PEWatermarkEntity) {
                     // A response that parses but is not OK goes to onError. A null resCode or
                     // resMessage becomes an empty string.
-                    if (t.isOK) {
+                    if (t.isOK()) {
                         if (callback != null) {
                             callback.onSuccess(t.validRetData.logoInfoList)
                         }

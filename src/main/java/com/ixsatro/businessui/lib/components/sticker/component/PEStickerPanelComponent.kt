@@ -76,7 +76,7 @@ class PEStickerPanelComponent @JvmOverloads constructor(
         mEmoticonPackageAdapter = PEStickerPanelAdapter()
         // The adapter takes the match id at construction time, so it is the presenter's value
         // before any setData arguments are applied.
-        mEmoticonPackageAdapter!!.setMatchId(mEmoticonDialogPresenter.getMatchId())
+        mEmoticonPackageAdapter!!.matchId = mEmoticonDialogPresenter.getMatchId()
 
         mEmoticonDialogPresenter.setFromSource(getFromSource())
 
@@ -160,7 +160,7 @@ class PEStickerPanelComponent @JvmOverloads constructor(
             if (emotionPackageWrapperList != null && emotionPackageWrapperList.size >= mTlEmoticonGroup!!.selectedTabPosition) {
                 val emoticonGroupItem = emotionPackageWrapperList[mTlEmoticonGroup!!.selectedTabPosition]
                 val vipStatus = PEBizUtils.isVip()
-                mEmoticonDialogPresenter.requestStickerRights(mEmoticonDialogPresenter.getMatchId(), PEBusinessLib.getPassportApi().deviceId,
+                mEmoticonDialogPresenter.requestStickerRights(mEmoticonDialogPresenter.getMatchId(), PEBusinessLib.getPassportApi().getDeviceId(),
                     if(vipStatus) "1" else "0",
                     mEmoticonDialogPresenter.getIsWatch(), emoticonGroupItem.emoticonType)
             }

@@ -164,12 +164,12 @@ class PECommentView @JvmOverloads constructor(
         newsInfoLayoutManager.orientation = RecyclerView.VERTICAL
         mBinding?.rvNewsInfoContent?.layoutManager = newsInfoLayoutManager
         newsInfoAdapter = PECommentAdapter(context)
-        newsInfoAdapter.isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode
-        newsInfoAdapter.setICommentListener(this)
-        newsInfoAdapter.setRvCommentList(mBinding?.rvNewsInfoContent)
-        newsInfoAdapter.forceNight = mViewModel.isForceNight()
-        newsInfoAdapter.forceLight = mViewModel.isForceLight()
-        newsInfoAdapter.setICommentOwner(this)
+        newsInfoAdapter.isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode()
+        newsInfoAdapter.iCommentListener = this
+        newsInfoAdapter.rvCommentList = mBinding?.rvNewsInfoContent
+        newsInfoAdapter.forceNight = mViewModel.isForceNight
+        newsInfoAdapter.forceLight = mViewModel.isForceLight
+        newsInfoAdapter.iCommentOwner = this
         mBinding?.rvNewsInfoContent?.adapter = newsInfoAdapter
         mBinding?.rvNewsInfoContent?.let {
             val layoutParams: ViewGroup.LayoutParams? = it.layoutParams
@@ -312,7 +312,7 @@ class PECommentView @JvmOverloads constructor(
 
     //列表：有参与pk信息
     fun showCommentItemPKinfo(showPKinfo:Boolean){
-        newsInfoAdapter.setShowCommentItemPKinfo(showPKinfo)
+        newsInfoAdapter.showCommentItemPKinfo = showPKinfo
         if (showPKinfo){
             mBinding?.llCommentSent?.tvCommentInputDef?.text = "说出你的观点和理由吧"
         }
@@ -343,7 +343,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     fun setIgnoreAdLimitForComment(ignore: Boolean) {
-        mViewModel.setIgnoreAdLimitForComment(ignore)
+        mViewModel.ignoreAdLimitForComment = ignore
     }
 
     /**
@@ -374,7 +374,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     fun setTopIcAndVsListener(topIcAndVsListener: PETopIcAndVsAdapter.TopIcAndVsListener) {
-        newsInfoAdapter.setTopIcAndVsListener(topIcAndVsListener)
+        newsInfoAdapter.topIcAndVsListener = topIcAndVsListener
     }
 
     fun initData() {
@@ -441,7 +441,7 @@ class PECommentView @JvmOverloads constructor(
 
         }
 
-        newsInfoAdapter.setTopIcPKListener(topIcPKListener)
+        newsInfoAdapter.topIcPKListener = topIcPKListener
 
         mBinding?.llCommentSent?.llCommentInput?.setOnClickListener {
             showSendComentDialog()
@@ -589,7 +589,7 @@ class PECommentView @JvmOverloads constructor(
         if (mViewModel.pageNo <= 1 && voteInfoEntry != null) {
             val topicTitle = mViewModel.createCommentTopicVotePKTitle()
             // The unchecked cast accepts a null cache value.
-            topicTitle.setTopicVoteEntries((mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?))
+            topicTitle.topicVoteEntries = (mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?)
             topicTitle.voteInfoEntry = voteInfoEntry
             newsInfoAdapter.mList.add(topicTitle)
             newSize++
@@ -605,7 +605,7 @@ class PECommentView @JvmOverloads constructor(
             //topic param may display topic entry
             if (mViewModel.pageNo <= 1 && showTopicItem) {
                 val prd = mViewModel.createCommentTopicVote()
-                prd.setTopicVoteEntries((mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?))
+                prd.topicVoteEntries = (mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?)
                 newsInfoAdapter.mList.add(prd)
                 newSize++
             }
@@ -657,7 +657,7 @@ class PECommentView @JvmOverloads constructor(
                 }
                 if (showTopicItem) {
                     val prd = mViewModel.createCommentTopicVote()
-                    prd.setTopicVoteEntries((mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?))
+                    prd.topicVoteEntries = (mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?)
                     newsInfoAdapter.mList.add(prd)
                     newSize++
                 }
@@ -879,7 +879,7 @@ class PECommentView @JvmOverloads constructor(
      */
     private fun requireLogin(onSuccess: () -> Unit, onFailOrCancel: (() -> Unit)? = null) {
         val passportApi = PEBusinessLib.getPassportApi()
-        if (passportApi.isLogin) {
+        if (passportApi.isLogin()) {
             onSuccess()
         } else {
             onFailOrCancel?.let { it() }
@@ -895,7 +895,7 @@ class PECommentView @JvmOverloads constructor(
                         // After a successful login callback, onSuccess runs only if the activity
                         // is still alive and the passport still reports logged in.
                         if (PECommonUtils.isActFinishing(context)) return
-                        if (PEBusinessLib.getPassportApi().isLogin) {
+                        if (PEBusinessLib.getPassportApi().isLogin()) {
                             onSuccess()
                         }
                     }
@@ -1052,7 +1052,7 @@ class PECommentView @JvmOverloads constructor(
             PESendReplyDialogActivity.startSendReplyDiaPELogUtilsActivity(
                 context, "", 0,
                 "", "fragment_comment_page", null,
-                "", mViewModel.isForceNight(), mViewModel.isForceLight(),
+                "", mViewModel.isForceNight, mViewModel.isForceLight,
                 mViewModel.businessType, mViewModel.type,
                 this@PECommentView,
                 false,
@@ -1253,7 +1253,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun getContentKeyMapEntity(): PEContentKeyMapEntity? {
-        return mViewModel.getPeContentKeyMapEntity()
+        return mViewModel.peContentKeyMapEntity
     }
 
     override fun showPublishStatusDialog() {
@@ -1277,12 +1277,12 @@ class PECommentView @JvmOverloads constructor(
     override fun getOpenCommentIqiyi(): String? {
         // Null until a PECommentConfig has been emitted.
         val config = mViewModel.peCommentConfig.value as? PECommentConfig
-        return config?.getOpenCommentIqiyi()
+        return config?.openCommentIqiyi
     }
 
     override fun getOpenCommentIqiyiHistory(): String? {
         val config = mViewModel.peCommentConfig.value as? PECommentConfig
-        return config?.getOpenCommentIqiyiHistory()
+        return config?.openCommentIqiyiHistory
     }
 
     override fun isImmersionDemand(): Boolean {
@@ -1294,7 +1294,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun setNeedPause(needPause: Boolean) {
-        mViewModel.setNeedPause(needPause)
+        mViewModel.needPause = needPause
     }
 
     override fun isPlaying(): Boolean {
@@ -1325,7 +1325,7 @@ class PECommentView @JvmOverloads constructor(
             if (intent.action == "com.fenrenor.XAPlugin.SAVE_CONTENT_KEY_MAP_SUCCESS_ACTION") {
                 val peContentKeyMapEntity: PEContentKeyMapEntity? =
                     intent.getSerializableExtra("contentKeyMapEntity") as PEContentKeyMapEntity?
-                mViewModel.setPeContentKeyMapEntity(peContentKeyMapEntity)
+                mViewModel.peContentKeyMapEntity = peContentKeyMapEntity
 
             }
 
@@ -1551,7 +1551,7 @@ class PECommentView @JvmOverloads constructor(
     private fun insertNewCommentToList(newCommentBean: Comment) {
         val entry = PENewsInfoEntryEntity()
         entry.dataType = 151
-        entry.setCommentBean(newCommentBean)
+        entry.commentBean = newCommentBean
         // With at most one row (for example only the empty-state row) the comment is appended.
         if (newsInfoAdapter.mList.size <= 1) {
             newsInfoAdapter.addDataOnly(entry)
@@ -1593,7 +1593,7 @@ class PECommentView @JvmOverloads constructor(
             }
         }
         // The title count is the cached comment count plus the server total.
-        mViewModel.commentTitle?.setCommentCount(mViewModel.commentList.size + mViewModel.totalCount)
+        mViewModel.commentTitle?.commentCount = mViewModel.commentList.size + mViewModel.totalCount
         mBinding?.ssrlRefreshLayout?.setEnableLoadMore(true)
     }
 

@@ -75,8 +75,8 @@ class PECommentHolder {
             if(item is PENewsInfoEntryEntity){
                 comment = item as PECommentInfoEntry
             }
-            if (getView() is PeItemCommentTitleBinding) {
-                (getView() as PeItemCommentTitleBinding).apply {
+            if (view is PeItemCommentTitleBinding) {
+                (view as PeItemCommentTitleBinding).apply {
                     // The count subtitle appears only when it is enabled and the count is
                     // positive. Zero or null hides it.
                     if(comment?.showSubtitle==true && comment?.commentCount!=null && comment?.commentCount!! > 0){
@@ -105,8 +105,8 @@ class PECommentHolder {
         itemView) {
         override fun bind(position: Int, item: Any?) {
             super.bind(position, item)
-            if (getView() is PeItemCommentEmptyBinding) {
-                (getView() as PeItemCommentEmptyBinding).apply {
+            if (view is PeItemCommentEmptyBinding) {
+                (view as PeItemCommentEmptyBinding).apply {
                     emptyView.setNormalText(itemView.context.getString(R.string.pe_comment_empty))
                 }
             }

@@ -386,7 +386,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             }
             //存入新评论的id
             for (bean in mNewCommentBeans){
-                var id = bean?.getId()
+                var id = bean?.id
                 if(id!=null) {
                     map.put(id,id)
                 }
@@ -560,7 +560,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     fun reqCollectArticleState() {
         collectModel.reqCollectState(aId, "A", object : PEHttpCallback<PECollectStateEntity> {
             override fun onSuccess(t: PECollectStateEntity) {
-                if (t.isOK && t.retData != null) {
+                if (t.isOK() && t.retData != null) {
                     collectArticleState.setValue(
                         if (t.retData != null) if (t.retData?.exists == true) true else false else false
                     )
@@ -587,17 +587,17 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         collectModel.reqCollect(aId, "A", isCollect, object : PEHttpCallback<IPEBaseEntity> {
             override fun onSuccess(t: IPEBaseEntity) {
 
-                if (t.isOK) {
+                if (t.isOK()) {
                     collectArticleState.setValue(isCollect)
 
                     PEToastUtil.showLongToast(
-                        PEBusinessLib.getHostApi().appContext,
+                        PEBusinessLib.getHostApi().getAppContext(),
                         if (isCollect == true) "收藏成功" else "取消收藏成功"
                     )
 
                 } else {
                     PEToastUtil.showLongToast(
-                        PEBusinessLib.getHostApi().appContext,
+                        PEBusinessLib.getHostApi().getAppContext(),
                         if (isCollect == true) "收藏失败" else "取消收藏失败"
                     )
                 }
@@ -612,7 +612,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
 
                 PELogUtils.d("PENewsInfo", "reqCollect: onError $error")
                 PEToastUtil.showShortToast(
-                    PEBusinessLib.getHostApi().appContext,
+                    PEBusinessLib.getHostApi().getAppContext(),
                     if (isCollect == true) "收藏失败" else "取消收藏失败"
                 )
             }
@@ -625,7 +625,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     fun reqLikeArticleState() {
         likeModel.reqLikeState(aId, "A", object : PEHttpCallback<PELikeStateEntity> {
             override fun onSuccess(t: PELikeStateEntity) {
-                if (t.isOK && t.retData != null) {
+                if (t.isOK() && t.retData != null) {
                     likeArticleState.setValue(
                         if (t.retData != null) if (t.retData?.exists == true) true else false else false
                     )
@@ -652,7 +652,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         val isLike = likeArticleState.value != true
         likeModel.reqLike(aId, "A", isLike, object : PEHttpCallback<IPEBaseEntity> {
             override fun onSuccess(t: IPEBaseEntity) {
-                if (t.isOK) {
+                if (t.isOK()) {
                     likeArticleState.setValue(isLike)
                     //同步更新点赞数
                     likeNumState.value?.let {current->
@@ -708,7 +708,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             iQiYiImConfigModel.reqIQiYiImConfig(object : PEHttpCallback<PEIQYImConfigEntity> {
                 override fun onSuccess(t: PEIQYImConfigEntity) {
                     PELogUtils.d("PENewsInfo", "reqIQiYiConfig: onSuccess $t")
-                    if (t.isOK && t.retData != null) {
+                    if (t.isOK() && t.retData != null) {
                         imSp?.putStr("overall_RoomId", t.retData?.imConfig?.overallRoomId)
 
 
@@ -743,11 +743,11 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             qpid,
             object : PEHttpCallback<PEQueryTopicVoteListEntity> {
                 override fun onSuccess(t: PEQueryTopicVoteListEntity) {
-                    var resData = t.getResData()
+                    var resData = t.resData
                     if (resData != null) {
                         topicArticleCmtCnt = PEStringUtils.toInt(resData.articleCmtCnt, 0)
                         topicVoteCmtCnt = PEStringUtils.toInt(resData.topicVoteCmtCnt, 0)
-                        mPlayerTopicCache.value = resData.getBottomList()
+                        mPlayerTopicCache.value = resData.bottomList
                     } else {
                         topicArticleCmtCnt = 0
                         topicVoteCmtCnt = 0
@@ -772,7 +772,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         topicModel.voteRequest(articleId,voteItemId, object : PEHttpCallback<PEVoteDetailEntity> {
 
             override fun onSuccess(voteEntry: PEVoteDetailEntity) {
-                val vote = voteEntry.resData?.getData()
+                val vote = voteEntry.resData?.data
                 topIcPKVoteListener?.voteSuccess(vote)
             }
 

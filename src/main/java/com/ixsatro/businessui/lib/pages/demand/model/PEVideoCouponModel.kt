@@ -58,7 +58,7 @@ class PEVideoCouponModel {
             url = PEUrlConstants.USER_VIDEO_COUPON_EXCHANGE
             map["cid"] = id ?: ""
             map["openId"] =
-                PEBusinessLib.getPassportApi().uid ?: ""
+                PEBusinessLib.getPassportApi().getUid() ?: ""
         } else {
             url = PEUrlConstants.USER_VIDEO_COUPON_EXCHANGE
             map["articleId"] = id ?: ""
@@ -98,14 +98,14 @@ class PEVideoCouponModel {
             // stays empty.
             url = String.format(
                 PEUrlConstants.USER_VIDEO_COUPON_EXCHANGE,
-                PEBusinessLib.getPassportApi().uid,
+                PEBusinessLib.getPassportApi().getUid(),
                 id
             )
         } else {
             url = PEUrlConstants.MATCH_VIDEO_COUPON_EXCHANGE
             map["matchId"] = id ?: ""
             // A missing uid is sent as an empty userId rather than failing before the request.
-            map["userId"] = PEBusinessLib.getPassportApi().uid ?: ""
+            map["userId"] = PEBusinessLib.getPassportApi().getUid() ?: ""
         }
         PEBusinessLib.getHttpApi().get(
             url,

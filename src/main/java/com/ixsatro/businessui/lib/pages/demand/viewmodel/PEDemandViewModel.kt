@@ -126,13 +126,13 @@ class PEDemandViewModel : BaseViewModel() {
      * 执行播放时长结束后相应的操作
      */
     private fun handleTourVideoPlayDurationComplete() {
-        val isLogin = PEBusinessLib.getHostApi().getPassportApi().isLogin
+        val isLogin = PEBusinessLib.getHostApi().getPassportApi().isLogin()
         val articleId = getArticleId()
         PELogUtils.d(TAG, "onTourVideoPlayDurationComplete login=${isLogin}, articleId=${articleId}, isTourVideo=${isTour()}")
         // Play duration is reported only for logged-in users on tour videos, judged from the
         // current detail at completion time.
         if (isLogin && isTour()) {
-            val uid = PEBusinessLib.getPassportApi().uid
+            val uid = PEBusinessLib.getPassportApi().getUid()
             // 调用接口上报视频播放时长
             PETourVideoActionModel.reportPlayDuration(uid, articleId) { result, reportBean ->
                 PELogUtils.d(TAG, "onTourReport result=${result}, uid=${uid}, articleId=${articleId}, isTourVideo=${isTour()}")
@@ -212,7 +212,7 @@ class PEDemandViewModel : BaseViewModel() {
             if (TextUtils.isEmpty(articleId)) return
         }
         
-        setDataLoading(true)
+        isDataLoading = true
         this.aId = articleId
         this.qpId = qipuid
 
@@ -224,7 +224,7 @@ class PEDemandViewModel : BaseViewModel() {
                 PELogUtils.d(TAG, "成功进入 Lambda 内部！entity is null? false")
                 // On success the loading flag is not cleared here. Only the error paths below call
                 // setDataLoading(false).
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     entity.dataState = IPEBaseEntity.DataState.CONTENT
                     entity.retData?.commonBaseInfo?.qipuid?.let { qpId = it }
                     entity.retData?.commonBaseInfo?.value?.let { value ->
@@ -247,9 +247,9 @@ class PEDemandViewModel : BaseViewModel() {
 
                     handleFirstEnterDataList(entity)
                 } else {
-                    PELogUtils.e(TAG, "进入了 else 分支！原因是数据异常：entity=$entity, isOK=${entity.isOK}, retData=${entity.retData}")
+                    PELogUtils.e(TAG, "进入了 else 分支！原因是数据异常：entity=$entity, isOK=${entity.isOK()}, retData=${entity.retData}")
                     entity.dataState = IPEBaseEntity.DataState.ERROR
-                    setDataLoading(false)
+                    isDataLoading = false
                     demandInfoDetail.value = entity
                 }
             }
@@ -258,7 +258,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandInfoDetail.value = PEDemandInfoDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR_CONNECT
                 }
-                setDataLoading(false)
+                isDataLoading = false
             }
         })
     }
@@ -308,7 +308,7 @@ class PEDemandViewModel : BaseViewModel() {
         } else {
             if (TextUtils.isEmpty(articleId)) return
         }
-        setDataLoading(true)
+        isDataLoading = true
         this.aId = articleId
         this.qpId = qipuid
         // Vote data of the previous video is cleared before the new detail loads.
@@ -319,7 +319,7 @@ class PEDemandViewModel : BaseViewModel() {
         demandModel.reqArticleDetails(reqId, object : PEHttpCallback<PEDemandInfoDetailEntity> {
             override fun onSuccess(entity: PEDemandInfoDetailEntity) {
                 PELogUtils.d(TAG, " switch 成功进入 Lambda 内部！entity is null? false")
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     // This runs before demandInfoDetail is updated, so the ad request and the
                     // series check use the previous detail's isSeries. aId and qpId were already
                     // set to the requested ids.
@@ -343,7 +343,7 @@ class PEDemandViewModel : BaseViewModel() {
                 } else {
                     entity.dataState = IPEBaseEntity.DataState.ERROR
                 }
-                setDataLoading(false)
+                isDataLoading = false
                 demandInfoDetail.value = entity
             }
 
@@ -352,7 +352,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandInfoDetail.value = PEDemandInfoDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
                 }
-                setDataLoading(false)
+                isDataLoading = false
             }
         })
     }
@@ -393,7 +393,7 @@ class PEDemandViewModel : BaseViewModel() {
         object : PEHttpCallback<PEDemandListDetailEntity> {
             override fun onSuccess(entity: PEDemandListDetailEntity) {
                 PELogUtils.d("YZJLOG", "switchAlbum: onSuccess")
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     // 设置当前专辑id
                     entity.retData?.albumId = videoId
                     // The album id must be written before genPlayerCommonBeans and before posting,
@@ -432,7 +432,7 @@ class PEDemandViewModel : BaseViewModel() {
         demandModel.reqListDetails(isSeries, id, object : PEHttpCallback<PEDemandListDetailEntity> {
             override fun onSuccess(entity: PEDemandListDetailEntity) {
                 PELogUtils.d(TAG, "reqListDetail: onSuccess")
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     if (isSeries == DEMAND_TYPE) {
                         // 设置当前专辑id
                         entity.retData?.albumId = id
@@ -674,7 +674,7 @@ class PEDemandViewModel : BaseViewModel() {
     private val mTopicVoteRepository = PETopicVoteRepository(object: PEHttpCallback<PEQueryTopicVoteListEntity> {
         override fun onSuccess(entity: PEQueryTopicVoteListEntity) {
             PELogUtils.d(TAG, "queryArticleTopicVoteListV1: onSuccess")
-            entity.dataState = if (entity.isOK && (entity.retData != null)) {
+            entity.dataState = if (entity.isOK() && (entity.retData != null)) {
                 IPEBaseEntity.DataState.CONTENT
             } else {
                 IPEBaseEntity.DataState.ERROR
@@ -770,7 +770,7 @@ class PEDemandViewModel : BaseViewModel() {
         object : PEHttpCallback<PENewsRelatedRecEntity> {
             override fun onSuccess(entity: PENewsRelatedRecEntity) {
                 // A non-OK response or a missing list posts an empty list, never null.
-                val list = if (entity.isOK) entity.retData?.list ?: emptyList() else emptyList()
+                val list = if (entity.isOK()) entity.retData?.list ?: emptyList() else emptyList()
 
                 recommendList.value = list
             }
@@ -784,7 +784,7 @@ class PEDemandViewModel : BaseViewModel() {
         reqLikeArticleState()
         // The like state is always requested. The collect state is only requested for a logged-in
         // user.
-        if (PEBusinessLib.getPassportApi().isLogin)
+        if (PEBusinessLib.getPassportApi().isLogin())
             reqCollectArticleState()
     }
 
@@ -793,7 +793,7 @@ class PEDemandViewModel : BaseViewModel() {
             false -> {
                 collectModel.reqCollectState(aId, "V", object : PEHttpCallback<PECollectStateEntity> {
                     override fun onSuccess(entity: PECollectStateEntity) {
-                        val retData = if (entity.isOK) entity.retData else null
+                        val retData = if (entity.isOK()) entity.retData else null
                         val exists = retData?.exists ?: false
                         sendCollectState(exists)
                         PELogUtils.d(TAG, "reqCollectState: app ${if (exists) "exists" else "not exists"}")
@@ -849,7 +849,7 @@ class PEDemandViewModel : BaseViewModel() {
             false -> {
                 collectModel.reqCollect(aId, "V", isCollect, object : PEHttpCallback<IPEBaseEntity> {
                     override fun onSuccess(entity: IPEBaseEntity) {
-                        if (entity.isOK) {
+                        if (entity.isOK()) {
                             if (isCollect) {
                                 onAddCollectResult(true)
                             } else {
@@ -905,7 +905,7 @@ class PEDemandViewModel : BaseViewModel() {
             false -> {
                 likeModel.reqLikeState(aId, "V", object : PEHttpCallback<PELikeStateEntity> {
                     override fun onSuccess(entity: PELikeStateEntity) {
-                        val retData = if (entity.isOK) entity.retData else null
+                        val retData = if (entity.isOK()) entity.retData else null
                         val exists = retData?.exists ?: false
 
                         likeArticleState.value = exists
@@ -931,7 +931,7 @@ class PEDemandViewModel : BaseViewModel() {
         val isLike = likeArticleState.value != true
         likeModel.reqLike(aId, "V", isLike, object : PEHttpCallback<IPEBaseEntity> {
             override fun onSuccess(entity: IPEBaseEntity) {
-                if (entity.isOK) {
+                if (entity.isOK()) {
                     likeArticleState.value = isLike
 
                     likeNumState.value?.let {

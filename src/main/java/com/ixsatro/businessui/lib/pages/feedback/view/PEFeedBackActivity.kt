@@ -105,9 +105,9 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         PELogUtils.d(TAG, "PEFeedBackActivity initView")
 
         //动态设置状态栏padding
-        getMBinding()?.flSafeArea?.setStatusHeightPadding(true, true)
+        mBinding?.flSafeArea?.setStatusHeightPadding(true, true)
 
-        getMBinding()?.titleBarView?.run {
+        mBinding?.titleBarView?.run {
             setTitle("意见反馈")
             hideMsg()
             hideShare()
@@ -120,7 +120,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         setupTextLimit()
 
         //设置提交按钮点击事件
-        getMBinding()?.tvSubmit?.setOnClickListener {
+        mBinding?.tvSubmit?.setOnClickListener {
             doSubmit()
         }
 
@@ -138,17 +138,17 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
     }
 
     private fun updateSubmitButtonState() {
-        val text = getMBinding()?.etInput?.text?.toString() ?: ""
+        val text = mBinding?.etInput?.text?.toString() ?: ""
 
         // The submit button is enabled only when the feedback text is non-empty. The contact field
         // and images are optional.
         if (text.isNotEmpty()) {
-            getMBinding()?.tvSubmit?.apply {
+            mBinding?.tvSubmit?.apply {
                 isEnabled = true
                 alpha = 1.0f
             }
         } else {
-            getMBinding()?.tvSubmit?.apply {
+            mBinding?.tvSubmit?.apply {
                 isEnabled = false
                 alpha = 0.5f
             }
@@ -159,7 +159,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         // Hiding the image row removes the only add entry point. A true value never shows the row
         // again from here.
         if (!canUpload) {
-            getMBinding()?.layImgList?.visibility = View.GONE
+            mBinding?.layImgList?.visibility = View.GONE
         }
     }
 
@@ -200,7 +200,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
                     setType(it.uploadStatus)
                     tag = it.filePath
                 }
-                getMBinding()?.layImgList?.addView(view)
+                mBinding?.layImgList?.addView(view)
             }
         }
     }
@@ -231,7 +231,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         // Each flow gets its own coroutine, because collect suspends until the flow completes.
         // Putting them in one coroutine would leave the later collectors waiting.
         scopeFlow.launch {
-            getMViewModel().uploadFileInfo.collect {
+            mViewModel.uploadFileInfo.collect {
                 PELogUtils.d(TAG, "PEFeedBackActivity uploadFileInfo collect: $it")
                 isUploadingImage = false
                 updateCurrentImageSelectView(it)
@@ -239,14 +239,14 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         }
 
         scopeFlow.launch {
-            getMViewModel().preInfo.collect {
+            mViewModel.preInfo.collect {
                 PELogUtils.d(TAG, "PEFeedBackActivity preInfo collect: $it")
                 updateCanUpload(it)
             }
         }
 
         scopeFlow.launch {
-            getMViewModel().feedbackInfo.collect {
+            mViewModel.feedbackInfo.collect {
                 PELogUtils.d(TAG, "PEFeedBackActivity feedbackInfo collect: $it")
                 hideUploading()
                 // Only a successful send closes the page. A failed send hides the loading view and
@@ -260,12 +260,12 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
             }
         }
 
-        getMViewModel().getPreUploadInfo(this)
+        mViewModel.getPreUploadInfo(this)
     }
 
     //设置输入框内容限制
     private fun setupTextLimit() {
-        getMBinding()?.etInput?.addTextChangedListener(object : TextWatcher {
+        mBinding?.etInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -279,10 +279,10 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
                 // loop.
                 if (text.length > 120) {
                     val truncatedText = text.substring(0, 120)
-                    getMBinding()?.etInput?.setText(truncatedText)
+                    mBinding?.etInput?.setText(truncatedText)
                     currentCount = 120
                     // 设置光标到末尾
-                    getMBinding()?.etInput?.setSelection(truncatedText.length)
+                    mBinding?.etInput?.setSelection(truncatedText.length)
                     showToast("已到达字数上限")
                 }
 
@@ -294,7 +294,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
             }
         })
 
-        val currentText = getMBinding()?.etInput?.text
+        val currentText = mBinding?.etInput?.text
         // This sets the counter once for any text already present, because the watcher fires only
         // on later edits.
         updateCharacterCount(currentText?.length ?: 0, 120)
@@ -304,7 +304,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
 
     //更新字符计数显示
     private fun updateCharacterCount(currentCount: Int, maxLength: Int) {
-        getMBinding()?.tvCount?.text = "$currentCount/$maxLength"
+        mBinding?.tvCount?.text = "$currentCount/$maxLength"
     }
 
     //点击提交按钮后触发
@@ -317,12 +317,12 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
             scopeIO.launch {
                 // The player log is attached only when uploading is allowed. Otherwise an empty
                 // path is sent.
-                val getLog = if (getMViewModel().getMCanUpload()) getLog() else ""
+                val getLog = if (mViewModel.mCanUpload) getLog() else ""
 
-                val content = getMBinding()?.etInput?.text?.toString() ?: ""
-                val contact = getMBinding()?.etPhone?.text?.toString() ?: ""
+                val content = mBinding?.etInput?.text?.toString() ?: ""
+                val contact = mBinding?.etPhone?.text?.toString() ?: ""
 
-                getMViewModel().sendFeedBack(
+                mViewModel.sendFeedBack(
                     this@PEFeedBackActivity,
                     content,
                     contact,
@@ -335,11 +335,11 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
     }
 
     private fun showUploading() {
-        getMBinding()?.layLoadingView?.visibility = View.VISIBLE
+        mBinding?.layLoadingView?.visibility = View.VISIBLE
     }
 
     private fun hideUploading() {
-        getMBinding()?.layLoadingView?.visibility = View.GONE
+        mBinding?.layLoadingView?.visibility = View.GONE
     }
 
 
@@ -377,18 +377,18 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
     private val mImageSelectListener = object : PEImageSelectView.OnImageSelectListener {
         override fun onAddClick() {
 
-            if (getMViewModel().getMCanUpload()) {
+            if (mViewModel.mCanUpload) {
                 //当日上传数量限制
                 val count = PEFeedBackPreference.getCount()
                 PELogUtils.d(
                     TAG,
-                    "PEFeedBackActivity onAddClick Preference count=$count limitCount=${getMViewModel().getMFileCountLimit()}"
+                    "PEFeedBackActivity onAddClick Preference count=$count limitCount=${mViewModel.mFileCountLimit}"
                 )
 
                 // The check compares the count already started today against the view model's
                 // limit. With a limit of 3, a fourth add tap on the same day shows the limit toast
                 // instead of the menu.
-                if (count < getMViewModel().getMFileCountLimit()) {
+                if (count < mViewModel.mFileCountLimit) {
                     showSelectMenu()
                 } else {
                     showToast("已到达当日上传数量上限，请明天再试")
@@ -414,7 +414,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
             )
 
             //从布局中移除view
-            getMBinding()?.layImgList?.removeView(view)
+            mBinding?.layImgList?.removeView(view)
             //从列表中移除数据
             val filePath = view.tag as? String
             PELogUtils.d(TAG, "PEFeedBackActivity onDeleteClick filePath=$filePath")
@@ -438,7 +438,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
                 layoutParams = mImageSelectLayoutParams
                 setOnImageSelectListener(mImageSelectListener)
             }
-            getMBinding()?.layImgList?.addView(imageSelectView)
+            mBinding?.layImgList?.addView(imageSelectView)
             currentImageSelectView = imageSelectView
         }
     }
@@ -479,7 +479,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
 
     // 请求相机权限
     private fun requestCameraPermission() {
-        getMBinding()?.permissionTipView?.showPermissionTip(
+        mBinding?.permissionTipView?.showPermissionTip(
             "相机权限使用说明", "用于拍摄内容发布、拍摄图片更换头像、扫描二维码或AR识别等功能。"
         )
 
@@ -507,7 +507,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        getMBinding()?.permissionTipView?.hidePermissionTip()
+        mBinding?.permissionTipView?.hidePermissionTip()
         if (requestCode == REQUEST_PERMISSION_CODE) {
             // An empty result array, as when the request is interrupted, is treated as denied.
             val granted =
@@ -665,7 +665,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
         // The limit from the view model is treated as megabytes, so a limit of 5 gives 5 * 1024 *
         // 1024 = 5,242,880 bytes. A file of exactly that size still passes, because the comparison
         // is <=.
-        val isValid = fileSize <= (getMViewModel().getMSizeLimit() * 1024 * 1024)//转换成M
+        val isValid = fileSize <= (mViewModel.mSizeLimit * 1024 * 1024)//转换成M
         if (!isValid) {
             PELogUtils.d(TAG, "PEFeedBackActivity ensureFileSizeValid isValid=$isValid fileSize=$fileSize")
             showToast("上传失败，文件过大")
@@ -751,7 +751,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
             // This flag blocks submit until the uploadFileInfo collector clears it. Every early
             // return on this path has to reset it, or submit stays blocked.
             isUploadingImage = true
-            getMViewModel().uploadFile(filePath)
+            mViewModel.uploadFile(filePath)
 
             // The daily counter goes up as soon as an upload starts, whether or not it later
             // succeeds. A failed upload therefore still uses up part of today's quota.

@@ -10,7 +10,7 @@ object PEFeedBackPreference {
      * then.
      */
     private val sp = PEDataUtils(
-        PEBusinessUILib.getHostApi().appContext, "pe_feedback"
+        PEBusinessUILib.getHostApi().getAppContext(), "pe_feedback"
     )
     fun getSp(): PEDataUtils {
         return sp
@@ -92,7 +92,7 @@ object PEFeedBackPreference {
      * Removes every key in this store, including the count and date.
      */
     fun clear() {
-        sp.clear(PEBusinessUILib.getHostApi().appContext)
+        sp.clear(PEBusinessUILib.getHostApi().getAppContext())
     }
 
 }

@@ -220,7 +220,7 @@ class PEFeedBackViewModel : BaseViewModel() {
     fun getPreUploadInfo(context: Context) {
         // The query string is built by plain concatenation with no URL encoding, and platform is
         // empty when isAiqiyi() is true and "1" otherwise.
-        val params = "?deviceType=" + Build.MODEL + "&platform=" + (if (PEBusinessLib.isAiqiyi()) "" else "1") + "&userId=" + PEBusinessLib.getPassportApi().uid + "&authToken=" + PEBusinessLib.getPassportApi().authToken + "&deviceId=" + PEBusinessLib.getPassportApi().deviceId + "&version=" + PEBusinessLib.appVersion() + "&scene=feedback"
+        val params = "?deviceType=" + Build.MODEL + "&platform=" + (if (PEBusinessLib.isAiqiyi()) "" else "1") + "&userId=" + PEBusinessLib.getPassportApi().getUid() + "&authToken=" + PEBusinessLib.getPassportApi().getAuthToken() + "&deviceId=" + PEBusinessLib.getPassportApi().getDeviceId() + "&version=" + PEBusinessLib.appVersion() + "&scene=feedback"
         val preUrl = HOST + "/biz/member/preupload?scene=feedback"
         val stsUrl = HOST + "/biz/member/sts" + params
 

@@ -69,29 +69,29 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
     private var iCommentSendListener: IPECommentSendListener? = null
     var replyFrom:String? = null
     constructor(itemView: ViewBinding) : super(itemView) {
-        if (getView() !is PeItemCommentBinding) return
-        val binding = getView() as PeItemCommentBinding
+        if (view !is PeItemCommentBinding) return
+        val binding = view as PeItemCommentBinding
         binding.tvUserName.setOnClickListener { v: View? ->
             if (PEBusinessLib.isAiqiyi()) {
-                jumpUserInfoPage(if (comment != null) comment!!.getUserInfo() else null)
+                jumpUserInfoPage(if (comment != null) comment!!.userInfo else null)
             } else {
                 showSendReplyDiaPELogUtilsActivity(
-                    comment, if (comment != null) comment!!.getUserInfo() else null, getPosition()
+                    comment, if (comment != null) comment!!.userInfo else null, getPosition()
                 )
             }
         }
         binding.ivUserHead.setOnClickListener { v: View? ->
             if (PEBusinessLib.isAiqiyi()) {
-                jumpUserInfoPage(if (comment != null) comment!!.getUserInfo() else null)
+                jumpUserInfoPage(if (comment != null) comment!!.userInfo else null)
             } else {
                 showSendReplyDiaPELogUtilsActivity(
-                    comment, if (comment != null) comment!!.getUserInfo() else null, getPosition()
+                    comment, if (comment != null) comment!!.userInfo else null, getPosition()
                 )
             }
         }
         binding.layoutUserInfo.setOnClickListener { v: View? ->
             showSendReplyDiaPELogUtilsActivity(
-                comment, if (comment != null) comment!!.getUserInfo() else null, getPosition()
+                comment, if (comment != null) comment!!.userInfo else null, getPosition()
             )
         }
     }
@@ -100,25 +100,25 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         super.bind(position, t)
         // For any other item type, comment keeps the value from the previous bind.
         if (t is PECommentInfoEntry) {
-            comment = t.getCommentBean()
+            comment = t.commentBean
         }
         if (t is PENewsInfoEntryEntity) {
-            comment = t.getCommentBean()
+            comment = t.commentBean
         }
 
         // Binding is only reassigned for this layout type. The other private methods rely on it,
         // so they must not run before this point.
-        if (getView() !is PeItemCommentBinding) return
-        binding = getView() as PeItemCommentBinding
-        binding.replyComponent.setQpId(qpId)
-        binding.replyComponent.setRPage(rPage)
-        if (comment?.getUserInfo() != null ){
-            if (TextUtils.isEmpty(if (comment != null && comment?.getUserInfo() != null) comment?.getUserInfo()?.getIcon() else null)) {
+        if (view !is PeItemCommentBinding) return
+        binding = view as PeItemCommentBinding
+        binding.replyComponent.qpId = qpId
+        binding.replyComponent.rPage = rPage
+        if (comment?.userInfo != null ){
+            if (TextUtils.isEmpty(if (comment != null && comment?.userInfo != null) comment?.userInfo?.getIcon() else null)) {
                 binding.ivUserHead.setImageResource(R.mipmap.pe_comment_user_def_avatar)
             } else {
                 PEFrescoUtils.loadImageURI(
                     binding.ivUserHead,
-                    if (comment != null && comment?.getUserInfo() != null) comment?.getUserInfo()?.getIcon() else null,
+                    if (comment != null && comment?.userInfo != null) comment?.userInfo?.getIcon() else null,
                     binding.ivUserHead.getLayoutParams().width,
                     binding.ivUserHead.getLayoutParams().height,
                     false,
@@ -131,20 +131,20 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
             // The display name falls back from uname to name, and then to the default string
             // resource.
             var userName =
-                if (comment != null && comment?.getUserInfo() != null) comment?.getUserInfo()?.getUname() else null
+                if (comment != null && comment?.userInfo != null) comment?.userInfo?.getUname() else null
             if (TextUtils.isEmpty(userName)) {
-                userName = if (comment != null && comment?.getUserInfo() != null) comment?.getUserInfo()?.getName() else null
+                userName = if (comment != null && comment?.userInfo != null) comment?.userInfo?.getName() else null
             }
             if (TextUtils.isEmpty(userName)) {
                 userName = itemView.getContext().getString(R.string.pe_comment_username_def)
             }
 
-            val vipType = if (comment != null && comment!!.getUserInfo() != null) comment!!.getUserInfo().getVipType() else null
+            val vipType = if (comment != null && comment!!.userInfo != null) comment!!.userInfo.getVipType() else null
             // Only a non-null, non-zero vipType counts as VIP.
             val showVIPType = vipType != null && vipType != 0
             setTitleWithVip(
                 showVIPType,
-                if (comment != null && comment!!.getUserInfo() != null) comment!!.getUserInfo().getSuperScript() else null
+                if (comment != null && comment!!.userInfo != null) comment!!.userInfo.getSuperScript() else null
             )
 
             binding.tvUserName.setText(userName)
@@ -152,18 +152,18 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
             binding.exCommentContent.setForceLight(isForceLight)
             binding.exCommentContent.setForceFontSize(isForceFontSize)
 
-            binding.exCommentContent.setExpandContent(if (comment != null) comment!!.getContent() else null, 5)
+            binding.exCommentContent.setExpandContent(if (comment != null) comment!!.content else null, 5)
             updateViewHolder(comment, position)
             binding.layoutLike.setOnClickListener { v: View? -> onLikeClicked(comment, position) }
             binding.layoutCommentDiss.setOnClickListener { v: View? -> onDissClicked(comment, position) }
             binding.tvCommentReply.setOnClickListener { v: View? ->
                 showSendReplyDiaPELogUtilsActivity(
                     comment,
-                    if (comment != null) comment!!.getUserInfo() else null,
+                    if (comment != null) comment!!.userInfo else null,
                     position
                 )
             }
-            val shareUrl = if (comment != null) comment!!.getShareUrl() else null
+            val shareUrl = if (comment != null) comment!!.shareUrl else null
             binding.ivForward.setOnClickListener { v: View? ->
                 getCommentOwner()?.onCommentShare(
                     shareUrl
@@ -172,14 +172,14 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
 
             // The date is written only when addTime is positive. Otherwise the text view keeps
             // whatever it held before.
-            if (comment != null && comment!!.getAddTime() != null && comment!!.getAddTime() > 0) {
+            if (comment != null && comment!!.addTime != null && comment!!.addTime > 0) {
                 binding.tvCommentDate.setText(
                     PEDateUtils.getElapsedTimeStr2(
-                        if (comment != null) comment!!.getAddTime() else null
+                        if (comment != null) comment!!.addTime else null
                     )
                 )
             }
-            val location = if (comment != null) comment!!.getLocation() else null
+            val location = if (comment != null) comment!!.location else null
             if (!TextUtils.isEmpty(location)) {
                 binding.tvCommentIp.setVisibility(View.VISIBLE)
                 // The location is prefixed with a middle dot and capped at 5 characters in total,
@@ -276,14 +276,14 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
 
             // The flag is set by the like success callback just before the partial refresh that
             // triggers this bind.
-            if (data.isNeedLikeAnim() == true) {
+            if (data.isNeedLikeAnim == true) {
                 PELikeModuleAnimUtils.startLikeAnim(
                     binding.ivLike,
                     object : PELikeModuleAnimUtils.OnLikeAnimListener {
                         override fun onAnimationEnd() {
                             // The flag is cleared when the animation ends, so later binds of the
                             // same comment do not replay it.
-                            data.setNeedLikeAnim(false)
+                            data.needLikeAnim = false
                         }
                     })
 
@@ -319,13 +319,13 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
      * above zero shows a count, and zero or null likes hides the count.
      */
     private fun setLikeButton(comment: Comment?) {
-        if (comment != null && comment.getAgree() == true) {
-            binding.tvLikeCount.setText(PENumberUtils.handleLikeCount(comment.getLikes()))
+        if (comment != null && comment.agree == true) {
+            binding.tvLikeCount.setText(PENumberUtils.handleLikeCount(comment.likes))
             setSelectLikeWithNum()
         } else {
             // 根据是否有点赞，显示点赞样式
-            if (comment != null && (comment.getLikes() ?: 0) > 0) {
-                binding.tvLikeCount.setText(PENumberUtils.handleLikeCount(comment.getLikes()))
+            if (comment != null && (comment.likes ?: 0) > 0) {
+                binding.tvLikeCount.setText(PENumberUtils.handleLikeCount(comment.likes))
                 setNotSelectLikeWithNum()
             } else {
                 setNotSelectLike()
@@ -368,10 +368,10 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
     private fun setDislike(comment: Comment?) {
         binding.ivCommentDiss.setText(
             itemView.getContext().getString(
-                if (comment != null && comment.getDiss() == true) com.ixsatro.ui.lib.R.string.pe_e949 else com.ixsatro.ui.lib.R.string.pe_e94a
+                if (comment != null && comment.diss == true) com.ixsatro.ui.lib.R.string.pe_e949 else com.ixsatro.ui.lib.R.string.pe_e94a
             )
         )
-        if (comment != null && comment.getDiss() == true) {
+        if (comment != null && comment.diss == true) {
             binding.ivCommentDiss.setTextColor(geCurColor(PECommentColorHelper.ColorName.PEC020600))
             binding.ivCommentDiss.setTextColor(
                 floatArrayOf(
@@ -420,9 +420,9 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
     ) {
         // A null comment or null count is treated as 0. The replies list can still make the
         // component visible when the count is 0.
-        val replyCount = data?.getReplyCount() ?: 0
+        val replyCount = data?.replyCount ?: 0
 
-        if (replyCount > 0 || PECommonUtils.isListNotEmpty(data?.getReplies())) {
+        if (replyCount > 0 || PECommonUtils.isListNotEmpty(data?.replies)) {
             binding.replyComponent.setReplyData(
                 data,
                 position,
@@ -449,7 +449,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
     private fun onLikeClicked(commentBean: Comment?, position: Int) {
 
         // Comments still in review cannot be liked. They only show the in-review toast.
-        if (commentBean?.isLatestComment() == true) {
+        if (commentBean?.isLatestComment == true) {
             PEToastUtil.showShortToast(
                 itemView.getContext(), itemView.getContext()
                     .getResources().getString(R.string.pe_comment_in_review)
@@ -459,16 +459,16 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         }
         // Without a listener the click does nothing, and no request is sent.
         if (this.iCommentListener != null) {
-            if (commentBean != null && commentBean.getAgree() == true) {
+            if (commentBean != null && commentBean.agree == true) {
                 this.iCommentListener?.getCommentRemoveLike(
-                    commentBean.getId(),
+                    commentBean.id,
                     object : OnPECommentLikeCallback {
                         override fun onSuccess(retData: PECommentLikeDissEntity.RetData?) {
                             PELogUtils.d("PENewsInfo", "onSuccess==>remove like success")
-                            commentBean.setAgree(false)
+                            commentBean.agree = false
                             // A null like count stays null, and nothing keeps the count from going
                             // below zero.
-                            commentBean.setLikes(commentBean.getLikes()?.let { it - 1 })
+                            commentBean.likes = commentBean.likes?.let { it - 1 }
                             refreshCommentTabItemData(commentBean)
                             // The callback runs later, so the row is refreshed through the
                             // listener by position with a payload instead of rebinding this holder
@@ -486,22 +486,22 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                     })
             } else {
                 this.iCommentListener?.getCommentLike(
-                    commentBean?.getId(),
+                    commentBean?.id,
                     object : OnPECommentLikeCallback {
                         override fun onSuccess(retData: PECommentLikeDissEntity.RetData?) {
                             PELogUtils.d("PENewsInfo", "onSuccess==>like success")
-                            commentBean?.setAgree(true)
+                            commentBean?.agree = true
                             // 根据是否重复点赞去改变点赞个数
-                            if (retData == null || PEStringUtils.isEquals(retData.isRepeat(), "1")
+                            if (retData == null || PEStringUtils.isEquals(retData.isRepeat, "1")
                                     .not()
                             ) {
                                 // A null like count stays null rather than becoming 1.
-                                commentBean?.setLikes(commentBean?.getLikes()?.let { it + 1 })
+                                commentBean?.likes = commentBean?.likes?.let { it + 1 }
                             }
                             // A like clears any dislike on the same comment, and it asks for the
                             // like animation on the next bind.
-                            commentBean?.setDiss(false)
-                            commentBean?.setNeedLikeAnim(true)
+                            commentBean?.diss = false
+                            commentBean?.needLikeAnim = true
                             refreshCommentTabItemData(commentBean)
                             iCommentListener?.notifyCommentItem(
                                 position,
@@ -536,7 +536,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
 
     private fun onDissClicked(commentBean: Comment?, position: Int) {
         // Comments still in review cannot be disliked. They only show the in-review toast.
-        if (commentBean?.isLatestComment() == true) {
+        if (commentBean?.isLatestComment == true) {
             PEToastUtil.showShortToast(
                 itemView.getContext(),
                 itemView.getContext().getResources().getString(R.string.pe_comment_in_review)
@@ -545,12 +545,12 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         }
 
         if (this.iCommentListener != null) {
-            if (commentBean != null && commentBean.getDiss() == true) {
-                this.iCommentListener?.getCommentRemoveDiss(commentBean.getId(),
+            if (commentBean != null && commentBean.diss == true) {
+                this.iCommentListener?.getCommentRemoveDiss(commentBean.id,
                     object : OnPECommentLikeCallback {
                         override fun onSuccess(retData: PECommentLikeDissEntity.RetData?) {
                             PELogUtils.d("PENewsInfo", "onSuccess==>remove diss success")
-                            commentBean.setDiss(false)
+                            commentBean.diss = false
                             refreshCommentTabItemData(commentBean)
                             iCommentListener?.notifyCommentItem(position,
                                 PAYLOADS
@@ -563,15 +563,15 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                         }
                     })
             } else {
-                this.iCommentListener?.getCommentDiss(commentBean?.getId(),
+                this.iCommentListener?.getCommentDiss(commentBean?.id,
                     object : OnPECommentLikeCallback {
                         override fun onSuccess(retData: PECommentLikeDissEntity.RetData?) {
                             PELogUtils.d("PENewsInfo", "onSuccess==>diss success")
-                            commentBean?.setDiss(true)
+                            commentBean?.diss = true
                             // 踩时若已点赞，则取消点赞并减少点赞数
-                            if (commentBean != null && commentBean.getAgree() == true) {
-                                commentBean.setAgree(false)
-                                commentBean.setLikes(commentBean.getLikes()?.let { it - 1 })
+                            if (commentBean != null && commentBean.agree == true) {
+                                commentBean.agree = false
+                                commentBean.likes = commentBean.likes?.let { it - 1 }
                             }
                             refreshCommentTabItemData(commentBean)
                             iCommentListener?.notifyCommentItem(position,
@@ -604,18 +604,18 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         position: Int
     ) {
         // With no user info the name is an empty string, not null.
-        val uname = if (userInfo != null) userInfo.getUname() else ""
+        val uname = if (userInfo != null) userInfo.uname else ""
         // If logged in, the reply dialog opens at once. Otherwise login comes first, except in
         // landscape comment views, which open the inline input without logging in.
-        if (PEBusinessLib.getPassportApi().isLogin) {
-            if (commentBean?.isLatestComment() == true) {
+        if (PEBusinessLib.getPassportApi().isLogin()) {
+            if (commentBean?.isLatestComment == true) {
                 PEToastUtil.showShortToast(
                     itemView.getContext(),
                     itemView.getContext().getResources().getString(R.string.pe_comment_in_review)
                 )
             } else {
                 startSendReplyDiaPELogUtilsActivity(
-                    if (commentBean != null) commentBean.getId() else null,
+                    if (commentBean != null) commentBean.id else null,
                     position,
                     uname,
                     false
@@ -632,7 +632,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                 // dialog activity, and login is skipped.
                 if (activity != null && PEScreenUtils.isLandscape(activity)) {
                     (commentOwner as PECommentView).showReplyInputInLandscape(
-                        if (commentBean != null) commentBean.getId() else null,
+                        if (commentBean != null) commentBean.id else null,
                         uname
                     )
                     return
@@ -645,7 +645,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                         // The login callback arrives after focus returns, and by then the activity
                         // may be finishing. In that case nothing is opened.
                         if (PECommonUtils.isActFinishing(itemView.getContext())) return
-                        if (commentBean != null && commentBean?.isLatestComment() == true) {
+                        if (commentBean != null && commentBean?.isLatestComment == true) {
                             PEToastUtil.showShortToast(
                                 itemView.getContext(),
                                 itemView.getContext()
@@ -655,7 +655,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                             // The final true marks that this reply was started after a successful
                             // login.
                             startSendReplyDiaPELogUtilsActivity(
-                                if (commentBean != null) commentBean.getId() else null,
+                                if (commentBean != null) commentBean.id else null,
                                 position,
                                 uname,
                                 true
@@ -681,9 +681,9 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
     }
 
     private fun jumpUserInfoPage(userInfo: UserInfo?) {
-        var userName = if (userInfo != null) userInfo.getUname() else null
+        var userName = if (userInfo != null) userInfo.uname else null
         if (TextUtils.isEmpty(userName)) {
-            userName = if (userInfo != null) userInfo.getName() else null
+            userName = if (userInfo != null) userInfo.name else null
         }
 
         var commentOwner = getCommentOwner()
@@ -693,7 +693,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         }
         PEBusinessLib.getRouterApi().jumpUserInfoPage(
             itemView.getContext(),
-            if (userInfo != null) userInfo.getUid() else null,
+            if (userInfo != null) userInfo.uid else null,
             this@ItemCommentViewHolder.rPage, "dianbo", userName
         )
     }

@@ -53,14 +53,14 @@ class PENewsLinkAdapter constructor(context: Context, newsInfoListener: PENewsIn
             // The click listener is set once per holder and reads data at click time, so it
             // follows whatever item was bound last.
             itemView.setOnClickListener {
-                if (data != null && data?.getCommonBaseInfo() != null) {
+                if (data != null && data?.commonBaseInfo != null) {
                     // Both branches route to the same uri rewritten with "news"; an absent uri is
                     // passed as an empty string.
                     if (PEBusinessUILib.isAiqiyi()) {
                         PEBusinessLib.getRouterApi().jumpToWithUri(
                             itemView.context,
                             PEBizUtils.replaceUri(
-                                data?.getJumpInfo()?.getIxsatroAndroidUri() ?: "",
+                                data?.jumpInfo?.getIxsatroAndroidUri() ?: "",
                                 "news"
                             ),
                         )
@@ -68,7 +68,7 @@ class PENewsLinkAdapter constructor(context: Context, newsInfoListener: PENewsIn
                         PEBusinessLib.getRouterApi().jumpToWithUri(
                             itemView.context,
                             PEBizUtils.replaceUri(
-                                data?.getJumpInfo()?.getIxsatroAndroidUri() ?: "",
+                                data?.jumpInfo?.getIxsatroAndroidUri() ?: "",
                                 "news"
                             ),
                         )
@@ -81,14 +81,14 @@ class PENewsLinkAdapter constructor(context: Context, newsInfoListener: PENewsIn
             super.bind(position, item)
             // A null item leaves the previous title text on the recycled view.
             item ?: return
-            val specialBaseInfo = item?.getSpecialBaseInfo()
+            val specialBaseInfo = item?.specialBaseInfo
             // A missing or empty title clears the text so a recycled row does not show stale text.
-            if (specialBaseInfo == null || TextUtils.isEmpty(specialBaseInfo.getTitle())) {
+            if (specialBaseInfo == null || TextUtils.isEmpty(specialBaseInfo.title)) {
                 view.tvNewsLinkTitle.setText("")
                 return
             }
             // The trailing space is the placeholder character that the icon span replaces.
-            val spannableString = SpannableString(specialBaseInfo.getTitle() + " ")
+            val spannableString = SpannableString(specialBaseInfo.title + " ")
             val drawable = itemView.resources.getDrawable(R.drawable.pe_ic_news_light_link_arrow)
             val density = itemView.resources.displayMetrics.density
             // Scale factor for a 6dp base size under the current size scaling, multiplied by

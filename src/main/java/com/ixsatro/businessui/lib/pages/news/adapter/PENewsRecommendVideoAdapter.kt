@@ -57,15 +57,15 @@ class PENewsRecommendVideoAdapter constructor(
             }
             // Report tag combines the item index and title, e.g. index 2 with title "Goal" gives
             // "&block=item2&rseat=Goal".
-            itemView.setTag(R.id.pe_report_tag_data, "&block=item" + index + "&rseat=" + relateVideoBean.getSpecialBaseInfo()?.getTitle())
+            itemView.setTag(R.id.pe_report_tag_data, "&block=item" + index + "&rseat=" + relateVideoBean.specialBaseInfo?.getTitle())
 
             recommendView.setRecData(relateVideoBean)
             // Clicks without a jump uri do nothing.
             recommendView.setOnClickListener(View.OnClickListener { v: View? ->
-                if (relateVideoBean.getJumpInfo() != null && relateVideoBean.getJumpInfo()?.getIxsatroAndroidUri() != null) {
+                if (relateVideoBean.jumpInfo != null && relateVideoBean.jumpInfo?.getIxsatroAndroidUri() != null) {
                     PEBusinessLib.getRouterApi().jumpToWithUri(
                         context,
-                        PEBizUtils.replaceUri(relateVideoBean.getJumpInfo()?.getIxsatroAndroidUri(), "news")
+                        PEBizUtils.replaceUri(relateVideoBean.jumpInfo?.getIxsatroAndroidUri(), "news")
                     )
                 }
             })

@@ -151,7 +151,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             override fun showTrialWatchTip(isTrialWatchFinish: Boolean) {
                 // trySee is true while the trial is still running and false once it has finished.
                 trySee = !isTrialWatchFinish
-                getPlayerView()?.showTrySeeInfo(isTrialWatchFinish, mViewModel.getMCouponCount())
+                getPlayerView()?.showTrySeeInfo(isTrialWatchFinish, mViewModel.mCouponCount)
             }
 
             override fun showTip() {
@@ -164,8 +164,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 if (PEBusinessLib.getPassportApi().isLogin()) {
                     // Logged-in users see either the coupon prompt with the count or the no-coupon
                     // prompt, depending on whether any coupons remain.
-                    if (mViewModel.getMCouponCount() > 0) {
-                        getPlayerView()?.loginAndHasWatchCoupon(title, mViewModel.getMCouponCount())
+                    if (mViewModel.mCouponCount > 0) {
+                        getPlayerView()?.loginAndHasWatchCoupon(title, mViewModel.mCouponCount)
                     } else {
                         getPlayerView()?.loginAndNoWatchCoupon(title)
                     }
@@ -286,13 +286,13 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                                     }
                                 } else {
                                     // 跳商品列表的形式
-                                    if (!PEBusinessLib.getPassportApi().isLogin) {
+                                    if (!PEBusinessLib.getPassportApi().isLogin()) {
                                         PEBusinessLib.getPassportApi().loginWithSuccessCallback(null)
                                     } else {
                                         newsInfoAdapter?.headerBinding?.playerView?.jumpToShopPage()
                                     }
                                 }
-                            } else if (PEBusinessLib.getPassportApi().isSportVip) {
+                            } else if (PEBusinessLib.getPassportApi().isSportVip()) {
                                 PEToastUtil.showShortToast(
                                     baseContext,
                                     getString(R.string.ad_skip_hint)
@@ -340,7 +340,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                     return
                 }
                 PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                    override fun onSuccess(data: String?) {
+                    override fun onSuccess(data: String) {
                         // Checked again after login, since the activity may have finished while
                         // the login page was open; mTask only runs on a live activity.
                         if (PECommonUtils.isActFinishing(this@PENewsInfoActivity)) {
@@ -477,18 +477,18 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
      */
     private fun requireLogin(onSuccess: () -> Unit) {
         // Runs onSuccess right away when already logged in.
-        if (PEBusinessLib.getPassportApi().isLogin) {
+        if (PEBusinessLib.getPassportApi().isLogin()) {
             onSuccess()
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(data: String?) {
+                override fun onSuccess(data: String) {
                     // Login may finish after the page closed; the action is dropped then.
                     if (PECommonUtils.isActFinishing(this@PENewsInfoActivity)) {
                         return
                     }
                     // Login state is checked again so onSuccess only runs when the user is really
                     // logged in.
-                    if (PEBusinessLib.getPassportApi().isLogin) {
+                    if (PEBusinessLib.getPassportApi().isLogin()) {
                         onSuccess()
                     }
                 }
@@ -601,7 +601,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                     PELogUtils.d("PENewsInfo", "图文界面回复别人")
                     showPublishStatusDialog()
                     // 评论结果为true
-                    if (!mViewModel.isCommentWrite) return
+                    if (!mViewModel.isCommentWrite()) return
                     val newCommentBean =
                         intent.getSerializableExtra("newCommentBean") as Comment?
                     val isReplySomeOne = intent.getBooleanExtra("isReplySomeOne", false)
@@ -634,7 +634,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             com.ixsatro.appbusinessui.lib.R.id.iv_news_v_play -> {
                 // Taps are ignored while data is loading, and nothing plays when no video qpid is
                 // known.
-                if (mViewModel.isDataLoading()) {
+                if (mViewModel.isDataLoading) {
                     return
                 }
                 mViewModel.mVideoQpid?.let {
@@ -656,16 +656,16 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         EventBus.getDefault().register(this)
         PEBusinessLib.getRouterApi().registeredRouterCallBack(2, this)
 
-        mViewModel.setImSp(PEDataUtils(this, "pe_overall"))
+        mViewModel.imSp = PEDataUtils(this, "pe_overall")
 
         //资讯详情数据
-        mViewModel.getNewsInfoDetail()
+        mViewModel.newsInfoDetail
             .observe(this, Observer { entity: PENewsInfoDetailEntity ->
                 //第一次更新数据时，更新page和reportParams
                 updateCurPageContextAndReportPage()
                 // Any state other than CONTENT counts as a failure. The failure view depends on
                 // connectivity: Maintenance when the network is up, NoNet when it is down.
-                if (entity.getDataState() == IPEBaseEntity.DataState.CONTENT) {
+                if (entity.dataState == IPEBaseEntity.DataState.CONTENT) {
                     mBinding?.msvStateView?.setStateType(PEStateView.StateType.Content)
                     setNewsInfoDetail(entity)
                     mBinding?.ssrlRefreshLayout?.visibility = View.VISIBLE
@@ -679,14 +679,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             })
 
         //其他分类的资讯
-        mViewModel.getOtherNewsInfoEntityList()
+        mViewModel.otherNewsInfoEntityList
             .observe(this, Observer { list: List<PENewsInfoEntryEntity>? ->
                 if (newsInfoAdapter != null) {
                     // The insertion starts at the old size, so notifying from curSize refreshes
                     // only the appended rows. With 12 rows and 5 new entries, rows 12 through 16
                     // are announced.
-                    val curSize: Int = newsInfoAdapter!!.getMList().size
-                    newsInfoAdapter!!.getMList().addAll(list!!)
+                    val curSize: Int = newsInfoAdapter!!.mList.size
+                    newsInfoAdapter!!.mList.addAll(list!!)
                     newsInfoAdapter!!.notifyItem(curSize, list.size)
                     PELogUtils.d(
                         NEWS_TAG,
@@ -696,10 +696,10 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             })
 
         //mark 相关赛程
-        mViewModel.getNewsInfoRelateRecList()
+        mViewModel.newsInfoRelateRecList
             .observe(this, Observer { list: List<PERelatedRecMatchEntity>? ->
                 if (!PECommonUtils.isListEmpty(list)
-                    && mViewModel.isWebLoadSuccess() && newsInfoAdapter != null
+                    && mViewModel.isWebLoadSuccess && newsInfoAdapter != null
                 ) {
                     // Index 0 is excluded, so the related slot never replaces the first row. The
                     // range check guards against a stale index after the list changes.
@@ -724,7 +724,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         //mark 广告位
         val newsInfoObserver = Observer { adTemBean: PEAdTemplateBean? ->
             if (adTemBean != null
-                && mViewModel.isWebLoadSuccess() && newsInfoAdapter != null
+                && mViewModel.isWebLoadSuccess && newsInfoAdapter != null
             ) {
                 // The banner follows the same rules as the related entry: index 0 is never used,
                 // the index must be inside the item count, and the row must be of type 10.
@@ -741,20 +741,20 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 }
             }
         }
-        mViewModel.getNewsAdData().observe(this, newsInfoObserver)
+        mViewModel.newsAdData.observe(this, newsInfoObserver)
 
         //mark 评论
-        mViewModel.getPeCommentConfig().observe(
+        mViewModel.peCommentConfig.observe(
             this,
             Observer { entity: PECommentConfig? ->
                 //获取评论配置后请求评论数据
                 mViewModel.reqCommentData("")
             })
 
-        mViewModel.getCommentData()
+        mViewModel.commentData
             .observe(this, Observer { commentDataEntity: PECommentEntity? ->
                 PELogUtils.d(NEWS_TAG, "comment data isWebLoadSuccess "
-                            + mViewModel.isWebLoadSuccess() + " observe: " + commentDataEntity
+                            + mViewModel.isWebLoadSuccess + " observe: " + commentDataEntity
                 )
                 // A null entity is the failure signal for the comment request.
                 if (commentDataEntity != null) {
@@ -765,15 +765,15 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             })
 
         //收藏
-        mViewModel.getCollectArticleState()
+        mViewModel.collectArticleState
             .observe(this, Observer { isCollected: Boolean? ->
                 mBinding?.interactiveView?.setFavorite(isCollected!!)
             })
-        mViewModel.getLikeArticleState()
+        mViewModel.likeArticleState
             .observe(this, Observer { isLike: Boolean? ->
                 mBinding?.interactiveView?.setLike(isLike!!)
             })
-        mViewModel.getLikeNumState()
+        mViewModel.likeNumState
             .observe(this, Observer { count: Int? ->
                 mBinding?.interactiveView?.setLikeNum(count!!)
             })
@@ -786,7 +786,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         )
         // The operation manager is built before the vid is set, so it must exist before this call.
         // The "6" passed in is the page type string for this manager.
-        mOperationManager!!.setVid(mViewModel.getAId())
+        mOperationManager!!.setVid(mViewModel.aId)
         // 请求IM配置接口
         mViewModel.reqIQYImConfig()
 
@@ -803,13 +803,13 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             // The report id comes from a different source in the Aiqiyi build. A null id skips the
             // context update but still allows the exposure report.
             val cid: String? =
-                if (PEBusinessLib.isAiqiyi()) mViewModel.getRealArticleId() else mViewModel.getAId()
+                if (PEBusinessLib.isAiqiyi()) mViewModel.realArticleId else mViewModel.aId
             if (cid != null) {
                 updateCurrentPageReportCont(cid)
             }
             val context: PageContext? = getPageContext()
             if (context != null) {
-                val id: String? = context.getPageId()
+                val id: String? = context.pageId
                 if (id != null) {
                     doReportPageExposureForNewSystem(id)
                 }
@@ -836,7 +836,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun getReportData(): String {
-        return mViewModel.getAId().toString()
+        return mViewModel.aId.toString()
     }
 
     private fun refreshData() {
@@ -947,7 +947,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             it.setOnMsgClickListener {
                 // The "1" flag goes to the view model before the jump, so toComment can see that
                 // the title-bar message icon started it.
-                mViewModel.setToComment("1")
+                mViewModel.toComment = "1"
                 toComment()
             }
         }
@@ -960,13 +960,13 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         mBinding?.rvNewsInfoContent?.layoutManager = newsInfoLayoutManager
         newsInfoAdapter = PENewsInfoAdapter(this)
             .apply {
-                isDarkModel = PEBusinessUILib.hostApi.theme.isDarkMode
+                isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode()
             }
-        newsInfoAdapter?.setNewsInfoListener(this)
+        newsInfoAdapter?.newsInfoListener = this
         // The adapter copies these view-model values once here, so later changes to them in the
         // view model do not reach it.
         newsInfoAdapter?.qpId = mViewModel.commentReqId
-        newsInfoAdapter?.setICommentListener(this)
+        newsInfoAdapter?.iCommentListener = this
         newsInfoAdapter?.rvCommentList = mBinding?.rvNewsInfoContent
         newsInfoAdapter?.bizType = mViewModel.businessType
         newsInfoAdapter?.type = mViewModel.type
@@ -1036,11 +1036,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         val shareEntity = mViewModel.shareInfo ?: return
         // In landscape the player shows its own share panel; content_id is filled in only on the
         // portrait path before the host share dialog opens.
-        if (isActLandscape) {
+        if (isActLandscape()) {
             getPlayerView()?.showLandShare(shareEntity)
         } else {
             shareEntity.content_id = mViewModel.aId
-            PEBusinessUILib.hostApi.peShareApi.showShareDialog(
+            PEBusinessUILib.getHostApi().peShareApi.showShareDialog(
                 activity,
                 "news",
                 qpid,
@@ -1073,7 +1073,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 // Refresh clears the pause flag and, when a video is present, asks the player to
                 // run its pre-play security request before the views are hidden and data is
                 // reloaded.
-                mViewModel.setNeedPause(false)
+                mViewModel.needPause = false
                 if (isHasVideo)
                     getPlayerView()?.requestSecurityBefore()
                 hideView()
@@ -1137,7 +1137,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
                                     if (!bean.isFirstImp) {
                                         bean.isFirstImp = true
-                                        PEBusinessUILib.hostApi.peAdApi.onAdShow(bean.bannerBean)
+                                        PEBusinessUILib.getHostApi().peAdApi.onAdShow(bean.bannerBean)
                                         break
                                     }
                                 } else {
@@ -1178,7 +1178,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         getPlayerView()?.setOnReportHeartCallback(this)
 
         val videoParams = PEVideoParams().apply {
-            iScreenOrientationManager = getMScreenOrientationManager()
+            iScreenOrientationManager = mScreenOrientationManager
             videoType = PEVideoParams.VideoType.NEWS
         }
         getPlayerView()?.setVideoParams(videoParams)
@@ -1413,7 +1413,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         newsInfoAdapter?.refreshData()
         newsInfoLayoutManager?.setCanScrollVertically(true)
         commentService?.checkEnableLocation(true)
-        getData()
+        data
     }
 
     override fun onNewsInfoTabCorner(mark: Boolean?) {
@@ -1447,17 +1447,17 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun absForceOrientationPortrait() {
-        getMScreenOrientationManager()?.setRequestedOrientationByUser(PEVideoParams.ScreenOrientation.VERTICAL)
+        mScreenOrientationManager?.setRequestedOrientationByUser(PEVideoParams.ScreenOrientation.VERTICAL)
     }
 
     override fun absEnablePlayer(enable: Boolean) {
-        getPlayerView()?.setPlayerEnable(enable)
+        getPlayerView()?.playerEnable = enable
     }
 
     override fun absGetScrollYDistance() = scrollYDistance
 
     override fun absGetIScreenOrientationManager(): IPEScreenOrientationManager? {
-        return getMScreenOrientationManager()
+        return mScreenOrientationManager
     }
 
     override fun absOnReportHeartCallback(
@@ -1530,7 +1530,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is set before super.onCreate so the base class sees the delayed page report while
         // it initializes.
-        setDelayReportPage(true)
+        delayReportPage = true
         super.onCreate(savedInstanceState)
     }
 
@@ -2021,11 +2021,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
      * 显示视频默认封面区域
      */
     private fun initVideoDefView() {
-        newsInfoAdapter?.getHeaderBinding()?.flNewsVideoDef?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.ivNewsVBg?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.vNewsShadowBg?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.tvNewsVTime?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.ivNewsVPlay?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.flNewsVideoDef?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.ivNewsVBg?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.vNewsShadowBg?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.tvNewsVTime?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.ivNewsVPlay?.visibility = View.VISIBLE
     }
 
     private fun playVideo(retData: PENewsInfoDetailEntity.RetData) {
@@ -2066,11 +2066,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         epid.commonBaseInfo = comm
         // When autoplay is on, the player gets 5 instead of 0 as its last argument.
         playerView?.setAlbumId(mQpid, 0, epid, if (isAutoPlay) 5 else 0)
-        val playInfo = mViewModel.getNewsInfoDetail().value?.retData?.playInfo;
+        val playInfo = mViewModel.newsInfoDetail.value?.retData?.playInfo;
         if (playInfo != null) {
             playerView?.setVideoTitle(playInfo.title ?: "");
         }
-        playerView?.showWatermark(mViewModel.getWaterMarkList());
+        playerView?.showWatermark(mViewModel.waterMarkList);
     }
 
     override fun onBackPressed() {
@@ -2220,7 +2220,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
     private fun addCommentToViewModel(newCommentBean: Comment) {
         newCommentBean.isLatestComment = true
-        val newsInfoCommentList = mViewModel.getNewsInfoCommentList()
+        val newsInfoCommentList = mViewModel.newsInfoCommentList
         // A floor equal to the list size appends the comment. A larger floor cannot be used as an
         // index, so the comment goes to the top instead. For example, with 3 comments, floor 3
         // appends and floor 7 inserts at 0.
@@ -2237,7 +2237,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // so only the view model keeps it.
         if (index != null && index != -1) {
             val newsInfoEntryEntity = PENewsInfoEntryEntity()
-            newsInfoEntryEntity.setDataType(151)
+            newsInfoEntryEntity.dataType = 151
             newsInfoEntryEntity.commentBean = newCommentBean
             // The comment goes right below the comment tab as a row of data type 151. Load more is
             // turned on because the list now holds at least one comment.
@@ -2288,7 +2288,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun setNeedPause(pause: Boolean) {
-        mViewModel.setNeedPause(pause)
+        mViewModel.needPause = pause
     }
 
     override fun getQpid(): String? {
@@ -2296,11 +2296,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun getOpenCommentIqiyi(): String? {
-        return (mViewModel as PENewsInfoViewModel).getPeCommentConfig().value?.openCommentIqiyi
+        return (mViewModel as PENewsInfoViewModel).peCommentConfig.value?.openCommentIqiyi
     }
 
     override fun getOpenCommentIqiyiHistory(): String? {
-        return (mViewModel as PENewsInfoViewModel).getPeCommentConfig().value?.openCommentIqiyiHistory
+        return (mViewModel as PENewsInfoViewModel).peCommentConfig.value?.openCommentIqiyiHistory
     }
 
     override fun onCommentCountChanged(qpid: String?, totalCount: Int) {
@@ -2354,14 +2354,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Recommendations are read from the view model's current value, which may still be null if
         // the related list has not loaded; the panel is shown with whatever is there.
         val recommendList =
-            (mViewModel as PENewsInfoViewModel).getNewsInfoRelateRecList().value
+            (mViewModel as PENewsInfoViewModel).newsInfoRelateRecList.value
         newsInfoAdapter?.headerBinding?.let {
             // 播放完毕，显示推荐面板
             it.newsVideoRecommend?.show()
             // 设置推荐的数据源
             it.newsVideoRecommend?.setData(
                 recommendList,
-                (mViewModel as PENewsInfoViewModel).getNewsInfoDetail().value?.retData?.playInfo
+                (mViewModel as PENewsInfoViewModel).newsInfoDetail.value?.retData?.playInfo
             )
             // 阴影效果
             it.vNewsShadowRecommend?.background = VideoBackgroundDrawable()
@@ -2485,7 +2485,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Only the query text is rewritten; when logged in, need_login=1 becomes need_login=0 so
         // the popup path below does not ask for login again.
         var true_uri = uri
-        if (PEBusinessLib.passportApi.isLogin) {
+        if (PEBusinessLib.passportApi.isLogin()) {
             // 如果已经登录，修改uri中的一些参数
             true_uri = uri.replace("need_login=1", "need_login=0")
         }
@@ -2494,7 +2494,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         if (true_uri.contains("func_name=buy")) {
             // The original uri is passed, not true_uri, so the order flow still sees need_login as
             // it was received even after the login rewrite.
-            PEBusinessUILib.hostApi.pePayApi.createOrder(
+            PEBusinessUILib.getHostApi().getPEPayApi().createOrder(
                 activity as AppCompatActivity,
                 Uri.parse(uri)
             ) // 使用原uri，不要用true_uri
@@ -2542,7 +2542,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // empty success callback means it is not reopened after login either.
         if (uri_str.contains("need_login=1") || uri_str.contains("page_key=login")) {
             // 未登录则进行登录处理
-            if (!PEBusinessLib.passportApi.isLogin) {
+            if (!PEBusinessLib.passportApi.isLogin()) {
                 loginWithCallback {}
                 return
             }

@@ -10,7 +10,7 @@ import com.ixsatro.business.lib.api.passport.Callback
  * Runs the pending task once login succeeds, unless the activity is finishing.
  */
 class PrecisionOperationLoginCallback(private val activity: PENewsInfoActivity, private val mTask: Runnable): Callback<String>() {
-    override fun onSuccess(t: String?) {
+    override fun onSuccess(t: String) {
         // The login result can arrive after the page has closed, so the task is dropped when the
         // activity is finishing.
         if (PECommonUtils.isActFinishing(activity.activity as Activity)) {

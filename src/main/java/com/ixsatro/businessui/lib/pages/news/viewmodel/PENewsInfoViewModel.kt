@@ -142,7 +142,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
     }
 
     private fun clearState() {
-        setPageNo(1)
+        pageNo = 1
         articleListFlag = false
         commentDataFlag = false
         isWebLoadSuccess = false
@@ -154,10 +154,10 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
      * 网络请求详情
      */
     fun reqNewsInfoDetail() {
-        if (isDataLoading()) {
+        if (getIsDataLoading()()) {
             return
         }
-        setDataLoading(true)
+        isDataLoading = true
         clearState()
         articleListFlag = false
         PELogUtils.d("PENewsInfo", "reqNewsInfoDetail: start")
@@ -168,10 +168,10 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
                     //加载webview
                     realArticleId = t.retData?.commonBaseInfo?.value?:""
                     setDataList(t)
-                    t.setDataState(IPEBaseEntity.DataState.CONTENT)
+                    t.dataState = IPEBaseEntity.DataState.CONTENT
                 } else {
-                    t.setDataState(IPEBaseEntity.DataState.ERROR)
-                    setDataLoading(false)
+                    t.dataState = IPEBaseEntity.DataState.ERROR
+                    isDataLoading = false
                 }
                 articleListFlag = true
                 newsInfoDetail.value = t
@@ -181,10 +181,10 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
             override fun onError(error: PEHttpError?) {
                 val errorEntity = PENewsInfoDetailEntity()
                 PELogUtils.d("PENewsInfo", "reqNewsInfoDetail: onError$error")
-                errorEntity.setDataState(IPEBaseEntity.DataState.ERROR)
+                errorEntity.dataState = IPEBaseEntity.DataState.ERROR
                 articleListFlag = true
                 newsInfoDetail.value = errorEntity
-                setDataLoading(false)
+                isDataLoading = false
 
             }
 
@@ -196,14 +196,14 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
         if (t == null) return
         //添加占位条目
         val peNewsInfoEntryEntity = PENewsInfoEntryEntity()
-        peNewsInfoEntryEntity.setDataType(0)
+        peNewsInfoEntryEntity.dataType = 0
         headerContentList.add(peNewsInfoEntryEntity)
         if (t.retData?.contentInfo != null) {
             val contentStr = t.retData?.contentInfo?.content
             if (!TextUtils.isEmpty(contentStr)){
                 val contentEntry = PENewsInfoEntryEntity()
-                contentEntry.setDataType(2)
-                contentEntry.setContentInfo(t.retData?.contentInfo)
+                contentEntry.dataType = 2
+                contentEntry.contentInfo = t.retData?.contentInfo
                 headerContentList.add(contentEntry)
             }else{
                 isWebLoadSuccess = true
@@ -228,35 +228,35 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
 
         if (t?.retData?.tagInfoList != null && t.retData?.tagInfoList?.isEmpty() != true) {
             val peNewsInfoEntryEntity = PENewsInfoEntryEntity()
-            peNewsInfoEntryEntity.setDataType(3)
-            peNewsInfoEntryEntity.setTagInfoList(t.retData?.tagInfoList)
+            peNewsInfoEntryEntity.dataType = 3
+            peNewsInfoEntryEntity.tagInfoList = t.retData?.tagInfoList
             otherInfoEntryList.add(peNewsInfoEntryEntity)
         }
 
         if (t?.retData?.relateLinkList != null && t.retData?.relateLinkList?.isEmpty() != true) {
             val peNewsInfoEntryEntity = PENewsInfoEntryEntity()
-            peNewsInfoEntryEntity.setDataType(4)
-            peNewsInfoEntryEntity.setRelateLinkList(t.retData?.relateLinkList?.toMutableList())
+            peNewsInfoEntryEntity.dataType = 4
+            peNewsInfoEntryEntity.relateLinkList = t.retData?.relateLinkList?.toMutableList()
             otherInfoEntryList.add(peNewsInfoEntryEntity)
         }
 
         if (t?.retData?.relatedMatchList != null && t.retData?.relatedMatchList?.isEmpty() != true) {
             val peNewsInfoEntryEntity = PENewsInfoEntryEntity()
-            peNewsInfoEntryEntity.setDataType(5)
-            peNewsInfoEntryEntity.setRelatedMatchList(t.retData?.relatedMatchList)
+            peNewsInfoEntryEntity.dataType = 5
+            peNewsInfoEntryEntity.relatedMatchList = t.retData?.relatedMatchList
             otherInfoEntryList.add(peNewsInfoEntryEntity)
         }
         //广告位
         val peNewsInfoAdEntryEntity = PENewsInfoEntryEntity()
-        peNewsInfoAdEntryEntity.setDataType(10)
-        peNewsInfoAdEntryEntity.setBannerBean(newsAdData.value)
-        peNewsInfoAdEntryEntity.setFirstImp(false)
+        peNewsInfoAdEntryEntity.dataType = 10
+        peNewsInfoAdEntryEntity.bannerBean = newsAdData.value
+        peNewsInfoAdEntryEntity.firstImp = false
         otherInfoEntryList.add(peNewsInfoAdEntryEntity)
 
         //相关视频
         val peNewsRecommendVideoEntryEntity = PENewsInfoEntryEntity()
-        peNewsRecommendVideoEntryEntity.setDataType(6)
-        peNewsRecommendVideoEntryEntity.setRelatedVideoList(newsInfoRelateRecList.value)
+        peNewsRecommendVideoEntryEntity.dataType = 6
+        peNewsRecommendVideoEntryEntity.relatedVideoList = newsInfoRelateRecList.value
         otherInfoEntryList.add(peNewsRecommendVideoEntryEntity)
 
 
@@ -326,10 +326,10 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
 
     private fun reqCommentConfig() {
         if(PEBusinessLib.isAiqiyi()){
-            val commentModelImpl = PEBusinessLib.getHostApi().commentApi.commentModelImpl
+            val commentModelImpl = PEBusinessLib.getHostApi().getCommentApi().commentModelImpl
             commentModelImpl?.reqIQYCommentConfig(object : PEHttpCallback<PECommentConfig> {
                 override fun onSuccess(t: PECommentConfig) {
-                    t.setDataState(IPEBaseEntity.DataState.CONTENT)
+                    t.dataState = IPEBaseEntity.DataState.CONTENT
                     peCommentConfig.value = t
                 }
 
@@ -337,7 +337,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
                     val config = PECommentConfig()
                     config.openCommentIqiyi = "1"
                     config.openCommentIqiyiHistory = "1"
-                    config.setDataState(IPEBaseEntity.DataState.ERROR)
+                    config.dataState = IPEBaseEntity.DataState.ERROR
                     peCommentConfig?.value = config
                 }
             })
@@ -346,7 +346,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
             val config = PECommentConfig()
             config.openCommentIqiyi = "1"
             config.openCommentIqiyiHistory = "1"
-            config.setDataState(IPEBaseEntity.DataState.CONTENT)
+            config.dataState = IPEBaseEntity.DataState.CONTENT
             peCommentConfig?.value = config
         }
     }
@@ -436,23 +436,23 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
             return commentTitle!!
         } else {
             commentTitle = PENewsInfoEntryEntity()
-            commentTitle?.setDataType(102)
-            commentTitle?.setShowSubtitle(true)
-            commentTitle?.setCommTitle("全部讨论")
+            commentTitle?.dataType = 102
+            commentTitle?.showSubtitle = true
+            commentTitle?.commTitle = "全部讨论"
             return commentTitle!!
         }
     }
 
     fun createCommentEmpty(): PENewsInfoEntryEntity {
         val commentEmptyInfo = PENewsInfoEntryEntity()
-        commentEmptyInfo.setDataType(152)
+        commentEmptyInfo.dataType = 152
         return commentEmptyInfo
 
     }
 
     fun createFooter(): PENewsInfoEntryEntity {
         val footerInfo = PENewsInfoEntryEntity()
-        footerInfo.setDataType(184)
+        footerInfo.dataType = 184
         return footerInfo
     }
 
@@ -550,16 +550,16 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
             override fun onSuccess(t: IPEBaseEntity) {
                 if (t.isOK()) {
                     collectArticleState.value = isCollect
-                    PEToastUtil.showLongToast(PEBusinessLib.getHostApi().appContext, if (isCollect)"收藏成功" else "取消收藏成功")
+                    PEToastUtil.showLongToast(PEBusinessLib.getHostApi().getAppContext(), if (isCollect)"收藏成功" else "取消收藏成功")
                 }else {
-                    PEToastUtil.showLongToast(PEBusinessLib.getHostApi().appContext, if (isCollect)"收藏失败" else "取消收藏失败")
+                    PEToastUtil.showLongToast(PEBusinessLib.getHostApi().getAppContext(), if (isCollect)"收藏失败" else "取消收藏失败")
                 }
                 PELogUtils.d("PENewsInfo", "reqCollect: onSuccess $t isCollect$isCollect collectArticleState${collectArticleState.value}")
             }
 
             override fun onError(error: PEHttpError?) {
                 PELogUtils.d("PENewsInfo", "reqCollect: onError $error")
-                PEToastUtil.showShortToast(PEBusinessLib.getHostApi().appContext, if (isCollect)"收藏失败" else "取消收藏失败")
+                PEToastUtil.showShortToast(PEBusinessLib.getHostApi().getAppContext(), if (isCollect)"收藏失败" else "取消收藏失败")
             }
 
         })

@@ -289,7 +289,7 @@ class PEScheduleSubMatchAdapter : RecyclerView.Adapter<PEScheduleSubMatchAdapter
         private fun getSubMatchStatusDivider(): Int {
             // The divider image is chosen from the host theme on each bind, so a change of dark
             // mode takes effect on the next rebind.
-            return if (PEBusinessUILib.hostApi.theme.isDarkMode()) {
+            return if (PEBusinessUILib.getHostApi().theme.isDarkMode()) {
                 R.drawable.pe_ic_schedule_sub_match_divider_dark
             } else {
                 R.drawable.pe_ic_schedule_sub_match_divider

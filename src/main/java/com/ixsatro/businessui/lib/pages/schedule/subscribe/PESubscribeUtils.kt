@@ -16,7 +16,7 @@ class PESubscribeUtils {
     fun setBookState(model: PEHotMatchModel?, callback: IPESubscribeCallback?) {
         model ?: return
         val host = PEBusinessUILib.getHostApi()
-        host.getPEHotMatchApi().getMatchReservationStatus(host.appContext, model, object : IPEHotMatchSubscribeListener {
+        host.getPEHotMatchApi().getMatchReservationStatus(host.getAppContext(), model, object : IPEHotMatchSubscribeListener {
             override fun subscribeSuccess(isSubscribe: Boolean) {
                 callback?.onSubscribed(isSubscribe, model)
             }
@@ -31,7 +31,7 @@ class PESubscribeUtils {
         model ?: return
         val host = PEBusinessUILib.getHostApi()
         val api = host.getPEHotMatchApi()
-        val context = host.appContext
+        val context = host.getAppContext()
         api.getMatchReservationStatus(context, model, object : IPEHotMatchSubscribeListener {
             override fun subscribeSuccess(isSubscribe: Boolean) {
                 if (isSubscribe) {

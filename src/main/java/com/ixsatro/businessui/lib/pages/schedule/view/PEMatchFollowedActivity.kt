@@ -88,7 +88,7 @@ class PEMatchFollowedActivity : PEBaseBizVmActivity<PeDialogScheduleFollowEditBi
     override fun initView() {
         super.initView()
         setStatusHeightPadding()
-        getMBinding()?.ivMatchClose?.setOnClickListener {
+        mBinding?.ivMatchClose?.setOnClickListener {
             handleExit()
         }
     }
@@ -186,7 +186,7 @@ class PEMatchFollowedActivity : PEBaseBizVmActivity<PeDialogScheduleFollowEditBi
     private fun getCurrentFragment(): Fragment? {
         // Returns null if the binding is not ready yet, which makes handleExit finish straight
         // away.
-        val currentPosition = getMBinding()?.matchViewpager?.currentItem ?: return null
+        val currentPosition = mBinding?.matchViewpager?.currentItem ?: return null
         return pagerAdapter?.getRegisteredFragment(currentPosition)
     }
 
@@ -217,34 +217,34 @@ class PEMatchFollowedActivity : PEBaseBizVmActivity<PeDialogScheduleFollowEditBi
         }
         // A limit of 2 with three tabs keeps every page alive, so the tab fragments keep their
         // edit state while the user switches tabs.
-        getMBinding()?.matchViewpager?.setOffscreenPageLimit(2)
-        getMBinding()?.matchViewpager?.adapter = pagerAdapter
+        mBinding?.matchViewpager?.setOffscreenPageLimit(2)
+        mBinding?.matchViewpager?.adapter = pagerAdapter
         // With saving disabled, the pager does not restore its own position. The starting tab
         // therefore always comes from index.
-        getMBinding()?.matchViewpager?.setSaveEnabled(false)
+        mBinding?.matchViewpager?.setSaveEnabled(false)
         // Fragments are created up front, so getRegisteredFragment can return them before the user
         // has visited a tab.
         pagerAdapter?.preloadAllFragments()
-        getMBinding()?.matchTabLayoutLine?.visibility = View.VISIBLE
-        getMBinding()?.matchTabLayout?.setViewPager(getMBinding()?.matchViewpager)
+        mBinding?.matchTabLayoutLine?.visibility = View.VISIBLE
+        mBinding?.matchTabLayout?.setViewPager(mBinding?.matchViewpager)
         // Selecting the tab before the page listener is attached means the initial selection is
         // not reported as a tab click.
-        getMBinding()?.matchTabLayout?.setCurrentTab(index)
-        getMBinding()?.matchTabLayout?.notifyDataSetChanged()
+        mBinding?.matchTabLayout?.setCurrentTab(index)
+        mBinding?.matchTabLayout?.notifyDataSetChanged()
         // Explicitly fires the tab layout's selection handling for index, in case setCurrentTab
         // alone leaves it unselected.
-        getMBinding()?.matchTabLayout?.onPageSelected(index)
-        getMBinding()?.matchViewpager?.addOnPageChangeListener(onPageChangeListener)
+        mBinding?.matchTabLayout?.onPageSelected(index)
+        mBinding?.matchViewpager?.addOnPageChangeListener(onPageChangeListener)
     }
     fun setViewpagerIndex(index: Int){
-        getMBinding()?.matchViewpager?.setCurrentItem(index)
+        mBinding?.matchViewpager?.setCurrentItem(index)
     }
 
     override fun onResume() {
         super.onResume()
         // Dark status bar icons are used only when the host is not in dark mode.
         PEStatusBarUtils.setStatusBarDarkTheme(this,
-            !PEBusinessUILib.getHostApi().getTheme().isDarkMode)
+            !PEBusinessUILib.getHostApi().theme.isDarkMode())
 
     }
 
@@ -271,7 +271,7 @@ class PEMatchFollowedActivity : PEBaseBizVmActivity<PeDialogScheduleFollowEditBi
         return result
     }
     private fun setStatusHeightPadding(){
-        getMBinding()?.msvStateView?.setPadding(0, getStatuBarHeight(), 0, 0)
+        mBinding?.msvStateView?.setPadding(0, getStatuBarHeight(), 0, 0)
     }
     /**
      * Gives 0 for input that is not a number, for example "2" becomes 2 and "x" becomes 0.

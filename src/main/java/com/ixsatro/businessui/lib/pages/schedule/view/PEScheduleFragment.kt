@@ -144,7 +144,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
     }
 
     private fun getTopHeaderBg():String{
-        if (PEBusinessUILib.hostApi.theme.isDarkMode){
+        if (PEBusinessUILib.getHostApi().theme.isDarkMode()){
             return "https://cdn.example/resource/image/app/plugin/a5900/pe_ic_match_top_bg_dark.png"
         }
         return "https://cdn.example/resource/image/app/plugin/a5900/pe_ic_match_top_bg_light.png"
@@ -261,7 +261,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
      * skipped.
      */
     private fun saveLastLoadMenus(menus: List<PEMenuEntity>): String {
-        val isAuditing = PEBusinessUILib.hostApi.getPEScheduleBaseContract().isAuditing
+        val isAuditing = PEBusinessUILib.getHostApi().getPEScheduleBaseContract().isAuditing
         val menu = StringBuilder()
         menus.forEach { item ->
             item?.let {
@@ -479,7 +479,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
             getStatuBarHeight() + PEScreenUtils.dip2px(context, 40)
         if (!mNoDisturb) {
             mBinding.mDisturbTip.visibility = View.VISIBLE
-            if (PEBusinessUILib.hostApi.theme.isDarkMode){
+            if (PEBusinessUILib.getHostApi().theme.isDarkMode()){
                 mBinding.mDisturbTip.setBackgroundResource(R.drawable.pe_tip_dark)
             }else{
                 mBinding.mDisturbTip.setBackgroundResource(R.drawable.pe_tip_light)
@@ -529,7 +529,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
                         context,
                         i,
                         livingNum,
-                        PEBusinessUILib.hostApi.theme.isDarkMode
+                        PEBusinessUILib.getHostApi().theme.isDarkMode()
                     )
                 } else {
                     mBinding.matchTabLayout.hideLiveGroup(i)
@@ -643,7 +643,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
             // report id as its source.
             uri = PEBizUtils.replaceUri(uri, "sports_calendar")
             val context = this@PEScheduleFragment.requireContext().applicationContext
-            PEBusinessUILib.hostApi.routerApi.jumpToWithUri(context, uri)
+            PEBusinessUILib.getHostApi().routerApi.jumpToWithUri(context, uri)
         }
         mBinding.ivScoreDisturb.setOnClickListener {
             val isDisturbOpen = !PEScheduleConfig.isScoreDisturbOpen()
@@ -711,7 +711,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
                 var menuTitle: String? = ""
                 // With AI recommendation on, the primary menuName is shown. Otherwise menuName2 is
                 // preferred when present.
-                if (PEBusinessUILib.hostApi.getPEScheduleBaseContract().isAIRec) {
+                if (PEBusinessUILib.getHostApi().getPEScheduleBaseContract().isAIRec) {
                     menuTitle = menuEntity.menuName
                 } else {
                     menuTitle =

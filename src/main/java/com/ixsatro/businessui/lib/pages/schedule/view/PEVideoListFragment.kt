@@ -434,7 +434,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
                 var spanCount = 2
                 val activity = activity
                 if (activity is PEBaseActivity<*>) {
-                    if (!activity.isCurPagePortrait) {
+                    if (!activity.isCurPagePortrait()) {
                         spanCount = 3
                     }
                 }
@@ -468,7 +468,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
         // duplicate observers and apply each list update twice.
         mViewModel.videoListLiveData.removeObservers(this)
         mViewModel.videoListLiveData.observe(this) { entity: PEVideoListVoEntity ->
-            when (entity.getDataState()) {
+            when (entity.dataState) {
                 IPEBaseEntity.DataState.LOADING -> {
                     showPageLoading(mBinding.ssrlRefreshLayout)
                     PELogUtils.d("videoList", "ListFragment observe LOADING")
@@ -486,9 +486,9 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
                     showPageContent(mBinding.ssrlRefreshLayout)
                     // A first load, as opposed to loading more, replaces the adapter data instead
                     // of appending to it.
-                    appendDataList(entity.getList(), mViewModel.isCanLoadMore, !mViewModel.isLoadMore())
+                    appendDataList(entity.list, mViewModel.isCanLoadMore, !mViewModel.isLoadMore())
                     mBinding.rvVideoList.loadMoreFinish(false, mViewModel.isCanLoadMore)
-                    Objects.toString(entity.getList()?.size)
+                    Objects.toString(entity.list?.size)
                     // The delay lets the new rows lay out before visibility checks choose a row to
                     // auto-play. The callback is removed in onInvisible.
                     mBinding.rvVideoList.postDelayed(mCheckVideoPlayStatusDelayed, 500)
@@ -522,7 +522,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
         mViewModel.newsInfoDetailLiveData.removeObservers(this)
         mViewModel.newsInfoDetailLiveData.observe(this) { entity ->
             //视频详情
-            if (entity.isOK && entity.retData != null && TextUtils.equals(entity.retData?.commonBaseInfo?.qipuid, mViewModel.mCurItem?.getCommonBaseInfo()?.qipuid)) {
+            if (entity.isOK() && entity.retData != null && TextUtils.equals(entity.retData?.commonBaseInfo?.qipuid, mViewModel.mCurItem?.getCommonBaseInfo()?.qipuid)) {
                 playVideo(mViewModel.mCurItem, entity.retData?.playInfo, mViewModel.mCurScreenType)
                 if (!isTagVideoListPage()) {
                     mViewModel.requestAlbumList(mViewModel.newsInfoDetailLiveData.value?.retData?.albumInfo?.albumId)
@@ -600,7 +600,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
             return
         }
         //判断网络状况
-        if (!PEBusinessUILib.getHostApi().playerApi.isCanAutoPlayOnWifiNetwork()) {
+        if (!PEBusinessUILib.getHostApi().getPlayerApi().isCanAutoPlayOnWifiNetwork()) {
             PELogUtils.d("videoList", "checkVideoPlayStatus !isCanPlayOnWifiNetWork")
             return
         }
@@ -693,7 +693,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
     override fun isAutoPlay(): Boolean {
         // Tag pages on mobile data auto-play only if the user setting allows it. Otherwise tag
         // pages always auto-play and other pages use the base rule.
-        if (isTagVideoListPage() && PENetworkUtils.isMobileNetwork(requireContext()) && !PEBusinessUILib.getHostApi().playerApi.isSettingCanPlayOnMobileNetWork()) {
+        if (isTagVideoListPage() && PENetworkUtils.isMobileNetwork(requireContext()) && !PEBusinessUILib.getHostApi().getPlayerApi().isSettingCanPlayOnMobileNetWork()) {
             return false
         }
         return if (isTagVideoListPage()) {
@@ -708,7 +708,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
      * its parent visible.
      */
     private fun canPlayVideo(): Boolean {
-        return mBinding.rvVideoList.layoutManager !is GridLayoutManager && isMyselfVisible && isParentVisible
+        return mBinding.rvVideoList.layoutManager !is GridLayoutManager && isMyselfVisible() && isParentVisible()
     }
 
     private fun isPlaying(): Boolean {
@@ -1028,7 +1028,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
     override fun onVisible(isPageLife: Boolean) {
         super.onVisible(isPageLife)
         mIsPause = false
-        if (playerIsCurrentFragment() && isParentVisible) {
+        if (playerIsCurrentFragment() && isParentVisible()) {
             if (isUserInfoChanged()) return
             mListItemPlayerView?.onActivityResumed(false)
             if (!mIsCompleted) {
@@ -1149,7 +1149,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
         if (item == null) {
             return
         }
-        PEBusinessUILib.getHostApi().routerApi.jumpToWithUri(requireContext(), PEBizUtils.replaceUri(item.ixsatroAndroidLivedUri ?: "", item.qipuid ?: "", mPageContext.pageId, block ?: "", ""))
+        PEBusinessUILib.getHostApi().getRouterApi().jumpToWithUri(requireContext(), PEBizUtils.replaceUri(item.ixsatroAndroidLivedUri ?: "", item.qipuid ?: "", mPageContext.pageId, block ?: "", ""))
     }
 
     /**
@@ -1185,18 +1185,18 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
             //当前fragment是否是二级选中的menu
             //当前fragment是否是三级选中的menu
             //如果一级二级三级都符合就需要刷新
-            if (TextUtils.equals(mViewModel.topParentMenuId, scheduleFragment1.getMenuId1())) {
+            if (TextUtils.equals(mViewModel.topParentMenuId, scheduleFragment1.menuId1)) {
                 // A second-level page (parent is the top menu) matches either the second or third
                 // selected id. Deeper pages match the parent against the second level and self
                 // against the third.
                 if ((TextUtils.equals(mViewModel.topParentMenuId, mViewModel.parentMenuId))) {
-                    val isSameMenu3: Boolean = TextUtils.equals(mViewModel.selfMenuId, scheduleFragment1.getMenuId3()) || (TextUtils.isEmpty(mViewModel.selfMenuId) && TextUtils.isEmpty(scheduleFragment1.getMenuId3()))
-                    val isSameMenu2: Boolean = TextUtils.equals(mViewModel.selfMenuId, scheduleFragment1.getMenuId2()) || (TextUtils.isEmpty(mViewModel.selfMenuId) && TextUtils.isEmpty(scheduleFragment1.getMenuId2()))
+                    val isSameMenu3: Boolean = TextUtils.equals(mViewModel.selfMenuId, scheduleFragment1.menuId3) || (TextUtils.isEmpty(mViewModel.selfMenuId) && TextUtils.isEmpty(scheduleFragment1.menuId3))
+                    val isSameMenu2: Boolean = TextUtils.equals(mViewModel.selfMenuId, scheduleFragment1.menuId2) || (TextUtils.isEmpty(mViewModel.selfMenuId) && TextUtils.isEmpty(scheduleFragment1.menuId2))
                     if (isSameMenu3 || isSameMenu2) {
                         mViewModel.reqVideoListData()
                     }
-                } else if (TextUtils.equals(mViewModel.parentMenuId, scheduleFragment1.getMenuId2())) {
-                    if (TextUtils.equals(mViewModel.selfMenuId, scheduleFragment1.getMenuId3()) || (TextUtils.isEmpty(mViewModel.selfMenuId) && TextUtils.isEmpty(scheduleFragment1.getMenuId3()))) {
+                } else if (TextUtils.equals(mViewModel.parentMenuId, scheduleFragment1.menuId2)) {
+                    if (TextUtils.equals(mViewModel.selfMenuId, scheduleFragment1.menuId3) || (TextUtils.isEmpty(mViewModel.selfMenuId) && TextUtils.isEmpty(scheduleFragment1.menuId3))) {
                         mViewModel.reqVideoListData()
                     }
                 }

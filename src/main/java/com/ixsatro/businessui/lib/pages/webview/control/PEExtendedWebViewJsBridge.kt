@@ -308,9 +308,9 @@ class PEExtendedWebViewJsBridge {
      * 发送支付结果给js调用
      */
     fun sendPayJsMessage(params: JsonObject?) {
-        val webPayModel = jsCallBack?.getMWebPayModel()
+        val webPayModel = jsCallBack?.mWebPayModel
         val payJsCallBackMethodName = if (jsCallBack != null && webPayModel != null) {
-            webPayModel.getPayJsCallBackMethodName()
+            webPayModel.payJsCallBackMethodName
         } else {
             null
         }
@@ -435,23 +435,23 @@ class PEExtendedWebViewJsBridge {
             PEBusinessLib.isDebug
         val debug = PEBusinessLib.isWebViewDebug
         val ver = PEBusinessLib.getHostApi().appVersion()
-        val plateforme = if (PEBusinessLib.getHostApi().isAiqiyi) {
-            if (PEBusinessLib.getHostApi().isIqyPadDevice) {
+        val plateforme = if (PEBusinessLib.getHostApi().isAiqiyi()) {
+            if (PEBusinessLib.getHostApi().isIqyPadDevice()) {
                 "4"
             } else {
                 "3"
             }
         } else {
-            if (PEBusinessLib.getHostApi().isIqyPadDevice) {
+            if (PEBusinessLib.getHostApi().isIqyPadDevice()) {
                 "10"
             } else {
                 "9"
             }
         }
-        val uuid = PEBusinessLib.getHostApi().deviceId
+        val uuid = PEBusinessLib.getHostApi().getDeviceId()
         PELogUtils.d(
             TAG,
-            "getIxsatroInfoJS isAiqiyi=${PEBusinessLib.getHostApi().isAiqiyi}  isIqyPadDevice=${PEBusinessLib.getHostApi().isIqyPadDevice} ver=$ver plateforme=$plateforme uuid=$uuid debug=$debug"
+            "getIxsatroInfoJS isAiqiyi=${PEBusinessLib.getHostApi().isAiqiyi()}  isIqyPadDevice=${PEBusinessLib.getHostApi().isIqyPadDevice()} ver=$ver plateforme=$plateforme uuid=$uuid debug=$debug"
         )
         ixsatroInfo.append("{")
             .append("\"debug\":\"$debug\"")

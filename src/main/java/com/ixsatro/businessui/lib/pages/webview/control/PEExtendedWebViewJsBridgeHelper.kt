@@ -35,24 +35,24 @@ class PEExtendedWebViewJsBridgeHelper {
 
     fun getUserInfo(): HashMap<String, String> {
         val map = HashMap<String, String>()
-        if (!PEBusinessLib.getPassportApi().isLogin) {
+        if (!PEBusinessLib.getPassportApi().isLogin()) {
             PELogUtils.d(TAG, "未登录")
             return map
         }
 
-        val userId = PEBusinessUILib.getHostApi().passportApi.uid
+        val userId = PEBusinessUILib.getHostApi().getPassportApi().getUid()
         PELogUtils.i(TAG, "UserInfoAction callAction userId=$userId ")
         if (PEBusinessLib.isAiqiyi) {
-            val encryptUid = PEBusinessUILib.getHostApi().passportApi.authToken
-            val nickName = PEBusinessUILib.getHostApi().passportApi.getNickName()
-            val avatarX = PEBusinessUILib.getHostApi().passportApi.authToken
+            val encryptUid = PEBusinessUILib.getHostApi().getPassportApi().getAuthToken()
+            val nickName = PEBusinessUILib.getHostApi().getPassportApi().getNickName()
+            val avatarX = PEBusinessUILib.getHostApi().getPassportApi().getAuthToken()
             PELogUtils.i(TAG, "UserInfoAction callAction encryptUid=***")
             map["openId"] = if (userId == null) "" else userId
             map["encryptUid"] = if (encryptUid == null) "" else encryptUid
             map["nickName"] = if (nickName == null) "" else nickName
             map["avatarX"] = if (avatarX == null) "" else avatarX
         } else {
-            val token = PEBusinessUILib.getHostApi().passportApi.authToken
+            val token = PEBusinessUILib.getHostApi().getPassportApi().getAuthToken()
             PELogUtils.i(TAG, "UserInfoAction callAction authToken=***")
             map["userId"] = if (userId == null) "" else userId
             map["authToken"] = token
@@ -73,9 +73,9 @@ class PEExtendedWebViewJsBridgeHelper {
 
         val params = jsBridgeBean.params ?: return
 
-        if ((PEBusinessLib.isAiqiyi && !PEBusinessLib.getPassportApi().isLogin)) {
-            PEBusinessUILib.getHostApi().getPassportApi().loginWithSuccessCallback(object : Callback<String?>() {
-                override fun onSuccess(result: String?) {
+        if ((PEBusinessLib.isAiqiyi && !PEBusinessLib.getPassportApi().isLogin())) {
+            PEBusinessUILib.getHostApi().getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
+                override fun onSuccess(result: String) {
                 }
             })
             PELogUtils.d(TAG, "未登录")
@@ -125,9 +125,9 @@ class PEExtendedWebViewJsBridgeHelper {
         }
 
         val params = jsBridgeBean.params
-        if ((PEBusinessLib.isAiqiyi && !PEBusinessLib.getPassportApi().isLogin)) {
-            PEBusinessUILib.getHostApi().getPassportApi().loginWithSuccessCallback(object : Callback<String?>() {
-                override fun onSuccess(result: String?) {
+        if ((PEBusinessLib.isAiqiyi && !PEBusinessLib.getPassportApi().isLogin())) {
+            PEBusinessUILib.getHostApi().getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
+                override fun onSuccess(result: String) {
                 }
             })
             PELogUtils.d(TAG, "未登录")
@@ -160,7 +160,7 @@ class PEExtendedWebViewJsBridgeHelper {
             return
         }
         val params = jsBridgeBean.params
-        if ((PEBusinessLib.isAiqiyi && !PEBusinessLib.getPassportApi().isLogin)) {
+        if ((PEBusinessLib.isAiqiyi && !PEBusinessLib.getPassportApi().isLogin())) {
             PELogUtils.d(TAG, "未登录")
             return
         }
@@ -169,7 +169,7 @@ class PEExtendedWebViewJsBridgeHelper {
             return
         }
         val mPEHotMatchModel = createModel(params)
-        PEBusinessUILib.getHostApi().getPEHotMatchApi().getMatchReservationStatus(PEBusinessUILib.getHostApi().appContext, mPEHotMatchModel, object : IPEHotMatchSubscribeListener {
+        PEBusinessUILib.getHostApi().getPEHotMatchApi().getMatchReservationStatus(PEBusinessUILib.getHostApi().getAppContext(), mPEHotMatchModel, object : IPEHotMatchSubscribeListener {
             override fun subscribeSuccess(boo: Boolean) {
                 PELogUtils.i(TAG, "subscribe  boolean=$boo")
                 val matchId = PETypeConversionUtils.getString(params, "matchId")
@@ -188,8 +188,8 @@ class PEExtendedWebViewJsBridgeHelper {
         val map = HashMap<String, String>()
 
         var ver = ""
-        val context = PEBusinessUILib.getHostApi().appContext
-        var model = if (fixedModel != null) fixedModel else if (PEUILib.getTheme().isDarkMode) "1" else "0"
+        val context = PEBusinessUILib.getHostApi().getAppContext()
+        var model = if (fixedModel != null) fixedModel else if (PEUILib.getTheme().isDarkMode()) "1" else "0"
         val autoPlay = "0"
         val network: String
         var notice = "1"
@@ -247,7 +247,7 @@ class PEExtendedWebViewJsBridgeHelper {
         }
         val status = PETypeConversionUtils.getInt(params, "status")
 
-        PEBusinessLib.setWebViewDebug(status)
+        PEBusinessLib.webViewDebug = status
         PELSLog.setEnabled(status == 1)
     }
 }

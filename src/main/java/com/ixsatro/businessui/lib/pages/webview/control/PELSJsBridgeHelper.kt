@@ -62,11 +62,11 @@ object PELSJsBridgeHelper {
         // absent.
         val json = JsonObject()
         val passportApi = PEBusinessLib.passportApi
-        val isLogin = passportApi.isLogin
+        val isLogin = passportApi.isLogin()
 
         json.addProperty("isLogin", if (isLogin) "1" else "0")
         if (isLogin) {
-            json.addProperty("uid", passportApi.uid ?: "")
+            json.addProperty("uid", passportApi.getUid() ?: "")
             json.addProperty("nickName", passportApi.nickName ?: "")
             json.addProperty("avatar", passportApi.avatarUrl ?: "")
         } else {
@@ -74,7 +74,7 @@ object PELSJsBridgeHelper {
             json.addProperty("nickName", "")
             json.addProperty("avatar", "")
         }
-        PELSLog.i("getBasicUserInfo isLogin=${if (isLogin) "1" else "0"} uid=${if (isLogin) passportApi.uid else ""}")
+        PELSLog.i("getBasicUserInfo isLogin=${if (isLogin) "1" else "0"} uid=${if (isLogin) passportApi.getUid() else ""}")
         return json
     }
 
@@ -87,7 +87,7 @@ object PELSJsBridgeHelper {
             return
         }
         val passportApi = PEBusinessLib.passportApi
-        if (passportApi.isLogin) {
+        if (passportApi.isLogin()) {
             PELSLog.i("openLogin already login, skip")
             return
         }
@@ -105,7 +105,7 @@ object PELSJsBridgeHelper {
         // The callback is also stored in openLoginCallback, which keeps a strong reference for the
         // duration of the login, while the WebView is held only weakly.
         val callback = object : Callback<String>() {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(result: String) {
                 val targetWebView = openLoginWebViewRef?.get()
                 val targetBridge = openLoginBridge
                 PELSLog.i(
@@ -277,7 +277,7 @@ object PELSJsBridgeHelper {
      */
     fun deductAiDou(bridge: PELSJsBridge, webView: WebView?, params: JsonObject?) {
         // 1) 未登录 → 拉起登录，不发扣减请求
-        if (!PEBusinessLib.passportApi.isLogin) {
+        if (!PEBusinessLib.passportApi.isLogin()) {
             PELSLog.i("deductAiDou not login, openLogin")
             // When not logged in, the deduct request is dropped rather than queued. After login,
             // H5 receives only onLoginSuccessUserInfo and must call deductAiDou again.
@@ -570,7 +570,7 @@ object PELSJsBridgeHelper {
 
     /** userId 仅从 native 侧登录态取 */
     private fun resolveNativeUserId(): String {
-        val uid = PEBusinessLib.passportApi.uid ?: ""
+        val uid = PEBusinessLib.passportApi.getUid() ?: ""
         PELSLog.i("resolveNativeUserId uid=$uid")
         return uid
     }

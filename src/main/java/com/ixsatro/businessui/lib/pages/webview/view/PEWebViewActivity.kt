@@ -57,8 +57,8 @@ abstract class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding,
         // read only after initParams.
         mViewModel.setContext(this)
         mViewModel.initParams(getIntent())
-        mUrl = mViewModel.getUrl()
-        mTitle = mViewModel.getTitle()
+        mUrl = mViewModel.url
+        mTitle = mViewModel.title
         PELogUtils.d(TAG, "PEWebViewActivity initParams mUrl=$mUrl, mTitle=$mTitle")
         // 这里固定
         val config = PEWebInItConfig()
@@ -84,7 +84,7 @@ abstract class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding,
     override fun initData() {
         super.initData()
         // 检查是否需要清除Cookies
-        val clearCookies = mViewModel.getClearCookies()
+        val clearCookies = mViewModel.clearCookies
 
         // Cookies are cleared before loadUrl below, so the first request goes out without them. A
         // null callback means the removal result is not awaited.
@@ -95,8 +95,8 @@ abstract class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding,
         }
 
         // The match and push ids are set before the page loads.
-        mWebview?.setLsLiveMatchId(mViewModel.getLsLiveMatchId())
-        mWebview?.setLsPushId(mViewModel.getLsPushId())
+        mWebview?.setLsLiveMatchId(mViewModel.lsLiveMatchId)
+        mWebview?.setLsPushId(mViewModel.lsPushId)
         if (!TextUtils.isEmpty(mUrl)) {
             mWebview?.loadUrl(mUrl, true)
         }
