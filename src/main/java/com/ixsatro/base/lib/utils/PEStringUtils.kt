@@ -341,6 +341,9 @@ object PEStringUtils {
             )
     }
 
+    /** The text, or "" for null. */
+    fun parseNull(str: String?): String = str ?: ""
+
     fun replaceBlank(str: String?): String {
         var dest = ""
         if (str != null) {

@@ -16,13 +16,13 @@ import com.ixsatro.businessui.lib.components.pay.entity.PEPayParams
 interface PEPayApi {
     fun createOrder(
         context: AppCompatActivity,
-        pageContext: PageContext,
+        pageContext: PageContext?,
         params: JsonObject
     )
 
     fun createOrder(
         context: AppCompatActivity,
-        pageContext: PageContext,
+        pageContext: PageContext?,
         params: PEPayParams
     )
 

@@ -10,7 +10,7 @@ object PEExUtils {
 
     fun isFullScreen(context: Context?):Boolean{
         // PEBaseActivity reports its own state; other Activities are judged by FLAG_FULLSCREEN.
-        if (context is PEBaseActivity) {
+        if (context is PEBaseActivity<*>) {
             return context.isFullScreen()
         }
         var fullscreen = false

@@ -22,6 +22,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     private float mTranslateY;
     private final ScaleGestureDetector mScaleDetector;
     private final GestureDetector mGestureDetector;
+    private GestureDetector.SimpleOnGestureListener mTapListener;
+    private boolean mAllowTouchInterceptionWhileZoomed = true;
 
     public ZoomableDraweeView(Context context) {
         this(context, null);
@@ -52,6 +54,11 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             }
 
             @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return mTapListener != null && mTapListener.onSingleTapConfirmed(e);
+            }
+
+            @Override
             public boolean onDoubleTap(MotionEvent e) {
                 mScale = 1f;
                 mTranslateX = 0;
@@ -72,8 +79,21 @@ public class ZoomableDraweeView extends SimpleDraweeView {
         mTranslateY = Math.max(-maxY, Math.min(maxY, mTranslateY));
     }
 
+    /** Told about taps on the image (single taps are confirmed, so they are not double taps). */
+    public void setTapListener(GestureDetector.SimpleOnGestureListener tapListener) {
+        mTapListener = tapListener;
+    }
+
+    /** Whether a parent may take the touch stream (e.g. to page) while the image is zoomed in. */
+    public void setAllowTouchInterceptionWhileZoomed(boolean allow) {
+        mAllowTouchInterceptionWhileZoomed = allow;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!mAllowTouchInterceptionWhileZoomed && mScale > 1f && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         boolean handled = mScaleDetector.onTouchEvent(event);
         handled |= mGestureDetector.onTouchEvent(event);
         return handled || super.onTouchEvent(event);

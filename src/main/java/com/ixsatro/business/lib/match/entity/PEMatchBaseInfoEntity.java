@@ -357,6 +357,10 @@ public class PEMatchBaseInfoEntity implements IPEEntity {
         this.statusV2 = statusV2;
     }
 
+    public String getServe() {
+        return serve;
+    }
+
     public String getBeforeEndTimeStamp() {
         return beforeEndTimeStamp;
     }

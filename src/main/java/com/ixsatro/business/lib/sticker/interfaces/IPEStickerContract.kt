@@ -207,7 +207,7 @@ interface IPEStickerContract {
          * @param fromSource           消息来源
          */
         fun sendSticker(
-            emoticonPackageId: String, emoticon: PEStickerInfoEntity.StickerInfo?,
+            emoticonPackageId: String?, emoticon: PEStickerInfoEntity.StickerInfo?,
             fromSource: Int
         )
     }

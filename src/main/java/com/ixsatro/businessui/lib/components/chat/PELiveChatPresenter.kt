@@ -151,11 +151,7 @@ class PELiveChatPresenter constructor() :
      * reach both. A null or empty msgs still notifies each set listener, with an empty list, so
      * deletions are delivered on their own.
      */
-    override fun onReceiveMessage(
-        msgs: List<PELiveChatMsgEntity>?,
-        deletedMsgIds: List<String>?,
-        deletedUserIds: List<String>?
-    ) {
+    override fun onReceiveMessage(msgs: List<PELiveChatMsgEntity?>?, deletedMsgIds: List<String?>?, deletedUserIds: List<String?>?) {
 
         var msgsSrc = ArrayList<PELiveChatMsgEntity>()
         var anchorMsgs = ArrayList<PELiveChatMsgEntity>()
@@ -320,7 +316,7 @@ class PELiveChatPresenter constructor() :
         }
         this.mIsChatConnect = true
         this.mChatMsgManager!!.pullLatestMsg(object : PESsportChatMsgManager.SsportLatestMsgCallBack {
-            override fun onLatestMessage(msgs: List<PELiveChatMsgEntity>?) {
+            override fun onLatestMessage(msgs: List<PELiveChatMsgEntity>) {
                 // Set before filtering, so a listener registered from inside a callback below
                 // already sees the cache as loaded.
                 mIsLoadLatestMsg = true

@@ -273,7 +273,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
     }
 
     // MARK: - PEDemandBarrageModel.OnBarrageLoadedCallback 实现
-    override fun onBarrageLoaded(adjust: Long, results: MutableList<PEDanmakuItem>?) {
+    override fun onBarrageLoaded(adjust: Long, results: List<PEDanmakuItem>?) {
         // Null or empty batches are dropped so the manager never receives an empty list.
         if (results != null && results.isNotEmpty()) {
             danmakuManager?.sendDanmu(results, adjust)
@@ -308,7 +308,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
         // Seconds, truncated toward zero: a play position of 12999 ms is sent as "12". The value
         // is only set by load(), so it stays 0 until load() has been called at least once.
         val videoTime: Long =  (mVideoPlayPositionMs / 1000);
-        mViewModel.sendBarrage(type, articleId, content, avatarUrl, videoTime.toString(), object : PEHttpCallback<PEDanmuSendResultEntity>() {
+        mViewModel.sendBarrage(type, articleId, content, avatarUrl, videoTime.toString(), object : PEHttpCallback<PEDanmuSendResultEntity> {
             override fun onSuccess(response: PEDanmuSendResultEntity) {
                 // A success response can still carry no barrage info. That case is shown to the
                 // user with the server's message, or a fallback text when the message is empty,

@@ -213,7 +213,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         applyCommentEditHeightByOrientation()
 
         etComment?.setOnBackListener(object : PEEditText.OnBackListener {
-            override fun onBack(view: TextView?) {
+            override fun onBack(view: TextView) {
                 PELogUtils.d("PENewsInfo","onBack=====>")
                 onOutsideClicked()
             }
@@ -518,7 +518,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
     override fun getCommentRemoveDissFailure(errCode: String?, errMsg: String?) {
     }
 
-    override fun getEmotionDataSuccess(emotionList: MutableList<PEIQYEmoticonEntity>?) {
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {
         isLoadEmo = false
         PELogUtils.d("PENewsInfo","getEmotionDataSuccess==>")
         // Only the first group of the response is used. Its list replaces the in-memory beans and

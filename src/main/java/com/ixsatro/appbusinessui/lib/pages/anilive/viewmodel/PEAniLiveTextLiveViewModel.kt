@@ -96,13 +96,13 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
     private fun getInteractiveData_2() {
         PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getInteractiveData")
         val url = if (url.isEmpty()) { PEUrlConstants.HOST_JSON_SPORT + "/resource/json/textLive/textLive_${matchId}.json"} else url
-        model.getInteractiveData(url, object : PEHttpCallback<PEInteractiveDataEntity>() {
+        model.getInteractiveData(url, object : PEHttpCallback<PEInteractiveDataEntity> {
             override fun onSuccess(entity: PEInteractiveDataEntity) {
                 isDataLoading = false
                 interactiveData.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 isDataLoading = false
                 // On failure an empty entity flagged ERROR is still posted, so observers always
                 // get a result for each request.
@@ -122,13 +122,13 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
         // model call is expected to fill from begin and -1.
         val url = if (dynamicUrl.isEmpty()) { PEUrlConstants.HOST_ACTIVITY_IXSATRO + "/activity_api/textLive/list?matchId=" + matchId + "&begin={begin}&end={end}"} else dynamicUrl
         isDataLoading = true
-        model.getSpecifiedInteractiveData(url, begin, -1, object : PEHttpCallback<PEInteractiveDataEntity>() {
+        model.getSpecifiedInteractiveData(url, begin, -1, object : PEHttpCallback<PEInteractiveDataEntity> {
             override fun onSuccess(entity: PEInteractiveDataEntity) {
                 isDataLoading = false
                 interactiveData.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 isDataLoading = false
                 PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getSpecifiedInteractiveData onError $error")
                 val entity = PEInteractiveDataEntity()

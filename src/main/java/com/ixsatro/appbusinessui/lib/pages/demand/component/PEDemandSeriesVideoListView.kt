@@ -616,8 +616,8 @@ class PEDemandSeriesVideoListView @JvmOverloads constructor(
                 PEDemandPlayType.SERIES_KD -> {
                     // While kd plays, the series row opens on the series given by
                     // seriesCategoryIndex. No series or episode is marked playing here.
-                    freshSeriesIndex = entryEntity?.curPlayData!!.seriesCategoryIndex
-                    freshSeriesVideoIndex = entryEntity?.curPlayData!!.seriesVideoIndex
+                    freshSeriesIndex = entryEntity?.curPlayData!!.SeriesCategoryIndex
+                    freshSeriesVideoIndex = entryEntity?.curPlayData!!.SeriesVideoIndex
                     mCurrentSelectSeriesIndex = freshSeriesIndex
                     val currentKdTabIndex = entryEntity?.curPlayData!!.categoryIndex
                     val currentKdPlayIndex = entryEntity?.curPlayData!!.playingIndex
@@ -630,7 +630,7 @@ class PEDemandSeriesVideoListView @JvmOverloads constructor(
                     // For gags, the series comes from categoryIndex, not seriesCategoryIndex, and
                     // the kd row opens on its first tab.
                     freshSeriesIndex = entryEntity?.curPlayData!!.categoryIndex
-                    freshSeriesVideoIndex = entryEntity?.curPlayData!!.seriesVideoIndex
+                    freshSeriesVideoIndex = entryEntity?.curPlayData!!.SeriesVideoIndex
                     mCurrentSelectSeriesIndex = freshSeriesIndex
                     mCurrentSelectKdTabIndex = 0
                     mCurrentPlayGagsVideoIndex = entryEntity?.curPlayData!!.playingIndex

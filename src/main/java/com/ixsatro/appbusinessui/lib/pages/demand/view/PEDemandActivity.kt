@@ -1495,7 +1495,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // drops the action so it never touches a torn-down page.
         if (PECommonUtils.isActFinishing(this)) return
         PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String> {
-            override fun onSuccess(t: String?) {
+            override fun onSuccess(t: String) {
                 if (PECommonUtils.isActFinishing(this@PEDemandActivity)) return
                 onSuccess()
             }
@@ -1849,7 +1849,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
     }
 
-    override fun resetStatusBar(mActivity: Activity, fullscreen: Boolean) {
+    override fun resetStatusBar(mActivity: Activity?, fullscreen: Boolean) {
         if (largeScreenLayoutManager?.isPhone() == true) {
             if (fullscreen) {
                 hideStatusAndNavigationBar()
@@ -2596,7 +2596,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
     }
 
-    override fun selectDlnaCutRate(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate) {
+    override fun selectDlnaCutRate(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate?) {
         showRateDialog(rateList, currentRate)
     }
 
@@ -2956,11 +2956,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         return mBinding?.cvDemandVideoView?.isAuthPlayEnable() ?: false
     }
 
-    override fun unLogin(mainTitle: String?) {
+    override fun unLogin(mainTitle: String) {
         mBinding?.cvDemandVideoView?.unLogin(mainTitle)
     }
 
-    override fun tipTourVideoDurationReportSuccess(bean: PETourVideoReportBean?) {
+    override fun tipTourVideoDurationReportSuccess(bean: PETourVideoReportBean) {
         if (bean != null) {
             mTourVideoFinishTip?.showFinishTip(bean)
         }
@@ -3233,7 +3233,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         mBinding?.cvDemandVideoView?.setLoop(isLoop)
     }
 
-    override fun jumpToWithUriWithIntercept(url: String) {
+    override fun jumpToWithUriWithIntercept(url: String?) {
         jumpPopH5(url)
     }
 

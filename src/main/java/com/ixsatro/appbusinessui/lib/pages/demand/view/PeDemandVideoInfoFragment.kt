@@ -2673,7 +2673,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         reportClick("VIDEO_LIST_1", entity.commonBaseInfo?.qipuid ?: "", (position + 1).toString())
     }
 
-    override fun onMoreAlbumClick(title: String, data: MutableList<PERelatedRecMatchEntity>, position: Int) {
+    override fun onMoreAlbumClick(title: String, data: List<PERelatedRecMatchEntity>, position: Int) {
         // Clearing the container first keeps only one list in it, so repeated "more" taps replace
         // the old list instead of stacking new ones.
         mPopContainer?.apply popContainer@{
@@ -2704,7 +2704,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         }
     }
 
-    override fun onMoreAlbumVideoClick(title: String, data: MutableList<PERelatedRecMatchEntity>, position: Int) {
+    override fun onMoreAlbumVideoClick(title: String, data: List<PERelatedRecMatchEntity>, position: Int) {
         mPopContainer?.apply popContainer@{
             removeAllViews()
             val lp = FrameLayout.LayoutParams(-1, -1)
@@ -2774,7 +2774,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                 // 绑定视频列表点击事件
                 val videoListFragment = PEVideoListFragment().apply {
                     setOnVideoListItemClickListener(object : PEVideoListFragment.OnVideoListItemClickListener {
-                        override fun onVideoListItemClick(item: PEVideoListItemEntity?, position: Int) {
+                        override fun onVideoListItemClick(item: PEVideoListItemEntity, position: Int) {
                             PELogUtils.d("YZJLOG", "PeDemandVideoInfoFragment onTagClick setOnVideoListItemClickListener position=$position")
                             doJumpWithRouter(item?.jumpInfo?.ixsatroAndroidUri ?: "", item?.commonBaseInfo?.qipuid ?: "")
                         }

@@ -203,7 +203,7 @@ class PECommentReplyLayout : FrameLayout, PECommentReplyView {
         }
     }
 
-    override fun updateReplyData(totalReplyCount: Int, commentBeanReplies: List<Comment>?,
+    override fun updateReplyData(totalReplyCount: Int, commentBeanReplies: List<Comment?>?,
                                  mIsCanLoadMore: Boolean, isShowMore: Boolean) {
         commentBeanReplies?:return
         // The comment is marked expanded before the null check, so a later rebind takes the
@@ -225,7 +225,7 @@ class PECommentReplyLayout : FrameLayout, PECommentReplyView {
         binding.rvCommentReplyList.scrollToPosition(index)
     }
 
-    override fun refreshNewReply(newReply: List<Comment>?) {
+    override fun refreshNewReply(newReply: List<Comment?>?) {
         binding.rvCommentReplyList.visibility = VISIBLE
         initAdapter(newReply)
         // A new reply is shown at index 0, so the list scrolls to the top to reveal it.
@@ -276,7 +276,7 @@ class PECommentReplyLayout : FrameLayout, PECommentReplyView {
         }
     }
 
-    private fun initAdapter(commentBeanReplies: List<Comment>?) {
+    private fun initAdapter(commentBeanReplies: List<Comment?>?) {
         replyPresenter ?: return
         // Throws instead of returning, so qpId must be set before any reply data reaches the
         // adapter.

@@ -248,7 +248,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
 
     override fun getCommentCountDataSuccess(count: String?) {}
     override fun getCommentCountDataFailure(errCode: String?, errMsg: String?) {}
-    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity>?) {}
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {}
     override fun getEmotionDataFailure(errMsg: String?) {}
     override fun getCommentDataSuccess(commentDataEntity: PECommentEntity?) {}
     override fun getCommentDataFailure(errCode: String?, errMsg: String?) {}

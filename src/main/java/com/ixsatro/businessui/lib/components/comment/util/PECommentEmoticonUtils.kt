@@ -18,7 +18,8 @@ object PECommentEmoticonUtils {
      * host provides.
      */
     fun getEmotionSpannableString(context: Context?, text: String?, bound: Int?): SpannableString {
-        return PEBusinessLib.getHostApi().getCommentApi().getEmotionSpannableString(context, text, bound)
+        return PEBusinessLib.getHostApi().getCommentApi()?.getEmotionSpannableString(context, text, bound)
+            ?: SpannableString(text.orEmpty())
     }
 
     fun isContainsEmotion(content: String): Boolean {
@@ -34,7 +35,7 @@ object PECommentEmoticonUtils {
      * @return 图片的path
      */
     fun getEmotionPathByName(emotionName: String?): String? {
-        return PEBusinessLib.getHostApi().getCommentApi().getEmotionPathByName(emotionName)
+        return PEBusinessLib.getHostApi().getCommentApi()?.getEmotionPathByName(emotionName)
     }
 
     /**

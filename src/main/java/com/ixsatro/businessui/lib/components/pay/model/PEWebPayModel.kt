@@ -125,7 +125,7 @@ class PEWebPayModel {
         // 将 paySessionId 添加到参数中
         params.addProperty("paySessionId", paySessionId)
 
-        api.createOrder(context, if (context is PEBaseReportActivity) context.pageContext else pageContext, params)
+        api.createOrder(context, if (context is PEBaseReportActivity<*>) context.getPageContext() else pageContext, params)
         PELogUtils.i("pe_2n1_pay", "WebViewJs PEWebPayModel onBuyJsCalled completed")
     }
 

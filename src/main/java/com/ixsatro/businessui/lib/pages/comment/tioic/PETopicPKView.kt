@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import com.ixsatro.appbusinessui.lib.databinding.PeCommentTopicPkViewBinding
 import com.ixsatro.base.lib.utils.PEScreenUtils
-import com.ixsatro.business.lib.comment.entity.PETopicVoteEntry
+import com.ixsatro.business.lib.demand.entity.PETopicVoteEntry
 import com.ixsatro.businessui.lib.pages.comment.view.PECommentView
 
 /**

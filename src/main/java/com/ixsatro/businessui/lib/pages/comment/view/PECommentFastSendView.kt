@@ -112,7 +112,7 @@ class PECommentFastSendView : FrameLayout {
         // A new adapter is created on every non-empty load; clicks are forwarded to whatever
         // listener is set at click time.
         commentFastSendAdapter = PECommentFastSendAdapter(context, fastSendList, object : PECommentFastSendAdapter.CommentFastSendListener {
-            override fun onFastSendClick(fastStr: String) {
+            override fun onFastSendClick(fastStr: String?) {
                 seriesFastSendListener?.onFastSendClick(fastStr)
             }
         })

@@ -428,12 +428,7 @@ class PECommentView @JvmOverloads constructor(
 
     fun setListener() {
         topIcPKListener = object : PETopIcAndVsAdapter.TopIcPKListener {
-            override fun onPkClick(
-                voteItem: PEVoteInfoEntry.VoteItem,
-                voteInfoEntry: PEVoteInfoEntry,
-                topicType: Int,
-                topIcPKVoteListener: PETopIcAndVsAdapter.TopIcPKVoteListener?,
-            ) {
+            override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem?, voteInfoEntry: PEVoteInfoEntry?, topicType: Int, topIcPKVoteListener: PETopIcAndVsAdapter.TopIcPKVoteListener?) {
                 // Voting requires login. onCancel may run as well as onRefresh when the user logs
                 // in later; see requireLogin.
                 requireLogin({ topIcPKVoteListener?.onRefresh(voteInfoEntry, voteItem) }, { topIcPKVoteListener?.onCancel() })
@@ -891,7 +886,7 @@ class PECommentView @JvmOverloads constructor(
                         onFailOrCancel?.invoke()
                     }
 
-                    override fun onSuccess(result: String?) {
+                    override fun onSuccess(result: String) {
                         // After a successful login callback, onSuccess runs only if the activity
                         // is still alive and the passport still reports logged in.
                         if (PECommonUtils.isActFinishing(context)) return
@@ -909,25 +904,25 @@ class PECommentView @JvmOverloads constructor(
      * Like and dislike actions, and their removal, all require login before reaching the view
      * model.
      */
-    override fun getCommentLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentLike(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentLike(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentRemoveLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentRemoveLike(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentRemoveLike(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentDiss(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentDiss(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentRemoveDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentRemoveDiss(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentRemoveDiss(contentId, onCommentLikeCallback)
         })

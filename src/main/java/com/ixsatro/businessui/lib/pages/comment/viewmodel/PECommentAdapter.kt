@@ -122,7 +122,7 @@ class PECommentAdapter(baseContext: Context?) : PEBaseRecyclerViewListAdapter<PE
             is PECommentHolder.ItemPkHolder -> {
                 // The PK listener is set on bind, so a listener set after the holder was created
                 // is still used.
-                holder.topIcPKListener = topIcPKListener
+                holder.setTopIcPKListener(topIcPKListener)
                 holder.bind(position, getData(position))
             }
             else -> {

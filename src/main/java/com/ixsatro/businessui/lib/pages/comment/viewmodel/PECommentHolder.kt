@@ -293,7 +293,7 @@ class PECommentHolder {
                 val ivSize = ((rv_series_comment?.measuredWidth!!-2*ivWindowMargin)/2-ivMargin)
 
                 val multiAdapter = PkMultiAdapter(context, voteInfoEntry.itemList,voteInfoEntry,ivSize,object : PkMultiAdapter.PkMultiListener{
-                    override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem?, voteInfoEntry: PEVoteInfoEntry, position: Int) {
+                    override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem, voteInfoEntry: PEVoteInfoEntry, position: Int) {
                         if(topIcPKListener!=null){
                             // The multi-option path passes 0 as the position to the listener. The
                             // tapped grid position is passed separately as pos.

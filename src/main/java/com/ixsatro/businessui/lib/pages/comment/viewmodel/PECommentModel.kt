@@ -137,6 +137,11 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     var business_type = ""
     var extend_type = ""
 
+    /** The comment thread's content id, and the two types as the comment requests name them. */
+    val commentReqId: String? get() = qpId
+    val type: String get() = extend_type
+    val businessType: String get() = business_type
+
     fun onLoadWebSuccess() {
         PELogUtils.d("PENewsInfo", "onLoadWebSuccess")
         setCommentData()
@@ -822,7 +827,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     override fun getCommentCountDataFailure(errCode: String?, errMsg: String?) {
     }
 
-    override fun getEmotionDataSuccess(emotionList: MutableList<PEIQYEmoticonEntity>?) {
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {
     }
 
     override fun getEmotionDataFailure(errMsg: String?) {

@@ -153,7 +153,7 @@ class PETopIcAndVsAdapter(private val context: Context, private val topicList: L
     }
 
     interface TopIcAndVsListener {
-        fun onTopicAndVsClick(topicVoteEntry: PETopicVoteEntry, position: Int)        //评论话题回调点击事件
+        fun onTopicAndVsClick(topicVoteEntry: PETopicVoteEntry?, position: Int)        //评论话题回调点击事件
     }
 
     interface TopIcPKListener {

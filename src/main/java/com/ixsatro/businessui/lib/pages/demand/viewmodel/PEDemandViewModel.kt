@@ -253,7 +253,7 @@ class PEDemandViewModel : BaseViewModel() {
                     demandInfoDetail.value = entity
                 }
             }
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "reqArticleDetails: onError $error")
                 demandInfoDetail.value = PEDemandInfoDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR_CONNECT
@@ -270,7 +270,7 @@ class PEDemandViewModel : BaseViewModel() {
                 exchangeVideoResult.value = PEExchangeVideoVOEntity(id, true)
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 exchangeVideoResult.value = PEExchangeVideoVOEntity(id, false)
             }
         })
@@ -347,7 +347,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandInfoDetail.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "switch reqArticleDetails: onError $error")
                 demandInfoDetail.value = PEDemandInfoDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
@@ -413,7 +413,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandListDetail.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d("YZJLOG", "switchAlbum: onError $error")
                 demandListDetail.value = PEDemandListDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
@@ -445,7 +445,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandListDetail.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "reqListDetail: onError $error")
                 demandListDetail.value = PEDemandListDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
@@ -682,7 +682,7 @@ class PEDemandViewModel : BaseViewModel() {
             topicVoteListEntity.value = entity
         }
 
-        override fun onError(error: PEHttpError) {
+        override fun onError(error: PEHttpError?) {
             PELogUtils.d(TAG, "queryArticleTopicVoteListV1: onError $error")
             topicVoteListEntity.value = PEQueryTopicVoteListEntity().apply {
                 dataState = IPEBaseEntity.DataState.ERROR
@@ -711,15 +711,15 @@ class PEDemandViewModel : BaseViewModel() {
         var peAdApi: PEAdContract = PEBusinessUILib.getHostApi().getPEAdApi()
         // A null aId is sent as an empty string. An ad error clears demandAdData to null.
         peAdApi.getBatchAdData(getIsSeries(), aId ?: "", "1", object : IPEAdDataListener {
-            override fun getAdError(msg: String) {
+            override fun getAdError(msg: String?) {
                 PELogUtils.e("请求广告", "getAdError=$msg")
                 demandAdData.value = null
             }
-            override fun getBatchSuccess(data: PESeriesPageAdBean) {
+            override fun getBatchSuccess(data: PESeriesPageAdBean?) {
                 demandAdData.value = data
                 PELogUtils.e("请求广告", "成功")
             }
-            override fun getAdSuccess(b: PEBannerADData) {
+            override fun getAdSuccess(b: PEBannerADData?) {
 
             }
         })
@@ -775,7 +775,7 @@ class PEDemandViewModel : BaseViewModel() {
                 recommendList.value = list
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 recommendList.value = emptyList()
             }
         }
@@ -799,7 +799,7 @@ class PEDemandViewModel : BaseViewModel() {
                         PELogUtils.d(TAG, "reqCollectState: app ${if (exists) "exists" else "not exists"}")
                     }
 
-                    override fun onError(error: PEHttpError) {
+                    override fun onError(error: PEHttpError?) {
                         sendCollectState(false)
                         PELogUtils.d(TAG, "reqCollectState: app onError $error")
                     }
@@ -865,7 +865,7 @@ class PEDemandViewModel : BaseViewModel() {
                         PELogUtils.d(TAG, "reqCollect: onSuccess isCollect=$isCollect")
                     }
 
-                    override fun onError(error: PEHttpError) {
+                    override fun onError(error: PEHttpError?) {
                         PELogUtils.d(TAG, "reqCollect: onError $error")
                         if (isCollect) {
                             onAddCollectResult(false)
@@ -916,7 +916,7 @@ class PEDemandViewModel : BaseViewModel() {
                         PELogUtils.d(TAG, "reqLikeState: ${if (exists) "exists" else "not exists"}")
                     }
 
-                    override fun onError(error: PEHttpError) {
+                    override fun onError(error: PEHttpError?) {
                         likeArticleState.value = false
                         PELogUtils.d(TAG, "reqLikeState: onError $error")
                     }
@@ -943,7 +943,7 @@ class PEDemandViewModel : BaseViewModel() {
                 PELogUtils.d(TAG, "reqLike: onSuccess isLike=$isLike")
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "reqLike: onError $error")
             }
         })
@@ -958,7 +958,7 @@ class PEDemandViewModel : BaseViewModel() {
                 subscribeState.value = isSubscribed
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 subscribeState.value = false
             }
         })
@@ -973,7 +973,7 @@ class PEDemandViewModel : BaseViewModel() {
                 } else -1
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 subscribe.value = -1
             }
         })

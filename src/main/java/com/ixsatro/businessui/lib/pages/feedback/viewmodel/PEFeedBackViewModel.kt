@@ -172,7 +172,7 @@ class PEFeedBackViewModel : BaseViewModel() {
             put("params", params)
         }
         PELogUtils.d(TAG, "PEFeedBackViewModel sendFeedBack result=$paramsJson")
-        feedbackModel.sendFeedback(url, paramsJson, object: PEHttpCallback<PEFeedBackUploadEntity>() {
+        feedbackModel.sendFeedback(url, paramsJson, object: PEHttpCallback<PEFeedBackUploadEntity> {
             override fun onSuccess(t: PEFeedBackUploadEntity) {
                 PELogUtils.d(TAG, "PEFeedBackViewModel sendFeedBack onSuccess")
                 // Both the envelope check and the success flag must hold; a null success counts as
@@ -228,7 +228,7 @@ class PEFeedBackViewModel : BaseViewModel() {
         // query carries the auth token, keep it out of the log
         PELogUtils.d(TAG, "PEFeedBackViewModel getPreUploadInfo stsUrl=${stsUrl.substringBefore("?")}")
 
-        feedbackModel.getPreUploadInfo(preUrl, object: PEHttpCallback<PEFeedBackPreUploadEntity>() {
+        feedbackModel.getPreUploadInfo(preUrl, object: PEHttpCallback<PEFeedBackPreUploadEntity> {
             override fun onSuccess(t: PEFeedBackPreUploadEntity) {
                 PELogUtils.d(TAG, "PEFeedBackViewModel getPreUploadInfo onSuccess")
                 t.retData?.run {

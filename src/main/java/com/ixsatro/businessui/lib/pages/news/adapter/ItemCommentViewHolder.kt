@@ -781,10 +781,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
      * Replies started from the reply list pass their own reply bean and a distinct fromPage value,
      * so the two entry points can be told apart.
      */
-    override fun showSendReplyDialogActivity(
-        replyBean: Comment?, reply_id: String?,
-        uname: String?, position: Int, fromPage: String,formLoginSuccess: Boolean
-    ) {
+    override fun showSendReplyDialogActivity(replyBean: Comment?, reply_id: String?, uname: String, position: Int, fromPage: String, formLoginSuccess: Boolean) {
         startSendReplyDiaPELogUtilsActivity(
             reply_id,
             position,

@@ -2005,7 +2005,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         requireLogin { mViewModel.getCommentRemoveLike(content_id, commentLikeCallback) }
     }
 
-    override fun notifyCommentItem(position: Int, payload: Any) {
+    override fun notifyCommentItem(position: Int, payload: Any?) {
         newsInfoAdapter?.notifyItemChanged(position, payload)
     }
 
@@ -2457,7 +2457,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         reportPageShow(mViewModel.pingbackPage, "", "", null, mViewModel.pingbackPage)
     }
 
-    override fun jumpToWithUriWithIntercept(url: String) {
+    override fun jumpToWithUriWithIntercept(url: String?) {
         jumpPopH5(url);
     }
 
@@ -2646,7 +2646,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     override fun newsReportClick(block: String, rseat: String, index: Int, r: String) {
     }
 
-    override fun sportsDemandCommReportClick(block: String, rseat: String, r: String) {
+    override fun sportsDemandCommReportClick(block: String?, rseat: String?, r: String?) {
     }
 
     // 上报曝光次数
@@ -2723,7 +2723,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         return encodeString ?: ""
     }
 
-    override fun onCommentShare(shareUrl: String) {
+    override fun onCommentShare(shareUrl: String?) {
     }
 
     override fun onAdClick(data: PENewsInfoEntryEntity) {}

@@ -379,17 +379,17 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
      */
     fun requestFullColumnAD() {
         PEBusinessUILib.getHostApi().getPEAdApi().getAdData("$aId", "1", object : IPEAdDataListener {
-            override fun getAdError(msg: String) {
+            override fun getAdError(msg: String?) {
                 PELogUtils.e("请求广告", "getAdError=$msg")
                 newsAdData.value = null
             }
 
-            override fun getAdSuccess(articlebanner: PEBannerADData) {
+            override fun getAdSuccess(articlebanner: PEBannerADData?) {
                   newsAdData.value = articlebanner.template_0.get(0)
                   PELogUtils.e("请求广告", "成功")
             }
 
-            override fun getBatchSuccess(seriesPageAdBean: PESeriesPageAdBean) {
+            override fun getBatchSuccess(seriesPageAdBean: PESeriesPageAdBean?) {
             }
 
         })
@@ -721,7 +721,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
     override fun getSecondCommentDataFailure(errCode: String?, errMsg: String?) {
     }
 
-    override fun getEmotionDataSuccess(emotionList: MutableList<PEIQYEmoticonEntity>?) {
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {
     }
 
     override fun getEmotionDataFailure(errMsg: String?) {

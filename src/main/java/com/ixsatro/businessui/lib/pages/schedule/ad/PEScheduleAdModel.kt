@@ -31,7 +31,7 @@ class PEScheduleAdModel: BaseViewModel() {
             "0",
             params,
             PEAdRootBean::class.java,
-            object : PEHttpCallback<PEAdRootBean>() {
+            object : PEHttpCallback<PEAdRootBean> {
                 override fun onSuccess(t: PEAdRootBean) {
                     // Failure sets the value to null, so observers get a value on both success and
                     // error.
@@ -52,7 +52,7 @@ class PEScheduleAdModel: BaseViewModel() {
             "",
             params,
             PEAdRootBean::class.java,
-            object : PEHttpCallback<PEAdRootBean>() {
+            object : PEHttpCallback<PEAdRootBean> {
                 override fun onSuccess(t: PEAdRootBean) {
                     mPEHandlesAdBean.value = t.retData
                 }

@@ -78,7 +78,7 @@ object PELSDeductHintStore {
         // Any exception from the host API is caught and turned into "", so a missing host config
         // never stops the dialog.
         return try {
-            PEBusinessUILib.getHostApi().pELsTipsApi.lsTipsTitle.trim()
+            PEBusinessUILib.getHostApi().getPELsTipsApi().getLsTipsTitle().trim()
         } catch (e: Exception) {
             PELSLog.w("hintStore readHostTitle error ${e.message}")
             ""
@@ -87,7 +87,7 @@ object PELSDeductHintStore {
 
     private fun readHostContent(): String {
         return try {
-            PEBusinessUILib.getHostApi().pELsTipsApi.lsTipsContent.trim()
+            PEBusinessUILib.getHostApi().getPELsTipsApi().getLsTipsContent().trim()
         } catch (e: Exception) {
             PELSLog.w("hintStore readHostContent error ${e.message}")
             ""

@@ -417,7 +417,7 @@ class PEWebViewFragment: PEBaseBizVmFragment<PeFragmentWebviewBinding, PEWebView
      * setCommonWebViewListener can be called before or after setListener. When no callback is set,
      * each forward does nothing.
      */
-    private val jsCallBack = object : PECommonWebViewListener.IPEJsCallBack {
+    private val jsCallBack = object : PECommonWebViewListener.IPEJsCallBack() {
         override fun onLoad(params: JsonObject?) {
 
             mJsCallback?.onLoad(params)
@@ -457,7 +457,7 @@ class PEWebViewFragment: PEBaseBizVmFragment<PeFragmentWebviewBinding, PEWebView
      * Like jsCallBack, this forwards to whatever jumpActionCallBack holds at call time, and does
      * nothing while it is null.
      */
-    private val jsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack {
+    private val jsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack() {
         override fun sendMessage(params: JsonObject?) {
             jumpActionCallBack?.sendMessage(params)
         }
