@@ -33,9 +33,9 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         void loadImage(View imageView, String url);
     }
 
-    /** Told the position of a tab the user tapped. */
+    /** Told the entity of a tab the user tapped. */
     public interface OnSlidingProItemClick {
-        void onItemClick(int position);
+        void onItemClick(PECustomTabEntity entity);
     }
 
     private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4;
@@ -155,7 +155,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         tab.setOnClickListener(v -> {
             int p = mTabsContainer.indexOfChild(v);
             if (p < 0) return;
-            if (mItemClick != null) mItemClick.onItemClick(p);
+            if (mItemClick != null && entity(p) != null) mItemClick.onItemClick(entity(p));
             setCurrentTab(p, !mSnapOnTabClick);
         });
         LinearLayout.LayoutParams lp = mTabSpaceEqual

@@ -28,6 +28,10 @@ data class PEDanmakuItem(
     val isPriority: Boolean
         get() = "3" == station
 
+    /** Marks a barrage position type value (the "type" a send request carries). */
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class DanmuPosTypeImpl
+
     public enum class DanmakuType {
         SCROLL,
         TOP,

@@ -21,7 +21,7 @@ abstract class PEBaseRecyclerViewListAdapter<D, VH : PEBaseRecyclerViewHolder<D>
      * A null list clears the data without notifying, so the view keeps showing old rows until
      * another notify.
      */
-    fun setData(list: MutableList<D?>?) {
+    fun setData(list: List<D?>?) {
         mList.clear()
         if (list != null) {
             mList.addAll(list)
@@ -32,7 +32,7 @@ abstract class PEBaseRecyclerViewListAdapter<D, VH : PEBaseRecyclerViewHolder<D>
     /**
      * Sets the current index before the reload so the rebind already sees it.
      */
-    fun setData(list: MutableList<D?>?, index: Int) {
+    fun setData(list: List<D?>?, index: Int) {
         mCurrentIndex = index
         setData(list)
     }

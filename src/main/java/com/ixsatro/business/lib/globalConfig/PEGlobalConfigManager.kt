@@ -102,7 +102,7 @@ object PEGlobalConfigManager {
     }
 
     //爱奇艺集团
-    fun reqIQiYiConfig(cb: PEHttpCallback<PEIQYConfigEntity>) {
+    fun reqIQiYiConfig(cb: PEHttpCallback<PEIQYConfigEntity>?) {
         iqyConfigModel.reqIQiYiConfig(cb)
     }
 

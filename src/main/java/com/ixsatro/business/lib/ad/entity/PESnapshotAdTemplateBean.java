@@ -27,9 +27,19 @@ public class PESnapshotAdTemplateBean extends PEAdTemplateBean {
      */
     public static class SnapshotBackground {
         private String url;
+        private int width;
+        private int height;
 
         public String getUrl() {
             return url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
         }
     }
 

@@ -142,6 +142,6 @@ interface IPERouter {
      * @param type 注册类型
      * @param peRouterIntercept 回调函数
      */
-    fun registeredRouterCallBack(type:Int, peRouterIntercept: PERouterIntercept)
+    fun registeredRouterCallBack(type:Int, peRouterIntercept: PERouterIntercept?)
 
 }

@@ -6,5 +6,5 @@ import com.ixsatro.business.lib.api.net.IPEEntity
  * 分类key对应的名称
  */
 class PEContentKeyMapEntity(
-    var contentKeyMap: Map<String, String> = mutableMapOf(),
+    var contentKeyMap: MutableMap<String, String> = mutableMapOf(),
     ): IPEEntity

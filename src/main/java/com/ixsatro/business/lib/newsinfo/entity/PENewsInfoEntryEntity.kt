@@ -8,7 +8,7 @@ import com.ixsatro.business.lib.match.entity.PERelateMatchEntity
  * Extends the comment entry with news detail sections. isFirstImp starts false; relatedVideoList
  * has no counterpart in the detail payload.
  */
-class PENewsInfoEntryEntity : PECommentInfoEntry() {
+class PENewsInfoEntryEntity : PECommentInfoEntry(), java.io.Serializable {
 
     var contentInfo: PEContentEntity? = null
     var tagInfoList: ArrayList<PETagInfoEntity>? = null

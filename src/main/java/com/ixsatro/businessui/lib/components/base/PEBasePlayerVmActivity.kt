@@ -115,7 +115,7 @@ abstract class PEBasePlayerVmActivity<VB : ViewBinding, VM : BaseViewModel> : PE
         return from == this.mFromTypeName
     }
 
-    abstract val qpId: String?
+    abstract fun getQpId(): String?
 
     fun reportPlayerFirstFrame() {
 

@@ -157,7 +157,7 @@ class PELiveChatPresenter constructor() :
         var anchorMsgs = ArrayList<PELiveChatMsgEntity>()
 
         if (!PECommonUtils.isListEmpty(msgs)) {
-            for (msgBean in msgs!!) {
+            for (msgBean in msgs!!.filterNotNull()) {
                 if (this.mMatchChatMsgListener != null && this.mMatchChatMsgListener!!.onPrepareMsg(msgBean, false)) {
                     msgsSrc.add(msgBean)
                 }
@@ -172,11 +172,11 @@ class PELiveChatPresenter constructor() :
         // accepted by both listeners is therefore dispatched to mOnMsgListener twice.
         if (this.mMatchChatMsgListener != null) {
             handleMsg(msgsSrc)
-            this.mMatchChatMsgListener!!.onReceiveMessage(msgsSrc, deletedMsgIds, deletedUserIds)
+            this.mMatchChatMsgListener!!.onReceiveMessage(msgsSrc, deletedMsgIds?.filterNotNull(), deletedUserIds?.filterNotNull())
         }
         if (this.mAnchorChatMsgListener != null) {
             handleMsg(anchorMsgs)
-            this.mAnchorChatMsgListener!!.onReceiveMessage(anchorMsgs, deletedMsgIds, deletedUserIds)
+            this.mAnchorChatMsgListener!!.onReceiveMessage(anchorMsgs, deletedMsgIds?.filterNotNull(), deletedUserIds?.filterNotNull())
         }
     }
 

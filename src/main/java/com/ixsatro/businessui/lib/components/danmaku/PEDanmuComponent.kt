@@ -179,7 +179,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
         PELogUtils.i("czg", "updateFontSize fontSize=" + fontSizeLevel);
         // The level 0..4 is turned into the actual size by DanmakuConfigModel.findHeight; the 0-1
         // value never reaches the manager directly.
-        var size = DanmakuConfigModel.findHeight(fontSizeLevel);
+        var size = DanmakuConfigModel.findHeight(fontSizeLevel).toFloat();
         PELogUtils.i("czg", "updateFontSize size=" + size);
         return size;
     }
@@ -299,7 +299,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
      * 便捷方法：发送弹幕到服务器
      */
     fun sendBarrage(type: String, content: String?, avatarUrl: String?) {
-        val articleId = mViewModel.articleId
+        val articleId = mViewModel.getArticleId()
         // Nothing is sent and no toast is shown while no article is set; this covers null and
         // empty ids, including the state after clear() has reset the view model.
         if (articleId.isNullOrEmpty()) {

@@ -526,9 +526,9 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         if (!PECommonUtils.isListEmpty(emotionList)) {
             var response = emotionList!!.get(0)
             mEmotionBeans.clear()
-            if (PECommonUtils.isListNotEmpty(response.emoticonList)) {
-                mEmotionBeans.addAll(response.emoticonList!!)
-                PEFileUtils.writeStrToFile(PETypeConversionUtils.objToJson(response.emoticonList), "", EMOTIONS_FILE_NAME)
+            if (PECommonUtils.isListNotEmpty(response?.emoticonList)) {
+                mEmotionBeans.addAll(response?.emoticonList!!)
+                PEFileUtils.writeStrToFile(PETypeConversionUtils.objToJson(response?.emoticonList), "", EMOTIONS_FILE_NAME)
             }
             initEmotionAdapter()
         }
@@ -685,7 +685,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
     private fun initCommentEtContent(content: String) {
         updateCommentEtStatus(content)
         if (!TextUtils.isEmpty(content)) {
-            etComment?.setText(PEBusinessLib.getHostApi().getCommentApi().getEmotionSpannableString(this, content, 20))
+            etComment?.setText(PEBusinessLib.getHostApi().getCommentApi()?.getEmotionSpannableString(this, content, 20))
             // The caret goes to the end of the plain text, whose length matches the text with
             // spans.
             etComment?.setSelection(content.length)
@@ -1013,9 +1013,9 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
             // Without an owner, there is no qpid, draft map or open flag. The send button then
             // stays disabled.
             if (iCommentOwner != null) {
-                intent.putExtra("qpid", iCommentOwner.qpid)
-                intent.putExtra("contentKeyMapEntity", iCommentOwner.contentKeyMapEntity)
-                intent.putExtra("openCommentIqiyi", iCommentOwner.openCommentIqiyi)
+                intent.putExtra("qpid", iCommentOwner.getQpid())
+                intent.putExtra("contentKeyMapEntity", iCommentOwner.getContentKeyMapEntity())
+                intent.putExtra("openCommentIqiyi", iCommentOwner.getOpenCommentIqiyi())
             }
             context.startActivity(intent)
             (context as? Activity)?.apply {

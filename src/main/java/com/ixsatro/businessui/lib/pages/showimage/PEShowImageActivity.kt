@@ -47,7 +47,7 @@ open class PEShowImageActivity : PEBaseBizVmActivity<PeActivityShowImageBinding,
 
     override fun initData() {
         imageUrl = intent.getStringExtra(IMAGE)
-        mBinding?.imageView?.allowTouchInterceptionWhileZoomed = true
+        mBinding?.imageView?.setAllowTouchInterceptionWhileZoomed(true)
         val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder().setUri(imageUrl).setAutoPlayAnimations(true).setOldController(mBinding?.imageView?.controller)
             .setControllerListener(object : BaseControllerListener<ImageInfo?>() {
                 override fun onSubmit(id: String, callerContext: Any?) {

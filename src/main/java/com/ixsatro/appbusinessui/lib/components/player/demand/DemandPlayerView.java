@@ -6704,6 +6704,15 @@ public class DemandPlayerView extends BaseBusinessPlayerView implements View.OnC
         default void onAdClick(View adView, PEAdTemplateBean templateBean) {
 
         }
+
+        // Click reports and the share pick from the player's own menus; only the demand page acts on them.
+        default void onFeedBackClickReport() {}
+
+        default void onShareItemClickReport() {}
+
+        default void onSpeedButtonClickReport() {}
+
+        default void onShareItemClick(String type) {}
         // 自定义显示最大化暂停广告
         @Override
         default void onMaxAdShow() {

@@ -30,7 +30,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
      * Backing list shared with the adapter; it is mutated in place and the adapter is only told
      * about changes, so it must not be replaced.
      */
-    private val retDataItems = ArrayList<PEInteractiveDataEntity.RetDataItem?>()
+    private val retDataItems = ArrayList<PEInteractiveDataEntity.RetDataItem>()
     private var mCanScrollVertically: Boolean = false
     private var mVisibleItemCount = 0
     private var mIsFirstLoad = true
@@ -44,7 +44,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
         return PeFragmentAniLiveTextLiveBinding.inflate(layoutInflater)
     }
 
-    override fun viewModelClass(): Class<PEAniLiveTextLiveViewModel>? {
+    override fun viewModelClass(): Class<PEAniLiveTextLiveViewModel> {
         return PEAniLiveTextLiveViewModel::class.java
     }
 
@@ -239,7 +239,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
 
     private fun handleDataError() {
         // An error response lets the view model make its live-end request.
-        mViewModel?.canLiveEndRequest = true
+        mViewModel?.isCanLiveEndRequest = true
         // Only the first load swaps in the empty view; later errors keep the rows already shown.
         if (mIsFirstLoad) {
             setRecyclerViewVisibility()
@@ -326,7 +326,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
             "",
             sess,
             seid,
-            null,
+            emptyMap(),
             activity
         )
     }
@@ -335,13 +335,13 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
         PELogUtils.d(TAG, "PEAniLiveTextLiveFragment onItemLinkClicked " + matchId)
         // The ext parameter carries the page type as a UTF-8 encoded JSON string under the key
         // "tid".
-        ManualReporter.reportViewClick("tab_txt", "1", matchId, null, getExtVidMap(), null,
-            curPageContext
+        ManualReporter.reportViewClick("tab_txt", "1", matchId, ext = getExtVidMap(),
+            pageContext = curPageContext
         )
     }
 
-    private fun getExtVidMap(): MutableMap<String, String?> {
-        val vidMap: MutableMap<String, String?> = HashMap()
+    private fun getExtVidMap(): MutableMap<String, String> {
+        val vidMap: MutableMap<String, String> = HashMap()
         vidMap["ext"] = getExtVidString()
         return vidMap
     }

@@ -65,8 +65,8 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
      * 获取数据
      */
     fun getData() {
-        PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getData isDataLoading: ${getIsDataLoading()()} matchStatus: $matchStatus isCanLiveEndRequest: $isCanLiveEndRequest")
-        if (getIsDataLoading()()) {
+        PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getData isDataLoading: ${isDataLoading} matchStatus: $matchStatus isCanLiveEndRequest: $isCanLiveEndRequest")
+        if (isDataLoading) {
             return
         } else if (matchStatus == MATCH_STATUS_ENDED) {
             stopPolling()
@@ -201,7 +201,7 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
     }
 
     fun isLoading(): Boolean {
-        return getIsDataLoading()()
+        return isDataLoading
     }
 
     fun updateBeginPosition(size: Int) {

@@ -12,7 +12,7 @@ class InteractiveCollectAction(private val fragment: PeDemandVideoInfoFragment) 
         fragment.mViewModel.reqCollectArticle()
         fragment.reportClick(
             "REACT",
-            fragment.curQipuId,
+            fragment.getCurQipuId(),
             if (collect) "fav" else "unfav"
         )
     }

@@ -12,7 +12,7 @@ class InteractiveLikeAction(private val fragment: PeDemandVideoInfoFragment) : (
         fragment.mViewModel.reqLikeArticle()
         fragment.reportClick(
             "REACT",
-            fragment.curQipuId,
+            fragment.getCurQipuId(),
             if (like) "like" else "unlike"
         )
     }

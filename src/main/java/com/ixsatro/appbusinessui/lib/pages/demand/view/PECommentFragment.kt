@@ -78,7 +78,7 @@ open class PECommentFragment : PEBaseBizVmFragment<PeFragmentCommentBinding, PEC
         peCommentView?.setTopIcAndVsListener(topIcAndVsListener!!)
         val activity = requireActivity()
         val pActivity = (if (activity is PEDemandActivity) activity else null)
-        mPopContainer = pActivity?.popContainer
+        mPopContainer = pActivity?.getPopContainer()
 
     }
 

@@ -135,7 +135,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
      */
     private var exchangeDialog: IPEAlertDialog? = null
     private var hasPayOrLoginSuccess = false
-    var isNeedPause = false
+    private var isNeedPause = false
 
     private var isDlnaToPauseVideo: Boolean = false
     private var isShareNeedPause: Boolean = false
@@ -146,7 +146,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     /**
      * 当前播放位置
      */
-    var currentPosition = 0L
+    private var currentPosition = 0L
     private var currentPlayerRate: PEPlayerRate? = null
     private var shareDialog: PEDialog? = null
 
@@ -193,7 +193,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private val mPrecisionOperationCallback = object : PEPrecisionOperationCallback {
         override fun login(mTask: Runnable) {
             // 没有登录 直接去登录，登录成功后执行任务
-            if (PECommonUtils.isActFinishing(activity)) {
+            if (PECommonUtils.isActFinishing(getActivity())) {
                 return
             }
             loginWithCallback { mTask.run() }
@@ -265,13 +265,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         override fun onPrecisionClick(clkType: Int, retData: PEPrecisionOperationSourceEntity.RetData) {
             // Only click type 0 routes to retData.uri. Every other click type is ignored here.
             if (clkType == 0) {
-                PEBusinessLib.getRouterApi().jumpToWithUri(activity, retData.uri);
+                PEBusinessLib.getRouterApi().jumpToWithUri(getActivity(), retData.uri);
             }
         }
 
         override fun onProtocolConfigClick(protocolConfig: PEDataApi.ProtocolConfig?) {
             if (!TextUtils.isEmpty(protocolConfig?.h5)) {
-                PEBusinessLib.getRouterApi().jumpH5(activity, protocolConfig?.h5, "");
+                PEBusinessLib.getRouterApi().jumpH5(getActivity(), protocolConfig?.h5, "");
             }
         }
 
@@ -496,7 +496,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
 
         override fun collectionClick() {
-            handleLoginAction { mViewModel.collectArticle() }
+            handleLoginAction { mViewModel.reqCollectArticle() }
             // The report reads the collect state before the login action changes it: not collected
             // reports "fav" and collected reports "unfav". It runs even if login is still pending.
             if (mViewModel.collectArticleState.value != true) {
@@ -560,17 +560,17 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         override fun onAdClick(type: AdTemplateType?, adTemplate: PEAdTemplateBean?) {
             PELogUtils.d("YZJLOG", "PEDemandActivity showbanner1ad onAdClick")
             PEBusinessLib.getRouterApi().jumpToWithUri(
-                activity,
+                getActivity(),
                 PEBizUtils.replaceUri(adTemplate?.uri?:"", "")
             )
-            PEAppBusinessUILib.getHostApi().peAdApi.onAdClick(adTemplate)
+            PEAppBusinessUILib.getHostApi().getPEAdApi().onAdClick(adTemplate)
         }
 
         override fun PlayRateItemClick(clickRate: PEPlayerRate?) {
             mBinding?.cvDemandVideoView?.setCurrentRate(clickRate)
             // While casting, the new rate is applied by restarting the cast with the rate already
             // set; locally the rate panel is hidden and the player switches rate directly.
-            if (PEAppBusinessUILib.getHostApi().peDlnaContract.isDlna()) {
+            if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
                 startDlna()
             } else {
                 mBinding?.cvDemandVideoView?.hideRateAndSwitch()
@@ -671,8 +671,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         PEBusinessLib.getRouterApi().jumpH5(baseContext, url, "")
                     } else {
                         PEBusinessLib.getRouterApi().jumpToWithUri(
-                            activity,
-                            PEBizUtils.replaceUri(url!!, pageContext?.pageId ?: "")
+                            getActivity(),
+                            PEBizUtils.replaceUri(url!!, getPageContext()?.pageId ?: "")
                         )
                     }
                 }, 300)
@@ -681,8 +681,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     PEBusinessLib.getRouterApi().jumpH5(baseContext, url, "")
                 } else {
                     PEBusinessLib.getRouterApi().jumpToWithUri(
-                        activity,
-                        PEBizUtils.replaceUri(url!!, pageContext?.pageId ?: "")
+                        getActivity(),
+                        PEBizUtils.replaceUri(url!!, getPageContext()?.pageId ?: "")
                     )
                 }
             }
@@ -690,8 +690,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         override fun onFloatingModeChanged(isFloating: Boolean) {
             // 更新FloatAwareLifecycleOwner的悬浮窗模式标志
-            floatLifecycleOwner?.floatingMode = isFloating
-            mViewModel.floatingMode = isFloating
+            floatLifecycleOwner?.isFloatingMode = isFloating
+            mViewModel.isFloatingMode = isFloating
 
             // 悬浮窗模式下关闭截屏分享弹窗
             if (isFloating) {
@@ -1016,7 +1016,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         return !PEStringUtils.isEmpty(selectVideoId) && mViewModel.playerListHasPre(selectVideoId ?: "")
     }
 
-    private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack {
+    private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack() {
         override fun openH5(jsonObject: JsonObject?) {
             // The title parameter is left empty here, and the title read below is never added to
             // the uri.
@@ -1053,7 +1053,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
     }
 
-    private var jsCallBack: PECommonWebViewListener.IPEJsCallBack = object : PECommonWebViewListener.IPEJsCallBack {
+    private var jsCallBack: PECommonWebViewListener.IPEJsCallBack = object : PECommonWebViewListener.IPEJsCallBack() {
         override fun onLoad(jsonObject: JsonObject?) {
 
         }
@@ -1097,7 +1097,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun isAutoRotateBlocked(): Boolean {
         val isShowPlayingDevice = PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlnaOrShowDevice()
         // A dialog that was never created counts as not showing.
-        val isShowingChangeSourceDialog = exchangeDialog?.getIsShowing() ?: false
+        val isShowingChangeSourceDialog = (exchangeDialog as? android.app.Dialog)?.isShowing ?: false
         val isLocked = autoChangeScreenLock.isAutoRoteBlocked()
         val mIsShowSnapshotDialog = mSnapshotDialog?.isShowing ?: false
         val isShowWebDialog = webViewDialog?.isShowing ?: false
@@ -1124,7 +1124,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             mViewModel.initParams(intent)
             setPayWebViewParams()
 
-            PEAppBusinessUILib.getHostApi().getPassportApi().initParams(pageContext?.pageId)
+            PEAppBusinessUILib.getHostApi().getPassportApi().initParams(getPageContext()?.pageId)
         } catch (e: Exception) {
             PEExceptionUtils.printStackTrace(e)
         }
@@ -1194,21 +1194,21 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun initData() {
         super.initData()
         // Cleared before the first request so comment config from an earlier page is not reused.
-        PECommentConfigManager.INSTANCE.clearCache()
+        PECommentConfigManager.clearCache()
         mViewModel.mView = this
         // Registered here; the matching unregister must run when the page is destroyed.
         EventBus.getDefault().register(this)
         mOperationManager = PEPrecisionOperationManager(this,"1",mDataExtraParamCallback,mPrecisionOperationCallback)
         // Seeded with aId before detail arrives; replaced by commonBaseInfo.value once CONTENT is
         // received.
-        mOperationManager?.vid = mViewModel.aId
-        mViewModel.demandInfoDetail.observe(floatLifecycleOwner_2) {
+        mOperationManager?.setVid(mViewModel.aId)
+        mViewModel.demandInfoDetail.observe(floatLifecycleOwnerOrActivity()) {
             updateCurPageContextAndReportPage()
             PELogUtils.d("PEFloatService", "PEDemandActivity observe ")
             when (it.dataState) {
                 IPEBaseEntity.DataState.CONTENT -> {
                     //更新精准运营vid数据
-                    mOperationManager?.vid = it.retData?.commonBaseInfo?.value
+                    mOperationManager?.setVid(it.retData?.commonBaseInfo?.value)
                     onReqArticleDetailsSuccess(it)
                     when {
                        it.retData?.operationInfo?.seriesInfo!=null -> tabBgPicUrl = it.retData?.operationInfo?.seriesInfo?.tabBgPic
@@ -1221,7 +1221,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         dismissSnapshotAdShareDialog()
                     }
 
-                    mViewModel.isSeries
+                    mViewModel.getIsSeries()
                 }
                 else -> {
                     // Reopens the page through the router only on the Aiqiyi build, when the error
@@ -1245,7 +1245,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 }
             }
         }
-        mViewModel.demandListDetail.observe(floatLifecycleOwner_2){
+        mViewModel.demandListDetail.observe(floatLifecycleOwnerOrActivity()){
             PELogUtils.d("YZJLOG","PEDemandActivity demandListDetail.observe ${it.dataState}")
             when(it.dataState){
                 IPEBaseEntity.DataState.CONTENT ->{
@@ -1255,7 +1255,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 IPEBaseEntity.DataState.EMPTY ->{
                     // For a series an empty list changes nothing; otherwise the info fragment
                     // switches to the single-video layout.
-                    if(mViewModel.isSeries!=1){
+                    if(mViewModel.getIsSeries()!=1){
                         pagerAdapter?.videoInfoFragment?.updateSingleVideo()
                     }
                 }
@@ -1263,7 +1263,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 }
             }
         }
-        mViewModel.demandAdData.observe(floatLifecycleOwner_2){
+        mViewModel.demandAdData.observe(floatLifecycleOwnerOrActivity()){
             // A null ad response is ignored, leaving any earlier ads in place.
             if (it == null) return@observe
             pagerAdapter?.videoInfoFragment?.updateAd(it)
@@ -1271,11 +1271,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             handleDemandAdData(it)
         }
 
-        mViewModel.topicVoteListEntity.observe(floatLifecycleOwner_2) {
+        mViewModel.topicVoteListEntity.observe(floatLifecycleOwnerOrActivity()) {
             if (it != null) {
                 if (it.resData != null) {
-                    if (!PEStringUtils.isEmpty(it.resData.dmCnt)) {
-                        mBinding?.cvDemandVideoView?.setDanmuCount(it.resData.dmCnt)
+                    if (!PEStringUtils.isEmpty(it.resData?.dmCnt)) {
+                        mBinding?.cvDemandVideoView?.setDanmuCount(it.resData?.dmCnt)
                     } else {
                         mBinding?.cvDemandVideoView?.setDanmuCount("")
                     }
@@ -1289,7 +1289,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         }
 
-        mViewModel.exchangeVideoResult.observe(floatLifecycleOwner_2) {
+        mViewModel.exchangeVideoResult.observe(floatLifecycleOwnerOrActivity()) {
             // Results for a video other than the one the player last requested are dropped, so a
             // late response cannot swap the current video.
             if (it != null && TextUtils.equals(it.id, mBinding?.cvDemandVideoView?.reqQiPuIdOrArticleId)) {
@@ -1297,12 +1297,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             }
         }
 
-        mViewModel.collectArticleState.observe(floatLifecycleOwner_2){
+        mViewModel.collectArticleState.observe(floatLifecycleOwnerOrActivity()){
             // Throws if the posted collection state is null.
             mBinding?.cvDemandVideoView?.setCollectionStatus(it!!)
         }
 
-        mViewModel.changeSeriesVideoList.observe(floatLifecycleOwner_2) {
+        mViewModel.changeSeriesVideoList.observe(floatLifecycleOwnerOrActivity()) {
             mBinding?.cvDemandVideoView?.updateListData(mViewModel.mPlayerDataList)
         }
 
@@ -1315,7 +1315,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
 
     private fun reJumpOldDemandVideo() {
-        val pageContext = pageContext
+        val pageContext = getPageContext()
         val params = JSONObject()
         params.put("matchId", mViewModel.matchId)
         params.put("qpid", mViewModel.qpId)
@@ -1375,24 +1375,24 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
                     if (largeScreenLayoutManager?.isFoldableExpanded == true) {
                         // 展开状态：使用屏幕高度
-                        mPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(activity) / 2
-                        mHighPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(activity) * 3 / 4
+                        mPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(getActivity()) / 2
+                        mHighPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(getActivity()) * 3 / 4
                     } else {
                         // 收起状态：按播放器位置计算
-                        if (PEScreenUtils.isPortrait(activity)) {
+                        if (PEScreenUtils.isPortrait(getActivity())) {
                             mPlayerDistanceToScreenBottom =
                                 PEScreenUtils.getViewDistanceToScreenBottom(
-                                    activity,
+                                    getActivity(),
                                     mBinding?.cvDemandVideoView!!
                                 )
                             mHighPlayerDistanceToScreenBottom =
                                 mPlayerDistanceToScreenBottom + mBinding?.cvDemandVideoView!!.height / 2
-                        } else if (PEDeviceUtils.isPADEnv(activity)) {
+                        } else if (PEDeviceUtils.isPADEnv(getActivity())) {
                             // Collapsed landscape on a pad: the shorter screen side drives both
                             // thresholds, e.g. 1600x2560 gives 800 and 1200. On a landscape phone
                             // neither distance is updated and both keep their last values.
-                            var screenHeight = PEScreenUtils.getScreenHeight(activity)
-                            val screenWidth = PEScreenUtils.getScreenWidth(activity)
+                            var screenHeight = PEScreenUtils.getScreenHeight(getActivity())
+                            val screenWidth = PEScreenUtils.getScreenWidth(getActivity())
                             // PAD 上取宽高中较小的一边作为距离指标
                             if (screenHeight > screenWidth) {
                                 screenHeight = screenWidth
@@ -1469,9 +1469,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             this,
             mViewModel.getShareInfo(),
             mBinding?.cvDemandVideoView?.playerInfo,
-            pageContext?.pageId,
+            getPageContext()?.pageId,
             mViewModel.qpId,
-            object : PECommonShareDialog.CommonShareDialogListener {}
+            object : PECommonShareDialog.CommonShareDialogListener {
+                override fun onShareItemClick(platformType: String?) = notifyShareItemClick(platformType)
+
+                override fun onDismiss() {}
+            }
         )
     }
 
@@ -1494,7 +1498,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // Both before starting login and when the success callback arrives, a finishing activity
         // drops the action so it never touches a torn-down page.
         if (PECommonUtils.isActFinishing(this)) return
-        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String> {
+        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String>() {
             override fun onSuccess(t: String) {
                 if (PECommonUtils.isActFinishing(this@PEDemandActivity)) return
                 onSuccess()
@@ -1612,12 +1616,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
         PEStatusBarUtils.hideLiuHaiStatus(this)
         mBinding?.cvDemandVideoView?.setDemand(true)
-        mBinding?.cvDemandVideoView?.pageInfo = pageContext
+        mBinding?.cvDemandVideoView?.setPageInfo(getPageContext())
         mBinding?.cvDemandVideoView?.setBackBtnDisable(false)
         mBinding?.cvDemandVideoView?.setPipEnabled(true)
         mBinding?.cvDemandVideoView?.setShowMore(true)
         mBinding?.cvDemandVideoView?.setSupportLongPressSpeed(true)
-        mBinding?.cvDemandVideoView?.playerTipCallback = mPlayerTipCallback
+        mBinding?.cvDemandVideoView?.setPlayerTipCallback(mPlayerTipCallback)
         mBinding?.cvDemandVideoView?.setOnTrialWatchingStateListener(mOnTrialWatchingStateListener)
         mBinding?.cvDemandVideoView?.setOnComponentDisplayChangeListener(mOnPlayerComponentDisplayChangeListener)
         mBinding?.cvDemandVideoView?.setDemandLargeScreenLayoutManager(largeScreenLayoutManager)
@@ -1639,7 +1643,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         bean?.jumpUrl?.takeIf {
                             !TextUtils.isEmpty(it)
                         }?.let {
-                            PEBusinessLib.getRouterApi().jumpToWithUri(activity, PEBizUtils.replaceUri(bean.jumpUrl, pageContext?.pageId
+                            PEBusinessLib.getRouterApi().jumpToWithUri(getActivity(), PEBizUtils.replaceUri(bean.jumpUrl, getPageContext()?.pageId
                                     ?: ""))
                         }
                     }, 300)
@@ -1647,7 +1651,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     bean?.jumpUrl?.takeIf {
                         !TextUtils.isEmpty(it)
                     }?.let {
-                        PEBusinessLib.getRouterApi().jumpToWithUri(activity, PEBizUtils.replaceUri(bean.jumpUrl, pageContext?.pageId?:""))
+                        PEBusinessLib.getRouterApi().jumpToWithUri(getActivity(), PEBizUtils.replaceUri(bean.jumpUrl, getPageContext()?.pageId?:""))
                     }
                 }
             }
@@ -1660,10 +1664,10 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     }
 
     private fun initPlayerReportParams() {
-        mBinding?.cvDemandVideoView?.playTrack?.pageContext = pageContext
-        mBinding?.cvDemandVideoView?.playTrack?.page = pageContext?.pageId
-        mBinding?.cvDemandVideoView?.playTrack?.s2 = pageContext?.s2
-        mBinding?.cvDemandVideoView?.playTrack?.s3 = pageContext?.s3
+        mBinding?.cvDemandVideoView?.playTrack?.pageContext = getPageContext()
+        mBinding?.cvDemandVideoView?.playTrack?.page = getPageContext()?.pageId
+        mBinding?.cvDemandVideoView?.playTrack?.s2 = getPageContext()?.s2
+        mBinding?.cvDemandVideoView?.playTrack?.s3 = getPageContext()?.s3
         // screen_type starts as "0" for every playback report from this page.
         mBinding?.cvDemandVideoView?.playTrack?.screen_type = "0"
     }
@@ -1805,15 +1809,15 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
      * 切换大小屏状态。
      */
     fun dlnaChangeScreen(island: Boolean) {
-        if (PEDeviceUtils.isLargeScreenDevice(activity)) {
+        if (PEDeviceUtils.isLargeScreenDevice(getActivity())) {
             val isFolded = PEScreenUtils.isDeviceFolded(
-                activity,
-                PEScreenUtils.getScreenWidth(activity),
-                PEScreenUtils.getScreenHeight(activity)
+                getActivity(),
+                PEScreenUtils.getScreenWidth(getActivity()),
+                PEScreenUtils.getScreenHeight(getActivity())
             )
             // On a large screen the switch only happens outside pad mode and while unfolded; in
             // any other large-screen state the request is dropped.
-            if (!PEDeviceUtils.isPADEnv(activity) && !isFolded) {
+            if (!PEDeviceUtils.isPADEnv(getActivity()) && !isFolded) {
                 changeScreen(island)
             }
         } else {
@@ -1962,7 +1966,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         // Nothing is reported when the album id, block or rseat is empty, or when there is no page
         // context.
-        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && pageContext != null) {
+        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && getPageContext() != null) {
             val extVidMap = getExtVidMap()
             ManualReporter.reportViewClick(
                 block,
@@ -1971,7 +1975,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 "",
                 extVidMap,
                 null,
-                pageContext
+                getPageContext()
             )
         }
     }
@@ -1982,7 +1986,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private fun reportPrecisionOperationExposure(block: String, extStr: String?) {
         //albumId
         val albumId = mBinding?.cvDemandVideoView?.currentAlbumId
-        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && pageContext != null) {
+        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && getPageContext() != null) {
             val extVidMap = mutableMapOf<String, String>()
             // The jxh entry is added only when extStr is not empty, so an empty ext map can still
             // be reported.
@@ -1996,7 +2000,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 "",
                 getExtOperationMap(extVidMap),
                 null,
-                pageContext
+                getPageContext()
             )
         }
     }
@@ -2008,7 +2012,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         //albumId
         val albumId = mBinding?.cvDemandVideoView?.currentAlbumId
 
-        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && pageContext != null) {
+        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && getPageContext() != null) {
             val extVidMap = mutableMapOf<String, String>()
             if (!PEStringUtils.isEmpty(extStr)) {
                 extVidMap["jxh"] = extStr!!
@@ -2021,7 +2025,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 "",
                 getExtOperationMap(extVidMap),
                 null,
-                pageContext
+                getPageContext()
             )
         }
     }
@@ -2038,9 +2042,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         return mTourVideoFinishTip?.isShowing == true
     }
 
-    override fun getBizVideoView(): BaseBusinessPlayerView? {
-        return mBinding?.cvDemandVideoView
-    }
+    override val bizVideoView: BaseBusinessPlayerView?
+        get() = mBinding?.cvDemandVideoView
 
     override fun startPlayerFinishedActivity(mTag: PELiveFloatingData?) {
         // With no floating data nothing is opened.
@@ -2084,11 +2087,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     override fun getFloatingVideoPageAction(): PEFloatingWindowAction {
         val action = PEFloatingWindowAction()
-        action.qpid = qpId
+        action.qpid = getQpId()
         action.aId = mViewModel.aId
         action.albumId = mViewModel.enterAblumeArg
         action.isSportsPage = mViewModel.isSportsPage
-        action.page = pageContext
+        action.page = getPageContext()
         action.biz = ""
         action.matchId = mViewModel.matchId
         action.leagueType = ""
@@ -2127,7 +2130,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         mBinding?.msvStateView?.setVisibility(View.GONE)
         // Loading is cleared before the null check, so a null result still ends the loading state
         // and hides the state view.
-        mViewModel.dataLoading = false
+        mViewModel.isDataLoading = false
         if (detailEntity == null) {
             return
         }
@@ -2205,7 +2208,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             mBinding?.cvDemandVideoView!!.tvSmallContainer,
             mBinding?.tvContainer!!
         )
-        PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(activity as Context?)
+        PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(getActivity())
     }
 
 
@@ -2330,19 +2333,19 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 )
                 val mCurrentScreenWidth =
                     PEScreenUtils.getScreenWidth(
-                        activity
+                        getActivity()
                     )
                 val mCurrentScreenHeight = PEScreenUtils.getScreenHeight(
-                    activity
+                    getActivity()
                 )
                 val isFolded =
-                    PEScreenUtils.isDeviceFolded(activity, mCurrentScreenWidth, mCurrentScreenHeight)
+                    PEScreenUtils.isDeviceFolded(getActivity(), mCurrentScreenWidth, mCurrentScreenHeight)
                 // Distances are only updated in portrait on an unfolded screen; otherwise the
                 // previous values are kept.
-                if (PEScreenUtils.isPortrait(activity) && !isFolded) {
+                if (PEScreenUtils.isPortrait(getActivity()) && !isFolded) {
                     mPlayerDistanceToScreenBottom =
                         PEScreenUtils.getViewDistanceToScreenBottom(
-                            activity,
+                            getActivity(),
                             mBinding?.cvDemandVideoView!!
                         )
                     // The midline distance adds half the player height: a player 600px tall whose
@@ -2584,7 +2587,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (hasPre()) {
             pagerAdapter?.videoInfoFragment?.playPrev()
         } else {
-            PEToastUtil.showLongToast(this, activity.getString(R.string.pe_dlna_start))
+            PEToastUtil.showLongToast(this, getActivity().getString(R.string.pe_dlna_start))
         }
     }
 
@@ -2592,7 +2595,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (hasNext()) {
             pagerAdapter?.videoInfoFragment?.playNext()
         } else {
-            PEToastUtil.showLongToast(this, activity.getString(R.string.pe_dlna_end))
+            PEToastUtil.showLongToast(this, getActivity().getString(R.string.pe_dlna_end))
         }
     }
 
@@ -2600,8 +2603,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         showRateDialog(rateList, currentRate)
     }
 
-    override fun getDlnaClarify(): List<PEPlayerRate> {
-        return mBinding?.cvDemandVideoView?.pePlayerRates ?: emptyList()
+    override fun getDlnaClarify(): MutableList<PEPlayerRate>? {
+        return mBinding?.cvDemandVideoView?.pePlayerRates ?: mutableListOf()
     }
 
     /**
@@ -2609,14 +2612,14 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
      *
      * @param rateList
      */
-    private fun showRateDialog(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate) {
+    private fun showRateDialog(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate?) {
         if (mBinding?.cvDemandVideoView == null) return
         // Stored before the dialog opens, so getPlayerRate returns this rate even if the dialog is
         // closed without a choice.
         currentPlayerRate = currentRate
         val dialog = PEImmersionDemandRateDialog(this).apply {
-            this.rate = currentRate
-            this.playerRateList = rateList
+            setRate(currentRate)
+            setPlayerRateList(rateList)
             setOnItemClickListener { _, playerRate ->
                 dismiss()
                 onDlnaRateDialogItemClick(playerRate!!)
@@ -2670,7 +2673,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val entity = PEShopInfoEntity()
         // Fields left unset when the detail, its base infos or pageContext are missing stay at
         // their PEShopInfoEntity defaults.
-        entity.qpid = qpId
+        entity.qpid = getQpId()
         val demandInfoDetailResult = mViewModel.demandInfoDetail.value
         val demandInfoDetailEntity = demandInfoDetailResult as PEDemandInfoDetailEntity?
         demandInfoDetailEntity?.run {
@@ -2684,7 +2687,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 }
             }
         }
-        pageContext?.run {
+        getPageContext()?.run {
             entity.rpage = pageId
         }
         return entity
@@ -2734,7 +2737,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (proUri!!.contains("func_name=buy")) {
             // The order branch parses the original uri, not proUri, so the need_login rewrite
             // above does not reach createOrder.
-            PEBusinessUILib.getHostApi().getPEPayApi().createOrder(activity as AppCompatActivity, Uri.parse(uri)
+            PEBusinessUILib.getHostApi().getPEPayApi().createOrder(getActivity() as AppCompatActivity, Uri.parse(uri)
             )
         } else if (proUri.contains("page_key=h5_pop")) {
             // Passing -1 as the height only matters off pads; the pad branch ignores dialogHeight
@@ -2811,9 +2814,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val lsLiveMacthId = PELSLiveMatchId.fromSchemeUri(uriStr)
         val lsPushId = PELSPushId.fromSchemeUri(uriStr)
         PELSLog.i("PEDemandActivity jumpToPortraitWebView lsLiveMatchId=${lsLiveMacthId} lsPushId=${lsPushId}")
-        if (PEDeviceUtils.isPADEnv(activity)) {//平板环境
-            var height = PEScreenUtils.getScreenHeight(activity)
-            var width = PEScreenUtils.getScreenWidth(activity)
+        if (PEDeviceUtils.isPADEnv(getActivity())) {//平板环境
+            var height = PEScreenUtils.getScreenHeight(getActivity())
+            var width = PEScreenUtils.getScreenWidth(getActivity())
 
             // When the screen reports portrait on a pad, the sides are swapped so the dialog still
             // sits on the right of a landscape layout. Width becomes 3/10 of the long side and
@@ -2828,12 +2831,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             } else {
                 width = width / 10 * 3 //屏幕的3/10
             }
-            if (PEDeviceUtils.isPADEnv(activity)) {
+            if (PEDeviceUtils.isPADEnv(getActivity())) {
                 // The status bar is subtracted only when manual full screen is known to be off. A
                 // null layout manager compares as not false, so the full height is kept in that
                 // case.
                 if (largeScreenLayoutManager?.isManualFullScreen == false) {
-                    height -= PEScreenUtils.getStatusBarHeight(activity)
+                    height -= PEScreenUtils.getStatusBarHeight(getActivity())
                 }
             }
             webViewDialog =
@@ -2842,7 +2845,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     .setWidth(width).setHeight(height).setJsCallback(jsCallBack)
                     .setJsCallback(jsJumpActionCallBack).setWebPageType(PEWebPageType.Middle)
                     .setTopCornerRadiusDp(10f) //顶部切圆角
-                    .build(activity)
+                    .build(getActivity())
         } else {
             val type = PEWebPageType.Middle
             webViewDialog =
@@ -2851,7 +2854,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     .setHeight(dialogHeight).setJsCallback(jsCallBack)
                     .setJsCallback(jsJumpActionCallBack).setWebPageType(type)
                     .setTopCornerRadiusDp(10f) //顶部切圆角
-                    .build(activity)
+                    .build(getActivity())
         }
         webViewDialog?.show()
     }
@@ -2861,8 +2864,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // For the two app schemes, the inner "url" query parameter is used, which may be null; any
         // other scheme is returned as it is.
         var url: String? = bundle.getString("url") ?: return null
-        if (!url.toLowerCase(Locale.ROOT).startsWith("http")) {
-            if (url.startsWith("xytynew://")) {
+        if (!url!!.lowercase(Locale.ROOT).startsWith("http")) {
+            if (url!!.startsWith("xytynew://")) {
                 try {
                     // If parsing throws, url keeps the scheme string, and that string is what gets
                     // loaded.
@@ -2870,7 +2873,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 } catch (e: Exception) {
                     PEExceptionUtils.printStackTrace(e)
                 }
-            } else if (url.startsWith("iqytynew://")) {
+            } else if (url!!.startsWith("iqytynew://")) {
                 try {
                     url = Uri.parse(url).getQueryParameter("url")
                 } catch (e: Exception) {
@@ -3022,7 +3025,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // In full screen the popup is kept clear of the system insets, with extra right margin for
         // the video side margin; outside full screen no insets are applied.
         if (isFullScreen()) {
-            val rect = activity.systemWindowInsets
+            val rect = getActivity().getSystemWindowInsets()
             val vLrMargin = resources.getDimensionPixelSize(R.dimen.video_lr_margin)
             mSnapshotDialog?.refreshSystemWindowInsets(
                 rect.left,
@@ -3259,7 +3262,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             if (PEBusinessLib.isAiqiyi()) {
                 PEAppBusinessUILib.getHostApi().getPEDlnaContract().reconnectDevice()
             } else {
-                PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(activity)
+                PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(getActivity())
             }
         }
     }
@@ -3405,7 +3408,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             "PEDemandActivity doSportsReportClick block=$block cont=$cont rseat=$rseat ext=$ext"
         )
         ManualReporter.reportViewClick(
-            blocks = block, rseat = rseat, cont = cont, ext = ext, context = getPageContext()
+            viewId = block, rseat = rseat, cont = cont, ext = ext, pageContext = getPageContext()
         )
     }
 

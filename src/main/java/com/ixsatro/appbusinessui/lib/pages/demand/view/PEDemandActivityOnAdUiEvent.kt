@@ -19,11 +19,11 @@ import com.ixsatro.businessui.lib.components.player.ad.PECupidAdParamsParser
      */
     override fun invoke() {
         if (!PEStringUtils.isEmpty(adParams.jumpUrl)) {
-            val url = PEBizUtils.replaceUri(adParams.jumpUrl!!, activity.pageContext?.pageId ?: "")
+            val url = PEBizUtils.replaceUri(adParams.jumpUrl!!, activity.getPageContext()?.pageId ?: "")
             PEBusinessLib.getRouterApi().jumpToWithUri(activity.baseContext, url)
         } else {
             if (PEBusinessLib.getPassportApi().isLogin()) {
-                activity.isNeedPause = true
+                activity.setNeedPause(true)
                 //跳转购买页
                 activity?.mBinding?.cvDemandVideoView?.jumpToShopPage()
             } else {

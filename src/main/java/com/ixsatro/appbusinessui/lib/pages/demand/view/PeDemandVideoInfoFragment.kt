@@ -162,8 +162,8 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
 
         setBgViewHeight()
         // Both containers stay null when the host activity is not a PEDemandActivity.
-        mPopContainer = (activity as? PEDemandActivity)?.popContainer
-        mPopContainerFullScreen = (activity as? PEDemandActivity)?.popContainerFullScreen
+        mPopContainer = (activity as? PEDemandActivity)?.getPopContainer()
+        mPopContainerFullScreen = (activity as? PEDemandActivity)?.getPopContainerFullScreen()
         initInteractiveView()
         initRecyclerView()
         initObserver()
@@ -244,10 +244,17 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
 
     private fun getCurArticleId(): String {
         // Gives an empty string instead of null when no article id is set.
-        return mViewModel.articleId ?: ""
+        return mViewModel.getArticleId() ?: ""
     }
 
-    private fun getCurQipuId(): String {
+    val pEDemandActivity: PEDemandActivity?
+        get() = activity as? PEDemandActivity
+
+    private fun scrollDemandList(position: Int) {
+        mBinding.rvVideoInfo.scrollToPosition(position)
+    }
+
+    fun getCurQipuId(): String {
         // Gives an empty string while the detail has not loaded or has no qipuid, so click reports
         // still go out with an empty id.
         return mViewModel.demandInfoDetail.value?.retData?.commonBaseInfo?.qipuid ?: ""
@@ -266,19 +273,19 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     private fun initInteractiveView() {
         mBinding.interactiveView.setOnDiscussClickListener {
             // 登录后操作
-            requireLogin { discussLoginAction() }
+            requireLogin(InteractiveCommentAction(this))
             // The discuss click is reported at once, whether or not the login then succeeds.
             reportClick("REACT", getCurQipuId(), RSEAT_COM)
         }
 
         mBinding.interactiveView.setOnFavoriteClickListener {
             // 登录后操作
-            requireLogin { favoriteLoginAction() }
+            requireLogin(InteractiveCollectAction(this))
         }
 
         mBinding.interactiveView.setOnLikeClickListener {
             // 登录后操作
-            requireLogin { likeLoginAction() }
+            requireLogin(InteractiveLikeAction(this))
         }
 
         mBinding.interactiveView.setOnShareClickListener {
@@ -329,7 +336,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
 
         // Only an item that carries an ad is marked closed, but the row is redrawn either way.
         if (entity.adBean1 != null) {
-            entity.adClose = true
+            entity.isAdClose = true
         }
         doNotifyItemChanged(index)
     }
@@ -479,26 +486,8 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         }
     }
 
-    private var mTopCoverInfo: CoverItemInfoEntity? = null
-
-    private var mCloseCoverInfo: TopCloseCoverInfoEntity? = null
-
-    override fun getLayoutId(): Int {
-        return R.layout.pe_fragment_demand_video_info
-    }
-
-    override fun doCustomizeCreatedView() {
-        initDemandViewModel()
-
-        initRecyclerView()
-
-        initObserver()
-
-        getDetail()
-    }
-
     /**
-     * Ad report bookkeeping for the cover rows and DMP ads is released with the fragment.
+     * The ad-reported flags are reset with the fragment.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -547,7 +536,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     }
 
     private fun notifyPortDialogShow(isShow: Boolean) {
-        pEDemandActivity?.mOnPlayerComponentDisplayChangeListener?.onPortShareDisplayChange(isShow)
+        pEDemandActivity?.getMOnPlayerComponentDisplayChangeListener()?.onPortShareDisplayChange(isShow)
     }
 
     private fun initDemandViewModel() {
@@ -561,7 +550,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         // of this fragment. Updates therefore track that owner's lifecycle.
         var owner: LifecycleOwner = this
         if (pEDemandActivity != null) {
-            owner = pEDemandActivity!!.floatLifecycleOwner_2
+            owner = pEDemandActivity!!.floatLifecycleOwnerOrActivity()
         }
 
         mViewModel.recommendList.observe(owner, { list: List<PERelatedRecMatchEntity>? ->
@@ -570,7 +559,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                 "PeDemandVideoInfoFragment mViewModel.recommendList.observe $list"
             )
 
-            updateRecommendList(list)
+            updateRecommendList(list?.toMutableList())
         })
 
         mViewModel.collectArticleState.observe(owner, {
@@ -753,8 +742,8 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         if (findEntity != null) {
             val findPosition = findEntity.index
             val existEntity = findEntity.entity
-            existEntity.title = title
-            existEntity.publishTimeStamp = publish
+            existEntity.title = title.orEmpty()
+            existEntity.publishTimeStamp = publish.orEmpty()
 
             doNotifyItemChanged(findPosition)
         }
@@ -771,20 +760,6 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         }
     }
 
-    override fun onBackClick() {
-        pEDemandActivity?.finish()
-    }
-
-    override fun onCloseFanctionClick() {
-    }
-
-    override fun onShareClick() {
-        showShareDialog()
-    }
-
-    override fun onPLClick() {
-    }
-
     private var outerListView: RecyclerView? = null
 
     private var mA0Index = -1
@@ -792,177 +767,6 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     private var mA1Index = -1
 
     private var mA2Index = -1
-
-    /**
-     * A null refreshType means a full rebuild. A non-null one patches the current rows without
-     * rebuilding them.
-     */
-    fun show(demandDetail: PEDemandInfoDetailEntity, refreshType: RefreshType?) {
-        // mIsSeries must be set first, because setDataList and updateDetailInfo both branch on it.
-        mIsSeries = PEDemandUtils.isSeriesVideo(demandDetail.retData?.specialBaseInfo?.contentSubType)
-
-        if (refreshType != null) {
-            mRefreshType = refreshType
-
-            updateDetailInfo(demandDetail)
-        } else {
-            // The A0 to A2 indexes point into the old row list, so they are reset before it is
-            // replaced.
-            mA0Index = -1
-            mA1Index = -1
-            mA2Index = -1
-
-            setDataList(demandDetail)
-
-            setBgImage(demandDetail.retData?.operationInfo?.seriesInfo?.atmosphereTopPic.orEmpty())
-
-            getSubScribeState()
-            updateInteractiveInfo()
-
-            // A series item that arrives without a format list is incomplete, so the full detail
-            // is fetched.
-            if (mIsSeries) {
-                if (demandDetail.retData?.vpFormatList.isNullOrEmpty()) {
-                    getDetail()
-                }
-            }
-
-            getRecommendList(demandDetail.retData?.commonBaseInfo?.value.orEmpty())
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventPEDemandVideoInfoFragment(jsonObject: JsonObject) {
-        // After detaching, the bindings and activity are no longer usable, so the event is
-        // dropped.
-        if(isDetached){
-            return
-        }
-
-        val activity = Activity.fromString2(jsonObject.get("activity").asString)
-        if (activity == this.activity) {
-            if (jsonObject.get("eventLayer").asString == "PEDemandVideoActivity") {
-                if (jsonObject.get("eventKey").asString == PEDemandUtils.SHOW_VID_INFO_FRAGMENT) {
-                    // The detail arrives as JSON inside the event and is parsed back into the
-                    // entity.
-                    val demandDetail = jsonObject.get("eventValues").asJsonObject
-                    val detailEntity = Gson().fromJson<PEDemandInfoDetailEntity>(
-                        demandDetail,
-                        object : TypeToken<PEDemandInfoDetailEntity>() {}.type
-                    )
-
-                    val isNeedGetRecommendData = jsonObject.get("isNeedGetRecommendData").asBoolean
-                    val refreshTypeName = jsonObject.get("refreshType")
-
-                    var refreshType: RefreshType? = null
-                    // The presence of a refreshType key selects a partial update. Its absence
-                    // selects a full rebuild, which also scrolls the list back to the top.
-                    if (refreshTypeName != null) {
-                        refreshType = RefreshType.valueOf(refreshTypeName.asString)
-
-                        updateDetailInfo(detailEntity)
-                    } else {
-                        mA0Index = -1
-                        mA1Index = -1
-                        mA2Index = -1
-
-                        scrollDemandList(0)
-
-                        setDataList(detailEntity)
-
-                        setBgImage(detailEntity.retData?.operationInfo?.seriesInfo?.atmosphereTopPic.orEmpty())
-
-                        getSubScribeState()
-                        updateInteractiveInfo()
-
-                        if (PEDemandUtils.isSeriesVideo(detailEntity.retData?.specialBaseInfo?.contentSubType)) {
-                            if (detailEntity.retData?.vpFormatList.isNullOrEmpty()) {
-                                getDetail()
-                            }
-                        }
-                    }
-
-
-                    // This runs in both branches, so recommendations are reloaded on every show
-                    // event.
-                    getRecommendList(detailEntity.retData?.commonBaseInfo?.value.orEmpty())
-                } else if (jsonObject.get("eventKey").asString == PEDemandUtils.HIDE_VID_INFO_FRAGMENT) {
-                } else if (jsonObject.get("eventKey").asString == PEDemandUtils.ON_SCREEN_ORIENTATION_PORTRAIT) {
-                } else if (jsonObject.get("eventKey").asString == PEDemandUtils.ON_SCREEN_ORIENTATION_LANDSCAPE) {
-                }
-            }
-        }
-    }
-
-    override fun onJumpAlbumClick(url: String, fileldObj: JsonObject) {
-        // The page source is set before launching so the next page's pingback attributes the click
-        // to the half play page.
-        pEDemandActivity?.viewModel?.pingbackPage = "half_play_page"
-
-        PELaunchWrapper.launchWeb(activity, url, "", fileldObj)
-    }
-
-    override fun onPkgOfPlayClick(packagePlayBean: PackagePlayBean) {
-        pEDemandActivity?.viewModel?.pingbackPage = "half_play_page"
-        pEDemandActivity?.viewModel?.pageEventClickBean?.areaType = "0"
-
-        // Playback is launched only when the package has a content id.
-        if (!TextUtils.isEmpty(packagePlayBean.commonBaseInfo?.value)) {
-            PELaunchWrapper.launchVideoDemandActivityForPackagePlay(activity, 1, packagePlayBean)
-        }
-    }
-
-    override fun onCoverItemClick() {
-        // A4 identifies the top cover slot for the activity's click handling.
-        pEDemandActivity?.onCoverClick(null, "A4")
-
-        PEBusinessLibApi.mAdBusinessLib.clickAdReport(activity, null, object : AdReportUtil.AdReportListener {
-            override fun onStart(clickTracking: String?) {
-                PELogUtils.d("AdReportUtil", "click onStart $clickTracking")
-            }
-
-            override fun onSuccess(clickTracking: String?, path: String?) {
-                PELogUtils.d("AdReportUtil", "click onSuccess $clickTracking")
-            }
-
-            override fun onError() {
-                PELogUtils.d("AdReportUtil", "click onError")
-            }
-
-            override fun onCancel() {
-                PELogUtils.d("AdReportUtil", "click onCancel")
-            }
-        })
-    }
-
-    override fun onCloseCoverItemClick() {
-        // A6 identifies the close cover slot. The click report only goes out when close cover info
-        // exists, using its click URL.
-        pEDemandActivity?.onCoverClick(null, "A6")
-
-        if (mCloseCoverInfo != null) {
-            PEBusinessLibApi.mAdBusinessLib.clickAdReport(
-                activity,
-                mCloseCoverInfo?.clickUrl,
-                object : AdReportUtil.AdReportListener {
-                    override fun onStart(clickTracking: String?) {
-                        PELogUtils.d("AdReportUtil", "click onStart $clickTracking")
-                    }
-
-                    override fun onSuccess(clickTracking: String?, path: String?) {
-                        PELogUtils.d("AdReportUtil", "click onSuccess $clickTracking")
-                    }
-
-                    override fun onError() {
-                        PELogUtils.d("AdReportUtil", "click onError")
-                    }
-
-                    override fun onCancel() {
-                        PELogUtils.d("AdReportUtil", "click onCancel")
-                    }
-                })
-        }
-    }
 
     /**
      * This holds the matched row together with its adapter position, so it can be notified after
@@ -1224,7 +1028,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             val index = findResult.index
             // The ad list is cleared before refilling, so a missing or empty template_0 leaves the
             // video list with no ads rather than stale ones.
-            entity.refreshAd = true
+            entity.isRefreshAd = true
             entity.adBeanList.clear()
             ad?.run {
                 get("template_0")?.run {
@@ -1245,7 +1049,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             val index = findResult.index
             // refreshAd is cleared while adBean1 is reset and set again afterwards, so the header
             // item is bound with the new ad or with null.
-            entity.refreshAd = false
+            entity.isRefreshAd = false
             entity.adBean1 = null
             if (ad != null && !PECommonUtils.isListEmpty(ad["template_0"])) {
                 ad["template_0"]?.run {
@@ -1254,7 +1058,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                     }
                 }
             }
-            entity.refreshAd = true
+            entity.isRefreshAd = true
             doNotifyItemChanged(index)
         }
     }
@@ -1598,7 +1402,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             PELogUtils.d("YZJLOG", "PeDemandVideoInfoFragment selectVideo curPlayData=${curPlayData}")
             // The lookup result replaces mCurPlayData, which may leave it null. The focus update
             // and replay below then act on that result.
-            mCurPlayData = findCurPlayData(mViewModel.demandListDetail.value, getCurVideoKdList(), id)
+            mCurPlayData = findCurPlayData(mViewModel.demandListDetail.value, getCurVideoKdList(), id.orEmpty())
             updateVideoListPLayDataFocus()
             mCurPlayData?.run {
                 val categoryIndex = this.categoryIndex
@@ -1968,7 +1772,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         if (titleNewIndex2 != null) {
             val recommendTitleEntity = PEDemandVideoInfoEntryEntity()
             recommendTitleEntity.dataType = 7
-            recommendTitleEntity.seriesRecommend = mIsSeries
+            recommendTitleEntity.isSeriesRecommend = mIsSeries
             recommendTitleEntity.recommendVideoList = videoRecList
             if (seriesRecList != null && seriesRecList.size > 0)
                 recommendTitleEntity.recommendSeriesVideoList.addAll(seriesRecList)
@@ -1996,7 +1800,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                             recommendSeriesListEntity.dataType = 9
                             recommendSeriesListEntity.recommendSeriesVideoList.addAll(it)
                             recommendSeriesListEntity.recommendVideoIndex = i++
-                            recommendSeriesListEntity.seriesRecommend = mIsSeries
+                            recommendSeriesListEntity.isSeriesRecommend = mIsSeries
                             // The span count is stored on each row, which keeps the row tied to
                             // the grid width that was used when the list was chunked.
                             recommendSeriesListEntity.seriesRecommendSpanCount = spanCount
@@ -2013,7 +1817,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
                         recommendVideoEntity.dataType = 8
                         recommendVideoEntity.recommendVideo = videoRecList[i]
                         recommendVideoEntity.recommendVideoIndex = i
-                        recommendVideoEntity.seriesRecommend = mIsSeries
+                        recommendVideoEntity.isSeriesRecommend = mIsSeries
                         videoInfoAdapter?.addDataOnly(recommendVideoEntity)
                         i++
                     }
@@ -2042,7 +1846,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         if (titleNewIndex2 != null) {
             val recommendTitleEntity = PEDemandVideoInfoEntryEntity()
             recommendTitleEntity.dataType = 7
-            recommendTitleEntity.seriesRecommend = mIsSeries
+            recommendTitleEntity.isSeriesRecommend = mIsSeries
             recommendTitleEntity.recommendTitle = ""
             videoInfoAdapter?.addDataOnly(recommendTitleEntity)
 
@@ -2121,7 +1925,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             }
         })
 
-        videoInfoAdapter = PEDemandVideoInfoAdapter(context, this)
+        videoInfoAdapter = PEDemandVideoInfoAdapter(requireContext(), this)
         mBinding.rvVideoInfo.adapter = videoInfoAdapter
         setRecyclerViewLayoutManager()
     }
@@ -3018,7 +2822,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             // The cast is unchecked: attaching this decoration to a RecyclerView whose adapter is
             // not PEDemandVideoInfoAdapter throws ClassCastException.
             val adapter = parent.adapter as PEDemandVideoInfoAdapter
-            val item = adapter.getItem(position)
+            val item = adapter.getItem(position)!!
             if (item.dataType == 8) {  //设置上边距及左右边距
 
                 // The first recommended item (recommendVideoIndex 0) gets a smaller top gap, 9dp

@@ -264,8 +264,8 @@ class PECommentReplyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 setTitleWithVip(isSuperVip, userInfo.superScript)
                 //click head
                 userHeadIv.setOnClickListener { v: View? ->
-                    if (getCommentOwner() != null && getCommentOwner()?.isPlaying == true) {
-                        getCommentOwner()?.isNeedPause = true
+                    if (getCommentOwner() != null && getCommentOwner()?.isPlaying() == true) {
+                        getCommentOwner()?.setNeedPause(true)
                     }
                     // On that platform, head and name taps open the user's profile. Everywhere
                     // else they fall back to opening the reply dialog, the same as tapping the

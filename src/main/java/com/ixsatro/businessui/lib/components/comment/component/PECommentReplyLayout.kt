@@ -289,13 +289,13 @@ class PECommentReplyLayout : FrameLayout, PECommentReplyView {
         // fields set below, so changed force-night or font flags never reach an existing adapter.
         if (replyAdapter == null) {
             replyAdapter = PECommentReplyAdapter(this.context,
-                qpId, replyPresenter, commentBeanReplies, isForceNight, mIPECommentOwner, isForceLight,
+                qpId, replyPresenter, commentBeanReplies?.filterNotNull(), isForceNight, mIPECommentOwner, isForceLight,
                 isForceFontSize)
             replyAdapter?.commentId = replyPresenter?.getmContent_id()
             binding.rvCommentReplyList.adapter = replyAdapter
         } else {
             replyAdapter?.commentId = replyPresenter?.getmContent_id()
-            replyAdapter?.setDatas(commentBeanReplies)
+            replyAdapter?.setDatas(commentBeanReplies?.filterNotNull())
         }
         replyAdapter?.business_type = replyPresenter?.business_type
         replyAdapter?.rPage = rPage

@@ -7,10 +7,10 @@ import com.ixsatro.business.lib.comment.entity.PEContentKeyMapEntity
  * comment events.
  */
 interface IPECommentOwner {
-    val isImmersionDemand: Boolean
-    val isPlaying: Boolean
-    val qpid: String?
-    val contentKeyMapEntity: PEContentKeyMapEntity?
+    fun isImmersionDemand(): Boolean
+    fun isPlaying(): Boolean
+    fun getQpid(): String?
+    fun getContentKeyMapEntity(): PEContentKeyMapEntity?
     fun setNeedPause(isNeedPause: Boolean)
     fun onCommentShare(shareUrl: String?)
     fun sportsDemandCommReportClick(block: String?, rseat: String?, r: String?)
@@ -19,8 +19,8 @@ interface IPECommentOwner {
      */
     fun onCommentCountChanged(qpid: String?, total: Int)
     fun showPublishStatusDialog()
-    val openCommentIqiyi: String?
-    val openCommentIqiyiHistory: String?
+    fun getOpenCommentIqiyi(): String?
+    fun getOpenCommentIqiyiHistory(): String?
 
     companion object {
         const val V_POSITION_1 = "1"

@@ -44,7 +44,7 @@ class PECommentPresenter(val mView: PECommentContract.IView?) {
      */
     private fun createPECommentModel() {
         iPECommentModel = if (PEBusinessLib.isAiqiyi())
-            PEBusinessLib.getHostApi().getCommentApi().getCommentModelImpl()
+            PEBusinessLib.getHostApi().getCommentApi()?.getCommentModelImpl()
         else
             PEAppCommentModelImpl()
     }
@@ -445,16 +445,8 @@ class PECommentPresenter(val mView: PECommentContract.IView?) {
 
     fun getEmotionData() {
         // The model delivers emoticons through an untyped callback.
-        iPECommentModel?.reqEmotionData(context, object : PEHttpCallback<Any?> {
-            override fun onSuccess(o: Any?) {
-                // The untyped result is cast to a list of emoticon entities and passed to the
-                // typed overload below. Because of erasure, the cast checks at most that the value
-                // is a List; its elements are not checked.
-                onSuccess(o as List<PEIQYEmoticonEntity>?)
-            }
-
-            fun onSuccess(t: List<PEIQYEmoticonEntity>?) {
-
+        iPECommentModel?.reqEmotionData(context, object : PEHttpCallback<List<PEIQYEmoticonEntity>> {
+            override fun onSuccess(t: List<PEIQYEmoticonEntity>) {
                 mView?.getEmotionDataSuccess(t)
             }
 

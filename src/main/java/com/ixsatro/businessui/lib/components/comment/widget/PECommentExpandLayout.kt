@@ -164,7 +164,7 @@ class PECommentExpandLayout : RelativeLayout {
     private fun setEmotionStringText(
         content: String?
     ) {
-        val mSpannableString: SpannableString? = PEBusinessLib.getHostApi().commentApi.getEmotionSpannableString(
+        val mSpannableString: SpannableString? = PEBusinessLib.getHostApi().getCommentApi()?.getEmotionSpannableString(
             context, content,
             20
         )

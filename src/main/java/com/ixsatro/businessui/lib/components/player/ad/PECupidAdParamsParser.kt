@@ -37,12 +37,12 @@ object PECupidAdParamsParser {
             val gson = PEGsonUtils.getInstance()
             val jRoot = gson.parseObject(json) ?: return null
 
-            val skip = gson.getChild2Str<String>(jRoot, "skip")
+            val skip = gson.getChild2Str(jRoot, "skip")
 
             // 先拿到可用链接
-            val deep = gson.getChild2Str<String?>(jRoot, "mDeeplink")
-            val detail = gson.getChild2Str<String?>(jRoot, "mDetailPage")
-            val clkUrl = gson.getChild2Str<String?>(jRoot, "mCupidClickThroughUrl")
+            val deep = gson.getChild2Str(jRoot, "mDeeplink")
+            val detail = gson.getChild2Str(jRoot, "mDetailPage")
+            val clkUrl = gson.getChild2Str(jRoot, "mCupidClickThroughUrl")
             // Priority is mDeeplink, then mCupidClickThroughUrl, then mDetailPage, which is not
             // the order they are read above. Blank values count as missing.
             val jumpUrl: String? =
@@ -55,10 +55,10 @@ object PECupidAdParamsParser {
             var clkUrls: MutableList<String>? = null
             // If mAdExtrasInfo is missing, blank or does not parse as an object, both impUrls and
             // clkUrls stay null.
-            gson.getChild2Str<String?>(jRoot, "mAdExtrasInfo")?.takeIf { it.isNotBlank() }?.let { track ->
+            gson.getChild2Str(jRoot, "mAdExtrasInfo")?.takeIf { it.isNotBlank() }?.let { track ->
                 gson.parseObject(track)?.also { tObj ->
-                    impUrls = jsonArrayToStringList(gson.getChild2Arr<JsonArray>(tObj, "imp"))
-                    clkUrls = jsonArrayToStringList(gson.getChild2Arr<JsonArray>(tObj, "clk"))
+                    impUrls = jsonArrayToStringList(gson.getChild2Arr(tObj, "imp"))
+                    clkUrls = jsonArrayToStringList(gson.getChild2Arr(tObj, "clk"))
                 }
             }
 

@@ -16,6 +16,8 @@ public final class PEFloatingWindowAction {
     // 视频id
     public String seriesId;
     public String qpid;
+    // 文章id
+    public String aId;
     public String albumId;
     public String isSportsPage;
 

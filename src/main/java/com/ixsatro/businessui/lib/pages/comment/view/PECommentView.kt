@@ -153,7 +153,7 @@ class PECommentView @JvmOverloads constructor(
 
         // The view starts in the Loading state with the refresh layout hidden. onLoadDataSuccess
         // or onReqCommentDataFailure switches it to Content or NoNet.
-        mBinding?.msvStateView?.stateType = PEStateView.StateType.Loading
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Loading)
         mBinding?.ssrlRefreshLayout?.visibility = View.GONE
         mBinding?.ssrlRefreshLayout?.setEnableRefreshing(true)
         mBinding?.ssrlRefreshLayout?.let { refresh ->
@@ -167,8 +167,8 @@ class PECommentView @JvmOverloads constructor(
         newsInfoAdapter.isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode()
         newsInfoAdapter.iCommentListener = this
         newsInfoAdapter.rvCommentList = mBinding?.rvNewsInfoContent
-        newsInfoAdapter.forceNight = mViewModel.isForceNight
-        newsInfoAdapter.forceLight = mViewModel.isForceLight
+        newsInfoAdapter.isForceNight = mViewModel.isForceNight
+        newsInfoAdapter.isForceLight = mViewModel.isForceLight
         newsInfoAdapter.iCommentOwner = this
         mBinding?.rvNewsInfoContent?.adapter = newsInfoAdapter
         mBinding?.rvNewsInfoContent?.let {
@@ -338,8 +338,8 @@ class PECommentView @JvmOverloads constructor(
     fun setDataType(businessType: String, type: String) {
         mViewModel.business_type = businessType
         mViewModel.extend_type = type
-        newsInfoAdapter.bizType = mViewModel.businessType
-        newsInfoAdapter.type = mViewModel.type
+        newsInfoAdapter.bizType = mViewModel.getBusinessType()
+        newsInfoAdapter.type = mViewModel.getType()
     }
 
     fun setIgnoreAdLimitForComment(ignore: Boolean) {
@@ -368,7 +368,7 @@ class PECommentView @JvmOverloads constructor(
         mViewModel.aId = articleId
         // Copied after aId and qpId are set, because commentReqId is read from the view model at
         // this point.
-        newsInfoAdapter.qpId = mViewModel.commentReqId
+        newsInfoAdapter.qpId = mViewModel.getCommentReqId()
         // Setting ids always starts a fresh load. refreshData clears the view model state first.
         refreshData()
     }
@@ -398,8 +398,8 @@ class PECommentView @JvmOverloads constructor(
         //评论数据优先绑定到 PEDemandActivity 提供的生命周期
         val activity = findActivity(context)
         // Inside a PEDemandActivity, comment data is observed with that activity's
-        // floatLifecycleOwner_2. Otherwise the view itself is the lifecycle owner.
-        val owner: LifecycleOwner = if (activity != null) activity.floatLifecycleOwner_2 else this
+        // float-aware lifecycle owner. Otherwise the view itself is the lifecycle owner.
+        val owner: LifecycleOwner = if (activity != null) activity.floatLifecycleOwnerOrActivity() else this
         mViewModel.commentData.observe(owner) {
             PELogUtils.d("PENewsInfo", "comment data  observe: $it")
             // A null emission is handled as a failed load, not as an empty page.
@@ -431,7 +431,7 @@ class PECommentView @JvmOverloads constructor(
             override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem?, voteInfoEntry: PEVoteInfoEntry?, topicType: Int, topIcPKVoteListener: PETopIcAndVsAdapter.TopIcPKVoteListener?) {
                 // Voting requires login. onCancel may run as well as onRefresh when the user logs
                 // in later; see requireLogin.
-                requireLogin({ topIcPKVoteListener?.onRefresh(voteInfoEntry, voteItem) }, { topIcPKVoteListener?.onCancel() })
+                requireLogin(PkVoteAction(this@PECommentView, topIcPKVoteListener, voteInfoEntry, voteItem), { topIcPKVoteListener?.voteError() })
             }
 
         }
@@ -456,7 +456,7 @@ class PECommentView @JvmOverloads constructor(
         // Retry from the error state shows Loading and makes the refresh layout visible before
         // reloading.
         mBinding?.msvStateView?.setOnButtonClickListener {
-            mBinding?.msvStateView?.stateType = PEStateView.StateType.Loading
+            mBinding?.msvStateView?.setStateType(PEStateView.StateType.Loading)
             mBinding?.ssrlRefreshLayout?.visibility = View.VISIBLE
             // onRefreshVoteDetail returns Unit, so refreshData runs only when no listener is set.
             onVoteDetailRefreshListener?.onRefreshVoteDetail() ?: refreshData()
@@ -710,7 +710,7 @@ class PECommentView @JvmOverloads constructor(
         // The NoNet screen is used only when the first page fails with no connection. Other
         // failures keep the list visible and stop paging.
         if (!PENetworkUtils.isConnected(context) && mViewModel.pageNo <= 1) {
-            mBinding?.msvStateView?.stateType = PEStateView.StateType.NoNet
+            mBinding?.msvStateView?.setStateType(PEStateView.StateType.NoNet)
             mBinding?.ssrlRefreshLayout?.visibility = View.GONE
             if(refreshAdapter != null) refreshAdapter!!.clearHeader()
             mViewModel.isDataLoading = false
@@ -728,7 +728,7 @@ class PECommentView @JvmOverloads constructor(
                 var hasEmpty = true
                 newsInfoAdapter.mList.forEach {
                     //已有空状态条目
-                    if (it.dataType == 152) {
+                    if (it!!.dataType == 152) {
                         hasEmpty = false
                     }
                 }
@@ -755,7 +755,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     fun onLoadDataSuccess() {
-        mBinding?.msvStateView?.stateType = PEStateView.StateType.Content
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Content)
         mBinding?.ssrlRefreshLayout?.visibility = View.VISIBLE
         refreshAdapter?.clearHeader()
         mViewModel.isDataLoading = (false)
@@ -776,7 +776,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     private fun scrollToComment() {
-        val commentIndex: Int = newsInfoAdapter.commentIndex
+        val commentIndex: Int = newsInfoAdapter.getCommentIndex()
         scrollToComment(commentIndex)
     }
 
@@ -817,8 +817,8 @@ class PECommentView @JvmOverloads constructor(
                 //评论标题条目
                 if (newsInfoAdapter.getItemViewType(i) == 102) {
                     val viewHolder = mBinding?.rvNewsInfoContent?.findViewHolderForLayoutPosition(i)
-                    if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder) {
-                        viewHolder.top
+                    if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder<*>) {
+                        viewHolder.getTop()
                         break
                     }
                 }
@@ -881,7 +881,7 @@ class PECommentView @JvmOverloads constructor(
             if(onLoginRequiredListener != null){
                 onLoginRequiredListener?.onLoginRequired(onSuccess)
             }else{
-                passportApi.loginWithSuccessCallback(object : Callback<String> {
+                passportApi.loginWithSuccessCallback(object : Callback<String>() {
                     override fun onFail(result: String?) {
                         onFailOrCancel?.invoke()
                     }
@@ -904,25 +904,25 @@ class PECommentView @JvmOverloads constructor(
      * Like and dislike actions, and their removal, all require login before reaching the view
      * model.
      */
-    override fun getCommentLike(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentLike(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentRemoveLike(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentRemoveLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentRemoveLike(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentDiss(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentDiss(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentRemoveDiss(contentId: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentRemoveDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentRemoveDiss(contentId, onCommentLikeCallback)
         })
@@ -990,15 +990,17 @@ class PECommentView @JvmOverloads constructor(
                     //设置点击发送按钮的回调
                     landscapeSendPopup?.setClickSendCallBack(object :
                         PESendMsgPopupWindow.ClickSendCallBack {
-                        override fun onSendComment(content: String?) {
+                        override fun overMaxTextLength() {}
+
+                        override fun clickSend(content: String?) {
                             // 通过mViewModel发布评论
                             content?.let { commentContent ->
                                 mViewModel.publishComment(
-                                    mViewModel.commentReqId,
+                                    mViewModel.getCommentReqId(),
                                     null,
                                     commentContent,
-                                    mViewModel.type,
-                                    mViewModel.businessType,
+                                    mViewModel.getType(),
+                                    mViewModel.getBusinessType(),
                                     null,
                                     false,
                                     extra,
@@ -1006,12 +1008,12 @@ class PECommentView @JvmOverloads constructor(
                                     object : PEOnCommentSendCallback {
                                         // The popup is dismissed only on success. Its dismiss
                                         // listener then reports the input as hidden.
-                                        override fun onSuccess(commentContent: String?) {
+                                        override fun sendCommentSuccess(commentBean: Comment?) {
                                             landscapeSendPopup?.dismiss()
                                             showPublishStatusDialog()
                                         }
 
-                                        override fun onFailed(code: Int, msg: String?) {
+                                        override fun sendCommentFailure(errCode: String?, errMsg: String?) {
                                             // 发送失败不关闭弹窗，让用户可以重试
                                         }
                                     }
@@ -1048,7 +1050,7 @@ class PECommentView @JvmOverloads constructor(
                 context, "", 0,
                 "", "fragment_comment_page", null,
                 "", mViewModel.isForceNight, mViewModel.isForceLight,
-                mViewModel.businessType, mViewModel.type,
+                mViewModel.getBusinessType(), mViewModel.getType(),
                 this@PECommentView,
                 false,
                 true,
@@ -1092,25 +1094,27 @@ class PECommentView @JvmOverloads constructor(
             //设置点击发送按钮的回调
             popup.setClickSendCallBack(object :
                 PESendMsgPopupWindow.ClickSendCallBack {
-                override fun onSendComment(content: String?) {
+                override fun overMaxTextLength() {}
+
+                override fun clickSend(content: String?) {
                     content?.let { commentContent ->
                         mViewModel.publishComment(
-                            mViewModel.commentReqId,
+                            mViewModel.getCommentReqId(),
                             replyId,
                             commentContent,
-                            mViewModel.type,
-                            mViewModel.businessType,
+                            mViewModel.getType(),
+                            mViewModel.getBusinessType(),
                             null,
                             false,
                             extra,
                             voteName,
                             object : PEOnCommentSendCallback {
-                                override fun onSuccess(commentContent: String?) {
+                                override fun sendCommentSuccess(commentBean: Comment?) {
                                     popup.dismiss()
                                     showPublishStatusDialog()
                                 }
 
-                                override fun onFailed(code: Int, msg: String?) {
+                                override fun sendCommentFailure(errCode: String?, errMsg: String?) {
                                     // 发送失败不关闭弹窗，让用户可以重试
                                 }
                             }
@@ -1196,21 +1200,21 @@ class PECommentView @JvmOverloads constructor(
             }
             val extra = PEUniversalUtils.appendExtra(1, topicJson)
             mViewModel.publishComment(
-                mViewModel.commentReqId,
+                mViewModel.getCommentReqId(),
                 null,
                 content,
-                mViewModel.type,
-                mViewModel.businessType,
+                mViewModel.getType(),
+                mViewModel.getBusinessType(),
                 null,
                 true,
                 extra,
                 voteName,
                 object : PEOnCommentSendCallback {
-                    override fun onSuccess(s: String?) {
+                    override fun sendCommentSuccess(commentBean: Comment?) {
 
                     }
 
-                    override fun onFailed(i: Int, s: String?) {
+                    override fun sendCommentFailure(errCode: String?, errMsg: String?) {
                     }
 
                 }
@@ -1266,7 +1270,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun getQpid(): String? {
-        return mViewModel.commentReqId
+        return mViewModel.getCommentReqId()
     }
 
     override fun getOpenCommentIqiyi(): String? {
@@ -1289,7 +1293,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun setNeedPause(needPause: Boolean) {
-        mViewModel.needPause = needPause
+        mViewModel.isNeedPause = needPause
     }
 
     override fun isPlaying(): Boolean {
@@ -1364,9 +1368,9 @@ class PECommentView @JvmOverloads constructor(
         override fun onReceive(context: Context, intent: Intent) {
             //只处理当前评论对象的广播
             if (intent.action == "com.fenrenor.XAPlugin.PUBLISH_COMMENT_SUCCESS_ACTION") {
-                if (TextUtils.isEmpty(mViewModel.commentReqId))
+                if (TextUtils.isEmpty(mViewModel.getCommentReqId()))
                     return
-                if (mViewModel.commentReqId != intent.getStringExtra("qpid")) return
+                if (mViewModel.getCommentReqId() != intent.getStringExtra("qpid")) return
             }
             if (intent.action == "com.fenrenor.XAPlugin.PUBLISH_COMMENT_SUCCESS_ACTION"
                 && "fragment_comment_page" == intent.getStringExtra("fromPage")
@@ -1429,7 +1433,7 @@ class PECommentView @JvmOverloads constructor(
         // This checks pos - 1 < itemCount. getItem(pos) is then called, so pos must still be a
         // valid row.
         if (newsInfoAdapter.itemCount > 0 && pos - 1 < newsInfoAdapter.itemCount) {
-            val commentBean = newsInfoAdapter.getItem(pos).commentBean
+            val commentBean = newsInfoAdapter.getItem(pos)!!.commentBean
             if (commentBean != null) {
                 addReplyToComment(commentBean, newCommentBean, replyBean)
             }
@@ -1448,10 +1452,10 @@ class PECommentView @JvmOverloads constructor(
         replyBean: Comment?,
     ) {
         // addToList and latestComment flag the comment and the new reply for the row binding.
-        commentBean.addToList = true
+        commentBean.isAddToList = true
         val replies = commentBean.replies
         var replyList = replies?.toMutableList()
-        newCommentBean.latestComment = true
+        newCommentBean.isLatestComment = true
 
         newCommentBean.replySource = replyBean
         if (replyList != null) {
@@ -1475,7 +1479,7 @@ class PECommentView @JvmOverloads constructor(
             val viewByPosition = newsInfoLayoutManager.findViewByPosition(pos)
             if (viewByPosition != null) {
                 val childViewHolder = mBinding?.rvNewsInfoContent?.getChildViewHolder((viewByPosition))
-                if (childViewHolder is ItemCommentViewHolder) {
+                if (childViewHolder is ItemCommentViewHolder<*>) {
                     val visible =
                         PEScreenUtils.getLocalVisibleRect(mBinding?.rvNewsInfoContent, childViewHolder.userInfoVIew, 0)
                     if (!visible) {
@@ -1506,7 +1510,7 @@ class PECommentView @JvmOverloads constructor(
                 //话题 PK 标题条目
                 val votePosition = newsInfoAdapter.getItemIndex(103)
                 if (votePosition >= 0 && votePosition < newsInfoAdapter.mList.size) {
-                    newsInfoAdapter.mList[votePosition].voteInfoEntry = it
+                    newsInfoAdapter.mList[votePosition]!!.voteInfoEntry = it
                 }
             }
             // The first empty-state row is removed once a real comment exists, and the whole list
@@ -1529,7 +1533,7 @@ class PECommentView @JvmOverloads constructor(
      * 将新评论添加到ViewModel列表
      */
     private fun addCommentToViewModel(newCommentBean: Comment) {
-        newCommentBean.latestComment = true
+        newCommentBean.isLatestComment = true
         val index = newCommentBean.floor
         // A floor beyond the cached list puts the comment at the head. Otherwise it is inserted at
         // index floor, which must not be negative.
@@ -1551,7 +1555,7 @@ class PECommentView @JvmOverloads constructor(
         if (newsInfoAdapter.mList.size <= 1) {
             newsInfoAdapter.addDataOnly(entry)
         } else {
-            var insertPos = newsInfoAdapter.commentIndex
+            var insertPos = newsInfoAdapter.getCommentIndex()
             // When commentIndex finds no comment, the comment goes right after the last of the PK
             // title (103), comment title (102) and recommend (101) rows. For example PK at 0 and
             // title at 1 gives position 2. With none of them present it goes to 0.
@@ -1601,7 +1605,7 @@ class PECommentView @JvmOverloads constructor(
             val list = newsInfoAdapter.mList
             var index = -1
             for (i in list.indices) {
-                if (list[i].dataType == 152) {
+                if (list[i]!!.dataType == 152) {
                     index = i
                     break
                 }

@@ -13,11 +13,11 @@ class ReplyInputClickSendCallBack(private val commentView: PECommentView,
      * type.
      */
     override fun clickSend(content: String) {
-        commentView.mViewModel.publishComment(commentView.mViewModel.commentReqId,
+        commentView.mViewModel.publishComment(commentView.mViewModel.getCommentReqId(),
                 replyId,
                 content,
-                commentView.mViewModel.type,
-                commentView.mViewModel.businessType,
+                commentView.mViewModel.getType(),
+                commentView.mViewModel.getBusinessType(),
                 null,
                 true,
                 extra,

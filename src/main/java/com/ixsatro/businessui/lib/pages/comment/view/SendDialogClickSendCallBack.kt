@@ -11,11 +11,11 @@ class SendDialogClickSendCallBack(private val commentView: PECommentView,
      * Same request as a reply, but with a null reply id, so it posts a top-level comment.
      */
     override fun clickSend(content: String) {
-        commentView.mViewModel.publishComment(commentView.mViewModel.commentReqId,
+        commentView.mViewModel.publishComment(commentView.mViewModel.getCommentReqId(),
                 null,
                 content,
-                commentView.mViewModel.type,
-                commentView.mViewModel.businessType,
+                commentView.mViewModel.getType(),
+                commentView.mViewModel.getBusinessType(),
                 null,
                 true,
                 extra,

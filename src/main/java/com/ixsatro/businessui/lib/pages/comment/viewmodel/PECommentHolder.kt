@@ -323,7 +323,7 @@ class PECommentHolder {
                     // vote info is stored there and the row is rebound, which rebuilds the grid
                     // with the new counts.
                     val itemIndex = adapter.getItemIndex(103)
-                    adapter.getItem(itemIndex).voteInfoEntry = data
+                    adapter.getItem(itemIndex)!!.voteInfoEntry = data
                     adapter.notifyItemChanged(itemIndex)
                 }
             } catch (e: Exception) {
@@ -339,7 +339,7 @@ class PECommentHolder {
             try {
                 if (adapter is PECommentAdapter) {
                     val itemIndex = adapter.getItemIndex(103)
-                    adapter.getItem(itemIndex).voteInfoEntry = newData
+                    adapter.getItem(itemIndex)!!.voteInfoEntry = newData
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

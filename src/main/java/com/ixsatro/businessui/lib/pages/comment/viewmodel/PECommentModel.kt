@@ -137,11 +137,6 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     var business_type = ""
     var extend_type = ""
 
-    /** The comment thread's content id, and the two types as the comment requests name them. */
-    val commentReqId: String? get() = qpId
-    val type: String get() = extend_type
-    val businessType: String get() = business_type
-
     fun onLoadWebSuccess() {
         PELogUtils.d("PENewsInfo", "onLoadWebSuccess")
         setCommentData()
@@ -286,7 +281,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             // as ERROR, so comments still load after a failed config call.
             override fun onError(error: PEHttpError?) {
                 //异常的配置信息
-                var exceptionConfig = PECommentConfigManager.cachedConfig
+                var exceptionConfig = PECommentConfigManager.getCachedConfig()
                 if (exceptionConfig != null) {
                     peCommentConfig.setValue(exceptionConfig)
                 } else {
@@ -332,7 +327,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
      */
     fun createCommentTopicVote() : PECommentInfoEntry {
         if (commentTopicVote == null) {
-            commentTopicVote = PECommentInfoEntry().apply { setDataType(101)  }
+            commentTopicVote = PECommentInfoEntry().apply { dataType = 101  }
         }
         return commentTopicVote!!
     }
@@ -343,7 +338,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     var commentTopicVotePKTitel: PECommentInfoEntry? = null
     fun createCommentTopicVotePKTitle() : PECommentInfoEntry{
         if (commentTopicVotePKTitel == null) {
-            commentTopicVotePKTitel = PECommentInfoEntry().apply { setDataType(103)  }
+            commentTopicVotePKTitel = PECommentInfoEntry().apply { dataType = 103  }
         }
         return commentTopicVotePKTitel!!
     }
@@ -357,7 +352,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         if (commentTitle==null) {
             commentTitle = PECommentInfoEntry()
             commentTitle?.dataType=102
-            commentTitle?.isShowSubtitle = true
+            commentTitle?.showSubtitle = true
             commentTitle?.commTitle = if(!PEStringUtils.isNotEmpty(commTitle)) "全部讨论" else commTitle
         }
         return commentTitle!!
@@ -420,14 +415,14 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     /**
      * Returns true if any entry has the given dataType; null or empty input gives false.
      */
-    fun listHas(comments: List<PECommentInfoEntry>?, dataType: Int) : Boolean{
+    fun listHas(comments: List<PECommentInfoEntry?>?, dataType: Int) : Boolean{
         if (comments.isNullOrEmpty()){
             return false
         }
 
         comments?.let {
             for (commentItem in it){
-                if (commentItem.dataType==dataType){
+                if (commentItem?.dataType==dataType){
                     return true
                 }
             }

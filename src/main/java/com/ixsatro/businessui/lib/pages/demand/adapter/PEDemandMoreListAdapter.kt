@@ -17,7 +17,7 @@ class PEDemandMoreListAdapter<T>(private val context: Context, var list: List<T>
     private var itemClickListener: ((data: T, index: Int) -> Unit)? = null
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MoreVideoHolder<T> {
-        return MoreVideoHolder(PERecommendItemViewLR(context)).apply {
+        return MoreVideoHolder<T>(PERecommendItemViewLR(context)).apply {
             setVHClickListener { t, pos ->
                 itemClickListener?.invoke(t, pos)
             }

@@ -175,7 +175,7 @@ class PEDemandVideoInfoAdapter(
     override fun getItemViewType(position: Int): Int {
         // The row type comes straight from the data, so it must stay in step with the cases in
         // onCreateViewHolder.
-        return getItem(position).dataType
+        return getItem(position)!!.dataType
     }
 
     class ItemDefViewHolder(itemView: ViewBinding) :
@@ -577,19 +577,19 @@ class PEDemandVideoInfoAdapter(
             override fun onAdClose(position: Int) {
                 when (position) {
                     1 -> {
-                        data?.isSeriesAd1Close = true
+                        data?.seriesAd1Close = true
                     }
                     2 -> {
-                        data?.isSeriesAd2Close = true
+                        data?.seriesAd2Close = true
                     }
                     3 -> {
-                        data?.isSeriesAd3Close = true
+                        data?.seriesAd3Close = true
                     }
                     4 -> {
-                        data?.isSeriesAd4Close = true
+                        data?.seriesAd4Close = true
                     }
                     5 -> {
-                        data?.isSeriesAd5Close = true
+                        data?.seriesAd5Close = true
                     }
                 }
             }

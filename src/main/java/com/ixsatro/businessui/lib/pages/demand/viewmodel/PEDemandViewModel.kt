@@ -52,6 +52,8 @@ import com.ixsatro.ui.base.BaseViewModel
 import com.ixsatro.ui.util.PEToastUtil
 
 import org.json.JSONObject
+import com.ixsatro.businessui.lib.components.pay.entity.PEPayParams
+import java.lang.ref.WeakReference
 
 /**
  * 点播视频页面 ViewModel
@@ -98,8 +100,12 @@ class PEDemandViewModel : BaseViewModel() {
     // 评论请求使用的id
     fun getCommentReqId(): String? = if (PEBusinessLib.isAiqiyi()) qpId else aId
 
+    // 购买时下单所用的页面，弱引用避免持有已销毁的页面
+    private var mActivityRef: WeakReference<PEBaseBizVmActivity<*, *>>? = null
+
     fun setContext(context: PEBaseBizVmActivity<*, *>, iView: IPEDemandView) {
         this.mView = iView
+        mActivityRef = WeakReference(context)
         // mView must be set before initSnapshotAdModel, which casts it to the snapshot contract
         // view. An IPEDemandView that does not implement that contract throws ClassCastException.
         initTourPlayDurationModel()
@@ -185,7 +191,7 @@ class PEDemandViewModel : BaseViewModel() {
         mFromTypeName = intent.getStringExtra("from")
 
         mBackTvHelper = isFrom("CastIconLaunch")
-        PEAppBusinessUILib.getHostApi().peDlnaContract.setDlnaConnectStatus(mBackTvHelper)
+        PEAppBusinessUILib.getHostApi().getPEDlnaContract().setDlnaConnectStatus(mBackTvHelper)
     }
 
     private fun initStandaloneParams(intent: Intent) {
@@ -674,7 +680,7 @@ class PEDemandViewModel : BaseViewModel() {
     private val mTopicVoteRepository = PETopicVoteRepository(object: PEHttpCallback<PEQueryTopicVoteListEntity> {
         override fun onSuccess(entity: PEQueryTopicVoteListEntity) {
             PELogUtils.d(TAG, "queryArticleTopicVoteListV1: onSuccess")
-            entity.dataState = if (entity.isOK() && (entity.retData != null)) {
+            entity.dataState = if (entity.isOK() && (entity.resData != null)) {
                 IPEBaseEntity.DataState.CONTENT
             } else {
                 IPEBaseEntity.DataState.ERROR
@@ -701,7 +707,7 @@ class PEDemandViewModel : BaseViewModel() {
 
     fun setEnablePopTimes(entry: PETopicVoteEntry?, enablePopTimes: Int) = mTopicVoteRepository.setEnablePopTimes(entry, enablePopTimes)
 
-    fun get(key: String?): List<PETopicVoteEntry>? = mTopicVoteRepository.get(key)
+    fun get(key: String?): List<PETopicVoteEntry> = mTopicVoteRepository.get(key)?.filterNotNull() ?: emptyList()
 
     fun resetTopicVoteRepository() = mTopicVoteRepository.reset()
 
@@ -983,6 +989,15 @@ class PEDemandViewModel : BaseViewModel() {
      * 实时获取分享信息
      *
      */
+    /**
+     * Orders the current video through the host's pay flow; nothing happens once the page is gone.
+     */
+    fun buyMatch() {
+        val act = mActivityRef?.get() ?: return
+        PEBusinessUILib.getHostApi().getPEPayApi().createOrder(act, act.getPageContext(),
+            PEPayParams(matchId = matchId, articleId = aId, isVideo = true))
+    }
+
     fun getShareInfo(): PEShareEntity? {
         return demandInfoDetail.value?.retData?.otherInfo?.shareInfo
     }

@@ -44,6 +44,10 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
 
     var mFromCommentPageType:Int? = 0
    private lateinit var binding: PeItemCommentBinding
+
+    // 用户信息区域，列表滚动定位时判断主评论是否可见
+    val userInfoVIew: View
+        get() = binding.layoutUserInfo
    private var comment: Comment? = null
 
     var showCommentItemPKinfo:Boolean = false
@@ -113,12 +117,12 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         binding.replyComponent.qpId = qpId
         binding.replyComponent.rPage = rPage
         if (comment?.userInfo != null ){
-            if (TextUtils.isEmpty(if (comment != null && comment?.userInfo != null) comment?.userInfo?.getIcon() else null)) {
+            if (TextUtils.isEmpty(if (comment != null && comment?.userInfo != null) comment?.userInfo?.icon else null)) {
                 binding.ivUserHead.setImageResource(R.mipmap.pe_comment_user_def_avatar)
             } else {
                 PEFrescoUtils.loadImageURI(
                     binding.ivUserHead,
-                    if (comment != null && comment?.userInfo != null) comment?.userInfo?.getIcon() else null,
+                    if (comment != null && comment?.userInfo != null) comment?.userInfo?.icon else null,
                     binding.ivUserHead.getLayoutParams().width,
                     binding.ivUserHead.getLayoutParams().height,
                     false,
@@ -131,20 +135,20 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
             // The display name falls back from uname to name, and then to the default string
             // resource.
             var userName =
-                if (comment != null && comment?.userInfo != null) comment?.userInfo?.getUname() else null
+                if (comment != null && comment?.userInfo != null) comment?.userInfo?.uname else null
             if (TextUtils.isEmpty(userName)) {
-                userName = if (comment != null && comment?.userInfo != null) comment?.userInfo?.getName() else null
+                userName = if (comment != null && comment?.userInfo != null) comment?.userInfo?.name else null
             }
             if (TextUtils.isEmpty(userName)) {
                 userName = itemView.getContext().getString(R.string.pe_comment_username_def)
             }
 
-            val vipType = if (comment != null && comment!!.userInfo != null) comment!!.userInfo.getVipType() else null
+            val vipType = if (comment != null && comment!!.userInfo != null) comment!!.userInfo?.vipType else null
             // Only a non-null, non-zero vipType counts as VIP.
             val showVIPType = vipType != null && vipType != 0
             setTitleWithVip(
                 showVIPType,
-                if (comment != null && comment!!.userInfo != null) comment!!.userInfo.getSuperScript() else null
+                if (comment != null && comment!!.userInfo != null) comment!!.userInfo?.superScript else null
             )
 
             binding.tvUserName.setText(userName)
@@ -172,7 +176,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
 
             // The date is written only when addTime is positive. Otherwise the text view keeps
             // whatever it held before.
-            if (comment != null && comment!!.addTime != null && comment!!.addTime > 0) {
+            if (comment != null && (comment!!.addTime ?: 0) > 0) {
                 binding.tvCommentDate.setText(
                     PEDateUtils.getElapsedTimeStr2(
                         if (comment != null) comment!!.addTime else null
@@ -283,7 +287,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                         override fun onAnimationEnd() {
                             // The flag is cleared when the animation ends, so later binds of the
                             // same comment do not replay it.
-                            data.needLikeAnim = false
+                            data.isNeedLikeAnim = false
                         }
                     })
 
@@ -501,7 +505,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
                             // A like clears any dislike on the same comment, and it asks for the
                             // like animation on the next bind.
                             commentBean?.diss = false
-                            commentBean?.needLikeAnim = true
+                            commentBean?.isNeedLikeAnim = true
                             refreshCommentTabItemData(commentBean)
                             iCommentListener?.notifyCommentItem(
                                 position,
@@ -640,8 +644,8 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
             }
             PEBusinessLib.getPassportApi().loginWithSuccessCallbackOnWindowHasFocus(
                 binding.tvUserName,
-                object : Callback<String?> {
-                    override fun onSuccess(result: String?) {
+                object : Callback<String>() {
+                    override fun onSuccess(result: String) {
                         // The login callback arrives after focus returns, and by then the activity
                         // may be finishing. In that case nothing is opened.
                         if (PECommonUtils.isActFinishing(itemView.getContext())) return

@@ -421,7 +421,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
 
         override fun bind(position: Int, item: PENewsInfoEntryEntity?) {
             super.bind(position, item)
-            getView<PeNewsTagListContainerBinding>().let {
+            view.let {
                 // Clears tags from the previous bind first; otherwise a rebind would append a
                 // second copy of every tag.
                 it.peTagViewGroup.removeAllViews()
@@ -493,8 +493,8 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
         init {
             // The only nonzero spacing value is 3dp, applied to the horizontal video strip.
             val itemDecoration = PEItemDecoration(0, 0, 0,0, PEScreenUtils.dip2px(context, 3)).setOrientation(LinearLayout.HORIZONTAL)
-            getView<PeItemNewsRecommendVideoContainerBinding>().rvNewsRecommendVideo.addItemDecoration(itemDecoration)
-            getView<PeItemNewsRecommendVideoContainerBinding>().rvNewsRecommendVideo.layoutManager = LinearLayoutManager(context).apply {
+            view.rvNewsRecommendVideo.addItemDecoration(itemDecoration)
+            view.rvNewsRecommendVideo.layoutManager = LinearLayoutManager(context).apply {
                 this.orientation = LinearLayoutManager.HORIZONTAL
             }
         }
@@ -507,12 +507,12 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                 // A new adapter is created on every bind; the strip is rebuilt rather than
                 // updated.
                 val adapter = PENewsRecommendVideoAdapter(context, item?.relatedVideoList,newsInfoListener)
-                getView<PeItemNewsRecommendVideoContainerBinding>().rvNewsRecommendVideo.adapter = adapter
-                getView<PeItemNewsRecommendVideoContainerBinding>().tvNewsRecommendVideoContainerTitle.visibility = View.VISIBLE
-                getView<PeItemNewsRecommendVideoContainerBinding>().rvNewsRecommendVideo.visibility = View.VISIBLE
+                view.rvNewsRecommendVideo.adapter = adapter
+                view.tvNewsRecommendVideoContainerTitle.visibility = View.VISIBLE
+                view.rvNewsRecommendVideo.visibility = View.VISIBLE
             } else {
-                getView<PeItemNewsRecommendVideoContainerBinding>().tvNewsRecommendVideoContainerTitle.visibility = View.GONE
-                getView<PeItemNewsRecommendVideoContainerBinding>().rvNewsRecommendVideo.visibility = View.GONE
+                view.tvNewsRecommendVideoContainerTitle.visibility = View.GONE
+                view.rvNewsRecommendVideo.visibility = View.GONE
             }
         }
     }
@@ -548,7 +548,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                         model.parseModelForSearch(matchBus)
                         listModel.add(model)
                     }
-                    getView<PeNewsHotMatchListContainerBinding>().mPECommonHotMatchScrollCell.setData(listModel)
+                    view.mPECommonHotMatchScrollCell.setData(listModel)
                 }
             }
         }
@@ -556,7 +556,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
         fun refreshData(busEntity: HashMap<String, PEImBusEntity.MsgDTO>) {
             // Passes live updates straight to the match cell; the entity's relatedMatchList is not
             // changed.
-            getView<PeNewsHotMatchListContainerBinding>().mPECommonHotMatchScrollCell.updateMatch(busEntity)
+            view.mPECommonHotMatchScrollCell.updateMatch(busEntity)
         }
     }
 
@@ -577,10 +577,10 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
             // When there is no banner data the ad cell is collapsed with GONE, so the row takes no
             // space.
             if (item?.bannerBean != null) {
-                getView<PeNewsBannerContainerBinding>().mPEAdCell.view.visibility = View.VISIBLE
-                getView<PeNewsBannerContainerBinding>().mPEAdCell.setData(item?.bannerBean)
+                view.mPEAdCell.view.visibility = View.VISIBLE
+                view.mPEAdCell.setData(item?.bannerBean)
             } else {
-                getView<PeNewsBannerContainerBinding>().mPEAdCell.view.visibility = View.GONE
+                view.mPEAdCell.view.visibility = View.GONE
             }
         }
     }
@@ -601,24 +601,24 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                 0, PEScreenUtils.dip2px(context, 6), 0,
                 PEScreenUtils.dip2px(context, 6), PEScreenUtils.dip2px(context, 6)
             ).setOrientation(LinearLayout.VERTICAL)
-            getView<PeNewsLinkListContainerBinding>().rvItemNewsLink.addItemDecoration(itemDecoration)
+            view.rvItemNewsLink.addItemDecoration(itemDecoration)
 
             //RecyclerView的管理器
             object : LinearLayoutManager(context) {
                 override fun canScrollVertically() = false
             }.also {
-                getView<PeNewsLinkListContainerBinding>().rvItemNewsLink.layoutManager = it
+                view.rvItemNewsLink.layoutManager = it
             }
             // The listener given at construction is captured here for the lifetime of this holder.
             newsVideoAdapter = PENewsLinkAdapter(context, newsInfoListener)
-            getView<PeNewsLinkListContainerBinding>().rvItemNewsLink.adapter = newsVideoAdapter
+            view.rvItemNewsLink.adapter = newsVideoAdapter
         }
 
         override fun bind(position: Int, item: PENewsInfoEntryEntity?) {
             super.bind(position, item)
             // Only the data is replaced on bind; decoration, layout manager and adapter are set up
             // once in init.
-            newsVideoAdapter.setData(item?.relateLinkList)
+            newsVideoAdapter.setData(item?.relateLinkList?.toMutableList())
         }
     }
 
@@ -635,7 +635,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
             // Empty or missing content hides the whole row, and this check runs before the loaded
             // flag. This means a rebind with empty content hides even an already-loaded page.
             if (item?.contentInfo == null || TextUtils.isEmpty(item.contentInfo?.content)) {
-                getView<ViewBinding>().root.visibility = View.GONE
+                view.root.visibility = View.GONE
                 return
             }
             if (flag) {//说明此时RV刷新了
@@ -643,7 +643,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                 return
             }
 
-            getView<ViewBinding>().let { binding ->
+            view.let { binding ->
                 if (binding is PeItemNewsInfoContentBinding) {
                     // Report tag for this row, for example "&block=item3&rseat=content" at
                     // position 3.
@@ -677,7 +677,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                             newsInfoListener?.onLoadWebSuccess()
                         }
                     }
-                    val fontChanger = PEUILib.fontChanger
+                    val fontChanger = PEUILib.getFontChanger()
                     // WebView default font sizes: normal 15, LARGE 17, EXTRALARGE 19, ELDER 21,
                     // SUPERLARGE 23.
                     val fontSize = when (fontChanger.fontType) {
@@ -787,7 +787,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                      if (!TextUtils.isEmpty(it)) it.replace("<<replace>>", content) else content
                  }
 
-                val fontChanger = PEUILib.fontChanger
+                val fontChanger = PEUILib.getFontChanger()
                 // These sizes differ from the WebView defaults in bind: ELDER maps to 19 here, and
                 // SUPERLARGE falls through to 15.
                 val fontSize = when (fontChanger.fontType) {

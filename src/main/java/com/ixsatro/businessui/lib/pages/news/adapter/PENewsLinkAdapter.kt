@@ -46,7 +46,7 @@ class PENewsLinkAdapter constructor(context: Context, newsInfoListener: PENewsIn
      * Item holder that renders a related-news title followed by a link arrow icon.
      */
     class NewsLinkHolder(view: PeItemNewsLinkBinding, newsInfoListener: PENewsInfoListener?) :
-        PEBaseRecyclerBindingViewHolder<PeItemNewsLinkBinding, PERelatedRecMatchEntity?>(view) {
+        PEBaseRecyclerBindingViewHolder<PeItemNewsLinkBinding, PERelatedRecMatchEntity>(view) {
         private val newsInfoListener: PENewsInfoListener? = newsInfoListener
 
         init {

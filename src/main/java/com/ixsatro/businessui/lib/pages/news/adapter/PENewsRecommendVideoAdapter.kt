@@ -65,7 +65,7 @@ class PENewsRecommendVideoAdapter constructor(
                 if (relateVideoBean.jumpInfo != null && relateVideoBean.jumpInfo?.getIxsatroAndroidUri() != null) {
                     PEBusinessLib.getRouterApi().jumpToWithUri(
                         context,
-                        PEBizUtils.replaceUri(relateVideoBean.jumpInfo?.getIxsatroAndroidUri(), "news")
+                        PEBizUtils.replaceUri(relateVideoBean.jumpInfo?.getIxsatroAndroidUri()!!, "news")
                     )
                 }
             })

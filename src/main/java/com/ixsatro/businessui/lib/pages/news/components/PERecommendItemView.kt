@@ -83,7 +83,7 @@ class PERecommendItemView @JvmOverloads constructor(
         mPlayImg.visibility = View.GONE
         // Locale.ROOT keeps the case change independent of the device language, so "v" and "V"
         // both count as video.
-        val type = t.commonBaseInfo?.type?.toUpperCase(Locale.ROOT)
+        val type = t.commonBaseInfo?.type?.uppercase(Locale.ROOT)
         if (type == "V") {
             mTimeView.visibility = View.VISIBLE
             mPlayImg.visibility = View.VISIBLE

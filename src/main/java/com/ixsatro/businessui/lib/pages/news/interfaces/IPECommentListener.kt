@@ -10,7 +10,7 @@ interface IPECommentListener {
    * @param content_id 赛事评论id
    */
   fun getCommentLike(
-    content_id: String,
+    content_id: String?,
     onCommentLikeCallback: OnPECommentLikeCallback
   )
 
@@ -20,7 +20,7 @@ interface IPECommentListener {
    * @param content_id 赛事评论id
    */
   fun getCommentDiss(
-    content_id: String,
+    content_id: String?,
     onCommentLikeCallback: OnPECommentLikeCallback
   )
 
@@ -30,7 +30,7 @@ interface IPECommentListener {
    * @param content_id 赛事评论id
    */
   fun getCommentRemoveLike(
-    content_id: String,
+    content_id: String?,
     commentLikeCallback: OnPECommentLikeCallback
   )
 
@@ -40,7 +40,7 @@ interface IPECommentListener {
    * @param content_id 赛事评论id
    */
   fun  getCommentRemoveDiss(
-    content_id: String,
+    content_id: String?,
     commentLikeCallback: OnPECommentLikeCallback
   )
 

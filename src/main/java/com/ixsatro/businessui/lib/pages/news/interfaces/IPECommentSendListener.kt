@@ -20,10 +20,10 @@ interface IPECommentSendListener {
   fun startSendReplyDialogActivity(
     reply_id: String?,
     position: Int?,
-    uname: String,
-    fromPage: String,
+    uname: String?,
+    fromPage: String?,
     replyBean: Comment?,
-    ext: String,
+    ext: String?,
     formLoginSuccess: Boolean?
   ): Boolean
 

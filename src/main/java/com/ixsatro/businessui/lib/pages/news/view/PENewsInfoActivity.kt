@@ -272,7 +272,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                                         mBinding?.root?.postDelayed({
                                             val jumpUrl = PEBizUtils.replaceUri(
                                                 adParams.jumpUrl!!,
-                                                pageContext?.pageId ?: ""
+                                                getPageContext()?.pageId ?: ""
                                             )
                                             PEBusinessLib.getRouterApi()
                                                 .jumpToWithUri(baseContext, jumpUrl)
@@ -280,7 +280,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                                     } else {
                                         val jumpUrl = PEBizUtils.replaceUri(
                                             adParams.jumpUrl!!,
-                                            pageContext?.pageId ?: ""
+                                            getPageContext()?.pageId ?: ""
                                         )
                                         PEBusinessLib.getRouterApi().jumpToWithUri(baseContext, jumpUrl)
                                     }
@@ -402,7 +402,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         }
 
     private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack =
-        object : PECommonWebViewListener.IPEJsJumpActionCallBack {
+        object : PECommonWebViewListener.IPEJsJumpActionCallBack() {
             override fun refresh(data: JsonObject?) {
                 refreshData()
             }
@@ -415,7 +415,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         }
 
     private var jsCallBack: PECommonWebViewListener.IPEJsCallBack =
-        object : PECommonWebViewListener.IPEJsCallBack {
+        object : PECommonWebViewListener.IPEJsCallBack() {
             override fun setShareInfo(data: JsonObject?) {
                 showShareDialog()
             }
@@ -589,7 +589,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 // Broadcasts for other comment requests are ignored: the qpid extra has to match
                 // the view model's current commentReqId, and nothing is handled while that id is
                 // empty.
-                if (TextUtils.isEmpty(mViewModel.commentReqId) || mViewModel.commentReqId != intent.getStringExtra(
+                if (TextUtils.isEmpty(mViewModel.getCommentReqId()) || mViewModel.getCommentReqId() != intent.getStringExtra(
                         "qpid"
                     )
                 ) return
@@ -824,8 +824,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     fun buildTopicExtraForComment(): Pair<String, String>? {
         // Both ids are trimmed, so values made only of spaces count as absent and no extra is
         // passed through.
-        val article: String = articleId?.trim().orEmpty()
-        val qp: String = qiPuId?.trim().orEmpty()
+        val article: String = mViewModel.aId?.trim().orEmpty()
+        val qp: String = mViewModel.qpId?.trim().orEmpty()
         if (article.isEmpty() && qp.isEmpty()) return null
         val extra: String = PEUniversalUtils.appendExtraForCommentFocus(
             "article",
@@ -938,7 +938,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     override fun initView() {
         super.initView()
         // The page starts in the loading state with the refresh list hidden until data arrives.
-        mBinding?.msvStateView?.stateType = PEStateView.StateType.Loading
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Loading)
         mBinding?.ssrlRefreshLayout?.visibility = View.GONE
 
         // 标题栏事件
@@ -965,11 +965,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         newsInfoAdapter?.newsInfoListener = this
         // The adapter copies these view-model values once here, so later changes to them in the
         // view model do not reach it.
-        newsInfoAdapter?.qpId = mViewModel.commentReqId
+        newsInfoAdapter?.qpId = mViewModel.getCommentReqId()
         newsInfoAdapter?.iCommentListener = this
         newsInfoAdapter?.rvCommentList = mBinding?.rvNewsInfoContent
-        newsInfoAdapter?.bizType = mViewModel.businessType
-        newsInfoAdapter?.type = mViewModel.type
+        newsInfoAdapter?.bizType = mViewModel.getBusinessType()
+        newsInfoAdapter?.type = mViewModel.getType()
         newsInfoAdapter?.rPage = reportPageCode
         newsInfoAdapter?.isForceNight = mViewModel.isForceNight
         newsInfoAdapter?.isForceLight = mViewModel.isForceLight
@@ -981,10 +981,10 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             requireLogin { showSendComentDialog() }
         }
         mBinding?.interactiveView?.setOnFavoriteClickListener {
-            requireLogin { mViewModel.favorite() }
+            requireLogin { mViewModel.reqCollectArticle() }
         }
         mBinding?.interactiveView?.setOnLikeClickListener {
-            requireLogin { mViewModel.like() }
+            requireLogin { mViewModel.reqLikeArticle() }
         }
         mBinding?.interactiveView?.setOnShareClickListener {
             showShareDialog()
@@ -1009,7 +1009,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         val buildTopicExtra = buildTopicExtraForComment()
 
         PESendReplyDialogActivity.startSendReplyDiaPELogUtilsActivity(
-            activity,
+            getActivity(),
             "",
             0,
             "",
@@ -1018,8 +1018,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             "",
             mViewModel.isForceNight,
             mViewModel.isForceLight,
-            mViewModel.businessType,
-            mViewModel.type,
+            mViewModel.getBusinessType(),
+            mViewModel.getType(),
             this,
             false,
             true,
@@ -1033,17 +1033,17 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
      */
     private fun showShareDialog() {
         // Sharing does nothing until share info has loaded.
-        val shareEntity = mViewModel.shareInfo ?: return
+        val shareEntity = mViewModel.getShareInfo() ?: return
         // In landscape the player shows its own share panel; content_id is filled in only on the
         // portrait path before the host share dialog opens.
         if (isActLandscape()) {
             getPlayerView()?.showLandShare(shareEntity)
         } else {
             shareEntity.content_id = mViewModel.aId
-            PEBusinessUILib.getHostApi().peShareApi.showShareDialog(
-                activity,
+            PEBusinessUILib.getHostApi().getPEShareApi().showShareDialog(
+                getActivity(),
                 "news",
-                qpid,
+                getQpid(),
                 shareEntity
             )
 
@@ -1073,7 +1073,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 // Refresh clears the pause flag and, when a video is present, asks the player to
                 // run its pre-play security request before the views are hidden and data is
                 // reloaded.
-                mViewModel.needPause = false
+                mViewModel.isNeedPause = false
                 if (isHasVideo)
                     getPlayerView()?.requestSecurityBefore()
                 hideView()
@@ -1137,7 +1137,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
                                     if (!bean.isFirstImp) {
                                         bean.isFirstImp = true
-                                        PEBusinessUILib.getHostApi().peAdApi.onAdShow(bean.bannerBean)
+                                        PEBusinessUILib.getHostApi().getPEAdApi().onAdShow(bean.bannerBean)
                                         break
                                     }
                                 } else {
@@ -1163,7 +1163,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
     // 播放器
     private fun getPlayerView(): DemandPlayerView? {
-        return newsInfoAdapter?.headerBinding?.vPlayerView
+        return newsInfoAdapter?.headerBinding?.playerView
     }
 
     private fun initPlayer() {
@@ -1185,7 +1185,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     // ======== PERouterIntercept ========
-    override fun onIntercept(intent: Intent?): Boolean {
+    fun onIntercept(intent: Intent?): Boolean {
         // With no intent or no extras there is nothing to inspect, so navigation is not
         // intercepted.
         if (intent == null || intent.extras == null) // 路由启动参数为空
@@ -1303,7 +1303,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             }
         })
         initCommentReceiver()
-        PEUILib.fontChanger
+        PEUILib.getFontChanger()
     }
 
     override fun getViewBinding(): PeActivityNewsInfoBinding {
@@ -1339,14 +1339,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         if (!mViewModel.isWebLoadSuccess || hasReportedNewsReadFinished) return
         try {
             // 获取评论标题位置
-            val commentTitlePosition = newsInfoAdapter?.commentTabIndex ?: -1
+            val commentTitlePosition = newsInfoAdapter?.getCommentTabIndex() ?: -1
             // The check needs a comment tab index greater than 0; -1 means there is no adapter or
             // no tab. It only fires when the comment title holder is laid out and visible on
             // screen, and it is checked again each time scrolling goes idle.
             if (commentTitlePosition > 0) {
                 val viewHolder = mBinding?.rvNewsInfoContent?.findViewHolderForLayoutPosition(commentTitlePosition)
-                if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder) {
-                    val view = viewHolder.itemView
+                if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder<*>) {
+                    val view = viewHolder!!.itemView
                     if (PEScreenUtils.getLocalVisibleRect(mBinding?.rvNewsInfoContent, view, 0)) {
                         PELogUtils.d("PENewsInfo", "reqNewsReadFinished, comment title visible")
                         mOperationManager?.reqNewsReadFinished()
@@ -1378,7 +1378,6 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
 
     //region ---------- Comment Component Begin ----------
-    private var commentService: IPECommentService? = null
 
     private fun initCommentReceiver() {
         mCommentReceiver = CommentReceiver()
@@ -1389,148 +1388,56 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         PEBroadcastUtils.registerLocalReceiver(baseContext, mCommentReceiver, intentFilter)
     }
 
-    override fun checkeredAccountLogin(): Boolean {
-        return checkLogin()
-    }
-
-    override fun closeComment() {
-        PELogUtils.d(PENewsInfoViewModel.TAG, "closeComment")
-        PEComponentManager.get(IPECommentService::class.java)?.closeComment()
-    }
-
-    override fun commentTitle(title: String?) {
-        mBinding?.tvCommentResponse?.text = title ?: ""
-    }
-
     //endregion
 
-    override fun onRefresh() {
-        // The order matters here. The old request is cleared, the list goes back to the top and
-        // the adapter resets, then scrolling and comment location are enabled again before the
-        // data is reloaded.
-        mViewModel.clearNewsReq()
-        mBinding?.rvNewsInfoContent?.scrollToPosition(0)
-        newsInfoAdapter?.refreshData()
-        newsInfoLayoutManager?.setCanScrollVertically(true)
-        commentService?.checkEnableLocation(true)
-        data
-    }
-
-    override fun onNewsInfoTabCorner(mark: Boolean?) {
+    fun onNewsInfoTabCorner(mark: Boolean?) {
     }
 
     //region ---------- Player Call back ----------
-    override fun isAbsPlaying(): Boolean {
+    fun isAbsPlaying(): Boolean {
         return getPlayerView()?.isPlaying() == true
     }
 
-    override fun isAbsPortrait(): Boolean {
+    fun isAbsPortrait(): Boolean {
         return isActPortrait()
     }
 
-    override fun doMorePortraitOperate() {
+    fun doMorePortraitOperate() {
     }
 
-    override fun absOpenDoorway() {
+    fun absOpenDoorway() {
         postLayoutToNews()
     }
 
-    override fun postLayoutToNews() {
+    fun postLayoutToNews() {
         // A height of 0 means the portrait player size has not been computed yet.
         if (mSmallVideoHeight == 0) {
             return
         }
     }
 
-    override fun absIsAutoRotation(): Boolean {
-        return PEAutoFullScreenUtils.isAutoFullscreen()
-    }
-
-    override fun absForceOrientationPortrait() {
-        mScreenOrientationManager?.setRequestedOrientationByUser(PEVideoParams.ScreenOrientation.VERTICAL)
-    }
-
-    override fun absEnablePlayer(enable: Boolean) {
-        getPlayerView()?.playerEnable = enable
-    }
-
-    override fun absGetScrollYDistance() = scrollYDistance
-
-    override fun absGetIScreenOrientationManager(): IPEScreenOrientationManager? {
+    fun absGetIScreenOrientationManager(): IPEScreenOrientationManager? {
         return mScreenOrientationManager
-    }
-
-    override fun absOnReportHeartCallback(
-        playerInfoBean: PlayerInfoBean?,
-        playerHeartExt: PlayerHeartExt?
-    ) {
-        PELogUtils.d(
-            PENewsInfoViewModel.TAG,
-            "absOnReportHeartCallback, with: PENewsInfoActivity"
-        )
-        newsManager?.onReportHeartCallback(
-            playerInfoBean,
-            playerHeartExt?.lsPct,
-            playerHeartExt?.amView,
-            playerHeartExt?.amPvNum
-        )
     }
 
     //endregion
 
     //region ---------- PNewsInfoListener ----------
-    override fun onRecallVideoRecommendSwipeRefresh() {
-        initRecommendVideoComponent(false)
-    }
-
-    /*
-    * 推荐模块点击跳转
-    */
-    override fun onRecommendVideoItemClick(url: String?) {
-        PEBusinessUILib.jumpToTarget(this, url, null)
-    }
-
-    override fun onVideoRecommendTabClick() {
-        postLayoutToNews()
-        mBinding?.tvCommentResponse?.tag = 0
-    }
-
-    override fun onCommentTabClick() {
-        mViewModel.distory()
-    }
 
     //endregion
 
     //region ---------- Override Method ----------
 
-    override fun isReportHeart(): Boolean {
-        // Returns false when there is no newsManager.
-        return if (newsManager != null) newsManager!!.isReportHeart() else false
-    }
+    fun getRVNewsInfoContent() = mBinding?.rvNewsInfoContent
 
-    override fun getCurPlayingItemVideoInfo() = newsManager?.currentPlayingItemVideoInfo
+    fun getAdapter() = newsInfoAdapter
 
-    override fun getRVNewsInfoContent() = mBinding?.rvNewsInfoContent
-
-    override fun getAdapter() = newsInfoAdapter
-
-    override fun getPageName() = PageName.PAGE_INFO
-
-    override fun getPageContext() = createSportNewsPageContext()
-
-    override fun getNewsInfoType() = "1"
-
-    override fun addInterceptor(chain: InterceptorCallback?): Boolean {
-        // Routing always continues with no changes, and the return value false means this activity
-        // does not intercept the route.
-        chain?.onContinue(null)
-        return false
-    }
+    fun getNewsInfoType() = "1"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is set before super.onCreate so the base class sees the delayed page report while
         // it initializes.
-        delayReportPage = true
+        isDelayReportPage = true
         super.onCreate(savedInstanceState)
     }
 
@@ -1563,7 +1470,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // The login state and VIP types are saved when the screen pauses, so they can be compared
         // after the user comes back.
         oldLoginStatus = PEBusinessLib.passportApi.isLogin()
-        oldAllVips = PEBusinessLib.passportApi.iqyAllVipTypes
+        oldAllVips = PEBusinessLib.passportApi.getIQYAllVipTypes()
         getPlayerView()?.onActivityPaused()
         if (mViewModel.isNeedPause == true) {
             getPlayerView()?.let { playView ->
@@ -1810,7 +1717,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             if (newsInfoAdapter!!.itemCount > 0) {
                 val deleteList: MutableList<PENewsInfoEntryEntity> = ArrayList()
                 for (i in 0 until newsInfoAdapter!!.mList.size) {
-                    val newsInfoEntryEntity = newsInfoAdapter!!.mList[i]
+                    val newsInfoEntryEntity = newsInfoAdapter!!.mList[i]!!
                     if (newsInfoEntryEntity.dataType == 151 ||
                         newsInfoEntryEntity.dataType == 152 ||
                         newsInfoEntryEntity.dataType == 102 && newsInfoEntryEntity.showSubtitle == true) {
@@ -1925,8 +1832,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                     // The view type alone is not enough: only a bound ItemCommentTitleViewHolder
                     // has a top to return, so a view type 102 row that is not laid out is skipped.
                     val vh: RecyclerView.ViewHolder? = mBinding?.rvNewsInfoContent?.findViewHolderForLayoutPosition(firstVisibleItemPosition)
-                    if (vh is PECommentHolder.ItemCommentTitleViewHolder) {
-                        return vh.top
+                    if (vh is PECommentHolder.ItemCommentTitleViewHolder<*>) {
+                        return vh.getTop()
                     }
                 }
             } while (firstVisibleItemPosition++ != lastVisibleItemPosition)
@@ -1995,13 +1902,13 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         PEBusinessLib.getRouterApi().registeredRouterCallBack(2, null)
     }
 
-    override fun getCommentLike(content_id: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentLike(content_id: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         // These like and dislike requests run only through requireLogin, so the view model is
         // reached only on the login path.
         requireLogin { mViewModel.getCommentLike(content_id, onCommentLikeCallback) }
     }
 
-    override fun getCommentRemoveLike(content_id: String, commentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentRemoveLike(content_id: String?, commentLikeCallback: OnPECommentLikeCallback) {
         requireLogin { mViewModel.getCommentRemoveLike(content_id, commentLikeCallback) }
     }
 
@@ -2009,11 +1916,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         newsInfoAdapter?.notifyItemChanged(position, payload)
     }
 
-    override fun getCommentDiss(content_id: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentDiss(content_id: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin { mViewModel.getCommentDiss(content_id, onCommentLikeCallback) }
     }
 
-    override fun getCommentRemoveDiss(content_id: String, commentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentRemoveDiss(content_id: String?, commentLikeCallback: OnPECommentLikeCallback) {
         requireLogin {  mViewModel.getCommentRemoveDiss(content_id, commentLikeCallback) }
     }
 
@@ -2033,7 +1940,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Play info without a qipuid means there is no playable video. Any running playback is
         // stopped and the video area is hidden.
         if (playInfo.qipuid.isNullOrEmpty()) {
-            playerView?.stopPlayForSameTermVideo()
+            getPlayerView()?.stopPlayForSameTermVideo()
             newsInfoAdapter?.headerBinding?.videoViewFl?.visibility = View.GONE
             return
         }
@@ -2043,7 +1950,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         newsInfoAdapter?.headerBinding?.tvNewsVTime?.text = playInfo.timelen ?: ""
         initVideoDefView()
         newsInfoAdapter?.headerBinding?.videoViewFl?.visibility = View.VISIBLE
-        playerView?.hideLoading()
+        getPlayerView()?.hideLoading()
         mViewModel.setVideoInfo(playInfo)
     }
 
@@ -2065,12 +1972,12 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         comm.setValue(aId)
         epid.commonBaseInfo = comm
         // When autoplay is on, the player gets 5 instead of 0 as its last argument.
-        playerView?.setAlbumId(mQpid, 0, epid, if (isAutoPlay) 5 else 0)
+        getPlayerView()?.setAlbumId(mQpid, 0, epid, if (isAutoPlay) 5 else 0)
         val playInfo = mViewModel.newsInfoDetail.value?.retData?.playInfo;
         if (playInfo != null) {
-            playerView?.setVideoTitle(playInfo.title ?: "");
+            getPlayerView()?.setVideoTitle(playInfo.title ?: "");
         }
-        playerView?.showWatermark(mViewModel.waterMarkList);
+        getPlayerView()?.showWatermark(mViewModel.waterMarkList);
     }
 
     override fun onBackPressed() {
@@ -2081,7 +1988,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 return;
             }
         }
-        if (playerView?.onBackPressed() == true) {
+        if (getPlayerView()?.onBackPressed() == true) {
             return;
         }
         super.onBackPressed()
@@ -2184,7 +2091,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             val childAtPosition = newsInfoLayoutManager?.findViewByPosition(position)
             childAtPosition?.let {
                 val childViewHolder = mBinding?.rvNewsInfoContent?.getChildViewHolder(it)
-                if (childViewHolder is ItemCommentViewHolder) {
+                if (childViewHolder is ItemCommentViewHolder<*>) {
                     // The page only scrolls when the parent comment's user info is outside the
                     // visible rect of the list. If it is already visible, the current scroll
                     // position is kept.
@@ -2288,7 +2195,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun setNeedPause(pause: Boolean) {
-        mViewModel.needPause = pause
+        mViewModel.isNeedPause = pause
     }
 
     override fun getQpid(): String? {
@@ -2439,7 +2346,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     fun getArticleId(): String? {
-        return mViewModel.articleId
+        return mViewModel.getArticleId()
     }
 
     override fun onEvent(event: PEMessageEvent?) {
@@ -2458,7 +2365,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun jumpToWithUriWithIntercept(url: String?) {
-        jumpPopH5(url);
+        jumpPopH5(url ?: "");
     }
 
     /**
@@ -2473,7 +2380,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             if (count > 0) {
                 val dataList = it.mList
                 val emptyIndex = dataList.indexOfFirst {
-                    it.dataType == 152
+                    it!!.dataType == 152
                 }
                 if(emptyIndex != -1) dataList.removeAt(emptyIndex)
             }
@@ -2495,7 +2402,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             // The original uri is passed, not true_uri, so the order flow still sees need_login as
             // it was received even after the login rewrite.
             PEBusinessUILib.getHostApi().getPEPayApi().createOrder(
-                activity as AppCompatActivity,
+                getActivity() as AppCompatActivity,
                 Uri.parse(uri)
             ) // 使用原uri，不要用true_uri
         } else if (true_uri.contains("page_key=h5_pop")) {
@@ -2575,7 +2482,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             .setHeight(dialogHeight).setJsCallback(jsCallBack)
             .setJsCallback(jsJumpActionCallBack)
             .setWebPageType(PEWebPageType.Middle)
-            .build(activity)
+            .build(getActivity())
 
         if (webViewDialog != null) {
             webViewDialog?.show()
@@ -2586,16 +2493,16 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Returns null when the bundle has no "url"; the lowercase copy only serves the http
         // prefix test, while the scheme checks run on the original case.
         var url: String? = args.getString("url") ?: return null
-        val realUrl = url.lowercase(Locale.ROOT)
+        val realUrl = url!!.lowercase(Locale.ROOT)
         if (!realUrl.startsWith("http")) {
-            if (url.startsWith("xytynew://")) {
+            if (url!!.startsWith("xytynew://")) {
                 try {
                     // If the nested parameter is missing, url becomes null and null is returned.
                     url = Uri.parse(url).getQueryParameter("url")
                 } catch (e: Exception) {
                     PEExceptionUtils.printStackTrace(e)
                 }
-            } else if (url.startsWith("iqytynew://")) {
+            } else if (url!!.startsWith("iqytynew://")) {
                 try {
                     url = Uri.parse(url).getQueryParameter("url")
                 } catch (e: Exception) {
@@ -2609,8 +2516,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     // 跳转h5之前，进行登录的处理
     private fun loginWithCallback(onSuccessCallback: () -> Unit) {
         if (PECommonUtils.isActFinishing(this)) return
-        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String?> {
-            override fun onSuccess(s: String?) {
+        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String>() {
+            override fun onSuccess(s: String) {
                 // The activity may have finished while the login page was open, so the callback
                 // only runs if it is still alive.
                 if (!PECommonUtils.isActFinishing(this@PENewsInfoActivity)) {
@@ -2652,10 +2559,10 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     // 上报曝光次数
     private fun reportPrecisionOperationExposure(block: String, extStr: String?) {
         val playerView = getPlayerView()
-        val aid = playerView?.currentAlbumId
+        val aid = getPlayerView()?.currentAlbumId
         // Nothing is reported without a current album id from the player, a block name or a page
         // context.
-        if (PEStringUtils.isEmpty(aid) || PEStringUtils.isEmpty(block) || pageContext == null) {
+        if (PEStringUtils.isEmpty(aid) || PEStringUtils.isEmpty(block) || getPageContext() == null) {
             return
         }
 
@@ -2673,18 +2580,18 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             "",
             getExtOperationMap(extMap),
             null,
-            pageContext
+            getPageContext()
         )
     }
 
     // 上报点击次数
     private fun reportPrecisionOperationClick(block: String, rseat: String?, extStr: String?) {
         val playerView = getPlayerView()
-        val aid = playerView?.currentAlbumId
+        val aid = getPlayerView()?.currentAlbumId
         // A click additionally needs a non-empty rseat, so the ?: "" below never supplies a value.
         if (PEStringUtils.isEmpty(aid) || PEStringUtils.isEmpty(block) || PEStringUtils.isEmpty(
                 rseat
-            ) || pageContext == null
+            ) || getPageContext() == null
         ) {
             return
         }
@@ -2701,7 +2608,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             "",
             getExtOperationMap(extMap),
             null,
-            pageContext
+            getPageContext()
         )
     }
 

@@ -13,7 +13,7 @@ class PrecisionOperationLoginCallback(private val activity: PENewsInfoActivity, 
     override fun onSuccess(t: String) {
         // The login result can arrive after the page has closed, so the task is dropped when the
         // activity is finishing.
-        if (PECommonUtils.isActFinishing(activity.activity as Activity)) {
+        if (PECommonUtils.isActFinishing(activity)) {
             return
         }
         // A success callback alone is not trusted; the task runs only if the passport reports a

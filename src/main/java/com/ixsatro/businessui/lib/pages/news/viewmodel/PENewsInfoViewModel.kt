@@ -154,7 +154,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
      * 网络请求详情
      */
     fun reqNewsInfoDetail() {
-        if (getIsDataLoading()()) {
+        if (isDataLoading) {
             return
         }
         isDataLoading = true
@@ -250,7 +250,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
         val peNewsInfoAdEntryEntity = PENewsInfoEntryEntity()
         peNewsInfoAdEntryEntity.dataType = 10
         peNewsInfoAdEntryEntity.bannerBean = newsAdData.value
-        peNewsInfoAdEntryEntity.firstImp = false
+        peNewsInfoAdEntryEntity.isFirstImp = false
         otherInfoEntryList.add(peNewsInfoAdEntryEntity)
 
         //相关视频
@@ -319,14 +319,14 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
     }
 
     fun loadMoreComments() {
-        if (isCanLoadMore()) {
+        if (isCanLoadMore) {
             reqCommentData(last_id)
         }
     }
 
     private fun reqCommentConfig() {
         if(PEBusinessLib.isAiqiyi()){
-            val commentModelImpl = PEBusinessLib.getHostApi().getCommentApi().commentModelImpl
+            val commentModelImpl = PEBusinessLib.getHostApi().getCommentApi()?.getCommentModelImpl()
             commentModelImpl?.reqIQYCommentConfig(object : PEHttpCallback<PECommentConfig> {
                 override fun onSuccess(t: PECommentConfig) {
                     t.dataState = IPEBaseEntity.DataState.CONTENT
@@ -359,7 +359,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
         newsModel.requestRelatedRecommendations(articleId, object : PEHttpCallback<PENewsRelatedRecEntity>{
             override fun onSuccess(t: PENewsRelatedRecEntity) {
                 if(t.isOK()){
-                    newsInfoRelateRecList.value = t.retData?.list
+                    newsInfoRelateRecList.value = t.retData?.list?.toMutableList()
                 }else{
                    newsInfoRelateRecList.value = null
                 }
@@ -385,7 +385,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
             }
 
             override fun getAdSuccess(articlebanner: PEBannerADData?) {
-                  newsAdData.value = articlebanner.template_0.get(0)
+                  newsAdData.value = articlebanner?.template_0?.get(0)
                   PELogUtils.e("请求广告", "成功")
             }
 

@@ -56,7 +56,7 @@ class PEMatchFollowedTagAdapter (val baseContext : Context) : PEBaseRecyclerView
         vh: PEBaseRecyclerBindingViewHolder<out ViewBinding, PEMatchFollowTagEntity>,
         position: Int
     ) {
-        vh.onViewHolderClickListener = this
+        vh.setOnViewHolderClickListener(this)
         when(vh){
             is TitleViewHolder -> vh.bind(position, getData(position))
             is TagViewHolder -> vh.bind(position,getData(position))

@@ -157,7 +157,7 @@ class PEVideoListViewModel : BaseViewModel() {
         })
     }
 
-    fun release(owner: LifecycleOwner) {
+    override fun release(owner: LifecycleOwner) {
         videoListLiveData.removeObservers(owner)
         newsInfoDetailLiveData.removeObservers(owner)
     }

@@ -60,7 +60,7 @@ public class PEMatchAdCell extends FrameLayout {
         return mType;
     }
 
-    public void setCardCornerRadius(float radiusDp) {
+    public void setCardCornerRadius(int radiusDp) {
         mBinding.mCardView.setRadius(PEScreenUtils.INSTANCE.dip2px(getContext(), radiusDp));
     }
 

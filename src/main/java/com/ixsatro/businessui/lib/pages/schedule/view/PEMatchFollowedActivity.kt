@@ -306,8 +306,8 @@ class PEMatchFollowedActivity : PEBaseBizVmActivity<PeDialogScheduleFollowEditBi
         return "sports_scfollowedit";
     }
 
-    override fun getReportPageType(): String? {
-        return null
+    override fun getReportPageType(): String {
+        return ""
     }
 
     override fun viewModelClass() = PEMatchFollowedViewModel::class.java

@@ -169,7 +169,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
         mViewModel.mScheduleAdModel.mPEScheduleMenuAdBean.observe(this) {}
         //处理广告请求数据
         mViewModel.mScheduleAdModel.mPEHandlesAdBean.observe(this) {
-            mBinding.cvHandleAd.setData(mViewModel.mScheduleAdModel.scheduleHandleAdBean)
+            mBinding.cvHandleAd.setData(mViewModel.mScheduleAdModel.getScheduleHandleAdBean())
         }
         mViewModel.mMatchMenuViewModel.mMatchMenuRetEntity.observe(this) {
             // Any response, including error states, resets the reload timer.
@@ -618,7 +618,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
                     "MENU_TAB_1",
                     s3,
                     s2,
-                    null,
+                    "",
                     emptyMap(),
                     mBinding.matchTabLayout,
                     mPageContext
@@ -643,7 +643,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
             // report id as its source.
             uri = PEBizUtils.replaceUri(uri, "sports_calendar")
             val context = this@PEScheduleFragment.requireContext().applicationContext
-            PEBusinessUILib.getHostApi().routerApi.jumpToWithUri(context, uri)
+            PEBusinessUILib.getHostApi().getRouterApi().jumpToWithUri(context, uri)
         }
         mBinding.ivScoreDisturb.setOnClickListener {
             val isDisturbOpen = !PEScheduleConfig.isScoreDisturbOpen()
@@ -654,7 +654,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
                 "XYTY1101",
                 if (isDisturbOpen) "1" else "2",
                 "",
-                null,
+                "",
                 emptyMap(),
                 null,
                 mPageContext

@@ -426,7 +426,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
                 mLayoutManger = GridLayoutManager(context, 2)
                 mBinding.rvVideoList.addItemDecoration(itemDecoration)
             } else if (!PEBusinessUILib.getHostApi().isIqyPadDevice() && !PEDeviceUtils.isLargeScreen(requireContext()) || isTagVideoListPage()) {
-                mLayoutManger = PELinearLayoutManager(context)
+                mLayoutManger = PELinearLayoutManager(requireContext())
                 if (mListDecoration != null) {
                     mBinding.rvVideoList.removeItemDecoration(mListDecoration!!)
                 }
@@ -1125,7 +1125,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
      * Tag pages toggle play on tap and show the center button when pausing; other pages open the
      * detail page.
      */
-    override fun onPlayerClicked() {
+    fun onPlayerClicked() {
         val item = mListItemPlayerView?.getTag(R.id.view_tag) as? PEVideoListItemEntity
         if (item != null) {
             if (isTagVideoListPage()) {
@@ -1235,7 +1235,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
         return 5
     }
 
-    override fun viewModelClass(): Class<PEVideoListViewModel>? {
+    override fun viewModelClass(): Class<PEVideoListViewModel> {
         return PEVideoListViewModel::class.java
     }
 

@@ -248,13 +248,13 @@ class PEExtendedWebViewJsBridge {
         return if (callbackMethod.isNullOrEmpty() || !callbackMethod.contains("callback")) {
             null
         } else object : SendJs() {
-            override fun sendJsMessage(result: Map<String, Any>?) {
+            override fun sendJsMessage(result: Map<String, Any?>?) {
                 sendWindowJsMessage(callbackMethod, result)
             }
         }
     }
 
-    fun sendWindowJsMessage(method: String?, result: Map<String, Any>?) {
+    fun sendWindowJsMessage(method: String?, result: Map<String, Any?>?) {
         // 在方法入口添加防护，防止 WebView 状态异常时崩溃
         if (!isWebViewValid()) {
             PELogUtils.w(TAG, "WebView 状态无效，跳过 sendWindowJsMessage: method=$method")
@@ -310,7 +310,7 @@ class PEExtendedWebViewJsBridge {
     fun sendPayJsMessage(params: JsonObject?) {
         val webPayModel = jsCallBack?.mWebPayModel
         val payJsCallBackMethodName = if (jsCallBack != null && webPayModel != null) {
-            webPayModel.payJsCallBackMethodName
+            webPayModel.getPayJsCallBackMethodName()
         } else {
             null
         }
@@ -549,6 +549,6 @@ class PEExtendedWebViewJsBridge {
 
 
     abstract class SendJs {
-        abstract fun sendJsMessage(result: Map<String, Any>?)
+        abstract fun sendJsMessage(result: Map<String, Any?>?)
     }
 }

@@ -92,7 +92,7 @@ class PEExtendedWebViewJsBridgeHelper {
                 val paramss = HashMap<String, String?>()
                 paramss["matchId"] = matchId
                 paramss["status"] = if (isSubscribed) "1" else "0"
-                if (jsBridgeBean.sendJs != null) jsBridgeBean.sendJs.sendJsMessage(paramss)
+                jsBridgeBean.sendJs?.sendJsMessage(paramss)
                 if (jsCallBack != null) {
                     jsCallBack!!.bookMatch(jsBridgeBean, isSubscribed)
                 }
@@ -147,7 +147,7 @@ class PEExtendedWebViewJsBridgeHelper {
                 val paramss = HashMap<String, String?>()
                 paramss["matchId"] = matchId
                 paramss["status"] = if (isSubscribed) "1" else "0"
-                if (jsBridgeBean.sendJs != null) jsBridgeBean.sendJs.sendJsMessage(paramss)
+                jsBridgeBean.sendJs?.sendJsMessage(paramss)
                 if (jsCallBack != null) {
                     jsCallBack!!.unBookMatch(jsBridgeBean, isSubscribed)
                 }
@@ -176,7 +176,7 @@ class PEExtendedWebViewJsBridgeHelper {
                 val paramss = HashMap<String, String?>()
                 paramss["matchId"] = matchId
                 paramss["status"] = if (boo) "1" else "0"
-                if (jsBridgeBean.sendJs != null) jsBridgeBean.sendJs.sendJsMessage(paramss)
+                jsBridgeBean.sendJs?.sendJsMessage(paramss)
             }
 
             override fun subscribeError(msg: String) {
@@ -247,7 +247,7 @@ class PEExtendedWebViewJsBridgeHelper {
         }
         val status = PETypeConversionUtils.getInt(params, "status")
 
-        PEBusinessLib.webViewDebug = status
+        PEBusinessLib.isWebViewDebug = status
         PELSLog.setEnabled(status == 1)
     }
 }

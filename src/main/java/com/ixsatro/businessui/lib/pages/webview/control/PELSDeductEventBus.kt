@@ -56,7 +56,7 @@ object PELSDeductEventBus {
      * as a String.
      */
     private fun post(action: String, sessionId: String?) {
-        val event = PEMessageEvent<Any>(PELSDeductConfig.EVENT_LS_DEDUCT, 0, action)
+        val event = PEMessageEvent(PELSDeductConfig.EVENT_LS_DEDUCT, 0, action)
         event.extra = sessionId
         EventBus.getDefault().post(event)
     }
@@ -65,7 +65,7 @@ object PELSDeductEventBus {
      * Delivered on the main thread, so the helper callbacks may touch UI directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PEMessageEvent<Any>?) {
+    fun onEvent(event: PEMessageEvent?) {
         if (event == null || event.getmTag() != PELSDeductConfig.EVENT_LS_DEDUCT) {
             return
         }

@@ -67,8 +67,8 @@ object PELSJsBridgeHelper {
         json.addProperty("isLogin", if (isLogin) "1" else "0")
         if (isLogin) {
             json.addProperty("uid", passportApi.getUid() ?: "")
-            json.addProperty("nickName", passportApi.nickName ?: "")
-            json.addProperty("avatar", passportApi.avatarUrl ?: "")
+            json.addProperty("nickName", passportApi.getNickName())
+            json.addProperty("avatar", passportApi.getAvatarUrl())
         } else {
             json.addProperty("uid", "")
             json.addProperty("nickName", "")
@@ -81,7 +81,7 @@ object PELSJsBridgeHelper {
     /**
      * 主动拉起登录
      */
-    fun openLogin(bridge: PELSJsBridge, webView: WebView?) {
+    internal fun openLogin(bridge: PELSJsBridge, webView: WebView?) {
         if (webView == null) {
             PELSLog.w("openLogin webView is null")
             return
@@ -168,7 +168,7 @@ object PELSJsBridgeHelper {
      * 查询通知权限状态
      * 返回：{enabled: "1"/"0", status: "authorized"/"denied"/"unknown"}
      */
-    fun getNotificationPermission(bridge: PELSJsBridge, webView: WebView?) {
+    internal fun getNotificationPermission(bridge: PELSJsBridge, webView: WebView?) {
         // On the plugin build, no callback is sent to JS at all.
         if (PEBusinessLib.isAiqiyi()) {
             // 插件暂不实现
@@ -275,7 +275,7 @@ object PELSJsBridgeHelper {
      * @param webView 用于补 liveMatchId / 登录 / 拉起商城 UI
      * @param params H5 入参 JsonObject；会 addProperty("liveMatchId", ...)，不要求入参必含 liveMatchId
      */
-    fun deductAiDou(bridge: PELSJsBridge, webView: WebView?, params: JsonObject?) {
+    internal fun deductAiDou(bridge: PELSJsBridge, webView: WebView?, params: JsonObject?) {
         // 1) 未登录 → 拉起登录，不发扣减请求
         if (!PEBusinessLib.passportApi.isLogin()) {
             PELSLog.i("deductAiDou not login, openLogin")

@@ -58,7 +58,7 @@ abstract class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding,
         mViewModel.setContext(this)
         mViewModel.initParams(getIntent())
         mUrl = mViewModel.url
-        mTitle = mViewModel.title
+        mTitle = mViewModel.title ?: ""
         PELogUtils.d(TAG, "PEWebViewActivity initParams mUrl=$mUrl, mTitle=$mTitle")
         // 这里固定
         val config = PEWebInItConfig()

@@ -56,7 +56,7 @@ object PEWebConfigModel {
     fun getCallback(callbackMethod: String, webView: WebView): PEExtendedWebViewJsBridge.SendJs? {
         if (callbackMethod.contains("callback")){
             return object : PEExtendedWebViewJsBridge.SendJs() {
-                override fun sendJsMessage(result: Map<String, Any>?) {
+                override fun sendJsMessage(result: Map<String, Any?>?) {
                     sendWindowJsMessage(callbackMethod, result, webView)
                 }
             }
