@@ -390,6 +390,10 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
     }
 
     @Override
+    public void onILRChatInteractionDialogShow(String flag, String title, String tips, String hint, String positiveTips, String matchId, String liveId) {
+    }
+
+    @Override
     public void toStepOnOrZan(String groupId, String studentId, String msg) {
 
     }
@@ -458,6 +462,15 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
     public void onGiftDialogShow(String supportTeamId, String targetId, String targetName,
                                  String targetIcon, String targetType, String sendMessageContent,
                                  boolean isShowMessage, boolean isShowSendENT) {
+        onGiftDialogShow(supportTeamId, targetId, targetName, targetIcon, targetType, sendMessageContent);
+    }
+
+    /**
+     * The gift panel opened for a gift: the dialog opens as usual, without picking that gift.
+     */
+    @Override
+    public void onGiftDialogShow(String supportTeamId, String targetId, String targetName,
+                                 String targetIcon, String targetType, String sendMessageContent, String giftId) {
         onGiftDialogShow(supportTeamId, targetId, targetName, targetIcon, targetType, sendMessageContent);
     }
 
@@ -1271,7 +1284,7 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
                     //加入群聊成功以后拉取到了必须的聊天信息并显示
                     mVgMessageListView.addMessageBatch(mLIHistoryPresenter.getHistoryMessageEntities());
                     //聊天消息显示完毕，发送一条消息
-                    sendMessage("来了", 2010);
+                    MatchLiveInteractionFragment.this.sendMessage("来了", 2010);
                 }
             }else if(msg.what == HANDLE_PLAYER_HEART){
                 if(mLIPlayerReportManager != null){
