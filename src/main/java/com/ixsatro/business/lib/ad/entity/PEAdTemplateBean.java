@@ -49,6 +49,14 @@ public class PEAdTemplateBean implements IPEEntity {
         return clk;
     }
 
+    public List<String> getImg() {
+        return img;
+    }
+
+    public void setImg(List<String> img) {
+        this.img = img;
+    }
+
     public void setClk(List<String> clk) {
         this.clk = clk;
     }

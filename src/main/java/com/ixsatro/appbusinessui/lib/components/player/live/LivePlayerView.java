@@ -5937,6 +5937,10 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
 
         default void onRateQueryClick(String rateCode) {
         }
+
+        // A TV-only (4K) rate was picked; the rate arrives as JSON.
+        default void onTvRateItemClick(String rateJson) {
+        }
     }
 
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
+import com.ixsatro.base.lib.utils.PEStringUtils;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -70,7 +72,7 @@ public class DemandTabFragmentAdapter extends FragmentPagerAdapter implements IS
             for (int i = 0; i < tabList.size(); i++) {
                 PETabInfoEntity infoEntity = tabList.get(i);
                 if (infoEntity != null) {
-                    int tabType = infoEntity.getType();
+                    int tabType = PEStringUtils.INSTANCE.toInt(infoEntity.getType(), 0);
                     // 过滤1,2,3以外的类型
                     if (tabType == 1 || tabType == 2 || tabType == 3) {
 

@@ -1537,7 +1537,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         // 进度条滑块图片
         mBinding?.cvDemandVideoView?.setSeekBarThumb(
-            adData.playerbanner?.get("template_6")?.firstOrNull()?.let { if (it.img.isNullOrEmpty()) "" else it.img[0] } ?: "",
+            adData.playerbanner?.get("template_6")?.firstOrNull()?.let { if (it.getImg().isNullOrEmpty()) "" else it.getImg()[0] } ?: "",
             -1,
             PEScreenUtils.dip2px(this@PEDemandActivity, 20)
         )

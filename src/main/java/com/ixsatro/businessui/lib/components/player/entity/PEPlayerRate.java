@@ -73,6 +73,11 @@ public class PEPlayerRate implements Comparable<PEPlayerRate>, Serializable {
         this.hdrType = hdrType;
     }
 
+    /** Bids 600 to 699 are the 1080P streams. */
+    public boolean is1080P() {
+        return bid >= 600 && bid < 700;
+    }
+
     public boolean isSupportHdr() {
         return hdrType == HDR_TYPE_HDR10;
     }

@@ -1,6 +1,7 @@
 package com.ixsatro.businessui.lib.components.player.entity;
 
 import com.ixsatro.base.lib.utils.PEStringUtils;
+import com.norvabex.player.mctoplayer.MctoPlayerError;
 
 /**
  * @Description 播放器错误

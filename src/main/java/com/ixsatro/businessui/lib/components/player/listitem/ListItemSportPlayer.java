@@ -299,6 +299,12 @@ public class ListItemSportPlayer extends BasePlayerView {
         return 0;
     }
 
+    /** A list item plays recorded videos only, so no live time has passed. */
+    @Override
+    public long getLivePlayedDuration() {
+        return 0;
+    }
+
     @Override
     public long getDuration() {
         if (mSportPlayerModel != null) {

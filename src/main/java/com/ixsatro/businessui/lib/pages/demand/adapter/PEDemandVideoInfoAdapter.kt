@@ -258,8 +258,8 @@ class PEDemandVideoInfoAdapter(
             // entry is non-empty; every other case hides the whole layout, so a recycled holder
             // never keeps a stale ad.
             if (item != null && !item.isAdClose && null != item.adBean1 && !PECommonUtils.isListEmpty(
-                    item.adBean1?.img
-                ) && !TextUtils.isEmpty(item.adBean1?.img?.get(0))
+                    item.adBean1?.getImg()
+                ) && !TextUtils.isEmpty(item.adBean1?.getImg()?.get(0))
             ) {
                 view.adLayout.visibility = View.VISIBLE
                 view.adView.setData(item.adBean1)
@@ -390,8 +390,8 @@ class PEDemandVideoInfoAdapter(
             }
             // This ad has no closed check, so it appears whenever its first image is non-empty.
             if (item != null && null != item.adBean1 && !PECommonUtils.isListEmpty(
-                    item.adBean1?.img
-                ) && !TextUtils.isEmpty(item.adBean1?.img?.get(0))
+                    item.adBean1?.getImg()
+                ) && !TextUtils.isEmpty(item.adBean1?.getImg()?.get(0))
             ) {
                 view.adView.visibility = View.VISIBLE
                 view.adView.setData(item.adBean1)
@@ -427,8 +427,8 @@ class PEDemandVideoInfoAdapter(
             // Same rule as the banner ad: not closed, and a non-empty first image. The ad tip is
             // turned off on every bind where the ad is shown.
             if (item != null && !item.isAdClose && null != item.adBean1 && !PECommonUtils.isListEmpty(
-                    item.adBean1?.img
-                ) && !TextUtils.isEmpty(item.adBean1?.img?.get(0))
+                    item.adBean1?.getImg()
+                ) && !TextUtils.isEmpty(item.adBean1?.getImg()?.get(0))
             ) {
                 view.adView.visibility = View.VISIBLE
                 view.adView.setData(item.adBean1)

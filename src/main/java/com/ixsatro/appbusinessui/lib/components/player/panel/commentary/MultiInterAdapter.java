@@ -347,15 +347,15 @@ public class MultiInterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (languageRoom.getCategory() != 1) {
                     if (selected) {
                         itemViewBg.setStrokeColor(skin.getColor("studioSlcBorderColor"))
-                                .setAlpha(1)
+                                .setAlpha(1f)
                                 .submit();
                         bodyBg.setLinearGradient(
                                 new RectF(0,0,1,0),
                                 skin.getColorList("studioResultSlcBgRange")
-                        ).setAlpha(1)
+                        ).setAlpha(1f)
                                 .submit();
                         titleBg.setSolidColor(skin.getColor("studioSlcBgColor"))
-                                .setAlpha(1)
+                                .setAlpha(1f)
                                 .submit();
                     } else {
                         itemViewBg.setStrokeColor(skin.getColor("studioUnslcBorderColor"))
@@ -374,15 +374,15 @@ public class MultiInterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // 处理延时赛事配置
                     if (selected) {
                         itemViewBg.setStrokeColor(skin.getColor("delayStudioSlcBorderColor"))
-                                .setAlpha(1)
+                                .setAlpha(1f)
                                 .submit();
                         bodyBg.setLinearGradient(
                                 new RectF(0,0,1,0),
                                 skin.getColorList("delayStudioResultSlcBgRange")
-                        ).setAlpha(1)
+                        ).setAlpha(1f)
                                 .submit();
                         titleBg.setSolidColor(skin.getColor("delayStudioSlcBgColor"))
-                                .setAlpha(1)
+                                .setAlpha(1f)
                                 .submit();
                     } else {
                         itemViewBg.setStrokeColor(skin.getColor("delayStudioUnslcBorderColor"))

@@ -26,6 +26,7 @@ import com.ixsatro.businessui.lib.components.share.PESharePlatform;
 import com.ixsatro.ui.fresco.PESizeSimpleDraweeView;
 import com.ixsatro.ui.recyclerview.PEBaseRecyclerViewListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,7 +122,7 @@ public class VideoShareLandComponent extends RelativeLayout implements View.OnCl
         if (mShareInfo == null) {
             return;
         }
-        mList = PEBusinessUILib.INSTANCE.getHostApi().getPEShareApi().getPlatformList(mShareInfo, mPlayerInfo);
+        mList = new ArrayList<>(PEBusinessUILib.INSTANCE.getHostApi().getPEShareApi().getPlatformList(mShareInfo, mPlayerInfo));
         if (mShareListAdapter != null) {
             mShareListAdapter.setData(mList);
         }

@@ -63,7 +63,7 @@ public class AdPauseOverlayJsonParser {
                         // A bad feedback string for one ad is logged and skipped, so the other ads
                         // and the entity are still returned.
                         try {
-                            ArrayList<NFCData> negativeFeedbackConfigs = PEGsonUtils.getInstance().jsonToArray(adsData.getNegativeFeedbackConfigs(), NFCData.class);
+                            List<NFCData> negativeFeedbackConfigs = PEGsonUtils.getInstance().jsonToArray(adsData.getNegativeFeedbackConfigs(), NFCData.class);
                             adsData.setNfcData(negativeFeedbackConfigs);
                         } catch (Exception e) {
                             PEExceptionUtils.INSTANCE.printStackTrace(e);

@@ -19,7 +19,7 @@ public abstract class SsScreenLockReceiver extends BroadcastReceiver {
         mRegisteredContext = context;
     }
 
-    public void unregister(Context context) {
+    public void unregister() {
         if (mRegisteredContext == null) return;
         mRegisteredContext.unregisterReceiver(this);
         mRegisteredContext = null;

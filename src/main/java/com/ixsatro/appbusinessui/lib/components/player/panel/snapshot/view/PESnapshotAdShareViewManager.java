@@ -37,6 +37,7 @@ import com.ixsatro.ui.recyclerview.PEViewHolderOwnerHelper;
 import com.ixsatro.ui.util.PEToastUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -324,7 +325,7 @@ public class PESnapshotAdShareViewManager {
     public void initData() {
         // mList is normally filled by onShow; this fallback needs mSnapshotInfo to be non-null.
         if (mList == null) {
-            mList = PEBusinessUILib.INSTANCE.getHostApi().getPEShareApi().getPlatformList(mSnapshotInfo.shareInfo, mSnapshotInfo.playerInfo);
+            mList = new ArrayList<>(PEBusinessUILib.INSTANCE.getHostApi().getPEShareApi().getPlatformList(mSnapshotInfo.shareInfo, mSnapshotInfo.playerInfo));
         }
         if (mShareListAdapter != null) {
             mShareListAdapter.setData(mList);
@@ -352,7 +353,7 @@ public class PESnapshotAdShareViewManager {
         if (mSnapshotInfo == null) {
             return false;
         }
-        List<PESharePlatform> list = PEBusinessUILib.INSTANCE.getHostApi().getPEShareApi().getPlatformList(mSnapshotInfo.shareInfo, mSnapshotInfo.playerInfo);
+        List<PESharePlatform> list = new ArrayList<>(PEBusinessUILib.INSTANCE.getHostApi().getPEShareApi().getPlatformList(mSnapshotInfo.shareInfo, mSnapshotInfo.playerInfo));
         mList = list;
         return list.size() > 0;
     }
