@@ -151,17 +151,13 @@ class PELiveChatPresenter constructor() :
      * reach both. A null or empty msgs still notifies each set listener, with an empty list, so
      * deletions are delivered on their own.
      */
-    override fun onReceiveMessage(
-        msgs: List<PELiveChatMsgEntity>?,
-        deletedMsgIds: List<String>?,
-        deletedUserIds: List<String>?
-    ) {
+    override fun onReceiveMessage(msgs: List<PELiveChatMsgEntity?>?, deletedMsgIds: List<String?>?, deletedUserIds: List<String?>?) {
 
         var msgsSrc = ArrayList<PELiveChatMsgEntity>()
         var anchorMsgs = ArrayList<PELiveChatMsgEntity>()
 
         if (!PECommonUtils.isListEmpty(msgs)) {
-            for (msgBean in msgs!!) {
+            for (msgBean in msgs!!.filterNotNull()) {
                 if (this.mMatchChatMsgListener != null && this.mMatchChatMsgListener!!.onPrepareMsg(msgBean, false)) {
                     msgsSrc.add(msgBean)
                 }
@@ -176,11 +172,11 @@ class PELiveChatPresenter constructor() :
         // accepted by both listeners is therefore dispatched to mOnMsgListener twice.
         if (this.mMatchChatMsgListener != null) {
             handleMsg(msgsSrc)
-            this.mMatchChatMsgListener!!.onReceiveMessage(msgsSrc, deletedMsgIds, deletedUserIds)
+            this.mMatchChatMsgListener!!.onReceiveMessage(msgsSrc, deletedMsgIds?.filterNotNull(), deletedUserIds?.filterNotNull())
         }
         if (this.mAnchorChatMsgListener != null) {
             handleMsg(anchorMsgs)
-            this.mAnchorChatMsgListener!!.onReceiveMessage(anchorMsgs, deletedMsgIds, deletedUserIds)
+            this.mAnchorChatMsgListener!!.onReceiveMessage(anchorMsgs, deletedMsgIds?.filterNotNull(), deletedUserIds?.filterNotNull())
         }
     }
 
@@ -320,7 +316,7 @@ class PELiveChatPresenter constructor() :
         }
         this.mIsChatConnect = true
         this.mChatMsgManager!!.pullLatestMsg(object : PESsportChatMsgManager.SsportLatestMsgCallBack {
-            override fun onLatestMessage(msgs: List<PELiveChatMsgEntity>?) {
+            override fun onLatestMessage(msgs: List<PELiveChatMsgEntity>) {
                 // Set before filtering, so a listener registered from inside a callback below
                 // already sees the cache as loaded.
                 mIsLoadLatestMsg = true

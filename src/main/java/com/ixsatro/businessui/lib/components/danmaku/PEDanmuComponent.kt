@@ -179,7 +179,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
         PELogUtils.i("czg", "updateFontSize fontSize=" + fontSizeLevel);
         // The level 0..4 is turned into the actual size by DanmakuConfigModel.findHeight; the 0-1
         // value never reaches the manager directly.
-        var size = DanmakuConfigModel.findHeight(fontSizeLevel);
+        var size = DanmakuConfigModel.findHeight(fontSizeLevel).toFloat();
         PELogUtils.i("czg", "updateFontSize size=" + size);
         return size;
     }
@@ -273,7 +273,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
     }
 
     // MARK: - PEDemandBarrageModel.OnBarrageLoadedCallback 实现
-    override fun onBarrageLoaded(adjust: Long, results: MutableList<PEDanmakuItem>?) {
+    override fun onBarrageLoaded(adjust: Long, results: List<PEDanmakuItem>?) {
         // Null or empty batches are dropped so the manager never receives an empty list.
         if (results != null && results.isNotEmpty()) {
             danmakuManager?.sendDanmu(results, adjust)
@@ -299,7 +299,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
      * 便捷方法：发送弹幕到服务器
      */
     fun sendBarrage(type: String, content: String?, avatarUrl: String?) {
-        val articleId = mViewModel.articleId
+        val articleId = mViewModel.getArticleId()
         // Nothing is sent and no toast is shown while no article is set; this covers null and
         // empty ids, including the state after clear() has reset the view model.
         if (articleId.isNullOrEmpty()) {
@@ -308,14 +308,14 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
         // Seconds, truncated toward zero: a play position of 12999 ms is sent as "12". The value
         // is only set by load(), so it stays 0 until load() has been called at least once.
         val videoTime: Long =  (mVideoPlayPositionMs / 1000);
-        mViewModel.sendBarrage(type, articleId, content, avatarUrl, videoTime.toString(), object : PEHttpCallback<PEDanmuSendResultEntity>() {
+        mViewModel.sendBarrage(type, articleId, content, avatarUrl, videoTime.toString(), object : PEHttpCallback<PEDanmuSendResultEntity> {
             override fun onSuccess(response: PEDanmuSendResultEntity) {
                 // A success response can still carry no barrage info. That case is shown to the
                 // user with the server's message, or a fallback text when the message is empty,
                 // and nothing is drawn.
-                var itemData = if (response.getRetData() == null) null else response.getRetData()!!.getBarrageInfo()
+                var itemData = if (response.retData == null) null else response.retData!!.barrageInfo
                 if (itemData == null) {
-                    var resMessage = response.getResMessage()
+                    var resMessage = response.resMessage
                     if (PEStringUtils.isEmpty(resMessage)) resMessage = "系统开小差了~"
                     PEToastUtil.showShortToast(context, resMessage)
                     return
@@ -323,7 +323,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
                 // If the returned item has no user id, the current passport uid is filled in
                 // before the item is drawn locally.
                 if (PEStringUtils.isEmpty(itemData.userId)) {
-                    itemData.userId = PEBusinessLib.getPassportApi().uid
+                    itemData.userId = PEBusinessLib.getPassportApi().getUid()
                 }
                 /**
                  * 爱奇艺渠道下仅在写入开关为 "1" 时本地上屏

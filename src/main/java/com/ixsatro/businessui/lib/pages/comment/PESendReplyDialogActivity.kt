@@ -157,7 +157,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         }
         mPresenter = PECommentPresenter(this)
         mContentKeyMapEntity?.let {
-            mContentKeyMap = it.getContentKeyMap()
+            mContentKeyMap = it.contentKeyMap
         }
         // onPause and removeCommentContentKey write to this map without null checks, so it must
         // never stay null.
@@ -213,7 +213,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         applyCommentEditHeightByOrientation()
 
         etComment?.setOnBackListener(object : PEEditText.OnBackListener {
-            override fun onBack(view: TextView?) {
+            override fun onBack(view: TextView) {
                 PELogUtils.d("PENewsInfo","onBack=====>")
                 onOutsideClicked()
             }
@@ -518,7 +518,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
     override fun getCommentRemoveDissFailure(errCode: String?, errMsg: String?) {
     }
 
-    override fun getEmotionDataSuccess(emotionList: MutableList<PEIQYEmoticonEntity>?) {
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {
         isLoadEmo = false
         PELogUtils.d("PENewsInfo","getEmotionDataSuccess==>")
         // Only the first group of the response is used. Its list replaces the in-memory beans and
@@ -526,9 +526,9 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         if (!PECommonUtils.isListEmpty(emotionList)) {
             var response = emotionList!!.get(0)
             mEmotionBeans.clear()
-            if (PECommonUtils.isListNotEmpty(response.emoticonList)) {
-                mEmotionBeans.addAll(response.emoticonList!!)
-                PEFileUtils.writeStrToFile(PETypeConversionUtils.objToJson(response.emoticonList), "", EMOTIONS_FILE_NAME)
+            if (PECommonUtils.isListNotEmpty(response?.emoticonList)) {
+                mEmotionBeans.addAll(response?.emoticonList!!)
+                PEFileUtils.writeStrToFile(PETypeConversionUtils.objToJson(response?.emoticonList), "", EMOTIONS_FILE_NAME)
             }
             initEmotionAdapter()
         }
@@ -685,7 +685,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
     private fun initCommentEtContent(content: String) {
         updateCommentEtStatus(content)
         if (!TextUtils.isEmpty(content)) {
-            etComment?.setText(PEBusinessLib.getHostApi().getCommentApi().getEmotionSpannableString(this, content, 20))
+            etComment?.setText(PEBusinessLib.getHostApi().getCommentApi()?.getEmotionSpannableString(this, content, 20))
             // The caret goes to the end of the plain text, whose length matches the text with
             // spans.
             etComment?.setSelection(content.length)
@@ -1013,9 +1013,9 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
             // Without an owner, there is no qpid, draft map or open flag. The send button then
             // stays disabled.
             if (iCommentOwner != null) {
-                intent.putExtra("qpid", iCommentOwner.qpid)
-                intent.putExtra("contentKeyMapEntity", iCommentOwner.contentKeyMapEntity)
-                intent.putExtra("openCommentIqiyi", iCommentOwner.openCommentIqiyi)
+                intent.putExtra("qpid", iCommentOwner.getQpid())
+                intent.putExtra("contentKeyMapEntity", iCommentOwner.getContentKeyMapEntity())
+                intent.putExtra("openCommentIqiyi", iCommentOwner.getOpenCommentIqiyi())
             }
             context.startActivity(intent)
             (context as? Activity)?.apply {

@@ -135,7 +135,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
      */
     private var exchangeDialog: IPEAlertDialog? = null
     private var hasPayOrLoginSuccess = false
-    var isNeedPause = false
+    private var isNeedPause = false
 
     private var isDlnaToPauseVideo: Boolean = false
     private var isShareNeedPause: Boolean = false
@@ -146,7 +146,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     /**
      * 当前播放位置
      */
-    var currentPosition = 0L
+    private var currentPosition = 0L
     private var currentPlayerRate: PEPlayerRate? = null
     private var shareDialog: PEDialog? = null
 
@@ -193,7 +193,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private val mPrecisionOperationCallback = object : PEPrecisionOperationCallback {
         override fun login(mTask: Runnable) {
             // 没有登录 直接去登录，登录成功后执行任务
-            if (PECommonUtils.isActFinishing(activity)) {
+            if (PECommonUtils.isActFinishing(getActivity())) {
                 return
             }
             loginWithCallback { mTask.run() }
@@ -265,13 +265,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         override fun onPrecisionClick(clkType: Int, retData: PEPrecisionOperationSourceEntity.RetData) {
             // Only click type 0 routes to retData.uri. Every other click type is ignored here.
             if (clkType == 0) {
-                PEBusinessLib.getRouterApi().jumpToWithUri(activity, retData.uri);
+                PEBusinessLib.getRouterApi().jumpToWithUri(getActivity(), retData.uri);
             }
         }
 
         override fun onProtocolConfigClick(protocolConfig: PEDataApi.ProtocolConfig?) {
             if (!TextUtils.isEmpty(protocolConfig?.h5)) {
-                PEBusinessLib.getRouterApi().jumpH5(activity, protocolConfig?.h5, "");
+                PEBusinessLib.getRouterApi().jumpH5(getActivity(), protocolConfig?.h5, "");
             }
         }
 
@@ -496,10 +496,10 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
 
         override fun collectionClick() {
-            handleLoginAction { mViewModel.collectArticle() }
+            handleLoginAction { mViewModel.reqCollectArticle() }
             // The report reads the collect state before the login action changes it: not collected
             // reports "fav" and collected reports "unfav". It runs even if login is still pending.
-            if (mViewModel.getCollectArticleState().value != true) {
+            if (mViewModel.collectArticleState.value != true) {
                 reportPlayerClick("fav")
             } else {
                 reportPlayerClick("unfav")
@@ -535,7 +535,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         override fun performPlayerLockClick(isLock: Boolean) {
             // The lock ties auto-rotation only on non-pad layouts. Before the layout manager
             // exists the click does not change rotation.
-            if (null != largeScreenLayoutManager && !largeScreenLayoutManager!!.isPad) {
+            if (null != largeScreenLayoutManager && !largeScreenLayoutManager!!.isPad()) {
                 setAutoOrientationEnable(!isLock)
             }
         }
@@ -560,17 +560,17 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         override fun onAdClick(type: AdTemplateType?, adTemplate: PEAdTemplateBean?) {
             PELogUtils.d("YZJLOG", "PEDemandActivity showbanner1ad onAdClick")
             PEBusinessLib.getRouterApi().jumpToWithUri(
-                activity,
+                getActivity(),
                 PEBizUtils.replaceUri(adTemplate?.uri?:"", "")
             )
-            PEAppBusinessUILib.getHostApi().peAdApi.onAdClick(adTemplate)
+            PEAppBusinessUILib.getHostApi().getPEAdApi().onAdClick(adTemplate)
         }
 
         override fun PlayRateItemClick(clickRate: PEPlayerRate?) {
             mBinding?.cvDemandVideoView?.setCurrentRate(clickRate)
             // While casting, the new rate is applied by restarting the cast with the rate already
             // set; locally the rate panel is hidden and the player switches rate directly.
-            if (PEAppBusinessUILib.getHostApi().peDlnaContract.isDlna()) {
+            if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
                 startDlna()
             } else {
                 mBinding?.cvDemandVideoView?.hideRateAndSwitch()
@@ -603,7 +603,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     // Otherwise only sport VIP users get the skip hint toast.
                     if (TextUtils.equals(cupidAdParamsEntity.skip, "false")) {
                         switchToPortraitExecute { handlePreRollAdClick(it) }
-                    } else if (PEBusinessLib.getPassportApi().isSportVip) {
+                    } else if (PEBusinessLib.getPassportApi().isSportVip()) {
                         PEToastUtil.showShortToast(baseContext, getString(R.string.ad_skip_hint))
                     }
                 }
@@ -671,8 +671,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         PEBusinessLib.getRouterApi().jumpH5(baseContext, url, "")
                     } else {
                         PEBusinessLib.getRouterApi().jumpToWithUri(
-                            activity,
-                            PEBizUtils.replaceUri(url!!, pageContext?.pageId ?: "")
+                            getActivity(),
+                            PEBizUtils.replaceUri(url!!, getPageContext()?.pageId ?: "")
                         )
                     }
                 }, 300)
@@ -681,8 +681,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     PEBusinessLib.getRouterApi().jumpH5(baseContext, url, "")
                 } else {
                     PEBusinessLib.getRouterApi().jumpToWithUri(
-                        activity,
-                        PEBizUtils.replaceUri(url!!, pageContext?.pageId ?: "")
+                        getActivity(),
+                        PEBizUtils.replaceUri(url!!, getPageContext()?.pageId ?: "")
                     )
                 }
             }
@@ -690,8 +690,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         override fun onFloatingModeChanged(isFloating: Boolean) {
             // 更新FloatAwareLifecycleOwner的悬浮窗模式标志
-            floatLifecycleOwner?.setFloatingMode(isFloating)
-            mViewModel.setFloatingMode(isFloating)
+            floatLifecycleOwner?.isFloatingMode = isFloating
+            mViewModel.isFloatingMode = isFloating
 
             // 悬浮窗模式下关闭截屏分享弹窗
             if (isFloating) {
@@ -1009,14 +1009,14 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     fun hasNext(): Boolean {
         // Without a selected video there is no position in the play list, so there is no next
         // item; the empty fallback is never reached because the empty check runs first.
-        return !PEStringUtils.isEmpty(selectVideoId) && getMViewModel().playerListHasNext(selectVideoId ?: "")
+        return !PEStringUtils.isEmpty(selectVideoId) && mViewModel.playerListHasNext(selectVideoId ?: "")
     }
 
     fun hasPre(): Boolean {
-        return !PEStringUtils.isEmpty(selectVideoId) && getMViewModel().playerListHasPre(selectVideoId ?: "")
+        return !PEStringUtils.isEmpty(selectVideoId) && mViewModel.playerListHasPre(selectVideoId ?: "")
     }
 
-    private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack {
+    private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack = object : PECommonWebViewListener.IPEJsJumpActionCallBack() {
         override fun openH5(jsonObject: JsonObject?) {
             // The title parameter is left empty here, and the title read below is never added to
             // the uri.
@@ -1053,7 +1053,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
     }
 
-    private var jsCallBack: PECommonWebViewListener.IPEJsCallBack = object : PECommonWebViewListener.IPEJsCallBack {
+    private var jsCallBack: PECommonWebViewListener.IPEJsCallBack = object : PECommonWebViewListener.IPEJsCallBack() {
         override fun onLoad(jsonObject: JsonObject?) {
 
         }
@@ -1097,7 +1097,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun isAutoRotateBlocked(): Boolean {
         val isShowPlayingDevice = PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlnaOrShowDevice()
         // A dialog that was never created counts as not showing.
-        val isShowingChangeSourceDialog = exchangeDialog?.isShowing ?: false
+        val isShowingChangeSourceDialog = (exchangeDialog as? android.app.Dialog)?.isShowing ?: false
         val isLocked = autoChangeScreenLock.isAutoRoteBlocked()
         val mIsShowSnapshotDialog = mSnapshotDialog?.isShowing ?: false
         val isShowWebDialog = webViewDialog?.isShowing ?: false
@@ -1116,15 +1116,15 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // Any failure during setup is only logged, so the activity still starts even if the view
         // model or passport init throws.
         try {
-            setReportPageCode("newsInfo")
+            reportPageCode = "newsInfo"
 
             PELogUtils.d("YZJLOG", "PEDemandActivity initParams mViewModel=$mViewModel")
             // The context must be set before initParams reads the intent.
             mViewModel.setContext(this, this)
-            getMViewModel().initParams(intent)
+            mViewModel.initParams(intent)
             setPayWebViewParams()
 
-            PEAppBusinessUILib.getHostApi().getPassportApi().initParams(pageContext?.pageId)
+            PEAppBusinessUILib.getHostApi().getPassportApi().initParams(getPageContext()?.pageId)
         } catch (e: Exception) {
             PEExceptionUtils.printStackTrace(e)
         }
@@ -1194,21 +1194,21 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun initData() {
         super.initData()
         // Cleared before the first request so comment config from an earlier page is not reused.
-        PECommentConfigManager.INSTANCE.clearCache()
+        PECommentConfigManager.clearCache()
         mViewModel.mView = this
         // Registered here; the matching unregister must run when the page is destroyed.
         EventBus.getDefault().register(this)
         mOperationManager = PEPrecisionOperationManager(this,"1",mDataExtraParamCallback,mPrecisionOperationCallback)
         // Seeded with aId before detail arrives; replaced by commonBaseInfo.value once CONTENT is
         // received.
-        mOperationManager?.vid = mViewModel.aId
-        mViewModel.demandInfoDetail.observe(floatLifecycleOwner_2) {
+        mOperationManager?.setVid(mViewModel.aId)
+        mViewModel.demandInfoDetail.observe(floatLifecycleOwnerOrActivity()) {
             updateCurPageContextAndReportPage()
             PELogUtils.d("PEFloatService", "PEDemandActivity observe ")
             when (it.dataState) {
                 IPEBaseEntity.DataState.CONTENT -> {
                     //更新精准运营vid数据
-                    mOperationManager?.vid = it.retData?.commonBaseInfo?.value
+                    mOperationManager?.setVid(it.retData?.commonBaseInfo?.value)
                     onReqArticleDetailsSuccess(it)
                     when {
                        it.retData?.operationInfo?.seriesInfo!=null -> tabBgPicUrl = it.retData?.operationInfo?.seriesInfo?.tabBgPic
@@ -1221,7 +1221,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         dismissSnapshotAdShareDialog()
                     }
 
-                    mViewModel.isSeries
+                    mViewModel.getIsSeries()
                 }
                 else -> {
                     // Reopens the page through the router only on the Aiqiyi build, when the error
@@ -1245,7 +1245,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 }
             }
         }
-        mViewModel.demandListDetail.observe(floatLifecycleOwner_2){
+        mViewModel.demandListDetail.observe(floatLifecycleOwnerOrActivity()){
             PELogUtils.d("YZJLOG","PEDemandActivity demandListDetail.observe ${it.dataState}")
             when(it.dataState){
                 IPEBaseEntity.DataState.CONTENT ->{
@@ -1255,7 +1255,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 IPEBaseEntity.DataState.EMPTY ->{
                     // For a series an empty list changes nothing; otherwise the info fragment
                     // switches to the single-video layout.
-                    if(mViewModel.isSeries!=1){
+                    if(mViewModel.getIsSeries()!=1){
                         pagerAdapter?.videoInfoFragment?.updateSingleVideo()
                     }
                 }
@@ -1263,7 +1263,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 }
             }
         }
-        mViewModel.demandAdData.observe(floatLifecycleOwner_2){
+        mViewModel.demandAdData.observe(floatLifecycleOwnerOrActivity()){
             // A null ad response is ignored, leaving any earlier ads in place.
             if (it == null) return@observe
             pagerAdapter?.videoInfoFragment?.updateAd(it)
@@ -1271,11 +1271,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             handleDemandAdData(it)
         }
 
-        mViewModel.topicVoteListEntity.observe(floatLifecycleOwner_2) {
+        mViewModel.topicVoteListEntity.observe(floatLifecycleOwnerOrActivity()) {
             if (it != null) {
                 if (it.resData != null) {
-                    if (!PEStringUtils.isEmpty(it.resData.dmCnt)) {
-                        mBinding?.cvDemandVideoView?.setDanmuCount(it.resData.dmCnt)
+                    if (!PEStringUtils.isEmpty(it.resData?.dmCnt)) {
+                        mBinding?.cvDemandVideoView?.setDanmuCount(it.resData?.dmCnt)
                     } else {
                         mBinding?.cvDemandVideoView?.setDanmuCount("")
                     }
@@ -1289,7 +1289,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         }
 
-        mViewModel.exchangeVideoResult.observe(floatLifecycleOwner_2) {
+        mViewModel.exchangeVideoResult.observe(floatLifecycleOwnerOrActivity()) {
             // Results for a video other than the one the player last requested are dropped, so a
             // late response cannot swap the current video.
             if (it != null && TextUtils.equals(it.id, mBinding?.cvDemandVideoView?.reqQiPuIdOrArticleId)) {
@@ -1297,12 +1297,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             }
         }
 
-        mViewModel.collectArticleState.observe(floatLifecycleOwner_2){
+        mViewModel.collectArticleState.observe(floatLifecycleOwnerOrActivity()){
             // Throws if the posted collection state is null.
             mBinding?.cvDemandVideoView?.setCollectionStatus(it!!)
         }
 
-        mViewModel.changeSeriesVideoList.observe(floatLifecycleOwner_2) {
+        mViewModel.changeSeriesVideoList.observe(floatLifecycleOwnerOrActivity()) {
             mBinding?.cvDemandVideoView?.updateListData(mViewModel.mPlayerDataList)
         }
 
@@ -1315,7 +1315,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
 
     private fun reJumpOldDemandVideo() {
-        val pageContext = pageContext
+        val pageContext = getPageContext()
         val params = JSONObject()
         params.put("matchId", mViewModel.matchId)
         params.put("qpid", mViewModel.qpId)
@@ -1341,7 +1341,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         super.initView()
         // The binding is assumed present here; the player view's small container is passed to DLNA
         // setup and a null binding would throw.
-        PEAppBusinessUILib.hostApi.getPEDlnaContract().initDlna(
+        PEAppBusinessUILib.getHostApi().getPEDlnaContract().initDlna(
             this,
             mBinding?.cvDemandVideoView!!.tvSmallContainer
         )
@@ -1373,26 +1373,26 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     val tabLayoutHeight = setTabLayoutHeight()
                     if (tabLayoutHeight > 0) pagerAdapter?.getVideoInfoFragment()?.setBgViewHeight(tabLayoutHeight)
 
-                    if (largeScreenLayoutManager?.isFoldableExpanded() == true) {
+                    if (largeScreenLayoutManager?.isFoldableExpanded == true) {
                         // 展开状态：使用屏幕高度
-                        mPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(activity) / 2
-                        mHighPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(activity) * 3 / 4
+                        mPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(getActivity()) / 2
+                        mHighPlayerDistanceToScreenBottom = PEScreenUtils.getScreenHeight(getActivity()) * 3 / 4
                     } else {
                         // 收起状态：按播放器位置计算
-                        if (PEScreenUtils.isPortrait(activity)) {
+                        if (PEScreenUtils.isPortrait(getActivity())) {
                             mPlayerDistanceToScreenBottom =
                                 PEScreenUtils.getViewDistanceToScreenBottom(
-                                    activity,
+                                    getActivity(),
                                     mBinding?.cvDemandVideoView!!
                                 )
                             mHighPlayerDistanceToScreenBottom =
                                 mPlayerDistanceToScreenBottom + mBinding?.cvDemandVideoView!!.height / 2
-                        } else if (PEDeviceUtils.isPADEnv(activity)) {
+                        } else if (PEDeviceUtils.isPADEnv(getActivity())) {
                             // Collapsed landscape on a pad: the shorter screen side drives both
                             // thresholds, e.g. 1600x2560 gives 800 and 1200. On a landscape phone
                             // neither distance is updated and both keep their last values.
-                            var screenHeight = PEScreenUtils.getScreenHeight(activity)
-                            val screenWidth = PEScreenUtils.getScreenWidth(activity)
+                            var screenHeight = PEScreenUtils.getScreenHeight(getActivity())
+                            val screenWidth = PEScreenUtils.getScreenWidth(getActivity())
                             // PAD 上取宽高中较小的一边作为距离指标
                             if (screenHeight > screenWidth) {
                                 screenHeight = screenWidth
@@ -1410,9 +1410,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                         // restore, defaulting to not full screen when the manager is absent.
                         largeScreenLayoutManager?.setManualFullScreen(this@PEDemandActivity.isActLandscape())
                     } else {
-                        changeScreen(largeScreenLayoutManager?.isManualFullScreen() ?: false)
+                        changeScreen(largeScreenLayoutManager?.isManualFullScreen ?: false)
                     }
-                    PEAppBusinessUILib.hostApi.getPEDlnaContract().onDeviceFoldableExpanded(isFoldableExpanded)
+                    PEAppBusinessUILib.getHostApi().getPEDlnaContract().onDeviceFoldableExpanded(isFoldableExpanded)
                     pagerAdapter?.getVideoInfoFragment()?.onFoldStateChanged(isFoldableExpanded)
                 }
             })
@@ -1430,7 +1430,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                             // A missing selected video id or raw article id is reported as an
                             // empty string rather than skipped.
                             doSportsReportClick("TAB", selectVideoId?: "", "", mapOf("ext" to getExtMapString(
-                                mapOf("vid" to (mViewModel.getRawArticleId() ?: ""), "tid" to tid.toString()))))
+                                mapOf("vid" to (mViewModel.rawArticleId ?: ""), "tid" to tid.toString()))))
                             break
                         }
                     }
@@ -1469,9 +1469,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             this,
             mViewModel.getShareInfo(),
             mBinding?.cvDemandVideoView?.playerInfo,
-            pageContext?.pageId,
-            mViewModel.getQpId(),
-            object : PECommonShareDialog.CommonShareDialogListener {}
+            getPageContext()?.pageId,
+            mViewModel.qpId,
+            object : PECommonShareDialog.CommonShareDialogListener {
+                override fun onShareItemClick(platformType: String?) = notifyShareItemClick(platformType)
+
+                override fun onDismiss() {}
+            }
         )
     }
 
@@ -1481,7 +1485,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private fun handleLoginAction(action: () -> Unit) {
         // Logged-in users run the action at once; otherwise the page first switches to portrait,
         // then opens login and runs the action only after login succeeds.
-        if (PEBusinessLib.passportApi.isLogin) {
+        if (PEBusinessLib.passportApi.isLogin()) {
             action()
         } else {
             switchToPortraitExecute {
@@ -1494,8 +1498,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // Both before starting login and when the success callback arrives, a finishing activity
         // drops the action so it never touches a torn-down page.
         if (PECommonUtils.isActFinishing(this)) return
-        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String> {
-            override fun onSuccess(t: String?) {
+        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String>() {
+            override fun onSuccess(t: String) {
                 if (PECommonUtils.isActFinishing(this@PEDemandActivity)) return
                 onSuccess()
             }
@@ -1533,7 +1537,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         // 进度条滑块图片
         mBinding?.cvDemandVideoView?.setSeekBarThumb(
-            adData.playerbanner?.get("template_6")?.firstOrNull()?.let { if (it.img.isNullOrEmpty()) "" else it.img[0] } ?: "",
+            adData.playerbanner?.get("template_6")?.firstOrNull()?.let { if (it.getImg().isNullOrEmpty()) "" else it.getImg()[0] } ?: "",
             -1,
             PEScreenUtils.dip2px(this@PEDemandActivity, 20)
         )
@@ -1573,10 +1577,10 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     override fun beforeSetContentView() {
         super.beforeSetContentView()
-        if (getMBinding() != null) {
-            val clMainContent = getMBinding()!!.clMainContent
-            val cvDemandContentView = getMBinding()!!.cvDemandVideoView
-            val contentTabDirect = getMBinding()!!.contentTabDirect
+        if (mBinding != null) {
+            val clMainContent = mBinding!!.clMainContent
+            val cvDemandContentView = mBinding!!.cvDemandVideoView
+            val contentTabDirect = mBinding!!.contentTabDirect
             largeScreenLayoutManager = PEDemandLargeScreenLayoutManager(this, clMainContent, cvDemandContentView, contentTabDirect).apply {
                 // On pads bars are hidden and orientation is locked only if the page did not start
                 // in landscape, before the content view is set.
@@ -1611,18 +1615,18 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             setAutoOrientationEnable(PEDeviceUtils.isAutoRotationOpened(this))
         }
         PEStatusBarUtils.hideLiuHaiStatus(this)
-        getMBinding()?.cvDemandVideoView?.setDemand(true)
-        getMBinding()?.cvDemandVideoView?.pageInfo = pageContext
-        getMBinding()?.cvDemandVideoView?.setBackBtnDisable(false)
-        getMBinding()?.cvDemandVideoView?.setPipEnabled(true)
-        getMBinding()?.cvDemandVideoView?.setShowMore(true)
-        getMBinding()?.cvDemandVideoView?.setSupportLongPressSpeed(true)
-        getMBinding()?.cvDemandVideoView?.playerTipCallback = mPlayerTipCallback
-        getMBinding()?.cvDemandVideoView?.setOnTrialWatchingStateListener(mOnTrialWatchingStateListener)
-        getMBinding()?.cvDemandVideoView?.setOnComponentDisplayChangeListener(mOnPlayerComponentDisplayChangeListener)
-        getMBinding()?.cvDemandVideoView?.setDemandLargeScreenLayoutManager(largeScreenLayoutManager)
+        mBinding?.cvDemandVideoView?.setDemand(true)
+        mBinding?.cvDemandVideoView?.setPageInfo(getPageContext())
+        mBinding?.cvDemandVideoView?.setBackBtnDisable(false)
+        mBinding?.cvDemandVideoView?.setPipEnabled(true)
+        mBinding?.cvDemandVideoView?.setShowMore(true)
+        mBinding?.cvDemandVideoView?.setSupportLongPressSpeed(true)
+        mBinding?.cvDemandVideoView?.setPlayerTipCallback(mPlayerTipCallback)
+        mBinding?.cvDemandVideoView?.setOnTrialWatchingStateListener(mOnTrialWatchingStateListener)
+        mBinding?.cvDemandVideoView?.setOnComponentDisplayChangeListener(mOnPlayerComponentDisplayChangeListener)
+        mBinding?.cvDemandVideoView?.setDemandLargeScreenLayoutManager(largeScreenLayoutManager)
 
-        mTourVideoFinishTip = PETourVideoFinishTipComponent(baseContext, getMBinding()?.vsTourGiftFinishTip, mScreenOrientationManager, object : PETourVideoFinishTipComponent.OnTourVideoFinishTipListener {
+        mTourVideoFinishTip = PETourVideoFinishTipComponent(baseContext, mBinding?.vsTourGiftFinishTip, mScreenOrientationManager, object : PETourVideoFinishTipComponent.OnTourVideoFinishTipListener {
             override fun onTourVideoFinishTipShow(mBean: PETourVideoReportBean?) {
             }
 
@@ -1633,13 +1637,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 if (isFullScreen()) {
                     changeScreen(false)
                     // 先退出全屏，稍后再跳转
-                    getMBinding()?.root?.postDelayed({
+                    mBinding?.root?.postDelayed({
                         // A null or empty jumpUrl means no jump at all, in either branch; an empty
                         // pageId is passed when pageContext is null.
                         bean?.jumpUrl?.takeIf {
                             !TextUtils.isEmpty(it)
                         }?.let {
-                            PEBusinessLib.getRouterApi().jumpToWithUri(activity, PEBizUtils.replaceUri(bean.jumpUrl, pageContext?.pageId
+                            PEBusinessLib.getRouterApi().jumpToWithUri(getActivity(), PEBizUtils.replaceUri(bean.jumpUrl, getPageContext()?.pageId
                                     ?: ""))
                         }
                     }, 300)
@@ -1647,7 +1651,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     bean?.jumpUrl?.takeIf {
                         !TextUtils.isEmpty(it)
                     }?.let {
-                        PEBusinessLib.getRouterApi().jumpToWithUri(activity, PEBizUtils.replaceUri(bean.jumpUrl, pageContext?.pageId?:""))
+                        PEBusinessLib.getRouterApi().jumpToWithUri(getActivity(), PEBizUtils.replaceUri(bean.jumpUrl, getPageContext()?.pageId?:""))
                     }
                 }
             }
@@ -1656,16 +1660,16 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         initPlayerReportParams()
         // The second argument is true when not in full screen, so the video size matches the
         // current screen mode.
-        VideoScreenSizeManager.setVideoWH(getMBinding()?.cvDemandVideoView, !isFullScreen(), false)
+        VideoScreenSizeManager.setVideoWH(mBinding?.cvDemandVideoView, !isFullScreen(), false)
     }
 
     private fun initPlayerReportParams() {
-        getMBinding()?.cvDemandVideoView?.playTrack?.pageContext = pageContext
-        getMBinding()?.cvDemandVideoView?.playTrack?.page = pageContext?.pageId
-        getMBinding()?.cvDemandVideoView?.playTrack?.s2 = pageContext?.s2
-        getMBinding()?.cvDemandVideoView?.playTrack?.s3 = pageContext?.s3
+        mBinding?.cvDemandVideoView?.playTrack?.pageContext = getPageContext()
+        mBinding?.cvDemandVideoView?.playTrack?.page = getPageContext()?.pageId
+        mBinding?.cvDemandVideoView?.playTrack?.s2 = getPageContext()?.s2
+        mBinding?.cvDemandVideoView?.playTrack?.s3 = getPageContext()?.s3
         // screen_type starts as "0" for every playback report from this page.
-        getMBinding()?.cvDemandVideoView?.playTrack?.screen_type = "0"
+        mBinding?.cvDemandVideoView?.playTrack?.screen_type = "0"
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -1685,7 +1689,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     override fun onStart() {
         super.onStart()
-        getMBinding()?.cvDemandVideoView?.onActivityStart()
+        mBinding?.cvDemandVideoView?.onActivityStart()
         onNetworkReceiver()
     }
 
@@ -1697,11 +1701,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
         super.onResume()
         largeScreenLayoutManager?.lockOrientation(true)
-        getMBinding()?.cvDemandVideoView?.onActivityResumed(false)
+        mBinding?.cvDemandVideoView?.onActivityResumed(false)
         // Resuming after a screenshot share calls playOrPause(true) once and clears both pause
         // flags, so it does not repeat on later resumes.
         if (isShareNeedPause) {
-            getMBinding()?.cvDemandVideoView?.playOrPause(true)
+            mBinding?.cvDemandVideoView?.playOrPause(true)
             isShareNeedPause = false
             isDlnaToPauseVideo = false
         }
@@ -1722,7 +1726,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // While the player is floating, pause, stop and destroy leave the video view alone so
         // playback can go on outside the page.
         if (!isFloating()) {
-            getMBinding()?.cvDemandVideoView?.onActivityPause()
+            mBinding?.cvDemandVideoView?.onActivityPause()
         }
         // With isNeedPause set, the stop work (player stop, receiver removal, pageOut) runs
         // already at pause; onResume pairs it with an onStart and then clears the flag.
@@ -1735,9 +1739,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun onStop() {
         super.onStop()
         if (!isFloating()) {
-            getMBinding()?.cvDemandVideoView?.onActivityStop()
+            mBinding?.cvDemandVideoView?.onActivityStop()
         }
-        getMViewModel().mTourPlayDurationModel?.onActivityStop()
+        mViewModel.mTourPlayDurationModel?.onActivityStop()
         unRegisterNetworkReceiver()
         pageOut()
     }
@@ -1767,7 +1771,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             PEAppBusinessUILib.getHostApi().getPEDlnaContract().closeOrCollapseTvView()
             return
         }
-        if (getMBinding()?.cvDemandVideoView?.onBackPressed() == true) {
+        if (mBinding?.cvDemandVideoView?.onBackPressed() == true) {
             return
         }
         // 手机全屏时先退出全屏
@@ -1779,8 +1783,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             return
         }
         if (mOperationManager?.checkNeedInterceptBack(
-                        getMBinding()?.cvDemandVideoView?.isTrySee() == true,
-                        getMBinding()?.cvDemandVideoView?.isHasAd() == true) == true) {
+                        mBinding?.cvDemandVideoView?.isTrySee() == true,
+                        mBinding?.cvDemandVideoView?.isHasAd() == true) == true) {
             return
         }
         super.onBackPressed()
@@ -1793,8 +1797,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun changeScreen(island: Boolean){
         // On large screens the full-screen toggle flips the manual flag instead of rotating, so
         // island is ignored there.
-        if (largeScreenLayoutManager?.isLargeScreenDevice() == true) {
-            val isManualFullScreen = largeScreenLayoutManager?.isManualFullScreen() ?: false
+        if (largeScreenLayoutManager?.isLargeScreenDevice == true) {
+            val isManualFullScreen = largeScreenLayoutManager?.isManualFullScreen ?: false
             largeScreenLayoutManager?.setManualFullScreen(!isManualFullScreen)
         } else {
             super.changeScreen(island)
@@ -1805,15 +1809,15 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
      * 切换大小屏状态。
      */
     fun dlnaChangeScreen(island: Boolean) {
-        if (PEDeviceUtils.isLargeScreenDevice(activity)) {
+        if (PEDeviceUtils.isLargeScreenDevice(getActivity())) {
             val isFolded = PEScreenUtils.isDeviceFolded(
-                activity,
-                PEScreenUtils.getScreenWidth(activity),
-                PEScreenUtils.getScreenHeight(activity)
+                getActivity(),
+                PEScreenUtils.getScreenWidth(getActivity()),
+                PEScreenUtils.getScreenHeight(getActivity())
             )
             // On a large screen the switch only happens outside pad mode and while unfolded; in
             // any other large-screen state the request is dropped.
-            if (!PEDeviceUtils.isPADEnv(activity) && !isFolded) {
+            if (!PEDeviceUtils.isPADEnv(getActivity()) && !isFolded) {
                 changeScreen(island)
             }
         } else {
@@ -1849,7 +1853,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
     }
 
-    override fun resetStatusBar(mActivity: Activity, fullscreen: Boolean) {
+    override fun resetStatusBar(mActivity: Activity?, fullscreen: Boolean) {
         if (largeScreenLayoutManager?.isPhone() == true) {
             if (fullscreen) {
                 hideStatusAndNavigationBar()
@@ -1860,7 +1864,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             // On tablets and large screens the bars follow the manual full-screen flag, not the
             // fullscreen argument, because large screens switch full screen manually instead of by
             // rotation.
-            if (largeScreenLayoutManager?.isManualFullScreen() == true) {
+            if (largeScreenLayoutManager?.isManualFullScreen == true) {
                 hideStatusAndNavigationBar()
             } else {
                 if (largeScreenLayoutManager?.isPad() == true) {
@@ -1869,7 +1873,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     // Comparing with false means a null layout manager falls through to showing
                     // the bars, so the fullscreen argument only hides them when the manager exists
                     // and reports a non-large screen.
-                    if (largeScreenLayoutManager?.isLargeScreenDevice() == false && fullscreen) {
+                    if (largeScreenLayoutManager?.isLargeScreenDevice == false && fullscreen) {
                         hideStatusAndNavigationBar()
                     } else {
                         showStatusAndNavigationBar()
@@ -1891,8 +1895,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             // missing adapter or binding never matches because commentIndex must be at least 0.
             if (commentIndex >= 0 && currentIndex == commentIndex) {
                 pagerAdapter?.getCommentFragment()?.let {
-                    it.onFoldStateChanged(largeScreenLayoutManager?.isFoldableExpanded() == true)
-                    it.getPeCommentView()?.let { commentView ->
+                    it.onFoldStateChanged(largeScreenLayoutManager?.isFoldableExpanded == true)
+                    it.peCommentView?.let { commentView ->
                         if (!commentView.hasData()) {
                             commentView.refreshData()
                         }
@@ -1903,7 +1907,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     }
 
     private fun refreshSystemWindowInsetsOnLargeScreenDevice() {
-        if (largeScreenLayoutManager?.isLargeScreenDevice() == true) {
+        if (largeScreenLayoutManager?.isLargeScreenDevice == true) {
             if (mBinding?.root != null) {
                 ViewCompat.requestApplyInsets(mBinding?.root!!)
             }
@@ -1939,8 +1943,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun isFullScreen(): Boolean {
         // Large screens take full screen from the manual flag only; a null manager there counts as
         // not full screen.
-        if (largeScreenLayoutManager?.isLargeScreenDevice() == true) {
-            return largeScreenLayoutManager?.isManualFullScreen() ?: false
+        if (largeScreenLayoutManager?.isLargeScreenDevice == true) {
+            return largeScreenLayoutManager?.isManualFullScreen ?: false
         } else {
             return super.isFullScreen()
         }
@@ -1962,7 +1966,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         // Nothing is reported when the album id, block or rseat is empty, or when there is no page
         // context.
-        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && pageContext != null) {
+        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && getPageContext() != null) {
             val extVidMap = getExtVidMap()
             ManualReporter.reportViewClick(
                 block,
@@ -1971,7 +1975,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 "",
                 extVidMap,
                 null,
-                pageContext
+                getPageContext()
             )
         }
     }
@@ -1982,7 +1986,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private fun reportPrecisionOperationExposure(block: String, extStr: String?) {
         //albumId
         val albumId = mBinding?.cvDemandVideoView?.currentAlbumId
-        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && pageContext != null) {
+        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && getPageContext() != null) {
             val extVidMap = mutableMapOf<String, String>()
             // The jxh entry is added only when extStr is not empty, so an empty ext map can still
             // be reported.
@@ -1996,7 +2000,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 "",
                 getExtOperationMap(extVidMap),
                 null,
-                pageContext
+                getPageContext()
             )
         }
     }
@@ -2008,7 +2012,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         //albumId
         val albumId = mBinding?.cvDemandVideoView?.currentAlbumId
 
-        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && pageContext != null) {
+        if (!PEStringUtils.isEmpty(albumId) && !PEStringUtils.isEmpty(block) && !PEStringUtils.isEmpty(rseat) && getPageContext() != null) {
             val extVidMap = mutableMapOf<String, String>()
             if (!PEStringUtils.isEmpty(extStr)) {
                 extVidMap["jxh"] = extStr!!
@@ -2021,7 +2025,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 "",
                 getExtOperationMap(extVidMap),
                 null,
-                pageContext
+                getPageContext()
             )
         }
     }
@@ -2038,9 +2042,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         return mTourVideoFinishTip?.isShowing == true
     }
 
-    override fun getBizVideoView(): BaseBusinessPlayerView? {
-        return mBinding?.cvDemandVideoView
-    }
+    override val bizVideoView: BaseBusinessPlayerView?
+        get() = mBinding?.cvDemandVideoView
 
     override fun startPlayerFinishedActivity(mTag: PELiveFloatingData?) {
         // With no floating data nothing is opened.
@@ -2077,20 +2080,20 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             val `object` = JSONObject()
             `object`.put("needOnCreate", false)
             PEBusinessLib.routerApi
-                .jumpToActivity(PEBusinessLib.hostApi.appContext, `object`.toString(), 1, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                .jumpToActivity(PEBusinessLib.hostApi.getAppContext(), `object`.toString(), 1, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         }
         PEFloatingViewService.log("FloatViewService Demand startPlayerNoFinishedActivity flag $flag")
     }
 
     override fun getFloatingVideoPageAction(): PEFloatingWindowAction {
         val action = PEFloatingWindowAction()
-        action.qpid = qpId
+        action.qpid = getQpId()
         action.aId = mViewModel.aId
-        action.albumId = mViewModel.getEnterAblumeArg()
+        action.albumId = mViewModel.enterAblumeArg
         action.isSportsPage = mViewModel.isSportsPage
-        action.page = pageContext
+        action.page = getPageContext()
         action.biz = ""
-        action.matchId = mViewModel.getMatchId()
+        action.matchId = mViewModel.matchId
         action.leagueType = ""
         return action
     }
@@ -2122,12 +2125,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
     private fun onReqArticleDetailsSuccess(detailEntity: PEDemandInfoDetailEntity?) {
         //避免手机切出Activity或者Activity finish了，在回调中再去操作view，有可能崩溃
-        if (!isFloating && PECommonUtils.isActFinishing(this)) return
-        getMBinding()?.msvStateView?.setStateType(PEStateView.StateType.Content)
-        getMBinding()?.msvStateView?.setVisibility(View.GONE)
+        if (!isFloating() && PECommonUtils.isActFinishing(this)) return
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Content)
+        mBinding?.msvStateView?.setVisibility(View.GONE)
         // Loading is cleared before the null check, so a null result still ends the loading state
         // and hides the state view.
-        mViewModel.setDataLoading(false)
+        mViewModel.isDataLoading = false
         if (detailEntity == null) {
             return
         }
@@ -2146,9 +2149,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         videoParams.iScreenOrientationManager = (mScreenOrientationManager as IPEScreenOrientationManager)
         videoParams.videoType =
             if (mViewModel.getIsSeries() == 1) PEVideoParams.VideoType.SERIES else PEVideoParams.VideoType.DEMAND
-        getMBinding()?.cvDemandVideoView?.setVideoParams(videoParams)
-        getMBinding()?.cvDemandVideoView?.setClarityText(detailEntity.retData?.clarityText)
-        getMBinding()?.cvDemandVideoView?.hideCommTips()
+        mBinding?.cvDemandVideoView?.setVideoParams(videoParams)
+        mBinding?.cvDemandVideoView?.setClarityText(detailEntity.retData?.clarityText)
+        mBinding?.cvDemandVideoView?.hideCommTips()
         var sportseId: String? = null
         if (detailEntity.retData != null && detailEntity.retData?.playInfo != null) {
             sportseId = detailEntity.retData?.playInfo?.getQipuid()
@@ -2156,8 +2159,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // selectVideoId must be set before initViewPager creates the adapter on a later call,
         // since the adapter takes it only at construction.
         selectVideoId = sportseId
-        mViewModel.setQpId(sportseId)
-        setAlbumId(detailEntity.retData, mViewModel.getQpId(), 0, 0)
+        mViewModel.qpId = sportseId
+        setAlbumId(detailEntity.retData, mViewModel.qpId, 0, 0)
         PELogUtils.d("PEFloatService", "PEDemandActivity onReqArticleDetailsSuccess setAlbumId ")
     }
 
@@ -2170,8 +2173,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 if (mViewModel.getIsSeries() == 1) "zongyi" else "dianbo"
             // For series the pingback page is fixed; for others it carries the qp id, so setQpId
             // must run before this.
-            mViewModel.setPingbackPage(if (mViewModel.getIsSeries() == 1) "sports_zongyi" else "pt_sportsdianbo_" + mViewModel.getQpId())
-            updateCurrentPageIdAndCont(page_cont, mViewModel.getRawArticleId() ?: "")
+            mViewModel.pingbackPage = if (mViewModel.getIsSeries() == 1) "sports_zongyi" else "pt_sportsdianbo_" + mViewModel.qpId
+            updateCurrentPageIdAndCont(page_cont, mViewModel.rawArticleId ?: "")
             doReportPageExposureForNewSystem(page_cont)
             initPlayerReportParams()
         }
@@ -2180,12 +2183,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     private fun playVideo(qipuid: String?) {
         // While casting is active the local player is not restarted; the cast starts from position
         // 0.
-        if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna) {
+        if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
             currentPosition = 0
             startDlna()
         } else {
             val detailEntity: PEDemandInfoDetailEntity? =
-                mViewModel.getDemandInfoDetail().getValue()
+                mViewModel.demandInfoDetail.getValue()
             setAlbumId(detailEntity?.retData, qipuid, null, 0)
         }
     }
@@ -2196,16 +2199,16 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // came from casting.
         if (PEBusinessLib.isAiqiyi()) {
             isDlnaToPauseVideo = true
-            getMBinding()?.cvDemandVideoView?.playOrPause(false)
+            mBinding?.cvDemandVideoView?.playOrPause(false)
         }
         PEAppBusinessUILib.getHostApi().getPEDlnaContract().setDlnaDataListener(this)
         // These views are force-unwrapped, so this must only run after the binding is inflated.
         PEAppBusinessUILib.getHostApi().getPEDlnaContract().setSmallViewContainer(
-            getMBinding()?.tvContainerBk!!,
-            getMBinding()?.cvDemandVideoView!!.tvSmallContainer,
-            getMBinding()?.tvContainer!!
+            mBinding?.tvContainerBk!!,
+            mBinding?.cvDemandVideoView!!.tvSmallContainer,
+            mBinding?.tvContainer!!
         )
-        PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(activity as Context?)
+        PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(getActivity())
     }
 
 
@@ -2224,33 +2227,33 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 tabInfo
             )
             setCommonWebViewListener()
-            getMBinding()?.videoViewpager?.setAdapter(pagerAdapter)
+            mBinding?.videoViewpager?.setAdapter(pagerAdapter)
             PELogUtils.d("YZJLOG", "PEDemandActivity initViewPager}")
         } else {
             pagerAdapter?.setData(tabInfo)
-            pagerAdapter?.videoInfoFragment?.updateDetailInfo(mViewModel.getDemandInfoDetail()
+            pagerAdapter?.videoInfoFragment?.updateDetailInfo(mViewModel.demandInfoDetail
                 .getValue())
         }
-        pagerAdapter?.commentFragment?.setData(mViewModel.getDemandInfoDetail().getValue())
+        pagerAdapter?.commentFragment?.setData(mViewModel.demandInfoDetail.getValue())
         //重新计算播放器与屏幕底部的距离
         recalculateDistance()
 
         if (pagerAdapter != null) {
             // All pages are kept alive offscreen so switching tabs does not recreate fragments.
-            getMBinding()?.videoViewpager?.setOffscreenPageLimit(pagerAdapter!!.count)
+            mBinding?.videoViewpager?.setOffscreenPageLimit(pagerAdapter!!.count)
             currentItem = this.defaultItem
-            getMBinding()?.indicator?.setISlidingTabImageLoader { imageView, resUrl -> }
-            getMBinding()?.indicator?.setViewPager(getMBinding()?.videoViewpager)
+            mBinding?.indicator?.setISlidingTabImageLoader { imageView, resUrl -> }
+            mBinding?.indicator?.setViewPager(mBinding?.videoViewpager)
             // The indicator must be bound to the pager before selecting the tab, and
             // onPageSelected is called directly because setting the initial item may not fire the
             // listener.
-            getMBinding()?.indicator?.setCurrentTab(currentItem)
-            getMBinding()?.indicator?.onPageSelected(currentItem)
-            getMBinding()?.videoViewpager?.setCurrentItem(currentItem)
+            mBinding?.indicator?.setCurrentTab(currentItem)
+            mBinding?.indicator?.onPageSelected(currentItem)
+            mBinding?.videoViewpager?.setCurrentItem(currentItem)
         }
 
         // A new listener is added on every call, so repeated data loads register it again.
-        getMBinding()?.videoViewpager?.addOnPageChangeListener(object :
+        mBinding?.videoViewpager?.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -2291,13 +2294,13 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (("1" == tabType) && !TextUtils.isEmpty(tabBgPicUrl)) {
             setTabBg(tabBgPicUrl)
         } else {
-            getMBinding()?.ivTabBg?.setImageResource(-1)
+            mBinding?.ivTabBg?.setImageResource(-1)
         }
     }
 
     private fun setTabBg(url: String?) {
         if (TextUtils.isEmpty(url)) {
-            getMBinding()?.ivTabBg?.setImageResource(-1)
+            mBinding?.ivTabBg?.setImageResource(-1)
         } else {
             val radius = 20
             // Only the top-left and top-right corners are rounded, by 20; the bottom corners stay
@@ -2312,43 +2315,43 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 0F,
                 0F
             )
-            getMBinding()?.ivTabBg?.setCorners(corners)
-            getMBinding()?.ivTabBg?.loadImage(url, 0, 0)
+            mBinding?.ivTabBg?.setCorners(corners)
+            mBinding?.ivTabBg?.loadImage(url, 0, 0)
 
         }
     }
 
     // 重新计算距离
     private fun recalculateDistance() {
-        getMBinding()?.cvDemandVideoView?.viewTreeObserver?.addOnGlobalLayoutListener(object :
+        mBinding?.cvDemandVideoView?.viewTreeObserver?.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself on the first layout pass so the distances are
                 // measured once per call, not on every later relayout.
-                getMBinding()?.cvDemandVideoView?.viewTreeObserver?.removeOnGlobalLayoutListener(
+                mBinding?.cvDemandVideoView?.viewTreeObserver?.removeOnGlobalLayoutListener(
                     this
                 )
                 val mCurrentScreenWidth =
                     PEScreenUtils.getScreenWidth(
-                        activity
+                        getActivity()
                     )
                 val mCurrentScreenHeight = PEScreenUtils.getScreenHeight(
-                    activity
+                    getActivity()
                 )
                 val isFolded =
-                    PEScreenUtils.isDeviceFolded(activity, mCurrentScreenWidth, mCurrentScreenHeight)
+                    PEScreenUtils.isDeviceFolded(getActivity(), mCurrentScreenWidth, mCurrentScreenHeight)
                 // Distances are only updated in portrait on an unfolded screen; otherwise the
                 // previous values are kept.
-                if (PEScreenUtils.isPortrait(activity) && !isFolded) {
+                if (PEScreenUtils.isPortrait(getActivity()) && !isFolded) {
                     mPlayerDistanceToScreenBottom =
                         PEScreenUtils.getViewDistanceToScreenBottom(
-                            activity,
-                            getMBinding()?.cvDemandVideoView!!
+                            getActivity(),
+                            mBinding?.cvDemandVideoView!!
                         )
                     // The midline distance adds half the player height: a player 600px tall whose
                     // bottom is 400px above the screen bottom gives 400 and 700.
                     mHighPlayerDistanceToScreenBottom =
-                        mPlayerDistanceToScreenBottom + getMBinding()?.cvDemandVideoView!!.height / 2
+                        mPlayerDistanceToScreenBottom + mBinding?.cvDemandVideoView!!.height / 2
                 }
             }
         })
@@ -2584,7 +2587,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (hasPre()) {
             pagerAdapter?.videoInfoFragment?.playPrev()
         } else {
-            PEToastUtil.showLongToast(this, activity.getString(R.string.pe_dlna_start))
+            PEToastUtil.showLongToast(this, getActivity().getString(R.string.pe_dlna_start))
         }
     }
 
@@ -2592,16 +2595,16 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (hasNext()) {
             pagerAdapter?.videoInfoFragment?.playNext()
         } else {
-            PEToastUtil.showLongToast(this, activity.getString(R.string.pe_dlna_end))
+            PEToastUtil.showLongToast(this, getActivity().getString(R.string.pe_dlna_end))
         }
     }
 
-    override fun selectDlnaCutRate(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate) {
+    override fun selectDlnaCutRate(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate?) {
         showRateDialog(rateList, currentRate)
     }
 
-    override fun getDlnaClarify(): List<PEPlayerRate> {
-        return mBinding?.cvDemandVideoView?.pePlayerRates ?: emptyList()
+    override fun getDlnaClarify(): MutableList<PEPlayerRate>? {
+        return mBinding?.cvDemandVideoView?.pePlayerRates ?: mutableListOf()
     }
 
     /**
@@ -2609,14 +2612,14 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
      *
      * @param rateList
      */
-    private fun showRateDialog(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate) {
+    private fun showRateDialog(rateList: List<PEPlayerRate>, currentRate: PEPlayerRate?) {
         if (mBinding?.cvDemandVideoView == null) return
         // Stored before the dialog opens, so getPlayerRate returns this rate even if the dialog is
         // closed without a choice.
         currentPlayerRate = currentRate
         val dialog = PEImmersionDemandRateDialog(this).apply {
-            this.rate = currentRate
-            this.playerRateList = rateList
+            setRate(currentRate)
+            setPlayerRateList(rateList)
             setOnItemClickListener { _, playerRate ->
                 dismiss()
                 onDlnaRateDialogItemClick(playerRate!!)
@@ -2646,7 +2649,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         currentPlayerRate = playerRate
         if (playerRate.isVipBitStream) {
             //判断是否登录状态
-            if (!PEBusinessLib.getPassportApi().isLogin) {
+            if (!PEBusinessLib.getPassportApi().isLogin()) {
                 // The login callback is empty, so casting does not resume by itself after login.
                 loginWithCallback { }
             } else {
@@ -2670,7 +2673,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val entity = PEShopInfoEntity()
         // Fields left unset when the detail, its base infos or pageContext are missing stay at
         // their PEShopInfoEntity defaults.
-        entity.qpid = qpId
+        entity.qpid = getQpId()
         val demandInfoDetailResult = mViewModel.demandInfoDetail.value
         val demandInfoDetailEntity = demandInfoDetailResult as PEDemandInfoDetailEntity?
         demandInfoDetailEntity?.run {
@@ -2684,7 +2687,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 }
             }
         }
-        pageContext?.run {
+        getPageContext()?.run {
             entity.rpage = pageId
         }
         return entity
@@ -2713,7 +2716,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
         // While casting, showing or hiding the tag list leaves the local player alone; otherwise
         // the player pauses while the list is shown.
-        if (!PEAppBusinessUILib.hostApi.getPEDlnaContract().isDlna()) {
+        if (!PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
             mBinding?.cvDemandVideoView?.playOrPause(!isShow)
         }
     }
@@ -2734,7 +2737,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (proUri!!.contains("func_name=buy")) {
             // The order branch parses the original uri, not proUri, so the need_login rewrite
             // above does not reach createOrder.
-            PEBusinessUILib.hostApi.getPEPayApi().createOrder(activity as AppCompatActivity, Uri.parse(uri)
+            PEBusinessUILib.getHostApi().getPEPayApi().createOrder(getActivity() as AppCompatActivity, Uri.parse(uri)
             )
         } else if (proUri.contains("page_key=h5_pop")) {
             // Passing -1 as the height only matters off pads; the pad branch ignores dialogHeight
@@ -2811,9 +2814,9 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val lsLiveMacthId = PELSLiveMatchId.fromSchemeUri(uriStr)
         val lsPushId = PELSPushId.fromSchemeUri(uriStr)
         PELSLog.i("PEDemandActivity jumpToPortraitWebView lsLiveMatchId=${lsLiveMacthId} lsPushId=${lsPushId}")
-        if (PEDeviceUtils.isPADEnv(activity)) {//平板环境
-            var height = PEScreenUtils.getScreenHeight(activity)
-            var width = PEScreenUtils.getScreenWidth(activity)
+        if (PEDeviceUtils.isPADEnv(getActivity())) {//平板环境
+            var height = PEScreenUtils.getScreenHeight(getActivity())
+            var width = PEScreenUtils.getScreenWidth(getActivity())
 
             // When the screen reports portrait on a pad, the sides are swapped so the dialog still
             // sits on the right of a landscape layout. Width becomes 3/10 of the long side and
@@ -2828,12 +2831,12 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             } else {
                 width = width / 10 * 3 //屏幕的3/10
             }
-            if (PEDeviceUtils.isPADEnv(activity)) {
+            if (PEDeviceUtils.isPADEnv(getActivity())) {
                 // The status bar is subtracted only when manual full screen is known to be off. A
                 // null layout manager compares as not false, so the full height is kept in that
                 // case.
-                if (largeScreenLayoutManager?.isManualFullScreen() == false) {
-                    height -= PEScreenUtils.getStatusBarHeight(activity)
+                if (largeScreenLayoutManager?.isManualFullScreen == false) {
+                    height -= PEScreenUtils.getStatusBarHeight(getActivity())
                 }
             }
             webViewDialog =
@@ -2842,7 +2845,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     .setWidth(width).setHeight(height).setJsCallback(jsCallBack)
                     .setJsCallback(jsJumpActionCallBack).setWebPageType(PEWebPageType.Middle)
                     .setTopCornerRadiusDp(10f) //顶部切圆角
-                    .build(activity)
+                    .build(getActivity())
         } else {
             val type = PEWebPageType.Middle
             webViewDialog =
@@ -2851,7 +2854,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                     .setHeight(dialogHeight).setJsCallback(jsCallBack)
                     .setJsCallback(jsJumpActionCallBack).setWebPageType(type)
                     .setTopCornerRadiusDp(10f) //顶部切圆角
-                    .build(activity)
+                    .build(getActivity())
         }
         webViewDialog?.show()
     }
@@ -2861,8 +2864,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // For the two app schemes, the inner "url" query parameter is used, which may be null; any
         // other scheme is returned as it is.
         var url: String? = bundle.getString("url") ?: return null
-        if (!url.toLowerCase(Locale.ROOT).startsWith("http")) {
-            if (url.startsWith("xytynew://")) {
+        if (!url!!.lowercase(Locale.ROOT).startsWith("http")) {
+            if (url!!.startsWith("xytynew://")) {
                 try {
                     // If parsing throws, url keeps the scheme string, and that string is what gets
                     // loaded.
@@ -2870,7 +2873,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
                 } catch (e: Exception) {
                     PEExceptionUtils.printStackTrace(e)
                 }
-            } else if (url.startsWith("iqytynew://")) {
+            } else if (url!!.startsWith("iqytynew://")) {
                 try {
                     url = Uri.parse(url).getQueryParameter("url")
                 } catch (e: Exception) {
@@ -2930,7 +2933,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         }
         // During DLNA casting the position is reset to 0 and playback goes to the cast device
         // instead of the local view.
-        if (PEAppBusinessUILib.hostApi.getPEDlnaContract().isDlna()) {
+        if (PEAppBusinessUILib.getHostApi().getPEDlnaContract().isDlna()) {
             currentPosition = 0
             startDlna()
             return
@@ -2956,11 +2959,11 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         return mBinding?.cvDemandVideoView?.isAuthPlayEnable() ?: false
     }
 
-    override fun unLogin(mainTitle: String?) {
+    override fun unLogin(mainTitle: String) {
         mBinding?.cvDemandVideoView?.unLogin(mainTitle)
     }
 
-    override fun tipTourVideoDurationReportSuccess(bean: PETourVideoReportBean?) {
+    override fun tipTourVideoDurationReportSuccess(bean: PETourVideoReportBean) {
         if (bean != null) {
             mTourVideoFinishTip?.showFinishTip(bean)
         }
@@ -2981,7 +2984,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if ((mBinding?.cvDemandVideoView?.isPauseMaxAdShow() == true)) {//暂停大图广告显示时不展示快照弹窗
             return
         }
-        val shareInfo = getMViewModel().getShareInfo()
+        val shareInfo = mViewModel.getShareInfo()
         val entity = PEShareEntity()
         // Share flags are copied only when share info exists. Copy link is always turned off for
         // snapshot shares.
@@ -3010,8 +3013,8 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         if (snapshotAdVO != null) {
             val background = snapshotAdVO.getBackground()
             if (background != null) {
-                info.srcW = background.getWidth()
-                info.srcH = background.getHeight()
+                info.srcW = background.width
+                info.srcH = background.height
             }
         }
 
@@ -3022,7 +3025,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         // In full screen the popup is kept clear of the system insets, with extra right margin for
         // the video side margin; outside full screen no insets are applied.
         if (isFullScreen()) {
-            val rect = activity.systemWindowInsets
+            val rect = getActivity().getSystemWindowInsets()
             val vLrMargin = resources.getDimensionPixelSize(R.dimen.video_lr_margin)
             mSnapshotDialog?.refreshSystemWindowInsets(
                 rect.left,
@@ -3041,7 +3044,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             }
 
             override fun onDismiss() {
-                getMViewModel().onSnapshotBaokuangDialogDismiss()
+                mViewModel.onSnapshotBaokuangDialogDismiss()
             }
 
             override fun onBackClicked() {}
@@ -3100,7 +3103,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         val newLocalPage = NewLocalPage()
         // The pay web view params carry only the article id; matchId is always cleared.
         newLocalPage.matchId = null
-        newLocalPage.articleId = mViewModel.getAId()
+        newLocalPage.articleId = mViewModel.aId
         setNewLocalPage(newLocalPage)
     }
 
@@ -3200,7 +3203,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
 
 
     private fun checkInputDialogShow() {
-        val result = PESendReplyDialogActivity.isShowing()
+        val result = PESendReplyDialogActivity.isShowing
         PELogUtils.d(
             "PEDemandActivity",
             "CommentCheck checkInputDialogShow: $result"
@@ -3233,7 +3236,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         mBinding?.cvDemandVideoView?.setLoop(isLoop)
     }
 
-    override fun jumpToWithUriWithIntercept(url: String) {
+    override fun jumpToWithUriWithIntercept(url: String?) {
         jumpPopH5(url)
     }
 
@@ -3259,7 +3262,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             if (PEBusinessLib.isAiqiyi()) {
                 PEAppBusinessUILib.getHostApi().getPEDlnaContract().reconnectDevice()
             } else {
-                PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(activity)
+                PEAppBusinessUILib.getHostApi().getPEDlnaContract().startDlna(getActivity())
             }
         }
     }
@@ -3405,7 +3408,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
             "PEDemandActivity doSportsReportClick block=$block cont=$cont rseat=$rseat ext=$ext"
         )
         ManualReporter.reportViewClick(
-            blocks = block, rseat = rseat, cont = cont, ext = ext, context = getPageContext()
+            viewId = block, rseat = rseat, cont = cont, ext = ext, pageContext = getPageContext()
         )
     }
 
@@ -3418,7 +3421,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     }
 
     private fun getExtVidString(): String {
-        val map = mapOf("vid" to (mViewModel.getRawArticleId() ?: ""))
+        val map = mapOf("vid" to (mViewModel.rawArticleId ?: ""))
         val mapString = getExtMapString(map)
         PELogUtils.d("getExtMapString", "getExtVidString mapString=$mapString")
         return mapString
@@ -3438,10 +3441,10 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         super.onReportPageExposure()
         PELogUtils.d(
             "onReportPageExposure",
-            "onReportPageExposure mViewModel.pingbackPage=" + mViewModel.getPingbackPage()
+            "onReportPageExposure mViewModel.pingbackPage=" + mViewModel.pingbackPage
         )
         // The pingback page is passed in both the first and the last argument.
-        reportPageShow(mViewModel.getPingbackPage(), "", "", null, mViewModel.getPingbackPage())
+        reportPageShow(mViewModel.pingbackPage, "", "", null, mViewModel.pingbackPage)
     }
 
     /**
@@ -3480,7 +3483,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
         largeScreenLayoutManager?.isPad() == true
 
     fun isFoldableExpanded() =
-        largeScreenLayoutManager?.isFoldableExpanded() == true
+        largeScreenLayoutManager?.isFoldableExpanded == true
 
     private fun showSendComentDialog() {
     }

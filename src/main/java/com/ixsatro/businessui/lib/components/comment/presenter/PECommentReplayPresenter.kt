@@ -248,7 +248,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
 
     override fun getCommentCountDataSuccess(count: String?) {}
     override fun getCommentCountDataFailure(errCode: String?, errMsg: String?) {}
-    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity>?) {}
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {}
     override fun getEmotionDataFailure(errMsg: String?) {}
     override fun getCommentDataSuccess(commentDataEntity: PECommentEntity?) {}
     override fun getCommentDataFailure(errCode: String?, errMsg: String?) {}
@@ -314,7 +314,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }
@@ -332,7 +332,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }
@@ -350,7 +350,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }
@@ -369,7 +369,7 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
             }
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(result: String) {
                 }
             })
         }

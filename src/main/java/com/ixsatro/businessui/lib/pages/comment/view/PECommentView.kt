@@ -153,7 +153,7 @@ class PECommentView @JvmOverloads constructor(
 
         // The view starts in the Loading state with the refresh layout hidden. onLoadDataSuccess
         // or onReqCommentDataFailure switches it to Content or NoNet.
-        mBinding?.msvStateView?.stateType = PEStateView.StateType.Loading
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Loading)
         mBinding?.ssrlRefreshLayout?.visibility = View.GONE
         mBinding?.ssrlRefreshLayout?.setEnableRefreshing(true)
         mBinding?.ssrlRefreshLayout?.let { refresh ->
@@ -164,12 +164,12 @@ class PECommentView @JvmOverloads constructor(
         newsInfoLayoutManager.orientation = RecyclerView.VERTICAL
         mBinding?.rvNewsInfoContent?.layoutManager = newsInfoLayoutManager
         newsInfoAdapter = PECommentAdapter(context)
-        newsInfoAdapter.isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode
-        newsInfoAdapter.setICommentListener(this)
-        newsInfoAdapter.setRvCommentList(mBinding?.rvNewsInfoContent)
-        newsInfoAdapter.forceNight = mViewModel.isForceNight()
-        newsInfoAdapter.forceLight = mViewModel.isForceLight()
-        newsInfoAdapter.setICommentOwner(this)
+        newsInfoAdapter.isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode()
+        newsInfoAdapter.iCommentListener = this
+        newsInfoAdapter.rvCommentList = mBinding?.rvNewsInfoContent
+        newsInfoAdapter.isForceNight = mViewModel.isForceNight
+        newsInfoAdapter.isForceLight = mViewModel.isForceLight
+        newsInfoAdapter.iCommentOwner = this
         mBinding?.rvNewsInfoContent?.adapter = newsInfoAdapter
         mBinding?.rvNewsInfoContent?.let {
             val layoutParams: ViewGroup.LayoutParams? = it.layoutParams
@@ -312,7 +312,7 @@ class PECommentView @JvmOverloads constructor(
 
     //列表：有参与pk信息
     fun showCommentItemPKinfo(showPKinfo:Boolean){
-        newsInfoAdapter.setShowCommentItemPKinfo(showPKinfo)
+        newsInfoAdapter.showCommentItemPKinfo = showPKinfo
         if (showPKinfo){
             mBinding?.llCommentSent?.tvCommentInputDef?.text = "说出你的观点和理由吧"
         }
@@ -338,12 +338,12 @@ class PECommentView @JvmOverloads constructor(
     fun setDataType(businessType: String, type: String) {
         mViewModel.business_type = businessType
         mViewModel.extend_type = type
-        newsInfoAdapter.bizType = mViewModel.businessType
-        newsInfoAdapter.type = mViewModel.type
+        newsInfoAdapter.bizType = mViewModel.getBusinessType()
+        newsInfoAdapter.type = mViewModel.getType()
     }
 
     fun setIgnoreAdLimitForComment(ignore: Boolean) {
-        mViewModel.setIgnoreAdLimitForComment(ignore)
+        mViewModel.ignoreAdLimitForComment = ignore
     }
 
     /**
@@ -368,13 +368,13 @@ class PECommentView @JvmOverloads constructor(
         mViewModel.aId = articleId
         // Copied after aId and qpId are set, because commentReqId is read from the view model at
         // this point.
-        newsInfoAdapter.qpId = mViewModel.commentReqId
+        newsInfoAdapter.qpId = mViewModel.getCommentReqId()
         // Setting ids always starts a fresh load. refreshData clears the view model state first.
         refreshData()
     }
 
     fun setTopIcAndVsListener(topIcAndVsListener: PETopIcAndVsAdapter.TopIcAndVsListener) {
-        newsInfoAdapter.setTopIcAndVsListener(topIcAndVsListener)
+        newsInfoAdapter.topIcAndVsListener = topIcAndVsListener
     }
 
     fun initData() {
@@ -398,8 +398,8 @@ class PECommentView @JvmOverloads constructor(
         //评论数据优先绑定到 PEDemandActivity 提供的生命周期
         val activity = findActivity(context)
         // Inside a PEDemandActivity, comment data is observed with that activity's
-        // floatLifecycleOwner_2. Otherwise the view itself is the lifecycle owner.
-        val owner: LifecycleOwner = if (activity != null) activity.floatLifecycleOwner_2 else this
+        // float-aware lifecycle owner. Otherwise the view itself is the lifecycle owner.
+        val owner: LifecycleOwner = if (activity != null) activity.floatLifecycleOwnerOrActivity() else this
         mViewModel.commentData.observe(owner) {
             PELogUtils.d("PENewsInfo", "comment data  observe: $it")
             // A null emission is handled as a failed load, not as an empty page.
@@ -428,20 +428,15 @@ class PECommentView @JvmOverloads constructor(
 
     fun setListener() {
         topIcPKListener = object : PETopIcAndVsAdapter.TopIcPKListener {
-            override fun onPkClick(
-                voteItem: PEVoteInfoEntry.VoteItem,
-                voteInfoEntry: PEVoteInfoEntry,
-                topicType: Int,
-                topIcPKVoteListener: PETopIcAndVsAdapter.TopIcPKVoteListener?,
-            ) {
+            override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem?, voteInfoEntry: PEVoteInfoEntry?, topicType: Int, topIcPKVoteListener: PETopIcAndVsAdapter.TopIcPKVoteListener?) {
                 // Voting requires login. onCancel may run as well as onRefresh when the user logs
                 // in later; see requireLogin.
-                requireLogin({ topIcPKVoteListener?.onRefresh(voteInfoEntry, voteItem) }, { topIcPKVoteListener?.onCancel() })
+                requireLogin(PkVoteAction(this@PECommentView, topIcPKVoteListener, voteInfoEntry, voteItem), { topIcPKVoteListener?.voteError() })
             }
 
         }
 
-        newsInfoAdapter.setTopIcPKListener(topIcPKListener)
+        newsInfoAdapter.topIcPKListener = topIcPKListener
 
         mBinding?.llCommentSent?.llCommentInput?.setOnClickListener {
             showSendComentDialog()
@@ -461,7 +456,7 @@ class PECommentView @JvmOverloads constructor(
         // Retry from the error state shows Loading and makes the refresh layout visible before
         // reloading.
         mBinding?.msvStateView?.setOnButtonClickListener {
-            mBinding?.msvStateView?.stateType = PEStateView.StateType.Loading
+            mBinding?.msvStateView?.setStateType(PEStateView.StateType.Loading)
             mBinding?.ssrlRefreshLayout?.visibility = View.VISIBLE
             // onRefreshVoteDetail returns Unit, so refreshData runs only when no listener is set.
             onVoteDetailRefreshListener?.onRefreshVoteDetail() ?: refreshData()
@@ -589,7 +584,7 @@ class PECommentView @JvmOverloads constructor(
         if (mViewModel.pageNo <= 1 && voteInfoEntry != null) {
             val topicTitle = mViewModel.createCommentTopicVotePKTitle()
             // The unchecked cast accepts a null cache value.
-            topicTitle.setTopicVoteEntries((mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?))
+            topicTitle.topicVoteEntries = (mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?)
             topicTitle.voteInfoEntry = voteInfoEntry
             newsInfoAdapter.mList.add(topicTitle)
             newSize++
@@ -605,7 +600,7 @@ class PECommentView @JvmOverloads constructor(
             //topic param may display topic entry
             if (mViewModel.pageNo <= 1 && showTopicItem) {
                 val prd = mViewModel.createCommentTopicVote()
-                prd.setTopicVoteEntries((mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?))
+                prd.topicVoteEntries = (mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?)
                 newsInfoAdapter.mList.add(prd)
                 newSize++
             }
@@ -657,7 +652,7 @@ class PECommentView @JvmOverloads constructor(
                 }
                 if (showTopicItem) {
                     val prd = mViewModel.createCommentTopicVote()
-                    prd.setTopicVoteEntries((mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?))
+                    prd.topicVoteEntries = (mViewModel.mPlayerTopicCache.value as (MutableList<PETopicVoteEntry>)?)
                     newsInfoAdapter.mList.add(prd)
                     newSize++
                 }
@@ -715,7 +710,7 @@ class PECommentView @JvmOverloads constructor(
         // The NoNet screen is used only when the first page fails with no connection. Other
         // failures keep the list visible and stop paging.
         if (!PENetworkUtils.isConnected(context) && mViewModel.pageNo <= 1) {
-            mBinding?.msvStateView?.stateType = PEStateView.StateType.NoNet
+            mBinding?.msvStateView?.setStateType(PEStateView.StateType.NoNet)
             mBinding?.ssrlRefreshLayout?.visibility = View.GONE
             if(refreshAdapter != null) refreshAdapter!!.clearHeader()
             mViewModel.isDataLoading = false
@@ -733,7 +728,7 @@ class PECommentView @JvmOverloads constructor(
                 var hasEmpty = true
                 newsInfoAdapter.mList.forEach {
                     //已有空状态条目
-                    if (it.dataType == 152) {
+                    if (it!!.dataType == 152) {
                         hasEmpty = false
                     }
                 }
@@ -760,7 +755,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     fun onLoadDataSuccess() {
-        mBinding?.msvStateView?.stateType = PEStateView.StateType.Content
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Content)
         mBinding?.ssrlRefreshLayout?.visibility = View.VISIBLE
         refreshAdapter?.clearHeader()
         mViewModel.isDataLoading = (false)
@@ -781,7 +776,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     private fun scrollToComment() {
-        val commentIndex: Int = newsInfoAdapter.commentIndex
+        val commentIndex: Int = newsInfoAdapter.getCommentIndex()
         scrollToComment(commentIndex)
     }
 
@@ -822,8 +817,8 @@ class PECommentView @JvmOverloads constructor(
                 //评论标题条目
                 if (newsInfoAdapter.getItemViewType(i) == 102) {
                     val viewHolder = mBinding?.rvNewsInfoContent?.findViewHolderForLayoutPosition(i)
-                    if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder) {
-                        viewHolder.top
+                    if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder<*>) {
+                        viewHolder.getTop()
                         break
                     }
                 }
@@ -879,23 +874,23 @@ class PECommentView @JvmOverloads constructor(
      */
     private fun requireLogin(onSuccess: () -> Unit, onFailOrCancel: (() -> Unit)? = null) {
         val passportApi = PEBusinessLib.getPassportApi()
-        if (passportApi.isLogin) {
+        if (passportApi.isLogin()) {
             onSuccess()
         } else {
             onFailOrCancel?.let { it() }
             if(onLoginRequiredListener != null){
                 onLoginRequiredListener?.onLoginRequired(onSuccess)
             }else{
-                passportApi.loginWithSuccessCallback(object : Callback<String> {
+                passportApi.loginWithSuccessCallback(object : Callback<String>() {
                     override fun onFail(result: String?) {
                         onFailOrCancel?.invoke()
                     }
 
-                    override fun onSuccess(result: String?) {
+                    override fun onSuccess(result: String) {
                         // After a successful login callback, onSuccess runs only if the activity
                         // is still alive and the passport still reports logged in.
                         if (PECommonUtils.isActFinishing(context)) return
-                        if (PEBusinessLib.getPassportApi().isLogin) {
+                        if (PEBusinessLib.getPassportApi().isLogin()) {
                             onSuccess()
                         }
                     }
@@ -909,25 +904,25 @@ class PECommentView @JvmOverloads constructor(
      * Like and dislike actions, and their removal, all require login before reaching the view
      * model.
      */
-    override fun getCommentLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentLike(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentRemoveLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentRemoveLike(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentRemoveLike(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentDiss(contentId, onCommentLikeCallback)
         })
     }
 
-    override fun getCommentRemoveDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback?) {
+    override fun getCommentRemoveDiss(contentId: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin({
             mViewModel.getCommentRemoveDiss(contentId, onCommentLikeCallback)
         })
@@ -995,15 +990,17 @@ class PECommentView @JvmOverloads constructor(
                     //设置点击发送按钮的回调
                     landscapeSendPopup?.setClickSendCallBack(object :
                         PESendMsgPopupWindow.ClickSendCallBack {
-                        override fun onSendComment(content: String?) {
+                        override fun overMaxTextLength() {}
+
+                        override fun clickSend(content: String?) {
                             // 通过mViewModel发布评论
                             content?.let { commentContent ->
                                 mViewModel.publishComment(
-                                    mViewModel.commentReqId,
+                                    mViewModel.getCommentReqId(),
                                     null,
                                     commentContent,
-                                    mViewModel.type,
-                                    mViewModel.businessType,
+                                    mViewModel.getType(),
+                                    mViewModel.getBusinessType(),
                                     null,
                                     false,
                                     extra,
@@ -1011,12 +1008,12 @@ class PECommentView @JvmOverloads constructor(
                                     object : PEOnCommentSendCallback {
                                         // The popup is dismissed only on success. Its dismiss
                                         // listener then reports the input as hidden.
-                                        override fun onSuccess(commentContent: String?) {
+                                        override fun sendCommentSuccess(commentBean: Comment?) {
                                             landscapeSendPopup?.dismiss()
                                             showPublishStatusDialog()
                                         }
 
-                                        override fun onFailed(code: Int, msg: String?) {
+                                        override fun sendCommentFailure(errCode: String?, errMsg: String?) {
                                             // 发送失败不关闭弹窗，让用户可以重试
                                         }
                                     }
@@ -1052,8 +1049,8 @@ class PECommentView @JvmOverloads constructor(
             PESendReplyDialogActivity.startSendReplyDiaPELogUtilsActivity(
                 context, "", 0,
                 "", "fragment_comment_page", null,
-                "", mViewModel.isForceNight(), mViewModel.isForceLight(),
-                mViewModel.businessType, mViewModel.type,
+                "", mViewModel.isForceNight, mViewModel.isForceLight,
+                mViewModel.getBusinessType(), mViewModel.getType(),
                 this@PECommentView,
                 false,
                 true,
@@ -1097,25 +1094,27 @@ class PECommentView @JvmOverloads constructor(
             //设置点击发送按钮的回调
             popup.setClickSendCallBack(object :
                 PESendMsgPopupWindow.ClickSendCallBack {
-                override fun onSendComment(content: String?) {
+                override fun overMaxTextLength() {}
+
+                override fun clickSend(content: String?) {
                     content?.let { commentContent ->
                         mViewModel.publishComment(
-                            mViewModel.commentReqId,
+                            mViewModel.getCommentReqId(),
                             replyId,
                             commentContent,
-                            mViewModel.type,
-                            mViewModel.businessType,
+                            mViewModel.getType(),
+                            mViewModel.getBusinessType(),
                             null,
                             false,
                             extra,
                             voteName,
                             object : PEOnCommentSendCallback {
-                                override fun onSuccess(commentContent: String?) {
+                                override fun sendCommentSuccess(commentBean: Comment?) {
                                     popup.dismiss()
                                     showPublishStatusDialog()
                                 }
 
-                                override fun onFailed(code: Int, msg: String?) {
+                                override fun sendCommentFailure(errCode: String?, errMsg: String?) {
                                     // 发送失败不关闭弹窗，让用户可以重试
                                 }
                             }
@@ -1201,21 +1200,21 @@ class PECommentView @JvmOverloads constructor(
             }
             val extra = PEUniversalUtils.appendExtra(1, topicJson)
             mViewModel.publishComment(
-                mViewModel.commentReqId,
+                mViewModel.getCommentReqId(),
                 null,
                 content,
-                mViewModel.type,
-                mViewModel.businessType,
+                mViewModel.getType(),
+                mViewModel.getBusinessType(),
                 null,
                 true,
                 extra,
                 voteName,
                 object : PEOnCommentSendCallback {
-                    override fun onSuccess(s: String?) {
+                    override fun sendCommentSuccess(commentBean: Comment?) {
 
                     }
 
-                    override fun onFailed(i: Int, s: String?) {
+                    override fun sendCommentFailure(errCode: String?, errMsg: String?) {
                     }
 
                 }
@@ -1253,7 +1252,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun getContentKeyMapEntity(): PEContentKeyMapEntity? {
-        return mViewModel.getPeContentKeyMapEntity()
+        return mViewModel.peContentKeyMapEntity
     }
 
     override fun showPublishStatusDialog() {
@@ -1271,18 +1270,18 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun getQpid(): String? {
-        return mViewModel.commentReqId
+        return mViewModel.getCommentReqId()
     }
 
     override fun getOpenCommentIqiyi(): String? {
         // Null until a PECommentConfig has been emitted.
         val config = mViewModel.peCommentConfig.value as? PECommentConfig
-        return config?.getOpenCommentIqiyi()
+        return config?.openCommentIqiyi
     }
 
     override fun getOpenCommentIqiyiHistory(): String? {
         val config = mViewModel.peCommentConfig.value as? PECommentConfig
-        return config?.getOpenCommentIqiyiHistory()
+        return config?.openCommentIqiyiHistory
     }
 
     override fun isImmersionDemand(): Boolean {
@@ -1294,7 +1293,7 @@ class PECommentView @JvmOverloads constructor(
     }
 
     override fun setNeedPause(needPause: Boolean) {
-        mViewModel.setNeedPause(needPause)
+        mViewModel.isNeedPause = needPause
     }
 
     override fun isPlaying(): Boolean {
@@ -1325,7 +1324,7 @@ class PECommentView @JvmOverloads constructor(
             if (intent.action == "com.fenrenor.XAPlugin.SAVE_CONTENT_KEY_MAP_SUCCESS_ACTION") {
                 val peContentKeyMapEntity: PEContentKeyMapEntity? =
                     intent.getSerializableExtra("contentKeyMapEntity") as PEContentKeyMapEntity?
-                mViewModel.setPeContentKeyMapEntity(peContentKeyMapEntity)
+                mViewModel.peContentKeyMapEntity = peContentKeyMapEntity
 
             }
 
@@ -1369,9 +1368,9 @@ class PECommentView @JvmOverloads constructor(
         override fun onReceive(context: Context, intent: Intent) {
             //只处理当前评论对象的广播
             if (intent.action == "com.fenrenor.XAPlugin.PUBLISH_COMMENT_SUCCESS_ACTION") {
-                if (TextUtils.isEmpty(mViewModel.commentReqId))
+                if (TextUtils.isEmpty(mViewModel.getCommentReqId()))
                     return
-                if (mViewModel.commentReqId != intent.getStringExtra("qpid")) return
+                if (mViewModel.getCommentReqId() != intent.getStringExtra("qpid")) return
             }
             if (intent.action == "com.fenrenor.XAPlugin.PUBLISH_COMMENT_SUCCESS_ACTION"
                 && "fragment_comment_page" == intent.getStringExtra("fromPage")
@@ -1434,7 +1433,7 @@ class PECommentView @JvmOverloads constructor(
         // This checks pos - 1 < itemCount. getItem(pos) is then called, so pos must still be a
         // valid row.
         if (newsInfoAdapter.itemCount > 0 && pos - 1 < newsInfoAdapter.itemCount) {
-            val commentBean = newsInfoAdapter.getItem(pos).commentBean
+            val commentBean = newsInfoAdapter.getItem(pos)!!.commentBean
             if (commentBean != null) {
                 addReplyToComment(commentBean, newCommentBean, replyBean)
             }
@@ -1453,10 +1452,10 @@ class PECommentView @JvmOverloads constructor(
         replyBean: Comment?,
     ) {
         // addToList and latestComment flag the comment and the new reply for the row binding.
-        commentBean.addToList = true
+        commentBean.isAddToList = true
         val replies = commentBean.replies
         var replyList = replies?.toMutableList()
-        newCommentBean.latestComment = true
+        newCommentBean.isLatestComment = true
 
         newCommentBean.replySource = replyBean
         if (replyList != null) {
@@ -1480,7 +1479,7 @@ class PECommentView @JvmOverloads constructor(
             val viewByPosition = newsInfoLayoutManager.findViewByPosition(pos)
             if (viewByPosition != null) {
                 val childViewHolder = mBinding?.rvNewsInfoContent?.getChildViewHolder((viewByPosition))
-                if (childViewHolder is ItemCommentViewHolder) {
+                if (childViewHolder is ItemCommentViewHolder<*>) {
                     val visible =
                         PEScreenUtils.getLocalVisibleRect(mBinding?.rvNewsInfoContent, childViewHolder.userInfoVIew, 0)
                     if (!visible) {
@@ -1511,7 +1510,7 @@ class PECommentView @JvmOverloads constructor(
                 //话题 PK 标题条目
                 val votePosition = newsInfoAdapter.getItemIndex(103)
                 if (votePosition >= 0 && votePosition < newsInfoAdapter.mList.size) {
-                    newsInfoAdapter.mList[votePosition].voteInfoEntry = it
+                    newsInfoAdapter.mList[votePosition]!!.voteInfoEntry = it
                 }
             }
             // The first empty-state row is removed once a real comment exists, and the whole list
@@ -1534,7 +1533,7 @@ class PECommentView @JvmOverloads constructor(
      * 将新评论添加到ViewModel列表
      */
     private fun addCommentToViewModel(newCommentBean: Comment) {
-        newCommentBean.latestComment = true
+        newCommentBean.isLatestComment = true
         val index = newCommentBean.floor
         // A floor beyond the cached list puts the comment at the head. Otherwise it is inserted at
         // index floor, which must not be negative.
@@ -1551,12 +1550,12 @@ class PECommentView @JvmOverloads constructor(
     private fun insertNewCommentToList(newCommentBean: Comment) {
         val entry = PENewsInfoEntryEntity()
         entry.dataType = 151
-        entry.setCommentBean(newCommentBean)
+        entry.commentBean = newCommentBean
         // With at most one row (for example only the empty-state row) the comment is appended.
         if (newsInfoAdapter.mList.size <= 1) {
             newsInfoAdapter.addDataOnly(entry)
         } else {
-            var insertPos = newsInfoAdapter.commentIndex
+            var insertPos = newsInfoAdapter.getCommentIndex()
             // When commentIndex finds no comment, the comment goes right after the last of the PK
             // title (103), comment title (102) and recommend (101) rows. For example PK at 0 and
             // title at 1 gives position 2. With none of them present it goes to 0.
@@ -1593,7 +1592,7 @@ class PECommentView @JvmOverloads constructor(
             }
         }
         // The title count is the cached comment count plus the server total.
-        mViewModel.commentTitle?.setCommentCount(mViewModel.commentList.size + mViewModel.totalCount)
+        mViewModel.commentTitle?.commentCount = mViewModel.commentList.size + mViewModel.totalCount
         mBinding?.ssrlRefreshLayout?.setEnableLoadMore(true)
     }
 
@@ -1606,7 +1605,7 @@ class PECommentView @JvmOverloads constructor(
             val list = newsInfoAdapter.mList
             var index = -1
             for (i in list.indices) {
-                if (list[i].dataType == 152) {
+                if (list[i]!!.dataType == 152) {
                     index = i
                     break
                 }

@@ -75,8 +75,8 @@ class PECommentHolder {
             if(item is PENewsInfoEntryEntity){
                 comment = item as PECommentInfoEntry
             }
-            if (getView() is PeItemCommentTitleBinding) {
-                (getView() as PeItemCommentTitleBinding).apply {
+            if (view is PeItemCommentTitleBinding) {
+                (view as PeItemCommentTitleBinding).apply {
                     // The count subtitle appears only when it is enabled and the count is
                     // positive. Zero or null hides it.
                     if(comment?.showSubtitle==true && comment?.commentCount!=null && comment?.commentCount!! > 0){
@@ -105,8 +105,8 @@ class PECommentHolder {
         itemView) {
         override fun bind(position: Int, item: Any?) {
             super.bind(position, item)
-            if (getView() is PeItemCommentEmptyBinding) {
-                (getView() as PeItemCommentEmptyBinding).apply {
+            if (view is PeItemCommentEmptyBinding) {
+                (view as PeItemCommentEmptyBinding).apply {
                     emptyView.setNormalText(itemView.context.getString(R.string.pe_comment_empty))
                 }
             }
@@ -293,7 +293,7 @@ class PECommentHolder {
                 val ivSize = ((rv_series_comment?.measuredWidth!!-2*ivWindowMargin)/2-ivMargin)
 
                 val multiAdapter = PkMultiAdapter(context, voteInfoEntry.itemList,voteInfoEntry,ivSize,object : PkMultiAdapter.PkMultiListener{
-                    override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem?, voteInfoEntry: PEVoteInfoEntry, position: Int) {
+                    override fun onPkClick(voteItem: PEVoteInfoEntry.VoteItem, voteInfoEntry: PEVoteInfoEntry, position: Int) {
                         if(topIcPKListener!=null){
                             // The multi-option path passes 0 as the position to the listener. The
                             // tapped grid position is passed separately as pos.
@@ -323,7 +323,7 @@ class PECommentHolder {
                     // vote info is stored there and the row is rebound, which rebuilds the grid
                     // with the new counts.
                     val itemIndex = adapter.getItemIndex(103)
-                    adapter.getItem(itemIndex).voteInfoEntry = data
+                    adapter.getItem(itemIndex)!!.voteInfoEntry = data
                     adapter.notifyItemChanged(itemIndex)
                 }
             } catch (e: Exception) {
@@ -339,7 +339,7 @@ class PECommentHolder {
             try {
                 if (adapter is PECommentAdapter) {
                     val itemIndex = adapter.getItemIndex(103)
-                    adapter.getItem(itemIndex).voteInfoEntry = newData
+                    adapter.getItem(itemIndex)!!.voteInfoEntry = newData
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -281,7 +281,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             // as ERROR, so comments still load after a failed config call.
             override fun onError(error: PEHttpError?) {
                 //异常的配置信息
-                var exceptionConfig = PECommentConfigManager.cachedConfig
+                var exceptionConfig = PECommentConfigManager.getCachedConfig()
                 if (exceptionConfig != null) {
                     peCommentConfig.setValue(exceptionConfig)
                 } else {
@@ -327,7 +327,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
      */
     fun createCommentTopicVote() : PECommentInfoEntry {
         if (commentTopicVote == null) {
-            commentTopicVote = PECommentInfoEntry().apply { setDataType(101)  }
+            commentTopicVote = PECommentInfoEntry().apply { dataType = 101  }
         }
         return commentTopicVote!!
     }
@@ -338,7 +338,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     var commentTopicVotePKTitel: PECommentInfoEntry? = null
     fun createCommentTopicVotePKTitle() : PECommentInfoEntry{
         if (commentTopicVotePKTitel == null) {
-            commentTopicVotePKTitel = PECommentInfoEntry().apply { setDataType(103)  }
+            commentTopicVotePKTitel = PECommentInfoEntry().apply { dataType = 103  }
         }
         return commentTopicVotePKTitel!!
     }
@@ -352,7 +352,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         if (commentTitle==null) {
             commentTitle = PECommentInfoEntry()
             commentTitle?.dataType=102
-            commentTitle?.isShowSubtitle = true
+            commentTitle?.showSubtitle = true
             commentTitle?.commTitle = if(!PEStringUtils.isNotEmpty(commTitle)) "全部讨论" else commTitle
         }
         return commentTitle!!
@@ -386,7 +386,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             }
             //存入新评论的id
             for (bean in mNewCommentBeans){
-                var id = bean?.getId()
+                var id = bean?.id
                 if(id!=null) {
                     map.put(id,id)
                 }
@@ -415,14 +415,14 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     /**
      * Returns true if any entry has the given dataType; null or empty input gives false.
      */
-    fun listHas(comments: List<PECommentInfoEntry>?, dataType: Int) : Boolean{
+    fun listHas(comments: List<PECommentInfoEntry?>?, dataType: Int) : Boolean{
         if (comments.isNullOrEmpty()){
             return false
         }
 
         comments?.let {
             for (commentItem in it){
-                if (commentItem.dataType==dataType){
+                if (commentItem?.dataType==dataType){
                     return true
                 }
             }
@@ -560,7 +560,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     fun reqCollectArticleState() {
         collectModel.reqCollectState(aId, "A", object : PEHttpCallback<PECollectStateEntity> {
             override fun onSuccess(t: PECollectStateEntity) {
-                if (t.isOK && t.retData != null) {
+                if (t.isOK() && t.retData != null) {
                     collectArticleState.setValue(
                         if (t.retData != null) if (t.retData?.exists == true) true else false else false
                     )
@@ -587,17 +587,17 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         collectModel.reqCollect(aId, "A", isCollect, object : PEHttpCallback<IPEBaseEntity> {
             override fun onSuccess(t: IPEBaseEntity) {
 
-                if (t.isOK) {
+                if (t.isOK()) {
                     collectArticleState.setValue(isCollect)
 
                     PEToastUtil.showLongToast(
-                        PEBusinessLib.getHostApi().appContext,
+                        PEBusinessLib.getHostApi().getAppContext(),
                         if (isCollect == true) "收藏成功" else "取消收藏成功"
                     )
 
                 } else {
                     PEToastUtil.showLongToast(
-                        PEBusinessLib.getHostApi().appContext,
+                        PEBusinessLib.getHostApi().getAppContext(),
                         if (isCollect == true) "收藏失败" else "取消收藏失败"
                     )
                 }
@@ -612,7 +612,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
 
                 PELogUtils.d("PENewsInfo", "reqCollect: onError $error")
                 PEToastUtil.showShortToast(
-                    PEBusinessLib.getHostApi().appContext,
+                    PEBusinessLib.getHostApi().getAppContext(),
                     if (isCollect == true) "收藏失败" else "取消收藏失败"
                 )
             }
@@ -625,7 +625,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     fun reqLikeArticleState() {
         likeModel.reqLikeState(aId, "A", object : PEHttpCallback<PELikeStateEntity> {
             override fun onSuccess(t: PELikeStateEntity) {
-                if (t.isOK && t.retData != null) {
+                if (t.isOK() && t.retData != null) {
                     likeArticleState.setValue(
                         if (t.retData != null) if (t.retData?.exists == true) true else false else false
                     )
@@ -652,7 +652,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         val isLike = likeArticleState.value != true
         likeModel.reqLike(aId, "A", isLike, object : PEHttpCallback<IPEBaseEntity> {
             override fun onSuccess(t: IPEBaseEntity) {
-                if (t.isOK) {
+                if (t.isOK()) {
                     likeArticleState.setValue(isLike)
                     //同步更新点赞数
                     likeNumState.value?.let {current->
@@ -708,7 +708,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             iQiYiImConfigModel.reqIQiYiImConfig(object : PEHttpCallback<PEIQYImConfigEntity> {
                 override fun onSuccess(t: PEIQYImConfigEntity) {
                     PELogUtils.d("PENewsInfo", "reqIQiYiConfig: onSuccess $t")
-                    if (t.isOK && t.retData != null) {
+                    if (t.isOK() && t.retData != null) {
                         imSp?.putStr("overall_RoomId", t.retData?.imConfig?.overallRoomId)
 
 
@@ -743,11 +743,11 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
             qpid,
             object : PEHttpCallback<PEQueryTopicVoteListEntity> {
                 override fun onSuccess(t: PEQueryTopicVoteListEntity) {
-                    var resData = t.getResData()
+                    var resData = t.resData
                     if (resData != null) {
                         topicArticleCmtCnt = PEStringUtils.toInt(resData.articleCmtCnt, 0)
                         topicVoteCmtCnt = PEStringUtils.toInt(resData.topicVoteCmtCnt, 0)
-                        mPlayerTopicCache.value = resData.getBottomList()
+                        mPlayerTopicCache.value = resData.bottomList
                     } else {
                         topicArticleCmtCnt = 0
                         topicVoteCmtCnt = 0
@@ -772,7 +772,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
         topicModel.voteRequest(articleId,voteItemId, object : PEHttpCallback<PEVoteDetailEntity> {
 
             override fun onSuccess(voteEntry: PEVoteDetailEntity) {
-                val vote = voteEntry.resData?.getData()
+                val vote = voteEntry.resData?.data
                 topIcPKVoteListener?.voteSuccess(vote)
             }
 
@@ -822,7 +822,7 @@ class PECommentModel : BaseViewModel(), PECommentContract.IView {
     override fun getCommentCountDataFailure(errCode: String?, errMsg: String?) {
     }
 
-    override fun getEmotionDataSuccess(emotionList: MutableList<PEIQYEmoticonEntity>?) {
+    override fun getEmotionDataSuccess(emotionList: List<PEIQYEmoticonEntity?>?) {
     }
 
     override fun getEmotionDataFailure(errMsg: String?) {

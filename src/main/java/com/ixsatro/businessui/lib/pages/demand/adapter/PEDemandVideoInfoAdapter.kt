@@ -175,7 +175,7 @@ class PEDemandVideoInfoAdapter(
     override fun getItemViewType(position: Int): Int {
         // The row type comes straight from the data, so it must stay in step with the cases in
         // onCreateViewHolder.
-        return getItem(position).dataType
+        return getItem(position)!!.dataType
     }
 
     class ItemDefViewHolder(itemView: ViewBinding) :
@@ -258,8 +258,8 @@ class PEDemandVideoInfoAdapter(
             // entry is non-empty; every other case hides the whole layout, so a recycled holder
             // never keeps a stale ad.
             if (item != null && !item.isAdClose && null != item.adBean1 && !PECommonUtils.isListEmpty(
-                    item.adBean1?.img
-                ) && !TextUtils.isEmpty(item.adBean1?.img?.get(0))
+                    item.adBean1?.getImg()
+                ) && !TextUtils.isEmpty(item.adBean1?.getImg()?.get(0))
             ) {
                 view.adLayout.visibility = View.VISIBLE
                 view.adView.setData(item.adBean1)
@@ -390,8 +390,8 @@ class PEDemandVideoInfoAdapter(
             }
             // This ad has no closed check, so it appears whenever its first image is non-empty.
             if (item != null && null != item.adBean1 && !PECommonUtils.isListEmpty(
-                    item.adBean1?.img
-                ) && !TextUtils.isEmpty(item.adBean1?.img?.get(0))
+                    item.adBean1?.getImg()
+                ) && !TextUtils.isEmpty(item.adBean1?.getImg()?.get(0))
             ) {
                 view.adView.visibility = View.VISIBLE
                 view.adView.setData(item.adBean1)
@@ -427,8 +427,8 @@ class PEDemandVideoInfoAdapter(
             // Same rule as the banner ad: not closed, and a non-empty first image. The ad tip is
             // turned off on every bind where the ad is shown.
             if (item != null && !item.isAdClose && null != item.adBean1 && !PECommonUtils.isListEmpty(
-                    item.adBean1?.img
-                ) && !TextUtils.isEmpty(item.adBean1?.img?.get(0))
+                    item.adBean1?.getImg()
+                ) && !TextUtils.isEmpty(item.adBean1?.getImg()?.get(0))
             ) {
                 view.adView.visibility = View.VISIBLE
                 view.adView.setData(item.adBean1)
@@ -577,19 +577,19 @@ class PEDemandVideoInfoAdapter(
             override fun onAdClose(position: Int) {
                 when (position) {
                     1 -> {
-                        data?.isSeriesAd1Close = true
+                        data?.seriesAd1Close = true
                     }
                     2 -> {
-                        data?.isSeriesAd2Close = true
+                        data?.seriesAd2Close = true
                     }
                     3 -> {
-                        data?.isSeriesAd3Close = true
+                        data?.seriesAd3Close = true
                     }
                     4 -> {
-                        data?.isSeriesAd4Close = true
+                        data?.seriesAd4Close = true
                     }
                     5 -> {
-                        data?.isSeriesAd5Close = true
+                        data?.seriesAd5Close = true
                     }
                 }
             }

@@ -52,6 +52,8 @@ import com.ixsatro.ui.base.BaseViewModel
 import com.ixsatro.ui.util.PEToastUtil
 
 import org.json.JSONObject
+import com.ixsatro.businessui.lib.components.pay.entity.PEPayParams
+import java.lang.ref.WeakReference
 
 /**
  * 点播视频页面 ViewModel
@@ -98,8 +100,12 @@ class PEDemandViewModel : BaseViewModel() {
     // 评论请求使用的id
     fun getCommentReqId(): String? = if (PEBusinessLib.isAiqiyi()) qpId else aId
 
+    // 购买时下单所用的页面，弱引用避免持有已销毁的页面
+    private var mActivityRef: WeakReference<PEBaseBizVmActivity<*, *>>? = null
+
     fun setContext(context: PEBaseBizVmActivity<*, *>, iView: IPEDemandView) {
         this.mView = iView
+        mActivityRef = WeakReference(context)
         // mView must be set before initSnapshotAdModel, which casts it to the snapshot contract
         // view. An IPEDemandView that does not implement that contract throws ClassCastException.
         initTourPlayDurationModel()
@@ -126,13 +132,13 @@ class PEDemandViewModel : BaseViewModel() {
      * 执行播放时长结束后相应的操作
      */
     private fun handleTourVideoPlayDurationComplete() {
-        val isLogin = PEBusinessLib.getHostApi().getPassportApi().isLogin
+        val isLogin = PEBusinessLib.getHostApi().getPassportApi().isLogin()
         val articleId = getArticleId()
         PELogUtils.d(TAG, "onTourVideoPlayDurationComplete login=${isLogin}, articleId=${articleId}, isTourVideo=${isTour()}")
         // Play duration is reported only for logged-in users on tour videos, judged from the
         // current detail at completion time.
         if (isLogin && isTour()) {
-            val uid = PEBusinessLib.getPassportApi().uid
+            val uid = PEBusinessLib.getPassportApi().getUid()
             // 调用接口上报视频播放时长
             PETourVideoActionModel.reportPlayDuration(uid, articleId) { result, reportBean ->
                 PELogUtils.d(TAG, "onTourReport result=${result}, uid=${uid}, articleId=${articleId}, isTourVideo=${isTour()}")
@@ -185,7 +191,7 @@ class PEDemandViewModel : BaseViewModel() {
         mFromTypeName = intent.getStringExtra("from")
 
         mBackTvHelper = isFrom("CastIconLaunch")
-        PEAppBusinessUILib.getHostApi().peDlnaContract.setDlnaConnectStatus(mBackTvHelper)
+        PEAppBusinessUILib.getHostApi().getPEDlnaContract().setDlnaConnectStatus(mBackTvHelper)
     }
 
     private fun initStandaloneParams(intent: Intent) {
@@ -212,7 +218,7 @@ class PEDemandViewModel : BaseViewModel() {
             if (TextUtils.isEmpty(articleId)) return
         }
         
-        setDataLoading(true)
+        isDataLoading = true
         this.aId = articleId
         this.qpId = qipuid
 
@@ -224,7 +230,7 @@ class PEDemandViewModel : BaseViewModel() {
                 PELogUtils.d(TAG, "成功进入 Lambda 内部！entity is null? false")
                 // On success the loading flag is not cleared here. Only the error paths below call
                 // setDataLoading(false).
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     entity.dataState = IPEBaseEntity.DataState.CONTENT
                     entity.retData?.commonBaseInfo?.qipuid?.let { qpId = it }
                     entity.retData?.commonBaseInfo?.value?.let { value ->
@@ -247,18 +253,18 @@ class PEDemandViewModel : BaseViewModel() {
 
                     handleFirstEnterDataList(entity)
                 } else {
-                    PELogUtils.e(TAG, "进入了 else 分支！原因是数据异常：entity=$entity, isOK=${entity.isOK}, retData=${entity.retData}")
+                    PELogUtils.e(TAG, "进入了 else 分支！原因是数据异常：entity=$entity, isOK=${entity.isOK()}, retData=${entity.retData}")
                     entity.dataState = IPEBaseEntity.DataState.ERROR
-                    setDataLoading(false)
+                    isDataLoading = false
                     demandInfoDetail.value = entity
                 }
             }
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "reqArticleDetails: onError $error")
                 demandInfoDetail.value = PEDemandInfoDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR_CONNECT
                 }
-                setDataLoading(false)
+                isDataLoading = false
             }
         })
     }
@@ -270,7 +276,7 @@ class PEDemandViewModel : BaseViewModel() {
                 exchangeVideoResult.value = PEExchangeVideoVOEntity(id, true)
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 exchangeVideoResult.value = PEExchangeVideoVOEntity(id, false)
             }
         })
@@ -308,7 +314,7 @@ class PEDemandViewModel : BaseViewModel() {
         } else {
             if (TextUtils.isEmpty(articleId)) return
         }
-        setDataLoading(true)
+        isDataLoading = true
         this.aId = articleId
         this.qpId = qipuid
         // Vote data of the previous video is cleared before the new detail loads.
@@ -319,7 +325,7 @@ class PEDemandViewModel : BaseViewModel() {
         demandModel.reqArticleDetails(reqId, object : PEHttpCallback<PEDemandInfoDetailEntity> {
             override fun onSuccess(entity: PEDemandInfoDetailEntity) {
                 PELogUtils.d(TAG, " switch 成功进入 Lambda 内部！entity is null? false")
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     // This runs before demandInfoDetail is updated, so the ad request and the
                     // series check use the previous detail's isSeries. aId and qpId were already
                     // set to the requested ids.
@@ -343,16 +349,16 @@ class PEDemandViewModel : BaseViewModel() {
                 } else {
                     entity.dataState = IPEBaseEntity.DataState.ERROR
                 }
-                setDataLoading(false)
+                isDataLoading = false
                 demandInfoDetail.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "switch reqArticleDetails: onError $error")
                 demandInfoDetail.value = PEDemandInfoDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
                 }
-                setDataLoading(false)
+                isDataLoading = false
             }
         })
     }
@@ -393,7 +399,7 @@ class PEDemandViewModel : BaseViewModel() {
         object : PEHttpCallback<PEDemandListDetailEntity> {
             override fun onSuccess(entity: PEDemandListDetailEntity) {
                 PELogUtils.d("YZJLOG", "switchAlbum: onSuccess")
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     // 设置当前专辑id
                     entity.retData?.albumId = videoId
                     // The album id must be written before genPlayerCommonBeans and before posting,
@@ -413,7 +419,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandListDetail.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d("YZJLOG", "switchAlbum: onError $error")
                 demandListDetail.value = PEDemandListDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
@@ -432,7 +438,7 @@ class PEDemandViewModel : BaseViewModel() {
         demandModel.reqListDetails(isSeries, id, object : PEHttpCallback<PEDemandListDetailEntity> {
             override fun onSuccess(entity: PEDemandListDetailEntity) {
                 PELogUtils.d(TAG, "reqListDetail: onSuccess")
-                if (entity.isOK && (entity.retData != null)) {
+                if (entity.isOK() && (entity.retData != null)) {
                     if (isSeries == DEMAND_TYPE) {
                         // 设置当前专辑id
                         entity.retData?.albumId = id
@@ -445,7 +451,7 @@ class PEDemandViewModel : BaseViewModel() {
                 demandListDetail.value = entity
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "reqListDetail: onError $error")
                 demandListDetail.value = PEDemandListDetailEntity().apply {
                     dataState = IPEBaseEntity.DataState.ERROR
@@ -674,7 +680,7 @@ class PEDemandViewModel : BaseViewModel() {
     private val mTopicVoteRepository = PETopicVoteRepository(object: PEHttpCallback<PEQueryTopicVoteListEntity> {
         override fun onSuccess(entity: PEQueryTopicVoteListEntity) {
             PELogUtils.d(TAG, "queryArticleTopicVoteListV1: onSuccess")
-            entity.dataState = if (entity.isOK && (entity.retData != null)) {
+            entity.dataState = if (entity.isOK() && (entity.resData != null)) {
                 IPEBaseEntity.DataState.CONTENT
             } else {
                 IPEBaseEntity.DataState.ERROR
@@ -682,7 +688,7 @@ class PEDemandViewModel : BaseViewModel() {
             topicVoteListEntity.value = entity
         }
 
-        override fun onError(error: PEHttpError) {
+        override fun onError(error: PEHttpError?) {
             PELogUtils.d(TAG, "queryArticleTopicVoteListV1: onError $error")
             topicVoteListEntity.value = PEQueryTopicVoteListEntity().apply {
                 dataState = IPEBaseEntity.DataState.ERROR
@@ -701,7 +707,7 @@ class PEDemandViewModel : BaseViewModel() {
 
     fun setEnablePopTimes(entry: PETopicVoteEntry?, enablePopTimes: Int) = mTopicVoteRepository.setEnablePopTimes(entry, enablePopTimes)
 
-    fun get(key: String?): List<PETopicVoteEntry>? = mTopicVoteRepository.get(key)
+    fun get(key: String?): List<PETopicVoteEntry> = mTopicVoteRepository.get(key)?.filterNotNull() ?: emptyList()
 
     fun resetTopicVoteRepository() = mTopicVoteRepository.reset()
 
@@ -711,15 +717,15 @@ class PEDemandViewModel : BaseViewModel() {
         var peAdApi: PEAdContract = PEBusinessUILib.getHostApi().getPEAdApi()
         // A null aId is sent as an empty string. An ad error clears demandAdData to null.
         peAdApi.getBatchAdData(getIsSeries(), aId ?: "", "1", object : IPEAdDataListener {
-            override fun getAdError(msg: String) {
+            override fun getAdError(msg: String?) {
                 PELogUtils.e("请求广告", "getAdError=$msg")
                 demandAdData.value = null
             }
-            override fun getBatchSuccess(data: PESeriesPageAdBean) {
+            override fun getBatchSuccess(data: PESeriesPageAdBean?) {
                 demandAdData.value = data
                 PELogUtils.e("请求广告", "成功")
             }
-            override fun getAdSuccess(b: PEBannerADData) {
+            override fun getAdSuccess(b: PEBannerADData?) {
 
             }
         })
@@ -770,12 +776,12 @@ class PEDemandViewModel : BaseViewModel() {
         object : PEHttpCallback<PENewsRelatedRecEntity> {
             override fun onSuccess(entity: PENewsRelatedRecEntity) {
                 // A non-OK response or a missing list posts an empty list, never null.
-                val list = if (entity.isOK) entity.retData?.list ?: emptyList() else emptyList()
+                val list = if (entity.isOK()) entity.retData?.list ?: emptyList() else emptyList()
 
                 recommendList.value = list
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 recommendList.value = emptyList()
             }
         }
@@ -784,7 +790,7 @@ class PEDemandViewModel : BaseViewModel() {
         reqLikeArticleState()
         // The like state is always requested. The collect state is only requested for a logged-in
         // user.
-        if (PEBusinessLib.getPassportApi().isLogin)
+        if (PEBusinessLib.getPassportApi().isLogin())
             reqCollectArticleState()
     }
 
@@ -793,13 +799,13 @@ class PEDemandViewModel : BaseViewModel() {
             false -> {
                 collectModel.reqCollectState(aId, "V", object : PEHttpCallback<PECollectStateEntity> {
                     override fun onSuccess(entity: PECollectStateEntity) {
-                        val retData = if (entity.isOK) entity.retData else null
+                        val retData = if (entity.isOK()) entity.retData else null
                         val exists = retData?.exists ?: false
                         sendCollectState(exists)
                         PELogUtils.d(TAG, "reqCollectState: app ${if (exists) "exists" else "not exists"}")
                     }
 
-                    override fun onError(error: PEHttpError) {
+                    override fun onError(error: PEHttpError?) {
                         sendCollectState(false)
                         PELogUtils.d(TAG, "reqCollectState: app onError $error")
                     }
@@ -849,7 +855,7 @@ class PEDemandViewModel : BaseViewModel() {
             false -> {
                 collectModel.reqCollect(aId, "V", isCollect, object : PEHttpCallback<IPEBaseEntity> {
                     override fun onSuccess(entity: IPEBaseEntity) {
-                        if (entity.isOK) {
+                        if (entity.isOK()) {
                             if (isCollect) {
                                 onAddCollectResult(true)
                             } else {
@@ -865,7 +871,7 @@ class PEDemandViewModel : BaseViewModel() {
                         PELogUtils.d(TAG, "reqCollect: onSuccess isCollect=$isCollect")
                     }
 
-                    override fun onError(error: PEHttpError) {
+                    override fun onError(error: PEHttpError?) {
                         PELogUtils.d(TAG, "reqCollect: onError $error")
                         if (isCollect) {
                             onAddCollectResult(false)
@@ -905,7 +911,7 @@ class PEDemandViewModel : BaseViewModel() {
             false -> {
                 likeModel.reqLikeState(aId, "V", object : PEHttpCallback<PELikeStateEntity> {
                     override fun onSuccess(entity: PELikeStateEntity) {
-                        val retData = if (entity.isOK) entity.retData else null
+                        val retData = if (entity.isOK()) entity.retData else null
                         val exists = retData?.exists ?: false
 
                         likeArticleState.value = exists
@@ -916,7 +922,7 @@ class PEDemandViewModel : BaseViewModel() {
                         PELogUtils.d(TAG, "reqLikeState: ${if (exists) "exists" else "not exists"}")
                     }
 
-                    override fun onError(error: PEHttpError) {
+                    override fun onError(error: PEHttpError?) {
                         likeArticleState.value = false
                         PELogUtils.d(TAG, "reqLikeState: onError $error")
                     }
@@ -931,7 +937,7 @@ class PEDemandViewModel : BaseViewModel() {
         val isLike = likeArticleState.value != true
         likeModel.reqLike(aId, "V", isLike, object : PEHttpCallback<IPEBaseEntity> {
             override fun onSuccess(entity: IPEBaseEntity) {
-                if (entity.isOK) {
+                if (entity.isOK()) {
                     likeArticleState.value = isLike
 
                     likeNumState.value?.let {
@@ -943,7 +949,7 @@ class PEDemandViewModel : BaseViewModel() {
                 PELogUtils.d(TAG, "reqLike: onSuccess isLike=$isLike")
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 PELogUtils.d(TAG, "reqLike: onError $error")
             }
         })
@@ -958,7 +964,7 @@ class PEDemandViewModel : BaseViewModel() {
                 subscribeState.value = isSubscribed
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 subscribeState.value = false
             }
         })
@@ -973,7 +979,7 @@ class PEDemandViewModel : BaseViewModel() {
                 } else -1
             }
 
-            override fun onError(error: PEHttpError) {
+            override fun onError(error: PEHttpError?) {
                 subscribe.value = -1
             }
         })
@@ -983,6 +989,15 @@ class PEDemandViewModel : BaseViewModel() {
      * 实时获取分享信息
      *
      */
+    /**
+     * Orders the current video through the host's pay flow; nothing happens once the page is gone.
+     */
+    fun buyMatch() {
+        val act = mActivityRef?.get() ?: return
+        PEBusinessUILib.getHostApi().getPEPayApi().createOrder(act, act.getPageContext(),
+            PEPayParams(matchId = matchId, articleId = aId, isVideo = true))
+    }
+
     fun getShareInfo(): PEShareEntity? {
         return demandInfoDetail.value?.retData?.otherInfo?.shareInfo
     }

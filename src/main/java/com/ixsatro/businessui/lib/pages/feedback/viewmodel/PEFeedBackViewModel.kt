@@ -172,7 +172,7 @@ class PEFeedBackViewModel : BaseViewModel() {
             put("params", params)
         }
         PELogUtils.d(TAG, "PEFeedBackViewModel sendFeedBack result=$paramsJson")
-        feedbackModel.sendFeedback(url, paramsJson, object: PEHttpCallback<PEFeedBackUploadEntity>() {
+        feedbackModel.sendFeedback(url, paramsJson, object: PEHttpCallback<PEFeedBackUploadEntity> {
             override fun onSuccess(t: PEFeedBackUploadEntity) {
                 PELogUtils.d(TAG, "PEFeedBackViewModel sendFeedBack onSuccess")
                 // Both the envelope check and the success flag must hold; a null success counts as
@@ -220,7 +220,7 @@ class PEFeedBackViewModel : BaseViewModel() {
     fun getPreUploadInfo(context: Context) {
         // The query string is built by plain concatenation with no URL encoding, and platform is
         // empty when isAiqiyi() is true and "1" otherwise.
-        val params = "?deviceType=" + Build.MODEL + "&platform=" + (if (PEBusinessLib.isAiqiyi()) "" else "1") + "&userId=" + PEBusinessLib.getPassportApi().uid + "&authToken=" + PEBusinessLib.getPassportApi().authToken + "&deviceId=" + PEBusinessLib.getPassportApi().deviceId + "&version=" + PEBusinessLib.appVersion() + "&scene=feedback"
+        val params = "?deviceType=" + Build.MODEL + "&platform=" + (if (PEBusinessLib.isAiqiyi()) "" else "1") + "&userId=" + PEBusinessLib.getPassportApi().getUid() + "&authToken=" + PEBusinessLib.getPassportApi().getAuthToken() + "&deviceId=" + PEBusinessLib.getPassportApi().getDeviceId() + "&version=" + PEBusinessLib.appVersion() + "&scene=feedback"
         val preUrl = HOST + "/biz/member/preupload?scene=feedback"
         val stsUrl = HOST + "/biz/member/sts" + params
 
@@ -228,7 +228,7 @@ class PEFeedBackViewModel : BaseViewModel() {
         // query carries the auth token, keep it out of the log
         PELogUtils.d(TAG, "PEFeedBackViewModel getPreUploadInfo stsUrl=${stsUrl.substringBefore("?")}")
 
-        feedbackModel.getPreUploadInfo(preUrl, object: PEHttpCallback<PEFeedBackPreUploadEntity>() {
+        feedbackModel.getPreUploadInfo(preUrl, object: PEHttpCallback<PEFeedBackPreUploadEntity> {
             override fun onSuccess(t: PEFeedBackPreUploadEntity) {
                 PELogUtils.d(TAG, "PEFeedBackViewModel getPreUploadInfo onSuccess")
                 t.retData?.run {

@@ -151,7 +151,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             override fun showTrialWatchTip(isTrialWatchFinish: Boolean) {
                 // trySee is true while the trial is still running and false once it has finished.
                 trySee = !isTrialWatchFinish
-                getPlayerView()?.showTrySeeInfo(isTrialWatchFinish, mViewModel.getMCouponCount())
+                getPlayerView()?.showTrySeeInfo(isTrialWatchFinish, mViewModel.mCouponCount)
             }
 
             override fun showTip() {
@@ -164,8 +164,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 if (PEBusinessLib.getPassportApi().isLogin()) {
                     // Logged-in users see either the coupon prompt with the count or the no-coupon
                     // prompt, depending on whether any coupons remain.
-                    if (mViewModel.getMCouponCount() > 0) {
-                        getPlayerView()?.loginAndHasWatchCoupon(title, mViewModel.getMCouponCount())
+                    if (mViewModel.mCouponCount > 0) {
+                        getPlayerView()?.loginAndHasWatchCoupon(title, mViewModel.mCouponCount)
                     } else {
                         getPlayerView()?.loginAndNoWatchCoupon(title)
                     }
@@ -272,7 +272,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                                         mBinding?.root?.postDelayed({
                                             val jumpUrl = PEBizUtils.replaceUri(
                                                 adParams.jumpUrl!!,
-                                                pageContext?.pageId ?: ""
+                                                getPageContext()?.pageId ?: ""
                                             )
                                             PEBusinessLib.getRouterApi()
                                                 .jumpToWithUri(baseContext, jumpUrl)
@@ -280,19 +280,19 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                                     } else {
                                         val jumpUrl = PEBizUtils.replaceUri(
                                             adParams.jumpUrl!!,
-                                            pageContext?.pageId ?: ""
+                                            getPageContext()?.pageId ?: ""
                                         )
                                         PEBusinessLib.getRouterApi().jumpToWithUri(baseContext, jumpUrl)
                                     }
                                 } else {
                                     // 跳商品列表的形式
-                                    if (!PEBusinessLib.getPassportApi().isLogin) {
+                                    if (!PEBusinessLib.getPassportApi().isLogin()) {
                                         PEBusinessLib.getPassportApi().loginWithSuccessCallback(null)
                                     } else {
                                         newsInfoAdapter?.headerBinding?.playerView?.jumpToShopPage()
                                     }
                                 }
-                            } else if (PEBusinessLib.getPassportApi().isSportVip) {
+                            } else if (PEBusinessLib.getPassportApi().isSportVip()) {
                                 PEToastUtil.showShortToast(
                                     baseContext,
                                     getString(R.string.ad_skip_hint)
@@ -340,7 +340,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                     return
                 }
                 PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                    override fun onSuccess(data: String?) {
+                    override fun onSuccess(data: String) {
                         // Checked again after login, since the activity may have finished while
                         // the login page was open; mTask only runs on a live activity.
                         if (PECommonUtils.isActFinishing(this@PENewsInfoActivity)) {
@@ -402,7 +402,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         }
 
     private var jsJumpActionCallBack: PECommonWebViewListener.IPEJsJumpActionCallBack =
-        object : PECommonWebViewListener.IPEJsJumpActionCallBack {
+        object : PECommonWebViewListener.IPEJsJumpActionCallBack() {
             override fun refresh(data: JsonObject?) {
                 refreshData()
             }
@@ -415,7 +415,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         }
 
     private var jsCallBack: PECommonWebViewListener.IPEJsCallBack =
-        object : PECommonWebViewListener.IPEJsCallBack {
+        object : PECommonWebViewListener.IPEJsCallBack() {
             override fun setShareInfo(data: JsonObject?) {
                 showShareDialog()
             }
@@ -477,18 +477,18 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
      */
     private fun requireLogin(onSuccess: () -> Unit) {
         // Runs onSuccess right away when already logged in.
-        if (PEBusinessLib.getPassportApi().isLogin) {
+        if (PEBusinessLib.getPassportApi().isLogin()) {
             onSuccess()
         } else {
             PEBusinessLib.getPassportApi().loginWithSuccessCallback(object : Callback<String>() {
-                override fun onSuccess(data: String?) {
+                override fun onSuccess(data: String) {
                     // Login may finish after the page closed; the action is dropped then.
                     if (PECommonUtils.isActFinishing(this@PENewsInfoActivity)) {
                         return
                     }
                     // Login state is checked again so onSuccess only runs when the user is really
                     // logged in.
-                    if (PEBusinessLib.getPassportApi().isLogin) {
+                    if (PEBusinessLib.getPassportApi().isLogin()) {
                         onSuccess()
                     }
                 }
@@ -589,7 +589,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 // Broadcasts for other comment requests are ignored: the qpid extra has to match
                 // the view model's current commentReqId, and nothing is handled while that id is
                 // empty.
-                if (TextUtils.isEmpty(mViewModel.commentReqId) || mViewModel.commentReqId != intent.getStringExtra(
+                if (TextUtils.isEmpty(mViewModel.getCommentReqId()) || mViewModel.getCommentReqId() != intent.getStringExtra(
                         "qpid"
                     )
                 ) return
@@ -601,7 +601,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                     PELogUtils.d("PENewsInfo", "图文界面回复别人")
                     showPublishStatusDialog()
                     // 评论结果为true
-                    if (!mViewModel.isCommentWrite) return
+                    if (!mViewModel.isCommentWrite()) return
                     val newCommentBean =
                         intent.getSerializableExtra("newCommentBean") as Comment?
                     val isReplySomeOne = intent.getBooleanExtra("isReplySomeOne", false)
@@ -634,7 +634,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             com.ixsatro.appbusinessui.lib.R.id.iv_news_v_play -> {
                 // Taps are ignored while data is loading, and nothing plays when no video qpid is
                 // known.
-                if (mViewModel.isDataLoading()) {
+                if (mViewModel.isDataLoading) {
                     return
                 }
                 mViewModel.mVideoQpid?.let {
@@ -656,16 +656,16 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         EventBus.getDefault().register(this)
         PEBusinessLib.getRouterApi().registeredRouterCallBack(2, this)
 
-        mViewModel.setImSp(PEDataUtils(this, "pe_overall"))
+        mViewModel.imSp = PEDataUtils(this, "pe_overall")
 
         //资讯详情数据
-        mViewModel.getNewsInfoDetail()
+        mViewModel.newsInfoDetail
             .observe(this, Observer { entity: PENewsInfoDetailEntity ->
                 //第一次更新数据时，更新page和reportParams
                 updateCurPageContextAndReportPage()
                 // Any state other than CONTENT counts as a failure. The failure view depends on
                 // connectivity: Maintenance when the network is up, NoNet when it is down.
-                if (entity.getDataState() == IPEBaseEntity.DataState.CONTENT) {
+                if (entity.dataState == IPEBaseEntity.DataState.CONTENT) {
                     mBinding?.msvStateView?.setStateType(PEStateView.StateType.Content)
                     setNewsInfoDetail(entity)
                     mBinding?.ssrlRefreshLayout?.visibility = View.VISIBLE
@@ -679,14 +679,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             })
 
         //其他分类的资讯
-        mViewModel.getOtherNewsInfoEntityList()
+        mViewModel.otherNewsInfoEntityList
             .observe(this, Observer { list: List<PENewsInfoEntryEntity>? ->
                 if (newsInfoAdapter != null) {
                     // The insertion starts at the old size, so notifying from curSize refreshes
                     // only the appended rows. With 12 rows and 5 new entries, rows 12 through 16
                     // are announced.
-                    val curSize: Int = newsInfoAdapter!!.getMList().size
-                    newsInfoAdapter!!.getMList().addAll(list!!)
+                    val curSize: Int = newsInfoAdapter!!.mList.size
+                    newsInfoAdapter!!.mList.addAll(list!!)
                     newsInfoAdapter!!.notifyItem(curSize, list.size)
                     PELogUtils.d(
                         NEWS_TAG,
@@ -696,10 +696,10 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             })
 
         //mark 相关赛程
-        mViewModel.getNewsInfoRelateRecList()
+        mViewModel.newsInfoRelateRecList
             .observe(this, Observer { list: List<PERelatedRecMatchEntity>? ->
                 if (!PECommonUtils.isListEmpty(list)
-                    && mViewModel.isWebLoadSuccess() && newsInfoAdapter != null
+                    && mViewModel.isWebLoadSuccess && newsInfoAdapter != null
                 ) {
                     // Index 0 is excluded, so the related slot never replaces the first row. The
                     // range check guards against a stale index after the list changes.
@@ -724,7 +724,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         //mark 广告位
         val newsInfoObserver = Observer { adTemBean: PEAdTemplateBean? ->
             if (adTemBean != null
-                && mViewModel.isWebLoadSuccess() && newsInfoAdapter != null
+                && mViewModel.isWebLoadSuccess && newsInfoAdapter != null
             ) {
                 // The banner follows the same rules as the related entry: index 0 is never used,
                 // the index must be inside the item count, and the row must be of type 10.
@@ -741,20 +741,20 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 }
             }
         }
-        mViewModel.getNewsAdData().observe(this, newsInfoObserver)
+        mViewModel.newsAdData.observe(this, newsInfoObserver)
 
         //mark 评论
-        mViewModel.getPeCommentConfig().observe(
+        mViewModel.peCommentConfig.observe(
             this,
             Observer { entity: PECommentConfig? ->
                 //获取评论配置后请求评论数据
                 mViewModel.reqCommentData("")
             })
 
-        mViewModel.getCommentData()
+        mViewModel.commentData
             .observe(this, Observer { commentDataEntity: PECommentEntity? ->
                 PELogUtils.d(NEWS_TAG, "comment data isWebLoadSuccess "
-                            + mViewModel.isWebLoadSuccess() + " observe: " + commentDataEntity
+                            + mViewModel.isWebLoadSuccess + " observe: " + commentDataEntity
                 )
                 // A null entity is the failure signal for the comment request.
                 if (commentDataEntity != null) {
@@ -765,15 +765,15 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             })
 
         //收藏
-        mViewModel.getCollectArticleState()
+        mViewModel.collectArticleState
             .observe(this, Observer { isCollected: Boolean? ->
                 mBinding?.interactiveView?.setFavorite(isCollected!!)
             })
-        mViewModel.getLikeArticleState()
+        mViewModel.likeArticleState
             .observe(this, Observer { isLike: Boolean? ->
                 mBinding?.interactiveView?.setLike(isLike!!)
             })
-        mViewModel.getLikeNumState()
+        mViewModel.likeNumState
             .observe(this, Observer { count: Int? ->
                 mBinding?.interactiveView?.setLikeNum(count!!)
             })
@@ -786,7 +786,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         )
         // The operation manager is built before the vid is set, so it must exist before this call.
         // The "6" passed in is the page type string for this manager.
-        mOperationManager!!.setVid(mViewModel.getAId())
+        mOperationManager!!.setVid(mViewModel.aId)
         // 请求IM配置接口
         mViewModel.reqIQYImConfig()
 
@@ -803,13 +803,13 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             // The report id comes from a different source in the Aiqiyi build. A null id skips the
             // context update but still allows the exposure report.
             val cid: String? =
-                if (PEBusinessLib.isAiqiyi()) mViewModel.getRealArticleId() else mViewModel.getAId()
+                if (PEBusinessLib.isAiqiyi()) mViewModel.realArticleId else mViewModel.aId
             if (cid != null) {
                 updateCurrentPageReportCont(cid)
             }
             val context: PageContext? = getPageContext()
             if (context != null) {
-                val id: String? = context.getPageId()
+                val id: String? = context.pageId
                 if (id != null) {
                     doReportPageExposureForNewSystem(id)
                 }
@@ -824,8 +824,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     fun buildTopicExtraForComment(): Pair<String, String>? {
         // Both ids are trimmed, so values made only of spaces count as absent and no extra is
         // passed through.
-        val article: String = articleId?.trim().orEmpty()
-        val qp: String = qiPuId?.trim().orEmpty()
+        val article: String = mViewModel.aId?.trim().orEmpty()
+        val qp: String = mViewModel.qpId?.trim().orEmpty()
         if (article.isEmpty() && qp.isEmpty()) return null
         val extra: String = PEUniversalUtils.appendExtraForCommentFocus(
             "article",
@@ -836,7 +836,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun getReportData(): String {
-        return mViewModel.getAId().toString()
+        return mViewModel.aId.toString()
     }
 
     private fun refreshData() {
@@ -938,7 +938,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     override fun initView() {
         super.initView()
         // The page starts in the loading state with the refresh list hidden until data arrives.
-        mBinding?.msvStateView?.stateType = PEStateView.StateType.Loading
+        mBinding?.msvStateView?.setStateType(PEStateView.StateType.Loading)
         mBinding?.ssrlRefreshLayout?.visibility = View.GONE
 
         // 标题栏事件
@@ -947,7 +947,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             it.setOnMsgClickListener {
                 // The "1" flag goes to the view model before the jump, so toComment can see that
                 // the title-bar message icon started it.
-                mViewModel.setToComment("1")
+                mViewModel.toComment = "1"
                 toComment()
             }
         }
@@ -960,16 +960,16 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         mBinding?.rvNewsInfoContent?.layoutManager = newsInfoLayoutManager
         newsInfoAdapter = PENewsInfoAdapter(this)
             .apply {
-                isDarkModel = PEBusinessUILib.hostApi.theme.isDarkMode
+                isDarkModel = PEBusinessUILib.getHostApi().theme.isDarkMode()
             }
-        newsInfoAdapter?.setNewsInfoListener(this)
+        newsInfoAdapter?.newsInfoListener = this
         // The adapter copies these view-model values once here, so later changes to them in the
         // view model do not reach it.
-        newsInfoAdapter?.qpId = mViewModel.commentReqId
-        newsInfoAdapter?.setICommentListener(this)
+        newsInfoAdapter?.qpId = mViewModel.getCommentReqId()
+        newsInfoAdapter?.iCommentListener = this
         newsInfoAdapter?.rvCommentList = mBinding?.rvNewsInfoContent
-        newsInfoAdapter?.bizType = mViewModel.businessType
-        newsInfoAdapter?.type = mViewModel.type
+        newsInfoAdapter?.bizType = mViewModel.getBusinessType()
+        newsInfoAdapter?.type = mViewModel.getType()
         newsInfoAdapter?.rPage = reportPageCode
         newsInfoAdapter?.isForceNight = mViewModel.isForceNight
         newsInfoAdapter?.isForceLight = mViewModel.isForceLight
@@ -981,10 +981,10 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             requireLogin { showSendComentDialog() }
         }
         mBinding?.interactiveView?.setOnFavoriteClickListener {
-            requireLogin { mViewModel.favorite() }
+            requireLogin { mViewModel.reqCollectArticle() }
         }
         mBinding?.interactiveView?.setOnLikeClickListener {
-            requireLogin { mViewModel.like() }
+            requireLogin { mViewModel.reqLikeArticle() }
         }
         mBinding?.interactiveView?.setOnShareClickListener {
             showShareDialog()
@@ -1009,7 +1009,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         val buildTopicExtra = buildTopicExtraForComment()
 
         PESendReplyDialogActivity.startSendReplyDiaPELogUtilsActivity(
-            activity,
+            getActivity(),
             "",
             0,
             "",
@@ -1018,8 +1018,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             "",
             mViewModel.isForceNight,
             mViewModel.isForceLight,
-            mViewModel.businessType,
-            mViewModel.type,
+            mViewModel.getBusinessType(),
+            mViewModel.getType(),
             this,
             false,
             true,
@@ -1033,17 +1033,17 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
      */
     private fun showShareDialog() {
         // Sharing does nothing until share info has loaded.
-        val shareEntity = mViewModel.shareInfo ?: return
+        val shareEntity = mViewModel.getShareInfo() ?: return
         // In landscape the player shows its own share panel; content_id is filled in only on the
         // portrait path before the host share dialog opens.
-        if (isActLandscape) {
+        if (isActLandscape()) {
             getPlayerView()?.showLandShare(shareEntity)
         } else {
             shareEntity.content_id = mViewModel.aId
-            PEBusinessUILib.hostApi.peShareApi.showShareDialog(
-                activity,
+            PEBusinessUILib.getHostApi().getPEShareApi().showShareDialog(
+                getActivity(),
                 "news",
-                qpid,
+                getQpid(),
                 shareEntity
             )
 
@@ -1073,7 +1073,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 // Refresh clears the pause flag and, when a video is present, asks the player to
                 // run its pre-play security request before the views are hidden and data is
                 // reloaded.
-                mViewModel.setNeedPause(false)
+                mViewModel.isNeedPause = false
                 if (isHasVideo)
                     getPlayerView()?.requestSecurityBefore()
                 hideView()
@@ -1137,7 +1137,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
                                     if (!bean.isFirstImp) {
                                         bean.isFirstImp = true
-                                        PEBusinessUILib.hostApi.peAdApi.onAdShow(bean.bannerBean)
+                                        PEBusinessUILib.getHostApi().getPEAdApi().onAdShow(bean.bannerBean)
                                         break
                                     }
                                 } else {
@@ -1163,7 +1163,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
     // 播放器
     private fun getPlayerView(): DemandPlayerView? {
-        return newsInfoAdapter?.headerBinding?.vPlayerView
+        return newsInfoAdapter?.headerBinding?.playerView
     }
 
     private fun initPlayer() {
@@ -1178,14 +1178,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         getPlayerView()?.setOnReportHeartCallback(this)
 
         val videoParams = PEVideoParams().apply {
-            iScreenOrientationManager = getMScreenOrientationManager()
+            iScreenOrientationManager = mScreenOrientationManager
             videoType = PEVideoParams.VideoType.NEWS
         }
         getPlayerView()?.setVideoParams(videoParams)
     }
 
     // ======== PERouterIntercept ========
-    override fun onIntercept(intent: Intent?): Boolean {
+    fun onIntercept(intent: Intent?): Boolean {
         // With no intent or no extras there is nothing to inspect, so navigation is not
         // intercepted.
         if (intent == null || intent.extras == null) // 路由启动参数为空
@@ -1303,7 +1303,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             }
         })
         initCommentReceiver()
-        PEUILib.fontChanger
+        PEUILib.getFontChanger()
     }
 
     override fun getViewBinding(): PeActivityNewsInfoBinding {
@@ -1339,14 +1339,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         if (!mViewModel.isWebLoadSuccess || hasReportedNewsReadFinished) return
         try {
             // 获取评论标题位置
-            val commentTitlePosition = newsInfoAdapter?.commentTabIndex ?: -1
+            val commentTitlePosition = newsInfoAdapter?.getCommentTabIndex() ?: -1
             // The check needs a comment tab index greater than 0; -1 means there is no adapter or
             // no tab. It only fires when the comment title holder is laid out and visible on
             // screen, and it is checked again each time scrolling goes idle.
             if (commentTitlePosition > 0) {
                 val viewHolder = mBinding?.rvNewsInfoContent?.findViewHolderForLayoutPosition(commentTitlePosition)
-                if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder) {
-                    val view = viewHolder.itemView
+                if (viewHolder is PECommentHolder.ItemCommentTitleViewHolder<*>) {
+                    val view = viewHolder!!.itemView
                     if (PEScreenUtils.getLocalVisibleRect(mBinding?.rvNewsInfoContent, view, 0)) {
                         PELogUtils.d("PENewsInfo", "reqNewsReadFinished, comment title visible")
                         mOperationManager?.reqNewsReadFinished()
@@ -1378,7 +1378,6 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
 
     //region ---------- Comment Component Begin ----------
-    private var commentService: IPECommentService? = null
 
     private fun initCommentReceiver() {
         mCommentReceiver = CommentReceiver()
@@ -1389,148 +1388,56 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         PEBroadcastUtils.registerLocalReceiver(baseContext, mCommentReceiver, intentFilter)
     }
 
-    override fun checkeredAccountLogin(): Boolean {
-        return checkLogin()
-    }
-
-    override fun closeComment() {
-        PELogUtils.d(PENewsInfoViewModel.TAG, "closeComment")
-        PEComponentManager.get(IPECommentService::class.java)?.closeComment()
-    }
-
-    override fun commentTitle(title: String?) {
-        mBinding?.tvCommentResponse?.text = title ?: ""
-    }
-
     //endregion
 
-    override fun onRefresh() {
-        // The order matters here. The old request is cleared, the list goes back to the top and
-        // the adapter resets, then scrolling and comment location are enabled again before the
-        // data is reloaded.
-        mViewModel.clearNewsReq()
-        mBinding?.rvNewsInfoContent?.scrollToPosition(0)
-        newsInfoAdapter?.refreshData()
-        newsInfoLayoutManager?.setCanScrollVertically(true)
-        commentService?.checkEnableLocation(true)
-        getData()
-    }
-
-    override fun onNewsInfoTabCorner(mark: Boolean?) {
+    fun onNewsInfoTabCorner(mark: Boolean?) {
     }
 
     //region ---------- Player Call back ----------
-    override fun isAbsPlaying(): Boolean {
+    fun isAbsPlaying(): Boolean {
         return getPlayerView()?.isPlaying() == true
     }
 
-    override fun isAbsPortrait(): Boolean {
+    fun isAbsPortrait(): Boolean {
         return isActPortrait()
     }
 
-    override fun doMorePortraitOperate() {
+    fun doMorePortraitOperate() {
     }
 
-    override fun absOpenDoorway() {
+    fun absOpenDoorway() {
         postLayoutToNews()
     }
 
-    override fun postLayoutToNews() {
+    fun postLayoutToNews() {
         // A height of 0 means the portrait player size has not been computed yet.
         if (mSmallVideoHeight == 0) {
             return
         }
     }
 
-    override fun absIsAutoRotation(): Boolean {
-        return PEAutoFullScreenUtils.isAutoFullscreen()
-    }
-
-    override fun absForceOrientationPortrait() {
-        getMScreenOrientationManager()?.setRequestedOrientationByUser(PEVideoParams.ScreenOrientation.VERTICAL)
-    }
-
-    override fun absEnablePlayer(enable: Boolean) {
-        getPlayerView()?.setPlayerEnable(enable)
-    }
-
-    override fun absGetScrollYDistance() = scrollYDistance
-
-    override fun absGetIScreenOrientationManager(): IPEScreenOrientationManager? {
-        return getMScreenOrientationManager()
-    }
-
-    override fun absOnReportHeartCallback(
-        playerInfoBean: PlayerInfoBean?,
-        playerHeartExt: PlayerHeartExt?
-    ) {
-        PELogUtils.d(
-            PENewsInfoViewModel.TAG,
-            "absOnReportHeartCallback, with: PENewsInfoActivity"
-        )
-        newsManager?.onReportHeartCallback(
-            playerInfoBean,
-            playerHeartExt?.lsPct,
-            playerHeartExt?.amView,
-            playerHeartExt?.amPvNum
-        )
+    fun absGetIScreenOrientationManager(): IPEScreenOrientationManager? {
+        return mScreenOrientationManager
     }
 
     //endregion
 
     //region ---------- PNewsInfoListener ----------
-    override fun onRecallVideoRecommendSwipeRefresh() {
-        initRecommendVideoComponent(false)
-    }
-
-    /*
-    * 推荐模块点击跳转
-    */
-    override fun onRecommendVideoItemClick(url: String?) {
-        PEBusinessUILib.jumpToTarget(this, url, null)
-    }
-
-    override fun onVideoRecommendTabClick() {
-        postLayoutToNews()
-        mBinding?.tvCommentResponse?.tag = 0
-    }
-
-    override fun onCommentTabClick() {
-        mViewModel.distory()
-    }
 
     //endregion
 
     //region ---------- Override Method ----------
 
-    override fun isReportHeart(): Boolean {
-        // Returns false when there is no newsManager.
-        return if (newsManager != null) newsManager!!.isReportHeart() else false
-    }
+    fun getRVNewsInfoContent() = mBinding?.rvNewsInfoContent
 
-    override fun getCurPlayingItemVideoInfo() = newsManager?.currentPlayingItemVideoInfo
+    fun getAdapter() = newsInfoAdapter
 
-    override fun getRVNewsInfoContent() = mBinding?.rvNewsInfoContent
-
-    override fun getAdapter() = newsInfoAdapter
-
-    override fun getPageName() = PageName.PAGE_INFO
-
-    override fun getPageContext() = createSportNewsPageContext()
-
-    override fun getNewsInfoType() = "1"
-
-    override fun addInterceptor(chain: InterceptorCallback?): Boolean {
-        // Routing always continues with no changes, and the return value false means this activity
-        // does not intercept the route.
-        chain?.onContinue(null)
-        return false
-    }
+    fun getNewsInfoType() = "1"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is set before super.onCreate so the base class sees the delayed page report while
         // it initializes.
-        setDelayReportPage(true)
+        isDelayReportPage = true
         super.onCreate(savedInstanceState)
     }
 
@@ -1563,7 +1470,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // The login state and VIP types are saved when the screen pauses, so they can be compared
         // after the user comes back.
         oldLoginStatus = PEBusinessLib.passportApi.isLogin()
-        oldAllVips = PEBusinessLib.passportApi.iqyAllVipTypes
+        oldAllVips = PEBusinessLib.passportApi.getIQYAllVipTypes()
         getPlayerView()?.onActivityPaused()
         if (mViewModel.isNeedPause == true) {
             getPlayerView()?.let { playView ->
@@ -1810,7 +1717,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             if (newsInfoAdapter!!.itemCount > 0) {
                 val deleteList: MutableList<PENewsInfoEntryEntity> = ArrayList()
                 for (i in 0 until newsInfoAdapter!!.mList.size) {
-                    val newsInfoEntryEntity = newsInfoAdapter!!.mList[i]
+                    val newsInfoEntryEntity = newsInfoAdapter!!.mList[i]!!
                     if (newsInfoEntryEntity.dataType == 151 ||
                         newsInfoEntryEntity.dataType == 152 ||
                         newsInfoEntryEntity.dataType == 102 && newsInfoEntryEntity.showSubtitle == true) {
@@ -1925,8 +1832,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                     // The view type alone is not enough: only a bound ItemCommentTitleViewHolder
                     // has a top to return, so a view type 102 row that is not laid out is skipped.
                     val vh: RecyclerView.ViewHolder? = mBinding?.rvNewsInfoContent?.findViewHolderForLayoutPosition(firstVisibleItemPosition)
-                    if (vh is PECommentHolder.ItemCommentTitleViewHolder) {
-                        return vh.top
+                    if (vh is PECommentHolder.ItemCommentTitleViewHolder<*>) {
+                        return vh.getTop()
                     }
                 }
             } while (firstVisibleItemPosition++ != lastVisibleItemPosition)
@@ -1995,25 +1902,25 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         PEBusinessLib.getRouterApi().registeredRouterCallBack(2, null)
     }
 
-    override fun getCommentLike(content_id: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentLike(content_id: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         // These like and dislike requests run only through requireLogin, so the view model is
         // reached only on the login path.
         requireLogin { mViewModel.getCommentLike(content_id, onCommentLikeCallback) }
     }
 
-    override fun getCommentRemoveLike(content_id: String, commentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentRemoveLike(content_id: String?, commentLikeCallback: OnPECommentLikeCallback) {
         requireLogin { mViewModel.getCommentRemoveLike(content_id, commentLikeCallback) }
     }
 
-    override fun notifyCommentItem(position: Int, payload: Any) {
+    override fun notifyCommentItem(position: Int, payload: Any?) {
         newsInfoAdapter?.notifyItemChanged(position, payload)
     }
 
-    override fun getCommentDiss(content_id: String, onCommentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentDiss(content_id: String?, onCommentLikeCallback: OnPECommentLikeCallback) {
         requireLogin { mViewModel.getCommentDiss(content_id, onCommentLikeCallback) }
     }
 
-    override fun getCommentRemoveDiss(content_id: String, commentLikeCallback: OnPECommentLikeCallback) {
+    override fun getCommentRemoveDiss(content_id: String?, commentLikeCallback: OnPECommentLikeCallback) {
         requireLogin {  mViewModel.getCommentRemoveDiss(content_id, commentLikeCallback) }
     }
 
@@ -2021,11 +1928,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
      * 显示视频默认封面区域
      */
     private fun initVideoDefView() {
-        newsInfoAdapter?.getHeaderBinding()?.flNewsVideoDef?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.ivNewsVBg?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.vNewsShadowBg?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.tvNewsVTime?.visibility = View.VISIBLE
-        newsInfoAdapter?.getHeaderBinding()?.ivNewsVPlay?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.flNewsVideoDef?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.ivNewsVBg?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.vNewsShadowBg?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.tvNewsVTime?.visibility = View.VISIBLE
+        newsInfoAdapter?.headerBinding?.ivNewsVPlay?.visibility = View.VISIBLE
     }
 
     private fun playVideo(retData: PENewsInfoDetailEntity.RetData) {
@@ -2033,7 +1940,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Play info without a qipuid means there is no playable video. Any running playback is
         // stopped and the video area is hidden.
         if (playInfo.qipuid.isNullOrEmpty()) {
-            playerView?.stopPlayForSameTermVideo()
+            getPlayerView()?.stopPlayForSameTermVideo()
             newsInfoAdapter?.headerBinding?.videoViewFl?.visibility = View.GONE
             return
         }
@@ -2043,7 +1950,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         newsInfoAdapter?.headerBinding?.tvNewsVTime?.text = playInfo.timelen ?: ""
         initVideoDefView()
         newsInfoAdapter?.headerBinding?.videoViewFl?.visibility = View.VISIBLE
-        playerView?.hideLoading()
+        getPlayerView()?.hideLoading()
         mViewModel.setVideoInfo(playInfo)
     }
 
@@ -2065,12 +1972,12 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         comm.setValue(aId)
         epid.commonBaseInfo = comm
         // When autoplay is on, the player gets 5 instead of 0 as its last argument.
-        playerView?.setAlbumId(mQpid, 0, epid, if (isAutoPlay) 5 else 0)
-        val playInfo = mViewModel.getNewsInfoDetail().value?.retData?.playInfo;
+        getPlayerView()?.setAlbumId(mQpid, 0, epid, if (isAutoPlay) 5 else 0)
+        val playInfo = mViewModel.newsInfoDetail.value?.retData?.playInfo;
         if (playInfo != null) {
-            playerView?.setVideoTitle(playInfo.title ?: "");
+            getPlayerView()?.setVideoTitle(playInfo.title ?: "");
         }
-        playerView?.showWatermark(mViewModel.getWaterMarkList());
+        getPlayerView()?.showWatermark(mViewModel.waterMarkList);
     }
 
     override fun onBackPressed() {
@@ -2081,7 +1988,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 return;
             }
         }
-        if (playerView?.onBackPressed() == true) {
+        if (getPlayerView()?.onBackPressed() == true) {
             return;
         }
         super.onBackPressed()
@@ -2184,7 +2091,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             val childAtPosition = newsInfoLayoutManager?.findViewByPosition(position)
             childAtPosition?.let {
                 val childViewHolder = mBinding?.rvNewsInfoContent?.getChildViewHolder(it)
-                if (childViewHolder is ItemCommentViewHolder) {
+                if (childViewHolder is ItemCommentViewHolder<*>) {
                     // The page only scrolls when the parent comment's user info is outside the
                     // visible rect of the list. If it is already visible, the current scroll
                     // position is kept.
@@ -2220,7 +2127,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
     private fun addCommentToViewModel(newCommentBean: Comment) {
         newCommentBean.isLatestComment = true
-        val newsInfoCommentList = mViewModel.getNewsInfoCommentList()
+        val newsInfoCommentList = mViewModel.newsInfoCommentList
         // A floor equal to the list size appends the comment. A larger floor cannot be used as an
         // index, so the comment goes to the top instead. For example, with 3 comments, floor 3
         // appends and floor 7 inserts at 0.
@@ -2237,7 +2144,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // so only the view model keeps it.
         if (index != null && index != -1) {
             val newsInfoEntryEntity = PENewsInfoEntryEntity()
-            newsInfoEntryEntity.setDataType(151)
+            newsInfoEntryEntity.dataType = 151
             newsInfoEntryEntity.commentBean = newCommentBean
             // The comment goes right below the comment tab as a row of data type 151. Load more is
             // turned on because the list now holds at least one comment.
@@ -2288,7 +2195,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun setNeedPause(pause: Boolean) {
-        mViewModel.setNeedPause(pause)
+        mViewModel.isNeedPause = pause
     }
 
     override fun getQpid(): String? {
@@ -2296,11 +2203,11 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     override fun getOpenCommentIqiyi(): String? {
-        return (mViewModel as PENewsInfoViewModel).getPeCommentConfig().value?.openCommentIqiyi
+        return (mViewModel as PENewsInfoViewModel).peCommentConfig.value?.openCommentIqiyi
     }
 
     override fun getOpenCommentIqiyiHistory(): String? {
-        return (mViewModel as PENewsInfoViewModel).getPeCommentConfig().value?.openCommentIqiyiHistory
+        return (mViewModel as PENewsInfoViewModel).peCommentConfig.value?.openCommentIqiyiHistory
     }
 
     override fun onCommentCountChanged(qpid: String?, totalCount: Int) {
@@ -2354,14 +2261,14 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Recommendations are read from the view model's current value, which may still be null if
         // the related list has not loaded; the panel is shown with whatever is there.
         val recommendList =
-            (mViewModel as PENewsInfoViewModel).getNewsInfoRelateRecList().value
+            (mViewModel as PENewsInfoViewModel).newsInfoRelateRecList.value
         newsInfoAdapter?.headerBinding?.let {
             // 播放完毕，显示推荐面板
             it.newsVideoRecommend?.show()
             // 设置推荐的数据源
             it.newsVideoRecommend?.setData(
                 recommendList,
-                (mViewModel as PENewsInfoViewModel).getNewsInfoDetail().value?.retData?.playInfo
+                (mViewModel as PENewsInfoViewModel).newsInfoDetail.value?.retData?.playInfo
             )
             // 阴影效果
             it.vNewsShadowRecommend?.background = VideoBackgroundDrawable()
@@ -2439,7 +2346,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     }
 
     fun getArticleId(): String? {
-        return mViewModel.articleId
+        return mViewModel.getArticleId()
     }
 
     override fun onEvent(event: PEMessageEvent?) {
@@ -2457,8 +2364,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         reportPageShow(mViewModel.pingbackPage, "", "", null, mViewModel.pingbackPage)
     }
 
-    override fun jumpToWithUriWithIntercept(url: String) {
-        jumpPopH5(url);
+    override fun jumpToWithUriWithIntercept(url: String?) {
+        jumpPopH5(url ?: "");
     }
 
     /**
@@ -2473,7 +2380,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             if (count > 0) {
                 val dataList = it.mList
                 val emptyIndex = dataList.indexOfFirst {
-                    it.dataType == 152
+                    it!!.dataType == 152
                 }
                 if(emptyIndex != -1) dataList.removeAt(emptyIndex)
             }
@@ -2485,7 +2392,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Only the query text is rewritten; when logged in, need_login=1 becomes need_login=0 so
         // the popup path below does not ask for login again.
         var true_uri = uri
-        if (PEBusinessLib.passportApi.isLogin) {
+        if (PEBusinessLib.passportApi.isLogin()) {
             // 如果已经登录，修改uri中的一些参数
             true_uri = uri.replace("need_login=1", "need_login=0")
         }
@@ -2494,8 +2401,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         if (true_uri.contains("func_name=buy")) {
             // The original uri is passed, not true_uri, so the order flow still sees need_login as
             // it was received even after the login rewrite.
-            PEBusinessUILib.hostApi.pePayApi.createOrder(
-                activity as AppCompatActivity,
+            PEBusinessUILib.getHostApi().getPEPayApi().createOrder(
+                getActivity() as AppCompatActivity,
                 Uri.parse(uri)
             ) // 使用原uri，不要用true_uri
         } else if (true_uri.contains("page_key=h5_pop")) {
@@ -2542,7 +2449,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // empty success callback means it is not reopened after login either.
         if (uri_str.contains("need_login=1") || uri_str.contains("page_key=login")) {
             // 未登录则进行登录处理
-            if (!PEBusinessLib.passportApi.isLogin) {
+            if (!PEBusinessLib.passportApi.isLogin()) {
                 loginWithCallback {}
                 return
             }
@@ -2575,7 +2482,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             .setHeight(dialogHeight).setJsCallback(jsCallBack)
             .setJsCallback(jsJumpActionCallBack)
             .setWebPageType(PEWebPageType.Middle)
-            .build(activity)
+            .build(getActivity())
 
         if (webViewDialog != null) {
             webViewDialog?.show()
@@ -2586,16 +2493,16 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         // Returns null when the bundle has no "url"; the lowercase copy only serves the http
         // prefix test, while the scheme checks run on the original case.
         var url: String? = args.getString("url") ?: return null
-        val realUrl = url.lowercase(Locale.ROOT)
+        val realUrl = url!!.lowercase(Locale.ROOT)
         if (!realUrl.startsWith("http")) {
-            if (url.startsWith("xytynew://")) {
+            if (url!!.startsWith("xytynew://")) {
                 try {
                     // If the nested parameter is missing, url becomes null and null is returned.
                     url = Uri.parse(url).getQueryParameter("url")
                 } catch (e: Exception) {
                     PEExceptionUtils.printStackTrace(e)
                 }
-            } else if (url.startsWith("iqytynew://")) {
+            } else if (url!!.startsWith("iqytynew://")) {
                 try {
                     url = Uri.parse(url).getQueryParameter("url")
                 } catch (e: Exception) {
@@ -2609,8 +2516,8 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     // 跳转h5之前，进行登录的处理
     private fun loginWithCallback(onSuccessCallback: () -> Unit) {
         if (PECommonUtils.isActFinishing(this)) return
-        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String?> {
-            override fun onSuccess(s: String?) {
+        PEBusinessLib.passportApi.loginWithSuccessCallback(object : Callback<String>() {
+            override fun onSuccess(s: String) {
                 // The activity may have finished while the login page was open, so the callback
                 // only runs if it is still alive.
                 if (!PECommonUtils.isActFinishing(this@PENewsInfoActivity)) {
@@ -2646,16 +2553,16 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
     override fun newsReportClick(block: String, rseat: String, index: Int, r: String) {
     }
 
-    override fun sportsDemandCommReportClick(block: String, rseat: String, r: String) {
+    override fun sportsDemandCommReportClick(block: String?, rseat: String?, r: String?) {
     }
 
     // 上报曝光次数
     private fun reportPrecisionOperationExposure(block: String, extStr: String?) {
         val playerView = getPlayerView()
-        val aid = playerView?.currentAlbumId
+        val aid = getPlayerView()?.currentAlbumId
         // Nothing is reported without a current album id from the player, a block name or a page
         // context.
-        if (PEStringUtils.isEmpty(aid) || PEStringUtils.isEmpty(block) || pageContext == null) {
+        if (PEStringUtils.isEmpty(aid) || PEStringUtils.isEmpty(block) || getPageContext() == null) {
             return
         }
 
@@ -2673,18 +2580,18 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             "",
             getExtOperationMap(extMap),
             null,
-            pageContext
+            getPageContext()
         )
     }
 
     // 上报点击次数
     private fun reportPrecisionOperationClick(block: String, rseat: String?, extStr: String?) {
         val playerView = getPlayerView()
-        val aid = playerView?.currentAlbumId
+        val aid = getPlayerView()?.currentAlbumId
         // A click additionally needs a non-empty rseat, so the ?: "" below never supplies a value.
         if (PEStringUtils.isEmpty(aid) || PEStringUtils.isEmpty(block) || PEStringUtils.isEmpty(
                 rseat
-            ) || pageContext == null
+            ) || getPageContext() == null
         ) {
             return
         }
@@ -2701,7 +2608,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
             "",
             getExtOperationMap(extMap),
             null,
-            pageContext
+            getPageContext()
         )
     }
 
@@ -2723,7 +2630,7 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
         return encodeString ?: ""
     }
 
-    override fun onCommentShare(shareUrl: String) {
+    override fun onCommentShare(shareUrl: String?) {
     }
 
     override fun onAdClick(data: PENewsInfoEntryEntity) {}

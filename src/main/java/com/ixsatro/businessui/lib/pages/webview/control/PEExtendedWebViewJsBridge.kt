@@ -248,13 +248,13 @@ class PEExtendedWebViewJsBridge {
         return if (callbackMethod.isNullOrEmpty() || !callbackMethod.contains("callback")) {
             null
         } else object : SendJs() {
-            override fun sendJsMessage(result: Map<String, Any>?) {
+            override fun sendJsMessage(result: Map<String, Any?>?) {
                 sendWindowJsMessage(callbackMethod, result)
             }
         }
     }
 
-    fun sendWindowJsMessage(method: String?, result: Map<String, Any>?) {
+    fun sendWindowJsMessage(method: String?, result: Map<String, Any?>?) {
         // 在方法入口添加防护，防止 WebView 状态异常时崩溃
         if (!isWebViewValid()) {
             PELogUtils.w(TAG, "WebView 状态无效，跳过 sendWindowJsMessage: method=$method")
@@ -308,7 +308,7 @@ class PEExtendedWebViewJsBridge {
      * 发送支付结果给js调用
      */
     fun sendPayJsMessage(params: JsonObject?) {
-        val webPayModel = jsCallBack?.getMWebPayModel()
+        val webPayModel = jsCallBack?.mWebPayModel
         val payJsCallBackMethodName = if (jsCallBack != null && webPayModel != null) {
             webPayModel.getPayJsCallBackMethodName()
         } else {
@@ -435,23 +435,23 @@ class PEExtendedWebViewJsBridge {
             PEBusinessLib.isDebug
         val debug = PEBusinessLib.isWebViewDebug
         val ver = PEBusinessLib.getHostApi().appVersion()
-        val plateforme = if (PEBusinessLib.getHostApi().isAiqiyi) {
-            if (PEBusinessLib.getHostApi().isIqyPadDevice) {
+        val plateforme = if (PEBusinessLib.getHostApi().isAiqiyi()) {
+            if (PEBusinessLib.getHostApi().isIqyPadDevice()) {
                 "4"
             } else {
                 "3"
             }
         } else {
-            if (PEBusinessLib.getHostApi().isIqyPadDevice) {
+            if (PEBusinessLib.getHostApi().isIqyPadDevice()) {
                 "10"
             } else {
                 "9"
             }
         }
-        val uuid = PEBusinessLib.getHostApi().deviceId
+        val uuid = PEBusinessLib.getHostApi().getDeviceId()
         PELogUtils.d(
             TAG,
-            "getIxsatroInfoJS isAiqiyi=${PEBusinessLib.getHostApi().isAiqiyi}  isIqyPadDevice=${PEBusinessLib.getHostApi().isIqyPadDevice} ver=$ver plateforme=$plateforme uuid=$uuid debug=$debug"
+            "getIxsatroInfoJS isAiqiyi=${PEBusinessLib.getHostApi().isAiqiyi()}  isIqyPadDevice=${PEBusinessLib.getHostApi().isIqyPadDevice()} ver=$ver plateforme=$plateforme uuid=$uuid debug=$debug"
         )
         ixsatroInfo.append("{")
             .append("\"debug\":\"$debug\"")
@@ -549,6 +549,6 @@ class PEExtendedWebViewJsBridge {
 
 
     abstract class SendJs {
-        abstract fun sendJsMessage(result: Map<String, Any>?)
+        abstract fun sendJsMessage(result: Map<String, Any?>?)
     }
 }

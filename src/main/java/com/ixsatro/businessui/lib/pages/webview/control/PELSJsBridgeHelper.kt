@@ -62,32 +62,32 @@ object PELSJsBridgeHelper {
         // absent.
         val json = JsonObject()
         val passportApi = PEBusinessLib.passportApi
-        val isLogin = passportApi.isLogin
+        val isLogin = passportApi.isLogin()
 
         json.addProperty("isLogin", if (isLogin) "1" else "0")
         if (isLogin) {
-            json.addProperty("uid", passportApi.uid ?: "")
-            json.addProperty("nickName", passportApi.nickName ?: "")
-            json.addProperty("avatar", passportApi.avatarUrl ?: "")
+            json.addProperty("uid", passportApi.getUid() ?: "")
+            json.addProperty("nickName", passportApi.getNickName())
+            json.addProperty("avatar", passportApi.getAvatarUrl())
         } else {
             json.addProperty("uid", "")
             json.addProperty("nickName", "")
             json.addProperty("avatar", "")
         }
-        PELSLog.i("getBasicUserInfo isLogin=${if (isLogin) "1" else "0"} uid=${if (isLogin) passportApi.uid else ""}")
+        PELSLog.i("getBasicUserInfo isLogin=${if (isLogin) "1" else "0"} uid=${if (isLogin) passportApi.getUid() else ""}")
         return json
     }
 
     /**
      * 主动拉起登录
      */
-    fun openLogin(bridge: PELSJsBridge, webView: WebView?) {
+    internal fun openLogin(bridge: PELSJsBridge, webView: WebView?) {
         if (webView == null) {
             PELSLog.w("openLogin webView is null")
             return
         }
         val passportApi = PEBusinessLib.passportApi
-        if (passportApi.isLogin) {
+        if (passportApi.isLogin()) {
             PELSLog.i("openLogin already login, skip")
             return
         }
@@ -105,7 +105,7 @@ object PELSJsBridgeHelper {
         // The callback is also stored in openLoginCallback, which keeps a strong reference for the
         // duration of the login, while the WebView is held only weakly.
         val callback = object : Callback<String>() {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(result: String) {
                 val targetWebView = openLoginWebViewRef?.get()
                 val targetBridge = openLoginBridge
                 PELSLog.i(
@@ -168,7 +168,7 @@ object PELSJsBridgeHelper {
      * 查询通知权限状态
      * 返回：{enabled: "1"/"0", status: "authorized"/"denied"/"unknown"}
      */
-    fun getNotificationPermission(bridge: PELSJsBridge, webView: WebView?) {
+    internal fun getNotificationPermission(bridge: PELSJsBridge, webView: WebView?) {
         // On the plugin build, no callback is sent to JS at all.
         if (PEBusinessLib.isAiqiyi()) {
             // 插件暂不实现
@@ -275,9 +275,9 @@ object PELSJsBridgeHelper {
      * @param webView 用于补 liveMatchId / 登录 / 拉起商城 UI
      * @param params H5 入参 JsonObject；会 addProperty("liveMatchId", ...)，不要求入参必含 liveMatchId
      */
-    fun deductAiDou(bridge: PELSJsBridge, webView: WebView?, params: JsonObject?) {
+    internal fun deductAiDou(bridge: PELSJsBridge, webView: WebView?, params: JsonObject?) {
         // 1) 未登录 → 拉起登录，不发扣减请求
-        if (!PEBusinessLib.passportApi.isLogin) {
+        if (!PEBusinessLib.passportApi.isLogin()) {
             PELSLog.i("deductAiDou not login, openLogin")
             // When not logged in, the deduct request is dropped rather than queued. After login,
             // H5 receives only onLoginSuccessUserInfo and must call deductAiDou again.
@@ -570,7 +570,7 @@ object PELSJsBridgeHelper {
 
     /** userId 仅从 native 侧登录态取 */
     private fun resolveNativeUserId(): String {
-        val uid = PEBusinessLib.passportApi.uid ?: ""
+        val uid = PEBusinessLib.passportApi.getUid() ?: ""
         PELSLog.i("resolveNativeUserId uid=$uid")
         return uid
     }
