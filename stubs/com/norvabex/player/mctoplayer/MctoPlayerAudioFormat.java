@@ -5,9 +5,9 @@ package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAudioFormat {
     public int type;
-    public String data;
-    public String size;
-    public String sample_rate;
-    public String channel;
-    public String bits_per_sample;
+    public byte[] data;
+    public int size;
+    public int sample_rate;
+    public int channel;
+    public int bits_per_sample;
 }

@@ -4,6 +4,6 @@
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAudioMeta {
-    public String decode_pts;
-    public String clock_pts;
+    public double decode_pts;
+    public double clock_pts;
 }

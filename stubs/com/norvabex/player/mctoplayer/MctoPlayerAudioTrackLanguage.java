@@ -9,7 +9,11 @@ public class MctoPlayerAudioTrackLanguage {
     public int channel_type;
     public String extend_info;
 
-    public MctoPlayerAudioTrackLanguage(int p0, int p1, int p2, String p3) {
+    public MctoPlayerAudioTrackLanguage(int lang, int type, int channel_type, String extend_info) {
+        this.lang = lang;
+        this.type = type;
+        this.channel_type = channel_type;
+        this.extend_info = extend_info;
     }
 
     public MctoPlayerAudioTrackLanguage() {

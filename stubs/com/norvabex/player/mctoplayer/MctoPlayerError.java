@@ -4,7 +4,7 @@
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerError {
-    public String business;
+    public int business;
     public int type;
     public String details;
     public String extend_info;

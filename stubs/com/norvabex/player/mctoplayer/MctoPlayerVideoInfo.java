@@ -4,25 +4,25 @@
 package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerVideoInfo {
-    public String width;
-    public String height;
-    public String dimension_type;
+    public int width;
+    public int height;
+    public int dimension_type;
     public int pano_type;
-    public String vr_render_type;
-    public String title_time;
-    public String trailer_time;
-    public String stream_type;
-    public MctoPlayerVideostream bitstream;
-    public String audio_size;
+    public int vr_render_type;
+    public int title_time;
+    public int trailer_time;
+    public int stream_type;
+    public int bitstream;
+    public long audio_size;
     public int frame_rate;
-    public String dropped_frames;
-    public String audio_codec;
-    public String video_codec;
-    public String blocked_type;
+    public int dropped_frames;
+    public int audio_codec;
+    public int video_codec;
+    public int blocked_type;
     public String extend_info;
-    public String file_container;
-    public String drm_type;
+    public int file_container;
+    public int drm_type;
     public int hdr_type;
-    public String play_src_type;
+    public int play_src_type;
     public String albumid;
 }

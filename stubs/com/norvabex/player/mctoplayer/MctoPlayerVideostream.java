@@ -9,7 +9,11 @@ public class MctoPlayerVideostream {
     public int frame_rate;
     public String extend_info;
 
-    public MctoPlayerVideostream(int p0, int p1, int p2, String p3) {
+    public MctoPlayerVideostream(int bitstream, int hdr_type, int frame_rate, String extend_info) {
+        this.bitstream = bitstream;
+        this.hdr_type = hdr_type;
+        this.frame_rate = frame_rate;
+        this.extend_info = extend_info;
     }
 
     public MctoPlayerVideostream() {

@@ -6,7 +6,7 @@ import com.iqiyi.video.qyplayersdk.error.PlayerErrorV2;
 import com.iqiyi.video.qyplayersdk.log.PlayerSdkLog;
 import com.iqiyi.video.qyplayersdk.model.PlayerRate;
 import com.iqiyi.video.qyplayersdk.player.IPlayCoreCallback;
-import com.iqiyi.video.qyplayersdk.player.IScheduledAsyncTask;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerRateUtils;
 import com.norvabex.player.livecontroller.IMctoLiveHandler;
 import com.norvabex.player.mctoplayer.IMctoPlayerDataListener;

@@ -6,7 +6,7 @@ import com.iqiyi.video.qyplayersdk.core.data.QYPlayerInfoTools;
 import com.iqiyi.video.qyplayersdk.core.data.model.PlayerSetting;
 import com.iqiyi.video.qyplayersdk.facade.SDKContext;
 import com.iqiyi.video.qyplayersdk.log.PlayerSdkLog;
-import com.iqiyi.video.qyplayersdk.util.SharedPreferencesFactory;
+import org.velreren.basecore.utils.SharedPreferencesFactory;
 import com.norvabex.player.mctoplayer.CreatePumaPlayerException;
 import com.norvabex.player.mctoplayer.MctoPlayerAppInfo;
 

@@ -43,7 +43,7 @@ public class QYSystemCoreCallBackImpl implements IQYMediaPlayerCallBack {
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            case MediaPlayer.MEDIA_INFO_RENDERING_START:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // Rendering start is only reported on API 17 and above; on older releases
                 // onPrepared signals movie start instead, so each device gets exactly one
                 // onMovieStart.

@@ -21,7 +21,7 @@ import com.iqiyi.video.qyplayersdk.player.IActivityLifecycleObserver
 import com.iqiyi.video.qyplayersdk.player.IPlayStateObservable
 import com.iqiyi.video.qyplayersdk.player.IPlayStateObserver
 import com.iqiyi.video.qyplayersdk.player.IPlayerBusinessEventObservable
-import com.iqiyi.video.qyplayersdk.player.IScheduledAsyncTask
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask
 import com.iqiyi.video.qyplayersdk.player.PlayerDefaultListener
 import com.iqiyi.video.qyplayersdk.player.listener.IAdListener
 import com.iqiyi.video.qyplayersdk.player.state.BaseState

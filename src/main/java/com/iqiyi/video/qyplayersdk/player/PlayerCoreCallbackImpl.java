@@ -17,6 +17,7 @@ import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
 import com.iqiyi.video.qyplayersdk.player.data.model.Subtitle;
 import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.video.qyplayersdk.util.ImageUtils;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage;
 import com.norvabex.player.mctoplayer.MctoPlayerSubtitlePicture;
 
@@ -276,6 +277,14 @@ public class PlayerCoreCallbackImpl implements IPlayCoreCallback, IDisposable {
             Subtitle subtitle = new Subtitle(s);
             PlayerSdkLog.d("PLAY_SDK", TAG, ", onSubtitleChanged; str = ", s);
             mQYMediaPlayer.dispatchSubtitleChangedCallback(subtitle);
+        }
+    }
+
+    @Override
+    public void onLiveStreamCallback(int type, String data) {
+        if (mIsReleased) return;
+        if (mQYMediaPlayer != null) {
+            mQYMediaPlayer.dispatchLiveStreamCallback(type, data);
         }
     }
 

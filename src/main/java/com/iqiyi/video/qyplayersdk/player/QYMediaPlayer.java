@@ -97,6 +97,9 @@ import com.iqiyi.video.qyplayersdk.util.NumConvertUtils;
 import com.iqiyi.video.qyplayersdk.util.PlayerErrorProcessor;
 import com.iqiyi.video.qyplayersdk.util.StringUtils;
 import com.iqiyi.video.qyplayersdk.watermark.IWaterMarkController;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
+import com.ixsatro.mobile.iqyplayer.async.ScheduledAsyncTaskExecutor;
+import com.ixsatro.mobile.iqyplayer.async.ScheduledAsyncTaskImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

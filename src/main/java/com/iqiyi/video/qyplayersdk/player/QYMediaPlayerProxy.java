@@ -66,6 +66,7 @@ import com.iqiyi.video.qyplayersdk.util.TraceUtils;
 import com.iqiyi.video.qyplayersdk.watermark.IWaterMarkController;
 import com.iqiyi.video.qyplayersdk.watermark.RecordNumManager;
 import com.iqiyi.video.qyplayersdk.watermark.WaterMarkViewMgr;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.norvabex.player.mctoplayer.MctoPlayerSubtitlePicture;
 import com.norvabex.player.mctoplayer.MctoPlayerUserInfo;
 import com.norvabex.player.mctoplayer.PumaPlayer;

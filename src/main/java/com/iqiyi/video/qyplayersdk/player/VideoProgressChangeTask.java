@@ -4,6 +4,7 @@ import com.iqiyi.video.qyplayersdk.log.PlayerSdkLog;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerConfig;
 import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.video.qyplayersdk.player.state.Playing;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 
 import java.lang.ref.WeakReference;
 

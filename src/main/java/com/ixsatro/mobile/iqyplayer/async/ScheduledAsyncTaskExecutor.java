@@ -62,7 +62,7 @@ public final class ScheduledAsyncTaskExecutor {
     }
 
 
-    void executeInMainThread(Runnable runnable){
+    public void executeInMainThread(Runnable runnable){
         executeInMainThread(runnable, 0);
     }
 
@@ -74,7 +74,7 @@ public final class ScheduledAsyncTaskExecutor {
         mMainThreadHandler.removeCallbacks(runnable);
     }
 
-    void executeInWorkThread(Runnable runnable){
+    public void executeInWorkThread(Runnable runnable){
         if(mWorkThreadHandler == null){
             mTaskList.add(new RunnableWrapper(runnable));
         }else{
@@ -107,7 +107,7 @@ public final class ScheduledAsyncTaskExecutor {
      * Drops pending tasks on both handlers and stops the work thread, after which posting to it
      * does nothing.
      */
-    void release(){
+    public void release(){
         if(mWorkThreadHandler != null){
             mWorkThreadHandler.removeCallbacksAndMessages(null);
         }

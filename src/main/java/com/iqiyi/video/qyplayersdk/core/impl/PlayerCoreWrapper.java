@@ -27,7 +27,7 @@ import com.iqiyi.video.qyplayersdk.model.PlayerRate;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
 import com.iqiyi.video.qyplayersdk.player.IDisposable;
 import com.iqiyi.video.qyplayersdk.player.IPlayCoreCallback;
-import com.iqiyi.video.qyplayersdk.player.IScheduledAsyncTask;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.iqiyi.video.qyplayersdk.player.config.IQYPlayerCtrlConfigObserver;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;

@@ -16,7 +16,7 @@ import com.iqiyi.video.qyplayersdk.log.PlayerSdkLog;
 import com.iqiyi.video.qyplayersdk.model.PlayerRate;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
 import com.iqiyi.video.qyplayersdk.player.IPlayCoreCallback;
-import com.iqiyi.video.qyplayersdk.player.IScheduledAsyncTask;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.iqiyi.video.qyplayersdk.player.data.TrackInfoFactory;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrackInfo;
@@ -888,7 +888,7 @@ public class QYBigCorePlayerCore extends AbstractPlayerCore {
             JSONObject data = dataObj.optJSONObject("p");
             mWaterMarkInfo.setWMarkPos(data.optInt("wmarkPos", 0));
             JSONArray jsonArray = data.optJSONArray("lgh");
-            List<String> lghList = new ArrayList<>();
+            ArrayList<String> lghList = new ArrayList<>();
             // The logo-hidden list is replaced only when "lgh" is an array; elements that fail to
             // read are skipped.
             if (jsonArray != null) {

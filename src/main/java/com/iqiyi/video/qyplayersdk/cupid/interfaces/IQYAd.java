@@ -9,7 +9,7 @@ import com.iqiyi.video.qyplayersdk.model.PlayData;
 import com.iqiyi.video.qyplayersdk.player.IActivityLifecycleObservable;
 import com.iqiyi.video.qyplayersdk.player.IPlayStateObservable;
 import com.iqiyi.video.qyplayersdk.player.IPlayerBusinessEventObservable;
-import com.iqiyi.video.qyplayersdk.player.IScheduledAsyncTask;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.iqiyi.video.qyplayersdk.player.PlayerDefaultListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IAdListener;
 

@@ -16,7 +16,7 @@ import com.iqiyi.video.qyplayersdk.cupid.entity.SportAdEntity;
 import com.iqiyi.video.qyplayersdk.cupid.interfaces.IQYAdContract;
 import com.iqiyi.video.qyplayersdk.cupid.listener.AdListenerManager;
 import com.iqiyi.video.qyplayersdk.log.PlayerSdkLog;
-import com.iqiyi.video.qyplayersdk.player.IScheduledAsyncTask;
+import com.ixsatro.mobile.iqyplayer.async.IScheduledAsyncTask;
 import com.iqiyi.video.qyplayersdk.player.PlayerDefaultListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IAdListener;
 import com.ixsatro.iqy.player.lib.R;

@@ -166,7 +166,7 @@ public class GPhoneRollAdView implements IRollAdView, View.OnClickListener {
      * Looks up views inside the pre-ad container only, not the all-ad container. Returns null when
      * that container is null, so every view field may be null in that case.
      */
-    private <T> T findViewById(int id) {
+    private <T extends View> T findViewById(int id) {
         if (mPreAdViewContainer == null) {
             return null;
         }

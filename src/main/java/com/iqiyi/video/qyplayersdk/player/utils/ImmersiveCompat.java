@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.iqiyi.video.qyplayersdk.util.DeviceUtil;
-import com.iqiyi.video.qyplayersdk.util.SharedPreferencesFactory;
+import org.velreren.basecore.utils.SharedPreferencesFactory;
 import com.iqiyi.video.qyplayersdk.util.UIUtils;
 
 import java.util.HashSet;

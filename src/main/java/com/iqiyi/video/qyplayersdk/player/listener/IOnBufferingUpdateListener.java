@@ -1,0 +1,8 @@
+package com.iqiyi.video.qyplayersdk.player.listener;
+
+/**
+ * Hears buffering begin (true) and end (false).
+ */
+public interface IOnBufferingUpdateListener {
+    void onBufferingUpdate(boolean isBuffering);
+}

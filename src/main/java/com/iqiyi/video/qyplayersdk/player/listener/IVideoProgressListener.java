@@ -1,0 +1,8 @@
+package com.iqiyi.video.qyplayersdk.player.listener;
+
+/**
+ * Hears the play position while the movie plays.
+ */
+public interface IVideoProgressListener {
+    void onProgressChanged(long position);
+}
