@@ -62,10 +62,14 @@ public class LiveController implements IMctoLiveController {
             Log.v("CLog", "Error: LiveController has already initialized!");
             return;
         }
-        // The flag is set only after the native call returns, so an exception there leaves the
-        // controller uninitialized.
-        native_InitializeLiveController(params);
-        live_controller_initialized_ = true;
+        // The flag is set only after the native call returns, so a failure there (such as a
+        // missing native library) leaves the controller uninitialized.
+        try {
+            native_InitializeLiveController(params);
+            live_controller_initialized_ = true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     /**
