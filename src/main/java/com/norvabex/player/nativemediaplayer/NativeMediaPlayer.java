@@ -980,7 +980,14 @@ public class NativeMediaPlayer implements IMctoPlayer {
 		else if (vi_view instanceof MctoChoreographerSurfaceView) {
 			tmp_type = 100;
 		}
-		native_SetOverlayView(native_media_player, vi_view, tmp_type);
+		// Guarded like native_SetSurface in SetWindowImp: Stop and Release detach the overlay this
+		// way, and must not fail where the native library is missing.
+		try{
+			native_SetOverlayView(native_media_player, vi_view, tmp_type);
+		}
+		catch(Throwable e){
+			e.printStackTrace();
+		}
 	}
 
 	@Override

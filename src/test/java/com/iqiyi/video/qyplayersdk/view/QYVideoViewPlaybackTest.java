@@ -2,6 +2,7 @@ package com.iqiyi.video.qyplayersdk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.iqiyi.video.qyplayersdk.PlayerLoopers.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +29,6 @@ import org.velreren.context.QyContext;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The player facade's job as the screens use it: QYVideoView takes a play request and reports
@@ -107,20 +107,5 @@ public class QYVideoViewPlaybackTest {
         assertTrue(events.toString(), !events.contains("completed"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> events.contains("completed"));
-    }
-
-    /**
-     * Runs the main looper until the condition holds; the core's messages and callbacks also pass
-     * through the player's own threads.
-     */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 }
