@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import com.iqiyi.video.qyplayersdk.error.PlayerErrorV2;
 import com.iqiyi.video.qyplayersdk.facade.IQPlayerInitConfig;
 import com.iqiyi.video.qyplayersdk.facade.QYAppFacade;
 import com.iqiyi.video.qyplayersdk.model.PlayData;
@@ -40,6 +41,7 @@ public class QYVideoViewPlaybackTest {
     private static final String MOVIE = "/sdcard/movies/match.mp4";
 
     private final List<String> events = new ArrayList<>();
+    private final List<PlayerErrorV2> errors = new ArrayList<>();
     private QYVideoView videoView;
 
     @Before
@@ -82,6 +84,11 @@ public class QYVideoViewPlaybackTest {
             public void onCompletion() {
                 events.add("completed");
             }
+
+            @Override
+            public void onErrorV2(PlayerErrorV2 error) {
+                errors.add(error);
+            }
         });
     }
 
@@ -107,5 +114,24 @@ public class QYVideoViewPlaybackTest {
         assertTrue(events.toString(), !events.contains("completed"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> events.contains("completed"));
+    }
+
+    @Test
+    public void aMovieTheCoreCannotReadEndsInAnError() throws Exception {
+        String broken = "/sdcard/movies/broken.mp4";
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken), new IllegalArgumentException());
+        videoView.doPlay(new PlayData.Builder().playAddr(broken).needReqAd(false).build());
+        waitFor(() -> !errors.isEmpty());
+        assertEquals(2, errors.get(0).getBusiness());
+        assertEquals(-1, videoView.getCurrentState().getStateType());
+        assertTrue(events.toString(), !events.contains("movieStart"));
+    }
+
+    @Test
+    public void aPlayRequestNamingNoVideoIsRefused() throws Exception {
+        videoView.doPlay(new PlayData.Builder().needReqAd(false).build());
+        waitFor(() -> !errors.isEmpty());
+        assertEquals("900404", errors.get(0).getDetails());
+        assertTrue(events.toString(), events.isEmpty());
     }
 }
