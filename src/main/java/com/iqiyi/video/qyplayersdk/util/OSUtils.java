@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.velreren.basecore.utils.ExceptionUtils;
+import com.velreren.baselib.utils.StringUtils;
 
 public class OSUtils {
     

@@ -1,7 +1,5 @@
 package com.iqiyi.video.qyplayersdk.util;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Map;
 
@@ -51,26 +49,8 @@ public final class StringUtils {
         return NumConvertUtils.parseInt(s, defaultValue);
     }
 
-    public static int toInt(String s, int defaultValue) {
-        return NumConvertUtils.toInt(s, defaultValue);
-    }
-
     public static long toLong(String s, long defaultValue) {
         return NumConvertUtils.toLong(s, defaultValue);
-    }
-
-    /**
-     * The text URL-encoded as UTF-8; empty for null.
-     */
-    public static String encodingUTF8(String s) {
-        if (s == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     /**
