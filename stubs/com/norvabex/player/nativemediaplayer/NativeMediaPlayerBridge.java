@@ -5,7 +5,8 @@
  * it), Pause and Resume hold and run the position, SeekTo moves it, and the movie completes when
  * the position reaches its duration. The duration is what the platform's MediaMetadataRetriever
  * reads from a movie given by file address; a movie given otherwise (by id, or a stream) has
- * none and plays on like a live stream; a file that cannot be read is reported as an error.
+ * none and plays on like a live stream; a file that cannot be read is reported as an error. A
+ * snapshot comes back without a picture.
  * Events go to the handler of MctoPlayerAppInfo, on the main looper, as the engine's thread would
  * send them.
  */
@@ -467,7 +468,19 @@ public class NativeMediaPlayerBridge {
         return mState;
     }
 
+    /**
+     * Nothing is rendered, so the snapshot comes back without a picture.
+     */
     public void SnapShot(String param) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                IMctoPlayerHandler handler = mPlayerHandler;
+                if (handler != null) {
+                    handler.OnSnapShot(null, 0, 0, 0);
+                }
+            }
+        });
     }
 
     public long GetCurrentPts() {
