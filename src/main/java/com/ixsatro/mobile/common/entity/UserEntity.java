@@ -42,6 +42,8 @@ public class UserEntity extends SSBaseEntity implements Serializable {
         private String openId;
         private String isVerify;
         private RegisterTips register_tips;
+        /** Set when this login merged accounts for the first time. */
+        public String firstMergeGBId;
 
         public String getUserId() {
             return userId;
@@ -268,6 +270,17 @@ public class UserEntity extends SSBaseEntity implements Serializable {
             this.register_tips = register_tips;
         }
 
+
+        /** the user's avatar */
+        private String photo_url;
+
+        public String getPhoto_url() {
+            return photo_url;
+        }
+
+        public void setPhoto_url(String photo_url) {
+            this.photo_url = photo_url;
+        }
     }
 
     /**
@@ -318,6 +331,11 @@ public class UserEntity extends SSBaseEntity implements Serializable {
 
     public static class MemberShipBean implements Serializable {
         private String vip;
+        private String vip_plus;
+
+        public String getVip_plus() {
+            return vip_plus;
+        }
 
         public String getVip() {
             return vip;

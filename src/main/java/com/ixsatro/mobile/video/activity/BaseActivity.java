@@ -1,8 +1,10 @@
 package com.ixsatro.mobile.video.activity;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.ixsatro.appbusinessui.lib.components.player.floating.PEFloatingViewService;
 import com.ixsatro.businessui.lib.pages.webview.utils.INewLocalPageHolder;
@@ -20,7 +25,9 @@ import com.ixsatro.businessui.lib.pages.webview.viewmodel.NewLocalPage;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.base.ActivityManager;
 import com.ixsatro.mobile.video.config.ParamUtils;
+import com.ixsatro.mobile.video.listener.CommonScroolListener;
 import com.ixsatro.mobile.video.login.LoginUtils;
+import com.ixsatro.mobile.video.reporter.IxsaTroReportUtils;
 import com.ixsatro.mobile.video.utils.StatusBarUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.Utils;
@@ -53,6 +60,8 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     protected ImageView back;
     private ImageView rightButton;
 
+    @SuppressWarnings("deprecation")
+    private ProgressDialog progressDialog;
     private NewLocalPage newLocalPage;
     private IExtraTask extraTask;
 
@@ -79,6 +88,14 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (needSystemWindowInsetsChangeListener()) {
+            listenSystemWindowInsets();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         isFront = true;
@@ -93,6 +110,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         ActivityManager.getInstance().popActivity(this);
     }
@@ -234,9 +252,23 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         finishAllActivityOutMain();
     }
 
+    /** Sets this page's report key from the report map, once the fields its key reads (getPageExtra) are known. */
+    protected void initPage() {
+        page = IxsaTroReportUtils.getPage(this);
+    }
+
     /** What a page adds to its report key; none by default. */
     public String getPageExtra() {
         return "";
+    }
+
+    /** This page's part of a report or DLNA query: its key and where it was reached from. */
+    protected String getUploadPageStr() {
+        return "&page=" + page + "&s2=" + (mParams.S2 != null ? mParams.S2 : "") + "&s3=" + (mParams.S3 != null ? mParams.S3 : "");
+    }
+
+    /** Reports the rows that a list of this page shows once it has come to rest (see {@link CommonScroolListener}). */
+    public void uploadData(CommonScroolListener listener) {
     }
 
     /** Closes the login screens that are open. */
@@ -270,6 +302,26 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     public boolean isLogin() {
         return LoginUtils.isLogin();
+    }
+
+    /** A modal "busy" dialog with the message; dismissDialog closes it. */
+    @SuppressWarnings("deprecation")
+    public void showDialog(String message) {
+        if (isFinished()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing() && !isDestroyed()) {
+            progressDialog.dismiss();
+        }
     }
 
     public void showToast(String message) {
@@ -311,6 +363,30 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         PEFloatingViewService.dismiss();
     }
 
+    // ---- system bars ---------------------------------------------------------------------
+
+    /** Pages that draw behind the system bars return true: they then get onSystemWindowInsetsChange. */
+    protected boolean needSystemWindowInsetsChangeListener() {
+        return false;
+    }
+
+    /** The space the status/navigation bars and a display cutout take on each side, whenever it changes. */
+    protected void onSystemWindowInsetsChange(int left, int top, int right, int bottom) {
+    }
+
+    private void listenSystemWindowInsets() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            onSystemWindowInsetsChange(Math.max(bars.left, cutout.left), Math.max(bars.top, cutout.top),
+                    Math.max(bars.right, cutout.right), Math.max(bars.bottom, cutout.bottom));
+            return ViewCompat.onApplyWindowInsets(v, insets);
+        });
+    }
+
     // ---- title bar -----------------------------------------------------------------------
 
     /** Binds the layout's title bar, if it has one: the back button closes the page. */
@@ -328,7 +404,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     }
 
     /** A light title bar: white with black text, dark status bar icons. */
-    public void initActionBar2() {
+    protected void initActionBar2() {
         initActionBar();
         setActionBarBg(R.color.white);
         setTitleColors(R.color.black);

@@ -13,10 +13,14 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.video.R;
 
-import java.util.List;
+import com.velvirel.base.rsdlna.RSDLNADMRModel;
 
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.DeviceList;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * TV列表适配器
@@ -31,20 +35,19 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
      */
     private static final String TAG = "TvListAdapter";
     /**
-     * Tv设备列表
+     * Every renderer that the DLNA search has found so far, by name
      */
-    private DeviceList mList;
+    private final Map<String, RSDLNADMRModel> allDevices = new LinkedHashMap<>();
     /**
      * Tv选择监听器
      */
     private OnTvSelectListener listener;
 
     /**
-     * Rows are drawn from mList, the DeviceList filled by setData, not from the list passed here.
+     * Rows are drawn from mList, the devices given here and replaced by setData.
      */
     public BackVideoTvListAdapter(List<DlnaDevice> list, Context context) {
         super(list, context);
-        mList = new DeviceList();
     }
 
     @Override
@@ -60,19 +63,18 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
         Logcat.d(TAG, "position------ " + position);
         TvDeviceViewHolder tvHolder = (TvDeviceViewHolder) holder;
         // The position indexes mList, so getItemCount must report mList's size.
-        Device dev = mList.get(position);
-        if (dev != null) {
-            Logcat.d(TAG, "dev------ " + dev.getFriendlyName());
+        DlnaDevice dev = mList.get(position);
+        if (dev != null && (dev.getModel() != null || dev.getDevice() != null)) {
+            Logcat.d(TAG, "dev------ " + dev.getDevName());
             // The position is stored on the row so the click handler can find the device again.
             holder.itemView.setTag(Integer.valueOf(position));
             Logcat.d(TAG, "emView.setTag------ " + position);
-            Logcat.d(TAG, dev.getFriendlyName());
-            tvHolder.itemTv.setText(dev.getFriendlyName());
+            tvHolder.itemTv.setText(dev.getDevName());
             tvHolder.tvRetry.setVisibility(View.GONE);
             // The row whose UUID matches the saved DLNA device id shows the indicator. All other
             // rows keep their space with INVISIBLE.
             String uuid = SSPreference.getInstance().getString(SSPreference.PrefID.DLNA_DEV_ID);
-            if (dev.getUUID().equals(uuid)) {
+            if (dev.getUuid().equals(uuid)) {
                 tvHolder.ivIndicator.setVisibility(View.VISIBLE);
             } else {
                 tvHolder.ivIndicator.setVisibility(View.INVISIBLE);
@@ -83,7 +85,20 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
     /**
      * Replaces the whole device list. A null list leaves the adapter empty but still refreshes it.
      */
+    /** The devices of the UPnP search (one row each, under its friendly name). */
     public void setData(DeviceList list) {
+        List<DlnaDevice> rows = new java.util.ArrayList<>();
+        if (list != null) {
+            for (Device device : list) {
+                DlnaDevice row = new DlnaDevice();
+                row.setModel(device);
+                rows.add(row);
+            }
+        }
+        setData(rows);
+    }
+
+    public void setData(List<DlnaDevice> list) {
         if (mList != null) {
             mList.clear();
             if (list != null) {
@@ -94,13 +109,13 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
         }
     }
 
-    @Override
-    public int getItemCount() {
-        // An empty or null list reports zero rows.
-        if (mList != null && mList.size() > 0) {
-            return mList.size();
-        } else {
-            return 0;
+    /**
+     * Keeps the search's whole device map (name to renderer), e.g. to find a renderer again by name.
+     */
+    public void allDlnaDeviceMap(Map<String, RSDLNADMRModel> devices) {
+        allDevices.clear();
+        if (devices != null) {
+            allDevices.putAll(devices);
         }
     }
 
@@ -114,17 +129,53 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
          *
          * @param dv 选中的设备
          */
-        public void onTvSelect(Device dv);
+        /** A renderer found by the RS DLNA search was chosen. */
+        default void onTvSelect(RSDLNADMRModel dv) {
+        }
+
+        /** A device found by the UPnP search was chosen. */
+        default void onTvSelect(Device dv) {
+        }
     }
 
+    /** One row: a renderer (of either search) and the name it is listed under. */
     public static class DlnaDevice{
-        private Device model;
+        private String devName;
+        private RSDLNADMRModel model;
+        private Device device;
 
-        public Device getModel() {
+        public String getDevName() {
+            if (devName == null && device != null) {
+                return device.getFriendlyName();
+            }
+            return devName;
+        }
+
+        /** The device's id, as the saved DLNA device keeps it. */
+        public String getUuid() {
+            if (model != null) {
+                return model.uuid;
+            }
+            return device != null && device.getUUID() != null ? device.getUUID() : "";
+        }
+
+        public Device getDevice() {
+            return device;
+        }
+
+        public void setModel(Device device) {
+            this.device = device;
+        }
+
+        public void setDevName(String devName) {
+            this.devName = devName;
+        }
+
+        public RSDLNADMRModel getModel() {
             return model;
         }
 
-        public void setModel(Device model) {
+        public void setModel(RSDLNADMRModel model) {
             this.model = model;
         }
     }
@@ -160,12 +211,16 @@ public class BackVideoTvListAdapter extends SSBaseAdapter<BackVideoTvListAdapter
                     int idx = (int) itemView.getTag();
                     Logcat.d("IxsaTro", "" + idx);
                     notifyDataSetChanged();
-                    String sName = mList.get(idx).getFriendlyName();
-                    // The listener is called for every device whose friendly name matches the
-                    // clicked one, so devices with the same name each trigger a call.
-                    for (Device dv : mList) {
-                        if (listener != null && dv.getFriendlyName().equals(sName)) {
-                            listener.onTvSelect(dv);
+                    String sName = mList.get(idx).getDevName();
+                    // The listener is called for every device whose name matches the clicked one,
+                    // so devices with the same name each trigger a call.
+                    for (DlnaDevice dv : mList) {
+                        if (listener != null && dv.getDevName() != null && dv.getDevName().equals(sName)) {
+                            if (dv.getModel() != null) {
+                                listener.onTvSelect(dv.getModel());
+                            } else {
+                                listener.onTvSelect(dv.getDevice());
+                            }
                         }
                     }
                 }

@@ -1,13 +1,14 @@
 package com.ixsatro.mobile.video.fragment;
 
+import androidx.fragment.app.Fragment;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,9 +258,13 @@ public class GamesSubFragment extends LazyLoadFragment {
 				}
 				// isShowOnce becomes true only after the first onScrolled call, so that first
 				// callback does not touch the parent's ad view.
-				if(isShowOnce && getActivity() instanceof MainActivity){
-					MainActivity activity = (MainActivity)getActivity();
-					activity.gamesFragment.setAdViewStatus();
+				// The games page whose pager holds this list (on the activity's fragments) folds its ad.
+				if(isShowOnce && getActivity() != null){
+					for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+						if (fragment instanceof GamesFragment) {
+							((GamesFragment) fragment).setAdViewStatus();
+						}
+					}
 				}
 				isShowOnce = true;
             }

@@ -101,6 +101,20 @@ public class DialogUtil {
         return confirm(context, title,content,false, yesButton,yesAction,noButton,noAction);
     }
 
+    /** Asks before buying a match (e.g. to join the membership instead); the same box as confirm. */
+    public static Dialog confirmMtachBuy(Context context, String title, String content, String yesButton, final Runnable yesAction, String noButton, final Runnable noAction) {
+        return confirm(context, title, content, yesButton, yesAction, noButton, noAction);
+    }
+
+    /** A dialog in the app's style that shows the given view, closed by back or a tap outside when cancelable. */
+    public static Dialog create(Context context, View content, boolean cancelable) {
+        Dialog box = new Dialog(context, R.style.App_AlertDialog);
+        box.setContentView(content);
+        box.setCancelable(cancelable);
+        box.setCanceledOnTouchOutside(cancelable);
+        return box;
+    }
+
     public static Dialog confirm(Context context,String title, String content,boolean isContentCenter, String yesButton, final Runnable yesAction, String noButton, final Runnable noAction) {
         if (context == null) {
             return null;
@@ -1118,11 +1132,26 @@ public class DialogUtil {
         }
         return result;
     }
+    /** A tap on a push dialog's picture or close button; it runs where pushShow takes a Runnable. */
+    public interface PushClickListener extends Runnable {
+        void onJump();
+
+        @Override
+        default void run() {
+            onJump();
+        }
+    }
+
     /**
      * 加载推送图片后展示推送弹窗，已有弹窗在展示时不再展示
      *
      * @param from  来自推送的定位点位  -2表示来自专题 -1表示来自开屏
      */
+    /** A push dialog whose tap only runs imgAction (no jump link of its own); an animated picture loops on. */
+    public static void pushShow(Context context, String from, String jumpPosition, String picUrl, Runnable imgAction, Runnable closeAction) {
+        pushShow(context, from, jumpPosition, picUrl, "", 0, imgAction, closeAction);
+    }
+
     public static void pushShow(Context context,String from,final String jumpPosition,String picUrl, final String jumpUrl, final int loop, final Runnable imgAction, final Runnable closeAction) {
         if (context == null) {
             return;

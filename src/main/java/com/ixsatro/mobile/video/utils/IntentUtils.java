@@ -14,12 +14,15 @@ import com.ixsatro.mobile.common.entity.UserCouponEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.activity.MemberPrivilegeInstructionActivity;
+import com.ixsatro.mobile.video.activity.AutoPlayActivity;
 import com.ixsatro.mobile.video.activity.MyAddressActivity;
 import com.ixsatro.mobile.video.activity.MyAddressRegionActivity;
 import com.ixsatro.mobile.video.activity.MyDlnaHelpActivity;
+import com.ixsatro.mobile.video.activity.MyExchangeActivity;
 import com.ixsatro.mobile.video.activity.MyMemberActivity;
 import com.ixsatro.mobile.video.activity.MyMsgActivity;
 import com.ixsatro.mobile.video.activity.MyNewCouponsActivity;
+import com.ixsatro.mobile.video.activity.MyRewardActivity;
 import com.ixsatro.mobile.video.activity.MyWatchVoucherActivity;
 import com.ixsatro.mobile.video.activity.OpenVipActivity;
 import com.ixsatro.mobile.video.activity.ProtocolActivity;
@@ -36,6 +39,8 @@ import com.ixsatro.mobile.video.paymodule.activity.MyCouponsActivity;
 import com.ixsatro.mobile.video.paymodule.activity.PayVipActivity;
 import com.ixsatro.mobile.video.paymodule.manager.PayEntity;
 import com.ixsatro.mobile.video.paymodule.manager.PayEntry;
+import com.ixsatro.mobile.video.usermodule.authentication.resetpassword.ResetPasswordActivity;
+import com.ixsatro.mobile.video.usermodule.authentication.retrievepassword.ModifyPasswordActivity;
 import com.ixsatro.mobile.video.projectmodule.ProjectActivity;
 import com.ixsatro.mobile.video.reporter.IxsaTroReportParamUtils;
 import com.ixsatro.mobile.video.taskmodule.view.IntegralCenterActivity;
@@ -43,6 +48,7 @@ import com.ixsatro.mobile.video.taskmodule.view.IntegralDetailActivity;
 import com.ixsatro.mobile.video.taskmodule.view.TaskCenterActivity;
 import com.ixsatro.mobile.video.usermodule.UserFollowActivity;
 import com.ixsatro.mobile.video.usermodule.authentication.account.MyAccountActivity;
+import com.ixsatro.mobile.video.usermodule.authentication.register.RegisterActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -103,9 +109,24 @@ public class IntentUtils {
         LoginUtils.login(context);
     }
 
+    /** Sign-in before buying a match in the given pay type; the user comes back to the match. */
+    public static void startLoginActivity(Context context, String matchid, String title, String fromSource, String payType) {
+        LoginUtils.login(context);
+    }
+
     public static void startLoginActivity(Context context, String matchid, String title, String fromSouce, boolean isFree, String room_id, String fromSource, boolean is_member_sp) {
 
         LoginUtils.login(context);
+    }
+
+    /** Setting a login password after signing up with a code. */
+    public static void startResetPasswordActivity(Context context) {
+        context.startActivity(new Intent(context, ResetPasswordActivity.class));
+    }
+
+    /** The forgotten-password screen: a new password through a code sent to the phone. */
+    public static void startModifyPasswordActivity(Context context) {
+        context.startActivity(new Intent(context, ModifyPasswordActivity.class));
     }
 
     public static void startSuggestActivity(Context context) {
@@ -139,6 +160,11 @@ public class IntentUtils {
 
     public static void startOpenBuyTicketActivity(Context context) {
         startOpenBuyTicketActivityN(context, false, null, null, null, null);
+    }
+
+    /** The ticket page opened from a page's block, in the default buying scene. */
+    public static void startOpenBuyTicketActivity(Context context, String fID, String FBlock) {
+        startOpenBuyTicketActivity(context, fID, FBlock, BUY_SCENE_DEFAULT_TYPE);
     }
 
     /**
@@ -182,6 +208,11 @@ public class IntentUtils {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The ticket page on the tab of the given type ("vip", "vip_pro" or both), in the default buying scene. */
+    public static void startOpenBuyTicketActivityN(Context context, boolean jumpMainActivity, String vip_type) {
+        startOpenBuyTicketActivityN(context, jumpMainActivity, vip_type, null, null, BUY_SCENE_DEFAULT_TYPE);
     }
 
     /**
@@ -276,6 +307,11 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
+
+    /** The pay page opened from a page's block (fID, FBlock), with no gift bag and in the default buying scene. */
+    public static void startPayVipActivity(Context context, PayEntry entry, String fID, String FBlock) {
+        startPayVipActivity(context, entry, fID, FBlock, null, BUY_SCENE_DEFAULT_TYPE, "", "");
+    }
 
     /**
      * @param entry 订阅包实体类
@@ -390,6 +426,10 @@ public class IntentUtils {
         ((Activity) context).startActivityForResult(intent, 100);
     }
 
+    public static void startMyCouponsActivity(Context context, List<UserCouponEntity.Coupon> coupons, UserCouponEntity.Coupon selectCoupon) {
+        startMyCouponsActivity(context, coupons, selectCoupon, null);
+    }
+
     /**
      * The context must be an Activity, or the cast throws. This uses the same request code, 100,
      * as startMyCouponsActivity, so one receiver cannot tell the two results apart by code alone.
@@ -411,6 +451,46 @@ public class IntentUtils {
         Intent intent = new Intent(context, MyWatchVoucherActivity.class);
         intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
         context.startActivity(intent);
+    }
+
+    public static void startMyWatchActivity2(Context context) {
+        startMyWatchActivity2(context, null, null);
+    }
+
+    public static void startMyMsgActivity(Context context) {
+        startMyMsgActivity(context, null, null);
+    }
+
+    public static void startNewMyCouponsActivity(Context context, String couponType, String productPrice, String productIds,
+                                                 String matchId, UserCouponEntity.Coupon selectCoupon) {
+        startNewMyCouponsActivity(context, couponType, productPrice, productIds, matchId, selectCoupon, null, null);
+    }
+
+    /** The prizes the user has won. */
+    public static void startMyRewardActivity(Context context) {
+        context.startActivity(new Intent(context, MyRewardActivity.class));
+    }
+
+    /** The auto-play settings (on Wi-Fi, on mobile data). */
+    public static void startAutoPlayActivity(Context context) {
+        context.startActivity(new Intent(context, AutoPlayActivity.class));
+    }
+
+    /** The exchange of a code for coupons or member days. */
+    public static void startMyExchangeActivity(Context context) {
+        context.startActivity(new Intent(context, MyExchangeActivity.class));
+    }
+
+    /** The sign-up screen; from says where the user came from. */
+    public static void startRegisterActivity(Context context, String from) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
+
+    /** Buying a match: its pay page, in the given pay type ("match_b", "diamond"). */
+    public static void startOpenMatchActivity(Context context, String matchid, String title, String payType) {
+        startBuyMatchActivity(context, matchid, payType, title, "", null, null, -1, 0);
     }
 
     public static void startMyAccountActivity(Context context) {

@@ -11,6 +11,10 @@ import com.velvirel.base.rsenginemodule.device.RSDeviceUtil;
 import com.ixsatro.mobile.common.config.SSApp;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.OSUtils;
+import com.ixsatro.mobile.common.das.SSDas;
+import com.ixsatro.mobile.common.das.SSDasReq;
+import com.ixsatro.mobile.common.das.SSHandler;
+import com.ixsatro.mobile.common.das.SSHttpParams;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.report.Reporter;
 import com.ixsatro.mobile.common.utils.AgreeMentChecker;
@@ -353,6 +357,35 @@ public class UploadUtil {
                 .put("nfbtype", "1")
                 .put("reason", reason);
         report(params);
+    }
+
+    /**
+     * A click on a block of a project (special) page: the fields of homeContentClick without the
+     * channel, the content being the item's jump target and cttp its jump type.
+     */
+    public void specialClick(String page, String bknum, String bkid, String bty, String ctnum, String cont, String cttp) {
+        HaHttpParams params = HaHttpParams.newParams()
+                .put("act", "3030")
+                .put("page", page)
+                .put("bknum", bknum)
+                .put("bkid", bkid)
+                .put("bty", bty)
+                .put("ctnum", ctnum)
+                .put("cont", cont)
+                .put("cttp", cttp)
+                .put("trackid", trackId);
+        report(params);
+    }
+
+    /** Reports a task of the given type done by the user for its score; the handler gets the score tip. */
+    public void pointUpPut(int type, String cont, SSHandler handler) {
+        try {
+            SSDas.getInstance().newPost(SSDasReq.TASK_SCORE_ADD, SSHttpParams.newParams()
+                    .put("type", String.valueOf(type))
+                    .put("cont", cont), handler);
+        } catch (Exception e) {
+            Logcat.e(TAG, "pointUpPut " + e.getMessage());
+        }
     }
 
     public void pushAdEruDialogShow(String page, String chid) {
@@ -941,6 +974,38 @@ public class UploadUtil {
         HaHttpParams params = HaHttpParams.newParams()
                 .put("act", "3030")
                 .put("name", "chakanquanyi");
+        report(params);
+    }
+
+    /** A tap on one of the entries of the "mine" page; name says which (e.g. "jiangli", "zhanghu"). */
+    public void uploadMineItemClick(String name) {
+        HaHttpParams params = HaHttpParams.newParams()
+                .put("act", "3030")
+                .put("name", name);
+        report(params);
+    }
+
+    /** A tap on the wallet (coin balance) of the "mine" page's member card. */
+    public void uploadMineClickMoney() {
+        uploadMineItemClick("qianbao");
+    }
+
+    /** A push-ad dialog is shown on the given page; id is the ad's. */
+    public void pushAdDialogShow(String page, String id) {
+        pushAdEruDialogShow(page, id);
+    }
+
+    /** The push-ad dialog of the given page is tapped; id is the ad's. */
+    public void pushAdDialogClick(String page, String id) {
+        pushAdEruDialogClick(page, "p-tct", id);
+    }
+
+    /** The home page switches to another channel tab. */
+    public void switchChaneel(String channelId) {
+        HaHttpParams params = HaHttpParams.newParams()
+                .put("act", "3030")
+                .put("name", "qiehuanpindao")
+                .put("chid", channelId);
         report(params);
     }
 

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.entity.MainContentEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
@@ -115,6 +118,11 @@ public class Utils {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** A number the server writes as a decimal ("15.0", "15.6"), cut to a whole number; 0 when it is none. */
+    public static int parseDoubleToInt(String s) {
+        return (int) parseDouble(s);
     }
 
     public static boolean parseBoolean(String s) {
@@ -277,5 +285,64 @@ public class Utils {
             return 0;
         }
         return position * firstVisibleChild.getHeight() - firstVisibleChild.getTop();
+    }
+
+    /** A count that says nothing: zero or less. */
+    public static boolean isEmptyInteger(int value) {
+        return value <= 0;
+    }
+
+    /** A count given as text that says nothing: blank, not a number, or zero or less. */
+    public static boolean isEmptyInteger(String value) {
+        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(value.trim())) {
+            return true;
+        }
+        try {
+            return Long.parseLong(value.trim()) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    /**
+     * A whole number as the server writes amounts ("1,280" or "1280.00") made plain for parsing:
+     * group separators and blanks dropped, decimals cut off ("1280"); null stays null.
+     */
+    public static String splitTo(String amount) {
+        if (amount == null) {
+            return null;
+        }
+        String plain = amount.replace(",", "").replace(" ", "").trim();
+        int dot = plain.indexOf('.');
+        return dot >= 0 ? plain.substring(0, dot) : plain;
+    }
+
+    /** The keywords of an article as the server lists them ("a,b,c"), one per item; none for a blank text. */
+    public static String[] splitKeywords(String keywords) {
+        if (TextUtils.isEmpty(keywords) || TextUtils.isEmpty(keywords.trim())) {
+            return new String[0];
+        }
+        String[] parts = keywords.split(",");
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
+
+    /** Whether content of this jump type plays a video (it then shows a play icon). */
+    public static boolean isVideo(String jumpType) {
+        MainContentEntity.Type type = MainContentEntity.Type.get(jumpType);
+        return type == MainContentEntity.Type.VIDEO || type == MainContentEntity.Type.NEW_VIDEO;
+    }
+
+    /** Whether a page's result code is one this version cannot show: anything but the success code "200". */
+    public static boolean isUnSupport(String resCode) {
+        return !"200".equals(resCode);
+    }
+
+    /** Shows the text struck through, as a price before its discount. */
+    public static void addStrikethrough(TextView textView, String text) {
+        textView.setText(text);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

@@ -61,6 +61,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
     }
 
+    /** The delegate that draws the item at position (by its view type); null if none is registered for it. */
+    public ItemViewDelegate<T> getItemViewDelegate(int position) {
+        return delegates.get(getItemViewType(position));
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = delegates.get(viewType);
@@ -114,6 +119,25 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();
+    }
+
+    /** Shows these items instead of the current ones. */
+    public void refreshData(List<T> items) {
+        if (mDatas != null && items != mDatas) {
+            mDatas.clear();
+            if (items != null) {
+                mDatas.addAll(items);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Empties the list (the caller's list that it shows). */
+    public void clearData() {
+        if (mDatas != null) {
+            mDatas.clear();
+        }
+        notifyDataSetChanged();
     }
 
     public List<T> getDatas() {

@@ -1,14 +1,19 @@
 package com.ixsatro.mobile.video.cardgroups.base;
 
+import com.ixsatro.mobile.common.entity.MatchEntity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.mobile.common.entity.Content;
 import com.ixsatro.mobile.common.entity.MainContentNewEntity;
+import com.ixsatro.mobile.video.cardgroups.entity.UploadNewsEntity;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.UploadUtil;
 
@@ -51,6 +56,39 @@ public class BaseFrameLayout extends FrameLayout {
 
     public void dataUpLoad(Content mContent) {
 
+    }
+
+    /** The card's place in its row, for click reports. */
+    public int ctNub;
+
+    public void setCtNub(int ctNub) {
+        this.ctNub = ctNub;
+    }
+
+    /** Reports a tap on a recommended match card of the home feed: its row, its place and the match. */
+    public void dataUpLoad(MatchEntity.Match match) {
+        if (match == null) {
+            return;
+        }
+        UploadUtil.getInstance().homeContentClick("400", "", mChannel, String.valueOf(postion), "", "match",
+                String.valueOf(ctNub), match.getMatchId(), "match", "", "");
+    }
+
+    /** Reports a click on the item's "not interested" menu, with the reason the user picked. */
+    public void uploadNewsClickEvent(UploadNewsEntity entity) {
+        UploadUtil.getInstance().homeContentClick(entity.getPage(), entity.getResid(), entity.getChid(), entity.getBknum(),
+                entity.getBkid(), entity.getBty(), entity.getCtnum(), entity.getCont(), entity.getCttp(), entity.getAbtest(), entity.getReason());
+    }
+
+    /** Binds this item again in its list (at postion), e.g. so that a title just read turns grey. */
+    public void notifyItemChanged(Context context) {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        if (parent != null && ((RecyclerView) parent).getAdapter() != null) {
+            ((RecyclerView) parent).getAdapter().notifyItemChanged(postion);
+        }
     }
 
 
