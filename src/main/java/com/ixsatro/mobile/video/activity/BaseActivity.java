@@ -1,5 +1,7 @@
 package com.ixsatro.mobile.video.activity;
 
+import com.ixsatro.mobile.common.mutexlogout.RequestRet;
+import com.ixsatro.mobile.common.mutexlogout.RetResultObserver;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -41,7 +43,7 @@ import java.util.UUID;
  * and right button), hands the page's NewLocalPage on to the screens it starts, and closes
  * groups of open activities.
  */
-public class BaseActivity extends AppCompatActivity implements INewLocalPageHolder {
+public class BaseActivity extends AppCompatActivity implements INewLocalPageHolder, RetResultObserver {
 
     private static final String MAIN_ACTIVITY = "com.ixsatro.mobile.video.activity.MainActivity";
 
@@ -69,6 +71,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityManager.getInstance().pushActivity(this);
+        RequestRet.getInstance().registerDownloadObserver(this);
         Intent intent = getIntent();
         if (intent != null) {
             try {
@@ -113,6 +116,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         dismissDialog();
         super.onDestroy();
         ActivityManager.getInstance().popActivity(this);
+        RequestRet.getInstance().deregisterDownloadObserver(this);
     }
 
     @Override
@@ -260,6 +264,20 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
     /** What a page adds to its report key; none by default. */
     public String getPageExtra() {
         return "";
+    }
+
+    /** What a page reports as the content it shows; none by default. */
+    protected String getCont() {
+        return "";
+    }
+
+    /** The server ended this login (it was used elsewhere): pages that hold the user's session override this. */
+    @Override
+    public void onLoginChanged(String message) {
+    }
+
+    @Override
+    public void onRequestUpgrade(String message) {
     }
 
     /** This page's part of a report or DLNA query: its key and where it was reached from. */

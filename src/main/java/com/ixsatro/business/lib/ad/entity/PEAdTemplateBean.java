@@ -63,10 +63,6 @@ public class PEAdTemplateBean implements IPEEntity {
 
     public List<String> img = new ArrayList<>();
 
-    public List<String> getImg() {
-        return img;
-    }
-
     //自动跳转链接
     public String uri;
 

@@ -35,7 +35,7 @@ class PEPayImpl : PEPayApi, AppPayManager.AppPayStateInterface {
     private var currentPayTitle: String ?= null
     private var currentPayPrice: String ?= null
 
-    override fun createOrder(context: AppCompatActivity, pageContext: PageContext, params: JsonObject) {
+    override fun createOrder(context: AppCompatActivity, pageContext: PageContext?, params: JsonObject) {
         val payway = PEGsonUtils.getInstance().getChild2Str(params, "payWay")
         val orderType = PEGsonUtils.getInstance().getChild2Str(params, "orderType")
         val orderParams = PEGsonUtils.getInstance().getChild2Obj(params, "orderParams")
@@ -71,7 +71,7 @@ class PEPayImpl : PEPayApi, AppPayManager.AppPayStateInterface {
 
     override fun createOrder(
         context: AppCompatActivity,
-        pageContext: PageContext,
+        pageContext: PageContext?,
         params: PEPayParams
     ) {
     }

@@ -1,5 +1,6 @@
 package com.ixsatro.ui.recyclerview.ex.sticky;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ public class StickyHeadersBuilder {
      * A tap on a header.
      */
     public interface OnHeaderClickListener {
-        void onHeaderClick(View header, int position, long headerId);
+        void onHeaderClick(MotionEvent event, View header, long headerId);
     }
 
     public StickyHeadersBuilder setAdapter(RecyclerView.Adapter<?> adapter) {

@@ -57,7 +57,7 @@ public class StickyHeadersItemDecoration extends RecyclerView.ItemDecoration {
                 public boolean onSingleTapUp(MotionEvent e) {
                     if (pinnedHeader != null && pinnedPosition != RecyclerView.NO_POSITION
                             && e.getY() < pinnedHeader.getHeight()) {
-                        clickListener.onHeaderClick(pinnedHeader, pinnedPosition, headersAdapter.getHeaderId(pinnedPosition));
+                        clickListener.onHeaderClick(e, pinnedHeader, headersAdapter.getHeaderId(pinnedPosition));
                         return true;
                     }
                     return false;

@@ -1,5 +1,6 @@
 package com.velreren.security.fingerprint.wrapper.info;
 
+import app.fingerprint.sdk.core.platform.profile.DeviceProfile;
 import android.content.Context;
 
 import com.velreren.security.fingerprint.constants.Constants;
@@ -30,6 +31,7 @@ public class FpDeviceInfo {
             // already sees the supplied URL, or DEFAULT when the supplied one is null.
             Constants.setDfpServerUrl(deviceInfo.getServerUrl() == null ? defaultUrl : deviceInfo.getServerUrl());
             sDeviceInfo = deviceInfo;
+            DeviceProfile.profile.setTv(deviceInfo.isTv());
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {

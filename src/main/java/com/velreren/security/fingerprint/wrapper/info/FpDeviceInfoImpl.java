@@ -39,4 +39,9 @@ public class FpDeviceInfoImpl implements IFingerPrintInfo {
     public String getOaid(Context context) {
         return "";
     }
+
+    @Override
+    public boolean isTv() {
+        return false;
+    }
 }

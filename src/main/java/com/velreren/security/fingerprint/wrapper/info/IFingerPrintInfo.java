@@ -19,4 +19,6 @@ public interface IFingerPrintInfo {
     String getIqid(Context context);
 
     String getOaid(Context context);
+
+    boolean isTv();
 }

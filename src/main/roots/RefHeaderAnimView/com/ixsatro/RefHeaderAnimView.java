@@ -1,1 +1,0 @@
-../../../../java/com/ixsatro/RefHeaderAnimView.java
