@@ -19,6 +19,8 @@ import java.util.concurrent.Executors;
 public class HaHttpAsyncClient implements HaHttpClient {
 
     private static final String FORM = "application/x-www-form-urlencoded; charset=UTF-8";
+    /** The setting (a system property, e.g. http://127.0.0.1:8080) that sends every request to that server, path and query kept. */
+    public static final String SERVER_PROPERTY = "app.server";
 
     private ExecutorService executor;
 
@@ -109,7 +111,9 @@ public class HaHttpAsyncClient implements HaHttpClient {
      * A URL that can't be parsed throws here; everything after that goes to the handler.
      */
     private void execute(final HaHttpRequest request, final HaHttpHandler handler) throws IOException {
-        final URL url = new URL(request.url);
+        URL target = new URL(request.url);
+        String server = System.getProperty(SERVER_PROPERTY);
+        final URL url = server == null || server.isEmpty() ? target : new URL(server + target.getFile());
         init();
         executor.execute(() -> {
             int attempts = Math.max(0, request.maxRetry) + 1;
