@@ -1,22 +1,26 @@
 /*
  * Stand-in for the forked FlycoTabLayout library (com.flyco.tablayout), an outside UI library whose fork
  * no registry serves: a scrolling row of tabs that follows a ViewPager or ViewPager2, with a message
- * badge and a live badge per tab. Titles and icons come from the pager adapter (ISlidingTabProAdapter
+ * badge, a live badge and a mark per tab and an indicator under the selected one. Titles and icons come from the pager adapter (ISlidingTabProAdapter
  * entities, else page titles).
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +29,13 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.flyco.tablayout.listener.ISlidingTabProAdapter;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.PECustomTabEntity;
 
 public class SlidingTabProLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     /** Loads a tab's icon url into the icon view the layout made for it. */
     public interface ISlidingTabImageLoader {
-        void loadImage(View imageView, String url);
+        void loadImage(ImageView imageView, String url);
     }
 
     /** Told the entity of a tab the user tapped. */
@@ -38,7 +43,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         void onItemClick(PECustomTabEntity entity);
     }
 
-    private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4;
+    private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4, TAG_MARK = 5;
 
     private final LinearLayout mTabsContainer;
     private ViewPager mViewPager;
@@ -52,6 +57,12 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
     private int mTextUnselectColor = Color.GRAY;
     private ISlidingTabImageLoader mImageLoader;
     private OnSlidingProItemClick mItemClick;
+    private SlidingTabLayout.OnItemClick mTitleClick;
+    private OnTabSelectListener mTabSelectListener;
+    private final Paint mIndicatorPaint = new Paint();
+    private float mIndicatorHeightDp;
+    private float mIndicatorWidthDp;
+    private float mSelectedMagnification = 1;
 
     public SlidingTabProLayout(Context context) {
         this(context, null);
@@ -156,6 +167,11 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             int p = mTabsContainer.indexOfChild(v);
             if (p < 0) return;
             if (mItemClick != null && entity(p) != null) mItemClick.onItemClick(entity(p));
+            if (mTitleClick != null) mTitleClick.onItemClick(String.valueOf(getTitleView(p).getText()));
+            if (mTabSelectListener != null) {
+                if (p == mCurrentTab) mTabSelectListener.onTabReselect(p);
+                else mTabSelectListener.onTabSelect(p);
+            }
             setCurrentTab(p, !mSnapOnTabClick);
         });
         LinearLayout.LayoutParams lp = mTabSpaceEqual
@@ -174,7 +190,10 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             mTabsContainer.getChildAt(i).setSelected(selected);
             TextView tv = (TextView) part(i, TAG_TITLE);
             tv.setTextColor(selected ? mTextSelectColor : mTextUnselectColor);
+            tv.setScaleX(selected ? mSelectedMagnification : 1);
+            tv.setScaleY(selected ? mSelectedMagnification : 1);
         }
+        invalidate();
     }
 
     public void setCurrentTab(int currentTab) {
@@ -232,6 +251,83 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
     public void hideLiveGroup(int position) {
         View badge = part(position, TAG_LIVE);
         if (badge != null) badge.setVisibility(GONE);
+    }
+
+    /** Shows or hides the dot that marks a tab's new messages. */
+    public void showOrHideMsgNew(int position, boolean show) {
+        TextView badge = (TextView) part(position, TAG_MSG);
+        if (badge == null) return;
+        badge.setText("\u25CF");
+        badge.setTextColor(Color.RED);
+        badge.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void hideMsgCount(int position) {
+        hideMsg(position);
+    }
+
+    /** Puts a mark (e.g. an HD or activity icon) on a tab's top end, sized and offset by the params; one per tab. */
+    public void addMarkView(int position, View mark, RelativeLayout.LayoutParams params) {
+        FrameLayout tab = (FrameLayout) mTabsContainer.getChildAt(position);
+        if (tab == null) return;
+        removeHDIcon(position);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(params.width, params.height, Gravity.TOP | Gravity.END);
+        lp.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
+        mark.setTag(TAG_MARK);
+        tab.addView(mark, lp);
+    }
+
+    public void addRedMarkView(int position, View mark, RelativeLayout.LayoutParams params) {
+        addMarkView(position, mark, params);
+    }
+
+    public boolean hasAddHDIcon(int position) {
+        return part(position, TAG_MARK) != null;
+    }
+
+    public void removeHDIcon(int position) {
+        View mark = part(position, TAG_MARK);
+        if (mark != null) ((ViewGroup) mark.getParent()).removeView(mark);
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        mTabSelectListener = listener;
+    }
+
+    public void setOnItemClick(SlidingTabLayout.OnItemClick click) {
+        mTitleClick = click;
+    }
+
+    public void setIndicatorColor(int color) {
+        mIndicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setIndicatorHeight(float heightDp) {
+        mIndicatorHeightDp = heightDp;
+        invalidate();
+    }
+
+    public void setIndicatorWidth(float widthDp) {
+        mIndicatorWidthDp = widthDp;
+        invalidate();
+    }
+
+    /** Scale of the selected tab's title. */
+    public void setSelectedMagnification(float magnification) {
+        mSelectedMagnification = magnification;
+        updateTabSelection(mCurrentTab);
+    }
+
+    /** The indicator: a bar under the selected tab, as wide as the tab unless a width is set. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        View tab = mTabsContainer.getChildAt(mCurrentTab);
+        if (tab == null || mIndicatorHeightDp <= 0) return;
+        int w = mIndicatorWidthDp > 0 ? dp(mIndicatorWidthDp) : tab.getWidth();
+        int left = tab.getLeft() + (tab.getWidth() - w) / 2;
+        canvas.drawRect(left, getHeight() - dp(mIndicatorHeightDp), left + w, getHeight(), mIndicatorPaint);
     }
 
     public void setISlidingTabImageLoader(ISlidingTabImageLoader loader) {
