@@ -2,6 +2,7 @@ package com.iqiyi.passportsdk;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.passportsdk.external.IClient;
 import com.iqiyi.passportsdk.external.IContext;
 import com.iqiyi.passportsdk.external.IUIConfig;
@@ -34,6 +35,10 @@ public final class PassportTestHost {
         SignInServer server = new SignInServer();
         System.setProperty(PBHttpProxy.HOST_PROPERTY, server.host());
         Application app = RuntimeEnvironment.getApplication();
+        if (!Fresco.hasBeenInitialized()) {
+            // as the app's start does; the drawee views of the pages need it
+            Fresco.initialize(app, null, null, false);
+        }
         new PBUserTable(app);
         new EndRegister(app);
         Map<String, Object> answers = Map.of("getRSAModulus", server.rsaModulus(), "getAgentType", "528");
