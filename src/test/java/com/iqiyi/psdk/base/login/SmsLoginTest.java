@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.iqiyi.passportsdk.PassportTestHost;
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdk.register.GetSmsCodeCallback;
 import com.iqiyi.passportsdk.register.LoginOrRegisterCallback;
 import com.iqiyi.passportsdk.register.RequestCallback;
 import com.iqiyi.psdk.base.PB;
+import com.iqiyi.psdk.base.db.PBUserCache;
 import com.velreren.video.signin.SignInServer;
 
 import org.junit.After;
@@ -73,6 +75,10 @@ public class SmsLoginTest {
         assertTrue(PB.isLogin());
         assertEquals("86", PB.user().getLoginResponse().area_code);
         assertEquals(cookie.get(), PB.user().getLoginResponse().cookie_qencry);
+
+        // the user is stored: the next start loads it back logged in
+        PassportTestHost.idleUntil(() -> new PBUserCache().load().getUserStatus() == UserInfo.USER_STATUS.LOGIN);
+        assertEquals(cookie.get(), new PBUserCache().load().getAuth());
     }
 
     @Test
