@@ -1,7 +1,7 @@
 /*
  * Stand-in for the forked FlycoTabLayout library (com.flyco.tablayout), an outside UI library whose fork
- * no registry serves: a horizontal RecyclerView that keeps horizontal drags for itself inside
- * vertically scrolling parents.
+ * no registry serves: a horizontal list that keeps horizontal drags for itself inside vertically
+ * scrolling parents. The fork builds it on the app's PERecyclerView, which its callers cast it to.
  */
 package com.flyco.tablayout;
 
@@ -9,9 +9,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.ixsatro.ui.recyclerview.PERecyclerView;
 
-public class PriorityHorizontalRecyclerView extends RecyclerView {
+public class PriorityHorizontalRecyclerView extends PERecyclerView {
     private float mDownX;
     private float mDownY;
 

@@ -1,18 +1,21 @@
 /*
  * Stand-in for the forked FlycoTabLayout library (com.flyco.tablayout), an outside UI library whose fork
- * no registry serves: a scrolling row of tabs that follows a ViewPager or ViewPager2, with a message
- * badge and a live badge per tab. Titles and icons come from the pager adapter (ISlidingTabProAdapter
+ * no registry serves: a scrolling row of tabs that follows a ViewPager or ViewPager2, with an indicator
+ * under the selected tab, a message badge, a live badge, a new-message dot and a mark view per tab. Titles and icons come from the pager adapter (ISlidingTabProAdapter
  * entities, else page titles).
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -25,12 +28,13 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.flyco.tablayout.listener.ISlidingTabProAdapter;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.PECustomTabEntity;
 
 public class SlidingTabProLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     /** Loads a tab's icon url into the icon view the layout made for it. */
     public interface ISlidingTabImageLoader {
-        void loadImage(View imageView, String url);
+        void loadImage(ImageView imageView, String url);
     }
 
     /** Told the entity of a tab the user tapped. */
@@ -38,7 +42,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         void onItemClick(PECustomTabEntity entity);
     }
 
-    private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4;
+    private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4, TAG_NEW = 5, TAG_MARK = 6;
 
     private final LinearLayout mTabsContainer;
     private ViewPager mViewPager;
@@ -52,6 +56,12 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
     private int mTextUnselectColor = Color.GRAY;
     private ISlidingTabImageLoader mImageLoader;
     private OnSlidingProItemClick mItemClick;
+    private SlidingTabLayout.OnItemClick mTitleClick;
+    private OnTabSelectListener mListener;
+    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float mIndicatorHeightDp = 2;
+    private float mIndicatorWidthDp = -1;
+    private float mSelectedMagnification = 1;
 
     public SlidingTabProLayout(Context context) {
         this(context, null);
@@ -65,6 +75,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         super(context, attrs, defStyleAttr);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
+        setWillNotDraw(false);
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -146,7 +157,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             icon.setVisibility(VISIBLE);
             mImageLoader.loadImage(icon, imageUrl);
         }
-        for (int tag : new int[]{TAG_MSG, TAG_LIVE}) {
+        for (int tag : new int[]{TAG_MSG, TAG_LIVE, TAG_NEW}) {
             TextView badge = new TextView(c);
             badge.setTag(tag);
             badge.setVisibility(GONE);
@@ -156,7 +167,13 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             int p = mTabsContainer.indexOfChild(v);
             if (p < 0) return;
             if (mItemClick != null && entity(p) != null) mItemClick.onItemClick(entity(p));
+            if (mTitleClick != null) mTitleClick.onItemClick(getTitleView(p).getText().toString());
+            boolean reselect = p == mCurrentTab;
             setCurrentTab(p, !mSnapOnTabClick);
+            if (mListener != null) {
+                if (reselect) mListener.onTabReselect(p);
+                else mListener.onTabSelect(p);
+            }
         });
         LinearLayout.LayoutParams lp = mTabSpaceEqual
                 ? new LinearLayout.LayoutParams(0, -1, 1.0f) : new LinearLayout.LayoutParams(-2, -1);
@@ -174,7 +191,10 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             mTabsContainer.getChildAt(i).setSelected(selected);
             TextView tv = (TextView) part(i, TAG_TITLE);
             tv.setTextColor(selected ? mTextSelectColor : mTextUnselectColor);
+            tv.setScaleX(selected ? mSelectedMagnification : 1);
+            tv.setScaleY(selected ? mSelectedMagnification : 1);
         }
+        invalidate();
     }
 
     public void setCurrentTab(int currentTab) {
@@ -232,6 +252,86 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
     public void hideLiveGroup(int position) {
         View badge = part(position, TAG_LIVE);
         if (badge != null) badge.setVisibility(GONE);
+    }
+
+    /** Shows or hides the plain new-message dot of a tab. */
+    public void showOrHideMsgNew(int position, boolean show) {
+        TextView dot = (TextView) part(position, TAG_NEW);
+        if (dot == null) return;
+        dot.setText("\u25CF");
+        dot.setTextColor(Color.RED);
+        dot.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void hideMsgCount(int position) {
+        hideMsg(position);
+    }
+
+    /** Puts a mark view (an event icon) on a tab, in place of the one it had. */
+    public void addMarkView(int position, View mark, ViewGroup.LayoutParams lp) {
+        View tab = mTabsContainer.getChildAt(position);
+        if (tab == null || mark == null) return;
+        removeHDIcon(position);
+        if (mark.getParent() instanceof ViewGroup) ((ViewGroup) mark.getParent()).removeView(mark);
+        FrameLayout.LayoutParams flp = lp instanceof ViewGroup.MarginLayoutParams
+                ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp) : new FrameLayout.LayoutParams(lp);
+        flp.gravity = Gravity.TOP | Gravity.END;
+        mark.setTag(TAG_MARK);
+        ((FrameLayout) tab).addView(mark, flp);
+    }
+
+    /** A red-dot mark: placed as any other mark view. */
+    public void addRedMarkView(int position, View mark, ViewGroup.LayoutParams lp) {
+        addMarkView(position, mark, lp);
+    }
+
+    public boolean hasAddHDIcon(int position) {
+        return part(position, TAG_MARK) != null;
+    }
+
+    public void removeHDIcon(int position) {
+        View mark = part(position, TAG_MARK);
+        if (mark != null) ((ViewGroup) mark.getParent()).removeView(mark);
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        mListener = listener;
+    }
+
+    /** Told the title of a tab the user tapped. */
+    public void setOnItemClick(SlidingTabLayout.OnItemClick itemClick) {
+        mTitleClick = itemClick;
+    }
+
+    public void setIndicatorColor(int color) {
+        mIndicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setIndicatorHeight(float heightDp) {
+        mIndicatorHeightDp = heightDp;
+        invalidate();
+    }
+
+    public void setIndicatorWidth(float widthDp) {
+        mIndicatorWidthDp = widthDp;
+        invalidate();
+    }
+
+    /** How much larger the selected tab's title is drawn than the others. */
+    public void setSelectedMagnification(float magnification) {
+        mSelectedMagnification = magnification;
+        updateTabSelection(mCurrentTab);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        View tab = mTabsContainer.getChildAt(mCurrentTab);
+        if (tab == null) return;
+        float width = mIndicatorWidthDp > 0 ? dp(mIndicatorWidthDp) : tab.getWidth() - 2 * dp(mTabPaddingDp);
+        float left = tab.getLeft() + (tab.getWidth() - width) / 2f;
+        canvas.drawRect(left, getHeight() - dp(mIndicatorHeightDp), left + width, getHeight(), mIndicatorPaint);
     }
 
     public void setISlidingTabImageLoader(ISlidingTabImageLoader loader) {

@@ -217,11 +217,9 @@ class PEStateView : PEScreenSizeFrameLayout {
         // a post queued before setUIType switched away becomes a no-op.
         if (!needRecalculateMargin || mUIType != UIType.Normal) return
         var viewHeight = height
-        // Before the first layout, height is 0, so the calculation re-posts itself and runs again
-        // once the view has been measured.
+        // Before the first layout (or while hidden), height is 0: onSizeChanged runs the
+        // calculation once the view has a height; re-posting here spun the main thread forever.
         if (viewHeight <= 0) {
-            // 如果高度小于等于0，稍后重新计算
-            post { updateMarginForViewHeight() }
             return
         }
         var layoutParams = mImageLayout.layoutParams as ConstraintLayout.LayoutParams

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * side, so neighbouring cells end up interval apart.
  */
 public class PESpacesItemDecorationNew extends RecyclerView.ItemDecoration {
-    protected final int l, t, r, b, interval;
+    protected final int l, t, r, b;
+    /** Callers change it when the content margin changes. */
+    public int interval;
 
     public PESpacesItemDecorationNew(int left, int top, int right, int bottom, int interval) {
         this.l = left;

@@ -50,7 +50,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
         return outMenuList
     }
 
-    var matchCourse = ""
+    var matchCourse: String? = ""
     var menuIdPos1 = ""//选择第一个导航栏
     var selectTabName = ""//tab名称，用户uri携带名称筛选导航栏
     var secondIndex: Int = -1
