@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.ixsatro.businessui.lib.BizUiTestHost;
 import com.ixsatro.businessui.lib.LocalHttp;
@@ -12,6 +13,7 @@ import com.ixsatro.businessui.lib.R;
 import com.ixsatro.businessui.lib.pages.schedule.view.PEMatchListRoot;
 import com.ixsatro.businessui.lib.pages.schedule.view.PEScheduleActivity;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.ui.widget.PEStateView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The schedule page: its menu and the matches of the selected day come from the server.
+ * The schedule page: its menu and the matches of the selected day come from the server; a failed
+ * or refused menu request shows its state instead of the content.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -70,6 +73,29 @@ public class PEScheduleActivityTest {
         PEMatchListRoot root = activity.findViewById(R.id.mPEMatchListRoot);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/match/day")));
         assertEquals("2", root.getListCount());
+    }
+
+    @Test
+    public void aFailedMenuShowsNoNetworkAndABadAnswerMaintenance() throws Exception {
+        server.status = 500;
+        assertMenuState(PEStateView.StateType.NoNet);
+        server.status = 200;
+        http.routes.put("/", "{\"resCode\":\"500\"}");
+        assertMenuState(PEStateView.StateType.Maintenance);
+    }
+
+    private void assertMenuState(PEStateView.StateType expected) throws Exception {
+        PEScheduleActivity activity = Robolectric.buildActivity(PEScheduleActivity.class).setup().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        PEStateView state = activity.findViewById(R.id.msv_state_view);
+        while (state.getMStateType() != expected && System.currentTimeMillis() < end) {
+            looper.runOneTask();
+            Thread.sleep(1);
+            state = activity.findViewById(R.id.msv_state_view);
+        }
+        assertEquals(expected, state.getMStateType());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
     }
 
     private static boolean hasTwoMatches(PEScheduleActivity activity) {
