@@ -56,7 +56,8 @@ public class PEScheduleActivityTest {
     @Test
     public void loadsTheMatchesOfTheMenusDay() throws Exception {
         http.routes.put("/", "{}");
-        http.routes.put("/resource/ixsatro/json/match/new/config/android/matchMenuV2.json", "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"menuName\":\"Football\",\"menuId\":\"m1\",\"type\":\"1\",\"url\":\"https://match.media-app.example/match/day\",\"isDefault\":1}]}}");
+        // The menu file's path depends on the host app variant that PEUrlConstants saw first.
+        http.routes.put("/resource/", "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"menuName\":\"Football\",\"menuId\":\"m1\",\"type\":\"1\",\"url\":\"https://match.media-app.example/match/day\",\"isDefault\":1}]}}");
         http.routes.put("/match/day", "{\"resCode\":\"200\",\"retData\":{\"match\":[{\"day\":\"2024-05-01\",\"isSelect\":true,\"matchList\":["
                 + "{\"matchBaseInfo\":{\"matchId\":\"1\",\"homeTeamName\":\"A\",\"guestTeamName\":\"B\",\"matchStatus\":\"1\",\"leagueType\":\"1\"}},"
                 + "{\"matchBaseInfo\":{\"matchId\":\"2\",\"homeTeamName\":\"C\",\"guestTeamName\":\"D\",\"matchStatus\":\"1\",\"leagueType\":\"1\"}}]}]}}");
