@@ -1,7 +1,7 @@
 /*
  * Stand-in for the forked FlycoTabLayout library (com.flyco.tablayout), an outside UI library whose fork
- * no registry serves: a scrolling row of tabs that follows a ViewPager or ViewPager2, with a message
- * badge, a live badge and a mark per tab and an indicator under the selected one. Titles and icons come from the pager adapter (ISlidingTabProAdapter
+ * no registry serves: a scrolling row of tabs that follows a ViewPager or ViewPager2, with an indicator
+ * under the selected tab, a message badge, a live badge, a new-message dot and a mark view per tab. Titles and icons come from the pager adapter (ISlidingTabProAdapter
  * entities, else page titles).
  */
 package com.flyco.tablayout;
@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         void onItemClick(PECustomTabEntity entity);
     }
 
-    private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4, TAG_MARK = 5;
+    private static final int TAG_TITLE = 1, TAG_ICON = 2, TAG_MSG = 3, TAG_LIVE = 4, TAG_NEW = 5, TAG_MARK = 6;
 
     private final LinearLayout mTabsContainer;
     private ViewPager mViewPager;
@@ -58,10 +57,10 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
     private ISlidingTabImageLoader mImageLoader;
     private OnSlidingProItemClick mItemClick;
     private SlidingTabLayout.OnItemClick mTitleClick;
-    private OnTabSelectListener mTabSelectListener;
-    private final Paint mIndicatorPaint = new Paint();
-    private float mIndicatorHeightDp;
-    private float mIndicatorWidthDp;
+    private OnTabSelectListener mListener;
+    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float mIndicatorHeightDp = 2;
+    private float mIndicatorWidthDp = -1;
     private float mSelectedMagnification = 1;
 
     public SlidingTabProLayout(Context context) {
@@ -76,6 +75,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         super(context, attrs, defStyleAttr);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
+        setWillNotDraw(false);
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -157,7 +157,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             icon.setVisibility(VISIBLE);
             mImageLoader.loadImage(icon, imageUrl);
         }
-        for (int tag : new int[]{TAG_MSG, TAG_LIVE}) {
+        for (int tag : new int[]{TAG_MSG, TAG_LIVE, TAG_NEW}) {
             TextView badge = new TextView(c);
             badge.setTag(tag);
             badge.setVisibility(GONE);
@@ -167,12 +167,13 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             int p = mTabsContainer.indexOfChild(v);
             if (p < 0) return;
             if (mItemClick != null && entity(p) != null) mItemClick.onItemClick(entity(p));
-            if (mTitleClick != null) mTitleClick.onItemClick(String.valueOf(getTitleView(p).getText()));
-            if (mTabSelectListener != null) {
-                if (p == mCurrentTab) mTabSelectListener.onTabReselect(p);
-                else mTabSelectListener.onTabSelect(p);
-            }
+            if (mTitleClick != null) mTitleClick.onItemClick(getTitleView(p).getText().toString());
+            boolean reselect = p == mCurrentTab;
             setCurrentTab(p, !mSnapOnTabClick);
+            if (mListener != null) {
+                if (reselect) mListener.onTabReselect(p);
+                else mListener.onTabSelect(p);
+            }
         });
         LinearLayout.LayoutParams lp = mTabSpaceEqual
                 ? new LinearLayout.LayoutParams(0, -1, 1.0f) : new LinearLayout.LayoutParams(-2, -1);
@@ -253,32 +254,35 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         if (badge != null) badge.setVisibility(GONE);
     }
 
-    /** Shows or hides the dot that marks a tab's new messages. */
+    /** Shows or hides the plain new-message dot of a tab. */
     public void showOrHideMsgNew(int position, boolean show) {
-        TextView badge = (TextView) part(position, TAG_MSG);
-        if (badge == null) return;
-        badge.setText("\u25CF");
-        badge.setTextColor(Color.RED);
-        badge.setVisibility(show ? VISIBLE : GONE);
+        TextView dot = (TextView) part(position, TAG_NEW);
+        if (dot == null) return;
+        dot.setText("\u25CF");
+        dot.setTextColor(Color.RED);
+        dot.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void hideMsgCount(int position) {
         hideMsg(position);
     }
 
-    /** Puts a mark (e.g. an HD or activity icon) on a tab's top end, sized and offset by the params; one per tab. */
-    public void addMarkView(int position, View mark, RelativeLayout.LayoutParams params) {
-        FrameLayout tab = (FrameLayout) mTabsContainer.getChildAt(position);
-        if (tab == null) return;
+    /** Puts a mark view (an event icon) on a tab, in place of the one it had. */
+    public void addMarkView(int position, View mark, ViewGroup.LayoutParams lp) {
+        View tab = mTabsContainer.getChildAt(position);
+        if (tab == null || mark == null) return;
         removeHDIcon(position);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(params.width, params.height, Gravity.TOP | Gravity.END);
-        lp.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
+        if (mark.getParent() instanceof ViewGroup) ((ViewGroup) mark.getParent()).removeView(mark);
+        FrameLayout.LayoutParams flp = lp instanceof ViewGroup.MarginLayoutParams
+                ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp) : new FrameLayout.LayoutParams(lp);
+        flp.gravity = Gravity.TOP | Gravity.END;
         mark.setTag(TAG_MARK);
-        tab.addView(mark, lp);
+        ((FrameLayout) tab).addView(mark, flp);
     }
 
-    public void addRedMarkView(int position, View mark, RelativeLayout.LayoutParams params) {
-        addMarkView(position, mark, params);
+    /** A red-dot mark: placed as any other mark view. */
+    public void addRedMarkView(int position, View mark, ViewGroup.LayoutParams lp) {
+        addMarkView(position, mark, lp);
     }
 
     public boolean hasAddHDIcon(int position) {
@@ -291,11 +295,12 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mTabSelectListener = listener;
+        mListener = listener;
     }
 
-    public void setOnItemClick(SlidingTabLayout.OnItemClick click) {
-        mTitleClick = click;
+    /** Told the title of a tab the user tapped. */
+    public void setOnItemClick(SlidingTabLayout.OnItemClick itemClick) {
+        mTitleClick = itemClick;
     }
 
     public void setIndicatorColor(int color) {
@@ -313,21 +318,20 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         invalidate();
     }
 
-    /** Scale of the selected tab's title. */
+    /** How much larger the selected tab's title is drawn than the others. */
     public void setSelectedMagnification(float magnification) {
         mSelectedMagnification = magnification;
         updateTabSelection(mCurrentTab);
     }
 
-    /** The indicator: a bar under the selected tab, as wide as the tab unless a width is set. */
     @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         View tab = mTabsContainer.getChildAt(mCurrentTab);
-        if (tab == null || mIndicatorHeightDp <= 0) return;
-        int w = mIndicatorWidthDp > 0 ? dp(mIndicatorWidthDp) : tab.getWidth();
-        int left = tab.getLeft() + (tab.getWidth() - w) / 2;
-        canvas.drawRect(left, getHeight() - dp(mIndicatorHeightDp), left + w, getHeight(), mIndicatorPaint);
+        if (tab == null) return;
+        float width = mIndicatorWidthDp > 0 ? dp(mIndicatorWidthDp) : tab.getWidth() - 2 * dp(mTabPaddingDp);
+        float left = tab.getLeft() + (tab.getWidth() - width) / 2f;
+        canvas.drawRect(left, getHeight() - dp(mIndicatorHeightDp), left + width, getHeight(), mIndicatorPaint);
     }
 
     public void setISlidingTabImageLoader(ISlidingTabImageLoader loader) {

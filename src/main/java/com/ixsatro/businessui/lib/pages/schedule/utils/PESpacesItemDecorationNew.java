@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class PESpacesItemDecorationNew extends RecyclerView.ItemDecoration {
     protected final int l, t, r, b;
-    /** Space between neighbouring cells; a list may change it after the layout is measured. */
+    /** Callers change it when the content margin changes. */
     public int interval;
 
     public PESpacesItemDecorationNew(int left, int top, int right, int bottom, int interval) {
