@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video;
 
+import com.ixsatro.mobile.common.mutexlogout.RequestRet;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -341,6 +342,7 @@ public class SSApplication extends MultiDexApplication implements Application.Ac
         mSSAphoneApp = this;
         SSPreference.getInstance().init(this);
         LTSPreference.getInstance().init(this);
+        RequestRet.getInstance().init();
 
         PrivacyMonitorManager.initPrivacyHook(this);
 

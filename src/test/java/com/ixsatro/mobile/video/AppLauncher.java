@@ -34,12 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the activity that the manifest marks MAIN/LAUNCHER from the package manager's launch
  * intent, runs the main looper, and follows the screens it starts in turn (the app's own ones, by
  * class or by the action of the router's page); then prints the screens started, the view tree of
- * the top one (and of a dialog shown over it) and saves a screenshot. App classes are reached by
+ * the top one (and of a dialog shown over it) and saves a screenshot. The application is the app's SSApplication; other app classes are reached by
  * name only, so this compiles against android-all and Robolectric alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowJNIKey.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class AppLauncher {
     private static final int MAX_SCREENS = 8;
 

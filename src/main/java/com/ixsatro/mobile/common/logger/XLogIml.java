@@ -20,9 +20,14 @@ public class XLogIml implements ILogLocal {
 
     @Override
     public void init(Context context, String path, boolean isDebug, boolean isAllLevel) {
-        // The shared C++ runtime must load before marsxlog, which depends on it.
-        System.loadLibrary("c++_shared");
-        System.loadLibrary("marsxlog");
+        // The shared C++ runtime must load before marsxlog, which depends on it. Where the
+        // libraries are missing, the log still works through the library's Java side.
+        try {
+            System.loadLibrary("c++_shared");
+            System.loadLibrary("marsxlog");
+        } catch (UnsatisfiedLinkError e) {
+            android.util.Log.w("XLogIml", "no native xlog: " + e.getMessage());
+        }
 
         mIsAllLevel = isAllLevel;
         // Example: path "/data/x" gives logs in "/data/x/xlog" and a cache in

@@ -44,12 +44,12 @@ public class IQYCubeDownloadManager {
         mContext = context.getApplicationContext();
 
         try {
-            // Only Exception is caught, so an UnsatisfiedLinkError from a missing library still
-            // propagates out of init.
+            // Without its native library the engine can't start: the manager stays uninited.
             System.loadLibrary("Cube");
-        }catch (Exception e){
+        }catch (Throwable e){
             e.printStackTrace();
             Logcat.e("download_cube", "StartCube error " + e.getMessage());
+            return;
         }
         File HCDN_Basepath = SSFile.getDiskFilesDir(context, "/app" + "/download/config/");
         if (!HCDN_Basepath.exists()) {

@@ -113,8 +113,6 @@ public class RSDataPost {
         commonParams = (common == null ? "" : common);
 
 
-        // Each call starts the loop thread; calling setup twice while running calls start on an
-        // already started thread, which throws IllegalThreadStateException.
         startLoop();
     }
 
@@ -220,8 +218,8 @@ public class RSDataPost {
         isStarted = true;
         if (mThread == null) {
             mThread = new Thread(mRunnable);
+            mThread.start();
         }
-        mThread.start();
     }
 
     /**

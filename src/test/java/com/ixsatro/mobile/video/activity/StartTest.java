@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * consent opens the home screen with its tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJNIKey.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class StartTest {
 
     private LocalServer server;
@@ -52,9 +53,10 @@ public class StartTest {
     public void firstStartShowsTheServersAgreementAndConsentOpensHome() throws Exception {
         server.body = "{\"resCode\":\"200\",\"retData\":{\"agreement\":{\"title\":\"Terms\",\"content\":\"Read me\"},"
                 + "\"agreementConfirm\":{\"title\":\"Sure?\",\"content\":\"Please\"}}}";
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "false");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(server.requests.get(0), server.requests.get(0).contains("/json/recommend/AppProtocolPop.json"));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/json/recommend/AppProtocolPop.json")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Terms", ((TextView) dialog.findViewById(R.id.dialog_title_tv)).getText().toString());
 
