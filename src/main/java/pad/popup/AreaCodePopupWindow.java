@@ -17,7 +17,7 @@ import com.iqiyi.passportsdk.bean.Region;
 import com.iqiyi.passportsdk.iface.parser.GetAreaCodeParser;
 import com.iqiyi.passportsdk.register.AreaCodeCallback;
 import com.iqiyi.psdk.base.PB;
-import com.iqiyi.psdk.base.iface.PBAPI;
+import com.iqiyi.psdk.base.iface.BaseHttpRequest;
 import com.iqiyi.psdk.base.utils.PBSpUtil;
 import com.iqiyi.psdk.base.utils.PBUtils;
 
@@ -32,12 +32,12 @@ import java.util.TreeSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.R;
-import org.velreren.video.router.widget.CircleLoadingView;
+import org.velreren.basecore.widget.CircleLoadingView;
 
 import pad.adapter.PadAreaCodeAdapter;
 import pad.adapter.PadSuspensionDecoration;
 
-import psdk.v.PadIndexBar;
+import psdk.view.PadIndexBar;
 
 /**
  * Popup listing phone area codes. Regions marked "常" come first, then the other regions sorted by
@@ -125,7 +125,7 @@ public class AreaCodePopupWindow extends PopupWindow {
                 initDefaultData();
             }
         };
-        PBAPI.getAreaCode(mUserType, areaCodeCallback);
+        BaseHttpRequest.getAreaCode(mUserType, areaCodeCallback);
     }
 
     private void loadLocalData() {

@@ -3,7 +3,7 @@ package com.iqiyi.pui.inspection;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.PassportUtil;
@@ -55,7 +55,7 @@ public class InspectBizUtils {
         String token = PsdkUtils.isEmpty(inspectToken1) ? "" : inspectToken1;
         String sessionId = RegisterManager.getInstance().getSessionId();
         final AccountBaseActivity finalActivity = activity;
-        String requestType = RequestTypeMapper.getRequestType(actionId);
+        int requestType = RequestTypeMapper.getRequestType(actionId);
         RegisterManager.getInstance().setOrChangePhoneNum(token, bindPhone, changePhone, foreignCode, sessionId, requestType, new RequestCallback() {
             @Override
             public void onSuccess() {

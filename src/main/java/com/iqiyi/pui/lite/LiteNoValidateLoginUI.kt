@@ -27,7 +27,7 @@ import com.iqiyi.psdk.base.utils.PBPingback
 import com.iqiyi.psdk.base.utils.PBSpUtil
 import com.iqiyi.psdk.base.utils.PBUserBehavior
 import com.iqiyi.psdk.base.utils.PBUtils
-import com.iqiyi.psdk.base.utils.PbAsyncUtils
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils
 import com.iqiyi.pui.adapter.NoValidateInfoAdapter
 import com.iqiyi.pui.dialog.ConfirmDialog
 import com.iqiyi.pui.dialog.PBConfirmDialog
@@ -49,7 +49,7 @@ import org.velreren.video.module.icommunication.Callback
 
 import psdk.view.PCheckBox
 import psdk.view.PDV
-import psdk.view.PLL
+import psdk.v.PLL
 
 class LiteNoValidateLoginUI : LiteBaseFragment() {
 
@@ -321,7 +321,7 @@ class LiteNoValidateLoginUI : LiteBaseFragment() {
         PBLoginStatistics.sendLoginStartPingbackNew(RPAGE, "pnoverify")
         PBLoginRecord.getInstance().setUserName(uid)
         showLoading()
-        PassportApi.loginBySwitchToken(optKey, object : INetReqCallback<String>() {
+        PassportApi.loginBySwitchToken(optKey, object : INetReqCallback<String> {
             override fun onSuccess(authcookie: String) {
                 updateUserInfo(authcookie, uid)
             }
@@ -376,7 +376,7 @@ class LiteNoValidateLoginUI : LiteBaseFragment() {
             otherLogin()
             return
         }
-        PB.loginByAuth(authCookie, object : RequestCallback() {
+        PB.loginByAuth(authCookie, object : RequestCallback {
             override fun onSuccess() {
                 //页面回收
                 if (!isAdded) return

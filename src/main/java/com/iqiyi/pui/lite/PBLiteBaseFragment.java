@@ -23,7 +23,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PCheckBox;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * Base for fragments shown inside LiteAccountActivity. mActivity stays null when the host is
@@ -115,6 +115,13 @@ public abstract class PBLiteBaseFragment extends Fragment {
             if (fm.getFragments().size() <= 0 && !activity.isFinishing())
                 activity.finish();
             PBLog.d("[Passport_SDK]"," : fragment not show because catch exception : " + tag);
+        }
+    }
+
+    /** Takes this page off the lite container (the activity stays). */
+    public void dismiss() {
+        if (mActivity != null && isAdded()) {
+            mActivity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

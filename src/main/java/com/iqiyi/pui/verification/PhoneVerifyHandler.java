@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.CheckEnvResult;
@@ -23,7 +23,7 @@ import com.iqiyi.passportsdk.utils.PsdkUtils;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
 import com.iqiyi.psdk.base.utils.PBPingback;
 import com.iqiyi.psdk.base.utils.PBUtils;
-import com.iqiyi.psdk.base.utils.PbAsyncUtils;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.iqiyi.pui.dialog.ConfirmDialog;
 import com.iqiyi.pui.login.mobile.MobileLoginHelper;
 import com.iqiyi.pui.util.PBUIHelper;

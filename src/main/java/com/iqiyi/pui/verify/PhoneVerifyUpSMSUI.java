@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iqiyi.constant.RequestTypeMapper;
+import com.iqiyi.pui.util.RequestTypeMapper;
 import com.iqiyi.passportsdk.PL;
 import com.iqiyi.passportsdk.PassportApi;
 import com.iqiyi.passportsdk.bean.VerifyCenterInitResult;
@@ -66,7 +66,7 @@ import org.velreren.android.video.ui.account.base.PUIPageActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import psdk.view.PB;
-import psdk.view.PLL;
+import psdk.v.PLL;
 
 /**
  * Page that asks the user to text the given content to a service number. It then polls the server

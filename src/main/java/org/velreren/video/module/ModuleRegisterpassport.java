@@ -2,19 +2,21 @@ package org.velreren.video.module;
 
 import android.content.Context;
 
+import com.iqiyi.passportsdk.BasepassportModule;
 import com.iqiyi.passportsdk.PassportModuleV2;
 
-import org.velreren.video.module.v2.ModuleManager;
+import org.velreren.video.module.icommunication.ModuleManager;
 
 /**
- * Registers the account module ("passport") with the module manager.
+ * Registers the passport module (both forms) at start-up.
  */
 public final class ModuleRegisterpassport {
-
     private ModuleRegisterpassport() {
     }
 
     public static void registerModules(Context context, String packageName) {
-        ModuleManager.registerModule("passport", new PassportModuleV2());
+        PassportModuleV2 module = new PassportModuleV2();
+        org.velreren.video.module.v2.ModuleManager.registerModule(BasepassportModule.MODULE_NAME, module);
+        ModuleManager.getInstance().registerModule(ModuleManager.MODULE_PASSPORT, module);
     }
 }

@@ -7,6 +7,7 @@ import com.iqiyi.psdk.base.PBUtil;
 import com.iqiyi.psdk.base.biztrace.PBLoginStatistics;
 import com.iqiyi.psdk.base.db.PBSP;
 import com.iqiyi.psdk.base.login.PBLoginFlow;
+import com.iqiyi.psdk.base.wrapper.async.PbAsyncUtils;
 import com.velreren.baselib.net.NetWorkTypeUtils;
 
 import org.json.JSONObject;
@@ -120,6 +121,16 @@ public class PBPingback {
      */
     public static void clickL(String rseat, String block, String title) {
         pingback(URL2, title, rseat, block, "", true);
+    }
+
+    /** A click pingback that must be sent, its block made of [blocks] (e.g. a failure code). */
+    public static void appendL(String page, String... blocks) {
+        appendClickPingback(page, true, blocks);
+    }
+
+    /** A failed one-tap (mobile) login at [stage] with [code], in the current scene. */
+    public static void sendMobileFailPingback(int simOperator, int stage, int code, String description) {
+        sendMobileResultPingback(simOperator, stage, code, description, PBLoginFlow.get().getS2(), 0L);
     }
 
     public static void appendClickPingback(String page, boolean longPingback, String... blocks) {
@@ -324,6 +335,11 @@ public class PBPingback {
      * @param pu
      * @param logoutReason
      */
+    /** The same without s2 (the flow's) and logout reason. */
+    public static void pingBackWidthS3(String t, String title, String block, String rseat, String s3, String pu) {
+        pingBackWidthS3(t, title, block, rseat, "", s3, pu, "");
+    }
+
     public static void pingBackWidthS3(String t, String title, String block, String rseat, String s2, String s3, String pu, String logoutReason) {
         // Without a client nothing is sent and no URL is built.
         if(PB.client() == null){
@@ -454,7 +470,7 @@ public class PBPingback {
         // method(0) with a null callback sends the request and ignores the reply.
         HttpRequest request = HttpRequest.create(JSONObject.class).method(0)
                 .url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(stringBuilder, PB.app(), 3).toString())
-                .disableAddOtherParams().callback(null);
+                .disableAddOtherParams().callback((com.iqiyi.passportsdk.external.http.ICallback<JSONObject>) null);
         PB.getHttpProxy().request(request);
     }
 
@@ -516,7 +532,7 @@ public class PBPingback {
                     append(PBUtils.encoding(finalDescription));
             HttpRequest httpRequest = HttpRequest.create(JSONObject.class).method(0)
                     .url(UrlAppendCommonParamTool.appendCommonParamsAllSafe(builder, PB.app(), 3).toString())
-                    .disableAddOtherParams().callback(null);
+                    .disableAddOtherParams().callback((com.iqiyi.passportsdk.external.http.ICallback<JSONObject>) null);
             PB.getHttpProxy().request(httpRequest);
         }, 3000L);
     }

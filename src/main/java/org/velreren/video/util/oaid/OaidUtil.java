@@ -1,47 +1,61 @@
 package org.velreren.video.util.oaid;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.oaid.OaidTools;
-
-import org.velreren.android.corejar.debug.DebugLog;
+import org.velreren.video.v2.util.PrefUtil;
 
 /**
- * The device's OAID (the anonymous device id that the phone maker's id service gives) for the app:
- * loads the native library of the id SDK once, and reads the id through the app's OAID helper.
+ * The device's OAID: the last one a provider reported (kept), and the provider library.
  */
 public final class OaidUtil {
-
-    private static final String TAG = "OaidUtil";
-    private static final String LIBRARY = "msaoaidsec";
+    private static final String LIB = "msaoaidsec";
     private static volatile boolean sLibraryLoaded;
+    private static volatile String sOaid;
 
     private OaidUtil() {
     }
 
-    /**
-     * Loads the id SDK's native library; a device or host without it keeps running without an OAID.
-     */
-    public static synchronized void loadLibrary() {
-        if (sLibraryLoaded) {
-            return;
+    /** Loads the OAID provider's native library once; false when the device lacks it. */
+    public static synchronized boolean loadLibrary() {
+        if (!sLibraryLoaded) {
+            try {
+                System.loadLibrary(LIB);
+                sLibraryLoaded = true;
+            } catch (Throwable e) {
+                sLibraryLoaded = false;
+            }
         }
-        try {
-            System.loadLibrary(LIBRARY);
-            sLibraryLoaded = true;
-        } catch (Throwable e) {
-            DebugLog.i(TAG, "no OAID library: ", e.getMessage());
-        }
+        return sLibraryLoaded;
     }
 
-    /**
-     * The OAID, or "" when the device gives none.
-     */
+    public static boolean isLibraryLoaded() {
+        return sLibraryLoaded;
+    }
+
+    /** The OAID ("" when no provider reported one). */
     public static String getOaid(Context context) {
+        String oaid = sOaid;
+        if (!TextUtils.isEmpty(oaid)) {
+            return oaid;
+        }
         if (context == null) {
             return "";
         }
-        String oaid = OaidTools.oaid(context);
+        oaid = PrefUtil.getOaid(context);
+        sOaid = oaid;
         return oaid == null ? "" : oaid;
+    }
+
+    /** A provider's answer: kept, and reported when it changed what the providers say. */
+    public static void onOaidInfo(Context context, OaidInfo info) {
+        if (info == null || !info.isSupport || TextUtils.isEmpty(info.oaid)) {
+            return;
+        }
+        sOaid = info.oaid;
+        if (context != null) {
+            PrefUtil.saveOaid(context, info.oaid);
+            OaidDiffManager.getInstance().setSdkOaid(context, info.oaid);
+        }
     }
 }
