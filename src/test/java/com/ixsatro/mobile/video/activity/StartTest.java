@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,20 +29,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
- * The program's start: the launcher asks the server for the privacy agreement, shows it, and on
- * consent opens the home screen with its tab bar.
+ * The program's start: from the launch intent, the launcher asks the server for the privacy agreement
+ * and shows it; with consent it opens the home screen, whose tabs switch and which takes the router's
+ * 'first' and 'login' routes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class StartTest {
 
     private LocalServer server;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -49,12 +56,28 @@ public class StartTest {
         server.close();
     }
 
+    private StartActivity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+    }
+
+    private Intent nextStarted() {
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
     @Test
     public void firstStartShowsTheServersAgreementAndConsentOpensHome() throws Exception {
         server.body = "{\"resCode\":\"200\",\"retData\":{\"agreement\":{\"title\":\"Terms\",\"content\":\"Read me\"},"
                 + "\"agreementConfirm\":{\"title\":\"Sure?\",\"content\":\"Please\"}}}";
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "false");
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = launch();
         LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/json/recommend/AppProtocolPop.json")));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -62,26 +85,28 @@ public class StartTest {
 
         dialog.findViewById(R.id.dialog_sure_but).performClick();
         assertTrue(SSPreference.getInstance().hasAgreePrivacyAgreement());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("no screen after consent", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(start.isFinishing());
     }
 
     @Test
-    public void homeScreenSwitchesTabs() {
+    public void withConsentHomeSwitchesTabsAndTakesTheRoutes() {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch();
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals(0, main.checkIndex);
         ((RadioButton) main.findViewById(R.id.rb_2)).performClick();
         assertEquals(1, main.checkIndex);
-        main.changeCheckStatus(R.id.rb_5);
+
+        RSRouter.shared().jumpToNative(main, "first", "{\"tab\":4}", "0", "");
         assertEquals(4, main.checkIndex);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_5)).isChecked());
+        shadowOf(app).clearNextStartedActivities();
+        RSRouter.shared().jumpToNative(main, "login", "", "0", "");
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertNotNull("login route opened nothing", login);
+        assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity", login.getComponent().getClassName());
     }
 }
