@@ -1,10 +1,13 @@
 package com.ixsatro.mobile.video.FirstModule;
 
 import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.cache.acache.ACache;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
+import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,11 +43,16 @@ public class HomeFeedTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
+        // No wait between tab config requests, and no menu left from an earlier test.
+        SSApplication.intervalConfig = new NewStaticConfigEntity.RetDataBean.IntervalConfigEntity();
+        SSApplication.intervalConfig.appTab = "0";
+        FirstMenuConfig.shared().clear();
     }
 
     @After
     public void tearDown() {
         System.clearProperty("app.server");
+        SSApplication.intervalConfig = null;
         server.close();
     }
 
@@ -73,6 +81,9 @@ public class HomeFeedTest {
     private View openHome() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         server.body = body();
+        // As the start does: the tab config (the home channel list among it) is fetched and kept.
+        MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
+        LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         LocalServer.idleUntil(() -> find(root, "Goal of the day") != null);
         return root;
