@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.HttpUrl;
+
 /**
  * HaHttpClient that runs each request on a worker thread over HttpURLConnection and reports it to
  * the handler from that thread: onSuccess for a 2xx answer, onFailed for any other status,
@@ -113,7 +115,8 @@ public class HaHttpAsyncClient implements HaHttpClient {
     private void execute(final HaHttpRequest request, final HaHttpHandler handler) throws IOException {
         URL target = new URL(request.url);
         String server = System.getProperty(SERVER_PROPERTY);
-        final URL url = server == null || server.isEmpty() ? target : new URL(server + target.getFile());
+        // Characters a request line can't carry (the raw JSON query of SSHttpParams) are escaped.
+        final URL url = HttpUrl.get(server == null || server.isEmpty() ? request.url : server + target.getFile()).uri().toURL();
         init();
         executor.execute(() -> {
             int attempts = Math.max(0, request.maxRetry) + 1;

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.net;
 
+import com.alvetec.http.HaHttpAsyncClient;
 import com.ixsatro.mobile.common.config.SSApp;
 import com.ixsatro.mobile.common.config.SSPreference;
 
@@ -13,7 +14,8 @@ import okhttp3.Response;
 /**
  * Adds the app's common query parameters to every request of the shared HttpUtils client: the app
  * and system version, the channel, the device type and id, and the user id. A parameter the
- * request already carries is left as it is.
+ * request already carries is left as it is. The app.server setting sends the request to that server,
+ * path and query kept.
  */
 public class CommonParamsInterceptor implements Interceptor {
 
@@ -28,6 +30,11 @@ public class CommonParamsInterceptor implements Interceptor {
         add(request.url(), url, "deviceType", app.getType());
         add(request.url(), url, "deviceId", app.getDeviceID());
         add(request.url(), url, "userId", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+        String server = System.getProperty(HaHttpAsyncClient.SERVER_PROPERTY);
+        if (server != null && !server.isEmpty()) {
+            HttpUrl to = HttpUrl.get(server);
+            url.scheme(to.scheme()).host(to.host()).port(to.port());
+        }
         return chain.proceed(request.newBuilder().url(url.build()).build());
     }
 

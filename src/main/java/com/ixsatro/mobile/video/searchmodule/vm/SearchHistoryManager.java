@@ -19,14 +19,14 @@ public class SearchHistoryManager {
     private final int MAX_LIMIT = 10;
 
     /**
-     * If MMKV setup throws, mMmHistory stays null and every method below falls back to a default
+     * If MMKV setup throws (or its native library is missing), mMmHistory stays null and every method below falls back to a default
      * instead of failing.
      */
     public SearchHistoryManager() {
         try {
             MMKV.initialize(SSApplication.getInstance().getApplicationContext());
             mMmHistory = MMKV.mmkvWithID(MMKV_ID, 1);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
     }

@@ -158,6 +158,30 @@ public class VideoMenuEntity extends SSBaseEntity {
                     return menuId;
                 }
 
+                public void setMenuId(int menuId) {
+                    this.menuId = menuId;
+                }
+
+                public void setMenuName(String menuName) {
+                    this.menuName = menuName;
+                }
+
+                public void setType(int type) {
+                    this.type = type;
+                }
+
+                public void setUrl(String url) {
+                    this.url = url;
+                }
+
+                public void setIsDefault(int isDefault) {
+                    this.isDefault = isDefault;
+                }
+
+                public void setReviewShow(int reviewShow) {
+                    this.reviewShow = reviewShow;
+                }
+
                 public String getMenuName() {
                     return menuName;
                 }
