@@ -5,7 +5,7 @@ package com.norvabex.player.mctoplayer;
 
 public class MctoPlayerAppInfo {
     public IMctoPlayerHandler handler;
-    public String extend_info;
+    public String extend_info = "";
     public MctoPlayerSettings settings;
     public IMctoPlayerDataListener data_listener;
 }
