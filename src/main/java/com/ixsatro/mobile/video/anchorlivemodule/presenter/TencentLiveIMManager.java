@@ -561,7 +561,7 @@ public class TencentLiveIMManager extends V2TIMSDKListener {
      * 设置当前用户信息
      */
     public void setSelfInfo() {
-        // The retry counter is reset on every call, including the retry call below.
+        // The retry counter is reset on every call; the retries below resend without resetting it.
         setUserInfoRetryTimes = 0;
         if (!LoginUtils.isLogin()) {
             Logcat.e(tag, "setInfoError: no login");
@@ -581,8 +581,8 @@ public class TencentLiveIMManager extends V2TIMSDKListener {
                 Logcat.d(tag, "setSelfInfo failed: " + s);
 
                 if (setUserInfoRetryTimes < 3) {
-                    setSelfInfo();
                     setUserInfoRetryTimes++;
+                    mV2TIMManager.setSelfInfo(v2TIMUserFullInfo, this);
                 }
             }
         });
