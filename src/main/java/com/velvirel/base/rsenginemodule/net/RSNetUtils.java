@@ -109,6 +109,18 @@ public class RSNetUtils {
         return 0;
     }
 
+    /** Sends the request to the "app.server" setting's host when it is set (tests, local runs). */
+    public static Response toAppServer(okhttp3.Interceptor.Chain chain) throws IOException {
+        String server = System.getProperty("app.server");
+        Request request = chain.request();
+        if (TextUtils.isEmpty(server)) {
+            return chain.proceed(request);
+        }
+        okhttp3.HttpUrl to = okhttp3.HttpUrl.get(server);
+        return chain.proceed(request.newBuilder()
+                .url(request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+    }
+
     public static RSNetUtils shared(){
         return instance;
     }
@@ -118,6 +130,7 @@ public class RSNetUtils {
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(RSNetUtils::toAppServer)
                 .build();
 
         this.curCall = null;
