@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,8 @@ public class LocalServer implements AutoCloseable {
 
     public volatile int status = 200;
     public volatile String body = "";
+    /** Bodies for single paths (without query); other paths get {@link #body}. */
+    public final Map<String, String> paths = new ConcurrentHashMap<>();
     public volatile String contentType = "application/json; charset=UTF-8";
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final List<String> bodies = new CopyOnWriteArrayList<>();
@@ -33,7 +37,7 @@ public class LocalServer implements AutoCloseable {
                 bodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            byte[] out = paths.getOrDefault(exchange.getRequestURI().getPath(), body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", contentType);
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
