@@ -15,7 +15,6 @@ import com.ixsatro.mobile.video.activity.BaseActivity;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.videocenter.entity.ResponseWrapperEntity;
-import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +61,6 @@ public class HttpUtils {
             .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS) //设置上传超时时间10秒
             .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS) //设置连接超时时间10秒
             .addInterceptor(new CommonParamsInterceptor())
-            .addInterceptor(RSNetUtils::toAppServer)
             .connectionPool(new ConnectionPool(5, 15, TimeUnit.SECONDS))
             .build();//创建OkHttpClient对象。
 
