@@ -17,6 +17,7 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
+import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
 
 import org.junit.After;
@@ -90,5 +91,18 @@ public class LiveRoomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nonFootballRoomLoadsTheMatchDetail() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = DETAIL.replace("\"42\"}", "\"42\",\"payInfo\":{\"isFree\":\"true\"}}") + "}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveNoFootballVideoActivity.class)
+                .putExtra("matchid", "42").putExtra("state", "1").putExtra("source_page", "400");
+        LiveNoFootballVideoActivity room = Robolectric.buildActivity(LiveNoFootballVideoActivity.class, intent).setup().get();
+        TextView title = room.findViewById(R.id.app_video_title);
+        LocalServer.idleUntil(() -> "Lions".contentEquals(title.getText()));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("matchinfo_42")));
+        assertEquals("直播中", ((TextView) room.findViewById(R.id.title_tv)).getText().toString());
     }
 }
