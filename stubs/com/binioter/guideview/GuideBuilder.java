@@ -52,16 +52,6 @@ public class GuideBuilder {
         return this;
     }
 
-    public GuideBuilder setHighTargetPaddingTop(int padding) {
-        paddingTop = padding;
-        return this;
-    }
-
-    public GuideBuilder setHighTargetPaddingBottom(int padding) {
-        paddingBottom = padding;
-        return this;
-    }
-
     public GuideBuilder addComponent(Component component) {
         components.add(component);
         return this;

@@ -36,10 +36,6 @@ public class Tencent {
         sPermissionGranted = granted;
     }
 
-    public static boolean isPermissionGranted() {
-        return sPermissionGranted;
-    }
-
     public int login(Activity activity, String scope, IUiListener listener) {
         fail(listener);
         return ERROR_NO_CLIENT;
@@ -54,20 +50,8 @@ public class Tencent {
         fail(listener);
     }
 
-    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        fail(listener);
-    }
-
     /** There is no QQ screen whose result could be handled. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
-    }
-
-    public static boolean handleResultData(Intent data, IUiListener listener) {
-        return false;
-    }
-
-    public boolean isQQInstalled(Context context) {
         return false;
     }
 

@@ -24,10 +24,6 @@ public class AuthInfo {
         return mAppKey;
     }
 
-    public String getRedirectUrl() {
-        return mRedirectUrl;
-    }
-
     public String getScope() {
         return mScope;
     }

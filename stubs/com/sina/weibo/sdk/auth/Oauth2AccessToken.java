@@ -33,24 +33,12 @@ public class Oauth2AccessToken {
         return mRefreshToken;
     }
 
-    public void setRefreshToken(String refreshToken) {
-        mRefreshToken = refreshToken;
-    }
-
     public String getScreenName() {
         return mScreenName;
     }
 
-    public void setScreenName(String screenName) {
-        mScreenName = screenName;
-    }
-
     public long getExpiresTime() {
         return mExpiresTime;
-    }
-
-    public void setExpiresTime(long expiresTime) {
-        mExpiresTime = expiresTime;
     }
 
     public boolean isSessionValid() {

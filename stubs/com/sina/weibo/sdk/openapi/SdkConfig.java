@@ -14,15 +14,8 @@ public class SdkConfig {
         mUserAgree = userAgree;
     }
 
-    public boolean isUserAgree() {
-        return mUserAgree;
-    }
-
     public void setUserAgreeWifiInfo(boolean userAgreeWifiInfo) {
         mUserAgreeWifiInfo = userAgreeWifiInfo;
     }
 
-    public boolean isUserAgreeWifiInfo() {
-        return mUserAgreeWifiInfo;
-    }
 }

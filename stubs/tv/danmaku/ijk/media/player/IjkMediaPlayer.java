@@ -14,6 +14,4 @@ public final class IjkMediaPlayer extends AndroidMediaPlayer {
     public static void native_profileBegin(String libName) {
     }
 
-    public static void native_profileEnd() {
-    }
 }

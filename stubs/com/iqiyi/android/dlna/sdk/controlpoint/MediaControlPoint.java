@@ -77,10 +77,6 @@ public class MediaControlPoint {
         currentDevice = device;
     }
 
-    public Device getCurrentDevice() {
-        return currentDevice;
-    }
-
     public void setFindDeviceType(DeviceType type) {
         findDeviceType = type;
     }

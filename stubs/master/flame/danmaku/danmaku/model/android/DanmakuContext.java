@@ -83,17 +83,6 @@ public class DanmakuContext {
         return this;
     }
 
-    /** Alpha of all danmaku, 0 (clear) to 1 (opaque). */
-    public DanmakuContext setDanmakuTransparency(float p) {
-        transparency = (int) (Math.max(0f, Math.min(1f, p)) * 255);
-        return this;
-    }
-
-    public DanmakuContext setDanmakuBold(boolean bold) {
-        isTextBold = bold;
-        return this;
-    }
-
     /** Milliseconds between frames. */
     public DanmakuContext setFrameUpdateRate(int rate) {
         frameUpdateRate = Math.max(1, rate);

@@ -62,8 +62,4 @@ public class DanmakuFactory {
         MAX_Duration_Scroll_Danmaku.setFactor(factor);
     }
 
-    public void updateViewportState(float viewportWidth, float viewportHeight) {
-        mViewportWidth = viewportWidth;
-        mViewportHeight = viewportHeight;
-    }
 }
