@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the activity that the manifest marks MAIN/LAUNCHER from the package manager's launch
- * intent, runs the main looper, and follows the screens it starts in turn (the app's own ones, by
- * class or by the action of the router's page); then prints the screens started, the view tree of
+ * intent (with the link of app.uri as its data, when set), runs the main looper, and follows the
+ * screens it starts in turn (the app's own ones, by class or by the action of the router's page); then prints the screens started, the view tree of
  * the top one (and of a dialog shown over it) and saves a screenshot. The application is the app's SSApplication; other app classes are reached by
  * name only, so this compiles against android-all and Robolectric alone.
  */
@@ -51,6 +52,11 @@ public class AppLauncher {
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        String uri = System.getProperty("app.uri", "");
+        if (!uri.isEmpty()) {
+            // as a link from outside starts the app: the launcher gets it as its intent's data
+            intent.setData(Uri.parse(uri));
+        }
         System.out.println("application: " + app.getClass().getName() + ", launching " + intent.getComponent());
         long seconds = Long.getLong("app.runSeconds", 5);
         List<ActivityController<? extends Activity>> started = new ArrayList<>();
