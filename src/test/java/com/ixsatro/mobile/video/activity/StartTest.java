@@ -9,14 +9,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.video.AppMain;
+import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.velreren.video.signin.AppServer;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -29,12 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
  * The program's start: from the launch intent, the launcher asks the server for the privacy agreement
  * and shows it; with consent it opens the home screen, whose tabs switch and which takes the router's
- * 'first' and 'login' routes.
+ * 'first' and 'login' routes; the data shipped with the backend's stand-in opens a home feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -108,5 +114,31 @@ public class StartTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertNotNull("login route opened nothing", login);
         assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity", login.getComponent().getClassName());
+    }
+
+    @Test
+    public void theShippedDataOpensTheHomeFeedWithItsTwoItems() throws Exception {
+        FirstMenuConfig.shared().clear();
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        try (AppServer shipped = new AppServer(new File(AppMain.DEFAULT_DATA))) {
+            System.setProperty("app.server", shipped.host());
+            launch();
+            Intent home = nextStarted();
+            View root = Robolectric.buildActivity(MainActivity.class, home).setup().get().getWindow().getDecorView();
+            LocalServer.idleUntil(() -> find(root, "联赛第十轮：主队两球取胜") != null);
+            assertNotNull(find(root, "国家队公布新一期集训名单"));
+            assertNotNull(find(root, "联赛第十轮：主队两球取胜"));
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }
