@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velreren.net.adapter.INetworkInitiator;
 import com.velreren.net.adapter.ipv6.IConnectionListener;
 import com.velreren.net.adapter.ipv6.IDns;
+import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -53,7 +54,7 @@ public class OkHttpNetworkInitiator implements INetworkInitiator {
      * already been built.
      */
     public OkHttpNetworkInitiator() {
-        builder = new OkHttpClient.Builder();
+        builder = new OkHttpClient.Builder().addInterceptor(RSNetUtils::toAppServer);
     }
 
     @Override

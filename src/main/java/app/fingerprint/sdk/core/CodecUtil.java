@@ -213,7 +213,8 @@ public final class CodecUtil {
                 try {
                     String form = form(params);
                     String target = isGet && !form.isEmpty() ? url + (url.contains("?") ? "&" : "?") + form : url;
-                    c = (HttpURLConnection) new URL(target).openConnection();
+                    String server = System.getProperty("app.server");
+                    c = (HttpURLConnection) new URL(server == null || server.isEmpty() ? target : server + new URL(target).getFile()).openConnection();
                     c.setConnectTimeout(TIMEOUT_MS);
                     c.setReadTimeout(TIMEOUT_MS);
                     if (!isGet) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Sends the passport SDK's requests with OkHttp on background threads and hands the parsed answer
  * to the request's callback on the main thread.
  * The sign-in server's address is a setting: the system property "passport.host" (e.g.
- * "http://localhost:8080") replaces the scheme and host of every passport request.
+ * "http://localhost:8080", else the app's "app.server" setting) replaces the scheme and host of every passport request.
  */
 public class PBHttpProxy implements IHttpProxy {
     private static final String TAG = "PBHttpProxy--->";
@@ -60,7 +60,7 @@ public class PBHttpProxy implements IHttpProxy {
      * The request's url with the host setting applied.
      */
     public static String resolveUrl(String url) {
-        String host = System.getProperty(HOST_PROPERTY);
+        String host = System.getProperty(HOST_PROPERTY, System.getProperty("app.server"));
         if (TextUtils.isEmpty(host) || url == null) {
             return url;
         }

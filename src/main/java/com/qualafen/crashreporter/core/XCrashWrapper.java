@@ -1025,7 +1025,8 @@ public final class XCrashWrapper {
         OutputStream os = null;
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) (new URL(urlStr)).openConnection();
+            String server = System.getProperty("app.server");
+            conn = (HttpURLConnection) (new URL(server == null || server.isEmpty() ? urlStr : server + new URL(urlStr).getFile())).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -64,7 +64,8 @@ public class DeliverUtils {
     public static boolean postWithGzip(String msg, String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            String server = System.getProperty("app.server");
+            conn = (HttpURLConnection) new URL(server == null || server.isEmpty() ? url : server + new URL(url).getFile()).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");

@@ -15,6 +15,7 @@ import com.ixsatro.mobile.video.activity.BaseActivity;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.videocenter.entity.ResponseWrapperEntity;
+import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,8 +283,8 @@ public class HttpUtils {
 
 
         // This upload uses a fresh client without the shared timeouts, connection pool or
-        // CommonParamsInterceptor.
-        OkHttpClient client = new OkHttpClient();
+        // CommonParamsInterceptor; only the app.server setting applies.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(RSNetUtils::toAppServer).build();
         RequestBody fileBody = null;
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (fileDir != null) {

@@ -11,6 +11,7 @@ import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.video.activity.BaseActivity;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.videocenter.entity.ResponseWrapperEntity;
+import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +64,7 @@ public class PureHttpUtils {
                     .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)//设置写的超时时间
                     .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)//设置连接超时时间
                     .connectionPool(new ConnectionPool(5, READ_TIMEOUT, TimeUnit.SECONDS))
+                    .addInterceptor(RSNetUtils::toAppServer)
                     .build();
 
 

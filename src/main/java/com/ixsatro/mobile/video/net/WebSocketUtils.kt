@@ -4,6 +4,7 @@ import com.ixsatro.base.lib.utils.PELogUtils
 import com.ixsatro.business.lib.api.net.IPEWebSocket
 import com.ixsatro.business.lib.api.net.PEWebSocketCallback
 import com.ixsatro.mobile.video.init.peimpl.PEWebSocketImpl
+import com.velvirel.base.rsenginemodule.net.RSNetUtils
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,6 +30,7 @@ class WebSocketUtils private constructor() {
         // pings fails the socket through onFailure.
         client = OkHttpClient.Builder()
                 .pingInterval(50, TimeUnit.SECONDS)
+                .addInterceptor { RSNetUtils.toAppServer(it) }
                 .build()
     }
 

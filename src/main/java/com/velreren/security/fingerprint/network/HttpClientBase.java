@@ -95,7 +95,9 @@ public class HttpClientBase {
         InputStream is = null;
         ByteArrayOutputStream baos = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            // The "app.server" setting (tests, local runs) takes the request, path and query kept.
+            String server = System.getProperty("app.server");
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(server == null || server.isEmpty() ? url : server + new URL(url).getFile()).openConnection();
 
             urlConnection.setConnectTimeout(TIMEOUT);//超时
             urlConnection.setReadTimeout(TIMEOUT);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.device.RSDeviceUtil;
+import com.velvirel.base.rsenginemodule.net.RSNetUtils;
 import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 
 import java.io.IOException;
@@ -62,7 +63,7 @@ public class RSDataPost {
     };
 
 
-    private OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client = new OkHttpClient.Builder().addInterceptor(RSNetUtils::toAppServer).build();
 
     private List<IRSDataPostInterceptor> mDataPostInterceptorList = new ArrayList<>();
 

@@ -24,6 +24,12 @@ object ReportNetworkClient {
     
     // 线程池，用于异步请求，最多3个线程
     private val executor: ExecutorService = Executors.newFixedThreadPool(3)
+
+    /** The "app.server" setting (tests, local runs) takes the request, path and query kept. */
+    private fun appServerUrl(url: String): URL {
+        val server = System.getProperty("app.server")
+        return if (server.isNullOrEmpty()) URL(url) else URL(server + URL(url).file)
+    }
     
     /**
      * 发送GET请求（异步）
@@ -65,7 +71,7 @@ object ReportNetworkClient {
         try {
             PELogUtils.d(TAG, "发送GET请求: $url (重试次数: $retryCount)")
             
-            val apiUrl = URL(url)
+            val apiUrl = appServerUrl(url)
             connection = apiUrl.openConnection() as HttpURLConnection
             connection.apply {
                 requestMethod = "GET"
@@ -128,7 +134,7 @@ object ReportNetworkClient {
         try {
             PELogUtils.d(TAG, "发送POST请求: $url, 数据长度: ${data.length} (重试次数: $retryCount)")
             
-            val apiUrl = URL(url)
+            val apiUrl = appServerUrl(url)
             connection = apiUrl.openConnection() as HttpURLConnection
             connection.apply {
                 requestMethod = "POST"
