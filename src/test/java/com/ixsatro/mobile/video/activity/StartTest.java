@@ -90,6 +90,19 @@ public class StartTest {
     }
 
     @Test
+    public void aForcedUpdateOfferedByTheServerShowsItsDialog() throws Exception {
+        // The app's version (the manifest's 13.8.1) is compared as a number with the offered one.
+        server.paths.put("/json/config/android/appMainConfig.json", "{\"resCode\":\"200\",\"retData\":{\"UpdateConfig\":"
+                + "{\"AndroidUpdateConfig\":\"{\\\"display\\\":\\\"1\\\",\\\"forceUpdateVersion\\\":\\\"13.9.0\\\",\\\"forceTitle\\\":\\\"New version\\\"}\"}}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        launch();
+        LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("New version", ((TextView) dialog.findViewById(R.id.dialog_title_tv)).getText().toString());
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("appVersion=13.8.1")));
+    }
+
+    @Test
     public void withConsentHomeSwitchesTabsAndTakesTheRoutes() {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         launch();
