@@ -96,8 +96,7 @@ public class PEPassportImpl implements PEPassport {
 
     @Override
     public String getDeviceId() {
-        // Passes a null context to the device id lookup.
-        return SSDevice.Dev.getDeviceID(null);
+        return SSDevice.Dev.getDeviceID(SSApplication.getInstance());
     }
 
     @Override

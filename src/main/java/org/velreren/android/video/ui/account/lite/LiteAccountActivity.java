@@ -720,8 +720,10 @@ public class LiteAccountActivity extends PBActivity{
                 }
                 PBLog.d(TAG, "onGlobalLayout: last set hei is " + hei);
                 ViewGroup.LayoutParams params = contentView.getLayoutParams();
-                params.height = hei;
-                contentView.requestLayout();
+                if (params.height != hei) {
+                    params.height = hei;
+                    contentView.requestLayout();
+                }
             }
 
             private void sendCoverBroadcast(boolean isCover) {
