@@ -407,6 +407,12 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     // ---- title bar -----------------------------------------------------------------------
 
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        initActionBar();
+    }
+
     /** Binds the layout's title bar, if it has one: the back button closes the page. */
     public void initActionBar() {
         toolbar = findViewById(R.id.toolbar);
