@@ -2,11 +2,14 @@ package com.ixsatro.mobile.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixsatro.mobile.common.das.LocalServer;
@@ -14,6 +17,7 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.utils.Utils;
+import com.ixsatro.mobile.video.widget.SSTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +31,49 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** The settings screen's clear-cache row asks first, then empties the cache folder. */
+/**
+ * The settings screen shows its rows under its own title bar (no action bar above it); its
+ * clear-cache row asks first, then empties the cache folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class SettingTest {
+
+    @Test
+    public void rowsShowBelowTheScreensOwnTitleBar() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(setting.getSupportActionBar());
+        View content = setting.findViewById(android.R.id.content);
+        SSTitleBar bar = (SSTitleBar) findFirst(content, SSTitleBar.class);
+        assertEquals("设置", bar.titleText.getText().toString());
+        assertTrue(bar.getHeight() > 0 && bar.getHeight() < content.getHeight() / 4);
+        assertTrue(bar.titleText.getHeight() > 0);
+        View rows = findFirst(content, ScrollView.class);
+        int[] barAt = new int[2];
+        int[] rowsAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        rows.getLocationOnScreen(rowsAt);
+        assertTrue(rowsAt[1] >= barAt[1] + bar.getHeight());
+        assertTrue(rows.getHeight() > content.getHeight() / 2);
+        assertTrue(content.findViewWithTag("clear_cache").getHeight() > 0);
+    }
+
+    private static View findFirst(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findFirst(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     @Test
     public void clearCacheDeletesTheCachedFilesAfterConsent() throws Exception {

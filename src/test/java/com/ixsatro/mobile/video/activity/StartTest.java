@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import java.time.Duration;
 
@@ -108,5 +111,19 @@ public class StartTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertNotNull("login route opened nothing", login);
         assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity", login.getComponent().getClassName());
+
+        // The login page settles: its layout listener does not ask for a new layout on every pass.
+        ActivityController<LiteAccountActivity> lite = Robolectric.buildActivity(LiteAccountActivity.class, login)
+                .create().start().postCreate(null).resume();
+        int[] passes = {0};
+        lite.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (++passes[0] > 50) {
+                throw new AssertionError("the login page lays itself out again and again");
+            }
+        });
+        lite.visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(lite.get().isFinishing());
+        assertTrue(lite.get().findViewById(android.R.id.content).getHeight() > 0);
     }
 }
