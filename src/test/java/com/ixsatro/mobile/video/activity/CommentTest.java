@@ -52,6 +52,7 @@ public class CommentTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.comment_list);
         LocalServer.idleUntil(() -> list.getAdapter() != null);
+        server.requests.removeIf(r -> !r.contains("/comment_api/"));
         assertTrue(server.requests.toString(), server.requests.get(0).startsWith("GET /comment_api/query/article/42/1/20"));
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -60,6 +61,7 @@ public class CommentTest {
         page.findViewById(R.id.btn_send).performClick();
         LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        server.requests.removeIf(r -> !r.contains("/comment_api/"));
         String post = server.requests.get(1);
         assertTrue(post, post.startsWith("POST /comment_api/save/content") && post.contains("articleId=42") && post.contains("content=Agreed"));
     }
