@@ -163,8 +163,9 @@ public class Utils {
         return parseLong(num) <= 0 ? label : getWhichCount(num);
     }
 
+    /** The count with its unit after it, e.g. "12个作品 ". */
     public static String getWhitchCount(String num, String label) {
-        return getWhichCount(num, label);
+        return getWhichCount(num) + label;
     }
 
     public static String getTenThousandOfANumber(long value) {
