@@ -61,7 +61,7 @@ public class HomeFeedTest {
         String menus = "[{\"menuId\":\"101\",\"menuName\":\"Home\",\"type\":10,\"isDefault\":1,\"url\":\"" + server.url("/feed_{pageNum}.json")
                 + "\"},{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"urlv2\":\"" + server.url("/topic.json") + "\"}]";
         String block = "{\"type\":1,\"style\":7,\"resShowTitle\":\"Top picks\",\"list\":[{\"commonBaseInfo\":{\"value\":\"7\",\"type\":\"a\"},"
-                + "\"specialBaseInfo\":{\"title\":\"Goal of the day\"},\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=article&id=7\"}}]},"
+                + "\"specialBaseInfo\":{\"title\":\"Goal of the day\"},\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=article&article_id=7\"}}]},"
                 + "{\"type\":99701,\"resShowTitle\":\"Topic news\"}";
         return "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json") + "\",\"menus\":" + menus
                 + "}],\"menus\":" + menus + ",\"list\":[" + block + "]}}";
@@ -119,6 +119,6 @@ public class HomeFeedTest {
         cell.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("android.intent.action.mynews", next.getAction());
-        assertEquals("7", new org.json.JSONObject(next.getStringExtra("params")).getString("id"));
+        assertEquals("7", new org.json.JSONObject(next.getStringExtra("params")).getString("article_id"));
     }
 }

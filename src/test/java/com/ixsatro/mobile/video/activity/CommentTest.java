@@ -5,15 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.comment.NewsMoreReplyActivity;
+import com.ixsatro.mobile.video.newsdetailmodule.NewsInfoTest;
 import com.ixsatro.mobile.video.utils.SSOpen;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The comments page lists an article's comments from the server and posts a new one. */
+/**
+ * Comments: the comments page lists an article's comments from the server and posts a new one; under an
+ * article, a comment's replies open in full, an article without comments invites the first, and posting
+ * asks a logged-out user to log in first, then reaches the server; the comment manager lists the user's
+ * comments and filters them by article.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class CommentTest {
@@ -34,10 +52,26 @@ public class CommentTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+    }
+
+    private static Intent next() {
+        return org.robolectric.Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String page(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     @After
     public void tearDown() {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "");
+        SSPreference.getInstance().saveAuthCookie("");
         System.clearProperty("app.server");
         server.close();
     }
@@ -64,5 +98,98 @@ public class CommentTest {
         server.requests.removeIf(r -> !r.contains("/comment_api/"));
         String post = server.requests.get(1);
         assertTrue(post, post.startsWith("POST /comment_api/save/content") && post.contains("articleId=42") && post.contains("content=Agreed"));
+    }
+
+    @Test
+    public void aCommentsRepliesOpenInFull() throws Exception {
+        server.paths.put("/comment_api/query/article_cld/6/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentList\":["
+                + "{\"id\":\"8\",\"icon\":\"\",\"nick\":\"Cy\",\"content\":\"Yes\",\"floor\":1},"
+                + "{\"id\":\"9\",\"icon\":\"\",\"nick\":\"Di\",\"content\":\"Sure\",\"floor\":2},"
+                + "{\"id\":\"10\",\"icon\":\"vip\",\"nick\":\"Ed\",\"reply_nick\":\"Cy\",\"content\":\"Right\",\"floor\":3}]}}");
+        Activity article = NewsInfoTest.openArticle(server, "1");
+        RecyclerView newest = article.findViewById(R.id.news_new_commet_rv);
+        newest.getChildAt(0).findViewById(R.id.txtMoreReply).performClick();
+        Intent intent = next();
+        assertEquals(NewsMoreReplyActivity.class.getName(), intent.getComponent().getClassName());
+        Activity replies = Robolectric.buildActivity(NewsMoreReplyActivity.class, intent).setup().get();
+        RecyclerView list = replies.findViewById(R.id.rv_more_reply);
+        LocalServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/query/article_cld/6/1/20")));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals("(3)", ((TextView) replies.findViewById(R.id.title)).getText().toString());
+        assertEquals("Agreed", ((TextView) replies.findViewById(R.id.tv_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void anArticleWithoutCommentsInvitesTheFirst() throws Exception {
+        server.paths.put("/comment_api/query/article/andGood/1/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentGoodList\":[],\"commentList\":[]}}");
+        Activity article = NewsInfoTest.openArticle(server, "1");
+        assertTrue(article.findViewById(R.id.include_no_comment).isShown());
+        assertTrue(article.findViewById(R.id.shafa_tv).getHeight() > 0);
+        assertTrue(!article.findViewById(R.id.news_new_commet_rv).isShown());
+    }
+
+    @Test
+    public void postingUnderAnArticleAsksForLoginFirstThenReachesTheServer() throws Exception {
+        // As after a start with consent: the app's parts (the passport among them) are set up, and the
+        // home screen under the article takes the router's login route.
+        ((SSApplication) RuntimeEnvironment.getApplication()).reInit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity article = NewsInfoTest.openArticle(server, "1");
+        EditText field = article.findViewById(R.id.txt_comment);
+        assertEquals("我来说两句...", field.getHint().toString());
+        touch(field);
+        assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity", page(next()));
+
+        // Logged in as the app keeps a user: its id and the passport's cookie.
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "42");
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        touch(field);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertTrue(editor.isShowing());
+        server.paths.put("/comment_api/save/content", "{\"resCode\":\"200\",\"retData\":{\"id\":\"11\",\"nick\":\"Lee\",\"content\":\"Great match\"}}");
+        ((EditText) editor.findViewById(R.id.et_new_comment)).setText("Great match");
+        editor.findViewById(R.id.txt_send).performClick();
+        RecyclerView newest = article.findViewById(R.id.news_new_commet_rv);
+        LocalServer.idleUntil(() -> newest.getAdapter().getItemCount() == 3);
+        String sent = server.requests.stream().filter(r -> r.contains("/comment_api/save/content")).findFirst().orElse(server.requests.toString());
+        assertTrue(sent, sent.startsWith("GET /comment_api/save/content") && sent.contains("articleId=1") && sent.contains("userId=42"));
+        assertEquals(3, newest.getAdapter().getItemCount());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCommentManagerListsTheUsersCommentsAndFiltersThemByArticle() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "s9");
+        server.paths.put("/comment_api/interactManage/s9", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"articleList\":[{\"articleId\":\"0\",\"articleTitle\":\"All\"},{\"articleId\":\"1\",\"articleTitle\":\"Match report\"}],"
+                + "\"timeRangeList\":[{\"type\":0,\"desc\":\"Any time\"},{\"type\":1,\"desc\":\"Today\"}]}}");
+        String two = "{\"resCode\":\"200\",\"retData\":{\"commentList\":["
+                + "{\"id\":\"6\",\"icon\":\"\",\"nick\":\"Bob\",\"content\":\"Agreed\",\"articleTitle\":\"Match report\"},"
+                + "{\"id\":\"7\",\"icon\":\"\",\"nick\":\"Dee\",\"content\":\"Well played\",\"articleTitle\":\"Next round\"}]}}";
+        String one = "{\"resCode\":\"200\",\"retData\":{\"commentList\":["
+                + "{\"id\":\"6\",\"icon\":\"\",\"nick\":\"Bob\",\"content\":\"Agreed\",\"articleTitle\":\"Match report\"}]}}";
+        server.paths.put("/comment_api/getCommentList/s9/0/0/1/20", two);
+        server.paths.put("/comment_api/getCommentList/s9/1/0/1/20", one);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=comment_manager");
+        Intent intent = next();
+        Activity manager = Robolectric.buildActivity(Class.forName(page(intent)).asSubclass(Activity.class), intent).setup().get();
+        RecyclerView list = manager.findViewById(R.id.news_new_commet_rv);
+        LocalServer.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("互动管理", ((TextView) manager.findViewById(R.id.title_bar_center_textview)).getText().toString());
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals(3, list.getAdapter().getItemCount()); // two comments and the end of the list
+
+        manager.findViewById(R.id.all_manager).performClick();
+        RecyclerView filters = manager.findViewById(R.id.manager_rv);
+        LocalServer.idleUntil(() -> filters.getChildCount() == 2);
+        assertTrue(filters.isShown());
+        filters.getChildAt(1).findViewById(R.id.manager_item_check).performClick();
+        LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/getCommentList/s9/1/0/1/20")));
+        assertEquals("Match report", ((TextView) manager.findViewById(R.id.all_manager)).getText().toString());
+        assertTrue(!manager.findViewById(R.id.manager_reclcler_ll).isShown());
     }
 }
