@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.passportsdk.external.UserCache;
 import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.psdk.base.login.PBLoginMgr;
 import com.iqiyi.psdk.base.login.SimpleEndCallback;
 
 import java.util.List;
@@ -57,7 +58,8 @@ public final class UserManager {
 
     /**
      * Replaces the current user and saves it. The trackers are told when the user logged in or
-     * out, another user came, or needNotice asks for it; endCallback runs last.
+     * out, another user came, or needNotice asks for it; a logged-in user's cookie goes to the web
+     * pages, and needNotice also tells the login callbacks; endCallback runs last.
      */
     public void setCurrentUser(UserInfo user, boolean needNotice, SimpleEndCallback endCallback) {
         UserInfo newUser = user == null ? new UserInfo() : user;
@@ -77,7 +79,10 @@ public final class UserManager {
                 l.onUserChanged(oldUser, newUser);
             }
         }
-        if (endCallback != null) {
+        if (newUser.getUserStatus() == UserInfo.USER_STATUS.LOGIN) {
+            // the web pages get the new cookie, then the login callbacks (when needNotice) and endCallback
+            PBLoginMgr.getInstance().tryToSyncCookie(oldUser.getAuth(), newUser, needNotice, endCallback);
+        } else if (endCallback != null) {
             endCallback.onEnd();
         }
     }

@@ -35,18 +35,20 @@ public class MultiAccountPresenter implements IMultiAccountContract.IPresenter {
         request.callback(new ICallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                if (view == null || !"A00000".equals(PsdkJsonUtils.readString(result, "code"))) {
+                if (view == null) {
                     return;
                 }
-                MultiAccountResult r = parse(PsdkJsonUtils.readObj(result, "data"));
-                if (r != null && !r.multiAccounts.isEmpty()) {
-                    view.popSelectBox(r);
-                }
+                // the view offers the choice when the answer recommends it, else it ends the login
+                view.popSelectBox("A00000".equals(PsdkJsonUtils.readString(result, "code"))
+                        ? parse(PsdkJsonUtils.readObj(result, "data")) : null);
             }
 
             @Override
             public void onFailed(Object error) {
-                // no choice offered
+                // no choice offered: the view ends the login
+                if (view != null) {
+                    view.popSelectBox(null);
+                }
             }
         });
         PB.getHttpProxy().request(request);

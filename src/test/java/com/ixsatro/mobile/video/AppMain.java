@@ -12,7 +12,8 @@ import java.io.File;
 
 /**
  * Command-line start of the app: starts the stand-ins of the app's backend (AppServer, over a data
- * folder) and of the sign-in server, points app.server and passport.host at them, boots Robolectric
+ * folder) and of the sign-in server, points app.server and passport.host at them (with the sign-in
+ * server's key in passport.rsaModulus, for the phone numbers the app encrypts), boots Robolectric
  * (through its JUnit runner, the only public way to create a sandbox) and launches the app's launcher
  * activity. Not a test (no *Test name), so surefire does not pick it up.
  * Run: mvn -q test-compile exec:exec@run-app
@@ -33,6 +34,7 @@ public final class AppMain {
         SignInServer signIn = new SignInServer();
         System.setProperty("app.server", server.host());
         System.setProperty("passport.host", signIn.host());
+        System.setProperty("passport.rsaModulus", signIn.rsaModulus());
         Result r = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());

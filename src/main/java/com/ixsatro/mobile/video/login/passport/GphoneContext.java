@@ -48,12 +48,13 @@ public class GphoneContext implements IContext {
     }
 
     /**
-     * Always returns MODULUS_PPS, even when the package is the iqiyi one; MODULUS_IQIYI is never
-     * read here.
+     * MODULUS_PPS, even when the package is the iqiyi one (MODULUS_IQIYI is never read here); a
+     * sign-in server of its own (the "passport.host" setting) hands its key's modulus in the
+     * setting "passport.rsaModulus".
      */
     @Override
     public String getRSAModulus(){
-        return MODULUS_PPS;
+        return System.getProperty("passport.rsaModulus", MODULUS_PPS);
     }
 
     @Override
