@@ -30,6 +30,10 @@ public class CollectListEntity extends SSBaseEntity implements Serializable {
                 return timeFrame;
             }
 
+            public void setTimeFrame(String timeFrame) {
+                this.timeFrame = timeFrame;
+            }
+
             public List<com.ixsatro.mobile.common.entity.cms.RetDataBean> getFavoritesArr() {
                 return favoritesArr;
             }

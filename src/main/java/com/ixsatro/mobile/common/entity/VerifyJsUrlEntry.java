@@ -19,5 +19,9 @@ public class VerifyJsUrlEntry extends SSBaseEntity implements Serializable {
         public String getJsUrl() {
             return jsUrl;
         }
+
+        public void setJsUrl(String jsUrl) {
+            this.jsUrl = jsUrl;
+        }
     }
 }

@@ -440,8 +440,13 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
         setTitle(text);
     }
 
+    /** The light bar with the given title; not through initActionBar2(), which screens override to call this. */
     public void initActionBarBlack(String text) {
-        initActionBar2(text);
+        initActionBar();
+        setActionBarBg(R.color.white);
+        setTitleColors(R.color.black);
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        setTitle(text);
     }
 
     @Override

@@ -31,7 +31,8 @@ public class PermissionsPresenter extends BasePresenter<IPermissionsView> {
 
     public List<PermissionEntity> genAppPermissionsData() {
         Context context = SSApplication.getInstance();
-        String url = LoginUtils.TY_YSZC;
+        // each row opens the privacy policy, which says what the permission is for, as the web page route
+        String url = "xytynew://event?page_key=h5&title=" + Uri.encode("隐私政策") + "&url=" + Uri.encode(LoginUtils.TY_YSZC);
         List<PermissionEntity> list = new ArrayList<>();
         list.add(new PermissionEntity("CAMERA", "相机", "用于拍摄和上传头像",
                 granted(context, Manifest.permission.CAMERA), url));
