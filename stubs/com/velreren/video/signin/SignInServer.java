@@ -2,8 +2,9 @@
  * Stand-in for the account (sign-in) server, which is not rebuilt: a small HTTP server on this
  * machine that the account pages reach through the "passport.host" setting. It keeps its accounts
  * in memory: sends (keeps) SMS codes, logs in or registers a phone with the code it sent, answers
- * the user's profile for an auth cookie and takes profile changes. Phone numbers come encrypted
- * with the key whose modulus rsaModulus() gives (the app's getter hands it to the SDK).
+ * the user's profile for an auth cookie, exchanges it for the sports app's own cookie and takes
+ * profile changes. Phone numbers come encrypted with the key whose modulus rsaModulus() gives (the
+ * app's getter hands it to the SDK; the start through the "passport.rsaModulus" setting).
  */
 package com.velreren.video.signin;
 
@@ -133,6 +134,8 @@ public class SignInServer implements AutoCloseable {
                 return smsLogin(p.get("area_code"), p.get("cellphoneNumber"), p.get("authCode"));
             case "/apis/profile/info.action":
                 return info(p.get("authcookie"));
+            case "/apis/sso/x_auth.action":
+                return sportCookie(p.get("authcookie"));
             case "/apis/user/update_info.action":
                 return updateInfo(p);
             case "/apis/user/check_account.action":
@@ -191,6 +194,17 @@ public class SignInServer implements AutoCloseable {
                 .put("birthday", a.birthday).put("province", a.province).put("city", a.city)
                 .put("self_intro", a.selfIntro);
         return result("A00000", "", new JSONObject().put("userinfo", user));
+    }
+
+    /** The sports app's cookie for a logged-in account (its data is the cookie itself). */
+    private JSONObject sportCookie(String cookie) throws JSONException {
+        Account a = cookie == null ? null : accountsByCookie.get(cookie);
+        if (a == null) {
+            return result("P00001", "not logged in", null);
+        }
+        String sport = "x" + UUID.randomUUID().toString().replace("-", "");
+        accountsByCookie.put(sport, a);
+        return new JSONObject().put("code", "A00000").put("msg", "").put("data", sport);
     }
 
     private synchronized JSONObject updateInfo(Map<String, String> p) throws JSONException {

@@ -22,7 +22,9 @@ import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.velreren.video.signin.AppServer;
+import com.velreren.video.signin.SignInServer;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -43,7 +45,8 @@ import java.time.Duration;
 /**
  * The program's start: from the launch intent, the launcher asks the server for the privacy agreement
  * and shows it; with consent it opens the home screen, whose tabs switch and which takes the router's
- * 'first' and 'login' routes; the data shipped with the backend's stand-in opens a home feed.
+ * 'first' and 'login' routes; a login by SMS goes back to the screen that asked; the data shipped
+ * with the backend's stand-in opens a home feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -144,6 +147,43 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(lite.get().isFinishing());
         assertTrue(lite.get().findViewById(android.R.id.content).getHeight() > 0);
+    }
+
+    @Test
+    public void loginBySmsGoesBackToTheScreenThatAsked() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        // consent given: the application starts the parts that wait for it (the passport among them)
+        ((SSApplication) app).reInit();
+        server.paths.put("/app_user/app/baseAction", "{\"resCode\":\"200\",\"retData\":{\"userId\":\"u1001\",\"nickName\":\"fan\"}}");
+        try (SignInServer signIn = new SignInServer()) {
+            System.setProperty("passport.host", signIn.host());
+            System.setProperty("passport.rsaModulus", signIn.rsaModulus());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=setting");
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            RSRouter.shared().jumpToWithUri(setting, "xytynew://event?page_key=login");
+            LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View submit = lite.findViewById(R.id.tv_submit);
+            assertTrue(submit.getHeight() > 0 && lite.findViewById(R.id.et_phone).getHeight() > 0);
+
+            // no number: the get-code button sends nothing
+            submit.performClick();
+            ((TextView) lite.findViewById(R.id.et_phone)).setText("13800138000");
+            lite.findViewById(R.id.psdk_cb_protocol_info).performClick();
+            submit.performClick();
+            LocalServer.idleUntil(() -> signIn.lastCodeSentTo("86", "13800138000") != null);
+            ((TextView) lite.findViewById(R.id.et_areacode)).setText(signIn.lastCodeSentTo("86", "13800138000"));
+            LocalServer.idleUntil(() -> lite.isFinishing() && LoginUtils.isLogin());
+            assertTrue(lite.isFinishing());
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("convergence")));
+            assertEquals("u1001", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+            assertFalse(setting.isFinishing());
+            assertEquals(View.VISIBLE, setting.findViewById(android.R.id.content).findViewWithTag("log_out").getVisibility());
+        } finally {
+            System.clearProperty("passport.host");
+            System.clearProperty("passport.rsaModulus");
+        }
     }
 
     @Test
