@@ -55,6 +55,30 @@ public class MyMsgActivity extends BaseActivity {
         SlidingTabLayout tabs = findViewById(R.id.tab_msg);
         tabs.setViewPager(pager);
         findViewById(R.id.iv_msg_clear_img).setOnClickListener(v -> clearCurrentTab());
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                loadTab(position);
+            }
+        });
+        pager.post(() -> loadTab(pager.getCurrentItem()));
+    }
+
+    /** The comments, likes and follows tabs load when they are shown; the site letters load themselves. */
+    private void loadTab(int position) {
+        switch (position) {
+            case 0:
+                commentsFragment.initData();
+                break;
+            case 1:
+                likeFragment.initData();
+                break;
+            case 2:
+                userFollowFragment.initData();
+                break;
+            default:
+                break;
+        }
     }
 
     private void clearCurrentTab() {
