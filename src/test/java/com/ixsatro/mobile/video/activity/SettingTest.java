@@ -7,22 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.about.MyAboutActivity;
+import com.ixsatro.mobile.video.activity.settings.PermissionsActivity;
 import com.ixsatro.mobile.video.utils.Utils;
 import com.ixsatro.mobile.video.widget.SSTitleBar;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +40,8 @@ import java.time.Duration;
 
 /**
  * The settings screen shows its rows under its own title bar (no action bar above it); its
- * clear-cache row asks first, then empties the cache folder.
+ * clear-cache row asks first, then empties the cache folder; about shows the version, and the
+ * permissions' rows open their page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -57,6 +65,32 @@ public class SettingTest {
         assertTrue(rowsAt[1] >= barAt[1] + bar.getHeight());
         assertTrue(rows.getHeight() > content.getHeight() / 2);
         assertTrue(content.findViewWithTag("clear_cache").getHeight() > 0);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndPermissionRowsOpenTheirPages() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(android.R.id.content).findViewWithTag("about_us").performClick();
+        Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyAboutActivity page = Robolectric.buildActivity(MyAboutActivity.class, about).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView version = page.findViewById(R.id.tv_about_version);
+        assertEquals("版本 13.8.1", version.getText().toString());
+        assertTrue(version.getHeight() > 0);
+        assertEquals("关于我们", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+
+        RSRouter.shared().jumpToWithUri(page, "xytynew://event?page_key=ssPermissions");
+        Intent permissions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PermissionsActivity list = Robolectric.buildActivity(PermissionsActivity.class, permissions).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.rv_permissions);
+        assertTrue(rows.getAdapter().getItemCount() > 1);
+        View camera = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("相机", ((TextView) camera.findViewById(R.id.tv_permission_name)).getText().toString());
+        camera.performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.intent.action.webview", web.getAction());
+        assertTrue(web.getStringExtra("params"), web.getStringExtra("params").contains("privacy"));
     }
 
     private static View findFirst(View v, Class<?> type) {
