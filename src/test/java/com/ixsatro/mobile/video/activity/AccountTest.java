@@ -53,6 +53,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "");
         System.clearProperty("app.server");
         server.close();
     }

@@ -183,6 +183,8 @@ public class StartTest {
         } finally {
             System.clearProperty("passport.host");
             System.clearProperty("passport.rsaModulus");
+            // the stored user outlives the test's application: the next tests start logged out
+            LoginUtils.logoutUserInfo(app);
         }
     }
 

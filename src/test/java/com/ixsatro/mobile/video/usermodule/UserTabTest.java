@@ -54,6 +54,7 @@ public class UserTabTest {
 
     @After
     public void tearDown() {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "");
         System.clearProperty("app.server");
         server.close();
     }
