@@ -432,6 +432,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         int down = Math.min(pullDistance, headerHeight + adHeight + headerBottom);
         headerContainer.setTranslationY(down);
         footerContainer.setTranslationY(-pushDistance);
+        // Out of sight above and below the content; shown only while pulled/refreshing or pushed/loading.
+        headerContainer.setVisibility(down > 0 ? VISIBLE : INVISIBLE);
+        footerContainer.setVisibility(pushDistance > 0 ? VISIBLE : INVISIBLE);
         if (target != null) {
             float shift = down > 0 ? (targetScrollWithLayout ? down : 0) : -pushDistance;
             target.setTranslationY(shift);
