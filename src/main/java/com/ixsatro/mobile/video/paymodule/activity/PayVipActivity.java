@@ -1137,7 +1137,7 @@ public class PayVipActivity extends BaseActivity implements AppPayManager.AppPay
                     memberPrice = mProductPrice;
                     oridinaryPrice = mProductPrice;
                 } else {
-                    memberPrice = String.valueOf(new BigDecimal(payEntry.getMemberEntity().getProductPrice()).subtract(mAddGiftPriceValue));
+                    memberPrice = String.valueOf(new BigDecimal((payEntry.getMemberEntity() != null ? payEntry.getMemberEntity() : payEntry.getProductEntity()).getProductPrice()).subtract(mAddGiftPriceValue));
                     oridinaryPrice = memberPrice;
                 }
                 if (payEntry.getMemberEntity() != null && !TextUtils.isEmpty(payEntry.getMemberEntity().getPackageId())

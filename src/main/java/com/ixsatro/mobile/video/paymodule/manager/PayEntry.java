@@ -30,11 +30,12 @@ public class PayEntry implements Serializable {
 
     private boolean hasGift = false;
     /**
-     * Prices default to the text "0.0" and are kept as strings; nothing in this class turns them
-     * into numbers.
+     * Prices are kept as strings; nothing in this class turns them into numbers. productPrice is an
+     * explicit price that the pay page shows over the entities' own, so it stays unset unless a
+     * caller names one.
      */
     private String totalPrice = "0.0";
-    private String productPrice = "0.0";
+    private String productPrice;
 
     //增值包售价
     private String addGiftBagPrice = "0.0";
