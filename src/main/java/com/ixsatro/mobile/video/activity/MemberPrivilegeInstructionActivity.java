@@ -14,7 +14,7 @@ public class MemberPrivilegeInstructionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_container);
+        setContentView(R.layout.activity_title_fragment_container);
         page = "my.member.privilege";
         initActionBar2(getString(R.string.member_privilege));
         if (savedInstanceState == null) {

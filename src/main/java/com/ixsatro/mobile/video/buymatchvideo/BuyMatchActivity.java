@@ -341,6 +341,8 @@ public class BuyMatchActivity extends BaseActivity implements View.OnClickListen
             mPayEntry.setAbtest(abtest);
             mPayEntry.setMatchType(mMatchType);
             mPayEntry.setProductEntity(mSelectPayEntity);
+            // A product-only entry is complete as it is: the pay page renders it without a member part.
+            mPayEntry.flag = true;
             // Single-buy fields are attached only when a live product was seen. getMatchProduct()
             // is assumed non-null here.
             if (liveProducts != null) {

@@ -60,7 +60,7 @@ public class BuyMatchVideoPersenter implements BuyMatchVideoContract.BuyMatchPer
         }
         buyView.showLoading("加载中");
         //界面展示的商品数目及排序
-        String url = String.format("%s//api/dynamic/v1.0.0/product/list?userId=%s&device=3&matchId=%s&plat=1", "https://activity.mediaapp.example", userId, matchid);
+        String url = String.format("%s/api/dynamic/v1.0.0/product/list?userId=%s&device=3&matchId=%s&plat=1", "https://activity.mediaapp.example", userId, matchid);
         try {
             SSDasReq.PRODUCT_MATCH_SHOW_GET.setPath(url);
             SSDas.getInstance().get(SSDasReq.PRODUCT_MATCH_SHOW_GET, null, new SSHandler() {

@@ -359,6 +359,8 @@ public class BuyVideoActivity extends BaseActivity implements View.OnClickListen
             mPayEntry.setMatchType(mMatchType);
 
             mPayEntry.setProductEntity(mSelectPayEntity);
+            // A product-only entry is complete as it is: the pay page renders it without a member part.
+            mPayEntry.flag = true;
             IntentUtils.startPayVipActivity(this,mPayEntry);
         } else {
             showToast("请选择要购买的商品");
