@@ -140,7 +140,8 @@ public class CommonUtils {
     }
 
     /**
-     * The price to pay and the saving, as texts such as "18.0": a first purchase of an
+     * The price to pay and the saving, as texts such as "18.0": the price its row shows (the
+     * adapters write it into the product); before any row was bound, a first purchase of an
      * auto-renewing product pays the first-month price, else the current price; the saving is the
      * original price less that. Null without a product.
      */
@@ -148,7 +149,7 @@ public class CommonUtils {
         if (bean == null) {
             return null;
         }
-        float pay = payPrice(bean, isFirstVip);
+        float pay = TextUtils.isEmpty(bean.getmRealPrice()) ? payPrice(bean, isFirstVip) : Float.parseFloat(bean.getmRealPrice());
         float diff = bean.getProductOriPrice() - pay;
         return new String[]{String.valueOf(pay), String.valueOf(diff > 0 ? diff : 0f)};
     }

@@ -314,6 +314,7 @@ public class TicketFactory {
             PayEntity memberEntity = new PayEntity();
             memberEntity.setPackageId(productsBean.getPackageRuleId() + "");
             memberEntity.setProductId(productsBean.getProductId() + "");
+            payEntry.setProductId(productsBean.getProductId() + "");
             memberEntity.setProductName(productsBean.getProductName());
 
             memberEntity.setProductPrice(productsBean.getmRealPrice() + "");

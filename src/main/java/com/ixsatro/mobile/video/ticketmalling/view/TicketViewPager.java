@@ -29,6 +29,10 @@ public class TicketViewPager extends ViewPager {
 
     public void setObjectForPosition(View view, int position) {
         mPageViews.put(position, view);
+        // The page shown registers after its tab asked for the fit (the first page always does).
+        if (position == getCurrentItem()) {
+            post(() -> resetHeight(position));
+        }
     }
 
     /**
