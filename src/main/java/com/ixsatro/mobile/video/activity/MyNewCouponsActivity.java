@@ -39,8 +39,11 @@ public class MyNewCouponsActivity extends BaseActivity {
         channelList.add(new ChannelEntity("未使用", "0", "0"));
         channelList.add(new ChannelEntity("已使用", "1", "0"));
         channelList.add(new ChannelEntity("已过期", "2", "0"));
+        // Opened by its page key (my_volume) without a source type, it lists the user's own coupons,
+        // as the user centre opens it.
+        String type = getIntent().getStringExtra(IntentUtils.COUPONS_TYPE);
         MyCouponsFragmentAdapter adapter = new MyCouponsFragmentAdapter(getSupportFragmentManager(), channelList,
-                getIntent().getStringExtra(IntentUtils.COUPONS_TYPE), getIntent().getStringExtra(IntentUtils.COUPONS_PRICE),
+                type == null ? "userUsableList" : type, getIntent().getStringExtra(IntentUtils.COUPONS_PRICE),
                 getIntent().getStringExtra(IntentUtils.COUPONS_MATCHID), getIntent().getStringExtra(IntentUtils.COUPONS_PRODUCTIDS),
                 (UserCouponEntity.Coupon) getIntent().getSerializableExtra(IntentUtils.SELECT_COUPONS), mParams.S2, mParams.S3);
         pager.setAdapter(adapter);
