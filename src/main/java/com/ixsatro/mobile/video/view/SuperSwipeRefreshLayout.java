@@ -432,7 +432,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         int down = Math.min(pullDistance, headerHeight + adHeight + headerBottom);
         headerContainer.setTranslationY(down);
         footerContainer.setTranslationY(-pushDistance);
-        // Out of sight above and below the content; shown only while pulled/refreshing or pushed/loading.
+        // At rest the header and footer lie beyond the edges: hidden until pulled or pushed in.
         headerContainer.setVisibility(down > 0 ? VISIBLE : INVISIBLE);
         footerContainer.setVisibility(pushDistance > 0 ? VISIBLE : INVISIBLE);
         if (target != null) {
