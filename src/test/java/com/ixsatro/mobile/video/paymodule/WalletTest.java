@@ -90,7 +90,8 @@ public class WalletTest {
     @Test
     public void ordersAnsweredWithAnErrorShowTheNoOrderNotice() throws Exception {
         server.paths.put("/app_pay/app/baseAction", "{\"resCode\":\"500\",\"resMessage\":\"系统繁忙\"}");
-        Activity orders = PayVipTest.open("xytynew://event?page_key=my_order");
+        // Not the other test's link: the router drops the same link again within 300 ms.
+        Activity orders = PayVipTest.open("xytynew://event?page_key=my_order&s2=mine");
         View none = orders.findViewById(R.id.view_no_data);
         LocalServer.idleUntil(() -> PayVipTest.frame() && none.isShown());
         PayVipTest.assertShown(none);

@@ -100,7 +100,8 @@ public class TaskTest {
     @Test
     public void taskListAnsweredWithAnErrorShowsTheErrorView() throws Exception {
         server.paths.put("/doTask/enterTaskPage", "{\"resCode\":\"500\",\"resMessage\":\"系统繁忙\"}");
-        Activity tasks = open("xytynew://event?page_key=task_list");
+        // Not the other test's link: the router drops the same link again within 300 ms.
+        Activity tasks = open("xytynew://event?page_key=task_list&s2=mine");
         View error = tasks.findViewById(R.id.el_empty);
         LocalServer.idleUntil(() -> frame() && error.isShown() && findShownText(error) != null);
         assertTrue(error.isShown());
