@@ -84,6 +84,20 @@ public class PayVipTest {
     }
 
     @Test
+    public void weChatPayWithoutWeChatSaysSoAndOrdersNothing() throws Exception {
+        login();
+        server.paths.put("/productInfo/json/productInfo_2001.json", PRODUCT);
+        PayVipActivity pay = (PayVipActivity) open("xytynew://event?page_key=pay&product_id=2001&price=30");
+        RecyclerView methods = pay.findViewById(R.id.pay_rl);
+        LocalServer.idleUntil(() -> frame() && methods.getChildCount() == 2);
+        methods.getChildAt(1).performClick();
+        pay.findViewById(R.id.pay_confirm_textview).performClick();
+        LocalServer.idleUntil(() -> frame() && "请安装微信客户端后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请安装微信客户端后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.contains("BuyShop")));
+    }
+
+    @Test
     public void membershipPageShowsProductPriceAndBestCouponAndThePickerChangesIt() throws Exception {
         login();
         server.paths.put("/productInfo/json/productInfo_2001.json", PRODUCT);
