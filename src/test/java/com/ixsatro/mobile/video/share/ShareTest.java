@@ -62,7 +62,8 @@ public class ShareTest {
                 + "\"sportNumberInfo\":{\"sportNo\":\"1\"}}}");
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=article&article_id=1");
+        // The router drops a link that comes again within 300 ms, and each test's clock starts afresh.
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=article&article_id=1&s2=share" + ++opened);
         Intent intent = shadowOf(host).getNextStartedActivity();
         String page = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity article = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
@@ -78,11 +79,14 @@ public class ShareTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /logs/app") && r.contains("rseat=share")));
     }
 
+    private static int opened;
+
     private static Dialog openShareSheet() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=article&article_id=1");
+        // The router drops a link that comes again within 300 ms, and each test's clock starts afresh.
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=article&article_id=1&s2=share" + ++opened);
         Intent intent = shadowOf(host).getNextStartedActivity();
         String page = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity article = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
