@@ -19,5 +19,9 @@ public class FollowStateEntity extends SSBaseEntity implements Serializable {
         public boolean isIsFollow() {
             return isFollow;
         }
+
+        public void setIsFollow(boolean isFollow) {
+            this.isFollow = isFollow;
+        }
     }
 }
