@@ -11,9 +11,11 @@ import com.aliyun.player.source.UrlSource;
 /**
  * Stand-in for the Aliyun player, part of an outside player SDK that no registry serves: it has no
  * playing engine, so it only tracks its state; preparing a source ends in an error ("no player
- * engine"), on the main thread.
+ * engine"), on the main thread, a second later (as an open that cannot connect).
  */
 public class AliPlayer implements IPlayer {
+
+    private static final long OPEN_FAILS_AFTER_MS = 1000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UrlSource source;
@@ -70,12 +72,13 @@ public class AliPlayer implements IPlayer {
         if (source == null) {
             return;
         }
-        mainHandler.post(() -> {
+        // As an open that cannot connect, the error comes after a while, not at once.
+        mainHandler.postDelayed(() -> {
             setState(error);
             if (errorListener != null) {
                 errorListener.onError(new ErrorInfo(ErrorCode.ERROR_UNKNOWN, "no player engine"));
             }
-        });
+        }, OPEN_FAILS_AFTER_MS);
     }
 
     @Override

@@ -53,8 +53,11 @@ public class HiPraiseAnimationView extends SurfaceView implements SurfaceHolder.
         if (praise == null || praise.bitmap == null) {
             return;
         }
-        mPraises.add(praise);
-        mStartTimes.add(new long[]{SystemClock.uptimeMillis()});
+        // Praises may come from any thread (the app decodes their bitmaps off the main thread).
+        synchronized (mPraises) {
+            mPraises.add(praise);
+            mStartTimes.add(new long[]{SystemClock.uptimeMillis()});
+        }
         if (mRunning) {
             removeCallbacks(mFrame);
             post(mFrame);
@@ -73,28 +76,35 @@ public class HiPraiseAnimationView extends SurfaceView implements SurfaceHolder.
         if (canvas != null) {
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         }
-        Iterator<HiPraiseWithCallback> it = mPraises.iterator();
-        Iterator<long[]> times = mStartTimes.iterator();
-        while (it.hasNext()) {
-            HiPraiseWithCallback praise = it.next();
-            float progress = (now - times.next()[0]) / (float) DURATION;
-            if (progress >= 1f) {
-                it.remove();
-                times.remove();
-                if (praise.callback != null) {
-                    praise.callback.onFinish();
+        // A finished praise's callback may add the next praise, so callbacks run after the walk.
+        List<HiPraiseWithCallback> finished = new ArrayList<>();
+        synchronized (mPraises) {
+            Iterator<HiPraiseWithCallback> it = mPraises.iterator();
+            Iterator<long[]> times = mStartTimes.iterator();
+            while (it.hasNext()) {
+                HiPraiseWithCallback praise = it.next();
+                float progress = (now - times.next()[0]) / (float) DURATION;
+                if (progress >= 1f) {
+                    it.remove();
+                    times.remove();
+                    finished.add(praise);
+                    continue;
                 }
-                continue;
-            }
-            if (canvas != null) {
-                float x = (getWidth() - praise.bitmap.getWidth()) / 2f;
-                float y = (getHeight() - praise.bitmap.getHeight()) * (1f - progress);
-                mPaint.setAlpha((int) (255 * (1f - progress)));
-                canvas.drawBitmap(praise.bitmap, x, y, mPaint);
+                if (canvas != null) {
+                    float x = (getWidth() - praise.bitmap.getWidth()) / 2f;
+                    float y = (getHeight() - praise.bitmap.getHeight()) * (1f - progress);
+                    mPaint.setAlpha((int) (255 * (1f - progress)));
+                    canvas.drawBitmap(praise.bitmap, x, y, mPaint);
+                }
             }
         }
         if (canvas != null) {
             getHolder().unlockCanvasAndPost(canvas);
+        }
+        for (HiPraiseWithCallback praise : finished) {
+            if (praise.callback != null) {
+                praise.callback.onFinish();
+            }
         }
     }
 
