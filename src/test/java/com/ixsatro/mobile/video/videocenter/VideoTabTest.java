@@ -1,9 +1,17 @@
 package com.ixsatro.mobile.video.videocenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
@@ -12,6 +20,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.videocenter.view.CommonVideoHFJJListView;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** The video tab loads its menus from the server, then the first menu's video list. */
+/**
+ * The video tab loads its menus from the server, then the first menu's video list; the short-video page opened
+ * through the router plays its list one video a screen, shows whether its author is followed and follows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class VideoTabTest {
@@ -58,6 +72,62 @@ public class VideoTabTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/menu.json")));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/list.json?page=1")));
         assertTrue(rows(root) > 0);
+    }
+
+    private static final String SHORT_VIDEOS = "{\"resCode\":\"200\",\"resData\":{\"similar\":["
+            + "{\"commonBaseInfo\":{\"value\":\"9002\",\"type\":\"v\",\"playType\":\"1\"},\"specialBaseInfo\":{\"title\":\"Bicycle kick\"},"
+            + "\"picInfo\":{},\"otherInfo\":{\"likeNum\":\"8\"},\"sportNumberInfo\":{\"sportNo\":\"sn78\"}},"
+            + "{\"commonBaseInfo\":{\"value\":\"9003\",\"type\":\"v\",\"playType\":\"1\"},\"specialBaseInfo\":{\"title\":\"Saves\"},"
+            + "\"picInfo\":{},\"otherInfo\":{},\"sportNumberInfo\":{\"sportNo\":\"sn77\"}}]}}";
+
+    /** Opens the short-video page of a video as a link does; returns its list once the first video is shown. */
+    private RecyclerView openShortVideos(String isFollow) throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/getLianBoVideoList", SHORT_VIDEOS);
+        server.paths.put("/api/follow/checkFollow", "{\"resCode\":\"200\",\"retData\":{\"isFollow\":" + isFollow + "}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=vdbvideo&article_id=9001");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity videos = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        RecyclerView list = videos.findViewById(R.id.swipe_target);
+        LocalServer.idleUntil(() -> list.getChildCount() > 0 && server.requests.stream().anyMatch(r -> r.contains("/checkFollow")));
+        return list;
+    }
+
+    @Test
+    public void shortVideosPlayOneAScreenAndFollowTheAuthor() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, true);
+        server.paths.put("/api/follow/follow", "{\"resCode\":\"200\"}");
+        RecyclerView list = openShortVideos("false");
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals(list.getHeight(), first.getHeight());
+        assertEquals("Bicycle kick", ((TextView) first.findViewById(R.id.txt_splayer_title)).getText().toString());
+        // Not followed yet: the follow sign lies under the author's avatar; tapping it follows.
+        ViewGroup follow = first.findViewById(R.id.fr_lottate_animation_view);
+        LocalServer.idleUntil(() -> follow.getChildCount() == 1);
+        follow.getChildAt(0).performClick();
+        LocalServer.idleUntil(() -> "关注成功".equals(toastTitle()));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /api/follow/follow?userId=u1&sportNo=sn78")));
+        assertEquals("关注成功", toastTitle());
+    }
+
+    /** The title of the latest toast, which the app draws with its own view. */
+    private static String toastTitle() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView title = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    @Test
+    public void aFollowedAuthorShowsNoFollowSign() throws Exception {
+        RecyclerView list = openShortVideos("true");
+        long settled = System.currentTimeMillis() + 500;
+        LocalServer.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, ((ViewGroup) list.getChildAt(0).findViewById(R.id.fr_lottate_animation_view)).getChildCount());
     }
 
     private static int rows(View v) {

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
@@ -31,7 +34,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * The replay page as the match lists open it: the match's replay info from the server, its teams and tabs shown;
- * a replay-family player page opened through the router holds its player inside app_video_box.
+ * a replay-family player page opened through the router holds its player inside app_video_box; the on-demand
+ * pages opened through the router list what they play: a video's next videos (its full list and, for a video
+ * that is missing, the error state), an album's episodes, a special topic's videos and matches, the welfare
+ * lottery's draws.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -96,6 +102,130 @@ public class ReplayTest {
             View control = play.findViewById(id);
             assertTrue(play.getResources().getResourceEntryName(id), control.isShown() && inside(control, box) && control.getHeight() > 0);
         }
+    }
+
+    private static final String VIDEO = "{\"resCode\":\"200\",\"retData\":{\"qpId\":\"q1\",\"video_url_list\":[{\"title\":\"HD\","
+            + "\"format\":\"4\",\"url\":\"https://video.example/v.m3u8\",\"auto\":\"1\",\"isPay\":\"0\"}]}}";
+
+    private static String video(String id, String title) {
+        return "{\"commonBaseInfo\":{\"value\":\"" + id + "\",\"type\":\"v\"},\"specialBaseInfo\":{\"title\":\"" + title
+                + "\",\"playTime\":\"01:00\"},\"picInfo\":{},\"otherInfo\":{\"hotNum\":\"5\",\"shareInfo\":{}}}";
+    }
+
+    /** Opens the page of a link as the router starts it. */
+    private Activity open(String uri) throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, uri);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void continuousPlayListsTheNextVideos() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"commonBaseInfo\":{\"value\":\"7001\",\"type\":\"v\"},\"specialBaseInfo\":{\"title\":\"Derby goals\"},"
+                + "\"albumInfo\":{\"albumId\":\"301\"},\"otherInfo\":{\"commentNum\":\"3\",\"hotNum\":\"9\",\"shareInfo\":{}}}}");
+        server.paths.put("/json/album/album_301.json", "{\"resCode\":\"200\",\"retData\":{\"artile_list\":["
+                + video("7001", "Derby goals") + "," + video("7002", "Header") + "," + video("7003", "Interview") + "],\"album_list\":[]}}");
+        server.paths.put("/api/channel/v8/watchVideo/video/7001/device/app", VIDEO);
+        Activity play = open("xytynew://event?page_key=dbvideo&article_id=7001");
+        RecyclerView next = play.findViewById(R.id.videos_recyclerview);
+        LocalServer.idleUntil(() -> next.getAdapter() != null && next.getChildCount() > 0);
+        assertEquals("Derby goals", ((TextView) play.findViewById(R.id.tv_news_title)).getText().toString());
+        assertEquals(3, next.getAdapter().getItemCount());
+        assertTrue(next.isShown());
+        play.findViewById(R.id.videos_more_tv).performClick();
+        RecyclerView all = play.findViewById(R.id.videos_vertical_recyclerview);
+        LocalServer.idleUntil(() -> all.getChildCount() == 3);
+        assertTrue(play.findViewById(R.id.video_vertical_rl).isShown());
+        assertEquals("Header", ((TextView) all.getChildAt(1).findViewById(R.id.video_info_tv)).getText().toString());
+        // The playing video is marked in the list.
+        assertTrue(all.getChildAt(0).findViewById(R.id.video_state_tv).isShown());
+        assertEquals(View.GONE, all.getChildAt(1).findViewById(R.id.video_state_tv).getVisibility());
+    }
+
+    @Test
+    public void aMissingVideoShowsTheErrorState() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        Activity play = open("xytynew://event?page_key=dbvideo&article_id=7009");
+        View state = play.findViewById(R.id.loading_state_view);
+        LocalServer.idleUntil(() -> text(state, "哎呀，内容加载失败了～") != null);
+        assertTrue(state.isShown());
+        assertTrue(text(state, "哎呀，内容加载失败了～").isShown());
+    }
+
+    @Test
+    public void albumListsAllItsEpisodes() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/series/series_301.json", "{\"resCode\":\"200\",\"retData\":{\"series\":{\"commonBaseInfo\":{\"value\":\"301\"},"
+                + "\"specialBaseInfo\":{\"title\":\"Round 10\"},\"otherInfo\":{\"hotNum\":\"7\",\"shareInfo\":{}}},\"series_list\":["
+                + video("7001", "Derby goals") + "," + video("7002", "Header") + "," + video("7003", "Interview") + "]}}");
+        server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", "{\"resCode\":\"200\",\"retData\":" + video("7001", "Derby goals") + "}");
+        server.paths.put("/api/channel/v8/watchVideo/video/7001/device/app", VIDEO);
+        Activity album = open("xytynew://event?page_key=video_collection&cont_id=301");
+        RecyclerView episodes = album.findViewById(R.id.rv_album_view);
+        LocalServer.idleUntil(() -> episodes.getChildCount() > 0);
+        assertEquals("Round 10", ((TextView) album.findViewById(R.id.tv_news_title)).getText().toString());
+        // Inside the page's scroll view the list lays out every episode, not only those that fit.
+        assertEquals(3, episodes.getChildCount());
+        assertEquals("Interview", ((TextView) episodes.getChildAt(2).findViewById(R.id.video_info_tv)).getText().toString());
+    }
+
+    @Test
+    public void specialTopicListsItsVideosAndMatches() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        String match = "{\"matchId\":\"%s\",\"league_type\":\"1\",\"state\":\"2\",\"delay\":\"0\",\"canBuy\":\"1\","
+                + "\"homeTeamName\":\"%s\",\"guestTeamName\":\"Tigers\",\"home_club_score\":\"2\",\"guest_club_score\":\"1\"}";
+        String item = "{\"id\":\"%s\",\"res_content_style\":2,\"title\":\"%s\",\"jump_type\":\"new_video\",\"article\":{\"numarticleid\":\"%<s\"}}";
+        server.paths.put("/json/special/appSpecialList_88.json", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"special_info\":{\"info\":{\"display_title\":\"Round 10\",\"special_desc\":\"The derby\",\"special_icon\":\"\",\"banner_display\":\"0\"}},"
+                + "\"video_info\":{\"display\":\"0\"},\"important_info\":{\"display\":\"0\"},"
+                + "\"match_info\":{\"display\":\"1\",\"info\":[" + String.format(match, "42", "Lions") + "," + String.format(match, "43", "Bears") + "]},"
+                + "\"resource_info\":{\"display\":\"1\",\"module_list\":[{\"res_id\":\"1\",\"show_title\":\"Goals\",\"list\":["
+                + String.format(item, "7001", "Derby goals") + "," + String.format(item, "7002", "Header") + "]},{\"res_id\":\"2\",\"show_title\":\"Voices\",\"list\":["
+                + String.format(item, "7003", "Interview") + "]}]}}}");
+        Activity topic = open("xytynew://event?page_key=special&special_id=88");
+        RecyclerView matches = topic.findViewById(R.id.rv_match_layout);
+        RecyclerView list = topic.findViewById(R.id.rv_vertical);
+        LocalServer.idleUntil(() -> list.getAdapter() != null && matches.getChildCount() == 2);
+        assertEquals("The derby", ((TextView) topic.findViewById(R.id.tv_project_description)).getText().toString());
+        assertEquals("Lions", ((TextView) matches.getChildAt(0).findViewById(R.id.host_team_name)).getText().toString());
+        assertEquals("Bears", ((TextView) matches.getChildAt(1).findViewById(R.id.host_team_name)).getText().toString());
+        // Two module headings and three videos; the two modules give two tabs.
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(2, ((TabLayout) topic.findViewById(R.id.tablayout)).getTabCount());
+        assertTrue(text(list, "Interview") != null && text(list, "Interview").getWidth() > 0);
+    }
+
+    @Test
+    public void welfareLotteryPlaysItsDraws() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/iqiyi/json/lottery/welfareContent_1.json", "{\"resCode\":\"200\",\"retData\":{\"contentList\":["
+                + video("8001", "Draw 50") + "," + video("8002", "Draw 51") + "]}}");
+        server.paths.put("/api/channel/v8/watchVideo/video/8001/device/app", VIDEO);
+        server.paths.put("/api/channel/v8/watchVideo/video/8002/device/app", VIDEO);
+        Activity lottery = open("xytynew://event?page_key=fucai&vid=8001");
+        RecyclerView draws = lottery.findViewById(R.id.recyclerView);
+        TextView title = lottery.findViewById(R.id.tv_title);
+        LocalServer.idleUntil(() -> draws.getChildCount() == 2);
+        assertEquals("Draw 50", title.getText().toString());
+        draws.getChildAt(1).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/watchVideo/video/8002/")));
+        assertEquals("Draw 51", title.getText().toString());
+    }
+
+    private static TextView text(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static boolean inside(View view, View box) {

@@ -1,0 +1,107 @@
+package com.ixsatro.mobile.video.liveInteraction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The interactive live room as its link opens it: the room's anchor, match and the room's notice among the
+ * messages; saying something asks for a login; a link without use_other_im opens an empty page, as its code does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
+public class LiveInteractionTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        System.setProperty("app.server", server.url(""));
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/biz/ugclive/roominfo", "{\"resCode\":\"200\",\"retData\":{\"live\":{\"roomid\":\"R1\",\"nickname\":\"Lee\","
+                + "\"vv\":\"12k\",\"status\":2,\"toast\":\"Welcome to the room\",\"interval\":5,\"comment\":1,\"gift\":0},"
+                + "\"matchBaseInfo\":{\"homeTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\",\"homeTeamScore\":\"2\",\"guestTeamScore\":\"1\","
+                + "\"status\":\"1\",\"statusDesc\":\"2nd half\",\"leagueTitle\":\"League\"},"
+                + "\"stream\":{\"play\":\"hd\",\"rtmp\":{\"hd\":\"https://live.example/r1.flv\"}}}}");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        server.close();
+    }
+
+    /** Lets a frame's worth of time pass. */
+    private static boolean frame() {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    private Activity open(String uri) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, uri);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void theRoomShowsItsAnchorMatchAndMessages() throws Exception {
+        Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
+        RecyclerView messages = room.findViewById(R.id.rv_message_list);
+        // The list shows new messages after a short delay, so the clock runs while waiting.
+        LocalServer.idleUntil(() -> frame() && messages.getChildCount() > 0);
+        assertTrue(messages instanceof SSportRecyclerview);
+        View title = room.findViewById(R.id.vg_title);
+        assertEquals("Lee", ((TextView) title.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("2 : 1", ((TextView) room.findViewById(R.id.tv_score)).getText().toString());
+        assertTrue(room.findViewById(R.id.vg_match_info).isShown());
+        TextView notice = messages.getChildAt(0).findViewById(R.id.tv_system_msg);
+        assertEquals("Welcome to the room", notice.getText().toString());
+        assertTrue(notice.isShown() && notice.getWidth() > 0);
+        // Saying something needs a login first.
+        room.findViewById(R.id.btn_input).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(login);
+        assertTrue(login.toString(), String.valueOf(login.getComponent()).contains("LiteAccountActivity"));
+    }
+
+    @Test
+    public void aLinkWithoutUseOtherImOpensAnEmptyPage() throws Exception {
+        Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1");
+        LocalServer.idleUntil(() -> true);
+        assertEquals(0, ((ViewGroup) room.findViewById(R.id.fl_container)).getChildCount());
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("/roominfo")));
+    }
+}
