@@ -37,7 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The video tab loads its menus from the server, then the first menu's video list; the short-video page opened
- * through the router plays its list one video a screen, shows whether its author is followed and follows them.
+ * through the router plays its list one video a screen, shows whether its author is followed and follows them;
+ * a list that fails to load shows the error state with its retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -86,14 +87,29 @@ public class VideoTabTest {
         server.body = "{\"resCode\":\"404\"}";
         server.paths.put("/getLianBoVideoList", SHORT_VIDEOS);
         server.paths.put("/api/follow/checkFollow", "{\"resCode\":\"200\",\"retData\":{\"isFollow\":" + isFollow + "}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=vdbvideo&article_id=9001");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity videos = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        Activity videos = openVdbVideo("9001");
         RecyclerView list = videos.findViewById(R.id.swipe_target);
         LocalServer.idleUntil(() -> list.getChildCount() > 0 && server.requests.stream().anyMatch(r -> r.contains("/checkFollow")));
         return list;
+    }
+
+    private static Activity openVdbVideo(String id) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=vdbvideo&article_id=" + id);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void aFailedListShowsTheErrorState() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.status = 404;
+        Activity videos = openVdbVideo("9009");
+        ViewGroup state = videos.findViewById(R.id.el_empty);
+        LocalServer.idleUntil(() -> shown(state, "数据获取失败，请稍后重试"));
+        assertTrue(shown(state, "数据获取失败，请稍后重试"));
+        assertTrue(shown(state, "刷新"));
     }
 
     @Test
@@ -128,6 +144,17 @@ public class VideoTabTest {
         long settled = System.currentTimeMillis() + 500;
         LocalServer.idleUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(0, ((ViewGroup) list.getChildAt(0).findViewById(R.id.fr_lottate_animation_view)).getChildCount());
+    }
+
+    /** Whether a text of these words is shown under the view. */
+    private static boolean shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shown(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static int rows(View v) {
