@@ -1,14 +1,17 @@
 package com.ixsatro.mobile.video.liveInteraction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -29,13 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * The interactive live room as its link opens it: the room's anchor, match and the room's notice among the
- * messages; saying something asks for a login; a link without use_other_im opens an empty page, as its code does.
+ * messages; saying something asks for a login, and once signed in sends the words through the server's filter; a link without use_other_im opens an empty page, as its code does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -48,6 +53,8 @@ public class LiveInteractionTest {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        // consent given: the application starts the parts that wait for it (the passport among them)
+        ((SSApplication) RuntimeEnvironment.getApplication()).reInit();
         server.body = "{\"resCode\":\"404\"}";
         server.paths.put("/biz/ugclive/roominfo", "{\"resCode\":\"200\",\"retData\":{\"live\":{\"roomid\":\"R1\",\"nickname\":\"Lee\","
                 + "\"vv\":\"12k\",\"status\":2,\"toast\":\"Welcome to the room\",\"interval\":5,\"comment\":1,\"gift\":0},"
@@ -58,6 +65,8 @@ public class LiveInteractionTest {
 
     @After
     public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }
@@ -95,6 +104,25 @@ public class LiveInteractionTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(login);
         assertTrue(login.toString(), String.valueOf(login.getComponent()).contains("LiteAccountActivity"));
+    }
+
+    @Test
+    public void aSignedInUserSendsWhatTheFilterPasses() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_IQI_AUTH_COOKIE, "c1");
+        server.paths.put("/comment_api/ctf/filter", "{\"resCode\":\"200\",\"retData\":{\"vr\":1,\"content\":\"Nice goal\"}}");
+        Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
+        LocalServer.idleUntil(() -> frame() && ((RecyclerView) room.findViewById(R.id.rv_message_list)).getChildCount() > 0);
+        room.findViewById(R.id.btn_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.et_comment_input)).setText("Nice goal");
+        input.findViewById(R.id.btn_send).performClick();
+        // The words go to the server's filter first; what it passes is handed on and the input closes.
+        LocalServer.idleUntil(() -> !input.isShowing());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/ctf/filter?")
+                && r.contains("content=Nice+goal") && r.contains("matchId=42")));
+        assertFalse(input.isShowing());
     }
 
     @Test

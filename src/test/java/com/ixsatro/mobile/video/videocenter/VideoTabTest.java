@@ -18,6 +18,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.videocenter.view.CommonVideoHFJJListView;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -54,6 +55,8 @@ public class VideoTabTest {
 
     @After
     public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }
