@@ -160,7 +160,7 @@ class LiveClarifyListDialog : DialogFragment(), View.OnClickListener, DlnaClarit
     }
 
     fun refreshData(
-            curFormat: String,
+            curFormat: String?,
             newList: List<CharatyInfoBean>?
     ) {
         // Defaults to no HDR support and showing the ad.
@@ -172,7 +172,7 @@ class LiveClarifyListDialog : DialogFragment(), View.OnClickListener, DlnaClarit
     }
 
     fun refreshData(
-            curFormat: String,
+            curFormat: String?,
             newList: List<CharatyInfoBean>?,
             isSupportHdr : Boolean
     ) {
@@ -190,7 +190,7 @@ class LiveClarifyListDialog : DialogFragment(), View.OnClickListener, DlnaClarit
      * @param attachAd 是否展示广告
      */
     fun refreshData(
-            curFormat: String,
+            curFormat: String?,
             newList: List<CharatyInfoBean>?,
             isSupportHdr : Boolean,
             attachAd: Boolean
