@@ -314,8 +314,7 @@ public class LiveNarrateMenuLanLayout extends FrameLayout {
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                View childAt = narrator_recycl.getChildAt(i);
-                RecyclerView.ViewHolder childViewHolder = narrator_recycl.getChildViewHolder(childAt);
+                RecyclerView.ViewHolder childViewHolder = narrator_recycl.findViewHolderForAdapterPosition(i);
                 if (childViewHolder instanceof NarratorAdapter.NarratorViewHolder) {
                     NarratorAdapter.NarratorViewHolder holder = (NarratorAdapter.NarratorViewHolder) childViewHolder;
                     holder.updateDelayedTime();
