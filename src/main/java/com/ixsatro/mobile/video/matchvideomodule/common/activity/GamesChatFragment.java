@@ -1478,7 +1478,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
                     }
                 }
             }
-            if (la_same_term_goals != null) {
+            // Without a goals animation url (no goal entry yet) there is nothing to load; an empty
+            // url fails in Lottie's loader and its default failure listener throws.
+            if (la_same_term_goals != null && !TextUtils.isEmpty(goalsLotUrl)) {
                 la_same_term_goals.setAnimationFromUrl(goalsLotUrl);
                 la_same_term_goals.playAnimation();
             }
