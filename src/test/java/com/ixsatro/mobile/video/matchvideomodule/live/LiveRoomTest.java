@@ -1,11 +1,14 @@
 package com.ixsatro.mobile.video.matchvideomodule.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
+import com.flyco.tablayout.SlidingTabProLayout;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -46,6 +53,7 @@ public class LiveRoomTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         SSPreference.getInstance().saveAuthCookie("");
         System.clearProperty("app.server");
         server.close();
@@ -104,5 +112,108 @@ public class LiveRoomTest {
         LocalServer.idleUntil(() -> "Lions".contentEquals(title.getText()));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("matchinfo_42")));
         assertEquals("直播中", ((TextView) room.findViewById(R.id.title_tv)).getText().toString());
+    }
+    /** A football match with two commentary rooms (two lines each way), a chat id and four tabs, as the server sends it. */
+    private static String footballDetail(String id, String payInfo) {
+        String line = "\"{\\\"line_name\\\":\\\"line_1\\\",\\\"ine_name_ch\\\":\\\"线路一\\\",\\\"isIqiyiLine\\\":0,"
+                + "\\\"line_1_2\\\":\\\"http://127.0.0.1:9/live/line_1_2.m3u8\\\",\\\"line_1_4\\\":\\\"http://127.0.0.1:9/live/line_1_4.m3u8\\\"}\"";
+        return "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{\"matchId\":\"" + id + "\",\"homeTeamName\":\"北京国安\",\"guestTeamName\":\"上海申花\","
+                + "\"homeTeamIcon\":\"\",\"guestTeamIcon\":\"\",\"status\":\"1\",\"leagueTitle\":\"中超\",\"leagueType\":\"1\",\"startTimeStamp\":\"1700000000\","
+                + "\"matchRoomStartTimeStamp\":\"1700000000\"},\"commonBaseInfo\":{\"value\":\"" + id + "\",\"payInfo\":" + payInfo + "},"
+                + "\"copyInfo\":{\"matchSaleCopy\":{\"VipCanWatch\":{\"desc\":\"体育会员可观看\"},\"PayAndNoVip\":{\"desc\":\"开通会员可观看\"},"
+                + "\"PayAndVip\":{\"desc\":\"购票可观看\"},\"Free\":{\"desc\":\"免费\"}}},"
+                + "\"otherInfo\":{},\"playInfo\":{\"chartId\":\"chat" + id + "\"},\"barrageInfo\":{\"isOpen\":\"1\"},"
+                + "\"clarity\":[{\"format\":\"2\",\"title\":\"高清\",\"bid\":\"300\"},{\"format\":\"4\",\"title\":\"超清\",\"bid\":\"600\"}],"
+                + "\"matchRoomInfo\":[{\"title\":\"国语解说\",\"isDefault\":\"1\",\"room\":\"r1\",\"language\":\"ch\",\"narrator1Name\":\"张路\",\"lineInfos\":[" + line + "]},"
+                + "{\"title\":\"粤语解说\",\"isDefault\":\"0\",\"room\":\"r2\",\"language\":\"yue\",\"narrator1Name\":\"何辉\",\"lineInfos\":[" + line + "]}],"
+                + "\"tabListV2\":{\"defaultTabList\":[{\"name\":\"聊天\",\"type\":\"1\",\"isDefault\":\"1\"},{\"name\":\"群聊\",\"type\":\"2\"},"
+                + "{\"name\":\"阵容\",\"type\":\"4\",\"url\":\"https://m.example/lineup/{matchId}\"}]}}}";
+    }
+
+    /** The play key: the rooms' tokens and the default line and format; canSee 0 leaves no playable format. */
+    private static String playKey(String canSee) {
+        return "{\"resCode\":\"200\",\"retData\":{\"liveStatus\":\"1\",\"buy\":\"false\",\"defaultLanguage\":\"ch\",\"defaultFormat\":\"2\","
+                + "\"defaultLine\":\"line_1_2\",\"defaultRoom\":\"r1\",\"security\":[{\"room\":\"r1\",\"canSee\":\"" + canSee + "\",\"defalut\":\"line_1_2\","
+                + "\"line_1_2\":\"token=a1\",\"line_1_4\":\"token=a2\"},{\"room\":\"r2\",\"canSee\":\"" + canSee + "\",\"defalut\":\"line_1_2\",\"line_1_2\":\"token=b1\"}]}}";
+    }
+
+    /** Opens the match from its schedule link through the router, as the schedule item does. */
+    private LiveVideoActivity routeToRoom(String id) throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{}";
+        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"北京国安 2-1 上海申花 67'\"}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=" + id);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
+        TextView status = room.findViewById(R.id.tv_match_status_info);
+        LocalServer.idleUntil(() -> status.getText().length() > 0);
+        return room;
+    }
+
+    @Test
+    public void guestOnAMembersMatchSeesTheRoomRoomsTabsAndThePurchaseGate() throws Exception {
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1002_v5.json", footballDetail("1002", "{\"isFree\":\"0\",\"isSpecificRight\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1002/device/app", playKey("0"));
+        server.paths.put("/api/popup/base/info", "{\"success\":true,\"data\":{\"buttons\":[{\"buttonText\":\"单场购买\",\"jumpType\":\"1\"},"
+                + "{\"buttonText\":\"开通会员\",\"jumpType\":\"2\",\"customJumpText\":\"xytynew://event?page_key=pay\"}]}}");
+        LiveVideoActivity room = routeToRoom("1002");
+        assertEquals("中超 北京国安 VS 上海申花", ((TextView) room.findViewById(R.id.tv_live_title)).getText().toString());
+        assertEquals("北京国安 2-1 上海申花 67'", ((TextView) room.findViewById(R.id.tv_match_status_info)).getText().toString());
+        RecyclerView narrators = room.findViewById(R.id.narrator_rl).findViewById(R.id.recyclerView);
+        assertEquals("both commentary rooms are offered", 2, narrators.getAdapter().getItemCount());
+        SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
+        assertEquals("the group chat tab is there: the match has a chat id", 3, tabs.getTabCount());
+        assertEquals("群聊", tabs.getTitleView(1).getText().toString());
+        View gate = room.findViewById(R.id.cv_player_auth_state);
+        assertEquals(View.VISIBLE, gate.getVisibility());
+        assertTrue(shows(gate, "开通会员") && shows(gate, "单场购买"));
+        assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.contains(".m3u8")));
+    }
+
+    @Test
+    public void freeMatchPlaysTheDefaultRoomsLineWithItsToken() throws Exception {
+        // The first-load bar loops its animation forever; frames run only as the clock advances.
+        ShadowChoreographer.setPaused(true);
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1001/device/app", playKey("4"));
+        LiveVideoActivity room = routeToRoom("1001");
+        for (int i = 0; i < 50 && room.getGiraffePlayer().getUrl() == null; i++) {
+            Thread.sleep(20); // playback is prepared on a timer after the play key arrives
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals("http://127.0.0.1:9/live/line_1_2.m3u8?token=a1", room.getGiraffePlayer().getUrl());
+        assertEquals("即将播放：中超 北京国安VS上海申花", ((TextView) room.findViewById(R.id.app_frist_loading_tv)).getText().toString());
+        assertEquals(View.GONE, room.findViewById(R.id.cv_player_auth_state).getVisibility());
+    }
+
+    @Test
+    public void anEmptyChatMessageIsRefusedWithAHint() throws Exception {
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        LiveVideoActivity room = openRoom(DETAIL + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"vr\":1}}");
+        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+        ((EditText) chat.getView().findViewById(R.id.et_comment)).setText("   ");
+        chat.getView().findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/comment_api/ctf/filter")));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
