@@ -141,17 +141,17 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
             fragment = new BackPlayLiveOutsFragment();
             MobclickAgent.onEvent(fragment.getActivity(), "V400_40100");
 
-            bundle.putString("type_match_view_info", mUrlMap.get("type_match_view_info"));
+            bundle.putString("type_match_view_info", matchUrl(mUrlMap.get("type_match_view_info")));
         } else if ("3".equals(type)) {
             fragment = new GamesIntelligenceFragment();
             MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
 
-            bundle.putString("type_intelli_gence_info", mUrlMap.get("type_intelli_gence_info"));
+            bundle.putString("type_intelli_gence_info", matchUrl(mUrlMap.get("type_intelli_gence_info")));
         } else if ("4".equals(type)) {
             fragment = new GamesLineUpFragment();
             MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
 
-            bundle.putString("type_line_up_info",  mUrlMap.get("type_line_up_info"));
+            bundle.putString("type_line_up_info", matchUrl(mUrlMap.get("type_line_up_info")));
         }
         else if ("6".equals(type)) {
             fragment = new GamesCommentFragment();
@@ -165,6 +165,11 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
         return fragment;
     }
 
+
+    /** The tab urls come with a {matchId} placeholder, as the web tabs' urls do; null stays null. */
+    private String matchUrl(String url) {
+        return url == null ? null : url.replace("{matchId}", liveUrlEntity.getMatchid());
+    }
 
     @Override
     public int getCount() {
