@@ -200,6 +200,42 @@ public class LiveRoomTest {
         assertFalse(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/comment_api/ctf/filter")));
     }
 
+    @Test
+    public void castingAPlayingMatchWithoutACastAddressTellsTheUser() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1001/device/app", playKey("4"));
+        LiveVideoActivity room = routeToRoom("1001");
+        for (int i = 0; i < 50 && room.getGiraffePlayer().getUrl() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        ShadowToast.reset();
+        room.findViewById(R.id.tv_img).performClick();
+        // The cast address is asked for first; the server has none for this match (no resCode 200).
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/watchMatchSingle/strict/match/1001")));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("投屏失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMatchNotYetOnAirCannotBeCast() throws Exception {
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        // The room opens ahead of the start: its start time lies in the future and the stream is not live.
+        String future = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1004_v5.json", footballDetail("1004", "{\"isFree\":\"1\"}")
+                .replace("\"matchRoomStartTimeStamp\":\"1700000000\"", "\"matchRoomStartTimeStamp\":\"" + future + "\""));
+        server.paths.put("/api/channel/v7/watchMatch/match/1004/device/app", playKey("4").replace("\"liveStatus\":\"1\"", "\"liveStatus\":\"0\""));
+        LiveVideoActivity room = routeToRoom("1004");
+        room.findViewById(R.id.tv_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("比赛还未开始，暂不支持投屏哦~", ShadowToast.getTextOfLatestToast());
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

@@ -98,6 +98,41 @@ public class ReplayTest {
         }
     }
 
+    /** Opens a replay from its match link through the router, as the schedule and result lists do. */
+    private BackPlayVideoActivity routeToReplay(String id) {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=lived0&match_id=" + id);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(BackPlayVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theReplaysMatchTabAsksForItsOwnMatch() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1003_v5.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{"
+                + "\"matchId\":\"1003\",\"homeTeamName\":\"北京国安\",\"guestTeamName\":\"上海申花\",\"status\":\"2\",\"startTimeStamp\":\"1700000000\"},"
+                + "\"commonBaseInfo\":{\"value\":\"1003\"},\"otherInfo\":{\"shareInfo\":{}},"
+                + "\"tabList\":[{\"name\":\"赛况\",\"type\":\"1\",\"url\":\"https://json.example/match/{matchId}/highlights\"}]}}");
+        BackPlayVideoActivity replay = routeToReplay("1003");
+        ViewPager pager = replay.findViewById(R.id.video_viewpager);
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/highlights")));
+        assertEquals("上海申花", ((TextView) replay.findViewById(R.id.guest_name_tv)).getText().toString());
+        assertEquals("赛况", pager.getAdapter().getPageTitle(0).toString());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/match/1003/highlights")));
+        assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.contains("{matchId}") || r.contains("%7BmatchId%7D")));
+    }
+
+    @Test
+    public void aReplayOfAMatchThatDoesNotExistShowsItsEmptyState() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        BackPlayVideoActivity replay = routeToReplay("9999");
+        View empty = replay.findViewById(R.id.el_empty);
+        LocalServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("matchinfo_9999")));
+        assertTrue("the back button stays over the empty state", replay.findViewById(R.id.finish_img).isShown());
+    }
+
     private static boolean inside(View view, View box) {
         for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
             if (p == box) {
