@@ -17,6 +17,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayVideoActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -131,6 +132,35 @@ public class ReplayTest {
         LocalServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("matchinfo_9999")));
         assertTrue("the back button stays over the empty state", replay.findViewById(R.id.finish_img).isShown());
+    }
+
+    @Test
+    public void anOtherSportReplayShowsItsTeamsAndEventsInItsReport() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_2002_v5.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{"
+                + "\"matchId\":\"2002\",\"homeTeamId\":\"h1\",\"homeTeamName\":\"广东宏远\",\"guestTeamName\":\"辽宁本钢\",\"status\":\"2\","
+                + "\"leagueType\":\"2\",\"startTimeStamp\":\"1700000000\"},\"commonBaseInfo\":{\"value\":\"2002\"},\"otherInfo\":{\"shareInfo\":{}},"
+                + "\"tabList\":[{\"name\":\"赛况\",\"type\":\"1\",\"url\":\"https://json.example/match/{matchId}/highlights\"}]}}");
+        String events = "{\\\"home_club_score\\\":\\\"101\\\",\\\"guest_club_score\\\":\\\"96\\\",\\\"events\\\":["
+                + "{\\\"nUMEVENTTIME\\\":\\\"12\\\",\\\"nUMTEAMID\\\":\\\"h1\\\",\\\"vC2MEMBERNAME\\\":\\\"易建联\\\"},"
+                + "{\\\"nUMEVENTTIME\\\":\\\"30\\\",\\\"nUMTEAMID\\\":\\\"g1\\\",\\\"vC2MEMBERNAME\\\":\\\"郭艾伦\\\"}]}";
+        server.paths.put("/match/2002/highlights", "{\"resCode\":\"200\",\"retData\":{\"list\":["
+                + "{\"subType\":\"event\",\"subTitle\":\"比赛事件\",\"data\":\"" + events + "\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=lived1&match_id=2002");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity replay = Robolectric.buildActivity(BackPlayNoFootballVideoActivity.class, intent).setup().get();
+        LocalServer.idleUntil(() -> replay.findViewById(R.id.scroe_tv) != null);
+        assertEquals("101 : 96", ((TextView) replay.findViewById(R.id.scroe_tv)).getText().toString());
+        assertEquals("广东宏远", ((TextView) replay.findViewById(R.id.host_tv)).getText().toString());
+        assertEquals("辽宁本钢", ((TextView) replay.findViewById(R.id.guest_tv)).getText().toString());
+        // Rows: kick-off, the home team's event on the home side, the away team's on the away side, final whistle.
+        android.view.ViewGroup rows = replay.findViewById(R.id.games_event_rl);
+        assertEquals(5, rows.getChildCount());
+        assertEquals("易建联", ((TextView) rows.getChildAt(2).findViewById(R.id.course_home_tv)).getText().toString());
+        assertEquals("郭艾伦", ((TextView) rows.getChildAt(3).findViewById(R.id.course_guest_tv)).getText().toString());
+        assertTrue(rows.getChildAt(4).findViewById(R.id.end_tv).isShown());
     }
 
     private static boolean inside(View view, View box) {
