@@ -163,6 +163,37 @@ public class ReplayTest {
         assertTrue(rows.getChildAt(4).findViewById(R.id.end_tv).isShown());
     }
 
+    @Test
+    public void thePreMatchPageShowsItsMatchHighlightsTabsAndBooking() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        String base = "{\\\"matchId\\\":\\\"3001\\\",\\\"leagueTitle\\\":\\\"中超\\\",\\\"homeTeamName\\\":\\\"北京国安\\\","
+                + "\\\"guestTeamName\\\":\\\"上海申花\\\",\\\"startTime\\\":\\\"2026-12-20 19:35\\\",\\\"startTimeStamp\\\":\\\"1797800000\\\"}";
+        String videos = "[{\\\"commonBaseInfo\\\":{\\\"value\\\":\\\"8101\\\"},\\\"specialBaseInfo\\\":{\\\"title\\\":\\\"赛前发布会\\\"},\\\"picInfo\\\":{}},"
+                + "{\\\"commonBaseInfo\\\":{\\\"value\\\":\\\"8102\\\"},\\\"specialBaseInfo\\\":{\\\"title\\\":\\\"上轮交锋集锦\\\"},\\\"picInfo\\\":{}}]";
+        String tabs = "[{\\\"name\\\":\\\"前瞻\\\",\\\"type\\\":\\\"7\\\",\\\"url\\\":\\\"https://m.example/forward/3001\\\"},"
+                + "{\\\"name\\\":\\\"商城\\\",\\\"type\\\":\\\"2\\\"}]";
+        server.paths.put("/json/beforeMatchData/1/beforeMatchInfo_3001.json", "{\"resCode\":\"200\",\"retData\":["
+                + "{\"subType\":\"matchBaseInfo\",\"data\":\"" + base + "\"},"
+                + "{\"subType\":\"wonderfulVideo\",\"data\":\"" + videos + "\"},"
+                + "{\"subType\":\"tabList\",\"data\":\"" + tabs + "\"}]}");
+        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=preview_live&matchid=3001&leagueid=1&leaguetype=1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity preview = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.mViewpager);
+        LocalServer.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals("开赛时间：2026-12-20 19:35", ((TextView) preview.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(preview.findViewById(R.id.book_view).isShown());
+        android.view.ViewGroup cards = preview.findViewById(R.id.video_rl);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("上轮交锋集锦", ((TextView) cards.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("only the page tabs (type 7) are kept", 1, pager.getAdapter().getCount());
+        assertTrue(preview.findViewById(R.id.forward_tabbar).isShown());
+    }
+
     private static boolean inside(View view, View box) {
         for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
             if (p == box) {
