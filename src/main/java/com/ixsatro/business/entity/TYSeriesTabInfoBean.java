@@ -19,4 +19,16 @@ public class TYSeriesTabInfoBean implements ITYEntity {
     public String getUrl() {
         return url;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -194,6 +194,28 @@ public class ReplayTest {
         assertTrue(preview.findViewById(R.id.forward_tabbar).isShown());
     }
 
+    @Test
+    public void aSeriesEpisodeShowsItsPlayerAndTheTabsItsArticleNames() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"commonBaseInfo\":{\"value\":\"7001\",\"type\":\"V\"},\"specialBaseInfo\":{\"title\":\"第1期\"},"
+                + "\"albumInfo\":{\"albumId\":\"\"},\"otherInfo\":{\"commentNum\":\"0\",\"shareInfo\":{}},"
+                + "\"operationInfo\":{\"tabInfos\":[{\"name\":\"详情\",\"type\":\"1\"},{\"name\":\"商城\",\"type\":\"9\"},"
+                + "{\"name\":\"评论\",\"type\":\"2\"}]}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=series_video&series_id=501&article_id=7001");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity series = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        ViewPager pager = series.findViewById(R.id.video_viewpager);
+        LocalServer.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals("a tab type the page does not know is left out", 2, pager.getAdapter().getCount());
+        assertEquals("详情", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("评论", pager.getAdapter().getPageTitle(1).toString());
+        assertTrue(inside(series.findViewById(R.id.app_video_seekBar), series.findViewById(R.id.app_video_box)));
+    }
+
     private static boolean inside(View view, View box) {
         for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
             if (p == box) {
