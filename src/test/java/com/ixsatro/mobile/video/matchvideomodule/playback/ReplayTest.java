@@ -20,6 +20,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayVideoActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -226,6 +227,123 @@ public class ReplayTest {
             }
         }
         return null;
+    }
+
+    /** Opens a replay from its match link through the router, as the schedule and result lists do. */
+    private BackPlayVideoActivity routeToReplay(String id) {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=lived0&match_id=" + id);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(BackPlayVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theReplaysMatchTabAsksForItsOwnMatch() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1003_v5.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{"
+                + "\"matchId\":\"1003\",\"homeTeamName\":\"北京国安\",\"guestTeamName\":\"上海申花\",\"status\":\"2\",\"startTimeStamp\":\"1700000000\"},"
+                + "\"commonBaseInfo\":{\"value\":\"1003\"},\"otherInfo\":{\"shareInfo\":{}},"
+                + "\"tabList\":[{\"name\":\"赛况\",\"type\":\"1\",\"url\":\"https://json.example/match/{matchId}/highlights\"}]}}");
+        BackPlayVideoActivity replay = routeToReplay("1003");
+        ViewPager pager = replay.findViewById(R.id.video_viewpager);
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/highlights")));
+        assertEquals("上海申花", ((TextView) replay.findViewById(R.id.guest_name_tv)).getText().toString());
+        assertEquals("赛况", pager.getAdapter().getPageTitle(0).toString());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/match/1003/highlights")));
+        assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.contains("{matchId}") || r.contains("%7BmatchId%7D")));
+    }
+
+    @Test
+    public void aReplayOfAMatchThatDoesNotExistShowsItsEmptyState() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        BackPlayVideoActivity replay = routeToReplay("9999");
+        View empty = replay.findViewById(R.id.el_empty);
+        LocalServer.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("matchinfo_9999")));
+        assertTrue("the back button stays over the empty state", replay.findViewById(R.id.finish_img).isShown());
+    }
+
+    @Test
+    public void anOtherSportReplayShowsItsTeamsAndEventsInItsReport() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_2002_v5.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{"
+                + "\"matchId\":\"2002\",\"homeTeamId\":\"h1\",\"homeTeamName\":\"广东宏远\",\"guestTeamName\":\"辽宁本钢\",\"status\":\"2\","
+                + "\"leagueType\":\"2\",\"startTimeStamp\":\"1700000000\"},\"commonBaseInfo\":{\"value\":\"2002\"},\"otherInfo\":{\"shareInfo\":{}},"
+                + "\"tabList\":[{\"name\":\"赛况\",\"type\":\"1\",\"url\":\"https://json.example/match/{matchId}/highlights\"}]}}");
+        String events = "{\\\"home_club_score\\\":\\\"101\\\",\\\"guest_club_score\\\":\\\"96\\\",\\\"events\\\":["
+                + "{\\\"nUMEVENTTIME\\\":\\\"12\\\",\\\"nUMTEAMID\\\":\\\"h1\\\",\\\"vC2MEMBERNAME\\\":\\\"易建联\\\"},"
+                + "{\\\"nUMEVENTTIME\\\":\\\"30\\\",\\\"nUMTEAMID\\\":\\\"g1\\\",\\\"vC2MEMBERNAME\\\":\\\"郭艾伦\\\"}]}";
+        server.paths.put("/match/2002/highlights", "{\"resCode\":\"200\",\"retData\":{\"list\":["
+                + "{\"subType\":\"event\",\"subTitle\":\"比赛事件\",\"data\":\"" + events + "\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=lived1&match_id=2002");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity replay = Robolectric.buildActivity(BackPlayNoFootballVideoActivity.class, intent).setup().get();
+        LocalServer.idleUntil(() -> replay.findViewById(R.id.scroe_tv) != null);
+        assertEquals("101 : 96", ((TextView) replay.findViewById(R.id.scroe_tv)).getText().toString());
+        assertEquals("广东宏远", ((TextView) replay.findViewById(R.id.host_tv)).getText().toString());
+        assertEquals("辽宁本钢", ((TextView) replay.findViewById(R.id.guest_tv)).getText().toString());
+        // Rows: kick-off, the home team's event on the home side, the away team's on the away side, final whistle.
+        android.view.ViewGroup rows = replay.findViewById(R.id.games_event_rl);
+        assertEquals(5, rows.getChildCount());
+        assertEquals("易建联", ((TextView) rows.getChildAt(2).findViewById(R.id.course_home_tv)).getText().toString());
+        assertEquals("郭艾伦", ((TextView) rows.getChildAt(3).findViewById(R.id.course_guest_tv)).getText().toString());
+        assertTrue(rows.getChildAt(4).findViewById(R.id.end_tv).isShown());
+    }
+
+    @Test
+    public void thePreMatchPageShowsItsMatchHighlightsTabsAndBooking() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        String base = "{\\\"matchId\\\":\\\"3001\\\",\\\"leagueTitle\\\":\\\"中超\\\",\\\"homeTeamName\\\":\\\"北京国安\\\","
+                + "\\\"guestTeamName\\\":\\\"上海申花\\\",\\\"startTime\\\":\\\"2026-12-20 19:35\\\",\\\"startTimeStamp\\\":\\\"1797800000\\\"}";
+        String videos = "[{\\\"commonBaseInfo\\\":{\\\"value\\\":\\\"8101\\\"},\\\"specialBaseInfo\\\":{\\\"title\\\":\\\"赛前发布会\\\"},\\\"picInfo\\\":{}},"
+                + "{\\\"commonBaseInfo\\\":{\\\"value\\\":\\\"8102\\\"},\\\"specialBaseInfo\\\":{\\\"title\\\":\\\"上轮交锋集锦\\\"},\\\"picInfo\\\":{}}]";
+        String tabs = "[{\\\"name\\\":\\\"前瞻\\\",\\\"type\\\":\\\"7\\\",\\\"url\\\":\\\"https://m.example/forward/3001\\\"},"
+                + "{\\\"name\\\":\\\"商城\\\",\\\"type\\\":\\\"2\\\"}]";
+        server.paths.put("/json/beforeMatchData/1/beforeMatchInfo_3001.json", "{\"resCode\":\"200\",\"retData\":["
+                + "{\"subType\":\"matchBaseInfo\",\"data\":\"" + base + "\"},"
+                + "{\"subType\":\"wonderfulVideo\",\"data\":\"" + videos + "\"},"
+                + "{\"subType\":\"tabList\",\"data\":\"" + tabs + "\"}]}");
+        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=preview_live&matchid=3001&leagueid=1&leaguetype=1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity preview = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.mViewpager);
+        LocalServer.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals("开赛时间：2026-12-20 19:35", ((TextView) preview.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(preview.findViewById(R.id.book_view).isShown());
+        android.view.ViewGroup cards = preview.findViewById(R.id.video_rl);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("上轮交锋集锦", ((TextView) cards.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("only the page tabs (type 7) are kept", 1, pager.getAdapter().getCount());
+        assertTrue(preview.findViewById(R.id.forward_tabbar).isShown());
+    }
+
+    @Test
+    public void aSeriesEpisodeShowsItsPlayerAndTheTabsItsArticleNames() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"commonBaseInfo\":{\"value\":\"7001\",\"type\":\"V\"},\"specialBaseInfo\":{\"title\":\"第1期\"},"
+                + "\"albumInfo\":{\"albumId\":\"\"},\"otherInfo\":{\"commentNum\":\"0\",\"shareInfo\":{}},"
+                + "\"operationInfo\":{\"tabInfos\":[{\"name\":\"详情\",\"type\":\"1\"},{\"name\":\"商城\",\"type\":\"9\"},"
+                + "{\"name\":\"评论\",\"type\":\"2\"}]}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=series_video&series_id=501&article_id=7001");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity series = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        ViewPager pager = series.findViewById(R.id.video_viewpager);
+        LocalServer.idleUntil(() -> pager.getAdapter() != null);
+        assertEquals("a tab type the page does not know is left out", 2, pager.getAdapter().getCount());
+        assertEquals("详情", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("评论", pager.getAdapter().getPageTitle(1).toString());
+        assertTrue(inside(series.findViewById(R.id.app_video_seekBar), series.findViewById(R.id.app_video_box)));
     }
 
     private static boolean inside(View view, View box) {
