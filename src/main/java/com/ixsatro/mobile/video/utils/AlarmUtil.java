@@ -139,7 +139,7 @@ public class  AlarmUtil {
         // The request code is the id hash, so each match has its own PendingIntent and
         // FLAG_CANCEL_CURRENT replaces an older one for the same match. A null matchId throws
         // here.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), matchId.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), matchId.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
     }

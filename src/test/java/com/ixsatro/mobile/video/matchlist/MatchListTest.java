@@ -1,7 +1,14 @@
 package com.ixsatro.mobile.video.matchlist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +19,9 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
+import com.ixsatro.mobile.video.listener.receiver.AppAlarmBroadcastReceiver;
+import com.ixsatro.mobile.video.matchlist.cells.XAMLFBCell;
+import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's schedule tab loads its menus, then the menu's matches, from the server and lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +67,58 @@ public class MatchListTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /json/match/new/config/android/matchMenu.json")));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /matches.json")));
         assertTrue(shows(root, "Lions") && shows(root, "Tigers"));
+    }
+
+    @Test
+    public void aReminderSetOnAFutureMatchFiresItsNotification() throws Exception {
+        long start = System.currentTimeMillis() / 1000 + 3 * 3600;
+        server.body = "{}";
+        server.paths.put("/json/match/new/config/android/matchMenu.json", "{\"resCode\":200,\"retData\":{\"menuList\":[{\"menuId\":\"9\",\"menuName\":\"Football\",\"type\":\"1\",\"matchRange\":\"all\","
+                + "\"isDefault\":1,\"isPage\":1,\"url\":\"https://json.example/matches.json\"}]}}");
+        server.paths.put("/matches.json", "{\"resCode\":200,\"retData\":{\"list\":[{\"display_model\":\"date\",\"date_title\":\"Today\"},{\"commonBaseInfo\":{\"value\":\"m2\",\"type\":\"1\"},"
+                + "\"matchBaseInfo\":{\"leagueType\":1,\"homeTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\",\"status\":0,\"matchRoomStartTimeStamp\":" + start + "}}]}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_2).performClick();
+        View root = main.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> cell(root, "Lions") != null);
+        XAMLFBCell cell = cell(root, "Lions");
+        assertEquals(View.VISIBLE, cell.bookBtn.getVisibility());
+
+        cell.bookBtn.performClick();
+        assertEquals("预约成功,开赛前5分钟会提醒您哒！", ShadowToast.getTextOfLatestToast());
+        assertTrue(cell.bookBtn.isBooked);
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(start * 1000 - 6 * 60 * 1000, alarm.getTriggerAtMs());
+        // Android 12+ (the manifest targets 34) refuses a PendingIntent without a mutability flag.
+        assertTrue(shadowOf(alarm.operation).isImmutable());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AppAlarmBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
+
+        new AppAlarmBroadcastReceiver().onReceive(main, fired);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Lions VS Tigers 比赛即将开始", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(shadowOf(posted.contentIntent).isImmutable());
+        Intent room = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(LiveVideoActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("m2", room.getStringExtra("matchid"));
+    }
+
+    private static XAMLFBCell cell(View view, String homeTeam) {
+        if (view instanceof XAMLFBCell && ((XAMLFBCell) view).mModel != null && homeTeam.equals(((XAMLFBCell) view).mModel.hName)) {
+            return (XAMLFBCell) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                XAMLFBCell found = cell(((ViewGroup) view).getChildAt(i), homeTeam);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {

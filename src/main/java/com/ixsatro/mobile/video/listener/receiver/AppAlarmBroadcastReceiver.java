@@ -60,7 +60,7 @@ public class AppAlarmBroadcastReceiver extends BroadcastReceiver {
         }
 
         if(matchId != null){
-            notifyBuilder.setContentIntent(PendingIntent.getActivity(context, matchId.hashCode() , notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+            notifyBuilder.setContentIntent(PendingIntent.getActivity(context, matchId.hashCode() , notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(matchId.hashCode(), notifyBuilder.build());
         }
 
