@@ -1,0 +1,120 @@
+package com.ixsatro.mobile.video.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.data.view.DataActivity;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** The data ranking page (data_rank): the server's sports and leagues as tab bars, the league's table under them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
+public class DataRankTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        System.setProperty("app.server", server.url(""));
+        SSApplication.newDataRankMenuEntryList = null;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        server.close();
+    }
+
+    @Test
+    public void theLeaguesTableShowsUnderItsTabBars() throws Exception {
+        server.body = "{}";
+        server.paths.put("/json/config/RankMenuConfig_V2.json", "{\"resCode\":\"200\",\"retData\":[{\"title\":\"足球\",\"type\":\"soccer\",\"isShow\":\"1\",\"isDefault\":\"1\",\"data\":["
+                + "{\"title\":\"英超\",\"leagueId\":\"8\",\"isShow\":\"1\",\"isDefault\":\"1\",\"rank\":[{\"seasonId\":\"2024\",\"seasonYear\":\"2024/25\",\"tabList\":["
+                + "{\"title\":\"积分\",\"type\":\"score\",\"isShow\":\"1\",\"isDefault\":\"1\",\"url\":\"https://json.example/matchData/table_8.json\"}]}]},"
+                + "{\"title\":\"西甲\",\"leagueId\":\"9\",\"isShow\":\"1\",\"isDefault\":\"0\",\"rank\":[]}]}]}");
+        server.paths.put("/matchData/table_8.json", "{\"resCode\":\"200\",\"retData\":{\"leagueRule\":\"积分相同时按净胜球排名\",\"listRankTable\":"
+                + "\"[{\\\"VC2TEAMCHNAME\\\":\\\"曼城\\\",\\\"NUMMATCHFINISH\\\":\\\"28\\\",\\\"NUMWIN\\\":\\\"21\\\",\\\"NUMDRAW\\\":\\\"5\\\",\\\"NUMFAIL\\\":\\\"2\\\",\\\"NUMGOAL\\\":\\\"62\\\",\\\"NUMLOST\\\":\\\"22\\\",\\\"NUMSCORE\\\":\\\"68\\\"},"
+                + "{\\\"VC2TEAMCHNAME\\\":\\\"阿森纳\\\",\\\"NUMMATCHFINISH\\\":\\\"28\\\",\\\"NUMWIN\\\":\\\"20\\\",\\\"NUMDRAW\\\":\\\"5\\\",\\\"NUMFAIL\\\":\\\"3\\\",\\\"NUMGOAL\\\":\\\"65\\\",\\\"NUMLOST\\\":\\\"24\\\",\\\"NUMSCORE\\\":\\\"65\\\"}]\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=data_rank");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(DataActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        DataActivity data = Robolectric.buildActivity(DataActivity.class, intent).setup().get();
+        View root = data.getWindow().getDecorView();
+        runUntil(() -> text(root, "阿森纳") != null && text(root, "阿森纳").getWidth() > 0);
+
+        TextView team = text(root, "阿森纳");
+        assertNotNull(text(root, "足球"));
+        assertNotNull(text(root, "西甲"));
+        assertEquals("65", ((TextView) ((View) team.getParent()).findViewById(R.id.scroe_tv)).getText().toString());
+        // The tab bars lie above the table.
+        assertTrue(bottom(text(root, "英超")) <= top(text(root, "排名")));
+        assertTrue(bottom(text(root, "排名")) <= top(team));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottom(View v) {
+        return top(v) + v.getHeight();
+    }
+
+    /** Runs one main-looper task at a time: the spinner of an empty view hidden while loading keeps turning. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
