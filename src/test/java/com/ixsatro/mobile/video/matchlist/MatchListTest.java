@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatro.businessui.lib.pages.schedule.view.PEMatchFollowedActivity;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
@@ -22,6 +27,9 @@ import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.listener.receiver.AppAlarmBroadcastReceiver;
 import com.ixsatro.mobile.video.matchlist.cells.XAMLFBCell;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's schedule tab loads its menus, then the menu's matches, from the server and lists them. */
+/**
+ * The home screen's schedule tab loads its menus, then the menu's matches, from the server and lists them; a
+ * reminder set on a future match fires its notification; the followed teams page marks and saves follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class MatchListTest {
@@ -104,6 +117,65 @@ public class MatchListTest {
         Intent room = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(LiveVideoActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("m2", room.getStringExtra("matchid"));
+    }
+
+    @Test
+    public void aTeamPickedOnTheFollowPageIsSavedAsAFollow() throws Exception {
+        server.body = "{}";
+        server.paths.put("/biz/match/myfollow", "{\"resCode\":\"200\",\"retData\":{\"myFollows\":[{\"itemId\":101,\"itemType\":\"41\",\"name\":\"Lions\",\"followId\":\"f1\"}]}}");
+        server.paths.put("/resource/ixsatro/json/match/new/follow/android/team.json", "{\"resCode\":\"200\",\"retData\":{\"sportCategories\":[{\"leagueTitle\":\"Football\",\"leagueType\":\"1\",\"tabs\":[{\"tabName\":\"Premier\",\"tabType\":\"41\",\"groups\":[{\"title\":\"Premier\",\"initial\":\"P\",\"items\":["
+                + "{\"id\":\"101\",\"name\":\"Lions\",\"leagueType\":\"1\"},{\"id\":\"102\",\"name\":\"Tigers\",\"leagueType\":\"1\"}]}]}]}]}}");
+        server.paths.put("/biz/match/follow", "{\"resCode\":\"200\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=schedule_follow");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<PEMatchFollowedActivity> page = Robolectric.buildActivity(PEMatchFollowedActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
+        ((View) text(root, "关注球队").getParent()).performClick();
+        runUntil(() -> text(root, "Tigers") != null && text(root, "Tigers").getWidth() > 0);
+
+        // The followed team is marked as chosen; picking another one counts it too.
+        TextView chosen = ((View) text(root, "已选 ").getParent()).findViewById(R.id.tv_schedule_followed_select_count);
+        assertEquals("1", chosen.getText().toString());
+        View teams = text(root, "Tigers");
+        while (!(teams instanceof RecyclerView)) {
+            teams = (View) teams.getParent();
+        }
+        assertTrue(text(teams, "Lions").getCurrentTextColor() != text(teams, "Tigers").getCurrentTextColor());
+        text(teams, "Tigers").performClick();
+        assertEquals("2", chosen.getText().toString());
+        text(root, "完成").performClick();
+        runUntil(() -> page.get().isFinishing());
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"itemId\":102") && b.contains("\"itemType\":\"41\"")));
+        assertTrue(page.get().isFinishing());
+    }
+
+    /** Runs one main-looper task at a time: the state view's loading animation keeps the looper busy. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static XAMLFBCell cell(View view, String homeTeam) {
