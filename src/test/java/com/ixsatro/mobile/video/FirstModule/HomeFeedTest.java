@@ -31,13 +31,16 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home tab: its channel list and the first channel's feed come from the server, a topic channel
- * loads its page when picked, and a feed item opens its page through the router.
+ * loads its page when picked, the fan zone channel shows the hot teams, and a feed item
+ * opens its page through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class HomeFeedTest {
 
     private LocalServer server;
+    /** Whether the channel list holds the fan zone channel (type 9). */
+    private boolean fanZone;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +62,8 @@ public class HomeFeedTest {
     /** One answer for every path: the tab config (menuList), a menu (menus) and a feed (list). */
     private String body() {
         String menus = "[{\"menuId\":\"101\",\"menuName\":\"Home\",\"type\":10,\"isDefault\":1,\"url\":\"" + server.url("/feed_{pageNum}.json")
-                + "\"},{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"urlv2\":\"" + server.url("/topic.json") + "\"}]";
+                + "\"},{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"urlv2\":\"" + server.url("/topic.json")
+                + (fanZone ? "\"},{\"menuId\":\"109\",\"menuName\":\"Fans\",\"type\":\"9" : "") + "\"}]";
         String block = "{\"type\":1,\"style\":7,\"resShowTitle\":\"Top picks\",\"list\":[{\"commonBaseInfo\":{\"value\":\"7\",\"type\":\"a\"},"
                 + "\"specialBaseInfo\":{\"title\":\"Goal of the day\"},\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=article&id=7\"}}]},"
                 + "{\"type\":99701,\"resShowTitle\":\"Topic news\"}";
@@ -99,17 +103,37 @@ public class HomeFeedTest {
         assertNotNull(find(root, "Goal of the day"));
     }
 
-    @Test
-    public void topicChannelLoadsAndShowsItsModules() throws Exception {
-        View root = openHome();
-        View menu = find(root, "Topic");
+    /** Taps a channel in the home tab's channel bar, which takes touches, not clicks. */
+    private static void tapChannel(View root, String name) {
+        View menu = find(root, name);
         float x = menu.getWidth() / 2f;
         for (; !(menu instanceof RSNewScrollMenu); menu = (View) menu.getParent()) x += menu.getLeft();
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    @Test
+    public void topicChannelLoadsAndShowsItsModules() throws Exception {
+        View root = openHome();
+        tapChannel(root, "Topic");
         LocalServer.idleUntil(() -> find(root, "Topic news") != null);
         assertTrue(server.requests.contains("GET /topic.json"));
         assertNotNull(find(root, "Topic news"));
+    }
+
+    @Test
+    public void fanZoneChannelShowsTheHotTeams() throws Exception {
+        server.paths.put("/json/recommend/focus/hot_focus.json", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"team\":[{\"id\":\"101\",\"name\":\"Lions\",\"focusType\":\"2\"},{\"id\":\"102\",\"name\":\"Tigers\",\"focusType\":\"2\"}],"
+                + "\"player\":[{\"id\":\"9001\",\"name\":\"Striker\",\"focusType\":\"3\"}]}}");
+        fanZone = true;
+        View root = openHome();
+        tapChannel(root, "Fans");
+        LocalServer.idleUntil(() -> find(root, "Tigers") != null);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /json/recommend/focus/hot_focus.json")));
+        assertTrue(find(root, "热门球队").isShown());
+        assertTrue(find(root, "Lions").isShown());
+        assertTrue(find(root, "Tigers").isShown());
     }
 
     @Test
