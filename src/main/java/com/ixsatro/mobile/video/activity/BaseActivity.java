@@ -415,6 +415,12 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     /** Binds the layout's title bar, if it has one: the back button closes the page. */
     public void initActionBar() {
+        bindTitleBar();
+    }
+
+    // Not overridable: initActionBar2 binds through this, so a subclass whose initActionBar calls
+    // initActionBarBlack or initActionBar2 does not call itself back.
+    private void bindTitleBar() {
         toolbar = findViewById(R.id.toolbar);
         title = findViewById(R.id.toolbar_title);
         back = findViewById(R.id.toolbar_back);
@@ -429,7 +435,7 @@ public class BaseActivity extends AppCompatActivity implements INewLocalPageHold
 
     /** A light title bar: white with black text, dark status bar icons. */
     protected void initActionBar2() {
-        initActionBar();
+        bindTitleBar();
         setActionBarBg(R.color.white);
         setTitleColors(R.color.black);
         StatusBarUtil.setStatusBarDarkTheme(this, true);

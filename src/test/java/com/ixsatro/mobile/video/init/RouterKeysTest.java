@@ -1,0 +1,54 @@
+package com.ixsatro.mobile.video.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.ixsatro.businessui.lib.pages.schedule.view.PEMatchFollowedActivity;
+import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.MyRewardActivity;
+import com.ixsatro.mobile.video.aiBiTask.view.AiBiTaskAggregationActivity;
+import com.ixsatro.mobile.video.data.view.DataActivity;
+import com.ixsatro.mobile.video.exclusive.view.TopicDetailsActivity;
+import com.ixsatro.mobile.video.exclusive.view.VoteDetailsActivity;
+import com.ixsatro.mobile.video.game.view.GamesActivity;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The router's page keys reach the screens that answer their actions in the manifest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
+public class RouterKeysTest {
+
+    @Test
+    public void eachKeyOpensItsScreen() {
+        Object[][] keys = {
+                {"active_award", MyRewardActivity.class},
+                {"org", AiBiTaskAggregationActivity.class},
+                {"schedule", GamesActivity.class},
+                {"schedule_follow", PEMatchFollowedActivity.class},
+                {"data_rank", DataActivity.class},
+                {"topic&article_id=1", TopicDetailsActivity.class},
+                {"vote&article_id=2", VoteDetailsActivity.class},
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Object[] key : keys) {
+            RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=" + key[0]);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            assertNotNull(String.valueOf(key[0]), intent);
+            ResolveInfo info = host.getPackageManager().resolveActivity(intent, 0);
+            assertNotNull(String.valueOf(key[0]), info);
+            assertEquals(String.valueOf(key[0]), ((Class<?>) key[1]).getName(), info.activityInfo.name);
+        }
+    }
+}
