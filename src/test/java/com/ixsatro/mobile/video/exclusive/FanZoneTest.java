@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
@@ -91,6 +94,25 @@ public class FanZoneTest {
         shown(root, "展开").performClick();
         LocalServer.idleUntil(() -> shown(root, "收起") != null && options.getHeight() > folded);
         assertTrue(options.getHeight() > folded);
+    }
+
+    @Test
+    public void aSingleChoiceVoteIsSentAndShowsTheShares() throws Exception {
+        SSPreference.getInstance().saveUserInfo(JSON.parseObject("{\"resCode\":\"200\",\"userToken\":\"tok\","
+                + "\"retData\":{\"userId\":\"u7\",\"authToken\":\"a7\",\"nickName\":\"fan\"}}", UserEntity.class), true);
+        server.paths.put("/focus/queryVoteDetail", "{\"resCode\":\"200\",\"resData\":{\"data\":{\"articleId\":\"6001\",\"content\":\"Champion?\","
+                + "\"voteType\":\"1\",\"status\":\"1\",\"count\":3,\"commentCnt\":\"0\",\"focusId\":\"8\",\"itemList\":["
+                + "{\"id\":\"11\",\"name\":\"City\",\"count\":1},{\"id\":\"12\",\"name\":\"Arsenal\",\"count\":2}]}}}");
+        server.paths.put("/focus/vote", "{\"resCode\":\"200\"}");
+        VoteDetailsActivity vote = open("xytynew://event?page_key=vote&article_id=6001", VoteDetailsActivity.class);
+        View root = vote.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> shown(root, "Arsenal") != null);
+        ((View) shown(root, "Arsenal").getParent().getParent().getParent()).performClick();
+        LocalServer.idleUntil(() -> ((TextView) vote.findViewById(R.id.tv_join_num)).getText().toString().contains("\u5df2\u6295\u7968"));
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"voteItemId\":\"12\"") && b.contains("\"userId\":\"u7\"")));
+        assertEquals("4\u4eba\u53c2\u4e0e\uff5c\u5df2\u6295\u7968", ((TextView) vote.findViewById(R.id.tv_join_num)).getText().toString());
+        // Each option then shows its share of the votes, the chosen one counted in.
+        LocalServer.idleUntil(() -> shown(root, "75%") != null && shown(root, "25%") != null);
     }
 
     private static TextView shown(View view, String text) {

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -300,9 +300,9 @@ class GridVoteSubView extends LinearLayout implements VoteObserver {
         contentView.setTextColor(Color.parseColor(status ? "#00C000" : "#333333"));
         numberView.setTextColor(Color.parseColor(status ? "#00C000" : "#333333"));
         progressBar.setProgressDrawable(getResources().getDrawable(status ? R.drawable.select_progress_view_bg : R.drawable.grid_unselect_progress_view_bg));
-        // The existing GridLayout params, with their margins, are reapplied after the background
-        // change.
-        GridLayout.LayoutParams layoutParams = (GridLayout.LayoutParams) getLayoutParams();
+        // The existing params (a GridLayout's or, in a VoteView, a LinearLayout's), with their
+        // margins, are reapplied after the background change.
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
         setBackgroundResource(status ? R.drawable.select_bg : R.drawable.grid_unselect_bg);
         iv_vote_choice.setVisibility(status ? View.VISIBLE : View.GONE);
         setLayoutParams(layoutParams);
