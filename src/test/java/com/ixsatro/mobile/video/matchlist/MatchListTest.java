@@ -66,20 +66,33 @@ public class MatchListTest {
     }
 
     @Test
-    public void scheduleTabListsTheServersMatches() throws Exception {
+    public void scheduleTabListsTheServersMatchesByDayAndAMatchOpensItsRoom() throws Exception {
         server.body = "{}";
         server.paths.put("/json/match/new/config/android/matchMenu.json", "{\"resCode\":200,\"retData\":{\"menuList\":[{\"menuId\":\"9\",\"menuName\":\"Football\",\"type\":\"1\",\"matchRange\":\"all\","
                 + "\"isDefault\":1,\"isPage\":1,\"url\":\"https://json.example/matches.json\"}]}}");
         server.paths.put("/matches.json", "{\"resCode\":200,\"retData\":{\"list\":[{\"display_model\":\"date\",\"date_title\":\"Today\"},{\"commonBaseInfo\":{\"value\":\"m1\",\"type\":\"1\"},"
-                + "\"matchBaseInfo\":{\"leagueType\":1,\"homeTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\",\"status\":0}}]}}");
+                + "\"matchBaseInfo\":{\"leagueType\":1,\"homeTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\",\"status\":1},"
+                + "\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=living0&match_id=m1\"}},{\"display_model\":\"date\",\"date_title\":\"Tomorrow\"},"
+                + "{\"commonBaseInfo\":{\"value\":\"m3\",\"type\":\"1\"},\"matchBaseInfo\":{\"leagueType\":1,\"homeTeamName\":\"Bears\",\"guestTeamName\":\"Wolves\",\"status\":0}}]}}");
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_2).performClick();
         View root = main.getWindow().getDecorView();
-        LocalServer.idleUntil(() -> shows(root, "Lions"));
+        LocalServer.idleUntil(() -> shows(root, "Bears"));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /json/match/new/config/android/matchMenu.json")));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /matches.json")));
-        assertTrue(shows(root, "Lions") && shows(root, "Tigers"));
+        assertTrue(shows(root, "Today") && shows(root, "Lions") && shows(root, "Tigers") && shows(root, "Tomorrow") && shows(root, "Wolves"));
+
+        // A match on air opens its room (living0 through the router) with its id; one not started
+        // and without a preview link only says so.
+        shadowOf(main).clearNextStartedActivities();
+        cell(root, "Bears").performClick();
+        assertEquals("比赛未开始", ShadowToast.getTextOfLatestToast());
+        cell(root, "Lions").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveVideoActivity.class.getName(), main.getPackageManager().resolveActivity(room, 0).activityInfo.name);
+        assertTrue(room.getStringExtra("params"), room.getStringExtra("params").contains("\"match_id\":\"m1\""));
     }
 
     @Test
