@@ -2,6 +2,7 @@ package com.ixsatro.mobile.video.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,12 @@ import com.ixsatro.mobile.video.exclusive.view.TopicDetailsActivity;
 import com.ixsatro.mobile.video.exclusive.view.VoteDetailsActivity;
 import com.ixsatro.mobile.video.game.view.GamesActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +56,26 @@ public class RouterKeysTest {
             ResolveInfo info = host.getPackageManager().resolveActivity(intent, 0);
             assertNotNull(String.valueOf(key[0]), info);
             assertEquals(String.valueOf(key[0]), ((Class<?>) key[1]).getName(), info.activityInfo.name);
+        }
+    }
+
+    /**
+     * Every key the start registers reaches a screen, but for the listed ones: no screen of theirs is in the
+     * tree, or (focus_vt_list) its screen's layouts are not yet written.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyRegisteredKeyHasAScreenButTheListedOnes() throws Exception {
+        Set<String> noScreen = new HashSet<>(Arrays.asList("custom_s", "focus_page", "focus_vt_list", "red_packet", "video_custom", "autoRenew",
+                "match_channel_edit", "my_ticket", "third_place_promotion"));
+        Field field = RSRouter.class.getDeclaredField("pageList");
+        field.setAccessible(true);
+        Map<String, String> pages = (Map<String, String>) field.get(RSRouter.shared());
+        assertTrue(pages.size() > 70);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Map.Entry<String, String> page : pages.entrySet()) {
+            ResolveInfo info = host.getPackageManager().resolveActivity(new Intent(page.getValue()), 0);
+            assertEquals(page.getKey(), noScreen.contains(page.getKey()), info == null);
         }
     }
 }
