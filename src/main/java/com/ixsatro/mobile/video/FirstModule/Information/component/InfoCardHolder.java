@@ -65,6 +65,8 @@ public class InfoCardHolder extends RecyclerView.ViewHolder {
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         icon.radio = RSScreenUtils.SCREEN_VALUE(8);
         icon.setImageUrl(data.recommendPicOrigin);
+        title.setText(data.title);
+        subtitle.setText(data.subTitle);
 
         // A new listener is made on every bind. It captures this bind's position, size and data,
         // so a click reports what was bound last and not mPosition.

@@ -43,18 +43,14 @@ public class TYInfoCardCell extends TopicBaseItem implements View.OnClickListene
     private int lastPosition = -1; // 上次选中的位置
 
     /**
-     * The constructors chain, so init runs once per link: three times from the one-argument
-     * constructor and twice from the two-argument one. Each run inflates the layout into this view
-     * again and adds another item decoration.
+     * The constructors chain to the three-argument one, which runs init once.
      */
     public TYInfoCardCell(Context context) {
         this(context, null);
-        init(context);
     }
 
     public TYInfoCardCell(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     public TYInfoCardCell(Context context, AttributeSet attrs, int defStyleAttr) {
