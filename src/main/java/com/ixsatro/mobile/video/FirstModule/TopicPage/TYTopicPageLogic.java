@@ -103,6 +103,8 @@ public class TYTopicPageLogic extends TYNewHomeLogic implements TYTopicPageFeedC
     public List<Integer> adPosList = new ArrayList<>();
     /** Rows of the feed tab that was loaded last. */
     public ArrayList<Map<String, Object>> allDataList = new ArrayList<>();
+    /** The page's own rows (the tap empties dataList once it has shown them). */
+    private final ArrayList<Map<String, Object>> pageRows = new ArrayList<>();
     public SportAdEntity operationEntity;
 
     public FeedTabClickInterfaces mFeedTabClickInterfaces;
@@ -137,9 +139,10 @@ public class TYTopicPageLogic extends TYNewHomeLogic implements TYTopicPageFeedC
         }
     }
 
+    /** The page address; it is one page, so a {pageNum} in it is page 1. */
     @Override
     public String getDataUrl(int isRef) {
-        return pageUrl;
+        return pageUrl.replace("{pageNum}", "1");
     }
 
     /** The page is one request: its settings, then its modules. */
@@ -268,6 +271,8 @@ public class TYTopicPageLogic extends TYNewHomeLogic implements TYTopicPageFeedC
                 e.printStackTrace();
             }
         }
+        pageRows.clear();
+        pageRows.addAll(dataList);
         if (hasFeed && !TextUtils.isEmpty(firstFeedUrl)) {
             mainHandler.post(() -> getFeedData(firstFeedUrl, true));
         }
@@ -660,22 +665,38 @@ public class TYTopicPageLogic extends TYNewHomeLogic implements TYTopicPageFeedC
         feedPresenter.request();
     }
 
+    /**
+     * The feed's answer comes on the network thread; its rows are made and shown on the main one.
+     * The first tab's rows follow the page's rows; another tab's rows take the place of the last
+     * tab's, so the page's rows and the new ones are given to the table whole.
+     */
     @Override
     public void getFeedDataSuccess(JSONObject jsonObject) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(() -> getFeedDataSuccess(jsonObject));
+            return;
+        }
         allDataList.clear();
         ArrayList<Map<String, Object>> saved = new ArrayList<>(dataList);
         dataList.clear();
         super.parseData(RSEngine.getJArr(jsonObject, "list"), true);
+        if (!feedFirst) {
+            allDataList.addAll(pageRows);
+        }
         allDataList.addAll(dataList);
         dataList.clear();
         dataList.addAll(saved);
         if (mFeedTabClickInterfaces != null) {
-            mFeedTabClickInterfaces.onClickFeedTabGetDataDone(allDataList, false);
+            mFeedTabClickInterfaces.onClickFeedTabGetDataDone(allDataList, !feedFirst);
         }
     }
 
     @Override
     public void getFeedDataError() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(this::getFeedDataError);
+            return;
+        }
         allDataList.clear();
         if (mFeedTabClickInterfaces != null) {
             mFeedTabClickInterfaces.onClickFeedTabGetDataDone(allDataList, false);

@@ -211,7 +211,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
      * or with any other style, are skipped.
      */
     private void getFeedContentData(String url) {
-        HttpUtils.httpPost(url, null, new HttpUtils.RequestCallBack<JSONObject>() {
+        HttpUtils.httpPost(url, new com.alibaba.fastjson.JSONObject(), new HttpUtils.RequestCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 // A null response, or one without retData, leaves the content untouched. A
