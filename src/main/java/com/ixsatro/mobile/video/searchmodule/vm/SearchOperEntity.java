@@ -245,6 +245,10 @@ public class SearchOperEntity extends SSBaseEntity {
                 return title;
             }
 
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
             public List<SearchCommonDTO> getList() {
                 return list;
             }
@@ -275,8 +279,16 @@ public class SearchOperEntity extends SSBaseEntity {
                 return title;
             }
 
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
             public String getIcon() {
                 return icon;
+            }
+
+            public void setIcon(String icon) {
+                this.icon = icon;
             }
 
             public List<MenuListDTO> getList() {
