@@ -144,6 +144,7 @@ public class CommonVideoHomeFragment extends BaseMvpFragment<CommonVideoHomePres
             return;
         }
         tabLayout = view.findViewById(R.id.tabLayout);
+        initRefreshView(view.findViewById(R.id.el_empty));
 
         mVpCommonVideoContent = view.findViewById(R.id.vp_webisode_video_content);
 
