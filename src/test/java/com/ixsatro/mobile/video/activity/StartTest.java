@@ -12,17 +12,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.utils.SSDevice;
 import com.ixsatro.mobile.video.AppMain;
 import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.basic.BasicHomeActivity;
 import com.ixsatro.mobile.video.login.LoginUtils;
+import com.ixsatro.mobile.video.sportAd.SportAdConfig;
 import com.velreren.video.signin.AppServer;
 import com.velreren.video.signin.SignInServer;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -36,17 +40,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The program's start: from the launch intent, the launcher asks the server for the privacy agreement
- * and shows it; with consent it opens the home screen, whose tabs switch and which takes the router's
- * 'first' and 'login' routes; a login by SMS goes back to the screen that asked; the data shipped
- * with the backend's stand-in opens a home feed.
+ * and shows it; consent opens the home screen, declining twice the basic home with its match cards;
+ * with consent the server's start ad shows with its skip button before home, and a forced update its
+ * dialog; the home screen's tabs switch and it takes the router's 'first' and 'login' routes; a login
+ * by SMS goes back to the screen that asked; the data shipped with the backend's stand-in opens a home feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -93,9 +100,16 @@ public class StartTest {
         LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/json/recommend/AppProtocolPop.json")));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Terms", ((TextView) dialog.findViewById(R.id.dialog_title_tv)).getText().toString());
+        TextView title = dialog.findViewById(R.id.dialog_title_tv);
+        assertEquals("Terms", title.getText().toString());
+        // The agreement's text is loaded into its WebView; the buttons read agree and disagree.
+        WebView text = dialog.findViewById(R.id.dialog_message_webview);
+        assertEquals("Read me", shadowOf(text).getLastLoadDataWithBaseURL().data);
+        TextView agree = dialog.findViewById(R.id.dialog_sure_but);
+        assertEquals("我同意", agree.getText().toString());
+        assertEquals("不同意", ((TextView) dialog.findViewById(R.id.dialog_cancel_but)).getText().toString());
 
-        dialog.findViewById(R.id.dialog_sure_but).performClick();
+        agree.performClick();
         assertTrue(SSPreference.getInstance().hasAgreePrivacyAgreement());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(start.isFinishing());
@@ -110,8 +124,81 @@ public class StartTest {
         launch();
         LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("New version", ((TextView) dialog.findViewById(R.id.dialog_title_tv)).getText().toString());
+        TextView title = dialog.findViewById(R.id.dialog_title_tv);
+        assertEquals("New version", title.getText().toString());
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("appVersion=13.8.1")));
+        // Title, then the message, then the buttons (the update button no longer above the title).
+        TextView message = dialog.findViewById(R.id.dialog_message_tv);
+        TextView update = dialog.findViewById(R.id.dialog_sure_but);
+        assertTrue(message.getText().toString().startsWith("当前版本过低"));
+        assertTrue(top(title) < top(message) && top(message) < top(update));
+        assertEquals("退出APP", ((TextView) dialog.findViewById(R.id.dialog_cancel_but)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the cards' sizes hold
+    public void decliningTwiceOpensTheBasicHomeWithItsMatchCards() throws Exception {
+        server.paths.put("/json/recommend/AppProtocolPop.json", "{\"resCode\":\"200\",\"retData\":{\"agreement\":"
+                + "{\"title\":\"Terms\",\"content\":\"Read me\"},\"agreementConfirm\":{\"title\":\"Sure?\",\"content\":\"Please\"}}}");
+        server.paths.put("/json/recommend/AppLightData.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"type\":2,\"resId\":\"m\",\"list\":["
+                + match("5001", 1, "Shanghai", "Beijing") + "," + match("5002", 2, "Arsenal", "Chelsea") + "]}]}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "false");
+        launch();
+        LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.dialog_cancel_but).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertEquals("Sure?", ((TextView) second.findViewById(R.id.dialog_title_tv)).getText().toString());
+        assertEquals("仍不同意", ((TextView) second.findViewById(R.id.dialog_cancel_but)).getText().toString());
+        second.findViewById(R.id.dialog_cancel_but).performClick();
+
+        Intent basic = nextStarted();
+        assertEquals(BasicHomeActivity.class.getName(), app.getPackageManager().resolveActivity(basic, 0).activityInfo.name);
+        View root = Robolectric.buildActivity(BasicHomeActivity.class, basic).setup().get().getWindow().getDecorView();
+        LocalServer.idleUntil(() -> find(root, "Shanghai") != null);
+        // Both teams of a card are laid out with their names, and the live card's status is in words.
+        TextView home = find(root, "Shanghai");
+        assertTrue(home.getHeight() > 0);
+        assertNotNull(find(root, "Beijing"));
+        assertNotNull(find(root, "直播中"));
+        assertNotNull(find(root, "Chelsea"));
+    }
+
+    /** A match of the basic home's hot matches: football (two teams), live (1) or ended (2). */
+    private static String match(String id, int status, String home, String guest) {
+        return "{\"commonBaseInfo\":{\"type\":\"match\",\"value\":\"" + id + "\"},\"matchBaseInfo\":{\"leagueType\":1,\"status\":" + status
+                + ",\"leagueTitle\":\"League\",\"homeTeamName\":\"" + home + "\",\"guestTeamName\":\"" + guest
+                + "\",\"homeTeamScore\":1,\"guestTeamScore\":0,\"isCanBuy\":1,\"matchRoomStartTimeStamp\":1700000000}}";
+    }
+
+    @Test
+    public void theServersStartAdShowsWithItsSkipButtonThenHome() throws Exception {
+        String picture = server.url("/ad/start.png");
+        // The start asks for its ad once the app's config has come (here one without an update).
+        server.paths.put("/json/config/android/appMainConfig.json", "{\"resCode\":\"200\",\"retData\":{}}");
+        server.paths.put("/s", "{\"resCode\":\"200\",\"retData\":{\"duration\":\"3\",\"skip\":\"true\",\"skiptext\":\"跳过\","
+                + "\"adm\":[{\"creative\":{\"template\":\"3\",\"img\":[\"" + picture + "\"],\"landtext\":\"Details\","
+                + "\"uri\":\"xytynew://event?page_key=first\"}}]}}");
+        // The ad's picture as an earlier start left it in the ad cache (the start shows only a cached one).
+        File cached = new File(SportAdConfig.PathConfig.AD_ALL_START_PATH, SSDevice.Dev.md5(picture));
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        StartActivity start = launch();
+        TextView skip = start.findViewById(R.id.tv_jump_start_ad);
+        for (int i = 0; i < 20 && skip.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("label=splash")));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals("跳过", skip.getText().toString());
+        assertTrue(skip.getHeight() > 0);
+        View adPicture = start.findViewById(R.id.iv_start_ad_img);
+        assertTrue(adPicture.isShown() && adPicture.getHeight() > start.getWindow().getDecorView().getHeight() / 2);
+        assertEquals("Details", ((TextView) start.findViewById(R.id.tv_start_ad_click_detail)).getText().toString());
+
+        skip.performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -201,6 +288,13 @@ public class StartTest {
             assertNotNull(find(root, "国家队公布新一期集训名单"));
             assertNotNull(find(root, "联赛第十轮：主队两球取胜"));
         }
+    }
+
+    /** A view's top on the screen. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static TextView find(View v, String text) {
