@@ -86,6 +86,8 @@ public class LiveRoomTest {
     @Test
     public void chatTabSendsAMessageThroughTheServersCheck() throws Exception {
         SSPreference.getInstance().saveAuthCookie("cookie");
+        // A user without a nickname: the chat shows the message itself (with one, the IM service would).
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_NICKNAME, "");
         LiveVideoActivity room = openRoom(DETAIL + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"content\":\"hi all\",\"vr\":1}}");
         GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GamesChatFragment).findFirst().get();
