@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import java.io.File;
@@ -76,6 +77,9 @@ public class StartTest {
     }
 
     private StartActivity launch() {
+        // A new process: the app is taken as in the foreground until its screens go to the background
+        // (the field outlives the earlier tests' screens).
+        ReflectionHelpers.setStaticField(SSApplication.class, "isAppForegroud", true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(StartActivity.class, launch).setup().get();
