@@ -191,7 +191,10 @@ public class PassportApi {
     /** What to send, and where, to verify by sending an SMS from the phone. */
     public static void getUpSmsInfo(int requestType, String phone, String areaCode, String uidEnc,
                                     ICallback<JSONObject> callback) {
-        request(api().getUpSmsInfo(requestType, encrypt(phone), areaCode, uidEnc), callback, data -> data);
+        // Its callers read the whole answer (code, msg and data), not the data alone.
+        HttpRequest<JSONObject> request = api().getUpSmsInfo(requestType, encrypt(phone), areaCode, uidEnc);
+        request.callback(callback);
+        PB.getHttpProxy().request(request);
     }
 
     /** Whether the server got the SMS; on success the code of the check. */
