@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import java.io.File;
@@ -45,7 +48,8 @@ import java.time.Duration;
 /**
  * The program's start: from the launch intent, the launcher asks the server for the privacy agreement
  * and shows it; with consent it opens the home screen, whose tabs switch and which takes the router's
- * 'first' and 'login' routes; a login by SMS goes back to the screen that asked; the data shipped
+ * 'first' and 'login' routes; a login by SMS goes back to the screen that asked, one that the server
+ * wants verified goes on to the full-page verification; the data shipped
  * with the backend's stand-in opens a home feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +190,41 @@ public class StartTest {
             // the stored user outlives the test's application: the next tests start logged out
             LoginUtils.logoutUserInfo(app);
         }
+    }
+
+    @Test
+    public void aLoginTheServerWantsVerifiedGoesOnToTheFullPageVerification() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        ((SSApplication) app).reInit();
+        // the sign-in pages reach this server too (no passport.host): the number must be verified first
+        server.paths.put("/apis/user/check_account.action", "{\"code\":\"A00000\",\"data\":true}");
+        server.paths.put("/apis/phone/account_status.action", "{\"code\":\"P00950\",\"msg\":\"verify\",\"data\":"
+                + "{\"uid_enc\":\"e1\",\"phone\":\"138****8000\",\"reason_type\":1,\"title\":\"登录需要验证\","
+                + "\"verify_types\":[{\"type\":2,\"label\":\"发送短信验证\"},{\"type\":1,\"label\":\"扫码验证\"}]}}");
+        server.paths.put("/apis/verify/up_sms_info.action", "{\"code\":\"A00000\",\"data\":"
+                + "{\"serviceNum\":\"1069000000\",\"content\":\"YZ 4821\",\"upToken\":\"t1\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=login");
+        LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) lite.findViewById(R.id.et_phone)).setText("13800138000");
+        lite.findViewById(R.id.psdk_cb_protocol_info).performClick();
+        lite.findViewById(R.id.tv_submit).performClick();
+        LocalServer.idleUntil(() -> lite.findViewById(R.id.second_verify_tv) != null);
+        assertEquals("登录需要验证", ((TextView) lite.findViewById(R.id.lite_second_verify_title_info)).getText().toString());
+
+        lite.findViewById(R.id.second_verify_tv).performClick();
+        Intent full = shadowOf(app).getNextStartedActivity();
+        assertEquals("org.velreren.android.video.ui.account.PhoneAccountActivity", full.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PhoneAccountActivity.class, full).setup().visible().get();
+        LocalServer.idleUntil(() -> page.findViewById(R.id.vip_login_second_verify_sms_message) != null
+                && ((TextView) page.findViewById(R.id.vip_login_second_verify_sms_message)).getText().toString().contains("1069000000"));
+        assertEquals("验证方法二", ((TextView) page.findViewById(R.id.vip_login_second_verify_second_title)).getText().toString());
+        View send = page.findViewById(R.id.vip_login_second_verify_send_sms_by_phone);
+        assertTrue(send.getHeight() > 0 && page.findViewById(R.id.skin_title_bar).getHeight() > 0);
+        // no SMS app here: the page says so
+        send.performClick();
+        assertEquals("本机无法发送信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
