@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.data.view.DataActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** The data ranking page (data_rank): the server's sports and leagues as tab bars, the league's table under them. */
+/**
+ * The data ranking page (data_rank) and the home screen's data tab: the server's sports and leagues as tab bars, the
+ * league's table under them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class DataRankTest {
@@ -52,8 +57,8 @@ public class DataRankTest {
         server.close();
     }
 
-    @Test
-    public void theLeaguesTableShowsUnderItsTabBars() throws Exception {
+    /** The server's menu: football with two leagues, the first with its points table of two teams. */
+    private void serveTheTable() {
         server.body = "{}";
         server.paths.put("/json/config/RankMenuConfig_V2.json", "{\"resCode\":\"200\",\"retData\":[{\"title\":\"足球\",\"type\":\"soccer\",\"isShow\":\"1\",\"isDefault\":\"1\",\"data\":["
                 + "{\"title\":\"英超\",\"leagueId\":\"8\",\"isShow\":\"1\",\"isDefault\":\"1\",\"rank\":[{\"seasonId\":\"2024\",\"seasonYear\":\"2024/25\",\"tabList\":["
@@ -62,6 +67,11 @@ public class DataRankTest {
         server.paths.put("/matchData/table_8.json", "{\"resCode\":\"200\",\"retData\":{\"leagueRule\":\"积分相同时按净胜球排名\",\"listRankTable\":"
                 + "\"[{\\\"VC2TEAMCHNAME\\\":\\\"曼城\\\",\\\"NUMMATCHFINISH\\\":\\\"28\\\",\\\"NUMWIN\\\":\\\"21\\\",\\\"NUMDRAW\\\":\\\"5\\\",\\\"NUMFAIL\\\":\\\"2\\\",\\\"NUMGOAL\\\":\\\"62\\\",\\\"NUMLOST\\\":\\\"22\\\",\\\"NUMSCORE\\\":\\\"68\\\"},"
                 + "{\\\"VC2TEAMCHNAME\\\":\\\"阿森纳\\\",\\\"NUMMATCHFINISH\\\":\\\"28\\\",\\\"NUMWIN\\\":\\\"20\\\",\\\"NUMDRAW\\\":\\\"5\\\",\\\"NUMFAIL\\\":\\\"3\\\",\\\"NUMGOAL\\\":\\\"65\\\",\\\"NUMLOST\\\":\\\"24\\\",\\\"NUMSCORE\\\":\\\"65\\\"}]\"}}");
+    }
+
+    @Test
+    public void theLeaguesTableShowsUnderItsTabBars() throws Exception {
+        serveTheTable();
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=data_rank");
@@ -78,6 +88,20 @@ public class DataRankTest {
         // The tab bars lie above the table.
         assertTrue(bottom(text(root, "英超")) <= top(text(root, "排名")));
         assertTrue(bottom(text(root, "排名")) <= top(team));
+    }
+
+    /** The home screen's third tab holds the same table. */
+    @Test
+    public void theHomeDataTabShowsTheLeaguesTable() throws Exception {
+        serveTheTable();
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_3).performClick();
+        View root = main.getWindow().getDecorView();
+        runUntil(() -> text(root, "阿森纳") != null && text(root, "阿森纳").getWidth() > 0);
+        assertEquals(2, main.checkIndex);
+        assertNotNull(text(root, "英超"));
+        assertTrue(bottom(text(root, "英超")) <= top(text(root, "阿森纳")));
     }
 
     private static int top(View v) {

@@ -1,17 +1,27 @@
 package com.ixsatro.mobile.video.searchmodule;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.config.view.SSConfigActivity;
 import com.ixsatro.mobile.video.searchmodule.activity.NewSearchActivity;
+import com.ixsatro.mobile.video.searchmodule.activity.SearchResultActivity;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The search page sends the typed words to the server and lists what it answers. */
+/**
+ * The search page, opened through the router, sends the typed words to the server and shows what it answers;
+ * the router's search result page shows its tab bar over its pages; the debug command opens the debug centre.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class SearchTest {
@@ -35,6 +48,10 @@ public class SearchTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.paths.put("/search", "{\"resCode\":\"200\",\"resData\":{\"top_list\":[{\"type\":\"func\",\"title\":\"Messi special\","
+                + "\"sub_title\":\"Career\",\"uri\":\"xytynew://event?page_key=article&article_id=8101\"}],\"feed_list\":["
+                + article("8102", "Messi stays in the league") + "," + article("8103", "Messi on retiring") + "]}}");
     }
 
     @After
@@ -43,23 +60,92 @@ public class SearchTest {
         server.close();
     }
 
-    @Test
-    public void typedWordsAreSearchedAndTheResultsListed() throws Exception {
-        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
-        server.body = "{\"resCode\":\"200\",\"resData\":{\"top_list\":[{\"type\":\"func\",\"title\":\"Messi\",\"uri\":\"u\"}]}}";
-        NewSearchActivity activity = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_search)).setText("messi");
+    private static String article(String id, String title) {
+        return "{\"vc2type\":\"A\",\"vc2title\":\"" + title + "\",\"numarticleid\":\"" + id + "\",\"comment_number\":\"3\",\"like_number\":\"8\","
+                + "\"datcreate\":\"2026-12-13 08:00:00\",\"new_version_type\":\"1\",\"list_type\":\"article\","
+                + "\"new_version_action\":\"xytynew://event?page_key=article&article_id=" + id + "\"}";
+    }
+
+    /** The screen the router starts for the uri, built from the intent it sends. */
+    private static <T extends Activity> T route(Class<T> screen, String uri) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, uri);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(uri, intent);
+        assertEquals(screen.getName(), host.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private NewSearchActivity search(String words) {
+        NewSearchActivity activity = route(NewSearchActivity.class, "xytynew://event?page_key=search");
+        ((EditText) activity.findViewById(R.id.et_search)).setText(words);
         activity.findViewById(R.id.txt_search).performClick();
-        LocalServer.idleUntil(() -> frame() && server.requests.stream().anyMatch(r -> r.contains("/search?content=messi")));
+        return activity;
+    }
+
+    @Test
+    public void typedWordsAreSearchedAndTheResultsShow() throws Exception {
+        View root = search("messi").getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && find(root, "Messi on retiring") != null);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/search?content=messi&")));
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        LocalServer.idleUntil(() -> frame() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertTrue(find(root, "Messi special").isShown());
+        assertTrue(find(root, "Messi stays in the league").isShown());
+        assertTrue(find(root, "Messi on retiring").isShown());
+    }
+
+    @Test
+    public void theSearchResultRouteShowsItsTabBarOverItsPages() throws Exception {
+        SearchResultActivity activity = route(SearchResultActivity.class, "xytynew://event?page_key=searchResult&text=messi");
+        View root = activity.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && find(root, "Messi stays in the league") != null);
+        assertEquals("messi", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
+        View tabs = activity.findViewById(R.id.tabLayout);
+        View pages = activity.findViewById(R.id.view_page);
+        for (String tab : new String[]{"全部", "资讯", "视频"}) {
+            TextView title = find(tabs, tab);
+            assertTrue(tab, title.isShown() && title.getHeight() > 0);
+        }
+        assertTrue(tabs.getHeight() > 0 && top(tabs) + tabs.getHeight() <= top(pages));
+        assertTrue(find(pages, "Messi stays in the league").isShown());
+    }
+
+    @Test
+    public void theDebugCommandOpensTheDebugCentreWithLabelledCheckboxes() {
+        NewSearchActivity activity = search("ixsatro@debugMode");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the debug command opened nothing", next);
+        assertEquals(SSConfigActivity.class.getName(), next.getComponent().getClassName());
+        SSConfigActivity debug = Robolectric.buildActivity(SSConfigActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        int[] boxes = {R.id.cb_apm_switch, R.id.cb_im_switch, R.id.cb_player_toast, R.id.cb_log_puma, R.id.cb_log_hcdn_qtp,
+                R.id.cb_log_live_net, R.id.cb_special_page, R.id.cb_luck_page};
+        for (int id : boxes) {
+            CheckBox box = debug.findViewById(id);
+            assertTrue(box.getText().length() > 0);
+            assertTrue(box.getText().toString(), box.isShown() && box.getHeight() > 0);
+        }
     }
 
     /** Lets a frame's worth of time pass, so layout passes and short delays run while waiting. */
     private static boolean frame() {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         return true;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }
