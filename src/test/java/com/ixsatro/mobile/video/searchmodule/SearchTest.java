@@ -76,8 +76,9 @@ public class SearchTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private NewSearchActivity search(String words) {
-        NewSearchActivity activity = route(NewSearchActivity.class, "xytynew://event?page_key=search");
+    /** Opens the search page by the uri (the router drops the same uri sent twice in 300 ms), types the words and searches. */
+    private NewSearchActivity search(String uri, String words) {
+        NewSearchActivity activity = route(NewSearchActivity.class, uri);
         ((EditText) activity.findViewById(R.id.et_search)).setText(words);
         activity.findViewById(R.id.txt_search).performClick();
         return activity;
@@ -85,7 +86,8 @@ public class SearchTest {
 
     @Test
     public void typedWordsAreSearchedAndTheResultsShow() throws Exception {
-        View root = search("messi").getWindow().getDecorView();
+        // as the home screen's search bar opens it, with its hot word as the hint
+        View root = search("xytynew://event?page_key=search&text=Ronaldo&text_uri=&show_result=0", "messi").getWindow().getDecorView();
         LocalServer.idleUntil(() -> frame() && find(root, "Messi on retiring") != null);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/search?content=messi&")));
         assertTrue(find(root, "Messi special").isShown());
@@ -111,7 +113,8 @@ public class SearchTest {
 
     @Test
     public void theDebugCommandOpensTheDebugCentreWithLabelledCheckboxes() {
-        NewSearchActivity activity = search("ixsatro@debugMode");
+        // as the video tab's search button opens it
+        NewSearchActivity activity = search("xytynew://event?page_key=search", "ixsatro@debugMode");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the debug command opened nothing", next);
         assertEquals(SSConfigActivity.class.getName(), next.getComponent().getClassName());
