@@ -333,6 +333,9 @@ public class ReplayTest {
                 + "\"albumInfo\":{\"albumId\":\"\"},\"otherInfo\":{\"commentNum\":\"0\",\"shareInfo\":{}},"
                 + "\"operationInfo\":{\"tabInfos\":[{\"name\":\"详情\",\"type\":\"1\"},{\"name\":\"商城\",\"type\":\"9\"},"
                 + "{\"name\":\"评论\",\"type\":\"2\"}]}}}");
+        server.paths.put("/json/series/series_501.json", "{\"resCode\":\"200\",\"retData\":{\"contentList\":[{\"seriesId\":\"501\","
+                + "\"title\":\"第一季\",\"list\":[{\"aid\":\"7001\",\"type\":\"V\",\"title\":\"冠军之路\",\"picMarkerInfo\":{}},"
+                + "{\"aid\":\"7002\",\"type\":\"V\",\"title\":\"更衣室\",\"picMarkerInfo\":{}}]}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=series_video&series_id=501&article_id=7001");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -344,6 +347,10 @@ public class ReplayTest {
         assertEquals("详情", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("评论", pager.getAdapter().getPageTitle(1).toString());
         assertTrue(inside(series.findViewById(R.id.app_video_seekBar), series.findViewById(R.id.app_video_box)));
+        LocalServer.idleUntil(() -> series.findViewById(R.id.rv_horizontal) != null
+                && ((RecyclerView) series.findViewById(R.id.rv_horizontal)).getChildCount() > 1);
+        RecyclerView episodes = series.findViewById(R.id.rv_horizontal);
+        assertEquals("更衣室", ((TextView) episodes.getChildAt(1).findViewById(R.id.album_info_tv)).getText().toString());
     }
 
     private static boolean inside(View view, View box) {
