@@ -194,6 +194,9 @@ public class StartTest {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         StartActivity start = launch();
         TextView skip = start.findViewById(R.id.tv_jump_start_ad);
+        // The answers come on the server's threads: wait for them before the clock moves on, or the
+        // start's four-second ad timeout passes first.
+        LocalServer.idleUntil(() -> skip.getVisibility() == View.VISIBLE);
         for (int i = 0; i < 20 && skip.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
