@@ -168,7 +168,7 @@ public class MyExclusiveDetailsAllAdapter extends SSBaseAdapter<ExclusiveDetails
                 break;
 
             case TYPE_EXCLUSIVE_TITLE:
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exclusive_top_title_view, null);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exclusive_top_title_view, parent, false);
                 viewHolder = new ExclusiveTitleViewHolder(v);
                 break;
             case TYPE_EXCLUSIVE_H_VIDEO:
@@ -184,11 +184,11 @@ public class MyExclusiveDetailsAllAdapter extends SSBaseAdapter<ExclusiveDetails
                 viewHolder = new ExclusiveMatchViewHolder(v);
                 break;
             case TYPE_EXCLUSIVE_TOPIC:
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_exclusive_topic, null);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_exclusive_topic, parent, false);
                 viewHolder = new ExclusiveTopicViewHolder(v);
                 break;
             case TYPE_EXCLUSIVE_VOTE:
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_exclusive_vote, null);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_exclusive_vote, parent, false);
                 viewHolder = new ExclusiveVoteViewHolder(v);
                 break;
             case TYPE_EXCLUSIVE_HOT_TOPIC:
@@ -203,8 +203,8 @@ public class MyExclusiveDetailsAllAdapter extends SSBaseAdapter<ExclusiveDetails
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exclusive_ad_root, null);
                 viewHolder = new ExclusiveAdViewHolder(v);
                 break;
-            // Unlike the other cases, this one inflates against the parent without attaching, so
-            // the layout's root params are kept.
+            // Like the title, topic and vote cases, this one inflates against the parent without
+            // attaching, so the layout's root params (full width) are kept.
             case TYPE_NO_DATA:
                 viewHolder = new ExclusiveNoMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exclusive_no_more_bottom, parent, false));
                 break;
