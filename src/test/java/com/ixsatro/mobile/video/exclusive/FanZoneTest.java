@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
@@ -22,6 +24,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.exclusive.view.TopicDetailsActivity;
 import com.ixsatro.mobile.video.exclusive.view.VoteDetailsActivity;
+import com.ixsatro.mobile.video.worldCup.view.TopicVoteAggregatePageActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The fan zone's topic and vote pages, opened by their links, show what the server sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,26 @@ public class FanZoneTest {
         assertEquals("4\u4eba\u53c2\u4e0e\uff5c\u5df2\u6295\u7968", ((TextView) vote.findViewById(R.id.tv_join_num)).getText().toString());
         // Each option then shows its share of the votes, the chosen one counted in.
         LocalServer.idleUntil(() -> shown(root, "75%") != null && shown(root, "25%") != null);
+    }
+
+    @Test
+    public void theZonesTopicsAndVotesShowTheirTabsAndRows() throws Exception {
+        server.paths.put("/focus/queryVoteTopicList", "{\"resCode\":\"200\",\"resData\":[{\"focusAllType\":\"topic\",\"focusAllName\":\"Hot topics\","
+                + "\"articleId\":\"7001\",\"userId\":\"u1\",\"title\":\"Can City repeat?\",\"content\":\"Five to play.\",\"commentCnt\":\"0\"},"
+                + "{\"focusAllType\":\"vote\",\"articleId\":\"6001\",\"content\":\"Champion?\",\"voteType\":\"1\",\"status\":\"1\",\"count\":3,"
+                + "\"commentCnt\":\"0\",\"itemList\":[{\"id\":\"11\",\"name\":\"City\",\"count\":1},{\"id\":\"12\",\"name\":\"Arsenal\",\"count\":2}]}]}");
+        View root = open("xytynew://event?page_key=focus_vt_list&focus_id=8&title=Derby", TopicVoteAggregatePageActivity.class).getWindow().getDecorView();
+        // The list loads from its pull-to-refresh, half a second after the page shows.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.idleUntil(() -> shown(root, "Champion?") != null);
+        assertNotNull(shown(root, "Derby"));
+        for (String tab : new String[] {"\u5168\u90e8", "\u8bdd\u9898", "\u6295\u7968", "\u5df2\u53c2\u4e0e"}) {
+            assertNotNull(tab, shown(root, tab));
+        }
+        assertNotNull(shown(root, "Hot topics"));
+        assertNotNull(shown(root, "Can City repeat?"));
+        assertNotNull(shown(root, "Five to play."));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/focus/queryVoteTopicList") && r.contains("focusId=8")));
     }
 
     private static TextView shown(View view, String text) {

@@ -61,12 +61,12 @@ public class RouterKeysTest {
 
     /**
      * Every key the start registers reaches a screen, but for the listed ones: no screen of theirs is in the
-     * tree, or (focus_vt_list) its screen's layouts are not yet written.
+     * tree.
      */
     @Test
     @SuppressWarnings("unchecked")
     public void everyRegisteredKeyHasAScreenButTheListedOnes() throws Exception {
-        Set<String> noScreen = new HashSet<>(Arrays.asList("custom_s", "focus_page", "focus_vt_list", "red_packet", "video_custom", "autoRenew",
+        Set<String> noScreen = new HashSet<>(Arrays.asList("custom_s", "focus_page", "red_packet", "video_custom", "autoRenew",
                 "match_channel_edit", "my_ticket", "third_place_promotion"));
         Field field = RSRouter.class.getDeclaredField("pageList");
         field.setAccessible(true);
