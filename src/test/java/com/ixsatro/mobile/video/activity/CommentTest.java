@@ -106,7 +106,7 @@ public class CommentTest {
                 + "{\"id\":\"8\",\"icon\":\"\",\"nick\":\"Cy\",\"content\":\"Yes\",\"floor\":1},"
                 + "{\"id\":\"9\",\"icon\":\"\",\"nick\":\"Di\",\"content\":\"Sure\",\"floor\":2},"
                 + "{\"id\":\"10\",\"icon\":\"vip\",\"nick\":\"Ed\",\"reply_nick\":\"Cy\",\"content\":\"Right\",\"floor\":3}]}}");
-        Activity article = NewsInfoTest.openArticle(server, "1");
+        Activity article = NewsInfoTest.openArticle(server, "13");
         RecyclerView newest = article.findViewById(R.id.news_new_commet_rv);
         newest.getChildAt(0).findViewById(R.id.txtMoreReply).performClick();
         Intent intent = next();
@@ -123,8 +123,8 @@ public class CommentTest {
 
     @Test
     public void anArticleWithoutCommentsInvitesTheFirst() throws Exception {
-        server.paths.put("/comment_api/query/article/andGood/1/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentGoodList\":[],\"commentList\":[]}}");
-        Activity article = NewsInfoTest.openArticle(server, "1");
+        server.paths.put("/comment_api/query/article/andGood/14/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentGoodList\":[],\"commentList\":[]}}");
+        Activity article = NewsInfoTest.openArticle(server, "14");
         assertTrue(article.findViewById(R.id.include_no_comment).isShown());
         assertTrue(article.findViewById(R.id.shafa_tv).getHeight() > 0);
         assertTrue(!article.findViewById(R.id.news_new_commet_rv).isShown());
@@ -136,7 +136,7 @@ public class CommentTest {
         // home screen under the article takes the router's login route.
         ((SSApplication) RuntimeEnvironment.getApplication()).reInit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Activity article = NewsInfoTest.openArticle(server, "1");
+        Activity article = NewsInfoTest.openArticle(server, "15");
         EditText field = article.findViewById(R.id.txt_comment);
         assertEquals("我来说两句...", field.getHint().toString());
         touch(field);
@@ -154,7 +154,7 @@ public class CommentTest {
         RecyclerView newest = article.findViewById(R.id.news_new_commet_rv);
         LocalServer.idleUntil(() -> newest.getAdapter().getItemCount() == 3);
         String sent = server.requests.stream().filter(r -> r.contains("/comment_api/save/content")).findFirst().orElse(server.requests.toString());
-        assertTrue(sent, sent.startsWith("GET /comment_api/save/content") && sent.contains("articleId=1") && sent.contains("userId=42"));
+        assertTrue(sent, sent.startsWith("GET /comment_api/save/content") && sent.contains("articleId=15") && sent.contains("userId=42"));
         assertEquals(3, newest.getAdapter().getItemCount());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }

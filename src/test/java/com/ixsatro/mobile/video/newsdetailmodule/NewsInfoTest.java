@@ -140,7 +140,7 @@ public class NewsInfoTest {
 
     @Test
     public void aZoomLinkInTheBodyOpensThePicture() throws Exception {
-        Activity article = openArticle(server, "1");
+        Activity article = openArticle(server, "12");
         WebView body = article.findViewById(R.id.wv_news);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String link = "https://pics.example.org/a/1.jpg?inner_link=zoom_image";
