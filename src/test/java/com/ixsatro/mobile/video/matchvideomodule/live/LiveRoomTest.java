@@ -238,6 +238,65 @@ public class LiveRoomTest {
         assertEquals("比赛还未开始，暂不支持投屏哦~", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An animated match with a chat id and the one tab of the given type, as the server sends it. */
+    private static String animatedDetail(String id, String tabType) {
+        return "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{\"matchId\":\"" + id + "\",\"homeTeamName\":\"北京国安\","
+                + "\"guestTeamName\":\"上海申花\",\"status\":\"1\",\"leagueTitle\":\"中超\"},\"commonBaseInfo\":{\"value\":\"" + id + "\"},"
+                + "\"playInfo\":{\"chartId\":\"chat" + id + "\"},\"barrageInfo\":{\"isOpen\":\"1\"},"
+                + "\"tabList\":[{\"name\":\"标签\",\"type\":\"" + tabType + "\",\"isDefault\":\"1\"}]}}";
+    }
+
+    /** Opens the animated room from its link through the router and returns its tab's fragment. */
+    private <T> T routeToAnimatedRoomsTab(String id, String tabType, Class<T> tab) throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_" + id + "_v5.json", animatedDetail(id, tabType));
+        Application app = RuntimeEnvironment.getApplication();
+        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=anilive&match_id=" + id);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        var room = Robolectric.buildActivity(com.ixsatro.mobile.video.matchvideomodule.live.activity.AnimationLiveActivity.class, intent).setup().get();
+        LocalServer.idleUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
+        return tab.cast(room.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void animatedRoomsChatShowsAMessageTheImDelivers() throws Exception {
+        var chat = routeToAnimatedRoomsTab("5001", "5", com.ixsatro.mobile.video.matchvideomodule.animation.AnimationGamesChatFragment.class);
+        // the IM hands a group text to the room's chat as its message listener does
+        chat.setChatMessage(com.alibaba.fastjson.JSON.parseObject("{\"type\":1001,\"text\":\"这球踢得漂亮\",\"extra\":{\"uid\":\"u7\","
+                + "\"nick_name\":\"球迷阿强\",\"user_level\":\"VIP\"}}", com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity.class), false);
+        RecyclerView list = chat.getView().findViewById(R.id.lv_chatting);
+        for (int i = 0; i < 40 && !shows(list, "球迷阿强: 这球踢得漂亮"); i++) {
+            Thread.sleep(20); // the chat queues a message on its pool, and shows the queue on a timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(shows(list, "球迷阿强: 这球踢得漂亮"));
+        View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue("a row, not the whole list", row.getHeight() > 0 && row.getHeight() < list.getHeight() / 2);
+    }
+
+    @Test
+    public void animatedRoomsInteractionTabShowsTheMatchsAnchors() throws Exception {
+        // the app config of a released version, which offers the interaction tab
+        com.ixsatro.mobile.video.utils.AppConfigDataUtils.getInstance().saveAppConfigData(com.alibaba.fastjson.JSON.parseObject(
+                "{\"resCode\":\"200\",\"retData\":{\"DevelopVersion\":{\"value\":\"99999\"}}}", com.ixsatro.mobile.common.entity.NewStaticConfigEntity.class));
+        server.paths.put("/biz/ugclive/list", "{\"resCode\":\"200\",\"retData\":{\"lives\":["
+                + "{\"ugcid\":\"u1\",\"nickname\":\"解说小王\",\"vv\":\"1.2万\",\"status\":2,\"tags\":[\"国语\"]},"
+                + "{\"ugcid\":\"u2\",\"nickname\":\"足球老李\",\"vv\":\"8650\",\"status\":1}]}}");
+        try {
+            var anchors = routeToAnimatedRoomsTab("5002", "10", com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveInteractionListFragment.class);
+            RecyclerView list = anchors.getView().findViewById(R.id.rv_live_interaction_list);
+            LocalServer.idleUntil(() -> list.getChildCount() == 2);
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/biz/ugclive/list?") && r.contains("matchid=5002")));
+            View first = list.getLayoutManager().findViewByPosition(0);
+            assertEquals("解说小王", ((TextView) first.findViewById(R.id.tv_user_name)).getText().toString());
+            assertEquals("直播中", ((TextView) first.findViewById(R.id.tv_living_state)).getText().toString());
+            assertEquals("two in a row", first.getTop(), list.getLayoutManager().findViewByPosition(1).getTop());
+        } finally {
+            SSApplication.developVersionBean = null;
+        }
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
