@@ -4,10 +4,15 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.video.activity.BaseActivity;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
+import com.ixsatro.mobile.video.liveInteraction.presenter.LiveInteractionPresenter;
+import com.ixsatro.mobile.video.matchvideomodule.live.activity.MatchLiveInteractionFragment;
+import com.ixsatro.mobile.video.matchvideomodule.live.engift.entity.SendGiftEntity;
 import com.ixsatro.mobile.video.utils.StringUtils;
 
-public class LiveInteractionActivity extends BaseActivity {
+public class LiveInteractionActivity extends BaseActivity implements MatchLiveInteractionFragment.MatchLiveInteractionCallBack {
     private LiveInteractionFragment mLiveInteractionFragment;
     private String mUgcID;
     private String mMatchID;
@@ -48,6 +53,48 @@ public class LiveInteractionActivity extends BaseActivity {
                 }
 
             }
+        }
+    }
+
+    @Override
+    public void finishFromLiveFragment() {
+        finish();
+    }
+
+    /**
+     * The text goes into the room's IM group, which the fragment joined with the room id.
+     */
+    @Override
+    public void sendMessage(String message, int format) {
+        TencentLiveIMManager.getInstance().sendTxtMessage(message, String.valueOf(format));
+    }
+
+    /**
+     * The gift that the room built on its presenter goes to the server, as the anchor room sends its own.
+     */
+    @Override
+    public void sendGiftToService(String groupId) {
+        LiveInteractionPresenter presenter = mLiveInteractionFragment.getPresenter();
+        SendGiftEntity sendGiftEntity = presenter.getSendGiftEntity();
+        if (sendGiftEntity != null) {
+            presenter.sendGift(mMatchID,
+                    sendGiftEntity.getTargetId(),
+                    sendGiftEntity.getGiftId(),
+                    sendGiftEntity.getChartId(),
+                    sendGiftEntity.getSendMsgContent(),
+                    "1",
+                    sendGiftEntity.getSendType(),
+                    TencentLiveIMManager.getInstance().getImUserName(),
+                    "",
+                    sendGiftEntity.getGiftThumb(),
+                    sendGiftEntity.getTargetName(),
+                    SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_PHOTOURL),
+                    sendGiftEntity.getTagetIcon(),
+                    sendGiftEntity.getNickName(),
+                    TencentLiveIMManager.getInstance().getUserLevelPlus(),
+                    TencentLiveIMManager.getInstance().getUserLevel(),
+                    sendGiftEntity.getGiftSize(),
+                    sendGiftEntity.getSubId());
         }
     }
 

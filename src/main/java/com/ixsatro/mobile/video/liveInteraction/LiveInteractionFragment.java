@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.liveInteraction;
 
+import com.ixsatro.mobile.video.liveInteraction.presenter.LiveInteractionPresenter;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.MatchLiveInteractionFragment;
 
 /**
@@ -8,4 +9,9 @@ import com.ixsatro.mobile.video.matchvideomodule.live.activity.MatchLiveInteract
  * cover).
  */
 public class LiveInteractionFragment extends MatchLiveInteractionFragment {
+
+    /** The room's presenter, through which its activity sends the gift that the room built. */
+    LiveInteractionPresenter getPresenter() {
+        return mvpPresenter;
+    }
 }

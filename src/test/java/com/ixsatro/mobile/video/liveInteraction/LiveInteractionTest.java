@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.logger.Logcat;
+import com.ixsatro.mobile.common.utils.SSFile;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.login.LoginUtils;
+import com.ixsatro.mobile.video.matchvideomodule.live.engift.entity.GIftAllEntity;
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -34,13 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The interactive live room as its link opens it: the room's anchor, match and the room's notice among the
- * messages; saying something asks for a login, and once signed in sends the words through the server's filter; a link without use_other_im opens an empty page, as its code does.
+ * messages; saying something asks for a login, and once signed in sends the words through the server's filter
+ * into the room's IM group; a chosen gift goes to the server and the back button closes the room; a link without
+ * use_other_im opens an empty page, as its code does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -119,10 +127,53 @@ public class LiveInteractionTest {
         ((EditText) input.findViewById(R.id.et_comment_input)).setText("Nice goal");
         input.findViewById(R.id.btn_send).performClick();
         // The words go to the server's filter first; what it passes is handed on and the input closes.
-        LocalServer.idleUntil(() -> !input.isShowing());
+        boolean debug = Logcat.DEBUG;
+        Logcat.DEBUG = true;
+        try {
+            LocalServer.idleUntil(() -> !input.isShowing() && ShadowLog.getLogsForTag("IxsaTro").stream().anyMatch(l -> l.msg.contains("Nice goal")));
+        } finally {
+            Logcat.DEBUG = debug;
+        }
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/ctf/filter?")
                 && r.contains("content=Nice+goal") && r.contains("matchId=42")));
         assertFalse(input.isShowing());
+        // The IM manager is asked to send them into the room's group (the IM SDK's stand-in has no signed-in user here).
+        assertTrue(ShadowLog.getLogsForTag("IxsaTro").stream().anyMatch(l -> l.msg.contains("[TencentLiveIMManager] sendMessage groupid-----R1 type: 2001")));
+        assertTrue(ShadowLog.getLogsForTag("IxsaTro").stream().anyMatch(l -> l.msg.contains("[ChatMsg] sendMsg") && l.msg.endsWith("Nice goal")));
+    }
+
+    @Test
+    public void aChosenGiftGoesToTheServerAndTheBackButtonClosesTheRoom() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_IQI_AUTH_COOKIE, "c1");
+        server.paths.put("/biz/ugclive/roominfo", server.paths.get("/biz/ugclive/roominfo").replace("\"gift\":0", "\"gift\":1"));
+        // The room's gift list and a free gift's animation files where the room reads them, as their download
+        // leaves them (no class of the build downloads this room's list).
+        String gifts = "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[{\"id\":\"g1\",\"giftName\":\"Cheer\","
+                + "\"beanPriceAndroid\":\"0\",\"sendReceiveImage2\":\"https://cdn.example/g1.zip\"}]}}";
+        SSPreference.getInstance().putString("live_gift_all_json", gifts);
+        SSApplication.mGiftAllEntity = JSON.parseObject(gifts, GIftAllEntity.class);
+        File mp4 = new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path("g1"));
+        File images = new File(SSFile.getCachePath(RuntimeEnvironment.getApplication(), "/ixsatro/liveGift/g1/images/"));
+        mp4.getParentFile().mkdirs();
+        images.mkdirs();
+        assertTrue(mp4.createNewFile() && new File(images.getParentFile(), "data.json").createNewFile());
+        try {
+            Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
+            View giftButton = room.findViewById(R.id.btn_gift_switch);
+            LocalServer.idleUntil(() -> frame() && giftButton.isShown());
+            giftButton.performClick();
+            LocalServer.idleUntil(() -> frame() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.item_img_send).performClick();
+            LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /luckDraw/sendGift")));
+            String sent = server.bodies.get(server.requests.indexOf(server.requests.stream()
+                    .filter(r -> r.startsWith("POST /luckDraw/sendGift")).findFirst().get()));
+            assertTrue(sent, sent.contains("\"giftId\":\"g1\"") && sent.contains("\"matchId\":\"42\"") && sent.contains("\"chartId\":\"R1\""));
+            room.findViewById(R.id.btn_close).performClick();
+            assertTrue(room.isFinishing());
+        } finally {
+            SSApplication.mGiftAllEntity = null;
+        }
     }
 
     @Test

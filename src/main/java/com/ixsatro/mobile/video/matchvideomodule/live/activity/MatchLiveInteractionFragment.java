@@ -307,11 +307,21 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
         return R.layout.fragment_live_interaction;
     }
 
+    /**
+     * Joins the room's IM group with the live id as its sub group, as the messages' filter expects;
+     * the room's own history request follows a successful join.
+     */
     private void joinGroup(String groupId, String liveId) {
-
+        TencentLiveIMManager.getInstance().setBaseView(getActivity(), false);
+        TencentLiveIMManager.getInstance().setMsgListener(mLIMsgListenerWrapper);
+        TencentLiveIMManager.getInstance().joinGroup(groupId, 30, liveId);
     }
 
     private void quitGroup() {
+        TencentLiveIMManager.getInstance().releaseMsgListener(mLIMsgListenerWrapper);
+        if (mvpPresenter.getRetDataDTO() != null && mvpPresenter.getRetDataDTO().getLive() != null) {
+            TencentLiveIMManager.getInstance().quitGroup(mvpPresenter.getRetDataDTO().getLive().getRoomid());
+        }
     }
 
     private void showInput() {
