@@ -1,18 +1,27 @@
 package com.ixsatro.mobile.video.searchmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatro.aibusinesslib.search.view.PEAiSearchActivity;
+import com.ixsatro.business.lib.api.net.IPEWebSocket;
+import com.ixsatro.business.lib.api.net.PEWebSocketCallback;
+import com.ixsatro.business.lib.api.net.PEWebSocketRequesterApi;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
@@ -30,13 +39,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
 /**
  * The search page, opened through the router, sends the typed words to the server and shows what it answers;
- * the router's search result page shows its tab bar over its pages; the debug command opens the debug centre.
+ * the router's search result page shows its tab bar over its pages; the debug command opens the debug centre;
+ * the AI search page asks its question on its socket and shows the failure, or the answer and recommendations
+ * that come back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -126,6 +143,70 @@ public class SearchTest {
             CheckBox box = debug.findViewById(id);
             assertTrue(box.getText().length() > 0);
             assertTrue(box.getText().toString(), box.isShown() && box.getHeight() > 0);
+        }
+    }
+
+    /** Opens the AI search page by its route, taps its bar and sends the question from the box that opens. */
+    private PEAiSearchActivity askAi(String question) {
+        PEAiSearchActivity page = route(PEAiSearchActivity.class, "xytynew://event?page_key=ai_search");
+        page.findViewById(R.id.bottom_inputbox_lay).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        ((EditText) box.findViewById(R.id.inputbox_et)).setText(question);
+        box.findViewById(R.id.inputbox_send).performClick();
+        assertFalse(box.isShowing());
+        return page;
+    }
+
+    @Test
+    public void aQuestionToTheAiSearchGoesOnItsSocketAndTheRefusalShows() throws Exception {
+        PEAiSearchActivity page = askAi("曼城和皇马谁厉害");
+        View root = page.getWindow().getDecorView();
+        // the socket goes to the app's server, which refuses it: the question stays with a resend under it
+        LocalServer.idleUntil(() -> frame() && find(root, "网络连接失败，点击重新发送") != null);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /ws/chat?uid=")));
+        assertTrue(find(root, "曼城和皇马谁厉害").isShown());
+        assertTrue(find(root, "网络连接失败，点击重新发送").isShown());
+        assertTrue(page.findViewById(R.id.bottom_inputbox_tip).isShown());
+    }
+
+    @Test
+    public void anAiAnswerAndItsRecommendationsShowAsTheServerSendsThem() throws Exception {
+        List<String> sent = new ArrayList<>();
+        PEWebSocketCallback[] aiServer = new PEWebSocketCallback[1];
+        // the AI answer server, which is not rebuilt, stands here at the end of the page's socket
+        PEWebSocketRequesterApi.INSTANCE.setProxy((url, callback) -> {
+            aiServer[0] = callback;
+            return new IPEWebSocket() {
+                @Override
+                public void send(String message) {
+                    sent.add(message);
+                }
+
+                @Override
+                public void close() {
+                }
+            };
+        });
+        PEAiSearchActivity page = askAi("姆巴佩表现如何");
+        assertEquals(Collections.singletonList("姆巴佩表现如何"), sent);
+        aiServer[0].onMessage("{\"cmd\":\"qs\",\"cont\":\"正在思考中...\"}");
+        aiServer[0].onMessage("{\"cmd\":\"a\",\"cont\":\"**姆巴佩**上演帽子戏法\"}");
+        aiServer[0].onMessage("{\"cmd\":\"ac\",\"cont\":\"\"}");
+        // the answer is printed out bit by bit; the bar takes questions again at its end
+        LocalServer.idleUntil(() -> frame() && page.findViewById(R.id.bottom_inputbox_tip).isShown());
+        RecyclerView rows = page.findViewById(R.id.rv_ai_search_content);
+        TextView answer = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content);
+        assertEquals("姆巴佩上演帽子戏法", answer.getText().toString().trim());
+        assertEquals(1, ((Spanned) answer.getText()).getSpans(0, answer.length(), StrongEmphasisSpan.class).length);
+        View root = page.getWindow().getDecorView();
+        assertTrue(find(root, "正在思考中...").isShown() && answer.isShown());
+        aiServer[0].onMessage("{\"cmd\":\"avm\",\"cont\":{\"resData\":{\"matchList\":[{\"matchBaseInfo\":"
+                + "{\"homeTeamName\":\"皇马\",\"guestTeamName\":\"曼城\",\"leagueType\":\"1\",\"status\":\"0\"}}]}}}");
+        aiServer[0].onMessage("{\"cmd\":\"rq\",\"cont\":[{\"text\":\"哈兰德进了几球\",\"uri\":\"\"}]}");
+        LocalServer.idleUntil(() -> frame() && find(root, "哈兰德进了几球") != null);
+        for (String text : new String[]{"相关赛事", "皇马 VS 曼城", "查看更多 ›", "哈兰德进了几球"}) {
+            assertTrue(text, find(root, text).isShown());
         }
     }
 
