@@ -19,11 +19,14 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
 import com.flyco.tablayout.SlidingTabProLayout;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +104,65 @@ public class LiveRoomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSignedInUsersWordsComeBackThroughTheChatServiceOnceAndAGiftToThemShowsItsRow() throws Exception {
+        SSPreference prefs = SSPreference.getInstance();
+        prefs.saveAuthCookie("cookie");
+        prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
+        prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "小明");
+        prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001"); // the app config's chat service id
+        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"content\":\"hi all\",\"vr\":1}}");
+        // the room logs in to the chat service with the signature the server issues, and joins the match's group
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        shadowOf(Looper.getMainLooper()).idle();
+        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+        ((EditText) chat.getView().findViewById(R.id.et_comment)).setText("hi all");
+        chat.getView().findViewById(R.id.btn_send).performClick();
+        // the app's server, after a gift, posts it to the group through the chat service
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        im.sendMessage(im.createTextMessage("{\"type\":4001,\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\"},\"target_message\":"
+                + "{\"targetId\":\"100\",\"targetType\":\"00\",\"targetName\":\"小明\",\"giftId\":\"g1\",\"sendNums\":\"3\"}}"), "", "chat42", 2, false, null, null);
+        RecyclerView list = chat.getView().findViewById(R.id.lv_chatting);
+        for (int i = 0; i < 40 && rowsShowing(list, "小明: hi all") + rowsShowing(list, "送出3个") < 2; i++) {
+            Thread.sleep(20); // the chat queues a message on its pool, and shows the queue on a timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/comment_api/ctf/filter")));
+        assertEquals("the service gives the sender its own words back: shown once", 1, rowsShowing(list, "小明: hi all"));
+        assertEquals(1, rowsShowing(list, "阿强送给小明送出3个"));
+        TencentLiveIMManager.getInstance().logoutIm(); // the service outlives the test's application
+    }
+
+    /** The rows that the list lays out (on a tall screen) showing the text. */
+    private static int rowsShowing(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowText(list.getChildAt(i)).contains(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The texts of a row, one after the other. */
+    private static String rowText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder b = new StringBuilder();
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                b.append(rowText(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
     }
 
     @Test
