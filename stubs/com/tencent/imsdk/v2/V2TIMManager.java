@@ -105,7 +105,7 @@ public class V2TIMManager {
     /**
      * Logs userID in with the signature that the app's server issued for it (the replacement holds no
      * key to check it against, so any signature it was given is taken). Another user's login ends the
-     * previous one's group memberships.
+     * previous one's group memberships and self info.
      */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (!mInitialized) {
@@ -114,7 +114,7 @@ public class V2TIMManager {
             fail(callback, ERR_INVALID_PARAMETERS, "userID or userSig is empty");
         } else {
             if (!userID.equals(mLoginUser)) {
-                mJoinedGroups.clear();
+                logout(null);
             }
             mLoginUser = userID;
             succeed(callback);
@@ -123,6 +123,8 @@ public class V2TIMManager {
 
     public void logout(V2TIMCallback callback) {
         mLoginUser = null;
+        mNickname = null;
+        mFaceUrl = null;
         mJoinedGroups.clear();
         succeed(callback);
     }
