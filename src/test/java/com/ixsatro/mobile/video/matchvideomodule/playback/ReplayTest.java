@@ -9,14 +9,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
@@ -32,13 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /**
  * The replay page as the match lists open it: the match's replay info from the server, its teams and tabs shown;
  * a replay-family player page opened through the router holds its player inside app_video_box; the on-demand
  * pages opened through the router list what they play: a video's next videos (its full list and, for a video
  * that is missing, the error state), an album's episodes, a special topic's videos and matches, the welfare
- * lottery's draws.
+ * lottery's draws. The match tabs: a replay's report (video cards and news), intelligence and line-up tabs, the
+ * animated room's report tab; a series episode's comment tab with its topics and votes, its vote and quick replies,
+ * and the player's album menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -328,19 +336,7 @@ public class ReplayTest {
     public void aSeriesEpisodeShowsItsPlayerAndTheTabsItsArticleNames() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
-        server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", "{\"resCode\":\"200\",\"retData\":{"
-                + "\"commonBaseInfo\":{\"value\":\"7001\",\"type\":\"V\"},\"specialBaseInfo\":{\"title\":\"第1期\"},"
-                + "\"albumInfo\":{\"albumId\":\"\"},\"otherInfo\":{\"commentNum\":\"0\",\"shareInfo\":{}},"
-                + "\"operationInfo\":{\"tabInfos\":[{\"name\":\"详情\",\"type\":\"1\"},{\"name\":\"商城\",\"type\":\"9\"},"
-                + "{\"name\":\"评论\",\"type\":\"2\"}]}}}");
-        server.paths.put("/json/series/series_501.json", "{\"resCode\":\"200\",\"retData\":{\"contentList\":[{\"seriesId\":\"501\","
-                + "\"title\":\"第一季\",\"list\":[{\"aid\":\"7001\",\"type\":\"V\",\"title\":\"冠军之路\",\"picMarkerInfo\":{}},"
-                + "{\"aid\":\"7002\",\"type\":\"V\",\"title\":\"更衣室\",\"picMarkerInfo\":{}}]}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=series_video&series_id=501&article_id=7001");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity series = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        Activity series = openSeries();
         ViewPager pager = series.findViewById(R.id.video_viewpager);
         LocalServer.idleUntil(() -> pager.getAdapter() != null);
         assertEquals("a tab type the page does not know is left out", 2, pager.getAdapter().getCount());
@@ -351,6 +347,200 @@ public class ReplayTest {
                 && ((RecyclerView) series.findViewById(R.id.rv_horizontal)).getChildCount() > 1);
         RecyclerView episodes = series.findViewById(R.id.rv_horizontal);
         assertEquals("更衣室", ((TextView) episodes.getChildAt(1).findViewById(R.id.album_info_tv)).getText().toString());
+    }
+
+    /** Episode 7001 of series 501 (episodes 7001 and 7002) with its details, shop and comment tabs, opened by its link. */
+    private Activity openSeries() throws Exception {
+        server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", j("{'resCode':'200','retData':{"
+                + "'commonBaseInfo':{'value':'7001','type':'V'},'specialBaseInfo':{'title':'第1期'},"
+                + "'albumInfo':{'albumId':''},'otherInfo':{'commentNum':'0','shareInfo':{}},"
+                + "'operationInfo':{'tabInfos':[{'name':'详情','type':'1'},{'name':'商城','type':'9'},{'name':'评论','type':'2'}]}}}"));
+        server.paths.put("/json/series/series_501.json", j("{'resCode':'200','retData':{'contentList':[{'seriesId':'501',"
+                + "'title':'第一季','list':[{'aid':'7001','type':'V','title':'冠军之路','periodName':'第1期','picMarkerInfo':{}},"
+                + "{'aid':'7002','type':'V','title':'更衣室','periodName':'第2期','picMarkerInfo':{}}]}]}}"));
+        return open("xytynew://event?page_key=series_video&series_id=501&article_id=7001");
+    }
+
+    private static String j(String json) {
+        return json.replace('\'', '"');
+    }
+
+    /** A football match's info (北京国安 v 上海申花, home team h1) with the given tabs. */
+    private void matchInfo(String id, String status, String tabs) {
+        server.paths.put("/json/matchinfo_new/app/matchinfo_" + id + "_v5.json", j("{'resCode':'200','retData':{'matchBaseInfo':{"
+                + "'matchId':'" + id + "','homeTeamId':'h1','homeTeamName':'北京国安','guestTeamName':'上海申花','status':'" + status + "',"
+                + "'leagueType':'1','startTimeStamp':'1700000000'},'commonBaseInfo':{'value':'" + id + "'},'otherInfo':{'shareInfo':{}},"
+                + "'tabList':[" + tabs + "]}}"));
+    }
+
+    @Test
+    public void theIntelligenceTabShowsThePastMeetingsTheRecentFormAndTheStandings() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        matchInfo("1003", "2", "{'name':'情报','type':'3','url':'https://json.example/match/{matchId}/intel'}");
+        String meeting = "{'leagueName':'中超','matchTime':'2023-08-01','homeTeamName':'北京国安','guestTeamName':'上海申花','homeGoalNum':'2','guestGoalNum':'1'}";
+        server.paths.put("/match/1003/intel", j("{'resCode':'200','retData':[{'subType':'past','subTitle':'历史交锋','data':{"
+                + "'homeWin':'3','draw':'1','guestWin':'1','past5Matchs':[" + String.join(",", Collections.nCopies(5, meeting)) + "]}},"
+                + "{'subType':'recent','subTitle':'近期战绩','data':{'homeRecord':[{'result':'胜','homeTeamName':'北京国安','homeGoalNum':'3',"
+                + "'guestGoalNum':'0','guestTeamName':'山东泰山','matchTime':'2023-09-01 19:35'}],'guestRecord':[]}},"
+                + "{'subType':'teamRank','subTitle':'积分排名','data':{'homeTeam':{'teamName':'北京国安','teamRank':[{'rankType':'T','nowRank':'3'}]}}}]}"));
+        BackPlayVideoActivity replay = routeToReplay("1003");
+        LocalServer.idleUntil(() -> replay.findViewById(R.id.own_bg) != null && replay.findViewById(R.id.own_bg).getWidth() > 0);
+        // The head and the five meetings; the bars, laid out in their row, are as wide as the counts say (3 wins, 1 draw).
+        assertEquals(6, ((ViewGroup) replay.findViewById(R.id.past_against_rl)).getChildCount());
+        assertEquals(2 * replay.findViewById(R.id.flat_bg).getWidth(), replay.findViewById(R.id.own_bg).getWidth());
+        assertEquals("3胜", ((TextView) replay.findViewById(R.id.own_view)).getText().toString());
+        assertEquals("北京国安 3-0 山东泰山", ((TextView) replay.findViewById(R.id.host_record_tv)).getText().toString());
+        ViewGroup standings = replay.findViewById(R.id.ranking_host_rl);
+        assertEquals("总榜", ((TextView) standings.getChildAt(1).findViewById(R.id.team_name_tv)).getText().toString());
+        assertEquals("3", ((TextView) standings.getChildAt(1).findViewById(R.id.ranking_tv)).getText().toString());
+    }
+
+    private static String player(String name, int x, int y, int first) {
+        return "{'id':'" + name + "','name':'" + name + "','shirt_number':'9','position':'M','team_id':'h1','x':" + x + ",'y':" + y + ",'first':" + first + "}";
+    }
+
+    @Test
+    public void theLineUpTabPlacesBothTeamsOnThePitchAndListsTheirSubstitutes() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        matchInfo("1004", "2", "{'name':'阵容','type':'4','url':'https://json.example/match/{matchId}/lineup'}");
+        server.paths.put("/match/1004/lineup", j("{'resCode':'200','retData':{'lineup':{'refereeInfo':{'refereeName':'马宁'},"
+                + "'homeTeam':{'vc2teamName':'北京国安','vc2lineup':'4-4-2','vc2station':[" + player("侯森", 50, 5, 1) + "," + player("池忠国", 0, 0, 0) + "]},"
+                + "'guestTeam':{'vc2teamName':'上海申花','vc2lineup':'4-3-3','vc2station':[" + player("鲍亚雄", 50, 5, 1) + "," + player("于汉超", 0, 0, 0) + "]}}}}"));
+        BackPlayVideoActivity replay = routeToReplay("1004");
+        LocalServer.idleUntil(() -> replay.findViewById(R.id.battle_bg_rl) != null
+                && ((ViewGroup) replay.findViewById(R.id.battle_bg_rl)).getChildCount() == 3 && replay.findViewById(R.id.battle_bg_rl).getHeight() > 0);
+        ViewGroup pitch = replay.findViewById(R.id.battle_bg_rl);
+        assertEquals("裁判：马宁", ((TextView) pitch.getChildAt(0).findViewById(R.id.txt_reference_name)).getText().toString());
+        View home = pitch.getChildAt(1).findViewById(R.id.player_rl);
+        View guest = pitch.getChildAt(2).findViewById(R.id.player_rl);
+        assertEquals("侯森", ((TextView) home.findViewById(R.id.palyer_home_name_tv2)).getText().toString());
+        // Each keeper stands before his own goal: the home team's at the top of the pitch, the away team's at the bottom.
+        assertTrue(home.getTop() < pitch.getHeight() / 4 && guest.getTop() > pitch.getHeight() * 3 / 4);
+        assertEquals("4-3-3", ((TextView) replay.findViewById(R.id.guest_lineup_tv)).getText().toString());
+        ViewGroup bench = replay.findViewById(R.id.games_bench_rl);
+        assertEquals(1, bench.getChildCount());
+        assertEquals("池忠国", ((TextView) bench.findViewById(R.id.txt_team_title)).getText().toString());
+        assertEquals("于汉超", ((TextView) bench.findViewById(R.id.txt_guest_team_title)).getText().toString());
+    }
+
+    private static String news(String id, String title) {
+        return j("{'commonBaseInfo':{'value':'" + id + "'},'specialBaseInfo':{'title':'" + title + "','playTime':'01:30'},'picInfo':{}}");
+    }
+
+    /** A part of a match report: its data is JSON sent as a string. */
+    private static String part(String type, String title, String data) {
+        return j("{'subType':'" + type + "','subTitle':'" + title + "','data':") + "\"" + data.replace("\"", "\\\"") + "\"}";
+    }
+
+    @Test
+    public void theReplaysReportTabShowsItsVideosAsCardsAndTheNews() throws Exception {
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        matchInfo("1005", "2", "{'name':'赛况','type':'1','url':'https://json.example/match/{matchId}/outs'}");
+        server.paths.put("/match/1005/outs", j("{'resCode':'200','retData':{'list':[") + part("video", "比赛视频", "[" + news("9001", "全场集锦")
+                + "," + news("9002", "进球回放") + "]") + "," + part("article", "相关资讯", "[" + news("9101", "国安主场力克申花") + "]") + "]}}");
+        BackPlayVideoActivity replay = routeToReplay("1005");
+        LocalServer.idleUntil(() -> replay.findViewById(R.id.video_rl) != null && ((ViewGroup) replay.findViewById(R.id.video_rl)).getChildCount() == 2);
+        ViewGroup cards = replay.findViewById(R.id.video_rl);
+        LocalServer.idleUntil(() -> cards.getChildAt(1).getWidth() > 0);
+        assertTrue("the cards lie side by side", cards.getChildAt(1).getLeft() >= cards.getChildAt(0).getRight());
+        assertEquals("进球回放", ((TextView) cards.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertTrue(cards.getChildAt(0).findViewById(R.id.video_state_tv).isShown());
+        ListView list = replay.findViewById(R.id.backplay_liveouts_listview);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("国安主场力克申花", ((TextView) row.findViewById(R.id.infomation_tv)).getText().toString());
+        // A tap on the second card plays it.
+        cards.getChildAt(1).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("appArticleDetail_9002")));
+        assertTrue(cards.getChildAt(1).findViewById(R.id.video_state_tv).isShown());
+    }
+
+    @Test
+    public void theAnimatedRoomsReportTabShowsItsEventsAndNews() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        matchInfo("5101", "1", "{'name':'赛况','type':'1','url':'https://json.example/match/5101/outs'}");
+        String events = j("{'home_club_score':'1','guest_club_score':'0','events':[{'nUMEVENTTIME':'12','nUMTEAMID':'h1','vC2MEMBERNAME':'张稀哲'}]}");
+        server.paths.put("/match/5101/outs", j("{'resCode':'200','retData':{'list':[") + part("event", "比赛事件", events) + ","
+                + part("article", "相关资讯", "[" + news("9101", "国安主场力克申花") + "," + news("9102", "赛后发布会") + "]") + "]}}");
+        Activity room = open("xytynew://event?page_key=anilive&match_id=5101");
+        LocalServer.idleUntil(() -> room.findViewById(R.id.live_outs_listview) != null
+                && ((ListView) room.findViewById(R.id.live_outs_listview)).getAdapter().getCount() == 3);
+        ListView list = room.findViewById(R.id.live_outs_listview);
+        assertTrue(text(list, "张稀哲").isShown());
+        assertTrue(list.findViewById(R.id.news_tv).isShown());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("赛后发布会", ((TextView) row.findViewById(R.id.infomation_tv)).getText().toString());
+    }
+
+    private static final String TOPICS = "/focus/queryArticleTopicVoteListV1";
+
+    @Test
+    public void aSeriesEpisodesCommentTabShowsItsTopicsAndVotes() throws Exception {
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put(TOPICS, j("{'resCode':'200','resData':{'articleCmtCnt':'3','bottomList':["
+                + "{'type':'T','articleId':'6101','title':'谁是本期最佳球员？','subTitle':'128人参与','showType':'2'},"
+                + "{'type':'H','articleId':'6102','title':'聊聊冠军之路','subTitle':'56条讨论','showType':'2'}]}}"));
+        Activity series = openSeries();
+        RecyclerView topics = series.findViewById(R.id.rv_topic);
+        LocalServer.idleUntil(() -> topics.getChildCount() == 2 && topics.getChildAt(1).getWidth() > 0);
+        assertTrue(topics.isShown());
+        assertEquals("聊聊冠军之路", ((TextView) topics.getChildAt(1).findViewById(R.id.tv_topic_name)).getText().toString());
+        assertTrue("the cards lie side by side", topics.getChildAt(1).getLeft() >= topics.getChildAt(0).getRight());
+        // A topic opens its page.
+        topics.getChildAt(1).performClick();
+        Intent topic = shadowOf(series).getNextStartedActivity();
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(topic, 0).activityInfo.name.endsWith(".TopicDetailsActivity"));
+        assertTrue(String.valueOf(topic.getExtras()), String.valueOf(topic.getExtras()).contains("6102"));
+    }
+
+    @Test
+    public void aSeriesVoteSendsTheChosenOptionAndAQuickReply() throws Exception {
+        SSPreference.getInstance().saveUserInfo(JSON.parseObject(j("{'resCode':'200','userToken':'tok','retData':{'userId':'u7','authToken':'a7','nickName':'fan'}}"),
+                UserEntity.class), true);
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put(TOPICS, j("{'resCode':'200','resData':{'bottomList':[{'type':'T','articleId':'6101','title':'谁是本期最佳球员？','showType':'2'}]}}"));
+        String vote = "{'resCode':'200','resData':{'data':{'articleId':'6101','content':'谁是本期最佳球员？','voteType':'1','status':'1','hasVote':'%s',"
+                + "'subTitle':'%s','promptList':['支持主队'],'itemList':[{'id':'11','name':'张稀哲','count':%d,'countDesc':'62%% ','isSelect':'%s'},"
+                + "{'id':'12','name':'于汉超','count':5,'countDesc':'38%% '}]}}}";
+        server.paths.put("/focus/queryVoteDetail", j(String.format(vote, "0", "12人参与", 7, "0")));
+        server.paths.put("/focus/vote", j(String.format(vote, "1", "13人参与｜已投票", 8, "1")));
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.fl_single_vote).isShown());
+        series.findViewById(R.id.fl_single_vote).performClick();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.iv_series_vs_option_left) != null && series.findViewById(R.id.iv_series_vs_option_left).isShown());
+        assertEquals("张稀哲", ((TextView) series.findViewById(R.id.tv_series_vs_option_left_name)).getText().toString());
+        series.findViewById(R.id.iv_series_vs_option_left).performClick();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.ll_series_pk_two_result).isShown());
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"voteItemId\":\"11\"") && b.contains("\"userId\":\"u7\"")));
+        assertEquals("62% 张稀哲", ((TextView) series.findViewById(R.id.tv_series_vs_option_left)).getText().toString());
+        assertEquals("13人参与｜已投票", ((TextView) series.findViewById(R.id.tv_join_num)).getText().toString());
+        // The quick replies offer the vote's prompts; one tapped is sent as a comment on the vote.
+        series.findViewById(R.id.ll_fast_send).performClick();
+        LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_fast_list) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_fast_list)).getChildCount() == 1);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_fast_list)).getChildAt(0).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/comment_api/save/content") && r.contains("articleId=6101")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("content=%E6%94%AF%E6%8C%81%E4%B8%BB%E9%98%9F")));
+    }
+
+    @Test
+    public void thePlayersAlbumMenuListsTheEpisodesAndPlaysTheOneTapped() throws Exception {
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put("/json/articleDetail/V/appArticleDetail_7002.json", j("{'resCode':'200','retData':{'commonBaseInfo':{'value':'7002','type':'V'},"
+                + "'specialBaseInfo':{'title':'第2期'},'albumInfo':{'albumId':''},'otherInfo':{'commentNum':'0','shareInfo':{}}}}"));
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.app_video_album) != null && series.findViewById(R.id.rv_horizontal) != null
+                && ((RecyclerView) series.findViewById(R.id.rv_horizontal)).getChildCount() == 2);
+        series.findViewById(R.id.app_video_album).performClick();
+        ViewGroup menu = series.findViewById(R.id.fl_sliding_menu_container);
+        LocalServer.idleUntil(() -> text(menu, "更衣室") != null && text(menu, "更衣室").getHeight() > 0);
+        RecyclerView episodes = (RecyclerView) text(menu, "更衣室").getParent().getParent().getParent();
+        assertEquals(2, episodes.getChildCount());
+        assertTrue("the playing episode is marked", episodes.getChildAt(0).findViewById(R.id.fl_video_info).isShown());
+        assertEquals(View.GONE, episodes.getChildAt(1).findViewById(R.id.fl_video_info).getVisibility());
+        assertTrue("rows as rows", episodes.getChildAt(1).getTop() >= episodes.getChildAt(0).getBottom());
+        episodes.getChildAt(1).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("appArticleDetail_7002")));
     }
 
     private static boolean inside(View view, View box) {
