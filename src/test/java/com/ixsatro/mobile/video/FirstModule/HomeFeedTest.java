@@ -4,6 +4,7 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.cache.acache.ACache;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
+import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
@@ -11,13 +12,16 @@ import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The home tab: its channel list and the first channel's feed come from the server, a topic channel
@@ -144,5 +150,41 @@ public class HomeFeedTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("android.intent.action.mynews", next.getAction());
         assertEquals("7", new org.json.JSONObject(next.getStringExtra("params")).getString("article_id"));
+    }
+
+    @Test
+    public void theServersOperationPopUpShowsOverHomeAndItsButtonOpensItsPage() throws Exception {
+        // The operation config: after 2 s on the home page, the pop-up of position op_home is asked for.
+        server.paths.put("/c/db911ed09bcca223de5362608bdd16eb", "{\"resCode\":\"200\",\"resData\":{\"strategy\":{\"P10001\":{\"pid\":\"op_home\",\"time\":2}}}}");
+        // The pop-up as the ad server sends it (template 2: the middle of the screen).
+        server.paths.put("/s", "{\"resCode\":\"200\",\"retData\":{\"needAdBadge\":\"true\",\"adm\":[{\"creative\":{\"template\":2,"
+                + "\"title\":\"开通会员看全场\",\"subtitle\":\"英超西甲高清直播\",\"landtext\":\"立即开通\",\"buy\":true,\"uri\":\"xytynew://event?page_key=pay\"}}]}}");
+        openHome();
+        View popUp = null;
+        for (int i = 0; i < 20 && (popUp = operationPopUp()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /s?") && r.contains("label=op_home")));
+        View card = popUp.findViewById(R.id.ll_operation_content);
+        TextView title = popUp.findViewById(R.id.tv_operation_title);
+        TextView buy = popUp.findViewById(R.id.btn_operation_buy);
+        assertEquals("开通会员看全场", title.getText().toString());
+        assertEquals("立即开通", buy.getText().toString());
+        // A card: the title above the button, both inside it.
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= buy.getTop() && buy.getBottom() <= card.getHeight());
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.intent.action.payvip", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(operationPopUp());
+    }
+
+    /** The operation pop-up's window, which the pop-up adds to the screen's window manager itself. */
+    private static View operationPopUp() {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View card = v.findViewById(R.id.ll_operation_content);
+            if (card != null && card.isShown()) return v;
+        }
+        return null;
     }
 }
