@@ -118,7 +118,15 @@ public class SettingTest {
         setting.findViewById(android.R.id.content).findViewWithTag("clear_cache").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dialog_sure_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The question above, cancel and sure side by side under it.
+        TextView question = dialog.findViewById(R.id.dialog_title_tv);
+        View cancel = dialog.findViewById(R.id.dialog_cancel_but);
+        View sure = dialog.findViewById(R.id.dialog_sure_but);
+        assertEquals("清除缓存", question.getText().toString());
+        assertTrue(question.getBottom() <= ((View) sure.getParent()).getTop());
+        assertTrue(sure.getWidth() > 0 && sure.getTop() == cancel.getTop() && cancel.getRight() <= sure.getLeft());
+        sure.performClick();
         LocalServer.idleUntil(() -> !cached.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(cached.exists());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsatro.businessui.lib.pages.webview.widgets.PECommonBaseWebView;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -236,6 +239,42 @@ public class LiveRoomTest {
         room.findViewById(R.id.tv_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("比赛还未开始，暂不支持投屏哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theClarityListOpensFromThePlayerAndAClaritysHelpLinkOpensTheWebSheet() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        // The first clarity carries its list title (title2) and a help link the room opens as a web sheet.
+        String help = "xytynew://event?page_key=h5&jump_action=h5_pop&url=https%3A%2F%2Fm.example%2Fclarity.html";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}").replace(
+                "{\"format\":\"2\",\"title\":\"高清\",", "{\"format\":\"2\",\"title\":\"高清\",\"title2\":\"高清\",\"url\":\"" + help + "\","));
+        server.paths.put("/api/channel/v7/watchMatch/match/1001/device/app", playKey("4"));
+        LiveVideoActivity room = routeToRoom("1001");
+        for (int i = 0; i < 50 && room.getGiraffePlayer().getUrl() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        room.findViewById(R.id.app_video_rate).performClick();
+        // With the frames paused, the dialog shows and lays out as the clock moves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog clarity = ShadowDialog.getLatestDialog();
+        View sheet = clarity.findViewById(R.id.rl_live_clarity_list);
+        View screen = clarity.findViewById(R.id.fl_root);
+        assertTrue("a sheet at the bottom, under the dimmed screen", sheet.getHeight() > 0 && sheet.getBottom() == screen.getBottom() && sheet.getTop() > 0);
+        assertTrue(shows(sheet, "高清"));
+
+        clarity.findViewById(R.id.iv_wenhao).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog web = ShadowDialog.getLatestDialog();
+        assertTrue(web.isShowing());
+        View page = web.findViewById(R.id.fl_common_web);
+        assertTrue(page instanceof PECommonBaseWebView);
+        assertTrue(page.getHeight() > 0);
+        web.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.isShowing());
     }
 
     private static boolean shows(View view, String text) {
