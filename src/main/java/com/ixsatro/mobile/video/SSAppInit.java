@@ -17,6 +17,7 @@ import com.ixsatro.mobile.common.utils.SSAppInfo;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.LiveIMPresenter;
 import com.ixsatro.mobile.video.config.APIConfigFactory;
 import com.ixsatro.mobile.video.init.SSRouterInterceptor;
+import com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils.NewDownLoadGiftManager;
 import com.ixsatro.mobile.video.paymodule.manager.AppPayManager;
 import com.ixsatro.mobile.video.reporter.IxsaTroReportParamUtils;
 import com.ixsatro.mobile.video.share.SNSManager;
@@ -78,9 +79,11 @@ public final class SSAppInit {
      * 延时执行的初始化
      */
     public static void initDelayed(Context context) {
-		 // Starts the IM presenter, payment and social-share managers, then deletes news read
-		 // records older than 7 days.
+		 // Starts the IM presenter, the live rooms' gift list and packages (the rooms read the list
+		 // that this loads), payment and social-share managers, then deletes news read records
+		 // older than 7 days.
 		 new LiveIMPresenter(context).start();
+		 NewDownLoadGiftManager.getInstance().downloadGiftWithAll();
 		 AppPayManager.getInstance().init(context);
 		 SNSManager.getInstance().init(context);
 		 ((NewsRecordDao)Db.getInstance().open(Dao.DaoType.NEWS_READ_RECORD)).deleteBefore7Days();
