@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,14 +15,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.google.android.material.tabs.TabLayout;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
+import com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils.NewDownLoadGiftManager;
+import com.ixsatro.mobile.video.utils.AppConfigDataUtils;
 import com.flyco.tablayout.SlidingTabProLayout;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -34,8 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** The live match room as the match lists open it: the match id in, the match detail from the server out. */
@@ -236,6 +244,141 @@ public class LiveRoomTest {
         room.findViewById(R.id.tv_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("比赛还未开始，暂不支持投屏哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper, moving its clock on (the room shows things after delays), until the condition holds or 10 s pass. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private void logIn() {
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, true);
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
+    }
+
+    private static GamesChatFragment chatOf(LiveVideoActivity room) {
+        return (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+    }
+
+    @Test
+    public void giftPickerShowsTheStartsGiftsAndAShortBalanceAsksForARecharge() throws Exception {
+        logIn();
+        String gift = "{\"id\":\"%s\",\"giftName\":\"%s\",\"beanPriceAndroid\":\"%s\",\"receiveImageType\":\"0\",\"sendReceiveImage2\":\"%s\",\"isDoubleHit\":true}";
+        server.paths.put("/resource/json/gift/liveGifts_All.json", "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":["
+                + String.format(gift, "1", "加油", "0", server.url("/g1.zip")) + "," + String.format(gift, "2", "奖杯", "66", server.url("/g2.zip")) + "]}}");
+        // Both gifts' packages were downloaded before (the room leaves out a gift without its animation).
+        for (String id : new String[]{"1", "2"}) {
+            File mp4 = new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path(id, server.url("/g" + id + ".zip")));
+            assertTrue(mp4.getParentFile().mkdirs() | mp4.createNewFile());
+        }
+        server.paths.put("/task_api/live/version/match/sort", "{\"resCode\":\"200\",\"retData\":[1,2]}");
+        server.paths.put("/task_api/score/getTotal", "{\"resCode\":\"200\",\"retData\":{\"total\":\"100\"}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1001/device/app", playKey("4"));
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            // The start loads the gift list once a process (SSAppInit.initDelayed); here from this test's server.
+            SSApplication.mGiftAllEntity = null;
+            NewDownLoadGiftManager.getInstance().downloadGiftWithAll();
+            LocalServer.idleUntil(() -> SSApplication.mGiftAllEntity != null);
+            LiveVideoActivity room = routeToRoom("1001");
+            View giftButton = chatOf(room).getView().findViewById(R.id.iv_gift);
+            waitFor(giftButton::isShown);
+            giftButton.performClick();
+            waitFor(() -> room.ballSelectGiftDialog != null && room.ballSelectGiftDialog.isShowing());
+            RecyclerView gifts = room.ballSelectGiftDialog.findViewById(R.id.recycle_gift);
+            // The first gift is chosen a moment after the picker opens.
+            waitFor(() -> gifts.getChildCount() > 0 && gifts.getChildAt(0).findViewById(R.id.item_img_send).getVisibility() == View.VISIBLE);
+            assertEquals(2, gifts.getAdapter().getItemCount());
+            View cup = gifts.getChildAt(1);
+            assertEquals("奖杯", ((TextView) cup.findViewById(R.id.txt_gift_name)).getText().toString());
+            assertEquals("66爱豆", ((TextView) cup.findViewById(R.id.txt_gift_price)).getText().toString());
+            assertTrue("gifts are cells of a grid", cup.getLeft() > 0 && cup.getTop() == 0 && cup.getHeight() < gifts.getHeight());
+            assertTrue(room.ballSelectGiftDialog.findViewById(R.id.ll_host_team).isShown());
+
+            cup.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            gifts.getChildAt(1).findViewById(R.id.item_img_send).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertFalse(room.ballSelectGiftDialog.isShowing());
+            assertEquals("34", room.mPayGoldTotalEntity.getRetData().getTotal());
+            // Once more (a combo) costs more than is left: the recharge prompt, whose button opens the AiDou shop.
+            room.findViewById(R.id.img_lian_ji_portrat).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog recharge = ShadowDialog.getLatestDialog();
+            assertTrue(recharge.isShowing() && recharge.findViewById(R.id.dialog_sure_but).getHeight() > 0);
+            recharge.findViewById(R.id.dialog_sure_but).performClick();
+            Intent shop = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.ixsatro.mobile.video.activity.PayGoldActivity", app.getPackageManager().resolveActivity(shop, 0).activityInfo.name);
+        } finally {
+            SSApplication.mGiftAllEntity = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
+    public void emoticonPanelShowsTheLeaguesPackagesFromTheServer() throws Exception {
+        logIn();
+        String pic = server.url("/e.png");
+        server.paths.put("/resource/json/activity/emoticon/match_emoticon_new.json", "{\"resCode\":\"200\",\"resData\":{\"isOpenAndroid\":\"1\","
+                + "\"expressionEntrancePicVAndroid\":\"" + pic + "\",\"expressionEntrancePicHAndroid\":\"" + pic + "\",\"emoticons\":{\"8\":["
+                + "{\"emoticonId\":\"p1\",\"emoticonName\":\"球迷表情\",\"emoticonType\":\"1\",\"expressionList\":\"[\\\"e1\\\",\\\"e2\\\"]\"},"
+                + "{\"emoticonId\":\"p2\",\"emoticonName\":\"小表情\",\"emoticonType\":\"2\",\"sizeType\":1,\"expressionList\":\"[\\\"e3\\\"]\"}]}}}");
+        server.paths.put("/resource/json/activity/emoticon/emoticon_all.json", "{\"resCode\":\"200\",\"resData\":{"
+                + "\"e1\":{\"expressionId\":\"e1\",\"expressionName\":\"加油\"},\"e2\":{\"expressionId\":\"e2\",\"expressionName\":\"好球\"},"
+                + "\"e3\":{\"expressionId\":\"e3\",\"expressionName\":\"鼓掌\"}}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}")
+                .replace("\"leagueType\":\"1\"", "\"leagueType\":\"1\",\"leagueId\":\"8\""));
+        try {
+            LiveVideoActivity room = routeToRoom("1001");
+            View button = chatOf(room).getView().findViewById(R.id.btn_emoticon);
+            waitFor(button::isShown);
+            button.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog panel = ShadowDialog.getLatestDialog();
+            assertEquals("球迷表情", ((TextView) panel.findViewById(R.id.tv_emoticon_package_name)).getText().toString());
+            assertEquals(2, ((TabLayout) panel.findViewById(R.id.tl_emoticon_group)).getTabCount());
+            RecyclerView grid = panel.findViewById(R.id.rv_emoticon_grid);
+            assertEquals(2, grid.getAdapter().getItemCount());
+            assertEquals("好球", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_emoticon_name)).getText().toString());
+            assertTrue("emoticons are cells of a grid", grid.getChildAt(1).getLeft() > 0 && grid.getChildAt(1).getHeight() < grid.getHeight());
+        } finally {
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
+    public void aSupportersMessagePopsUpTheCallItAddsForTheTeam() throws Exception {
+        logIn();
+        // Without a nickname the chat shows the message itself (with one, the IM service would).
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_NICKNAME, "");
+        AppConfigDataUtils.getInstance().saveAppConfigData(JSON.parseObject("{\"resCode\":\"200\",\"retData\":{\"call_config\":{\"speak\":\"3\"}}}",
+                NewStaticConfigEntity.class));
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}")
+                .replace("\"homeTeamIcon\"", "\"homeTeamId\":\"11\",\"homeTeamBackground1\":\"#00BFFF\",\"homeTeamIcon\""));
+        // The user supports the home team.
+        server.paths.put("/task_api/live/teamSupport/check", "{\"resCode\":\"200\",\"retData\":{\"checkTeam\":true,\"teamId\":\"11\"}}");
+        server.paths.put("/comment_api/ctf/filter", "{\"resCode\":\"200\",\"retData\":{\"content\":\"好球\",\"vr\":1}}");
+        try {
+            LiveVideoActivity room = routeToRoom("1001");
+            LocalServer.idleUntil(() -> room.mSelectTeamEntity != null);
+            GamesChatFragment chat = chatOf(room);
+            ((EditText) chat.getView().findViewById(R.id.et_comment)).setText("好球");
+            chat.getView().findViewById(R.id.btn_send).performClick();
+            Application app = RuntimeEnvironment.getApplication();
+            waitFor(() -> shadowOf(app).getLatestPopupWindow() != null); // the chat shows its queue of messages on a timer
+            View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+            assertEquals("+3", ((TextView) pop.findViewById(R.id.tv_call_anim_z)).getText().toString());
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/task_api/live/calls/add") && r.contains("teamId=11")));
+        } finally {
+            SSApplication.callConfig = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
     }
 
     private static boolean shows(View view, String text) {

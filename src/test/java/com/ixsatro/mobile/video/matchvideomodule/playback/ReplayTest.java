@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The replay page as the match lists open it: the match's replay info from the server, its teams and tabs shown;
@@ -227,6 +230,39 @@ public class ReplayTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theReplaysCommentTabListsTheMatchsCommentsAndOpensAReplysThread() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1003_v5.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{"
+                + "\"matchId\":\"1003\",\"homeTeamName\":\"北京国安\",\"guestTeamName\":\"上海申花\",\"status\":\"2\",\"startTimeStamp\":\"1700000000\"},"
+                + "\"commonBaseInfo\":{\"value\":\"1003\"},\"otherInfo\":{\"shareInfo\":{}},\"tabList\":[{\"name\":\"评论\",\"type\":\"6\"}]}}");
+        String comment = "{\"id\":\"%s\",\"nick\":\"%s\",\"content\":\"%s\",\"numberOfChildren\":%d}";
+        server.paths.put("/comment_api/query/live/andGood/1003/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentGoodList\":[],\"commentList\":["
+                + String.format(comment, "501", "老球迷", "反击太漂亮了", 1) + "," + String.format(comment, "502", "申花铁粉", "点球有争议", 0) + "]}}");
+        server.paths.put("/comment_api/query/live_cld/501/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentList\":[" + String.format(comment, "601", "路人", "同意", 0) + "]}}");
+        BackPlayVideoActivity replay = routeToReplay("1003");
+        RecyclerView newest = replay.findViewById(R.id.news_new_commet_rv);
+        waitFor(() -> newest.getChildCount() == 2);
+        assertEquals("点球有争议", ((TextView) newest.getChildAt(1).findViewById(R.id.tv_comment_content)).getText().toString());
+        assertTrue("rows one under the other", newest.getChildAt(1).getTop() >= newest.getChildAt(0).getBottom());
+        View bar = replay.findViewById(R.id.send_layout);
+        assertTrue("the comment bar under the list", bar.isShown() && bar.getTop() >= replay.findViewById(R.id.super_swiperl).getBottom());
+        // A comment's replies open over the tab, asked for as the match's (live) replies.
+        newest.getChildAt(0).findViewById(R.id.txtMoreReply).performClick();
+        RecyclerView replies = replay.findViewById(R.id.rv_more_reply);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
+        assertTrue(replay.findViewById(R.id.more_reply_view).isShown());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/query/live_cld/501/1/20")));
+    }
+
+    /** Runs the main looper, moving its clock on (the tab asks for its comments after a delay), until the condition holds or 10 s pass. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     /** Opens a replay from its match link through the router, as the schedule and result lists do. */
