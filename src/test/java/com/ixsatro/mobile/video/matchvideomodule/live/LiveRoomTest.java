@@ -315,6 +315,12 @@ public class LiveRoomTest {
             recharge.findViewById(R.id.dialog_sure_but).performClick();
             Intent shop = shadowOf(app).getNextStartedActivity();
             assertEquals("com.ixsatro.mobile.video.activity.PayGoldActivity", app.getPackageManager().resolveActivity(shop, 0).activityInfo.name);
+            // A gift for someone in the chat (their gift row tapped, as the IM brought it): the picker names them.
+            room.onGiftDialogShow("球迷甲", "", "好球", "u9", "00", "");
+            waitFor(() -> room.ballSelectGiftDialog.isShowing());
+            TextView receiver = room.ballSelectGiftDialog.findViewById(R.id.txt_receiver_name);
+            assertTrue(receiver.isShown() && receiver.getHeight() > 0);
+            assertEquals("球迷甲", receiver.getText().toString());
         } finally {
             SSApplication.mGiftAllEntity = null;
             SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
