@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,9 +24,11 @@ import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
+import com.ixsatro.mobile.video.matchvideomodule.live.anchorgift.AnchorGiftSelectDialog;
 import com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils.NewDownLoadGiftManager;
 import com.ixsatro.mobile.video.utils.AppConfigDataUtils;
 import com.flyco.tablayout.SlidingTabProLayout;
@@ -383,6 +386,37 @@ public class LiveRoomTest {
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/task_api/live/calls/add") && r.contains("teamId=11")));
         } finally {
             SSApplication.callConfig = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
+    public void anAnchorsRewardInTheChatOpensTheAnchorsGiftDialog() throws Exception {
+        logIn();
+        server.paths.put("/anchor/gifts.json", "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[{\"id\":\"31\",\"giftName\":\"点赞\",\"beanPriceAndroid\":\"0\"},"
+                + "{\"id\":\"32\",\"giftName\":\"奖杯\",\"beanPriceAndroid\":\"10\"}]}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}").replace("\"tabListV2\"",
+                "\"matchChatRoomInfos\":[{\"narrator1Id\":\"n1\",\"narrator1Name\":\"张路\",\"propList\":[{\"type\":3,\"url\":\"" + server.url("/anchor/gifts.json") + "\"}]}],\"tabListV2\""));
+        try {
+            LiveVideoActivity room = routeToRoom("1001");
+            waitFor(() -> SSApplication.mAnchorGIftList != null);
+            // The IM's message that someone rewarded the anchor with gift 32, tapped in the chat.
+            LiveMessageEntity reward = new LiveMessageEntity();
+            reward.setType(4101);
+            reward.setTarget_message(new LiveMessageEntity.TargetMessageBean());
+            reward.getTarget_message().setGiftId("32");
+            chatOf(room).onMsgClick(reward);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AnchorGiftSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView gifts = (RecyclerView) ((ViewGroup) dialog.findViewById(R.id.vg_gifts)).getChildAt(0);
+            waitFor(() -> gifts.getChildCount() == 2);
+            assertEquals("点赞", ((TextView) gifts.getChildAt(0).findViewById(R.id.txt_gift_name)).getText().toString());
+            View cup = gifts.getChildAt(1);
+            assertTrue("gifts are cells of a grid", cup.getLeft() > 0 && cup.getTop() == 0);
+            assertTrue("the rewarded gift is chosen", cup.findViewById(R.id.item_img_send).isShown() && cup.findViewById(R.id.item_img_send).getHeight() > 0);
+            assertEquals("10爱豆", ((TextView) cup.findViewById(R.id.txt_gift_price)).getText().toString());
+        } finally {
+            SSApplication.mAnchorGIftList = null;
             SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
         }
     }
