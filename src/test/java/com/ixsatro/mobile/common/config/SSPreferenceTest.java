@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.common.utils.AgreeMentChecker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class SSPreferenceTest {
         pref = SSPreference.getInstance();
         pref.init(app);
         SSApp.getInstance().init(app);
+    }
+
+    /** The preference store outlives the test's application: the next tests start logged out. */
+    @After
+    public void tearDown() {
+        pref.deleteUserInfo();
     }
 
     private UserEntity login(String authToken) {

@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.video.FirstModule;
 
+import com.ixsatro.business.operation.repository.TYPrecisionOperationConfigRepository;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.cache.acache.ACache;
 import com.ixsatro.mobile.common.das.LocalServer;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -56,6 +58,10 @@ public class HomeFeedTest {
         SSApplication.intervalConfig = new NewStaticConfigEntity.RetDataBean.IntervalConfigEntity();
         SSApplication.intervalConfig.appTab = "0";
         FirstMenuConfig.shared().clear();
+        // The operation config is kept for the process: an earlier test's request whose answer came after that
+        // test ended leaves it loading for good, so it is asked for again.
+        ReflectionHelpers.setField(TYPrecisionOperationConfigRepository.getInstance(), "mConfigState", 0);
+        ReflectionHelpers.setField(TYPrecisionOperationConfigRepository.getInstance(), "mRetData", null);
     }
 
     @After

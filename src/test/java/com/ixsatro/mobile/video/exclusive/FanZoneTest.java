@@ -24,6 +24,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.exclusive.view.TopicDetailsActivity;
 import com.ixsatro.mobile.video.exclusive.view.VoteDetailsActivity;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.worldCup.view.TopicVoteAggregatePageActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +55,8 @@ public class FanZoneTest {
 
     @After
     public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }

@@ -22,6 +22,7 @@ import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.paymodule.activity.MyCouponsActivity;
 import com.ixsatro.mobile.video.paymodule.activity.PayVipActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -65,6 +66,8 @@ public class PayVipTest {
 
     @After
     public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }

@@ -21,6 +21,7 @@ import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -58,6 +59,8 @@ public class TaskTest {
 
     @After
     public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }

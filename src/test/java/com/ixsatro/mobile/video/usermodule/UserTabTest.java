@@ -20,6 +20,7 @@ import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.activity.SettingActivity;
 import com.ixsatro.mobile.video.fansmodule.view.FansActivity;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.pcmodule.view.activity.CollectActity;
 import com.ixsatro.mobile.video.phmodule.view.activity.BloggerHomePagerActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -54,7 +55,8 @@ public class UserTabTest {
 
     @After
     public void tearDown() {
-        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "");
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }
@@ -62,7 +64,7 @@ public class UserTabTest {
     @Test
     public void loggedOutUserTabShowsItsTextAndOpensSettings() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
-        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "");
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         SSPreference.getInstance().putString(SSPreference.PrefID.CONFIG_MENU_USER, "{\"urlv2\":\"http://user.example/mine.json\"}");
         server.body = "{\"resCode\":\"200\",\"retData\":{\"notLoginRetractText\":\"Sign in, fan\"}}";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -23,6 +23,7 @@ import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayVideoActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -62,6 +63,8 @@ public class ReplayTest {
 
     @After
     public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.close();
     }
