@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.anchorlivemodule.activity.LandscapeRoomActivity;
 import com.ixsatro.mobile.video.anchorlivemodule.activity.PortraitRoomActivity;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -33,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
  * The anchor rooms as a task opens them: a task of jump type "room" opens the portrait room, which loads the
- * room and stays for an upright signal and hands a landscape signal on to the landscape room.
+ * room and stays for an upright signal and hands a landscape signal on to the landscape room; a signed-in user's
+ * words go into the room's group in the chat service and show in its chat once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -58,6 +64,7 @@ public class AnchorRoomTest {
 
     @After
     public void tearDown() {
+        TencentLiveIMManager.getInstance().logoutIm(); // the chat service outlives the test's application
         System.clearProperty("app.server");
         server.close();
     }
@@ -110,6 +117,43 @@ public class AnchorRoomTest {
         assertFalse(room.isFinishing());
         assertTrue(chat.isShown() && chat.getChildAt(0).getHeight() > 0);
         assertTrue(room.findViewById(R.id.tv_lines).isShown());
+    }
+
+    @Test
+    public void aSignedInUsersWordsShowInTheRoomsChatOnce() throws Exception {
+        SSPreference prefs = SSPreference.getInstance();
+        prefs.saveAuthCookie("cookie");
+        prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
+        prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "小明");
+        prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001"); // the app config's chat service id
+        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+        PortraitRoomActivity room = Robolectric.buildActivity(PortraitRoomActivity.class, tapTask("Look")).setup().get();
+        RecyclerView chat = room.findViewById(R.id.lv_chatting);
+        // the room logs in to the chat service with the signature the server issues, and joins the room's group
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM() && chat.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = room.findViewById(R.id.comment_et);
+        // a tap on the field focuses it (Robolectric reports an activity's focus only as it is told)
+        field.requestFocus();
+        shadowOf(room).setCurrentFocus(field);
+        field.setText("今晚聊聊中场");
+        room.findViewById(R.id.comment_send).performClick();
+        LocalServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows(chat, "小明：今晚聊聊中场") > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the service gives the sender its own words back too
+        assertEquals(1, rows(chat, "小明：今晚聊聊中场"));
+    }
+
+    /** The laid-out rows of the list whose text holds the given one. */
+    private static int rows(RecyclerView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.anchor_live_user_level_tv);
+            if (t != null && t.getText().toString().contains(text) && t.isShown() && t.getWidth() > 0 && t.getHeight() > 0) n++;
+        }
+        return n;
     }
 
     private static TextView text(View v, String text) {

@@ -1,7 +1,6 @@
 package com.ixsatro.mobile.video.liveInteraction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
-import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.utils.SSFile;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.matchvideomodule.live.engift.entity.GIftAllEntity;
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -46,9 +44,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The interactive live room as its link opens it: the room's anchor, match and the room's notice among the
- * messages; saying something asks for a login, and once signed in sends the words through the server's filter
- * into the room's IM group; a chosen gift goes to the server and the back button closes the room; a link without
- * use_other_im opens an empty page, as its code does.
+ * messages; saying something asks for a login, and once signed in the words go through the server's filter
+ * into the room's IM group and, once the chat service takes them, show in the room's list once; a chosen gift goes
+ * to the server and the back button closes the room; a link without use_other_im opens an empty page, as its
+ * code does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -61,6 +60,9 @@ public class LiveInteractionTest {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        // the app config's chat service id and the signature that the server issues: the start logs in to the chat service
+        SSPreference.getInstance().putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
+        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
         // consent given: the application starts the parts that wait for it (the passport among them)
         ((SSApplication) RuntimeEnvironment.getApplication()).reInit();
         server.body = "{\"resCode\":\"404\"}";
@@ -75,6 +77,7 @@ public class LiveInteractionTest {
     public void tearDown() {
         // the stored user outlives the test's application: the next tests start logged out
         LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
+        TencentLiveIMManager.getInstance().logoutIm(); // the chat service outlives the test's application
         System.clearProperty("app.server");
         server.close();
     }
@@ -115,31 +118,53 @@ public class LiveInteractionTest {
     }
 
     @Test
-    public void aSignedInUserSendsWhatTheFilterPasses() throws Exception {
+    public void aSignedInUsersWordsThatTheFilterPassesShowInTheRoomOnce() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_NICKNAME, "Ann");
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_IQI_AUTH_COOKIE, "c1");
         server.paths.put("/comment_api/ctf/filter", "{\"resCode\":\"200\",\"retData\":{\"vr\":1,\"content\":\"Nice goal\"}}");
         Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
-        LocalServer.idleUntil(() -> frame() && ((RecyclerView) room.findViewById(R.id.rv_message_list)).getChildCount() > 0);
+        RecyclerView messages = room.findViewById(R.id.rv_message_list);
+        // the room joins its group in the chat service and says that the user came in
+        LocalServer.idleUntil(() -> frame() && rows(messages, "来了") > 0);
         room.findViewById(R.id.btn_input).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.et_comment_input)).setText("Nice goal");
         input.findViewById(R.id.btn_send).performClick();
-        // The words go to the server's filter first; what it passes is handed on and the input closes.
-        boolean debug = Logcat.DEBUG;
-        Logcat.DEBUG = true;
-        try {
-            LocalServer.idleUntil(() -> !input.isShowing() && ShadowLog.getLogsForTag("IxsaTro").stream().anyMatch(l -> l.msg.contains("Nice goal")));
-        } finally {
-            Logcat.DEBUG = debug;
-        }
+        // The words go to the server's filter first; what it passes goes into the room's group, and the row shows.
+        LocalServer.idleUntil(() -> frame() && !input.isShowing() && rows(messages, "Nice goal") > 0);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/ctf/filter?")
                 && r.contains("content=Nice+goal") && r.contains("matchId=42")));
-        assertFalse(input.isShowing());
-        // The IM manager is asked to send them into the room's group (the IM SDK's stand-in has no signed-in user here).
-        assertTrue(ShadowLog.getLogsForTag("IxsaTro").stream().anyMatch(l -> l.msg.contains("[TencentLiveIMManager] sendMessage groupid-----R1 type: 2001")));
-        assertTrue(ShadowLog.getLogsForTag("IxsaTro").stream().anyMatch(l -> l.msg.contains("[ChatMsg] sendMsg") && l.msg.endsWith("Nice goal")));
+        for (int i = 0; i < 10; i++) {
+            frame(); // the service delivers the words back to the sender too: still one row
+        }
+        assertEquals(1, rows(messages, "Nice goal"));
+        View row = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            if (rows(messages.getChildAt(i), "Nice goal") > 0) row = messages.getChildAt(i);
+        }
+        TextView name = row.findViewById(R.id.tv_user_name);
+        TextView content = row.findViewById(R.id.tv_content);
+        assertEquals("Ann", name.getText().toString());
+        // a row: the name above the words, both with a size, inside the list
+        assertTrue(content.isShown() && content.getWidth() > 0 && content.getHeight() > 0 && name.getHeight() > 0);
+        assertTrue(name.getBottom() <= content.getTop());
+        assertTrue(row.getTop() >= 0 && row.getBottom() <= messages.getHeight() && row.getRight() <= messages.getWidth());
+    }
+
+    /** The views under v (v included) whose text is the given one. */
+    private static int rows(View v, String text) {
+        if (v instanceof TextView) {
+            return text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        }
+        int n = 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += rows(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 
     @Test
