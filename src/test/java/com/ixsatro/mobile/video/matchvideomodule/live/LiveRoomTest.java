@@ -108,12 +108,7 @@ public class LiveRoomTest {
 
     @Test
     public void aSignedInUsersWordsComeBackThroughTheChatServiceOnceAndAGiftToThemShowsItsRow() throws Exception {
-        SSPreference prefs = SSPreference.getInstance();
-        prefs.saveAuthCookie("cookie");
-        prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
-        prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "小明");
-        prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001"); // the app config's chat service id
-        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+        signIn();
         LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}")
                 + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"content\":\"hi all\",\"vr\":1}}");
         // the room logs in to the chat service with the signature the server issues, and joins the match's group
@@ -124,9 +119,8 @@ public class LiveRoomTest {
         ((EditText) chat.getView().findViewById(R.id.et_comment)).setText("hi all");
         chat.getView().findViewById(R.id.btn_send).performClick();
         // the app's server, after a gift, posts it to the group through the chat service
-        V2TIMMessageManager im = V2TIMManager.getMessageManager();
-        im.sendMessage(im.createTextMessage("{\"type\":4001,\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\"},\"target_message\":"
-                + "{\"targetId\":\"100\",\"targetType\":\"00\",\"targetName\":\"小明\",\"giftId\":\"g1\",\"sendNums\":\"3\"}}"), "", "chat42", 2, false, null, null);
+        postToGroup("chat42", "{\"type\":4001,\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\"},\"target_message\":"
+                + "{\"targetId\":\"100\",\"targetType\":\"00\",\"targetName\":\"小明\",\"giftId\":\"g1\",\"sendNums\":\"3\"}}");
         RecyclerView list = chat.getView().findViewById(R.id.lv_chatting);
         for (int i = 0; i < 40 && rowsShowing(list, "小明: hi all") + rowsShowing(list, "送出3个") < 2; i++) {
             Thread.sleep(20); // the chat queues a message on its pool, and shows the queue on a timer
@@ -136,6 +130,103 @@ public class LiveRoomTest {
         assertEquals("the service gives the sender its own words back: shown once", 1, rowsShowing(list, "小明: hi all"));
         assertEquals(1, rowsShowing(list, "阿强送给小明送出3个"));
         TencentLiveIMManager.getInstance().logoutIm(); // the service outlives the test's application
+    }
+
+    /** A signed-in user, for whom the server issues the chat service's signature. */
+    private void signIn() {
+        SSPreference prefs = SSPreference.getInstance();
+        prefs.saveAuthCookie("cookie");
+        prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
+        prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "小明");
+        prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001"); // the app config's chat service id
+        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+    }
+
+    /** The app's server posting a text into a group through the chat service. */
+    private static void postToGroup(String group, String text) {
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        im.sendMessage(im.createTextMessage(text), "", group, 2, false, null, null);
+    }
+
+    /** Runs the room's pools and timers until the condition holds (or 10 s pass). */
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void aRedPacketPostedIntoTheGroupShowsItsCardAndOpensWithTheGrabRequest() throws Exception {
+        signIn();
+        server.paths.put("/grabRed", "{\"resCode\":\"200\",\"resData\":{\"redId\":\"R1\",\"grabStatus\":1,\"grabAmount\":\"3.5\"}}");
+        // a room whose chat is open: only there may a red packet be grabbed
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}").replace("\"isOpen\":\"0\"", "\"isOpen\":\"1\"")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"vr\":1}}");
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat42", "{\"type\":7101,\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\"},\"red_packet\":{\"red_id\":\"R1\","
+                + "\"red_type\":1,\"red_amount\":\"10\",\"can_grab_camp\":\"all\",\"content\":\"国安必胜\"}}");
+        runUntil(() -> room.findViewById(R.id.rl_red_hint_p) != null && room.findViewById(R.id.rl_red_hint_p).isShown());
+        View card = room.findViewById(R.id.rl_red_hint_p);
+        assertTrue(shows(card, "阿强") && shows(card, "拼手气红包") && shows(card, "国安必胜"));
+        card.performClick();
+        android.app.Dialog open = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shows(open.findViewById(R.id.rl_red_open), "国安必胜"));
+        open.findViewById(R.id.iv_red_open).performClick();
+        LocalServer.idleUntil(() -> ((TextView) open.findViewById(R.id.tv_red_money)).length() > 0);
+        assertTrue(server.bodies.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /grabRed"))
+                && server.bodies.stream().anyMatch(b -> b.contains("\"fatherRedId\":\"R1\"")));
+        assertEquals("3.5爱豆", ((TextView) open.findViewById(R.id.tv_red_money)).getText().toString());
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void anImNoticeRunsOverThePlayingMatchAndAnImRedPacketAsksForItsPrize() throws Exception {
+        ShadowChoreographer.setPaused(true); // the first-load bar loops its animation forever
+        signIn();
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1005_v5.json", footballDetail("1005", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1005/device/app", playKey("4"));
+        LiveVideoActivity room = routeToRoom("1005");
+        runUntil(() -> room.getGiraffePlayer().isPlayFormalUrl() && TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat1005", "{\"type\":1018,\"msgId\":\"m1\",\"device\":\"android\",\"title\":\"球衣八折\",\"loop\":1,"
+                + "\"uri_android\":\"xytynew://event?page_key=h5&url=https://m.example/shop\"}");
+        postToGroup("chat1005", "{\"type\":1007,\"text\":\"{\\\"activityId\\\":\\\"a1\\\",\\\"title\\\":\\\"抢红包\\\",\\\"pop_time_interval\\\":\\\"0\\\","
+                + "\\\"k\\\":\\\"k1\\\",\\\"timestamp\\\":\\\"1700000000\\\",\\\"duration\\\":60,\\\"device\\\":\\\"android\\\",\\\"redId\\\":\\\"r1\\\"}\"}");
+        runUntil(() -> room.findViewById(R.id.red_info_tv) != null);
+        View notice = room.findViewById(R.id.text_message_rl);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.findViewById(R.id.message_tv) instanceof com.ixsatro.mobile.video.view.MarqueeView);
+        assertEquals("查看详情", ((TextView) notice.findViewById(R.id.message_detail_tv)).getText().toString());
+        notice.findViewById(R.id.message_detail_tv).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(com.ixsatro.mobile.video.activity.WebViewActivity.class.getName(),
+                app.getPackageManager().resolveActivity(shadowOf(app).getNextStartedActivity(), 0).activityInfo.name);
+        assertEquals("抢红包", ((TextView) room.findViewById(R.id.red_info_tv)).getText().toString());
+        room.findViewById(R.id.red_img).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/api/prize/user/100/actid/a1/matchid/1005/t/1700000000/token/k1/")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/api/prize/user/100/actid/a1/")));
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void aHumanWaveCallShowsOverTheChatAndItsButtonJoins() throws Exception {
+        signIn();
+        server.paths.put("/wave/join", "{\"resCode\":\"200\"}");
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"vr\":1}}");
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat42", "{\"type\":2604,\"activityId\":\"w1\",\"actionUrl\":\"https://act.example/wave/join\",\"totalText\":\"已有1286人入场\","
+                + "\"buttonText1\":\"入场助威\",\"buttonText2\":\"已入场\",\"countDown\":30,\"total\":1000,\"noticeDelay\":40,\"waveDelay\":40,\"animationDelay\":40}");
+        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+        View hint = chat.getView().findViewById(R.id.fragment_human_wave_hint_view);
+        runUntil(() -> hint.isShown());
+        assertTrue(shows(hint, "已有1286人入场") && shows(hint, "入场助威("));
+        hint.findViewById(R.id.human_wave_hint_button_view).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /wave/join")));
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"activityId\":\"w1\"")));
+        assertTrue(shows(hint, "已入场("));
+        TencentLiveIMManager.getInstance().logoutIm();
     }
 
     /** The rows that the list lays out (on a tall screen) showing the text. */
