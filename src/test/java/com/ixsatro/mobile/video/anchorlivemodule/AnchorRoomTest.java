@@ -52,6 +52,7 @@ public class AnchorRoomTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
+        TencentLiveIMManager.getInstance().logoutIm(); // an earlier test's app may have left the service logged in
         System.setProperty("app.server", server.url(""));
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         server.body = "{\"resCode\":\"404\"}";

@@ -58,6 +58,7 @@ public class LiveInteractionTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
+        TencentLiveIMManager.getInstance().logoutIm(); // an earlier test's app may have left the service logged in
         System.setProperty("app.server", server.url(""));
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         // the app config's chat service id and the signature that the server issues: the start logs in to the chat service
