@@ -2093,6 +2093,8 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         matchLivePresenter.loadGiftDatas(matchId);
         matchLivePresenter.giftSort(matchId);
         matchLivePresenter.giftAvailableNums(matchId);
+        // The chat's lucky draw activity (its entrance and the props it counts) comes with the room.
+        matchLivePresenter.queryMatchChatroom(matchId);
 
         // The "0" argument is passed the same way to both ad requests.
         matchLivePresenter.getMatchLiveExpandPresenter().getGiftADData(matchId, "0");
