@@ -70,6 +70,7 @@ public class LiveRoomTest {
     public void tearDown() {
         ShadowChoreographer.setPaused(false);
         SSPreference.getInstance().saveAuthCookie("");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
         System.clearProperty("app.server");
         server.close();
     }
@@ -512,9 +513,35 @@ public class LiveRoomTest {
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
     }
 
+    // The football room's chat dialogs, anchor list and red packet panel, each opened as a user does.
+
+    private static final String ENTER_ROOM = "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\"}}}";
+
+    /**
+     * A signed-in user routed to members' match 1003 (no stream plays) with its teams' ids, gift switch and
+     * share info, the chat room answering as given; returns the room once its chat tab is up.
+     */
+    private LiveVideoActivity openChatRoom(String enterRoom) throws Exception {
+        logIn();
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1003_v5.json", footballDetail("1003", "{\"isFree\":\"0\",\"isSpecificRight\":\"1\"}")
+                .replace("\"homeTeamIcon\"", "\"homeTeamId\":\"11\",\"guestTeamId\":\"22\",\"giftSwitch\":\"1\",\"homeTeamIcon\"")
+                .replace("\"otherInfo\":{}", "\"otherInfo\":{\"shareInfo\":{\"shareTitle\":\"北京国安VS上海申花\",\"shareNewUrl\":\"https://m.example/1003\"}}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1003/device/app", playKey("0"));
+        server.paths.put("/chatroom/enterChatRoom", enterRoom);
+        Application app = RuntimeEnvironment.getApplication();
+        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=1003");
+        LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LocalServer.idleUntil(() -> chatOf(room) != null && chatOf(room).getView() != null
+                && server.requests.stream().anyMatch(r -> r.contains("/chatroom/enterChatRoom")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return room;
+    }
+
     private static GamesChatFragment chatOf(LiveVideoActivity room) {
         return (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+                .filter(f -> f instanceof GamesChatFragment).findFirst().orElse(null);
     }
 
     @Test
@@ -668,6 +695,174 @@ public class LiveRoomTest {
             SSApplication.mAnchorGIftList = null;
             SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
         }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The shown dialog once the clock has moved on (some open a moment after the answer). */
+    private static Dialog shownDialog() throws Exception {
+        LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theChatsSupportButtonOffersBothTeamsWithTheirTalliesAndSendsTheOneChosen() throws Exception {
+        server.paths.put("/task_api/live/calls/matches/1003", "{\"resCode\":\"200\",\"retData\":[{\"teamId\":\"11\",\"teamScore\":\"12800\"},"
+                + "{\"teamId\":\"22\",\"teamScore\":\"5400\"}]}");
+        server.paths.put("/task_api/live/teamSupport/check", "{\"resCode\":\"200\",\"retData\":{\"checkTeam\":false}}");
+        LiveVideoActivity room = openChatRoom(ENTER_ROOM);
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/task_api/live/calls/matches/1003")));
+        chatOf(room).getView().findViewById(R.id.fl_support_team).performClick();
+        Dialog teams = shownDialog();
+        assertEquals("北京国安", text(teams.getWindow().getDecorView(), R.id.tv_home_name));
+        assertEquals("北京国安 1.28万", text(teams.getWindow().getDecorView(), R.id.tv_home_name_score));
+        assertEquals("上海申花 5400", text(teams.getWindow().getDecorView(), R.id.tv_guest_name_score));
+        assertTrue("the bar split as the tallies", teams.findViewById(R.id.iv_home_progress).getWidth() > teams.findViewById(R.id.iv_guest_progress).getWidth());
+        teams.findViewById(R.id.ll_host_team).performClick();
+        teams.findViewById(R.id.txt_ok).performClick();
+        LocalServer.idleUntil(() -> room.getSelectTeam() != null);
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"teamId\":\"11\"") && b.contains("\"matchId\":\"1003\"")));
+        assertEquals("北京国安", room.getSelectTeam().getTeamName());
+        assertFalse(teams.isShowing());
+    }
+
+    @Test
+    public void theChatsMoreButtonOffersTheRoomsFunctionsFourARowAndFeedbackOpensItsPage() throws Exception {
+        LiveVideoActivity room = openChatRoom(ENTER_ROOM);
+        chatOf(room).getView().findViewById(R.id.iv_more).performClick();
+        RecyclerView grid = shownDialog().findViewById(R.id.recyclerView);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(grid.getLayoutManager().findViewByPosition(0).getTop(), grid.getLayoutManager().findViewByPosition(3).getTop());
+        View feedback = grid.getLayoutManager().findViewByPosition(5);
+        assertEquals("意见反馈", text(feedback, R.id.tv_function_name));
+        feedback.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ixsatro.mobile.video.activity.SuggestActivity", app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void reselectingTheChatTabOffersItsFanFilterAndTheHomeFansChoiceNamesTheTab() throws Exception {
+        LiveVideoActivity room = openChatRoom(ENTER_ROOM);
+        SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals("北京国安", text(menu.getContentView(), R.id.tv_live_chat_menu_home_name));
+        assertEquals("上海申花", text(menu.getContentView(), R.id.tv_live_chat_menu_guest_name));
+        menu.getContentView().findViewById(R.id.btn_live_chat_menu_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+        assertEquals("主队", tabs.getTitleView(0).getText().toString());
+    }
+
+    @Test
+    public void theAnchorCardsMoreOpensTheMatchsAnchorsTwoARow() throws Exception {
+        String live = "{\"ugcid\":\"u%d\",\"liveid\":\"l%d\",\"nickname\":\"%s\",\"vv\":\"1200\",\"status\":1,"
+                + "\"stream\":{\"play\":\"hd\",\"rtmp\":{\"hd\":\"rtmp://127.0.0.1:9/live/l%d\"}}}";
+        String lives = "[" + String.format(live, 1, 1, "解说阿明", 1) + "," + String.format(live, 2, 2, "球评老周", 2) + ","
+                + String.format(live, 3, 3, "看台小雨", 3) + "]";
+        server.paths.put("/biz/ugclive/list", "{\"resCode\":\"200\",\"retData\":{\"lives\":" + lives + "}}");
+        LiveVideoActivity room = openChatRoom("{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\"},"
+                + "\"anchorList\":{\"more\":\"\",\"recommend\":[" + String.format(live, 1, 1, "解说阿明", 1) + "],\"lives\":" + lives + "}}}");
+        room.findViewById(R.id.rl_anchor_more).performClick();
+        Dialog anchors = shownDialog();
+        RecyclerView list = anchors.findViewById(R.id.rv_live_interaction_list);
+        LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/biz/ugclive/list?") && r.contains("matchid=1003")));
+        assertEquals("球评老周", text(list.getLayoutManager().findViewByPosition(1), R.id.tv_user_name));
+        assertEquals(list.getLayoutManager().findViewByPosition(0).getTop(), list.getLayoutManager().findViewByPosition(1).getTop());
+        anchors.findViewById(R.id.btn_close).performClick();
+        assertFalse(anchors.isShowing());
+    }
+
+    @Test
+    public void theRoomsLuckyDrawDrawsFromTheChatsEntranceAndShowsThePrize() throws Exception {
+        server.paths.put("/luckDraw/queryMatchChatroom", "{\"ok\":true,\"resCode\":\"200\",\"resData\":{\"matchId\":\"1003\",\"activityFlag\":1,"
+                + "\"prizeProcess\":{\"propsCount\":\"5\",\"hasPropsCount\":\"5\",\"remainPriceCnt\":\"3\"}}}");
+        server.paths.put("/luckDraw/draw", "{\"ok\":true,\"resCode\":\"200\",\"resData\":{\"prizeInfo\":{\"prizeType\":\"2\",\"prizeName\":\"爱豆\","
+                + "\"winningCount\":\"10\"},\"prizeProcess\":{\"propsCount\":\"5\",\"hasPropsCount\":\"0\",\"remainPriceCnt\":\"2\"}}}");
+        LiveVideoActivity room = openChatRoom(ENTER_ROOM);
+        GamesChatFragment chat = chatOf(room);
+        View entrance = chat.getView().findViewById(R.id.ll_activity_entrance);
+        LocalServer.idleUntil(() -> entrance.getVisibility() == View.VISIBLE);
+        assertEquals("剩3件", text(entrance, R.id.tv_stock));
+        // what a tap on the entrance calls once it has slid back in (here its slide-away runs at once)
+        chat.clickActivityEntrance();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /luckDraw/draw")));
+        View prize = shownDialog().getWindow().getDecorView();
+        assertEquals("恭喜获得爱豆 x10", text(prize, R.id.tv_prize_name));
+        assertEquals("再用5个道具，还可以再抽1次奖", text(prize, R.id.tv_explain));
+        assertEquals(View.GONE, prize.findViewById(R.id.ll_address).getVisibility());
+    }
+
+    @Test
+    public void tappingAMessageTheImDeliversOffersItsActionsAndALikeReachesTheServer() throws Exception {
+        server.paths.put("/chatroom/chatRoomMsgLike", "{\"resCode\":\"200\",\"resData\":{\"msgId\":\"m7\",\"likeNum\":1}}");
+        LiveVideoActivity room = openChatRoom(ENTER_ROOM);
+        GamesChatFragment chat = chatOf(room);
+        // the IM hands a group text to the room's chat as its message listener does
+        chat.setChatMessage(com.alibaba.fastjson.JSON.parseObject("{\"type\":1001,\"msgId\":\"m7\",\"text\":\"国安加油\",\"extra\":{\"uid\":\"7\","
+                + "\"nick_name\":\"球迷阿强\"}}", com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity.class), false);
+        RecyclerView list = chat.getView().findViewById(R.id.lv_chatting);
+        for (int i = 0; i < 40 && rowsShowing(list, "球迷阿强: 国安加油") == 0; i++) {
+            Thread.sleep(20); // the chat queues a message on its pool, and shows the queue on a timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.anchor_live_user_level_tv).performClick();
+        View actions = shownDialog().getWindow().getDecorView();
+        assertEquals("球迷阿强", text(actions, R.id.tv_name));
+        assertEquals("评论：国安加油", text(actions, R.id.tv_msg));
+        actions.findViewById(R.id.tv_zan).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/chatroom/chatRoomMsgLike")));
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"msgId\":\"m7\"") && b.contains("\"type\":\"1\"")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LocalServer.idleUntil(() -> !dialog.isShowing());
+        assertFalse("the liked message's actions close", dialog.isShowing());
+    }
+
+    @Test
+    public void theRedPacketPanelShowsTheServersPacketsAndSendsAQuickPacketFromTheAppConfig() throws Exception {
+        com.ixsatro.mobile.video.utils.AppConfigDataUtils.getInstance().saveAppConfigData(com.alibaba.fastjson.JSON.parseObject(
+                "{\"resCode\":\"200\",\"retData\":{\"redConfig\":{\"quickRed\":[{\"money\":20,\"count\":10,\"redType\":1,\"redContent\":\"{camp}必胜\"},"
+                        + "{\"money\":50,\"count\":20,\"redType\":1,\"redContent\":\"一起加油\"}]}}}", com.ixsatro.mobile.common.entity.NewStaticConfigEntity.class));
+        server.paths.put("/getRedListByMathId", "{\"resCode\":\"200\",\"resData\":[{\"redId\":\"R1\",\"redType\":1,\"fromNickName\":\"球迷阿强\","
+                + "\"redCamp\":\"all\",\"redTime\":\"20:31\",\"redStatus\":1}]}");
+        server.paths.put("/task_api/score/getTotal", "{\"resCode\":\"200\",\"retData\":{\"total\":\"100\"}}");
+        server.paths.put("/createRed", "{\"resCode\":\"200\"}");
+        LiveVideoActivity room = openChatRoom(ENTER_ROOM);
+        // what the more button of a red packet that the IM brings opens: the panel on its records
+        room.showRedManage(room.rl_live_base, true);
+        android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the pager puts its pages in once the panel is laid out
+        LocalServer.idleUntil(() -> panel.getContentView().findViewById(R.id.rv_item_red) != null
+                && ((RecyclerView) panel.getContentView().findViewById(R.id.rv_item_red)).getChildCount() == 1);
+        RecyclerView records = panel.getContentView().findViewById(R.id.rv_item_red);
+        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals("球迷阿强", text(records.getChildAt(0), R.id.tv_red_name));
+        assertEquals("抢", text(records.getChildAt(0), R.id.tv_red_open));
+
+        panel.getContentView().findViewById(R.id.tv_red_send).performClick(); // the send tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.view.ViewGroup pages = panel.getContentView().findViewById(R.id.vp_red);
+        View send = java.util.stream.IntStream.range(0, pages.getChildCount()).mapToObj(pages::getChildAt)
+                .filter(v -> v instanceof com.ixsatro.mobile.video.matchvideomodule.live.red.view.SendRedView).findFirst().get();
+        RecyclerView cards = send.findViewById(R.id.rv_red_list);
+        LocalServer.idleUntil(() -> "100".contentEquals(((TextView) send.findViewById(R.id.tv_red_balance)).getText()) && cards.getChildCount() == 2);
+        assertEquals("50爱豆", text(cards.getChildAt(1), R.id.tv_red_price));
+        cards.getChildAt(1).performClick();
+        send.findViewById(R.id.tv_red_send).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /createRed")));
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"redAmount\":\"50\"") && b.contains("\"redCount\":\"20\"")
+                && b.contains("\"matchId\":\"1003\"") && b.contains("\"redCamp\":\"all\"")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(panel.isShowing());
     }
 
     private static boolean shows(View view, String text) {
