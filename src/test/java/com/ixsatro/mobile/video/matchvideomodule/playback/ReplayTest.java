@@ -510,6 +510,35 @@ public class ReplayTest {
         assertEquals("赛后发布会", ((TextView) row.findViewById(R.id.infomation_tv)).getText().toString());
     }
 
+    @Test
+    public void theAnimatedRoomsTextLiveTabListsItsEventsOnATimeline() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        matchInfo("5102", "1", "{'name':'文字直播','type':'11','dynamicUrl':'https://json.example/textlive/list?begin={begin}&end={end}'}");
+        server.paths.put("/textlive/list", j("{'resCode':'200','retData':[{'sourceType':'1','type':'10','data':'北京国安 - 国安开球'},"
+                + "{'sourceType':'1','type':'3','position':'2','data':'黄牌 - 上海申花 吴曦'}]}"));
+        Activity room = open("xytynew://event?page_key=anilive&match_id=5102");
+        LocalServer.idleUntil(() -> room.findViewById(R.id.recyclerView) != null && row(room.findViewById(R.id.recyclerView), "黄牌 - 上海申花 吴曦") != null);
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        // The events are rows one under the other, each with its mark on the timeline left of its text.
+        View card = row(list, "黄牌 - 上海申花 吴曦");
+        assertTrue(card.findViewById(R.id.content_tv).getHeight() > 0 && card.getHeight() < list.getHeight() / 2);
+        assertTrue(list.indexOfChild(card) > 0 && list.getChildAt(list.indexOfChild(card) - 1).getBottom() <= card.getTop());
+        assertTrue(card.findViewById(R.id.event_img_iv).getWidth() > 0);
+        assertTrue(card.findViewById(R.id.event_layout).getRight() <= card.findViewById(R.id.content_layout).getLeft());
+        assertTrue(!room.findViewById(R.id.emptyView).isShown());
+    }
+
+    /** The list's row whose event text is the given one, or null. */
+    private static View row(RecyclerView list, String event) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.content_tv);
+            if (text != null && text.isShown() && event.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static final String TOPICS = "/focus/queryArticleTopicVoteListV1";
 
     @Test
