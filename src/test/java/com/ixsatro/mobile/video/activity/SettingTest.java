@@ -21,6 +21,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.about.MyAboutActivity;
 import com.ixsatro.mobile.video.activity.settings.PermissionsActivity;
+import com.ixsatro.businessui.lib.pages.feedback.view.PEFeedBackActivity;
 import com.ixsatro.mobile.video.utils.Utils;
 import com.ixsatro.mobile.video.widget.SSTitleBar;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -41,7 +42,7 @@ import java.time.Duration;
 /**
  * The settings screen shows its rows under its own title bar (no action bar above it); its
  * clear-cache row asks first, then empties the cache folder; about shows the version, and the
- * permissions' rows open their page.
+ * permissions' rows open their page; feedback offers a picture slot when the server allows uploads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -91,6 +92,34 @@ public class SettingTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("android.intent.action.webview", web.getAction());
         assertTrue(web.getStringExtra("params"), web.getStringExtra("params").contains("privacy"));
+    }
+
+    @Test
+    public void feedbackOffersAPictureSlotThatOpensThePicker() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            System.setProperty("app.server", server.url(""));
+            server.body = "{}";
+            server.paths.put("/biz/member/preupload", "{\"resCode\":\"200\",\"retData\":{\"canUpload\":true,\"endPoint\":\"https://oss.example\",\"sizeLimit\":500,\"countLimit\":5}}");
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            setting.findViewById(android.R.id.content).findViewWithTag("feed_back").performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            PEFeedBackActivity feedback = Robolectric.buildActivity(PEFeedBackActivity.class, intent).setup().get();
+            View card = feedback.findViewById(R.id.card_view);
+            LocalServer.idleUntil(() -> card.isShown() && card.getWidth() > 0);
+            // A square card with its add sign, below the text box and above the contact field.
+            View add = feedback.findViewById(R.id.iv_add);
+            assertEquals(card.getWidth(), card.getHeight());
+            assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+            assertFalse(feedback.findViewById(R.id.iv_delete).isShown());
+            assertTrue(feedback.findViewById(R.id.lay_input_container).getBottom() <= feedback.findViewById(R.id.lay_img_list).getTop());
+            assertTrue(feedback.findViewById(R.id.lay_img_list).getBottom() <= feedback.findViewById(R.id.et_phone).getTop());
+            add.performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker.isShowing());
+            assertEquals("从相册选择", ((androidx.appcompat.app.AlertDialog) picker).getListView().getAdapter().getItem(0).toString());
+        } finally {
+            System.clearProperty("app.server");
+        }
     }
 
     private static View findFirst(View v, Class<?> type) {
