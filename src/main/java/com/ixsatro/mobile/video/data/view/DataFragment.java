@@ -478,6 +478,7 @@ public class DataFragment extends HomeBaseFragment implements IDataADView {
         // when the activity is gone or finishing.
         if (!isStateValid() || retDataBeanList == null) return;
         mTvTitle.setVisibility(View.GONE);
+        el_empty.hide();
         el_empty.setVisibility(View.GONE);
         // The selected top tab is taken from topMenuId before the adapter is rebuilt; secondMenuId
         // and thirdMenuId are passed on to the adapter for the inner selection.
