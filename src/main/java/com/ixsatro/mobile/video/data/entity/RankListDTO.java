@@ -1,17 +1,20 @@
 package com.ixsatro.mobile.video.data.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.ixsatro.mobile.common.entity.ListKnockoutTableEntity;
+import com.ixsatro.mobile.video.data.config.ConfigData;
 
 /**
  * One row of a basketball standings list: a team's record, or (by viewType) a group title (512) or the knockout bracket (3 title, 9 bracket).
  */
 public class RankListDTO {
-    private int viewType;
+    private int viewType = ConfigData.VIEW_TYPE_RANKING_CONTENT;
     private String teamId;
     private String teamName;
     private String teamLogo;
     private String leagueId;
     private int RANKING;
+    @JSONField(name = "WON")
     private String WON;
     private String won;
     private String lost;
