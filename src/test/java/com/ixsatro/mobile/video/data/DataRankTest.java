@@ -102,6 +102,53 @@ public class DataRankTest {
         assertEquals(2, main.checkIndex);
         assertNotNull(text(root, "英超"));
         assertTrue(bottom(text(root, "英超")) <= top(text(root, "阿森纳")));
+        // The tab's loading view is done: no spinner keeps turning under the table.
+        assertEquals(0, spinning(root));
+    }
+
+    /** Basketball's standings: a group's title row, then its teams with their games (won and lost) and record. */
+    @Test
+    public void theBasketballStandingsShowTheTeams() throws Exception {
+        server.body = "{}";
+        server.paths.put("/json/config/RankMenuConfig_V2.json", "{\"resCode\":\"200\",\"retData\":[{\"title\":\"篮球\",\"type\":\"basketball\",\"isShow\":\"1\",\"isDefault\":\"1\",\"data\":["
+                + "{\"title\":\"NBA\",\"leagueId\":\"6\",\"isShow\":\"1\",\"isDefault\":\"1\",\"rank\":[{\"seasonId\":\"2024\",\"seasonYear\":\"2024/25\",\"tabList\":["
+                + "{\"title\":\"积分\",\"type\":\"score\",\"isShow\":\"1\",\"isDefault\":\"1\",\"url\":\"https://json.example/basketData/score_%s_%s.json\"}]}]}]}]}");
+        server.paths.put("/basketData/score_6_2024.json", "{\"resCode\":\"200\",\"retData\":{\"sort\":[\"list\"],\"list\":[{\"name\":\"东部\",\"rankList\":["
+                + "{\"teamName\":\"凯尔特人\",\"RANKING\":1,\"WON\":\"52\",\"won\":\"52\",\"lost\":\"12\",\"wonRate\":\"81.3%\",\"gameBack\":\"0\",\"streaks\":\"5连胜\","
+                + "\"PROMOTION_COLOR_XA\":\"#28333A\",\"PROMOTION_COLOR_XA_F\":\"#FFFFFF\"}]}]}}");
+        View root = openDataRank();
+        runUntil(() -> text(root, "凯尔特人") != null && text(root, "凯尔特人").getWidth() > 0);
+
+        View row = (View) text(root, "凯尔特人").getParent();
+        assertEquals("64", ((TextView) row.findViewById(R.id.field_tv)).getText().toString());
+        assertEquals("81.3%", ((TextView) row.findViewById(R.id.victory_failure_tv)).getText().toString());
+        assertTrue(bottom(text(root, "东部")) <= top(text(root, "凯尔特人")));
+    }
+
+    /** The rankings' club page opens and lists the server's clubs under its column titles. */
+    @Test
+    public void theClubRankingListsTheClubs() throws Exception {
+        server.body = "{}";
+        server.paths.put("/json/config/RankMenuConfig_V2.json", "{\"resCode\":\"200\",\"retData\":[{\"title\":\"排行\",\"type\":\"rank\",\"isShow\":\"1\",\"isDefault\":\"1\",\"data\":["
+                + "{\"title\":\"俱乐部\",\"type\":\"club\",\"isShow\":\"1\",\"isDefault\":\"1\",\"url\":\"https://json.example/rankData/club.json\"}]}]}");
+        server.paths.put("/rankData/club.json", "{\"resCode\":\"200\",\"retData\":["
+                + "{\"teamName\":\"皇家马德里\",\"ranking\":\"1\",\"rankChange\":\"0\",\"previousPoints\":\"136.0\",\"points\":\"138.0\"},"
+                + "{\"teamName\":\"曼城\",\"ranking\":\"2\",\"rankChange\":\"1\",\"previousPoints\":\"128.0\",\"points\":\"131.0\"}]}");
+        View root = openDataRank();
+        runUntil(() -> text(root, "曼城") != null && text(root, "曼城").getWidth() > 0);
+
+        assertNotNull(text(root, "皇家马德里"));
+        assertNotNull(text(root, "131.0"));
+        assertTrue(bottom(text(root, "当前积分")) <= top(text(root, "皇家马德里")));
+        assertTrue(bottom(text(root, "皇家马德里")) <= top(text(root, "曼城")));
+    }
+
+    /** Opens data_rank through the router, as a link does. */
+    private static View openDataRank() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=data_rank");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(DataActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 
     private static int top(View v) {
@@ -114,7 +161,7 @@ public class DataRankTest {
         return top(v) + v.getHeight();
     }
 
-    /** Runs one main-looper task at a time: the spinner of an empty view hidden while loading keeps turning. */
+    /** Runs one main-looper task at a time until done, for ten seconds at most. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
@@ -125,6 +172,16 @@ public class DataRankTest {
                 looper.runOneTask();
             }
         }
+    }
+
+    private static int spinning(View view) {
+        int n = view.getAnimation() != null && !view.getAnimation().hasEnded() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += spinning(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
     }
 
     private static TextView text(View view, String text) {
