@@ -2,10 +2,11 @@
  * Stand-in for the Tencent Cloud IM SDK and its service (com.tencent.imsdk), which no registry serves and
  * no server here provides: a small working in-process replacement, only the members the app calls. It
  * logs the user in with the signature that the app's server issued, keeps the login status and self
- * info, joins and quits groups, and delivers a text sent to a joined group to every message listener
- * (the sender's too, as the service delivers to each member) after the sender's callback. Only what the
- * app sends is delivered. Group profiles, member lists, join applications and conversations are not
- * kept: those calls answer 7013 (interface not supported).
+ * info, joins, lists (by id) and quits groups, delivers a text sent to a joined group to every message
+ * listener (the sender's too, as the service delivers to each member) after the sender's callback, and
+ * keeps each group's conversation by its last message. Only what the app sends is delivered. Group
+ * profiles, member lists and join applications are not kept: those calls answer 7013 (interface not
+ * supported).
  */
 package com.tencent.imsdk.v2;
 
@@ -14,7 +15,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -39,6 +43,8 @@ public class V2TIMManager {
     private final List<V2TIMGroupListener> mGroupListeners = new CopyOnWriteArrayList<>();
     private final List<V2TIMSimpleMsgListener> mSimpleMsgListeners = new CopyOnWriteArrayList<>();
     private final Set<String> mJoinedGroups = new CopyOnWriteArraySet<>();
+    /** Each group's conversation by its last message, the latest last. */
+    private final Map<String, V2TIMMessage> mLastMessages = new LinkedHashMap<>();
     private boolean mInitialized;
     private String mLoginUser;
     private String mNickname;
@@ -126,6 +132,9 @@ public class V2TIMManager {
         mNickname = null;
         mFaceUrl = null;
         mJoinedGroups.clear();
+        synchronized (mLastMessages) {
+            mLastMessages.clear();
+        }
         succeed(callback);
     }
 
@@ -195,6 +204,10 @@ public class V2TIMManager {
             sender.nickName = mNickname;
             sender.faceUrl = mFaceUrl;
             post(() -> {
+                synchronized (mLastMessages) {
+                    mLastMessages.remove(groupID);
+                    mLastMessages.put(groupID, message);
+                }
                 if (callback != null) {
                     callback.onSuccess(message);
                 }
@@ -202,6 +215,38 @@ public class V2TIMManager {
                     listener.onRecvGroupTextMessage(message.getMsgID(), groupID, sender, message.getTextElem().getText());
                 }
             });
+        }
+    }
+
+    /** The groups this user joined; the replacement keeps only their ids of a group's profile. */
+    void getJoinedGroups(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+        if (mLoginUser == null) {
+            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<V2TIMGroupInfo> groups = new ArrayList<>();
+        for (String groupID : mJoinedGroups) {
+            groups.add(new V2TIMGroupInfo(groupID));
+        }
+        if (callback != null) {
+            post(() -> callback.onSuccess(groups));
+        }
+    }
+
+    /** This user's group conversations, the one with the latest message first, all in one page. */
+    void getConversations(V2TIMValueCallback<V2TIMConversationResult> callback) {
+        if (mLoginUser == null) {
+            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMConversationResult result = new V2TIMConversationResult();
+        synchronized (mLastMessages) {
+            for (Map.Entry<String, V2TIMMessage> e : mLastMessages.entrySet()) {
+                result.getConversationList().add(0, new V2TIMConversation(e.getKey(), e.getValue()));
+            }
+        }
+        if (callback != null) {
+            post(() -> callback.onSuccess(result));
         }
     }
 
@@ -228,7 +273,7 @@ public class V2TIMManager {
         }
     }
 
-    /** What the replacement does not keep (group profiles, members, applications, conversations). */
+    /** What the replacement does not keep (group profiles, members, applications). */
     static void fail(V2TIMCallback callback) {
         fail(callback, ERR_SDK_INTERFACE_NOT_SUPPORT, "not supported by the in-process IM service");
     }
