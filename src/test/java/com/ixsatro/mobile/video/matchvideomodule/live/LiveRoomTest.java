@@ -339,6 +339,25 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theGroupChatTabOffersTheServersGroupsToAUserInNone() throws Exception {
+        signIn();
+        server.paths.put("/chatroom/enterPrivateChat", "{\"resCode\":\"200\",\"resData\":{\"myGroupList\":[],\"configInfo\":{},"
+                + "\"recGroupList\":[{\"roomId\":\"p1001\",\"groupType\":1,\"groupName\":\"国安死忠群\",\"groupAvatarList\":[\"\"]}]}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        LiveVideoActivity room = routeToRoom("1001");
+        SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        // the tab asks the chat service for the user's groups, then the server for the match's groups
+        LocalServer.idleUntil(() -> room.findViewById(R.id.rv_recommend_group) != null && room.findViewById(R.id.rv_recommend_group).isShown());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/chatroom/enterPrivateChat")));
+        RecyclerView groups = room.findViewById(R.id.rv_recommend_group);
+        TextView name = groups.getChildAt(0).findViewById(R.id.tv_chat_name);
+        assertEquals("国安死忠群", name.getText().toString());
+        assertTrue(name.isShown() && name.getWidth() > 0);
+        TencentLiveIMManager.getInstance().logoutIm(); // the service outlives the test's application
+    }
+
+    @Test
     public void freeMatchPlaysTheDefaultRoomsLineWithItsToken() throws Exception {
         // The first-load bar loops its animation forever; frames run only as the clock advances.
         ShadowChoreographer.setPaused(true);
