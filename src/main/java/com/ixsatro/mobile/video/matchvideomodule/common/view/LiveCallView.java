@@ -284,7 +284,7 @@ public class LiveCallView extends FrameLayout implements View.OnClickListener {
             tv_call_support_k.setBackground(getGradientDrawable2(right1));
 
             //整个除去按钮宽度
-            int allWidth = screenWidth - RSScreenUtils.DIP_TO_SCREEN_PX(80) - RSScreenUtils.DIP_TO_SCREEN_PX(96) - RSScreenUtils.DIP_TO_SCREEN_PX(20);
+            int allWidth = screenWidth - RSScreenUtils.SCREEN_VALUE(80) - RSScreenUtils.SCREEN_VALUE(96) - RSScreenUtils.SCREEN_VALUE(20);
 
             tv_call_name_z.setMaxWidth(allWidth / 2);
             tv_call_name_k.setMaxWidth(allWidth / 2);
