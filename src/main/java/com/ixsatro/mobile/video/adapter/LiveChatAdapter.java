@@ -233,9 +233,6 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                          final String replyContent,
                                          final String tag) {
         final StringBuilder sb = new StringBuilder();
-        // camp is split on commas, and only the first part is used, as the team icon URL. An empty
-        // camp still yields one element, so ss[0] exists.
-        final String[] ss = camp.split(",");
         if (team) {
             sb.append(" ");
         }//球队图标
@@ -287,7 +284,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
             if (team && CommonUtils.isActivityValid(context)) {
                 Glide.with(context)
                         .asBitmap()
-                        .load(ss[0] + "?imageMogr2/thumbnail/34x34")
+                        .load(camp.split(",")[0] + "?imageMogr2/thumbnail/34x34") // the first of the team's icons
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
