@@ -241,6 +241,46 @@ public class LiveRoomTest {
         TencentLiveIMManager.getInstance().logoutIm();
     }
 
+    @Test
+    public void theSupportBarNamesBothTeams() throws Exception {
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        LiveVideoActivity room = routeToRoom("1001");
+        View bar = chatOf(room).getView().findViewById(R.id.rl_chat_call);
+        TextView home = bar.findViewById(R.id.tv_call_name_z);
+        TextView guest = bar.findViewById(R.id.tv_call_name_k);
+        waitFor(() -> home.getWidth() > 0);
+        assertEquals("北京国安", home.getText().toString());
+        assertEquals("上海申花", guest.getText().toString());
+        assertTrue("both names have room on the bar", home.getWidth() > 0 && guest.getWidth() > 0 && home.getRight() < guest.getLeft());
+    }
+
+    @Test
+    public void theImsEmoticonGoalsInvitationAndRewardRowsShowInTheChat() throws Exception {
+        signIn();
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"vr\":1}}");
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat42", "{\"type\":1001,\"text\":\"好球\",\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\",\"user_level\":\"VIP\"}}");
+        postToGroup("chat42", "{\"type\":7104,\"extra\":{\"uid\":\"8\",\"nick_name\":\"表情达人\"},\"expressionPreviewPic\":\"http://127.0.0.1:9/e.png\"}");
+        postToGroup("chat42", "{\"type\":7107,\"extra\":{\"uid\":\"9\",\"nick_name\":\"小表情\"},\"expressionPreviewPic\":\"http://127.0.0.1:9/e.png\"}");
+        postToGroup("chat42", "{\"type\":2018,\"count\":3}");
+        postToGroup("chat42", "{\"type\":2022,\"groupType\":\"1\",\"title\":\"球迷群\",\"desc\":\"一起聊球\"}");
+        postToGroup("chat42", "{\"type\":4101,\"extra\":{\"uid\":\"10\",\"nick_name\":\"老球迷\"},\"target_message\":{\"giftId\":\"32\",\"giftName\":\"奖杯\"}}");
+        RecyclerView list = chatOf(room).getView().findViewById(R.id.lv_chatting);
+        runUntil(() -> list.getAdapter().getItemCount() >= 7);
+        assertEquals("a VIP without a team", 1, rowsShowing(list, "阿强: 好球"));
+        assertEquals(1, rowsShowing(list, "表情达人: "));
+        assertEquals(1, rowsShowing(list, "小表情: "));
+        assertEquals(1, rowsShowing(list, "同轮进球"));
+        assertEquals(1, rowsShowing(list, "球迷群一起聊球"));
+        assertEquals(1, rowsShowing(list, "老球迷给主播送出奖杯"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View emoticon = list.getChildAt(i).findViewById(R.id.lv_emoticon_msg_anim);
+            assertTrue("an emoticon has its square", emoticon == null || emoticon.getHeight() > 0 && emoticon.getWidth() == emoticon.getHeight());
+        }
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
     /** The rows that the list lays out (on a tall screen) showing the text. */
     private static int rowsShowing(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
