@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.FirstModule.LuckyLottery.view;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -2642,6 +2643,11 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
     }
 
     public void toggleFullScreen() {
+        Activity activity = Utils.scanForActivity($.activity.getContext());
+        if (activity != null) {
+            activity.setRequestedOrientation(isLandscape(getScreenOrientation())
+                    ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
         updateFullScreenButton(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
@@ -4065,7 +4071,8 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
     }
 
     private int getScreenOrientation() {
-        return 1;
+        return $.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     private void onBrightnessSlide(float percent) {
