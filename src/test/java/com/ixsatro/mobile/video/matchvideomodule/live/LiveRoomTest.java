@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -236,6 +240,69 @@ public class LiveRoomTest {
         room.findViewById(R.id.tv_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("比赛还未开始，暂不支持投屏哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fullScreenPlayersClarityListSwitchesTheClarity() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1005_v5.json", footballDetail("1005", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1005/device/app", playKey("4"));
+        server.body = "{}";
+        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"1-0\"}}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        Application app = RuntimeEnvironment.getApplication();
+        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=1005");
+        ActivityController<LiveVideoActivity> controller = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveVideoActivity room = controller.get();
+        for (int i = 0; i < 50 && room.getGiraffePlayer().getUrl() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        room.findViewById(R.id.app_video_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(app.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.app_video_rate).getVisibility());
+
+        room.findViewById(R.id.app_video_rate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The frames are paused (the first-load bar loops): the dialog is laid out by hand.
+        View panel = room.getClarityDialog().getDialog().getWindow().getDecorView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 470, 320);
+        RecyclerView list = panel.findViewById(R.id.rl_live_clarity_list);
+        // Both formats lie below 1080, so they share one folded row: the current one first.
+        ViewGroup folded = (ViewGroup) list.getChildAt(0);
+        assertEquals(3, folded.getChildCount());
+        folded.getChildAt(1).findViewById(R.id.fl_clarity_root).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("http://127.0.0.1:9/live/line_1_4.m3u8?token=a2", room.getGiraffePlayer().getUrl());
+    }
+
+    @Test
+    public void sameRoundGoalsShowTheServersGoalsFromTheChatEntry() throws Exception {
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, true);
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1006_v5.json", footballDetail("1006", "{\"isFree\":\"0\"}"));
+        server.paths.put("/chatroom/queryMatchGoalList", "{\"resCode\":\"200\",\"resData\":{\"config\":{\"headTitle\":\"本轮精彩进球\"},\"list\":["
+                + "{\"type\":\"gif\",\"articleId\":\"a1\",\"matchId\":\"1006\",\"title\":\"第23分钟 头球破门\",\"homeTeamScore\":1},"
+                + "{\"type\":\"video\",\"articleId\":\"a2\",\"matchId\":\"1006\",\"title\":\"第67分钟 禁区抽射\",\"timelen\":\"00:35\"}]}}");
+        LiveVideoActivity room = routeToRoom("1006");
+        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+        View entry = chat.getView().findViewById(R.id.fl_same_term_goals);
+        LocalServer.idleUntil(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_same_term_goals);
+        LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, "本轮精彩进球"));
+        assertTrue(shows(sheet, "第23分钟 头球破门"));
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(sheet, "第67分钟 禁区抽射"));
     }
 
     private static boolean shows(View view, String text) {
