@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -16,16 +17,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsatro.businessui.lib.pages.webview.widgets.PECommonBaseWebView;
+import com.alibaba.fastjson.JSON;
+import com.google.android.material.tabs.TabLayout;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
+import com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
+import com.ixsatro.mobile.video.matchvideomodule.live.anchorgift.AnchorGiftSelectDialog;
+import com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils.NewDownLoadGiftManager;
+import com.ixsatro.mobile.video.utils.AppConfigDataUtils;
 import com.flyco.tablayout.SlidingTabProLayout;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +52,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** The live match room as the match lists open it: the match id in, the match detail from the server out. */
@@ -59,6 +72,7 @@ public class LiveRoomTest {
     public void tearDown() {
         ShadowChoreographer.setPaused(false);
         SSPreference.getInstance().saveAuthCookie("");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
         System.clearProperty("app.server");
         server.close();
     }
@@ -105,6 +119,156 @@ public class LiveRoomTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSignedInUsersWordsComeBackThroughTheChatServiceOnceAndAGiftToThemShowsItsRow() throws Exception {
+        signIn();
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"content\":\"hi all\",\"vr\":1}}");
+        // the room logs in to the chat service with the signature the server issues, and joins the match's group
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        shadowOf(Looper.getMainLooper()).idle();
+        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+        ((EditText) chat.getView().findViewById(R.id.et_comment)).setText("hi all");
+        chat.getView().findViewById(R.id.btn_send).performClick();
+        // the app's server, after a gift, posts it to the group through the chat service
+        postToGroup("chat42", "{\"type\":4001,\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\"},\"target_message\":"
+                + "{\"targetId\":\"100\",\"targetType\":\"00\",\"targetName\":\"小明\",\"giftId\":\"g1\",\"sendNums\":\"3\"}}");
+        RecyclerView list = chat.getView().findViewById(R.id.lv_chatting);
+        for (int i = 0; i < 40 && rowsShowing(list, "小明: hi all") + rowsShowing(list, "送出3个") < 2; i++) {
+            Thread.sleep(20); // the chat queues a message on its pool, and shows the queue on a timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/comment_api/ctf/filter")));
+        assertEquals("the service gives the sender its own words back: shown once", 1, rowsShowing(list, "小明: hi all"));
+        assertEquals(1, rowsShowing(list, "阿强送给小明送出3个"));
+        TencentLiveIMManager.getInstance().logoutIm(); // the service outlives the test's application
+    }
+
+    /** A signed-in user, for whom the server issues the chat service's signature. */
+    private void signIn() {
+        SSPreference prefs = SSPreference.getInstance();
+        prefs.saveAuthCookie("cookie");
+        prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
+        prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "小明");
+        prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001"); // the app config's chat service id
+        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+    }
+
+    /** The app's server posting a text into a group through the chat service. */
+    private static void postToGroup(String group, String text) {
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        im.sendMessage(im.createTextMessage(text), "", group, 2, false, null, null);
+    }
+
+    /** Runs the room's pools and timers until the condition holds (or 10 s pass). */
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    @Test
+    public void aRedPacketPostedIntoTheGroupShowsItsCardAndOpensWithTheGrabRequest() throws Exception {
+        signIn();
+        server.paths.put("/grabRed", "{\"resCode\":\"200\",\"resData\":{\"redId\":\"R1\",\"grabStatus\":1,\"grabAmount\":\"3.5\"}}");
+        // a room whose chat is open: only there may a red packet be grabbed
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}").replace("\"isOpen\":\"0\"", "\"isOpen\":\"1\"")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"vr\":1}}");
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat42", "{\"type\":7101,\"extra\":{\"uid\":\"7\",\"nick_name\":\"阿强\"},\"red_packet\":{\"red_id\":\"R1\","
+                + "\"red_type\":1,\"red_amount\":\"10\",\"can_grab_camp\":\"all\",\"content\":\"国安必胜\"}}");
+        runUntil(() -> room.findViewById(R.id.rl_red_hint_p) != null && room.findViewById(R.id.rl_red_hint_p).isShown());
+        View card = room.findViewById(R.id.rl_red_hint_p);
+        assertTrue(shows(card, "阿强") && shows(card, "拼手气红包") && shows(card, "国安必胜"));
+        card.performClick();
+        android.app.Dialog open = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shows(open.findViewById(R.id.rl_red_open), "国安必胜"));
+        open.findViewById(R.id.iv_red_open).performClick();
+        LocalServer.idleUntil(() -> ((TextView) open.findViewById(R.id.tv_red_money)).length() > 0);
+        assertTrue(server.bodies.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /grabRed"))
+                && server.bodies.stream().anyMatch(b -> b.contains("\"fatherRedId\":\"R1\"")));
+        assertEquals("3.5爱豆", ((TextView) open.findViewById(R.id.tv_red_money)).getText().toString());
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void anImNoticeRunsOverThePlayingMatchAndAnImRedPacketAsksForItsPrize() throws Exception {
+        ShadowChoreographer.setPaused(true); // the first-load bar loops its animation forever
+        signIn();
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1005_v5.json", footballDetail("1005", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1005/device/app", playKey("4"));
+        LiveVideoActivity room = routeToRoom("1005");
+        runUntil(() -> room.getGiraffePlayer().isPlayFormalUrl() && TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat1005", "{\"type\":1018,\"msgId\":\"m1\",\"device\":\"android\",\"title\":\"球衣八折\",\"loop\":1,"
+                + "\"uri_android\":\"xytynew://event?page_key=h5&url=https://m.example/shop\"}");
+        postToGroup("chat1005", "{\"type\":1007,\"text\":\"{\\\"activityId\\\":\\\"a1\\\",\\\"title\\\":\\\"抢红包\\\",\\\"pop_time_interval\\\":\\\"0\\\","
+                + "\\\"k\\\":\\\"k1\\\",\\\"timestamp\\\":\\\"1700000000\\\",\\\"duration\\\":60,\\\"device\\\":\\\"android\\\",\\\"redId\\\":\\\"r1\\\"}\"}");
+        runUntil(() -> room.findViewById(R.id.red_info_tv) != null);
+        View notice = room.findViewById(R.id.text_message_rl);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.findViewById(R.id.message_tv) instanceof com.ixsatro.mobile.video.view.MarqueeView);
+        assertEquals("查看详情", ((TextView) notice.findViewById(R.id.message_detail_tv)).getText().toString());
+        notice.findViewById(R.id.message_detail_tv).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(com.ixsatro.mobile.video.activity.WebViewActivity.class.getName(),
+                app.getPackageManager().resolveActivity(shadowOf(app).getNextStartedActivity(), 0).activityInfo.name);
+        assertEquals("抢红包", ((TextView) room.findViewById(R.id.red_info_tv)).getText().toString());
+        room.findViewById(R.id.red_img).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/api/prize/user/100/actid/a1/matchid/1005/t/1700000000/token/k1/")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/api/prize/user/100/actid/a1/")));
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void aHumanWaveCallShowsOverTheChatAndItsButtonJoins() throws Exception {
+        signIn();
+        server.paths.put("/wave/join", "{\"resCode\":\"200\"}");
+        LiveVideoActivity room = openRoom(DETAIL.replace("\"playInfo\":{}", "\"playInfo\":{\"chartId\":\"chat42\"}")
+                + ",\"tabList\":[{\"name\":\"Chat\",\"type\":\"13\"}],\"vr\":1}}");
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        postToGroup("chat42", "{\"type\":2604,\"activityId\":\"w1\",\"actionUrl\":\"https://act.example/wave/join\",\"totalText\":\"已有1286人入场\","
+                + "\"buttonText1\":\"入场助威\",\"buttonText2\":\"已入场\",\"countDown\":30,\"total\":1000,\"noticeDelay\":40,\"waveDelay\":40,\"animationDelay\":40}");
+        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+        View hint = chat.getView().findViewById(R.id.fragment_human_wave_hint_view);
+        runUntil(() -> hint.isShown());
+        assertTrue(shows(hint, "已有1286人入场") && shows(hint, "入场助威("));
+        hint.findViewById(R.id.human_wave_hint_button_view).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /wave/join")));
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"activityId\":\"w1\"")));
+        assertTrue(shows(hint, "已入场("));
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    /** The rows that the list lays out (on a tall screen) showing the text. */
+    private static int rowsShowing(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (rowText(list.getChildAt(i)).contains(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The texts of a row, one after the other. */
+    private static String rowText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder b = new StringBuilder();
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                b.append(rowText(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
     }
 
     @Test
@@ -282,16 +446,12 @@ public class LiveRoomTest {
 
     @Test
     public void sameRoundGoalsShowTheServersGoalsFromTheChatEntry() throws Exception {
-        SSPreference.getInstance().saveAuthCookie("cookie");
-        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, true);
+        logIn();
         server.paths.put("/json/matchinfo_new/app/matchinfo_1006_v5.json", footballDetail("1006", "{\"isFree\":\"0\"}"));
         server.paths.put("/chatroom/queryMatchGoalList", "{\"resCode\":\"200\",\"resData\":{\"config\":{\"headTitle\":\"本轮精彩进球\"},\"list\":["
                 + "{\"type\":\"gif\",\"articleId\":\"a1\",\"matchId\":\"1006\",\"title\":\"第23分钟 头球破门\",\"homeTeamScore\":1},"
                 + "{\"type\":\"video\",\"articleId\":\"a2\",\"matchId\":\"1006\",\"title\":\"第67分钟 禁区抽射\",\"timelen\":\"00:35\"}]}}");
-        LiveVideoActivity room = routeToRoom("1006");
-        GamesChatFragment chat = (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
-        View entry = chat.getView().findViewById(R.id.fl_same_term_goals);
+        View entry = chatOf(routeToRoom("1006")).getView().findViewById(R.id.fl_same_term_goals);
         LocalServer.idleUntil(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -303,6 +463,273 @@ public class LiveRoomTest {
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(sheet, "第67分钟 禁区抽射"));
+    }
+
+    /** An animated match with a chat id and the one tab of the given type, as the server sends it. */
+    private static String animatedDetail(String id, String tabType) {
+        return "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{\"matchId\":\"" + id + "\",\"homeTeamName\":\"北京国安\","
+                + "\"guestTeamName\":\"上海申花\",\"status\":\"1\",\"leagueTitle\":\"中超\"},\"commonBaseInfo\":{\"value\":\"" + id + "\"},"
+                + "\"playInfo\":{\"chartId\":\"chat" + id + "\"},\"barrageInfo\":{\"isOpen\":\"1\"},"
+                + "\"tabList\":[{\"name\":\"标签\",\"type\":\"" + tabType + "\",\"isDefault\":\"1\"}]}}";
+    }
+
+    /** Opens the animated room from its link through the router and returns its tab's fragment. */
+    private <T> T routeToAnimatedRoomsTab(String id, String tabType, Class<T> tab) throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{}";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_" + id + "_v5.json", animatedDetail(id, tabType));
+        Application app = RuntimeEnvironment.getApplication();
+        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=anilive&match_id=" + id);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        var room = Robolectric.buildActivity(com.ixsatro.mobile.video.matchvideomodule.live.activity.AnimationLiveActivity.class, intent).setup().get();
+        LocalServer.idleUntil(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
+        return tab.cast(room.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void animatedRoomsChatShowsAMessageTheImDelivers() throws Exception {
+        var chat = routeToAnimatedRoomsTab("5001", "5", com.ixsatro.mobile.video.matchvideomodule.animation.AnimationGamesChatFragment.class);
+        // the IM hands a group text to the room's chat as its message listener does
+        chat.setChatMessage(com.alibaba.fastjson.JSON.parseObject("{\"type\":1001,\"text\":\"这球踢得漂亮\",\"extra\":{\"uid\":\"u7\","
+                + "\"nick_name\":\"球迷阿强\",\"user_level\":\"VIP\"}}", com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity.class), false);
+        RecyclerView list = chat.getView().findViewById(R.id.lv_chatting);
+        for (int i = 0; i < 40 && !shows(list, "球迷阿强: 这球踢得漂亮"); i++) {
+            Thread.sleep(20); // the chat queues a message on its pool, and shows the queue on a timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(shows(list, "球迷阿强: 这球踢得漂亮"));
+        View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue("a row, not the whole list", row.getHeight() > 0 && row.getHeight() < list.getHeight() / 2);
+    }
+
+    @Test
+    public void animatedRoomsInteractionTabShowsTheMatchsAnchors() throws Exception {
+        // the app config of a released version, which offers the interaction tab
+        com.ixsatro.mobile.video.utils.AppConfigDataUtils.getInstance().saveAppConfigData(com.alibaba.fastjson.JSON.parseObject(
+                "{\"resCode\":\"200\",\"retData\":{\"DevelopVersion\":{\"value\":\"99999\"}}}", com.ixsatro.mobile.common.entity.NewStaticConfigEntity.class));
+        server.paths.put("/biz/ugclive/list", "{\"resCode\":\"200\",\"retData\":{\"lives\":["
+                + "{\"ugcid\":\"u1\",\"nickname\":\"解说小王\",\"vv\":\"1.2万\",\"status\":2,\"tags\":[\"国语\"]},"
+                + "{\"ugcid\":\"u2\",\"nickname\":\"足球老李\",\"vv\":\"8650\",\"status\":1}]}}");
+        try {
+            var anchors = routeToAnimatedRoomsTab("5002", "10", com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveInteractionListFragment.class);
+            RecyclerView list = anchors.getView().findViewById(R.id.rv_live_interaction_list);
+            LocalServer.idleUntil(() -> list.getChildCount() == 2);
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/biz/ugclive/list?") && r.contains("matchid=5002")));
+            View first = list.getLayoutManager().findViewByPosition(0);
+            assertEquals("解说小王", ((TextView) first.findViewById(R.id.tv_user_name)).getText().toString());
+            assertEquals("直播中", ((TextView) first.findViewById(R.id.tv_living_state)).getText().toString());
+            assertEquals("two in a row", first.getTop(), list.getLayoutManager().findViewByPosition(1).getTop());
+        } finally {
+            SSApplication.developVersionBean = null;
+        }
+    }
+
+    @Test
+    public void theClarityListOpensFromThePlayerAndAClaritysHelpLinkOpensTheWebSheet() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        // The first clarity carries its list title (title2) and a help link the room opens as a web sheet.
+        String help = "xytynew://event?page_key=h5&jump_action=h5_pop&url=https%3A%2F%2Fm.example%2Fclarity.html";
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}").replace(
+                "{\"format\":\"2\",\"title\":\"高清\",", "{\"format\":\"2\",\"title\":\"高清\",\"title2\":\"高清\",\"url\":\"" + help + "\","));
+        server.paths.put("/api/channel/v7/watchMatch/match/1001/device/app", playKey("4"));
+        LiveVideoActivity room = routeToRoom("1001");
+        for (int i = 0; i < 50 && room.getGiraffePlayer().getUrl() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        room.findViewById(R.id.app_video_rate).performClick();
+        // With the frames paused, the dialog shows and lays out as the clock moves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog clarity = ShadowDialog.getLatestDialog();
+        View sheet = clarity.findViewById(R.id.rl_live_clarity_list);
+        View screen = clarity.findViewById(R.id.fl_root);
+        assertTrue("a sheet at the bottom, under the dimmed screen", sheet.getHeight() > 0 && sheet.getBottom() == screen.getBottom() && sheet.getTop() > 0);
+        assertTrue(shows(sheet, "高清"));
+
+        clarity.findViewById(R.id.iv_wenhao).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog web = ShadowDialog.getLatestDialog();
+        assertTrue(web.isShowing());
+        View page = web.findViewById(R.id.fl_common_web);
+        assertTrue(page instanceof PECommonBaseWebView);
+        assertTrue(page.getHeight() > 0);
+        web.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.isShowing());
+    }
+
+    /** Runs the main looper, moving its clock on (the room shows things after delays), until the condition holds or 10 s pass. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private void logIn() {
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, true);
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
+    }
+
+    private static GamesChatFragment chatOf(LiveVideoActivity room) {
+        return (GamesChatFragment) room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GamesChatFragment).findFirst().get();
+    }
+
+    @Test
+    public void giftPickerShowsTheStartsGiftsAndAShortBalanceAsksForARecharge() throws Exception {
+        logIn();
+        String gift = "{\"id\":\"%s\",\"giftName\":\"%s\",\"beanPriceAndroid\":\"%s\",\"receiveImageType\":\"0\",\"sendReceiveImage2\":\"%s\",\"isDoubleHit\":true}";
+        server.paths.put("/resource/json/gift/liveGifts_All.json", "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":["
+                + String.format(gift, "1", "加油", "0", server.url("/g1.zip")) + "," + String.format(gift, "2", "奖杯", "66", server.url("/g2.zip")) + "]}}");
+        // Both gifts' packages were downloaded before (the room leaves out a gift without its animation).
+        for (String id : new String[]{"1", "2"}) {
+            File mp4 = new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path(id, server.url("/g" + id + ".zip")));
+            assertTrue(mp4.getParentFile().mkdirs() | mp4.createNewFile());
+        }
+        server.paths.put("/task_api/live/version/match/sort", "{\"resCode\":\"200\",\"retData\":[1,2]}");
+        server.paths.put("/task_api/score/getTotal", "{\"resCode\":\"200\",\"retData\":{\"total\":\"100\"}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1001/device/app", playKey("4"));
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            // The start loads the gift list once a process (SSAppInit.initDelayed); here from this test's server.
+            SSApplication.mGiftAllEntity = null;
+            NewDownLoadGiftManager.getInstance().downloadGiftWithAll();
+            LocalServer.idleUntil(() -> SSApplication.mGiftAllEntity != null);
+            LiveVideoActivity room = routeToRoom("1001");
+            View giftButton = chatOf(room).getView().findViewById(R.id.iv_gift);
+            waitFor(giftButton::isShown);
+            giftButton.performClick();
+            waitFor(() -> room.ballSelectGiftDialog != null && room.ballSelectGiftDialog.isShowing());
+            RecyclerView gifts = room.ballSelectGiftDialog.findViewById(R.id.recycle_gift);
+            // The first gift is chosen a moment after the picker opens.
+            waitFor(() -> gifts.getChildCount() > 0 && gifts.getChildAt(0).findViewById(R.id.item_img_send).getVisibility() == View.VISIBLE);
+            assertEquals(2, gifts.getAdapter().getItemCount());
+            View cup = gifts.getChildAt(1);
+            assertEquals("奖杯", ((TextView) cup.findViewById(R.id.txt_gift_name)).getText().toString());
+            assertEquals("66爱豆", ((TextView) cup.findViewById(R.id.txt_gift_price)).getText().toString());
+            assertTrue("gifts are cells of a grid", cup.getLeft() > 0 && cup.getTop() == 0 && cup.getHeight() < gifts.getHeight());
+            assertTrue(room.ballSelectGiftDialog.findViewById(R.id.ll_host_team).isShown());
+
+            cup.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            gifts.getChildAt(1).findViewById(R.id.item_img_send).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertFalse(room.ballSelectGiftDialog.isShowing());
+            assertEquals("34", room.mPayGoldTotalEntity.getRetData().getTotal());
+            // Once more (a combo) costs more than is left: the recharge prompt, whose button opens the AiDou shop.
+            room.findViewById(R.id.img_lian_ji_portrat).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog recharge = ShadowDialog.getLatestDialog();
+            assertTrue(recharge.isShowing() && recharge.findViewById(R.id.dialog_sure_but).getHeight() > 0);
+            recharge.findViewById(R.id.dialog_sure_but).performClick();
+            Intent shop = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.ixsatro.mobile.video.activity.PayGoldActivity", app.getPackageManager().resolveActivity(shop, 0).activityInfo.name);
+            // A gift for someone in the chat (their gift row tapped, as the IM brought it): the picker names them.
+            room.onGiftDialogShow("球迷甲", "", "好球", "u9", "00", "");
+            waitFor(() -> room.ballSelectGiftDialog.isShowing());
+            TextView receiver = room.ballSelectGiftDialog.findViewById(R.id.txt_receiver_name);
+            assertTrue(receiver.isShown() && receiver.getHeight() > 0);
+            assertEquals("球迷甲", receiver.getText().toString());
+        } finally {
+            SSApplication.mGiftAllEntity = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
+    public void emoticonPanelShowsTheLeaguesPackagesFromTheServer() throws Exception {
+        logIn();
+        String pic = server.url("/e.png");
+        server.paths.put("/resource/json/activity/emoticon/match_emoticon_new.json", "{\"resCode\":\"200\",\"resData\":{\"isOpenAndroid\":\"1\","
+                + "\"expressionEntrancePicVAndroid\":\"" + pic + "\",\"expressionEntrancePicHAndroid\":\"" + pic + "\",\"emoticons\":{\"8\":["
+                + "{\"emoticonId\":\"p1\",\"emoticonName\":\"球迷表情\",\"emoticonType\":\"1\",\"expressionList\":\"[\\\"e1\\\",\\\"e2\\\"]\"},"
+                + "{\"emoticonId\":\"p2\",\"emoticonName\":\"小表情\",\"emoticonType\":\"2\",\"sizeType\":1,\"expressionList\":\"[\\\"e3\\\"]\"}]}}}");
+        server.paths.put("/resource/json/activity/emoticon/emoticon_all.json", "{\"resCode\":\"200\",\"resData\":{"
+                + "\"e1\":{\"expressionId\":\"e1\",\"expressionName\":\"加油\"},\"e2\":{\"expressionId\":\"e2\",\"expressionName\":\"好球\"},"
+                + "\"e3\":{\"expressionId\":\"e3\",\"expressionName\":\"鼓掌\"}}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}")
+                .replace("\"leagueType\":\"1\"", "\"leagueType\":\"1\",\"leagueId\":\"8\""));
+        try {
+            LiveVideoActivity room = routeToRoom("1001");
+            View button = chatOf(room).getView().findViewById(R.id.btn_emoticon);
+            waitFor(button::isShown);
+            button.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog panel = ShadowDialog.getLatestDialog();
+            assertEquals("球迷表情", ((TextView) panel.findViewById(R.id.tv_emoticon_package_name)).getText().toString());
+            assertEquals(2, ((TabLayout) panel.findViewById(R.id.tl_emoticon_group)).getTabCount());
+            RecyclerView grid = panel.findViewById(R.id.rv_emoticon_grid);
+            assertEquals(2, grid.getAdapter().getItemCount());
+            assertEquals("好球", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_emoticon_name)).getText().toString());
+            assertTrue("emoticons are cells of a grid", grid.getChildAt(1).getLeft() > 0 && grid.getChildAt(1).getHeight() < grid.getHeight());
+        } finally {
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
+    public void aSupportersMessagePopsUpTheCallItAddsForTheTeam() throws Exception {
+        logIn();
+        // Without a nickname the chat shows the message itself (with one, the IM service would).
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_NICKNAME, "");
+        AppConfigDataUtils.getInstance().saveAppConfigData(JSON.parseObject("{\"resCode\":\"200\",\"retData\":{\"call_config\":{\"speak\":\"3\"}}}",
+                NewStaticConfigEntity.class));
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}")
+                .replace("\"homeTeamIcon\"", "\"homeTeamId\":\"11\",\"homeTeamBackground1\":\"#00BFFF\",\"homeTeamIcon\""));
+        // The user supports the home team.
+        server.paths.put("/task_api/live/teamSupport/check", "{\"resCode\":\"200\",\"retData\":{\"checkTeam\":true,\"teamId\":\"11\"}}");
+        server.paths.put("/comment_api/ctf/filter", "{\"resCode\":\"200\",\"retData\":{\"content\":\"好球\",\"vr\":1}}");
+        try {
+            LiveVideoActivity room = routeToRoom("1001");
+            LocalServer.idleUntil(() -> room.mSelectTeamEntity != null);
+            GamesChatFragment chat = chatOf(room);
+            ((EditText) chat.getView().findViewById(R.id.et_comment)).setText("好球");
+            chat.getView().findViewById(R.id.btn_send).performClick();
+            Application app = RuntimeEnvironment.getApplication();
+            waitFor(() -> shadowOf(app).getLatestPopupWindow() != null); // the chat shows its queue of messages on a timer
+            View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+            assertEquals("+3", ((TextView) pop.findViewById(R.id.tv_call_anim_z)).getText().toString());
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/task_api/live/calls/add") && r.contains("teamId=11")));
+        } finally {
+            SSApplication.callConfig = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
+    public void anAnchorsRewardInTheChatOpensTheAnchorsGiftDialog() throws Exception {
+        logIn();
+        server.paths.put("/anchor/gifts.json", "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[{\"id\":\"31\",\"giftName\":\"点赞\",\"beanPriceAndroid\":\"0\"},"
+                + "{\"id\":\"32\",\"giftName\":\"奖杯\",\"beanPriceAndroid\":\"10\"}]}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}").replace("\"tabListV2\"",
+                "\"matchChatRoomInfos\":[{\"narrator1Id\":\"n1\",\"narrator1Name\":\"张路\",\"propList\":[{\"type\":3,\"url\":\"" + server.url("/anchor/gifts.json") + "\"}]}],\"tabListV2\""));
+        try {
+            LiveVideoActivity room = routeToRoom("1001");
+            waitFor(() -> SSApplication.mAnchorGIftList != null);
+            // The IM's message that someone rewarded the anchor with gift 32, tapped in the chat.
+            LiveMessageEntity reward = new LiveMessageEntity();
+            reward.setType(4101);
+            reward.setTarget_message(new LiveMessageEntity.TargetMessageBean());
+            reward.getTarget_message().setGiftId("32");
+            chatOf(room).onMsgClick(reward);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AnchorGiftSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView gifts = (RecyclerView) ((ViewGroup) dialog.findViewById(R.id.vg_gifts)).getChildAt(0);
+            waitFor(() -> gifts.getChildCount() == 2);
+            assertEquals("点赞", ((TextView) gifts.getChildAt(0).findViewById(R.id.txt_gift_name)).getText().toString());
+            View cup = gifts.getChildAt(1);
+            assertTrue("gifts are cells of a grid", cup.getLeft() > 0 && cup.getTop() == 0);
+            assertTrue("the rewarded gift is chosen", cup.findViewById(R.id.item_img_send).isShown() && cup.findViewById(R.id.item_img_send).getHeight() > 0);
+            assertEquals("10爱豆", ((TextView) cup.findViewById(R.id.txt_gift_price)).getText().toString());
+        } finally {
+            SSApplication.mAnchorGIftList = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
     }
 
     private static boolean shows(View view, String text) {
