@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,11 @@ import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
 import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.FirstModule.LuckyLottery.utils.TYRecTaskUtils;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
+import com.ixsatro.mobile.video.activity.WebViewActivity;
 import com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveNoFootballVideoActivity;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 /** The live match room as the match lists open it: the match id in, the match detail from the server out. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,9 @@ public class LiveRoomTest {
         ShadowChoreographer.setPaused(false);
         SSPreference.getInstance().saveAuthCookie("");
         SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        SSApplication.developVersionBean = null;
+        // The room's one-second ticker is process-wide: stopped, the next test's room starts it on its own looper.
+        TYRecTaskUtils.shared().stopTask();
         System.clearProperty("app.server");
         server.close();
     }
@@ -283,10 +290,12 @@ public class LiveRoomTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("matchinfo_42")));
         assertEquals("直播中", ((TextView) room.findViewById(R.id.title_tv)).getText().toString());
     }
+    /** A commentary room's line: two formats. */
+    private static final String LINE = "\"{\\\"line_name\\\":\\\"line_1\\\",\\\"ine_name_ch\\\":\\\"线路一\\\",\\\"isIqiyiLine\\\":0,"
+                + "\\\"line_1_2\\\":\\\"http://127.0.0.1:9/live/line_1_2.m3u8\\\",\\\"line_1_4\\\":\\\"http://127.0.0.1:9/live/line_1_4.m3u8\\\"}\"";
+
     /** A football match with two commentary rooms (two lines each way), a chat id and four tabs, as the server sends it. */
     private static String footballDetail(String id, String payInfo) {
-        String line = "\"{\\\"line_name\\\":\\\"line_1\\\",\\\"ine_name_ch\\\":\\\"线路一\\\",\\\"isIqiyiLine\\\":0,"
-                + "\\\"line_1_2\\\":\\\"http://127.0.0.1:9/live/line_1_2.m3u8\\\",\\\"line_1_4\\\":\\\"http://127.0.0.1:9/live/line_1_4.m3u8\\\"}\"";
         return "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{\"matchId\":\"" + id + "\",\"homeTeamName\":\"北京国安\",\"guestTeamName\":\"上海申花\","
                 + "\"homeTeamIcon\":\"\",\"guestTeamIcon\":\"\",\"status\":\"1\",\"leagueTitle\":\"中超\",\"leagueType\":\"1\",\"startTimeStamp\":\"1700000000\","
                 + "\"matchRoomStartTimeStamp\":\"1700000000\"},\"commonBaseInfo\":{\"value\":\"" + id + "\",\"payInfo\":" + payInfo + "},"
@@ -294,8 +303,8 @@ public class LiveRoomTest {
                 + "\"PayAndVip\":{\"desc\":\"购票可观看\"},\"Free\":{\"desc\":\"免费\"}}},"
                 + "\"otherInfo\":{},\"playInfo\":{\"chartId\":\"chat" + id + "\"},\"barrageInfo\":{\"isOpen\":\"1\"},"
                 + "\"clarity\":[{\"format\":\"2\",\"title\":\"高清\",\"bid\":\"300\"},{\"format\":\"4\",\"title\":\"超清\",\"bid\":\"600\"}],"
-                + "\"matchRoomInfo\":[{\"title\":\"国语解说\",\"isDefault\":\"1\",\"room\":\"r1\",\"language\":\"ch\",\"narrator1Name\":\"张路\",\"lineInfos\":[" + line + "]},"
-                + "{\"title\":\"粤语解说\",\"isDefault\":\"0\",\"room\":\"r2\",\"language\":\"yue\",\"narrator1Name\":\"何辉\",\"lineInfos\":[" + line + "]}],"
+                + "\"matchRoomInfo\":[{\"title\":\"国语解说\",\"isDefault\":\"1\",\"room\":\"r1\",\"language\":\"ch\",\"narrator1Name\":\"张路\",\"lineInfos\":[" + LINE + "]},"
+                + "{\"title\":\"粤语解说\",\"isDefault\":\"0\",\"room\":\"r2\",\"language\":\"yue\",\"narrator1Name\":\"何辉\",\"lineInfos\":[" + LINE + "]}],"
                 + "\"tabListV2\":{\"defaultTabList\":[{\"name\":\"聊天\",\"type\":\"1\",\"isDefault\":\"1\"},{\"name\":\"群聊\",\"type\":\"2\"},"
                 + "{\"name\":\"阵容\",\"type\":\"4\",\"url\":\"https://m.example/lineup/{matchId}\"}]}}}";
     }
@@ -307,15 +316,23 @@ public class LiveRoomTest {
                 + "\"line_1_2\":\"token=a1\",\"line_1_4\":\"token=a2\"},{\"room\":\"r2\",\"canSee\":\"" + canSee + "\",\"defalut\":\"line_1_2\",\"line_1_2\":\"token=b1\"}]}}";
     }
 
+    /** The room that routeToRoom opened: turned to landscape as the device turns it. */
+    private ActivityController<LiveVideoActivity> controller;
+
+    private void turnToLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+    }
+
     /** Opens the match from its schedule link through the router, as the schedule item does. */
     private LiveVideoActivity routeToRoom(String id) throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         server.body = "{}";
-        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"北京国安 2-1 上海申花 67'\"}}}");
+        server.paths.putIfAbsent("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"北京国安 2-1 上海申花 67'\"}}}");
         Application app = RuntimeEnvironment.getApplication();
         RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=" + id);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveVideoActivity room = controller.get();
         TextView status = room.findViewById(R.id.tv_match_status_info);
         LocalServer.idleUntil(() -> status.getText().length() > 0);
         return room;
@@ -411,21 +428,14 @@ public class LiveRoomTest {
         ShadowChoreographer.setPaused(true);
         server.paths.put("/json/matchinfo_new/app/matchinfo_1005_v5.json", footballDetail("1005", "{\"isFree\":\"1\"}"));
         server.paths.put("/api/channel/v7/watchMatch/match/1005/device/app", playKey("4"));
-        server.body = "{}";
-        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"1-0\"}}}");
-        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
-        Application app = RuntimeEnvironment.getApplication();
-        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=1005");
-        ActivityController<LiveVideoActivity> controller = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        LiveVideoActivity room = controller.get();
+        LiveVideoActivity room = routeToRoom("1005");
         for (int i = 0; i < 50 && room.getGiraffePlayer().getUrl() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         room.findViewById(R.id.app_video_fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange(app.getResources().getConfiguration());
+        turnToLandscape();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, room.findViewById(R.id.app_video_rate).getVisibility());
 
@@ -730,6 +740,125 @@ public class LiveRoomTest {
             SSApplication.mAnchorGIftList = null;
             SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
         }
+    }
+
+    @Test
+    public void theChatRoomsEntryBringsTheLuckyBagAndTheAnchorCard() throws Exception {
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1007_v5.json", footballDetail("1007", "{\"isFree\":\"0\"}"));
+        server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"1-0\"},"
+                + "\"fudai\":{\"fudaiId\":\"f1\",\"display_type\":\"0\",\"timeLength\":\"600\",\"signUpEndTime\":\"2030-01-01 20:00:00\"},"
+                + "\"anchorList\":{\"recommend\":[{\"liveid\":\"L1\",\"nickname\":\"主播小美\",\"status\":2,\"stream\":{\"play\":\"hd\",\"rtmp\":{\"hd\":\"rtmp://127.0.0.1:9/a\"}}}],"
+                + "\"lives\":[{\"liveid\":\"L1\",\"nickname\":\"主播小美\",\"status\":2},{\"liveid\":\"L2\",\"nickname\":\"球评老王\",\"status\":2}]}}}");
+        LiveVideoActivity room = routeToRoom("1007");
+        View bag = room.findViewById(R.id.fl_fudai_root_v).findViewById(R.id.fl_live_lucky_base);
+        TextView countdown = bag.findViewById(R.id.tv_live_lucky_down_time);
+        LocalServer.idleUntil(() -> countdown.getText().length() > 0);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+:\\d\\d"));
+        waitFor(() -> shows(bag, "后开奖")); // the big bag shows for three seconds, then shrinks onto the row
+        assertTrue(shows(bag, "后开奖"));
+        View card = room.findViewById(R.id.cv_mach_live_anchor_card_view);
+        assertTrue(shows(card, "主播小美") && shows(card, "更多主播"));
+        // A card on the right of the tabs, not a strip across them.
+        assertTrue(card.getLeft() > 0 && card.getWidth() <= room.findViewById(R.id.rl_live_base).getWidth() / 2);
+    }
+
+    @Test
+    public void theStarStudiosListsTheExpertsAndTheChosenOnesEntries() throws Exception {
+        NewStaticConfigEntity.RetDataBean.DevelopVersionBean released = new NewStaticConfigEntity.RetDataBean.DevelopVersionBean();
+        released.setValue("999999"); // the version under review is a later one: the studios are not hidden
+        SSApplication.developVersionBean = released;
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1008_v5.json", footballDetail("1008", "{\"isFree\":\"1\"}"));
+        server.paths.put("/biz/match/namiliveroom", "{\"resCode\":\"200\",\"retData\":{\"listType\":\"nami\",\"streamerList\":["
+                + "{\"streamerId\":\"s1\",\"roomId\":\"nr1\",\"nickName\":\"李毅大帝\",\"status\":1,\"hostUrl\":\"xytynew://event?page_key=h5&url=https%3A%2F%2Fm.example%2Fhost\","
+                + "\"predictStat\":{\"prefix\":\"近10中\",\"label\":\"8\"}},{\"streamerId\":\"s2\",\"roomId\":\"nr2\",\"nickName\":\"老张\",\"status\":0}]}}");
+        LiveVideoActivity room = routeToRoom("1008");
+        RecyclerView experts = room.findViewById(R.id.narrator_rl).findViewById(R.id.rv_expert_recommend);
+        LocalServer.idleUntil(() -> experts.getChildCount() == 2);
+        assertTrue(shows(experts, "直播中") && shows(experts, "近10中") && shows(experts, "未开播"));
+        assertTrue(experts.getChildAt(0).getHeight() > 0);
+        View entries = room.findViewById(R.id.fl_video_player_container).findViewById(R.id.expert_studio_entry_panel);
+        assertTrue(shows(entries, "李毅大帝"));
+        entries.findViewById(R.id.ll_expert_host_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), room.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aDelayedCommentaryRoomCoversThePlayerWithItsNoticeAndCountdown() throws Exception {
+        long later = System.currentTimeMillis() / 1000 + 7200;
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1009_v5.json", footballDetail("1009", "{\"isFree\":\"1\"}")
+                .replace("\"tabListV2\"", "\"matchDelayRoomInfos\":[{\"title\":\"延时解说\",\"language\":\"delay\",\"room\":\"r3\",\"lineInfos\":[" + LINE + "],\"delayPlayTimestamp\":" + later
+                        + ",\"overlayText1\":\"延时解说稍后开播\",\"overlayText2\":\"可先观看国语解说\",\"insertPos\":2}],\"tabListV2\""));
+        server.paths.put("/api/channel/v7/watchMatch/match/1009/device/app", playKey("4").replace("}]}}",
+                "},{\"room\":\"r3\",\"canSee\":\"4\",\"defalut\":\"line_1_2\",\"line_1_2\":\"token=c1\"}]}}"));
+        LiveVideoActivity room = routeToRoom("1009");
+        RecyclerView rooms = room.findViewById(R.id.narrator_rl).findViewById(R.id.recyclerView);
+        waitFor(() -> rooms.getChildCount() == 3);
+        View delayed = IntStream.range(0, 3).mapToObj(rooms::getChildAt).filter(v -> shows(v, "延时解说")).findFirst().get();
+        delayed.performClick();
+        View layer = room.findViewById(R.id.mLiveDelayedStateLayout);
+        waitFor(() -> shows(layer, "延时解说稍后开播"));
+        assertTrue(shows(layer, "延时解说稍后开播") && shows(layer, "可先观看国语解说"));
+        TextView countdown = layer.findViewById(R.id.tv_countdown);
+        waitFor(() -> countdown.getText().length() > 0); // the room's clock ticks it every second
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void anAccountOverItsDeviceLimitIsShownTheKickNoticeByTheHeartbeat() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1010_v5.json", footballDetail("1010", "{\"isFree\":\"0\"}"));
+        server.paths.put("/api/channel/v7/watchMatch/match/1010/device/app", playKey("4").replace("\"buy\":\"false\"", "\"buy\":\"true\""));
+        server.paths.put("/api/account/validity", "{\"resCode\":\"200\",\"code\":\"101\",\"data\":{\"tipTitle\":\"同时播放的设备超过上限\","
+                + "\"buttons\":[{\"buttonName\":\"继续观看\",\"buttonType\":\"2\"},{\"buttonName\":\"切换账号\",\"buttonType\":\"1\",\"buttonTag\":\"推荐\"}]}}");
+        LiveVideoActivity room = routeToRoom("1010");
+        View layer = room.findViewById(R.id.mLiveKickUserLayout);
+        for (int i = 0; i < 40 && layer.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20); // the heartbeat asks every five minutes of the room's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/api/account/validity")));
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals("同时播放的设备超过上限", ((TextView) layer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("继续观看", ((TextView) layer.findViewById(R.id.tv_left_btn)).getText().toString());
+        assertEquals("推荐", ((TextView) layer.findViewById(R.id.tv_right_tip)).getText().toString());
+    }
+
+    @Test
+    public void theSameTimeMatchesOpenBesideTheFullScreenPlayer() throws Exception {
+        logIn();
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1011_v5.json", footballDetail("1011", "{\"isFree\":\"0\"}"));
+        server.paths.put("/resource/json/sports/sameTimeMatchesNew/1011.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{\"homeTeamName\":\"北京国安\","
+                + "\"guestTeamName\":\"上海申花\",\"leagueType\":\"1\"},\"sameTimeMatches\":[{\"matchBaseInfo\":{\"homeTeamName\":\"上海海港\",\"guestTeamName\":\"成都蓉城\","
+                + "\"homeTeamScore\":\"1\",\"guestTeamScore\":\"0\",\"leagueType\":\"1\"}}]}}");
+        server.paths.put("/api/channel/v7/watchMatch/match/1011/device/app", playKey("4").replace("\"buy\":\"false\"", "\"buy\":\"true\""));
+        LiveVideoActivity room = routeToRoom("1011");
+        View entry = room.findViewById(R.id.fl_same_term_match_count);
+        LocalServer.idleUntil(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        turnToLandscape();
+        View list = room.findViewById(R.id.fl_simultaneous_list);
+        LocalServer.idleUntil(() -> shows(list, "上海海港"));
+        assertTrue(shows(list, "本场直播") && shows(list, "其他直播场次") && shows(list, "1-0"));
+        Rect seen = new Rect();
+        assertTrue("the opened list lies on the screen", list.getGlobalVisibleRect(seen) && seen.width() > list.getWidth() / 2);
+    }
+
+    @Test
+    public void theImsInteractionCardsShowAtTheFootOfThePlayer() throws Exception {
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1012_v5.json", footballDetail("1012", "{\"isFree\":\"0\"}"));
+        LiveVideoActivity room = routeToRoom("1012");
+        LiveMessageEntity message = JSON.parseObject("{\"type\":1,\"activityDisplayTime\":30,\"cardList\":["
+                + "{\"cardId\":1,\"displayInfo\":{\"displayType\":1,\"text\":\"主队加油\"}},{\"cardId\":2,\"displayInfo\":{\"displayType\":1,\"text\":\"客队加油\"}}]}",
+                LiveMessageEntity.class);
+        room.onInteractionEventChanged("act1", message);
+        shadowOf(Looper.getMainLooper()).idle();
+        View strip = room.findViewById(R.id.ll_live_interaction);
+        assertTrue(shows(strip, "主队加油") && shows(strip, "客队加油"));
+        strip.findViewById(R.id.btn_interaction_close2).performClick();
+        assertEquals(View.GONE, strip.getVisibility());
     }
 
     private static boolean shows(View view, String text) {
