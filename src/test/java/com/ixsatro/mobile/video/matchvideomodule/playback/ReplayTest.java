@@ -1,11 +1,13 @@
 package com.ixsatro.mobile.video.matchvideomodule.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,13 +131,17 @@ public class ReplayTest {
     }
 
     /** Opens the page of a link as the router starts it. */
+    /** The page that open started, to turn it as the device turns. */
+    private ActivityController<? extends Activity> controller;
+
     private Activity open(String uri) throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RSRouter.shared().jumpToWithUri(host, uri);
         Intent intent = shadowOf(host).getNextStartedActivity();
         String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+        controller = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -580,6 +587,28 @@ public class ReplayTest {
         assertTrue("rows as rows", episodes.getChildAt(1).getTop() >= episodes.getChildAt(0).getBottom());
         episodes.getChildAt(1).performClick();
         LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("appArticleDetail_7002")));
+    }
+
+    @Test
+    public void theFullScreenPlayersBarrageSettingsOpenBesideItAndMarkTheChosenSize() throws Exception {
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.app_video_fullscreen) != null);
+        series.findViewById(R.id.app_video_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, series.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertSame("the page takes the rotation itself, its player playing on", series, controller.get());
+        series.findViewById(R.id.app_barrage_setting).performClick();
+        ViewGroup menu = series.findViewById(R.id.fl_sliding_menu_container);
+        LocalServer.idleUntil(() -> text(menu, "大字号") != null && text(menu, "大字号").isShown());
+        View top = menu.findViewById(R.id.btn_barrage_area_top);
+        View full = menu.findViewById(R.id.btn_barrage_area_full);
+        assertTrue("the areas side by side", full.getTop() == top.getTop() && full.getLeft() >= top.getRight());
+        TextView big = menu.findViewById(R.id.btn_big_size);
+        big.performClick();
+        assertEquals("the chosen size is marked", series.getColor(R.color.white), big.getCurrentTextColor());
+        assertEquals(series.getColor(R.color.white_a60), ((TextView) menu.findViewById(R.id.btn_normal_size)).getCurrentTextColor());
     }
 
     private static boolean inside(View view, View box) {
