@@ -131,8 +131,13 @@ public class AnchorRoomTest {
         PortraitRoomActivity room = Robolectric.buildActivity(PortraitRoomActivity.class, tapTask("Look")).setup().get();
         RecyclerView chat = room.findViewById(R.id.lv_chatting);
         // the room logs in to the chat service with the signature the server issues, and joins the room's group
-        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM() && chat.getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // and asks for its history, which clears the chat when it comes: the words are typed after it
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM() && chat.getChildCount() > 0
+                && server.requests.stream().anyMatch(r -> r.contains("/room/historymsg")));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         EditText field = room.findViewById(R.id.comment_et);
         // a tap on the field focuses it (Robolectric reports an activity's focus only as it is told)
         field.requestFocus();
