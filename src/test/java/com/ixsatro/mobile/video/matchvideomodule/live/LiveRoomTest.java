@@ -990,7 +990,7 @@ public class LiveRoomTest {
         LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /createRed")));
         assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"redAmount\":\"50\"") && b.contains("\"redCount\":\"20\"")
                 && b.contains("\"matchId\":\"1003\"") && b.contains("\"redCamp\":\"all\"")));
-        shadowOf(Looper.getMainLooper()).idle();
+        LocalServer.idleUntil(() -> "红包发送成功".equals(ShadowToast.getTextOfLatestToast())); // the answer comes after the request
         assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
         assertFalse(panel.isShowing());
     }
