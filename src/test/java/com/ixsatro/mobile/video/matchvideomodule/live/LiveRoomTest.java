@@ -25,6 +25,7 @@ import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.LiveIMPresenter;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity;
 import com.ixsatro.mobile.video.matchvideomodule.common.activity.GamesChatFragment;
@@ -396,6 +397,52 @@ public class LiveRoomTest {
         assertEquals("国安死忠群", name.getText().toString());
         assertTrue(name.isShown() && name.getWidth() > 0);
         TencentLiveIMManager.getInstance().logoutIm(); // the service outlives the test's application
+    }
+
+    @Test
+    public void theGroupChatTabsAllPageListsTheMatchsGroupsAsRowsWithTheirJoinButtons() throws Exception {
+        signIn();
+        server.paths.put("/chatroom/enterPrivateChat", "{\"resCode\":\"200\",\"resData\":{\"myGroupList\":[],\"configInfo\":{},\"recGroupList\":[]}}");
+        server.paths.put("/chatroom/getMatchAllGroup", "{\"resCode\":\"200\",\"resData\":[{\"roomId\":\"p1001_1\",\"groupType\":1,\"groupName\":\"国安死忠群\","
+                + "\"latestMsgList\":[\"老张：下半场再进一个\"]},{\"roomId\":\"p1001_2\",\"groupType\":2,\"groupName\":\"申花球迷会\"}]}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        LiveVideoActivity room = routeToRoom("1001");
+        SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/chatroom/enterPrivateChat")));
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.tv_privacy_chat_tab_all).performClick();
+        LocalServer.idleUntil(() -> room.findViewById(R.id.rv_my_privacy_chat_list) != null
+                && ((RecyclerView) room.findViewById(R.id.rv_my_privacy_chat_list)).getChildCount() == 2);
+        RecyclerView groups = room.findViewById(R.id.rv_my_privacy_chat_list);
+        View first = groups.getChildAt(0), second = groups.getChildAt(1);
+        assertEquals("国安死忠群", ((TextView) first.findViewById(R.id.tv_chat_name)).getText().toString());
+        assertEquals("加入房间", ((TextView) first.findViewById(R.id.tv_join)).getText().toString());
+        assertEquals("老张：下半场再进一个", ((TextView) first.findViewById(R.id.tv_hot_title)).getText().toString());
+        assertEquals("申请加入", ((TextView) second.findViewById(R.id.tv_join)).getText().toString());
+        assertTrue("rows one under the other", second.getTop() >= first.getBottom() && first.getHeight() > 0);
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void theGroupChatTabListsAMembersGroupWithItsLastMessage() throws Exception {
+        signIn();
+        server.paths.put("/chatroom/enterPrivateChat", "{\"resCode\":\"200\",\"resData\":{\"configInfo\":{\"groupInitMsg\":\"欢迎加入\"},"
+                + "\"myGroupList\":[{\"roomId\":\"p1001_1\",\"groupType\":1,\"groupName\":\"国安死忠群\"}]}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        // the chat service has the user in the match's group p1001_1 (joined before), where the last words were these
+        new LiveIMPresenter(RuntimeEnvironment.getApplication()).start();
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        V2TIMManager.getInstance().joinGroup("p1001_1", "", null);
+        postToGroup("p1001_1", "{\"type\":1001,\"text\":\"下半场再进一个\",\"msgId\":\"m1\"}");
+        LiveVideoActivity room = routeToRoom("1001");
+        SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        LocalServer.idleUntil(() -> room.findViewById(R.id.tv_last_message) != null && room.findViewById(R.id.tv_last_message).isShown());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/chatroom/enterPrivateChat")));
+        assertEquals("国安死忠群", ((TextView) room.findViewById(R.id.tv_chat_name)).getText().toString());
+        assertEquals("下半场再进一个", ((TextView) room.findViewById(R.id.tv_last_message)).getText().toString());
+        TencentLiveIMManager.getInstance().logoutIm();
     }
 
     @Test
