@@ -924,6 +924,31 @@ public class LiveRoomTest {
         assertFalse(panel.isShowing());
     }
 
+    @Test
+    public void theAnchorRoomOpensAsACardAndFullShowsItsAnchorAndItsNoticeInItsChat() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        server.body = "{}";
+        String detail = footballDetail("1004", "{\"isFree\":\"1\"}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1004_v5.json", detail.substring(0, detail.length() - 2) + ",\"matchChatRoomInfos\":[{"
+                + "\"narrator1Id\":\"n1\",\"narrator1Name\":\"张路\",\"title\":\"张路解说\",\"roomId\":\"ilr1\",\"announcement\":\"欢迎来到张路的直播间\"}]}}");
+        server.paths.put("/api/channel/v7/watchMatch/match/1004/device/app", playKey("4"));
+        server.paths.put("/chatroom/enterChatRoom", ENTER_ROOM);
+        // the server lets the anchor's room show, live
+        server.paths.put("/anchor/match/info/security", "{\"code\":\"200\",\"data\":{\"ixsatro\":\"1\",\"put\":\"1\",\"lines\":[]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=1004");
+        LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View card = room.findViewById(R.id.fl_ilr_card_info_container);
+        waitFor(() -> card.isShown());
+        assertTrue("the anchor's room shows as a card", card.isShown());
+        card.performClick();
+        TextView anchor = room.findViewById(R.id.tv_user_name);
+        RecyclerView list = room.findViewById(R.id.rv_message_list);
+        waitFor(() -> anchor.isShown() && rowsShowing(list, "欢迎来到张路的直播间") > 0);
+        assertEquals("张路", anchor.getText().toString());
+        assertEquals(1, rowsShowing(list, "欢迎来到张路的直播间"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
