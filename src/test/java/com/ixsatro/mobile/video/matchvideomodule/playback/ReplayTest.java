@@ -189,8 +189,9 @@ public class ReplayTest {
         server.paths.put("/api/channel/v8/watchVideo/video/7001/device/app", VIDEO);
         Activity album = open("xytynew://event?page_key=video_collection&cont_id=301");
         RecyclerView episodes = album.findViewById(R.id.rv_album_view);
-        LocalServer.idleUntil(() -> episodes.getChildCount() > 0);
-        assertEquals("Round 10", ((TextView) album.findViewById(R.id.tv_news_title)).getText().toString());
+        TextView title = album.findViewById(R.id.tv_news_title);
+        LocalServer.idleUntil(() -> episodes.getChildCount() > 0 && title.getText().length() > 0);
+        assertEquals("Round 10", title.getText().toString());
         // Inside the page's scroll view the list lays out every episode, not only those that fit.
         assertEquals(3, episodes.getChildCount());
         assertEquals("Interview", ((TextView) episodes.getChildAt(2).findViewById(R.id.video_info_tv)).getText().toString());
