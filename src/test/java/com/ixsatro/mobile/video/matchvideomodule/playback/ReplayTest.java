@@ -580,6 +580,7 @@ public class ReplayTest {
                 + "{'id':'12','name':'于汉超','count':5,'countDesc':'38%% '}]}}}";
         server.paths.put("/focus/queryVoteDetail", j(String.format(vote, "0", "12人参与", 7, "0")));
         server.paths.put("/focus/vote", j(String.format(vote, "1", "13人参与｜已投票", 8, "1")));
+        server.paths.put("/comment_api/save/content", j("{'resCode':'200','retData':{'id':'21','nick':'fan','content':'支持主队'}}"));
         Activity series = openSeries();
         LocalServer.idleUntil(() -> series.findViewById(R.id.fl_single_vote).isShown());
         series.findViewById(R.id.fl_single_vote).performClick();
@@ -590,13 +591,17 @@ public class ReplayTest {
         assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"voteItemId\":\"11\"") && b.contains("\"userId\":\"u7\"")));
         assertEquals("62% 张稀哲", ((TextView) series.findViewById(R.id.tv_series_vs_option_left)).getText().toString());
         assertEquals("13人参与｜已投票", ((TextView) series.findViewById(R.id.tv_join_num)).getText().toString());
-        // The quick replies offer the vote's prompts; one tapped is sent as a comment on the vote.
+        // The quick replies offer the vote's prompts; one tapped is sent as a comment on the vote, which then shows
+        // it, the input box never opened.
         series.findViewById(R.id.ll_fast_send).performClick();
         LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_fast_list) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_fast_list)).getChildCount() == 1);
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_fast_list)).getChildAt(0).performClick();
-        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/comment_api/save/content") && r.contains("articleId=6101")));
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("content=%E6%94%AF%E6%8C%81%E4%B8%BB%E9%98%9F")));
+        RecyclerView replies = series.findViewById(R.id.fl_vote_dialog_root).findViewById(R.id.news_new_commet_rv);
+        LocalServer.idleUntil(() -> replies.getChildCount() == 1);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/comment_api/save/content") && r.contains("articleId=6101")
+                && r.contains("content=%E6%94%AF%E6%8C%81%E4%B8%BB%E9%98%9F")));
+        assertEquals("支持主队", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
     }
 
     @Test

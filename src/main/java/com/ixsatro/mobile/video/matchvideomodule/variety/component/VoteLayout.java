@@ -765,9 +765,9 @@ public class VoteLayout extends FrameLayout implements EmptyLayout.OnErrorClickL
 
     @Override
     public void onCommentSucceed() {
-        // Assumes the dialog was created before; a comment that succeeds without the dialog would
-        // throw here.
-        imSendDanmuDialog.cleanText();
+        if (imSendDanmuDialog != null) {
+            imSendDanmuDialog.cleanText();
+        }
     }
 
     public void showInputBox() {
