@@ -16,7 +16,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -141,18 +140,20 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
 
     private void addTab(int position, CharSequence title, String imageUrl) {
         Context c = getContext();
-        FrameLayout tab = new FrameLayout(c);
+        // A row: the title, its icon, then its badges and mark at the top, beside the title.
+        LinearLayout tab = new LinearLayout(c);
+        tab.setGravity(Gravity.CENTER);
         int pad = dp(mTabPaddingDp);
         tab.setPadding(pad, 0, pad, 0);
         TextView tv = new TextView(c);
         tv.setTag(TAG_TITLE);
         tv.setGravity(Gravity.CENTER);
         tv.setText(title);
-        tab.addView(tv, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
+        tab.addView(tv, new LinearLayout.LayoutParams(-2, -1));
         ImageView icon = new ImageView(c);
         icon.setTag(TAG_ICON);
         icon.setVisibility(GONE);
-        tab.addView(icon, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
+        tab.addView(icon, new LinearLayout.LayoutParams(-2, -1));
         if (!TextUtils.isEmpty(imageUrl) && mImageLoader != null) {
             icon.setVisibility(VISIBLE);
             mImageLoader.loadImage(icon, imageUrl);
@@ -161,7 +162,9 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             TextView badge = new TextView(c);
             badge.setTag(tag);
             badge.setVisibility(GONE);
-            tab.addView(badge, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-2, -2);
+            blp.gravity = Gravity.TOP;
+            tab.addView(badge, blp);
         }
         tab.setOnClickListener(v -> {
             int p = mTabsContainer.indexOfChild(v);
@@ -273,11 +276,11 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         if (tab == null || mark == null) return;
         removeHDIcon(position);
         if (mark.getParent() instanceof ViewGroup) ((ViewGroup) mark.getParent()).removeView(mark);
-        FrameLayout.LayoutParams flp = lp instanceof ViewGroup.MarginLayoutParams
-                ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp) : new FrameLayout.LayoutParams(lp);
-        flp.gravity = Gravity.TOP | Gravity.END;
+        LinearLayout.LayoutParams llp = lp instanceof ViewGroup.MarginLayoutParams
+                ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp) : new LinearLayout.LayoutParams(lp);
+        llp.gravity = Gravity.TOP;
         mark.setTag(TAG_MARK);
-        ((FrameLayout) tab).addView(mark, flp);
+        ((LinearLayout) tab).addView(mark, llp);
     }
 
     /** A red-dot mark: placed as any other mark view. */
