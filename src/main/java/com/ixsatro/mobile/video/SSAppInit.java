@@ -79,11 +79,12 @@ public final class SSAppInit {
      * 延时执行的初始化
      */
     public static void initDelayed(Context context) {
-		 // Starts the IM presenter, the live rooms' gift list and packages (the rooms read the list
-		 // that this loads), payment and social-share managers, then deletes news read records
-		 // older than 7 days.
+		 // Starts the IM presenter, the live rooms' and the interactive room's gift lists and packages
+		 // (the rooms read the lists that this loads), payment and social-share managers, then deletes
+		 // news read records older than 7 days.
 		 new LiveIMPresenter(context).start();
 		 NewDownLoadGiftManager.getInstance().downloadGiftWithAll();
+		 NewDownLoadGiftManager.getInstance().downloadLiveGiftWithAll();
 		 AppPayManager.getInstance().init(context);
 		 SNSManager.getInstance().init(context);
 		 ((NewsRecordDao)Db.getInstance().open(Dao.DaoType.NEWS_READ_RECORD)).deleteBefore7Days();

@@ -25,6 +25,8 @@ public class LocalServer implements AutoCloseable {
     public volatile String body = "";
     /** Bodies for single paths (without query); other paths get {@link #body}. */
     public final Map<String, String> paths = new ConcurrentHashMap<>();
+    /** Binary bodies for single paths (a package), before {@link #paths}. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public volatile String contentType = "application/json; charset=UTF-8";
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final List<String> bodies = new CopyOnWriteArrayList<>();
@@ -37,7 +39,8 @@ public class LocalServer implements AutoCloseable {
                 bodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            byte[] out = paths.getOrDefault(exchange.getRequestURI().getPath(), body).getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            byte[] out = files.containsKey(path) ? files.get(path) : paths.getOrDefault(path, body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", contentType);
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {

@@ -15,16 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
-import com.ixsatro.mobile.common.utils.SSFile;
 import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.SSAppInit;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.login.LoginUtils;
-import com.ixsatro.mobile.video.matchvideomodule.live.engift.entity.GIftAllEntity;
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -39,15 +37,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The interactive live room as its link opens it: the room's anchor, match and the room's notice among the
  * messages; saying something asks for a login, and once signed in the words go through the server's filter
- * into the room's IM group and, once the chat service takes them, show in the room's list once; a chosen gift goes
- * to the server and the back button closes the room; a link without use_other_im opens an empty page, as its
- * code does.
+ * into the room's IM group and, once the chat service takes them, show in the room's list once; the gifts that the
+ * start loads show in the picker, a chosen one goes to the server and the back button closes the room; a link
+ * without use_other_im opens an empty page, as its code does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -169,28 +171,40 @@ public class LiveInteractionTest {
     }
 
     @Test
-    public void aChosenGiftGoesToTheServerAndTheBackButtonClosesTheRoom() throws Exception {
+    public void theStartsGiftsShowInThePickerAChosenOneGoesToTheServerAndTheBackButtonClosesTheRoom() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1");
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_IQI_AUTH_COOKIE, "c1");
         server.paths.put("/biz/ugclive/roominfo", server.paths.get("/biz/ugclive/roominfo").replace("\"gift\":0", "\"gift\":1"));
-        // The room's gift list and a free gift's animation files where the room reads them, as their download
-        // leaves them (no class of the build downloads this room's list).
-        String gifts = "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[{\"id\":\"g1\",\"giftName\":\"Cheer\","
-                + "\"beanPriceAndroid\":\"0\",\"sendReceiveImage2\":\"https://cdn.example/g1.zip\"}]}}";
-        SSPreference.getInstance().putString("live_gift_all_json", gifts);
-        SSApplication.mGiftAllEntity = JSON.parseObject(gifts, GIftAllEntity.class);
-        File mp4 = new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path("g1"));
-        File images = new File(SSFile.getCachePath(RuntimeEnvironment.getApplication(), "/ixsatro/liveGift/g1/images/"));
-        mp4.getParentFile().mkdirs();
-        images.mkdirs();
-        assertTrue(mp4.createNewFile() && new File(images.getParentFile(), "data.json").createNewFile());
+        // The full gift list (where the room finds a gift's package) and the room's own list name the same
+        // free gifts, whose package holds the animation and its images.
+        String gift = "{\"id\":\"%s\",\"giftName\":\"%s\",\"beanPriceAndroid\":\"0\",\"receiveImageType\":\"0\",\"sendReceiveImage2\":\"%s\"}";
+        String gifts = "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[" + String.format(gift, "g1", "Cheer", server.url("/g1.zip"))
+                + "," + String.format(gift, "g2", "Cup", server.url("/g2.zip")) + "]}}";
+        server.paths.put("/resource/json/gift/liveGifts_All.json", gifts);
+        server.paths.put("/json/gift/liveGifts_Live_All.json", gifts);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String name : new String[]{"data.json", "images/1.png", "vap.mp4"}) {
+                out.putNextEntry(new ZipEntry(name));
+            }
+        }
+        server.files.put("/g1.zip", zip.toByteArray());
+        server.files.put("/g2.zip", zip.toByteArray());
         try {
+            // The start loads both lists and their packages once a process (SSAppInit.initDelayed): here from this
+            // test's server.
+            SSAppInit.initDelayed(RuntimeEnvironment.getApplication());
+            LocalServer.idleUntil(() -> SSApplication.mLiveGiftAllEntity != null && Stream.of("g1", "g2").allMatch(id ->
+                    new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path(id)).exists()
+                    && new File(com.ixsatro.mobile.video.config.Config.GiftPathConfig.getLiveGiftDataMp4Path(id)).exists()));
             Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
             View giftButton = room.findViewById(R.id.btn_gift_switch);
             LocalServer.idleUntil(() -> frame() && giftButton.isShown());
             giftButton.performClick();
             LocalServer.idleUntil(() -> frame() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.item_img_send).performClick();
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(2, rows(picker, "Cheer") + rows(picker, "Cup"));
+            picker.findViewById(R.id.item_img_send).performClick();
             LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /luckDraw/sendGift")));
             String sent = server.bodies.get(server.requests.indexOf(server.requests.stream()
                     .filter(r -> r.startsWith("POST /luckDraw/sendGift")).findFirst().get()));
@@ -199,6 +213,7 @@ public class LiveInteractionTest {
             assertTrue(room.isFinishing());
         } finally {
             SSApplication.mGiftAllEntity = null;
+            SSApplication.mLiveGiftAllEntity = null;
         }
     }
 

@@ -2,10 +2,13 @@ package com.ixsatro.mobile.video.matchvideomodule.live.engift.downloadutils;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.das.AppUrl;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.utils.SSFile;
 import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.config.Config.GiftPathConfig;
 import com.ixsatro.mobile.video.config.Config.VapGiftPathConfig;
 import com.ixsatro.mobile.video.matchvideomodule.live.engift.entity.GIftAllEntity;
 import com.ixsatro.mobile.video.matchvideomodule.live.listener.IAdGiftDownLoadCallback;
@@ -403,6 +406,39 @@ public class NewDownLoadGiftManager {
                     e.printStackTrace();
                 }
 
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+
+            }
+
+            @Override
+            public Class getClassType() {
+                return GIftAllEntity.class;
+            }
+
+        });
+    }
+
+    /**
+     * 下载直播间全部礼物：互动直播间读取的列表和礼物资源
+     */
+    public void downloadLiveGiftWithAll() {
+        HttpUtils.httpGet(AppUrl.APP_LIVE_GIFT_ALL_JSON, null, new HttpUtils.RequestCallBack<GIftAllEntity>() {
+            @Override
+            public void onSuccess(GIftAllEntity giftAllEntity) {
+                if (null == giftAllEntity || !giftAllEntity.isOK() || giftAllEntity.getRetData() == null) return;
+                SSApplication.mLiveGiftAllEntity = giftAllEntity;
+                SSPreference.getInstance().putString("live_gift_all_json", new Gson().toJson(giftAllEntity));
+                List<GIftAllEntity.RetDataBean.GiftDtoBean> rowsBeans = giftAllEntity.getRetData().getGiftDto();
+                String isP2pDownload = giftAllEntity.getRetData().getIsP2pDownload();
+                // The room keeps a gift whose vap.mp4 is where getGiftDataMp4Path looks, and shows its gift
+                // button once a gift's data.json and images/ are in the live gift folder: a package goes to both.
+                downLoadGiftWithList(rowsBeans, isP2pDownload);
+                for (int i = 0; rowsBeans != null && i < rowsBeans.size(); i++) {
+                    downLoadGift(rowsBeans.get(i).getSendReceiveImage2(), GiftPathConfig.getSecondLiveGiftPath(rowsBeans.get(i).getId()), isP2pDownload);
+                }
             }
 
             @Override
