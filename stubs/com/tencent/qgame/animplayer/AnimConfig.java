@@ -1,4 +1,4 @@
-/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; a play request fails through the listener. */
+/* Stand-in for the VAP animation player (com.tencent.qgame.animplayer), an outside renderer that no registry serves: it decodes and renders nothing; AnimView reports a play's start and end (see there). */
 package com.tencent.qgame.animplayer;
 
 public class AnimConfig {

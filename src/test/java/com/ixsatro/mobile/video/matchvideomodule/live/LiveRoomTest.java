@@ -784,6 +784,43 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aComboWithinTheBalanceIsSentWithItsCountOnceItsEffectEnds() throws Exception {
+        logIn();
+        String zip = server.url("/g3.zip");
+        server.paths.put("/resource/json/gift/liveGifts_All.json", "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[{\"id\":\"3\",\"giftName\":\"奖杯\","
+                + "\"beanPriceAndroid\":\"10\",\"receiveImageType\":\"0\",\"sendReceiveImage2\":\"" + zip + "\",\"isDoubleHit\":true}]}}");
+        File mp4 = new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path("3", zip));
+        assertTrue(mp4.getParentFile().mkdirs() | mp4.createNewFile());
+        server.paths.put("/task_api/score/getTotal", "{\"resCode\":\"200\",\"retData\":{\"total\":\"100\"}}");
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
+        try {
+            SSApplication.mGiftAllEntity = null;
+            NewDownLoadGiftManager.getInstance().downloadGiftWithAll();
+            LocalServer.idleUntil(() -> SSApplication.mGiftAllEntity != null);
+            LiveVideoActivity room = routeToRoom("1001");
+            View giftButton = chatOf(room).getView().findViewById(R.id.iv_gift);
+            waitFor(giftButton::isShown);
+            giftButton.performClick();
+            waitFor(() -> room.ballSelectGiftDialog != null && room.ballSelectGiftDialog.isShowing());
+            RecyclerView gifts = room.ballSelectGiftDialog.findViewById(R.id.recycle_gift);
+            waitFor(() -> gifts.getChildCount() > 0 && gifts.getChildAt(0).findViewById(R.id.item_img_send).getVisibility() == View.VISIBLE);
+            gifts.getChildAt(0).findViewById(R.id.item_img_send).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // Tapped twice more while its effect plays: sent once, with its count, when the effect ends.
+            room.findViewById(R.id.img_lian_ji_portrat).performClick();
+            room.findViewById(R.id.img_lian_ji_portrat).performClick();
+            assertEquals("70", room.mPayGoldTotalEntity.getRetData().getTotal());
+            waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("/luckDraw/sendGift")));
+            assertEquals(server.bodies.toString(), 1, server.requests.stream().filter(r -> r.contains("/luckDraw/sendGift")).count());
+            assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(b -> b.contains("\"sendNums\":\"3\"")));
+            assertTrue("the gift's file is kept", mp4.exists());
+        } finally {
+            SSApplication.mGiftAllEntity = null;
+            SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
+        }
+    }
+
+    @Test
     public void emoticonPanelShowsTheLeaguesPackagesFromTheServer() throws Exception {
         logIn();
         String pic = server.url("/e.png");
