@@ -2,15 +2,27 @@
  * Stand-in for the Tencent Cloud IM SDK and its service (com.tencent.imsdk), which no registry serves and
  * no server here provides: a small working in-process replacement, only the members the app calls. It
  * logs the user in with the signature that the app's server issued, keeps the login status and self
- * info, joins, lists (by id) and quits groups, delivers a text sent to a joined group to every message
- * listener (the sender's too, as the service delivers to each member) after the sender's callback, and
- * keeps each group's conversation by its last message. Only what the app sends is delivered. Group
- * profiles, member lists and join applications are not kept: those calls answer 7013 (interface not
- * supported).
+ * info, joins, lists and quits groups, delivers a text sent to a joined group to every message listener
+ * (the sender's too, as the service delivers to each member) after the sender's callback, and keeps each
+ * group's conversation by its last message, telling the conversation listeners. Only what the app sends
+ * is delivered. Group profiles with their members are the service's data, read from app.server
+ * (V2TIMManager.group): a group with one is joined by its type ("Public": an application to its owner),
+ * one without is a live group, open to all. Kicks, dismissals and the handling of applications answer
+ * 7013 (not supported).
  */
 package com.tencent.imsdk.v2;
 
+import com.tencent.imsdk.group.GroupMemberInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class V2TIMGroupInfo {
@@ -23,9 +35,46 @@ public class V2TIMGroupInfo {
     private long createTime;
     private long joinTime;
     private final Map<String, byte[]> customInfo = new HashMap<>();
+    /** Its members, as getGroupMemberList gives them (the replacement's field, not the SDK's). */
+    final List<V2TIMGroupMemberFullInfo> members = new ArrayList<>();
 
-    V2TIMGroupInfo(String groupID) {
+    /** A group that the service has no profile of: its id, and when this user joined it (null: not). */
+    V2TIMGroupInfo(String groupID, Long joinTime) {
         this.groupID = groupID;
+        this.joinTime = joinTime == null ? 0 : joinTime;
+    }
+
+    /**
+     * A group from its profile (see V2TIMManager.group): the listed members, this user among them once
+     * joined (self, with its nickname and face), each a member but the owner; this user's role, 0 when
+     * not a member.
+     */
+    V2TIMGroupInfo(JSONObject profile, Long joinTime, V2TIMGroupMemberFullInfo self) throws JSONException {
+        this(profile.getString("groupID"), joinTime);
+        groupName = profile.optString("groupName");
+        groupType = profile.optString("groupType");
+        memberMaxCount = profile.optInt("memberMaxCount");
+        createTime = profile.optLong("createTime");
+        JSONObject custom = profile.optJSONObject("customInfo");
+        for (Iterator<String> keys = custom == null ? null : custom.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            customInfo.put(key, custom.getString(key).getBytes(StandardCharsets.UTF_8));
+        }
+        JSONArray list = profile.optJSONArray("memberList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject m = list.getJSONObject(i);
+            members.add(new V2TIMGroupMemberFullInfo(m.getString("userID"), m.optString("nickName"), m.optString("faceUrl")));
+        }
+        if (joinTime != null && members.stream().noneMatch(m -> m.getUserID().equals(self.getUserID()))) {
+            members.add(self);
+        }
+        for (V2TIMGroupMemberFullInfo m : members) {
+            m.role = m.getUserID().equals(profile.optString("owner")) ? GroupMemberInfo.MEMBER_ROLE_OWNER : GroupMemberInfo.MEMBER_ROLE_MEMBER;
+            if (m.getUserID().equals(self.getUserID())) {
+                role = m.role;
+            }
+        }
+        memberCount = members.size();
     }
 
     public String getGroupID() {

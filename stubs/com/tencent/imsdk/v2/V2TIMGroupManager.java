@@ -2,11 +2,13 @@
  * Stand-in for the Tencent Cloud IM SDK and its service (com.tencent.imsdk), which no registry serves and
  * no server here provides: a small working in-process replacement, only the members the app calls. It
  * logs the user in with the signature that the app's server issued, keeps the login status and self
- * info, joins, lists (by id) and quits groups, delivers a text sent to a joined group to every message
- * listener (the sender's too, as the service delivers to each member) after the sender's callback, and
- * keeps each group's conversation by its last message. Only what the app sends is delivered. Group
- * profiles, member lists and join applications are not kept: those calls answer 7013 (interface not
- * supported).
+ * info, joins, lists and quits groups, delivers a text sent to a joined group to every message listener
+ * (the sender's too, as the service delivers to each member) after the sender's callback, and keeps each
+ * group's conversation by its last message, telling the conversation listeners. Only what the app sends
+ * is delivered. Group profiles with their members are the service's data, read from app.server
+ * (V2TIMManager.group): a group with one is joined by its type ("Public": an application to its owner),
+ * one without is a live group, open to all. Kicks, dismissals and the handling of applications answer
+ * 7013 (not supported).
  */
 package com.tencent.imsdk.v2;
 
@@ -14,11 +16,12 @@ import java.util.List;
 
 public class V2TIMGroupManager {
     public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
-        V2TIMManager.fail(callback);
+        V2TIMManager.getInstance().getGroupsInfo(groupIDList, callback);
     }
 
+    /** All members in one page (nextSeq is not used). */
     public void getGroupMemberList(String groupID, int filter, long nextSeq, V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
-        V2TIMManager.fail(callback);
+        V2TIMManager.getInstance().getGroupMembers(groupID, filter, callback);
     }
 
     public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
@@ -31,7 +34,7 @@ public class V2TIMGroupManager {
     }
 
     public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
-        V2TIMManager.fail(callback);
+        V2TIMManager.getInstance().getGroupApplications(callback);
     }
 
     public void acceptGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {

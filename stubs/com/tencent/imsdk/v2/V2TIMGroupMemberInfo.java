@@ -2,11 +2,13 @@
  * Stand-in for the Tencent Cloud IM SDK and its service (com.tencent.imsdk), which no registry serves and
  * no server here provides: a small working in-process replacement, only the members the app calls. It
  * logs the user in with the signature that the app's server issued, keeps the login status and self
- * info, joins, lists (by id) and quits groups, delivers a text sent to a joined group to every message
- * listener (the sender's too, as the service delivers to each member) after the sender's callback, and
- * keeps each group's conversation by its last message. Only what the app sends is delivered. Group
- * profiles, member lists and join applications are not kept: those calls answer 7013 (interface not
- * supported).
+ * info, joins, lists and quits groups, delivers a text sent to a joined group to every message listener
+ * (the sender's too, as the service delivers to each member) after the sender's callback, and keeps each
+ * group's conversation by its last message, telling the conversation listeners. Only what the app sends
+ * is delivered. Group profiles with their members are the service's data, read from app.server
+ * (V2TIMManager.group): a group with one is joined by its type ("Public": an application to its owner),
+ * one without is a live group, open to all. Kicks, dismissals and the handling of applications answer
+ * 7013 (not supported).
  */
 package com.tencent.imsdk.v2;
 

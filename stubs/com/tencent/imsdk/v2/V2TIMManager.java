@@ -2,11 +2,13 @@
  * Stand-in for the Tencent Cloud IM SDK and its service (com.tencent.imsdk), which no registry serves and
  * no server here provides: a small working in-process replacement, only the members the app calls. It
  * logs the user in with the signature that the app's server issued, keeps the login status and self
- * info, joins, lists (by id) and quits groups, delivers a text sent to a joined group to every message
- * listener (the sender's too, as the service delivers to each member) after the sender's callback, and
- * keeps each group's conversation by its last message. Only what the app sends is delivered. Group
- * profiles, member lists and join applications are not kept: those calls answer 7013 (interface not
- * supported).
+ * info, joins, lists and quits groups, delivers a text sent to a joined group to every message listener
+ * (the sender's too, as the service delivers to each member) after the sender's callback, and keeps each
+ * group's conversation by its last message, telling the conversation listeners. Only what the app sends
+ * is delivered. Group profiles with their members are the service's data, read from app.server
+ * (V2TIMManager.group): a group with one is joined by its type ("Public": an application to its owner),
+ * one without is a live group, open to all. Kicks, dismissals and the handling of applications answer
+ * 7013 (not supported).
  */
 package com.tencent.imsdk.v2;
 
@@ -15,13 +17,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.tencent.imsdk.group.GroupMemberInfo;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -33,6 +42,7 @@ public class V2TIMManager {
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_SDK_INTERFACE_NOT_SUPPORT = 7013;
     static final int ERR_SVR_GROUP_NOT_MEMBER = 10007;
+    static final int ERR_SVR_GROUP_NOT_FOUND = 10010;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
@@ -42,7 +52,10 @@ public class V2TIMManager {
     private final List<V2TIMSDKListener> mSDKListeners = new CopyOnWriteArrayList<>();
     private final List<V2TIMGroupListener> mGroupListeners = new CopyOnWriteArrayList<>();
     private final List<V2TIMSimpleMsgListener> mSimpleMsgListeners = new CopyOnWriteArrayList<>();
-    private final Set<String> mJoinedGroups = new CopyOnWriteArraySet<>();
+    /** The groups this user joined, each with the time it joined (seconds). */
+    private final Map<String, Long> mJoinedGroups = new ConcurrentHashMap<>();
+    /** The applications sent to the groups that take them, kept for their owners. */
+    private final List<V2TIMGroupApplication> mApplications = new CopyOnWriteArrayList<>();
     /** Each group's conversation by its last message, the latest last. */
     private final Map<String, V2TIMMessage> mLastMessages = new LinkedHashMap<>();
     private boolean mInitialized;
@@ -146,14 +159,23 @@ public class V2TIMManager {
         return mLoginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
     }
 
-    /** Joins a live group (it is open to everyone: no application, joining again is fine). */
+    /**
+     * Joins a group: a "Public" one of the service's profiles takes the message as an application to its
+     * owner; any other type joins at once. A group without a profile is a live group, open to everyone.
+     * Joining again is fine.
+     */
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
         if (mLoginUser == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
         } else if (TextUtils.isEmpty(groupID)) {
             fail(callback, ERR_INVALID_PARAMETERS, "groupID is empty");
         } else {
-            mJoinedGroups.add(groupID);
+            V2TIMGroupInfo group = group(groupID);
+            if (group != null && group.getRole() == 0 && "Public".equals(group.getGroupType())) {
+                mApplications.add(new V2TIMGroupApplication(groupID, mLoginUser, mNickname, mFaceUrl, message));
+            } else {
+                mJoinedGroups.putIfAbsent(groupID, System.currentTimeMillis() / 1000);
+            }
             succeed(callback);
         }
     }
@@ -161,7 +183,7 @@ public class V2TIMManager {
     public void quitGroup(String groupID, V2TIMCallback callback) {
         if (mLoginUser == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-        } else if (groupID == null || !mJoinedGroups.remove(groupID)) {
+        } else if (groupID == null || mJoinedGroups.remove(groupID) == null) {
             fail(callback, ERR_SVR_GROUP_NOT_MEMBER, "not a member of the group");
         } else {
             succeed(callback);
@@ -196,7 +218,7 @@ public class V2TIMManager {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
         } else if (message == null || TextUtils.isEmpty(groupID)) {
             fail(callback, ERR_INVALID_PARAMETERS, "message or groupID is empty");
-        } else if (!mJoinedGroups.contains(groupID)) {
+        } else if (!mJoinedGroups.containsKey(groupID)) {
             fail(callback, ERR_SVR_GROUP_NOT_MEMBER, "not a member of the group");
         } else {
             V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
@@ -214,22 +236,115 @@ public class V2TIMManager {
                 for (V2TIMSimpleMsgListener listener : mSimpleMsgListeners) {
                     listener.onRecvGroupTextMessage(message.getMsgID(), groupID, sender, message.getTextElem().getText());
                 }
+                CONVERSATION_MANAGER.changed(new V2TIMConversation(groupID, message));
             });
         }
     }
 
-    /** The groups this user joined; the replacement keeps only their ids of a group's profile. */
+    /** The groups this user joined, by their profiles (a live group by its id and join time). */
     void getJoinedGroups(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         if (mLoginUser == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
         List<V2TIMGroupInfo> groups = new ArrayList<>();
-        for (String groupID : mJoinedGroups) {
-            groups.add(new V2TIMGroupInfo(groupID));
+        for (Map.Entry<String, Long> e : mJoinedGroups.entrySet()) {
+            V2TIMGroupInfo group = group(e.getKey());
+            groups.add(group != null ? group : new V2TIMGroupInfo(e.getKey(), e.getValue()));
         }
         if (callback != null) {
             post(() -> callback.onSuccess(groups));
+        }
+    }
+
+    /** The groups' profiles; one that the service has none of fails the call with 10010 (not found). */
+    void getGroupsInfo(List<String> groupIDs, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
+        if (mLoginUser == null) {
+            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<V2TIMGroupInfoResult> results = new ArrayList<>();
+        for (String groupID : groupIDs) {
+            V2TIMGroupInfo group = group(groupID);
+            if (group == null) {
+                fail(callback, ERR_SVR_GROUP_NOT_FOUND, "group not found: " + groupID);
+                return;
+            }
+            results.add(new V2TIMGroupInfoResult(group));
+        }
+        if (callback != null) {
+            post(() -> callback.onSuccess(results));
+        }
+    }
+
+    /** A group's members, all of them, or (filter 1) its owner alone. */
+    void getGroupMembers(String groupID, int filter, V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
+        V2TIMGroupInfo group = mLoginUser == null ? null : group(groupID);
+        if (group == null) {
+            fail(callback, mLoginUser == null ? ERR_SDK_NOT_LOGGED_IN : ERR_SVR_GROUP_NOT_FOUND, "not logged in or group not found");
+            return;
+        }
+        V2TIMGroupMemberInfoResult result = new V2TIMGroupMemberInfoResult();
+        for (V2TIMGroupMemberFullInfo member : group.members) {
+            if (filter != 1 || member.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
+                result.getMemberInfoList().add(member);
+            }
+        }
+        if (callback != null) {
+            post(() -> callback.onSuccess(result));
+        }
+    }
+
+    /** The applications to the groups that this user owns. */
+    void getGroupApplications(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        if (mLoginUser == null) {
+            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        V2TIMGroupApplicationResult result = new V2TIMGroupApplicationResult();
+        for (V2TIMGroupApplication application : mApplications) {
+            V2TIMGroupInfo group = group(application.getGroupID());
+            if (group != null && group.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
+                result.getGroupApplicationList().add(application);
+            }
+        }
+        if (callback != null) {
+            post(() -> callback.onSuccess(result));
+        }
+    }
+
+    /** The conversation of a group this user joined (the app names it by the group's id), with its last message. */
+    void getConversation(String groupID, V2TIMValueCallback<V2TIMConversation> callback) {
+        if (mLoginUser == null || groupID == null || !mJoinedGroups.containsKey(groupID)) {
+            fail(callback, mLoginUser == null ? ERR_SDK_NOT_LOGGED_IN : ERR_SVR_GROUP_NOT_MEMBER, "not logged in or not a member");
+            return;
+        }
+        V2TIMConversation conversation;
+        synchronized (mLastMessages) {
+            conversation = new V2TIMConversation(groupID, mLastMessages.get(groupID));
+        }
+        if (callback != null) {
+            post(() -> callback.onSuccess(conversation));
+        }
+    }
+
+    /**
+     * The group's profile as the service's data holds it, with this user's role, membership and join time;
+     * null when the service has none (a live group). It is the JSON object of imsdk/group/{groupID}.json
+     * under the app.server setting, read on the caller's thread: groupID, groupName, groupType ("Public":
+     * joined by application), owner (a userID), memberMaxCount, createTime (seconds), customInfo (key: text),
+     * memberList ([{userID, nickName, faceUrl}], the owner among them).
+     */
+    V2TIMGroupInfo group(String groupID) {
+        try {
+            try (InputStream in = new URL(System.getProperty("app.server") + "/imsdk/group/"
+                    + URLEncoder.encode(groupID, "UTF-8") + ".json").openStream()) {
+                JSONObject profile = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return groupID.equals(profile.optString("groupID")) ? new V2TIMGroupInfo(profile, mJoinedGroups.get(groupID),
+                        new V2TIMGroupMemberFullInfo(mLoginUser, mNickname, mFaceUrl)) : null;
+            }
+        } catch (Exception e) {
+            return null; // no such file (404), no server or no profile in it
         }
     }
 
@@ -273,7 +388,7 @@ public class V2TIMManager {
         }
     }
 
-    /** What the replacement does not keep (group profiles, members, applications). */
+    /** What the replacement does not do (kicks, dismissals, handling applications). */
     static void fail(V2TIMCallback callback) {
         fail(callback, ERR_SDK_INTERFACE_NOT_SUPPORT, "not supported by the in-process IM service");
     }

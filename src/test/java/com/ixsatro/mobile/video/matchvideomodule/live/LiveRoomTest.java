@@ -418,28 +418,129 @@ public class LiveRoomTest {
         TencentLiveIMManager.getInstance().logoutIm(); // the service outlives the test's application
     }
 
-    @Test
-    public void theGroupChatTabsAllPageListsTheMatchsGroupsAsRowsWithTheirJoinButtons() throws Exception {
+    /** A signed-in user's match 1001 with two groups, their profiles in the chat service: p1001_1 open, p1001_2 joined on application. */
+    private void twoGroupsOfTheMatch() {
         signIn();
         server.paths.put("/chatroom/enterPrivateChat", "{\"resCode\":\"200\",\"resData\":{\"myGroupList\":[],\"configInfo\":{},\"recGroupList\":[]}}");
         server.paths.put("/chatroom/getMatchAllGroup", "{\"resCode\":\"200\",\"resData\":[{\"roomId\":\"p1001_1\",\"groupType\":1,\"groupName\":\"国安死忠群\","
                 + "\"latestMsgList\":[\"老张：下半场再进一个\"]},{\"roomId\":\"p1001_2\",\"groupType\":2,\"groupName\":\"申花球迷会\"}]}");
+        server.paths.put("/imsdk/group/p1001_1.json", "{\"groupID\":\"p1001_1\",\"groupName\":\"国安死忠群\",\"groupType\":\"Meeting\",\"owner\":\"u7\","
+                + "\"memberMaxCount\":200,\"customInfo\":{\"customGroupInfo\":\"{\\\"ownerUserId\\\":\\\"7\\\",\\\"ownerSenderId\\\":\\\"u7\\\"}\"},"
+                + "\"memberList\":[{\"userID\":\"u7\",\"nickName\":\"老张\"},{\"userID\":\"u8\",\"nickName\":\"阿强\"}]}");
+        server.paths.put("/imsdk/group/p1001_2.json", "{\"groupID\":\"p1001_2\",\"groupName\":\"申花球迷会\",\"groupType\":\"Public\",\"owner\":\"u9\","
+                + "\"memberMaxCount\":50,\"memberList\":[{\"userID\":\"u9\"}]}");
         server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}"));
-        LiveVideoActivity room = routeToRoom("1001");
+    }
+
+    /** The server's answer listing p1001_1 among the user's groups. */
+    private static final String MY_GROUP = "{\"resCode\":\"200\",\"resData\":{\"configInfo\":{\"groupInitMsg\":\"欢迎加入\"},"
+            + "\"myGroupList\":[{\"roomId\":\"p1001_1\",\"groupType\":1,\"groupName\":\"国安死忠群\"}]}}";
+
+    /** Opens match 1001's group chat tab (its my groups), then with all its all page; returns its list. */
+    private RecyclerView groupChatTab(LiveVideoActivity room, boolean all) throws Exception {
         SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
         ((View) tabs.getTitleView(1).getParent()).performClick();
         LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/chatroom/enterPrivateChat")));
         shadowOf(Looper.getMainLooper()).idle();
-        room.findViewById(R.id.tv_privacy_chat_tab_all).performClick();
+        room.findViewById(all ? R.id.tv_privacy_chat_tab_all : R.id.tv_privacy_chat_tab_mine).performClick();
         LocalServer.idleUntil(() -> room.findViewById(R.id.rv_my_privacy_chat_list) != null
-                && ((RecyclerView) room.findViewById(R.id.rv_my_privacy_chat_list)).getChildCount() == 2);
-        RecyclerView groups = room.findViewById(R.id.rv_my_privacy_chat_list);
+                && ((RecyclerView) room.findViewById(R.id.rv_my_privacy_chat_list)).getChildCount() > (all ? 1 : 0));
+        return room.findViewById(R.id.rv_my_privacy_chat_list);
+    }
+
+    @Test
+    public void theGroupChatTabsAllPageListsTheMatchsGroupsAsRowsWithTheirJoinButtons() throws Exception {
+        twoGroupsOfTheMatch();
+        RecyclerView groups = groupChatTab(routeToRoom("1001"), true);
         View first = groups.getChildAt(0), second = groups.getChildAt(1);
         assertEquals("国安死忠群", ((TextView) first.findViewById(R.id.tv_chat_name)).getText().toString());
         assertEquals("加入房间", ((TextView) first.findViewById(R.id.tv_join)).getText().toString());
         assertEquals("老张：下半场再进一个", ((TextView) first.findViewById(R.id.tv_hot_title)).getText().toString());
         assertEquals("申请加入", ((TextView) second.findViewById(R.id.tv_join)).getText().toString());
         assertTrue("rows one under the other", second.getTop() >= first.getBottom() && first.getHeight() > 0);
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void joiningAPublicGroupFromTheAllPageOpensItsPageAndPutsItInMyGroups() throws Exception {
+        twoGroupsOfTheMatch();
+        String said = "{\"type\":1001,\"text\":\"欢迎新朋友\",\"msgId\":\"h1\",\"extra\":{\"uid\":\"7\",\"nick_name\":\"老张\"}}";
+        server.paths.put("/chatroom/getChatMsg", "{\"resCode\":\"200\",\"resData\":{\"hasNext\":false,\"msgList\":[{\"From_Account\":\"u7\",\"MsgBody\":"
+                + JSON.toJSONString(JSON.toJSONString(java.util.List.of(java.util.Map.of("MsgContent", java.util.Map.of("Text", said))))) + "}]}}");
+        LiveVideoActivity room = routeToRoom("1001");
+        groupChatTab(room, true).getChildAt(0).findViewById(R.id.tv_join).performClick();
+        server.paths.put("/chatroom/enterPrivateChat", MY_GROUP); // the server's list, asked again with the joined group
+        View page = room.findViewById(R.id.fl_privacy_chat_container);
+        LocalServer.idleUntil(() -> shows(page, "欢迎新朋友") && server.bodies.stream().anyMatch(b -> b.contains("\"roomIdList\":[\"p1001_1\"")));
+        assertTrue(page.isShown() && page.getHeight() > 0);
+        assertEquals("国安死忠群", ((TextView) page.findViewById(R.id.tv_privacy_chat_title)).getText().toString());
+        assertEquals("the service's two members and the user", "(3/200)", ((TextView) page.findViewById(R.id.tv_privacy_chat_member_num)).getText().toString());
+        page.findViewById(R.id.btn_privacy_chat_close).performClick();
+        assertEquals("国安死忠群", ((TextView) groupChatTab(room, false).getChildAt(0).findViewById(R.id.tv_chat_name)).getText().toString());
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void aMessageTypedOnAGroupsPageShowsThereOnceAndInMyGroupsWithTheTimeItWasSent() throws Exception {
+        twoGroupsOfTheMatch();
+        server.paths.put("/chatroom/enterPrivateChat", MY_GROUP);
+        server.paths.put("/comment_api/ctf/filter", "{\"resCode\":\"200\",\"retData\":{\"content\":\"下半场加油\",\"vr\":1}}");
+        new LiveIMPresenter(RuntimeEnvironment.getApplication()).start();
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        V2TIMManager.getInstance().joinGroup("p1001_1", "", null); // joined before, at once
+        LiveVideoActivity room = routeToRoom("1001");
+        groupChatTab(room, false).getChildAt(0).performClick();
+        View page = room.findViewById(R.id.fl_privacy_chat_container);
+        LocalServer.idleUntil(() -> shows(page, "国安死忠群"));
+        ((EditText) page.findViewById(R.id.et_comment)).setText("下半场加油");
+        page.findViewById(R.id.btn_send).performClick();
+        RecyclerView list = page.findViewById(R.id.lv_chatting);
+        runUntil(() -> rowsShowing(list, "下半场加油") > 0);
+        assertEquals("the service gives the sender its own words back: shown once", 1, rowsShowing(list, "下半场加油"));
+        View mine = ((RecyclerView) room.findViewById(R.id.rv_my_privacy_chat_list)).getChildAt(0);
+        assertEquals("下半场加油", ((TextView) mine.findViewById(R.id.tv_last_message)).getText().toString());
+        assertTrue("today's HH:mm", ((TextView) mine.findViewById(R.id.tv_last_message_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void applyingToAPrivateGroupSendsTheApplicationWithItsTextAndSaysSo() throws Exception {
+        twoGroupsOfTheMatch();
+        server.paths.put("/chatroom/getGroupInfoById", "{\"resCode\":\"200\",\"resData\":{\"roomId\":\"p1001_2\",\"groupName\":\"申花球迷会\",\"joinPrivateGroupText\":\"群主同意后加入\"}}");
+        groupChatTab(routeToRoom("1001"), true).getChildAt(1).findViewById(R.id.tv_join).performClick();
+        LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(card, "申花球迷会") && shows(card, "群主同意后加入"));
+        card.findViewById(R.id.tv_join).performClick();
+        LocalServer.idleUntil(() -> "申请已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("申请已发送", ShadowToast.getTextOfLatestToast());
+        V2TIMManager.getInstance().login("u9", "sig9", null); // the owner finds it with the text the app sent
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        V2TIMManager.getGroupManager().getGroupApplicationList(new com.tencent.imsdk.v2.V2TIMValueCallback<com.tencent.imsdk.v2.V2TIMGroupApplicationResult>() {
+            public void onSuccess(com.tencent.imsdk.v2.V2TIMGroupApplicationResult r) {
+                r.getGroupApplicationList().forEach(a -> texts.add(a.getGroupID() + " " + a.getRequestMsg()));
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.List.of("p1001_2 申花球迷会"), texts);
+        TencentLiveIMManager.getInstance().logoutIm();
+    }
+
+    @Test
+    public void aGuestsTapOnAGroupOpensTheLoginPage() throws Exception {
+        twoGroupsOfTheMatch();
+        SSPreference.getInstance().saveAuthCookie(""); // signed out: the device still has its chat service login
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        ((SSApplication) RuntimeEnvironment.getApplication()).reInit(); // as after a start with consent: the passport set up
+        RecyclerView groups = groupChatTab(routeToRoom("1001"), true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities(); // the tab's own prompt to log in
+        groups.getChildAt(0).findViewById(R.id.tv_join).performClick();
+        assertEquals("org.velreren.android.video.ui.account.lite.LiteAccountActivity",
+                app.getPackageManager().resolveActivity(shadowOf(app).getNextStartedActivity(), 0).activityInfo.name);
         TencentLiveIMManager.getInstance().logoutIm();
     }
 
