@@ -80,7 +80,8 @@ public class AnchorRoomTest {
     private Intent tapTask(String jumpName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=all_task");
+        // The router drops a link that comes again within 300 ms, and each test's clock starts afresh.
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=all_task&s2=" + jumpName);
         Intent intent = shadowOf(host).getNextStartedActivity();
         String page = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity tasks = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();

@@ -133,11 +133,13 @@ public class ReplayTest {
     /** Opens the page of a link as the router starts it. */
     /** The page that open started, to turn it as the device turns. */
     private ActivityController<? extends Activity> controller;
+    private static int opened;
 
     private Activity open(String uri) throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, uri);
+        // The router drops a link that comes again within 300 ms, and each test's clock starts afresh.
+        RSRouter.shared().jumpToWithUri(host, uri + "&s2=replay" + ++opened);
         Intent intent = shadowOf(host).getNextStartedActivity();
         String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         controller = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup();
