@@ -5,10 +5,12 @@
  * info, joins, lists and quits groups, delivers a text sent to a joined group to every message listener
  * (the sender's too, as the service delivers to each member) after the sender's callback, and keeps each
  * group's conversation by its last message, telling the conversation listeners. Only what the app sends
- * is delivered. Group profiles with their members are the service's data, read from app.server
- * (V2TIMManager.group): a group with one is joined by its type ("Public": an application to its owner),
- * one without is a live group, open to all. Kicks, dismissals and the handling of applications answer
- * 7013 (not supported).
+ * is delivered. Group profiles, with their members and pending applications, are the service's data,
+ * read from app.server (V2TIMManager.group): a group with one is joined by its type ("Public": an
+ * application to its owner), one without is a live group, open to all; a group whose data lists the user
+ * is one of the user's groups. The owner accepts applications, removes members and dismisses the group,
+ * a member leaves it: these changes are kept for the process over the data. Refusing an application
+ * answers 7013 (not supported).
  */
 package com.tencent.imsdk.v2;
 
@@ -37,6 +39,8 @@ public class V2TIMGroupInfo {
     private final Map<String, byte[]> customInfo = new HashMap<>();
     /** Its members, as getGroupMemberList gives them (the replacement's field, not the SDK's). */
     final List<V2TIMGroupMemberFullInfo> members = new ArrayList<>();
+    /** The applications pending in its data (the replacement's field, not the SDK's). */
+    final List<V2TIMGroupApplication> applications = new ArrayList<>();
 
     /** A group that the service has no profile of: its id, and when this user joined it (null: not). */
     V2TIMGroupInfo(String groupID, Long joinTime) {
@@ -45,12 +49,11 @@ public class V2TIMGroupInfo {
     }
 
     /**
-     * A group from its profile (see V2TIMManager.group): the listed members, this user among them once
-     * joined (self, with its nickname and face), each a member but the owner; this user's role, 0 when
-     * not a member.
+     * A group from its profile (see V2TIMManager.group) and its members as they are now, each a member but
+     * the owner; this user's role (0 when not a member) and join time.
      */
-    V2TIMGroupInfo(JSONObject profile, Long joinTime, V2TIMGroupMemberFullInfo self) throws JSONException {
-        this(profile.getString("groupID"), joinTime);
+    V2TIMGroupInfo(JSONObject profile, List<V2TIMGroupMemberFullInfo> members, String self) throws JSONException {
+        this(profile.getString("groupID"), null);
         groupName = profile.optString("groupName");
         groupType = profile.optString("groupType");
         memberMaxCount = profile.optInt("memberMaxCount");
@@ -60,21 +63,21 @@ public class V2TIMGroupInfo {
             String key = keys.next();
             customInfo.put(key, custom.getString(key).getBytes(StandardCharsets.UTF_8));
         }
-        JSONArray list = profile.optJSONArray("memberList");
-        for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject m = list.getJSONObject(i);
-            members.add(new V2TIMGroupMemberFullInfo(m.getString("userID"), m.optString("nickName"), m.optString("faceUrl")));
-        }
-        if (joinTime != null && members.stream().noneMatch(m -> m.getUserID().equals(self.getUserID()))) {
-            members.add(self);
-        }
         for (V2TIMGroupMemberFullInfo m : members) {
             m.role = m.getUserID().equals(profile.optString("owner")) ? GroupMemberInfo.MEMBER_ROLE_OWNER : GroupMemberInfo.MEMBER_ROLE_MEMBER;
-            if (m.getUserID().equals(self.getUserID())) {
+            if (m.getUserID().equals(self)) {
                 role = m.role;
+                joinTime = m.joinTime;
             }
         }
+        this.members.addAll(members);
         memberCount = members.size();
+        JSONArray list = profile.optJSONArray("applicationList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject a = list.getJSONObject(i);
+            applications.add(new V2TIMGroupApplication(groupID, a.getString("fromUser"), a.optString("fromUserNickName"),
+                    a.optString("fromUserFaceUrl"), a.optString("requestMsg"), a.optLong("addTime")));
+        }
     }
 
     public String getGroupID() {

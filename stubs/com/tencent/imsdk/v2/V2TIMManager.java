@@ -5,10 +5,12 @@
  * info, joins, lists and quits groups, delivers a text sent to a joined group to every message listener
  * (the sender's too, as the service delivers to each member) after the sender's callback, and keeps each
  * group's conversation by its last message, telling the conversation listeners. Only what the app sends
- * is delivered. Group profiles with their members are the service's data, read from app.server
- * (V2TIMManager.group): a group with one is joined by its type ("Public": an application to its owner),
- * one without is a live group, open to all. Kicks, dismissals and the handling of applications answer
- * 7013 (not supported).
+ * is delivered. Group profiles, with their members and pending applications, are the service's data,
+ * read from app.server (V2TIMManager.group): a group with one is joined by its type ("Public": an
+ * application to its owner), one without is a live group, open to all; a group whose data lists the user
+ * is one of the user's groups. The owner accepts applications, removes members and dismisses the group,
+ * a member leaves it: these changes are kept for the process over the data. Refusing an application
+ * answers 7013 (not supported).
  */
 package com.tencent.imsdk.v2;
 
@@ -25,10 +27,16 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,7 +50,16 @@ public class V2TIMManager {
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_SDK_INTERFACE_NOT_SUPPORT = 7013;
     static final int ERR_SVR_GROUP_NOT_MEMBER = 10007;
+    static final int ERR_SVR_GROUP_PERMISSION_DENIED = 10007;
+    static final int ERR_SVR_GROUP_OWNER_CANNOT_QUIT = 10009;
     static final int ERR_SVR_GROUP_NOT_FOUND = 10010;
+    static final int ERR_SVR_GROUP_FULL = 10014;
+
+    /** A group application's handle status once this user (its group's owner) handled it. */
+    static final int HANDLE_STATUS_HANDLED_BY_SELF = 2;
+    /** A removed member's result: done, or not a member to remove. */
+    static final int OPERATION_RESULT_SUCCESS = 1;
+    static final int OPERATION_RESULT_INVALID = 2;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
@@ -52,12 +69,25 @@ public class V2TIMManager {
     private final List<V2TIMSDKListener> mSDKListeners = new CopyOnWriteArrayList<>();
     private final List<V2TIMGroupListener> mGroupListeners = new CopyOnWriteArrayList<>();
     private final List<V2TIMSimpleMsgListener> mSimpleMsgListeners = new CopyOnWriteArrayList<>();
-    /** The groups this user joined, each with the time it joined (seconds). */
+    /** The live groups (groups that the service has no profile of) this user joined, each with its join time (seconds). */
     private final Map<String, Long> mJoinedGroups = new ConcurrentHashMap<>();
-    /** The applications sent to the groups that take them, kept for their owners. */
-    private final List<V2TIMGroupApplication> mApplications = new CopyOnWriteArrayList<>();
     /** Each group's conversation by its last message, the latest last. */
     private final Map<String, V2TIMMessage> mLastMessages = new LinkedHashMap<>();
+
+    // The service's changes over its data, kept for the process while app.server names the same data.
+    private String mDataServer;
+    /** The groups whose profiles were read: the data's list of groups and those the app asked for. */
+    private final Set<String> mKnownGroups = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** The members that joined a group, by group and user. */
+    private final Map<String, Map<String, V2TIMGroupMemberFullInfo>> mAddedMembers = new ConcurrentHashMap<>();
+    /** The members that were removed from a group or left it, by group. */
+    private final Map<String, Set<String>> mRemovedMembers = new ConcurrentHashMap<>();
+    private final Set<String> mDismissedGroups = ConcurrentHashMap.newKeySet();
+    /** The applications sent in this process to the groups that take them, kept for their owners. */
+    private final List<V2TIMGroupApplication> mApplications = new CopyOnWriteArrayList<>();
+    /** The handle status of each application that was handled, by group and applicant. */
+    private final Map<String, Integer> mHandledApplications = new ConcurrentHashMap<>();
+
     private boolean mInitialized;
     private String mLoginUser;
     private String mNickname;
@@ -124,7 +154,7 @@ public class V2TIMManager {
     /**
      * Logs userID in with the signature that the app's server issued for it (the replacement holds no
      * key to check it against, so any signature it was given is taken). Another user's login ends the
-     * previous one's group memberships and self info.
+     * previous one's live groups and self info.
      */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (!mInitialized) {
@@ -161,8 +191,8 @@ public class V2TIMManager {
 
     /**
      * Joins a group: a "Public" one of the service's profiles takes the message as an application to its
-     * owner; any other type joins at once. A group without a profile is a live group, open to everyone.
-     * Joining again is fine.
+     * owner; any other type joins at once, while it has room. A group without a profile is a live group,
+     * open to everyone; a dismissed one is not found. Joining again is fine.
      */
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
         if (mLoginUser == null) {
@@ -171,27 +201,57 @@ public class V2TIMManager {
             fail(callback, ERR_INVALID_PARAMETERS, "groupID is empty");
         } else {
             V2TIMGroupInfo group = group(groupID);
-            if (group != null && group.getRole() == 0 && "Public".equals(group.getGroupType())) {
-                mApplications.add(new V2TIMGroupApplication(groupID, mLoginUser, mNickname, mFaceUrl, message));
-            } else {
+            if (group == null && mDismissedGroups.contains(groupID)) {
+                fail(callback, ERR_SVR_GROUP_NOT_FOUND, "group not found: " + groupID);
+                return;
+            } else if (group == null) {
                 mJoinedGroups.putIfAbsent(groupID, System.currentTimeMillis() / 1000);
+            } else if (group.getRole() == 0 && "Public".equals(group.getGroupType())) {
+                mApplications.add(new V2TIMGroupApplication(groupID, mLoginUser, mNickname, mFaceUrl, message));
+            } else if (group.getRole() == 0 && group.getMemberMaxCount() > 0 && group.getMemberCount() >= group.getMemberMaxCount()) {
+                fail(callback, ERR_SVR_GROUP_FULL, "the group is full");
+                return;
+            } else if (group.getRole() == 0) {
+                addMember(groupID, new V2TIMGroupMemberFullInfo(mLoginUser, mNickname, mFaceUrl));
             }
             succeed(callback);
         }
     }
 
+    /** Leaves a group: a member of one of the service's groups (not its owner, who dismisses it) or of a live group. */
     public void quitGroup(String groupID, V2TIMCallback callback) {
+        V2TIMGroupInfo group = mLoginUser == null || groupID == null ? null : group(groupID);
         if (mLoginUser == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-        } else if (groupID == null || mJoinedGroups.remove(groupID) == null) {
-            fail(callback, ERR_SVR_GROUP_NOT_MEMBER, "not a member of the group");
-        } else {
+        } else if (group != null && group.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
+            fail(callback, ERR_SVR_GROUP_OWNER_CANNOT_QUIT, "the owner can't quit the group");
+        } else if (group != null && group.getRole() != 0) {
+            removeMember(groupID, mLoginUser);
             succeed(callback);
+        } else if (group == null && groupID != null && mJoinedGroups.remove(groupID) != null) {
+            succeed(callback);
+        } else {
+            fail(callback, ERR_SVR_GROUP_NOT_MEMBER, "not a member of the group");
         }
     }
 
+    /** The owner ends the group for everyone: its profile is not found after, and each member (this user too) is told. */
     public void dismissGroup(String groupID, V2TIMCallback callback) {
-        fail(callback);
+        V2TIMGroupInfo group = mLoginUser == null || groupID == null ? null : group(groupID);
+        if (group == null) {
+            fail(callback, mLoginUser == null ? ERR_SDK_NOT_LOGGED_IN : ERR_SVR_GROUP_NOT_FOUND, "not logged in or group not found");
+        } else if (group.getRole() != GroupMemberInfo.MEMBER_ROLE_OWNER) {
+            fail(callback, ERR_SVR_GROUP_PERMISSION_DENIED, "only the owner dismisses the group");
+        } else {
+            mDismissedGroups.add(groupID);
+            succeed(callback);
+            V2TIMGroupMemberInfo owner = self(group);
+            post(() -> {
+                for (V2TIMGroupListener listener : mGroupListeners) {
+                    listener.onGroupDismissed(groupID, owner);
+                }
+            });
+        }
     }
 
     /** Keeps the nickname and face that the info sets; they go with each message this user sends. */
@@ -210,7 +270,7 @@ public class V2TIMManager {
     }
 
     /**
-     * Sends a text to a group this user joined: the sender's callback gets the message, then every
+     * Sends a text to a group this user is a member of: the sender's callback gets the message, then every
      * message listener gets it from its sender, as each member of the group does.
      */
     void sendGroupText(V2TIMMessage message, String groupID, V2TIMSendCallback<V2TIMMessage> callback) {
@@ -218,7 +278,7 @@ public class V2TIMManager {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
         } else if (message == null || TextUtils.isEmpty(groupID)) {
             fail(callback, ERR_INVALID_PARAMETERS, "message or groupID is empty");
-        } else if (!mJoinedGroups.containsKey(groupID)) {
+        } else if (!isMember(groupID)) {
             fail(callback, ERR_SVR_GROUP_NOT_MEMBER, "not a member of the group");
         } else {
             V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
@@ -241,16 +301,26 @@ public class V2TIMManager {
         }
     }
 
-    /** The groups this user joined, by their profiles (a live group by its id and join time). */
+    /**
+     * The groups this user is a member of: the service's groups that list the user (by their data and
+     * the changes since), then the live groups joined (each by its id and join time).
+     */
     void getJoinedGroups(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         if (mLoginUser == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
         List<V2TIMGroupInfo> groups = new ArrayList<>();
+        for (String groupID : groupIDs()) {
+            V2TIMGroupInfo group = group(groupID);
+            if (group != null && group.getRole() != 0) {
+                groups.add(group);
+            }
+        }
         for (Map.Entry<String, Long> e : mJoinedGroups.entrySet()) {
-            V2TIMGroupInfo group = group(e.getKey());
-            groups.add(group != null ? group : new V2TIMGroupInfo(e.getKey(), e.getValue()));
+            if (groups.stream().noneMatch(g -> g.getGroupID().equals(e.getKey()))) {
+                groups.add(new V2TIMGroupInfo(e.getKey(), e.getValue()));
+            }
         }
         if (callback != null) {
             post(() -> callback.onSuccess(groups));
@@ -295,17 +365,68 @@ public class V2TIMManager {
         }
     }
 
-    /** The applications to the groups that this user owns. */
+    /**
+     * The owner removes members from the group: each one's result is given (a user who is not a member is
+     * invalid), and each member (this user too) is told of those removed.
+     */
+    void kickGroupMembers(String groupID, List<String> userIDs, V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+        V2TIMGroupInfo group = mLoginUser == null || groupID == null ? null : group(groupID);
+        if (group == null) {
+            fail(callback, mLoginUser == null ? ERR_SDK_NOT_LOGGED_IN : ERR_SVR_GROUP_NOT_FOUND, "not logged in or group not found");
+            return;
+        } else if (group.getRole() != GroupMemberInfo.MEMBER_ROLE_OWNER) {
+            fail(callback, ERR_SVR_GROUP_PERMISSION_DENIED, "only the owner removes members");
+            return;
+        } else if (userIDs == null || userIDs.isEmpty()) {
+            fail(callback, ERR_INVALID_PARAMETERS, "no member to remove");
+            return;
+        }
+        List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
+        List<V2TIMGroupMemberInfo> removed = new ArrayList<>();
+        for (String userID : userIDs) {
+            V2TIMGroupMemberFullInfo member = group.members.stream().filter(m -> m.getUserID().equals(userID)).findFirst().orElse(null);
+            if (member == null || member.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
+                results.add(new V2TIMGroupMemberOperationResult(userID, OPERATION_RESULT_INVALID));
+            } else {
+                removeMember(groupID, userID);
+                removed.add(member);
+                results.add(new V2TIMGroupMemberOperationResult(userID, OPERATION_RESULT_SUCCESS));
+            }
+        }
+        V2TIMGroupMemberInfo owner = self(group);
+        post(() -> {
+            if (callback != null) {
+                callback.onSuccess(results);
+            }
+            if (!removed.isEmpty()) {
+                for (V2TIMGroupListener listener : mGroupListeners) {
+                    listener.onMemberKicked(groupID, owner, removed);
+                }
+            }
+        });
+    }
+
+    /**
+     * The applications to the groups that this user owns: those pending in each group's data (its
+     * applicationList) and those sent in this process, each with its handle status.
+     */
     void getGroupApplications(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
         if (mLoginUser == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
         V2TIMGroupApplicationResult result = new V2TIMGroupApplicationResult();
-        for (V2TIMGroupApplication application : mApplications) {
-            V2TIMGroupInfo group = group(application.getGroupID());
+        for (String groupID : groupIDs()) {
+            V2TIMGroupInfo group = group(groupID);
             if (group != null && group.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
-                result.getGroupApplicationList().add(application);
+                for (V2TIMGroupApplication application : group.applications) {
+                    result.getGroupApplicationList().add(handled(application));
+                }
+                for (V2TIMGroupApplication application : mApplications) {
+                    if (application.getGroupID().equals(groupID)) {
+                        result.getGroupApplicationList().add(handled(application));
+                    }
+                }
             }
         }
         if (callback != null) {
@@ -313,9 +434,38 @@ public class V2TIMManager {
         }
     }
 
-    /** The conversation of a group this user joined (the app names it by the group's id), with its last message. */
+    /**
+     * The owner accepts a pending application: the applicant becomes a member (while the group has
+     * room), the application is marked handled, and each member (this user too) is told of the new one.
+     */
+    void acceptGroupApplication(V2TIMGroupApplication application, V2TIMCallback callback) {
+        V2TIMGroupInfo group = mLoginUser == null || application == null ? null : group(application.getGroupID());
+        if (group == null) {
+            fail(callback, mLoginUser == null ? ERR_SDK_NOT_LOGGED_IN : ERR_SVR_GROUP_NOT_FOUND, "not logged in or group not found");
+        } else if (group.getRole() != GroupMemberInfo.MEMBER_ROLE_OWNER) {
+            fail(callback, ERR_SVR_GROUP_PERMISSION_DENIED, "only the owner handles applications");
+        } else if (handled(application).getHandleStatus() != 0) {
+            fail(callback, ERR_INVALID_PARAMETERS, "the application was handled");
+        } else if (group.getMemberMaxCount() > 0 && group.getMemberCount() >= group.getMemberMaxCount()) {
+            fail(callback, ERR_SVR_GROUP_FULL, "the group is full");
+        } else {
+            String groupID = application.getGroupID();
+            V2TIMGroupMemberFullInfo member = new V2TIMGroupMemberFullInfo(application.getFromUser(),
+                    application.getFromUserNickName(), application.getFromUserFaceUrl());
+            addMember(groupID, member);
+            mHandledApplications.put(groupID + "\n" + application.getFromUser(), HANDLE_STATUS_HANDLED_BY_SELF);
+            succeed(callback);
+            post(() -> {
+                for (V2TIMGroupListener listener : mGroupListeners) {
+                    listener.onMemberEnter(groupID, Collections.singletonList(member));
+                }
+            });
+        }
+    }
+
+    /** The conversation of a group this user is a member of (the app names it by the group's id), with its last message. */
     void getConversation(String groupID, V2TIMValueCallback<V2TIMConversation> callback) {
-        if (mLoginUser == null || groupID == null || !mJoinedGroups.containsKey(groupID)) {
+        if (mLoginUser == null || groupID == null || !isMember(groupID)) {
             fail(callback, mLoginUser == null ? ERR_SDK_NOT_LOGGED_IN : ERR_SVR_GROUP_NOT_MEMBER, "not logged in or not a member");
             return;
         }
@@ -329,23 +479,111 @@ public class V2TIMManager {
     }
 
     /**
-     * The group's profile as the service's data holds it, with this user's role, membership and join time;
-     * null when the service has none (a live group). It is the JSON object of imsdk/group/{groupID}.json
-     * under the app.server setting, read on the caller's thread: groupID, groupName, groupType ("Public":
-     * joined by application), owner (a userID), memberMaxCount, createTime (seconds), customInfo (key: text),
-     * memberList ([{userID, nickName, faceUrl}], the owner among them).
+     * The group's profile as the service's data holds it, with the changes since (members joined, removed
+     * or left; a dismissed group has none), and this user's role and join time; null when the service has
+     * none (a live group). It is the JSON object of imsdk/group/{groupID}.json under the app.server
+     * setting, read on the caller's thread: groupID, groupName, groupType ("Public": joined by
+     * application), owner (a userID), memberMaxCount, createTime (seconds), customInfo (key: text),
+     * memberList ([{userID, nickName, faceUrl, joinTime}], the owner among them), applicationList (the
+     * pending applications: [{fromUser, fromUserNickName, fromUserFaceUrl, requestMsg, addTime}]).
      */
     V2TIMGroupInfo group(String groupID) {
-        try {
-            try (InputStream in = new URL(System.getProperty("app.server") + "/imsdk/group/"
-                    + URLEncoder.encode(groupID, "UTF-8") + ".json").openStream()) {
-                JSONObject profile = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                return groupID.equals(profile.optString("groupID")) ? new V2TIMGroupInfo(profile, mJoinedGroups.get(groupID),
-                        new V2TIMGroupMemberFullInfo(mLoginUser, mNickname, mFaceUrl)) : null;
-            }
-        } catch (Exception e) {
-            return null; // no such file (404), no server or no profile in it
+        JSONObject profile = read("/imsdk/group/", groupID);
+        if (profile == null || !groupID.equals(profile.optString("groupID")) || mDismissedGroups.contains(groupID)) {
+            return null;
         }
+        mKnownGroups.add(groupID);
+        try {
+            List<V2TIMGroupMemberFullInfo> members = new ArrayList<>();
+            Set<String> removed = mRemovedMembers.getOrDefault(groupID, Collections.emptySet());
+            JSONArray list = profile.optJSONArray("memberList");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject m = list.getJSONObject(i);
+                V2TIMGroupMemberFullInfo member = new V2TIMGroupMemberFullInfo(m.getString("userID"), m.optString("nickName"), m.optString("faceUrl"));
+                member.joinTime = m.optLong("joinTime");
+                if (!removed.contains(member.getUserID())) {
+                    members.add(member);
+                }
+            }
+            for (V2TIMGroupMemberFullInfo added : mAddedMembers.getOrDefault(groupID, Collections.emptyMap()).values()) {
+                if (members.stream().noneMatch(m -> m.getUserID().equals(added.getUserID()))) {
+                    members.add(added);
+                }
+            }
+            return new V2TIMGroupInfo(profile, members, mLoginUser);
+        } catch (Exception e) {
+            return null; // a profile without its members' ids
+        }
+    }
+
+    /** The service's groups: those its data lists (imsdk/groups.json: {"groupIDList": [...]}), those read, those joined. */
+    private Set<String> groupIDs() {
+        Set<String> groupIDs = new LinkedHashSet<>();
+        JSONObject groups = read("/imsdk/", "groups");
+        JSONArray list = groups == null ? null : groups.optJSONArray("groupIDList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            groupIDs.add(list.optString(i));
+        }
+        synchronized (mKnownGroups) {
+            groupIDs.addAll(mKnownGroups);
+        }
+        groupIDs.addAll(mAddedMembers.keySet());
+        return groupIDs;
+    }
+
+    /** The JSON object of {dir}{name}.json under app.server, or null (no such file, no server, not JSON). */
+    private JSONObject read(String dir, String name) {
+        String server = System.getProperty("app.server");
+        synchronized (this) {
+            if (!Objects.equals(server, mDataServer)) {
+                // Other data: the changes kept over the previous data no longer apply.
+                mDataServer = server;
+                mKnownGroups.clear();
+                mAddedMembers.clear();
+                mRemovedMembers.clear();
+                mDismissedGroups.clear();
+                mApplications.clear();
+                mHandledApplications.clear();
+            }
+        }
+        try (InputStream in = new URL(server + dir + URLEncoder.encode(name, "UTF-8") + ".json").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private boolean isMember(String groupID) {
+        V2TIMGroupInfo group = group(groupID);
+        return group != null ? group.getRole() != 0 : mJoinedGroups.containsKey(groupID);
+    }
+
+    /** This user as the group lists it. */
+    private V2TIMGroupMemberInfo self(V2TIMGroupInfo group) {
+        return group.members.stream().filter(m -> m.getUserID().equals(mLoginUser)).findFirst().orElse(null);
+    }
+
+    private void addMember(String groupID, V2TIMGroupMemberFullInfo member) {
+        member.joinTime = System.currentTimeMillis() / 1000;
+        mAddedMembers.computeIfAbsent(groupID, g -> Collections.synchronizedMap(new LinkedHashMap<>())).put(member.getUserID(), member);
+        Set<String> removed = mRemovedMembers.get(groupID);
+        if (removed != null) {
+            removed.remove(member.getUserID());
+        }
+    }
+
+    private void removeMember(String groupID, String userID) {
+        Map<String, V2TIMGroupMemberFullInfo> added = mAddedMembers.get(groupID);
+        if (added != null) {
+            added.remove(userID);
+        }
+        mRemovedMembers.computeIfAbsent(groupID, g -> ConcurrentHashMap.newKeySet()).add(userID);
+    }
+
+    /** The application with its handle status: as handled in this process, else pending. */
+    private V2TIMGroupApplication handled(V2TIMGroupApplication application) {
+        application.handleStatus = mHandledApplications.getOrDefault(application.getGroupID() + "\n" + application.getFromUser(), 0);
+        return application;
     }
 
     /** This user's group conversations, the one with the latest message first, all in one page. */
@@ -388,12 +626,8 @@ public class V2TIMManager {
         }
     }
 
-    /** What the replacement does not do (kicks, dismissals, handling applications). */
+    /** What the replacement does not do (refusing applications). */
     static void fail(V2TIMCallback callback) {
-        fail(callback, ERR_SDK_INTERFACE_NOT_SUPPORT, "not supported by the in-process IM service");
-    }
-
-    static void fail(V2TIMValueCallback<?> callback) {
         fail(callback, ERR_SDK_INTERFACE_NOT_SUPPORT, "not supported by the in-process IM service");
     }
 }
