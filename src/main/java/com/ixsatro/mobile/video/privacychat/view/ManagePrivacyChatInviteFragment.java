@@ -211,7 +211,7 @@ public class ManagePrivacyChatInviteFragment extends BaseMvpFragment<ManagePriva
 
     @Override
     public void getDataEmpty() {
-        empty_view.showEmpty(R.string.integral_null, R.mipmap.ic_empty_pic, true, false);
+        empty_view.showEmpty(R.string.private_chat_no_data, R.mipmap.ic_empty_pic, true, false);
 
     }
 
