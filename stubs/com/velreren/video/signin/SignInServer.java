@@ -3,7 +3,7 @@
  * machine that the account pages reach through the "passport.host" setting. It keeps its accounts
  * in memory: sends (keeps) SMS codes, logs in or registers a phone with the code it sent, answers
  * the user's profile for an auth cookie, exchanges it for the sports app's own cookie and takes
- * profile changes. Phone numbers come encrypted with the key whose modulus rsaModulus() gives (the
+ * profile changes (and lists the areas a profile picks from). Phone numbers come encrypted with the key whose modulus rsaModulus() gives (the
  * app's getter hands it to the SDK; the start through the "passport.rsaModulus" setting).
  */
 package com.velreren.video.signin;
@@ -144,6 +144,8 @@ public class SignInServer implements AutoCloseable {
                         .put("data", accountsByPhone.containsKey(key(p.get("area_code"), account)));
             case "/apis/phone/account_status.action":
                 return result("A00000", "", null);
+            case "/apis/user/setting_conf.action":
+                return result("A00000", "", areas());
             default:
                 return null;
         }
@@ -230,6 +232,14 @@ public class SignInServer implements AutoCloseable {
         a.province = keep(p.get("province"), a.province);
         a.city = keep(p.get("city"), a.city);
         return result("A00000", "", null);
+    }
+
+    /** The provinces and their cities that a profile's area is picked from, by code. */
+    private static JSONObject areas() throws JSONException {
+        return new JSONObject()
+                .put("province", new JSONObject().put("11", "北京").put("44", "广东"))
+                .put("city", new JSONObject().put("11", new JSONObject().put("0", "北京"))
+                        .put("44", new JSONObject().put("4401", "广州").put("4403", "深圳")));
     }
 
     /** Undoes the app's phone encryption: textbook RSA, m^65537 mod n, in base64. */

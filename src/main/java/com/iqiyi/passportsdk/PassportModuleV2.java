@@ -688,7 +688,7 @@ public class PassportModuleV2 extends BasepassportModule
             {
                 if (callback != null)
                 {
-                    callback.onSuccess(null);
+                    callback.onSuccess(PB.user().getLoginResponse());
                 }
             }
 
