@@ -126,6 +126,10 @@ public class SearchOperEntity extends SSBaseEntity {
             return icon;
         }
 
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
         public String getCommentNum() {
             return commentNum;
         }
@@ -144,6 +148,10 @@ public class SearchOperEntity extends SSBaseEntity {
 
         public String getUri() {
             return uri;
+        }
+
+        public void setUri(String uri) {
+            this.uri = uri;
         }
 
         public String getUriAndroid() {
