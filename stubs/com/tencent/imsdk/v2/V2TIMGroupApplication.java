@@ -31,10 +31,10 @@ public class V2TIMGroupApplication {
         this.fromUserNickName = fromUserNickName;
         this.fromUserFaceUrl = fromUserFaceUrl;
         this.requestMsg = requestMsg;
-        this.addTime = System.currentTimeMillis() / 1000;
+        this.addTime = System.currentTimeMillis();
     }
 
-    /** An application that the service's data holds, sent at addTime (seconds). */
+    /** An application that the service's data holds, sent at addTime (milliseconds, as the app reads it). */
     V2TIMGroupApplication(String groupID, String fromUser, String fromUserNickName, String fromUserFaceUrl, String requestMsg, long addTime) {
         this(groupID, fromUser, fromUserNickName, fromUserFaceUrl, requestMsg);
         this.addTime = addTime;

@@ -42,18 +42,12 @@ public class V2TIMGroupInfo {
     /** The applications pending in its data (the replacement's field, not the SDK's). */
     final List<V2TIMGroupApplication> applications = new ArrayList<>();
 
-    /** A group that the service has no profile of: its id, and when this user joined it (null: not). */
-    V2TIMGroupInfo(String groupID, Long joinTime) {
-        this.groupID = groupID;
-        this.joinTime = joinTime == null ? 0 : joinTime;
-    }
-
     /**
      * A group from its profile (see V2TIMManager.group) and its members as they are now, each a member but
      * the owner; this user's role (0 when not a member) and join time.
      */
     V2TIMGroupInfo(JSONObject profile, List<V2TIMGroupMemberFullInfo> members, String self) throws JSONException {
-        this(profile.getString("groupID"), null);
+        groupID = profile.getString("groupID");
         groupName = profile.optString("groupName");
         groupType = profile.optString("groupType");
         memberMaxCount = profile.optInt("memberMaxCount");
