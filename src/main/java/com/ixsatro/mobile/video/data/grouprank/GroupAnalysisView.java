@@ -172,6 +172,7 @@ public class GroupAnalysisView extends FrameLayout {
         // A null team list leaves the empty layer and list visibility unchanged. A non-null empty
         // list still hides the empty layer.
         if (data.getRetData().getTeamVoList() != null) {
+            mElEmpty.hide();
             mElEmpty.setVisibility(View.GONE);
             mRecycleAnalysis.setVisibility(View.VISIBLE);
 

@@ -1,0 +1,197 @@
+package com.ixsatro.mobile.video.FirstModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsatro.business.operation.repository.TYPrecisionOperationConfigRepository;
+import com.ixsatro.mobile.common.cache.acache.ACache;
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
+import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.MainActivity;
+import com.ixsatro.mobile.video.newsdetailmodule.view.NewsInfoActivity;
+import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Home channels and the pages that they open: a special topic's compilation (a big-picture article, a picture
+ * set, a match row) and its one-match schedule, an article opening from it; the topic channel's gallery and its
+ * standings, whose analysis entry opens the group analysis sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
+public class HomeChannelsTest {
+
+    private LocalServer server;
+    private static int opened;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        System.setProperty("app.server", server.url(""));
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        SSApplication.intervalConfig = new NewStaticConfigEntity.RetDataBean.IntervalConfigEntity();
+        SSApplication.intervalConfig.appTab = "0";
+        FirstMenuConfig.shared().clear();
+        ReflectionHelpers.setField(TYPrecisionOperationConfigRepository.getInstance(), "mConfigState", 0);
+        ReflectionHelpers.setField(TYPrecisionOperationConfigRepository.getInstance(), "mRetData", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        SSApplication.intervalConfig = null;
+        server.close();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Opens the link as the app does (a feed item or push through the router). */
+    private Activity open(String uri) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, uri + "&s2=channels" + ++opened);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static String match(String id, String home) {
+        return "{\"matchId\":\"" + id + "\",\"league_type\":\"1\",\"state\":\"2\",\"delay\":\"0\",\"canBuy\":\"1\",\"time_stamp\":\"1714528800\","
+                + "\"homeTeamName\":\"" + home + "\",\"guestTeamName\":\"Tigers\",\"home_club_score\":\"2\",\"guest_club_score\":\"1\","
+                + "\"league_title\":\"League\",\"articleId_review\":\"\",\"articleId_highlight\":\"9001\"}";
+    }
+
+    @Test
+    public void aSpecialTopicShowsItsCompilationAndMatchesAndOpensAnArticle() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        String article = "\"jump_type\":\"new_article\",\"jump_uri\":\"xytynew://event?page_key=article&article_id=7101\","
+                + "\"article\":{\"numarticleid\":\"7101\",\"comment_number\":\"12\",\"like_number\":\"30\",\"vc2timelen\":\"03:20\"";
+        server.paths.put("/json/special/appSpecialList_88.json", "{\"resCode\":\"200\",\"retData\":{"
+                + "\"special_info\":{\"info\":{\"display_title\":\"Derby week\",\"special_desc\":\"The derby\",\"special_icon\":\"\","
+                + "\"banner_display\":\"1\",\"banner_position\":\"1\",\"banner_icon\":\"\"}},"
+                + "\"video_info\":{\"display\":\"0\"},\"important_info\":{\"display\":\"0\"},"
+                + "\"match_info\":{\"display\":\"1\",\"info\":[" + match("42", "Lions") + "]},"
+                + "\"resource_info\":{\"display\":\"1\",\"module_list\":[{\"res_id\":\"1\",\"show_title\":\"Compilation\",\"list\":["
+                + "{\"id\":\"7101\",\"res_content_style\":1,\"title\":\"Derby report\"," + article + "}},"
+                + "{\"id\":\"7102\",\"res_content_style\":2,\"title\":\"Derby in pictures\"," + article + ",\"inum\":\"5\"}},"
+                + "{\"id\":\"7103\",\"res_content_style\":5,\"title\":\"Bears v Tigers\",\"match\":" + match("43", "Bears") + "}]}]}}}");
+        Activity topic = open("xytynew://event?page_key=special&special_id=88");
+        RecyclerView list = topic.findViewById(R.id.rv_vertical);
+        RecyclerView schedule = topic.findViewById(R.id.rv_match_layout);
+        LocalServer.idleUntil(() -> list.getChildCount() == 4 && schedule.getChildCount() == 1);
+        // The big picture's title over its picture, its likes and comments under it.
+        TextView title = find(list, "Derby report");
+        View big = (View) title.getParent().getParent().getParent();
+        assertTrue(title.getWidth() > 0 && big.findViewById(R.id.iv_collection_bg).getHeight() > 0);
+        assertEquals("12", ((TextView) big.findViewById(R.id.tv_collection_comment)).getText().toString());
+        // The picture set's three pictures side by side.
+        View set = (View) find(list, "Derby in pictures").getParent();
+        View first = set.findViewById(R.id.sdv_i_small_thumb1), third = set.findViewById(R.id.sdv_i_small_thumb3);
+        assertTrue(first.getHeight() > 0 && first.getTop() == third.getTop() && first.getRight() < third.getLeft());
+        // The match row and the one-match schedule: the teams with the score between them.
+        View row = (View) find(list, "Bears").getParent().getParent();
+        assertEquals("2", ((TextView) row.findViewById(R.id.host_team_score)).getText().toString());
+        TextView lions = find(schedule, "Lions");
+        assertTrue(lions.getWidth() > 0 && lions.getRight() < find(schedule, "Tigers").getLeft());
+        assertTrue(topic.findViewById(R.id.img_banner).getHeight() > 0);
+
+        tap(title);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("params").contains("\"article_id\":\"7101\""));
+    }
+
+    /** The home tab whose default channel is the topic channel of the given page. */
+    private View openTopicChannel(String page) throws Exception {
+        String menus = "[{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"isDefault\":1,\"urlv2\":\""
+                + server.url("/topic.json") + "\"}]";
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json")
+                + "\",\"menus\":" + menus + "}],\"menus\":" + menus + "}}";
+        server.paths.put("/topic.json", page);
+        MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
+        LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    private static String team(String name) {
+        return "{\"VC2TEAMCHNAME\":\"" + name + "\",\"NUMWIN\":\"2\",\"NUMDRAW\":\"1\",\"NUMFAIL\":\"0\",\"NUMGOAL\":\"5\",\"NUMLOST\":\"2\","
+                + "\"NUMSCORE\":\"7\",\"NUMMATCHFINISH\":\"3\"}";
+    }
+
+    @Test
+    public void theTopicChannelShowsItsGalleryAndItsGroupAnalysis() throws Exception {
+        String pictures = "";
+        for (int i = 1; i <= 4; i++) pictures += (i > 1 ? "," : "") + "{\"pic\":\"\",\"commonBaseInfo\":{\"value\":\"50" + i + "\"}}";
+        server.paths.put("/analysis.json", "{\"resCode\":\"200\",\"retData\":{\"title\":\"A组出线形势\",\"teamVoList\":["
+                + "{\"teamOrder\":1,\"teamName\":\"Lions\",\"teamDesc\":\"已提前出线\",\"teamOrderColor\":\"#F46F2C\"},"
+                + "{\"teamOrder\":2,\"teamName\":\"Tigers\",\"teamDesc\":\"末轮战平即可出线\",\"teamOrderColor\":\"#F46F2C\"}]}}");
+        View root = openTopicChannel("{\"resCode\":\"200\",\"retData\":{\"list\":["
+                + "{\"type\":99733,\"contentImgWidth\":300,\"contentImgHeight\":200,\"contentMargin\":16,\"list\":[" + pictures + "]},"
+                + "{\"type\":99723,\"worldCupGroup\":1,\"list\":[{\"subGroupTitle\":\"A组\",\"title\":\"A组出线分析\",\"jumpUri\":\""
+                + server.url("/analysis.json") + "\",\"subListRankTable\":[" + team("Lions") + "," + team("Tigers") + "]}]}]}}");
+        LocalServer.idleUntil(() -> find(root, "A组出线分析") != null);
+        RecyclerView gallery = root.findViewById(R.id.recycler_view);
+        assertEquals(4, gallery.getAdapter().getItemCount());
+        View picture = gallery.getChildAt(0).findViewById(R.id.image_view);
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0 && gallery.getChildAt(1).getLeft() >= gallery.getChildAt(0).getRight());
+        // The standings' headings over their columns.
+        assertTrue(find(root, "积分").getWidth() > 0 && find(root, "7").getLeft() >= find(root, "积分").getLeft() - 10);
+
+        tap(find(root, "A组出线分析"));
+        View sheet = null;
+        for (int i = 0; i < 50 && (sheet = analysis()) == null; i++) LocalServer.idleUntil(() -> analysis() != null);
+        assertNotNull(sheet);
+        TextView title = sheet.findViewById(R.id.tv_title);
+        RecyclerView teams = sheet.findViewById(R.id.recycle_analysis);
+        assertEquals("A组出线形势", title.getText().toString());
+        assertTrue(title.getBottom() <= teams.getTop() && sheet.findViewById(R.id.iv_title_close).isShown());
+        assertTrue(find(teams, "Tigers").isShown() && find(teams, "末轮战平即可出线").isShown());
+    }
+
+    /** The group analysis sheet once its teams show. */
+    private static View analysis() {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            RecyclerView teams = v.findViewById(R.id.recycle_analysis);
+            if (teams != null && teams.isShown() && teams.getChildCount() > 0) return v;
+        }
+        return null;
+    }
+}
