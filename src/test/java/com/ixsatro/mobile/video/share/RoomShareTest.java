@@ -126,7 +126,8 @@ public class RoomShareTest {
         assertEquals("取消", ((TextView) sheet.findViewById(R.id.txt_cancel)).getText().toString());
         weibo.performClick();
         LocalServer.idleUntil(() -> frame() && ShadowLog.getLogsForTag("WBAPI").stream().anyMatch(l -> l.msg.contains("nothing shared")));
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("rseat=shareto") && r.contains("suba=4")));
+        // The room tells the app's server of the share too.
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /comment_api/share/save")));
     }
 
     @Test
