@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My orders with an order's add-on gift bags, and my tickets opened from the ticket page's title bar.
+ * My orders with an order's add-on gift bags, my tickets opened from the ticket page's title bar, and a
+ * withdrawal from my AiBi through its confirmation to its result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -95,5 +98,35 @@ public class OrdersTest {
         assertEquals("中超通票", ticket.getText().toString());
         PayVipTest.assertShown(ticket);
         assertEquals("2024-11-30到期", ((TextView) list.getChildAt(1).findViewById(R.id.exprie_time)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalFromMyAiBiIsConfirmedAndReachesItsResult() throws Exception {
+        server.paths.put("/json/recommend/pay/withdraw.json", "{\"resCode\":\"200\",\"retData\":{\"data\":{\"withdarwName\":\"提现到支付宝\","
+                + "\"withdrawContent\":\"每日可提现3次\",\"ruleDesc\":\"\",\"alipayDesc\":\"\",\"bottomPic\":\"\",\"amtBottomPic\":\"\",\"withdrawLogo\":\"\","
+                + "\"runTipsText\":\"\",\"runTipsUri\":\"\",\"withdrawList\":[{\"amtDesc\":\"1元\",\"amt\":1,\"desc\":\"1元\",\"withdrawPriceId\":\"p1\"}],"
+                + "\"confirmTitle\":\"\",\"footContent\":\"\",\"comfirmButtonDesc\":\"\",\"sucTitle\":\"\",\"sucConent\":\"预计1-3个工作日到账\"}}}");
+        server.paths.put("/pay/queryWithdrawBalance", "{\"resCode\":\"200\",\"resData\":{\"balance\":5.00,\"expireBalance\":\"0\",\"remainCount\":3}}");
+        server.paths.put("/biz/third/info", "{\"resCode\":\"200\",\"retData\":{\"isBind\":true,\"bind\":true,\"nick\":\"小李\"}}");
+        server.paths.put("/pay/withdraw", "{\"resCode\":\"200\",\"resData\":{\"balance\":4.00,\"expireBalance\":\"0\",\"remainCount\":2}}");
+        Activity aibi = PayVipTest.open("xytynew://event?page_key=my_aibi");
+        RecyclerView amounts = aibi.findViewById(R.id.rv_withdraw_money_recycler);
+        LocalServer.idleUntil(() -> PayVipTest.frame() && amounts.getChildCount() == 1);
+        amounts.getChildAt(0).performClick();
+        aibi.findViewById(R.id.tv_withdraw_ai_money).performClick();
+        LocalServer.idleUntil(() -> PayVipTest.frame() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // The server left the words to the dialog: its own title, button and agreement link show.
+        TextView withdraw = confirm.findViewById(R.id.tv_just_withdraw_money);
+        assertEquals("立即提现", withdraw.getText().toString());
+        assertEquals("《奖品发放协议》", ((TextView) confirm.findViewById(R.id.tv_withdraw_money_agreement)).getText().toString());
+        PayVipTest.assertShown(confirm.findViewById(R.id.iv_withdraw_money_close));
+        withdraw.performClick();
+        LocalServer.idleUntil(() -> PayVipTest.frame() && ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("提现成功", ((TextView) result.findViewById(R.id.tv_withdraw_success)).getText().toString());
+        TextView sure = result.findViewById(R.id.tv_withdraw_success_sure);
+        assertEquals("确定", sure.getText().toString());
+        PayVipTest.assertShown(sure);
     }
 }
