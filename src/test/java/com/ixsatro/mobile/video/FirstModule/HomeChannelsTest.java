@@ -125,12 +125,13 @@ public class HomeChannelsTest {
         // The picture set's three pictures side by side.
         View set = (View) find(list, "Derby in pictures").getParent();
         View first = set.findViewById(R.id.sdv_i_small_thumb1), third = set.findViewById(R.id.sdv_i_small_thumb3);
-        assertTrue(first.getHeight() > 0 && first.getTop() == third.getTop() && first.getRight() < third.getLeft());
+        assertTrue(first.getHeight() + " " + first.getTop() + " " + third.getTop() + " " + first.getRight() + " " + third.getLeft(),
+                first.getHeight() > 0 && first.getTop() == third.getTop() && first.getRight() < third.getLeft());
         // The match row and the one-match schedule: the teams with the score between them.
         View row = (View) find(list, "Bears").getParent().getParent();
         assertEquals("2", ((TextView) row.findViewById(R.id.host_team_score)).getText().toString());
         TextView lions = find(schedule, "Lions");
-        assertTrue(lions.getWidth() > 0 && lions.getRight() < find(schedule, "Tigers").getLeft());
+        assertTrue(lions.getWidth() > 0 && ((View) lions.getParent()).getRight() < ((View) find(schedule, "Tigers").getParent()).getLeft());
         assertTrue(topic.findViewById(R.id.img_banner).getHeight() > 0);
 
         tap(title);
@@ -173,7 +174,10 @@ public class HomeChannelsTest {
         View picture = gallery.getChildAt(0).findViewById(R.id.image_view);
         assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0 && gallery.getChildAt(1).getLeft() >= gallery.getChildAt(0).getRight());
         // The standings' headings over their columns.
-        assertTrue(find(root, "积分").getWidth() > 0 && find(root, "7").getLeft() >= find(root, "积分").getLeft() - 10);
+        TextView points = find(root, "积分");
+        View row = (View) find(root, "Tigers").getParent().getParent();
+        TextView score = row.findViewById(R.id.tv_match_score_score_name);
+        assertTrue(points.getLeft() + " " + score.getLeft(), points.getWidth() > 0 && score.getLeft() == points.getLeft());
 
         tap(find(root, "A组出线分析"));
         View sheet = null;

@@ -258,6 +258,14 @@ public class VideoMenuEntity extends SSBaseEntity {
                     return list;
                 }
 
+                public void setType(int type) {
+                    this.type = type;
+                }
+
+                public void setList(List<ListItemDTO> list) {
+                    this.list = list;
+                }
+
                 /**
                  * A year, season or highlights/full-match choice; a season's subList holds its team
                  * and round rows.
