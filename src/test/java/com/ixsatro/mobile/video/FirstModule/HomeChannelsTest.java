@@ -23,7 +23,6 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
-import com.ixsatro.mobile.video.newsdetailmodule.view.NewsInfoActivity;
 import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -136,7 +135,7 @@ public class HomeChannelsTest {
 
         tap(title);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewsInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("android.intent.action.mynews", next.getAction());
         assertTrue(next.getStringExtra("params").contains("\"article_id\":\"7101\""));
     }
 
@@ -186,8 +185,39 @@ public class HomeChannelsTest {
         TextView title = sheet.findViewById(R.id.tv_title);
         RecyclerView teams = sheet.findViewById(R.id.recycle_analysis);
         assertEquals("A组出线形势", title.getText().toString());
-        assertTrue(title.getBottom() <= teams.getTop() && sheet.findViewById(R.id.iv_title_close).isShown());
+        int[] titleAt = new int[2], teamsAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        teams.getLocationOnScreen(teamsAt);
+        assertTrue(titleAt[1] + title.getHeight() <= teamsAt[1] && sheet.findViewById(R.id.iv_title_close).isShown());
         assertTrue(find(teams, "Tigers").isShown() && find(teams, "末轮战平即可出线").isShown());
+    }
+
+    @Test
+    public void aVideoChannelsFilterReloadsTheListWithTheChosenSeason() throws Exception {
+        SSApplication.sVideoMenuUrl = server.url("/menu.json");
+        String choices = "[{\"type\":1,\"list\":[{\"id\":\"2024\",\"name\":\"2024\",\"isDefault\":\"1\"},{\"id\":\"2023\",\"name\":\"2023\"}]},"
+                + "{\"type\":2,\"list\":[{\"id\":\"h\",\"name\":\"集锦\",\"isDefault\":\"1\"}]}]";
+        server.paths.put("/menu.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"menuId\":5,\"menuName\":\"League\",\"type\":17,"
+                + "\"reviewShow\":1,\"isDefault\":1,\"menus\":[{\"menuId\":6,\"menuName\":\"All\",\"type\":17,\"reviewShow\":1,\"isDefault\":1,"
+                + "\"url\":\"" + server.url("/list_{year}_{hltrvw}.json") + "\",\"selectList\":" + choices + "}]}]}}");
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"list\":[]}}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_4).performClick();
+        View root = main.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2024_h.json")));
+        root.findViewById(R.id.btn_filter).performClick();
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View panel = filter.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> find(panel, "2023") != null);
+        TextView season = find(panel, "2023"), confirm = panel.findViewById(R.id.btn_confirm);
+        // The seasons side by side, reset and confirm with their words.
+        assertTrue(((View) season.getParent()).getLeft() > 0 && season.isShown() && confirm.getWidth() > 0);
+        assertEquals("重置", ((TextView) panel.findViewById(R.id.btn_reset)).getText().toString());
+        tap(season);
+        confirm.performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2023_h.json")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2023_h.json")));
+        assertEquals("2023·集锦视频", ((TextView) root.findViewById(R.id.tv_filter_content)).getText().toString());
     }
 
     /** The group analysis sheet once its teams show. */
