@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Home channels and the pages that they open: a special topic's compilation (a big-picture article, a picture
  * set, a match row) and its one-match schedule, an article opening from it; the topic channel's gallery and its
- * standings, whose analysis entry opens the group analysis sheet.
+ * standings, whose analysis entry opens the group analysis sheet; a video channel's filter; the user tab's modules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -218,6 +218,31 @@ public class HomeChannelsTest {
         LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2023_h.json")));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2023_h.json")));
         assertEquals("2023·集锦视频", ((TextView) root.findViewById(R.id.tv_filter_content)).getText().toString());
+    }
+
+    @Test
+    public void theUserTabsModuleShowsItsItemsUnderItsTitle() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.CONFIG_MENU_USER, "{\"type\":\"8\",\"urlv2\":\"" + server.url("/user.json") + "\"}");
+        String items = "";
+        for (int i = 1; i <= 4; i++) {
+            items += (i > 1 ? "," : "") + "{\"commonBaseInfo\":{\"value\":\"91" + i + "\",\"type\":\"v\",\"reviewShow\":1},"
+                    + "\"specialBaseInfo\":{\"title\":\"Goal " + i + "\",\"playTime\":\"03:1" + i + "\"},\"picInfo\":{},\"otherInfo\":{\"hotNum\":\"1200\"}}";
+        }
+        server.paths.put("/user.json", "{\"resCode\":\"200\",\"retData\":{\"moduleList\":[{\"style\":\"8\",\"showContentNum\":4,"
+                + "\"resShowTitle\":\"Hot videos\",\"reviewShow\":1,\"list\":[" + items + "]}]}}");
+        server.body = "{\"resCode\":\"404\"}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_5).performClick();
+        View root = main.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> find(root, "Goal 2") != null);
+        TextView title = find(root, "Hot videos"), first = find(root, "Goal 1"), second = find(root, "Goal 2");
+        int[] titleAt = new int[2], firstAt = new int[2], secondAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        first.getLocationOnScreen(firstAt);
+        second.getLocationOnScreen(secondAt);
+        // The section's title above its items, two items side by side, each with its heat on its picture.
+        assertTrue(titleAt[1] < firstAt[1] && firstAt[1] == secondAt[1] && firstAt[0] < secondAt[0]);
+        assertEquals("1200热度", ((TextView) ((View) first.getParent()).findViewById(R.id.tv_user_content_item_hot)).getText().toString());
     }
 
     /** The group analysis sheet once its teams show. */
