@@ -1,0 +1,191 @@
+package com.ixsatro.mobile.video.exclusive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.alibaba.fastjson.JSON;
+import com.ixsatro.mobile.common.config.SSPreference;
+import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.UserEntity;
+import com.ixsatro.mobile.video.R;
+import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
+import com.ixsatro.mobile.video.activity.MainActivity;
+import com.ixsatro.mobile.video.activity.StartActivity;
+import com.ixsatro.mobile.video.exclusive.view.TopicDetailsActivity;
+import com.ixsatro.mobile.video.login.LoginUtils;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The fan zone from the home screen: a team's zone shows its feed's video and its match tab, whose match opens
+ * its room; a topic's comment shows its replies, takes a like and a reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
+public class FanZoneCommentsTest {
+
+    private LocalServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        System.setProperty("app.server", server.url(""));
+        server.body = "{}";
+        SSPreference.getInstance().saveUserInfo(JSON.parseObject("{\"resCode\":\"200\",\"userToken\":\"tok\","
+                + "\"retData\":{\"userId\":\"u7\",\"authToken\":\"a7\",\"nickName\":\"fan\"}}", UserEntity.class), true);
+        SSPreference.getInstance().saveAuthCookie("cookie");
+    }
+
+    @After
+    public void tearDown() {
+        // the stored user outlives the test's application: the next tests start logged out
+        LoginUtils.logoutUserInfo(app);
+        SSPreference.getInstance().saveAuthCookie("");
+        System.clearProperty("app.server");
+        server.close();
+    }
+
+    private void ok(String path, String body) {
+        server.paths.put(path, body);
+    }
+
+    @Test
+    public void aTeamZoneShowsItsVideoAndItsMatchTabOpensAMatch() throws Exception {
+        FirstMenuConfig.shared().clear();
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        ok("/json/config/android/appMainConfig.json", "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"4\",\"menuId\":\"1\","
+                + "\"menuName\":\"首页\",\"isDefault\":\"1\",\"menus\":[{\"menuId\":\"102\",\"menuName\":\"专属\",\"type\":9,\"isDefault\":1}]}]}}");
+        ok("/resource/json/config/android/appMenuConfig.json", "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"4\","
+                + "\"menuId\":\"1\",\"menuName\":\"首页\",\"isDefault\":\"1\"},{\"type\":\"8\",\"menuId\":\"5\",\"menuName\":\"我的\"}]}}");
+        ok("/focus/queryMyFocus", "{\"resCode\":\"200\",\"resData\":[{\"id\":\"101\",\"name\":\"Blues\",\"type\":\"team\",\"isFocus\":1}]}");
+        ok("/focus/queryFocusBase", "{\"resCode\":\"200\",\"resData\":{\"focus\":{\"id\":\"101\",\"name\":\"Blues\",\"focusCount\":\"1200\"},"
+                + "\"isFocus\":\"1\",\"isSigned\":\"1\",\"rankList\":[],\"tags\":[{\"name\":\"全部\",\"type\":\"all\"},{\"name\":\"Fixtures\",\"type\":\"match\"}]}}");
+        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[{\"focusAllType\":\"lastVideo\",\"list\":[{\"commonBaseInfo\":{\"type\":\"V\","
+                + "\"value\":\"9001\"},\"specialBaseInfo\":{\"title\":\"Comeback highlights\",\"playTime\":\"03:25\"},\"picInfo\":{},\"otherInfo\":{},"
+                + "\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=vdbvideo&article_id=9001\"}}]}]}");
+        ok("/focus/queryFocusMatch", "{\"resCode\":\"200\",\"resData\":{\"list\":[{\"commonBaseInfo\":{\"type\":\"living0\",\"value\":\"1001\",\"key\":\"1001\"},"
+                + "\"matchBaseInfo\":{\"matchId\":\"1001\",\"status\":\"1\",\"leagueType\":\"1\",\"homeTeamName\":\"Blues\",\"guestTeamName\":\"Leopards\","
+                + "\"homeTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"statusDesc\":\"视频直播中\",\"isCanBuy\":\"1\",\"matchRoomStartTimeStamp\":\"1797249000\"},"
+                + "\"picInfo\":{},\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=living0&match_id=1001\"}}]}}");
+        // not a first start after an install, which would sign the user out
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.FIRST_IN_APP, false);
+        ReflectionHelpers.setStaticField(SSApplication.class, "isAppForegroud", true);
+        Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent home = null;
+        for (int i = 0; i < 20 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            home = shadowOf(app).getNextStartedActivity();
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        View root = main.getWindow().getDecorView();
+        // The zone's "all" tab: its latest video, a card with its title over the picture.
+        LocalServer.idleUntil(() -> frame() && shown(root, "Comeback highlights") != null);
+        assertNotNull(server.requests.toString(), shown(root, "Comeback highlights"));
+        assertTrue(shown(root, "Comeback highlights").getHeight() > 0);
+        assertEquals("已签到", ((TextView) root.findViewById(R.id.tv_sign_in)).getText().toString());
+
+        click(shown(root.findViewById(R.id.appbar), "Fixtures"));
+        LocalServer.idleUntil(() -> frame() && shown(root, "Leopards") != null);
+        TextView score = (TextView) ((View) shown(root, "Leopards").getParent()).findViewById(R.id.guest_team_score);
+        assertEquals("1", score.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        click(shown(root, "Leopards"));
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the match opened nothing", room);
+        assertEquals("com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity",
+                app.getPackageManager().resolveActivity(room, 0).activityInfo.name);
+        assertTrue(room.getDataString() + room.getExtras(), String.valueOf(room.getDataString()).contains("match_id=1001")
+                || String.valueOf(room.getExtras()).contains("1001"));
+    }
+
+    @Test
+    public void aTopicCommentShowsItsRepliesTakesALikeAndAReply() throws Exception {
+        ok("/focus/queryTopicDetail", "{\"resCode\":\"200\",\"resData\":{\"data\":{\"title\":\"Who wins?\",\"articleId\":\"5001\","
+                + "\"content\":\"Five to play.\",\"commentCnt\":\"1\",\"focusId\":\"101\"}}}");
+        ok("/focus/queryCommentList", "{\"resCode\":\"200\",\"resData\":{\"pageSize\":20,\"commentList\":[{\"id\":\"c1\",\"article_id\":5001,"
+                + "\"type\":\"A\",\"nick\":\"Old fan\",\"content\":\"Blues for sure\",\"good_count\":2,\"floor\":1,\"numberOfChildren\":3,\"children\":["
+                + "{\"id\":\"r1\",\"article_id\":5001,\"nick\":\"Passer\",\"content\":\"Not yet\",\"floor\":2},"
+                + "{\"id\":\"r2\",\"article_id\":5001,\"nick\":\"Other\",\"content\":\"Agreed\",\"floor\":3,\"reply_nick\":\"Passer\"}]}]}}");
+        ok("/comment_api/save/good", "{\"resCode\":\"200\"}");
+        ok("/comment_api/save/content", "{\"resCode\":\"200\",\"retData\":{\"id\":\"r3\",\"article_id\":5001,\"type\":\"A\",\"nick\":\"fan\","
+                + "\"content\":\"Well said\",\"floor\":2,\"reply_comment_id\":\"c1\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=topic&article_id=5001");
+        View root = Robolectric.buildActivity(TopicDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        LocalServer.idleUntil(() -> shown(root, "Agreed") != null);
+        assertTrue(shown(root, "Not yet").getHeight() > 0);
+        assertEquals("Passer", ((TextView) ((View) shown(root, "Agreed").getParent()).findViewById(R.id.tv_user_name_reply)).getText().toString());
+        assertEquals("共3条回复", ((TextView) root.findViewById(R.id.txtMoreReply)).getText().toString());
+
+        View like = ((View) shown(root, "Blues for sure").getParent()).findViewById(R.id.llZhan);
+        assertTrue(like.getHeight() > 0);
+        like.performClick();
+        LocalServer.idleUntil(() -> "3".equals(((TextView) like.findViewById(R.id.txtZhan)).getText().toString()));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/comment_api/save/good?goodCommentId=c1")));
+
+        click(shown(root, "Blues for sure"));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_new_comment)).setText("Well said");
+        TextView send = input.findViewById(R.id.txt_send);
+        assertEquals("发送", send.getText().toString());
+        send.performClick();
+        LocalServer.idleUntil(() -> shown(root, "Well said") != null);
+        assertTrue(server.requests.toString(), server.requests.stream()
+                .anyMatch(r -> r.contains("/comment_api/save/content?") && r.contains("replyCommentId=c1") && r.contains("content=Well")));
+    }
+
+    /** Lets a frame's worth of time pass, so delayed loads and layout passes run while waiting. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
+    }
+
+    private static void click(View v) {
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
