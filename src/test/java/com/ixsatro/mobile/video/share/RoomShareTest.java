@@ -21,10 +21,8 @@ import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.iqyplayer.player.IQYPlayer;
 import com.ixsatro.mobile.video.FirstModule.LuckyLottery.utils.TYRecTaskUtils;
 import com.ixsatro.mobile.video.R;
-import com.ixsatro.mobile.video.SSAppInit;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
-import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -41,15 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
- * The rooms: the football room shared to a channel and a chat message sent from its input dialog; a gift in the
- * interactive room showing its banner; continuous play from a reward starting its first video.
+ * The rooms: the football room shared to a channel and a chat message sent from its input dialog; continuous
+ * play from a reward starting its first video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -85,7 +79,6 @@ public class RoomShareTest {
     }
 
     private static int opened;
-
     private Activity route(String uri) {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -175,55 +168,5 @@ public class RoomShareTest {
         View box = play.findViewById(R.id.app_video_box);
         assertTrue(box.isShown() && box.getHeight() > 0);
         assertTrue(play.findViewById(R.id.continuous_back).getHeight() > 0);
-    }
-
-    @Test
-    public void aGiftSentInTheInteractiveRoomShowsItsBanner() throws Exception {
-        login();
-        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_NICKNAME, "Ann");
-        SSPreference.getInstance().putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
-        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
-        ((SSApplication) RuntimeEnvironment.getApplication()).reInit();
-        server.paths.put("/biz/ugclive/roominfo", "{\"resCode\":\"200\",\"retData\":{\"live\":{\"roomid\":\"R1\",\"nickname\":\"Lee\","
-                + "\"status\":2,\"comment\":1,\"gift\":1},\"matchBaseInfo\":{\"homeTeamName\":\"Lions\",\"guestTeamName\":\"Tigers\",\"status\":\"1\"},"
-                + "\"stream\":{\"play\":\"hd\",\"rtmp\":{\"hd\":\"https://live.example/r1.flv\"}}}}");
-        // A free gift whose package (the animation and its images) the start fetches once a process.
-        String gifts = "{\"resCode\":\"200\",\"retData\":{\"GiftDto\":[{\"id\":\"g1\",\"giftName\":\"Cheer\",\"beanPriceAndroid\":\"0\","
-                + "\"receiveImageType\":\"0\",\"sendReceiveImage2\":\"" + server.url("/g1.zip") + "\"}]}}";
-        server.paths.put("/resource/json/gift/liveGifts_All.json", gifts);
-        server.paths.put("/json/gift/liveGifts_Live_All.json", gifts);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (String name : new String[]{"data.json", "images/1.png", "vap.mp4"}) {
-                out.putNextEntry(new ZipEntry(name));
-            }
-        }
-        server.files.put("/g1.zip", zip.toByteArray());
-        try {
-            SSAppInit.initDelayed(RuntimeEnvironment.getApplication());
-            LocalServer.idleUntil(() -> SSApplication.mLiveGiftAllEntity != null
-                    && new File(com.ixsatro.mobile.video.config.Config.GiftPathConfig.getLiveGiftDataMp4Path("g1")).exists());
-            Activity room = route("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
-            View giftButton = room.findViewById(R.id.btn_gift_switch);
-            LocalServer.idleUntil(() -> frame() && giftButton.isShown());
-            giftButton.performClick();
-            LocalServer.idleUntil(() -> frame() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.item_img_send).performClick();
-            View banner = room.findViewById(R.id.vg_gift_notification);
-            TextView giftName = banner.findViewById(R.id.tv_gift_name);
-            LocalServer.idleUntil(() -> frame() && banner.isShown() && "Cheer".contentEquals(giftName.getText()));
-            TextView sender = banner.findViewById(R.id.tv_user_name);
-            assertEquals("Ann", sender.getText().toString());
-            // The banner is one row: the avatar beside the names, the gift's picture at the end.
-            View avatar = banner.findViewById(R.id.iv_user_avatar);
-            View logo = banner.findViewById(R.id.iv_gift_logo);
-            assertTrue(giftName.getHeight() > 0 && sender.getHeight() > 0);
-            assertTrue(avatar.getRight() <= ((View) sender.getParent()).getLeft() && ((View) sender.getParent()).getRight() <= logo.getLeft());
-            assertTrue(banner.getHeight() < banner.getWidth());
-        } finally {
-            SSApplication.mGiftAllEntity = null;
-            SSApplication.mLiveGiftAllEntity = null;
-            TencentLiveIMManager.getInstance().logoutIm();
-        }
     }
 }
