@@ -136,7 +136,7 @@ public class FanZoneCommentsTest {
         ok("/comment_api/save/content", "{\"resCode\":\"200\",\"retData\":{\"id\":\"r3\",\"article_id\":5001,\"type\":\"A\",\"nick\":\"fan\","
                 + "\"content\":\"Well said\",\"floor\":2,\"reply_comment_id\":\"c1\"}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=topic&article_id=5001");
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=topic&article_id=5011");
         View root = Robolectric.buildActivity(TopicDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
                 .getWindow().getDecorView();
         LocalServer.idleUntil(() -> shown(root, "Agreed") != null);

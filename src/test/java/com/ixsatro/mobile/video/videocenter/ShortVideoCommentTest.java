@@ -66,7 +66,7 @@ public class ShortVideoCommentTest {
         server.paths.put("/comment_api/save/content", "{\"resCode\":\"200\",\"retData\":{\"id\":\"s2\",\"article_id\":9002,\"type\":\"V\","
                 + "\"nick\":\"me\",\"content\":\"Goal of the year\",\"floor\":1,\"icon\":\"\"}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=vdbvideo&article_id=9001");
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=vdbvideo&article_id=9005");
         Intent intent = shadowOf(host).getNextStartedActivity();
         String page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity videos = Robolectric.buildActivity(Class.forName(page).asSubclass(Activity.class), intent).setup().get();
