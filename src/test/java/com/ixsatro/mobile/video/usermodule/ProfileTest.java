@@ -37,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import psdk.view.PDatePicker;
@@ -109,19 +111,35 @@ public class ProfileTest {
 
     @Test
     public void nicknameSignatureSexBirthdayAndAreaAreSavedFromEditProfile() throws Exception {
+        // the saving spinner turns into its tick once its arc passes a 4-degree mark; frames 1 ms
+        // apart (not 15 ms, on which an 800 ms turn can step over the mark every time) reach it
+        Duration frames = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        try {
+            editEachField();
+        } finally {
+            ShadowChoreographer.setFrameDelay(frames);
+        }
+    }
+
+    private void editEachField() throws Exception {
         logIn();
         RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=personal_homepage&sportNo=");
         BloggerHomePagerActivity home = Robolectric.buildActivity(BloggerHomePagerActivity.class, next()).setup().get();
         home.findViewById(R.id.fr_edit_layout).performClick();
         Activity edit = Robolectric.buildActivity(PhoneAccountActivity.class, next()).setup().visible().get();
         TextView nickname = edit.findViewById(R.id.tv_nickname);
-        LocalServer.idleUntil(() -> frame() && edit.findViewById(R.id.city_layout).isShown() && nickname.getHeight() > 0);
+        // the profile and the areas loaded: the progress shows
+        LocalServer.idleUntil(() -> frame() && edit.findViewById(R.id.psdk_top_process_layout).getVisibility() == View.VISIBLE);
+        assertTrue(nickname.getHeight() > 0 && edit.findViewById(R.id.city_layout).isShown());
+        loadingBarGone();
 
         edit.findViewById(R.id.nickname_layout).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.psdk_edit_sign_nick_edit_name)).setText("球迷小王");
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_sign_nick_save).performClick();
         LocalServer.idleUntil(() -> frame() && "球迷小王".contentEquals(nickname.getText()));
         assertEquals("球迷小王", nickname.getText().toString());
+        loadingBarGone();
 
         edit.findViewById(R.id.sign_layout).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.psdk_edit_self_intro)).setText("主队死忠");
@@ -129,6 +147,7 @@ public class ProfileTest {
         TextView sign = edit.findViewById(R.id.et_sign);
         LocalServer.idleUntil(() -> frame() && "主队死忠".contentEquals(sign.getText()));
         assertEquals("主队死忠", sign.getText().toString());
+        loadingBarGone();
 
         edit.findViewById(R.id.sex_layout).performClick();
         popup(R.id.boy).performClick();
@@ -137,6 +156,7 @@ public class ProfileTest {
         String male = edit.getString(R.string.psdk_edit_info_male);
         LocalServer.idleUntil(() -> frame() && male.contentEquals(sex.getText()));
         assertEquals(male, sex.getText().toString());
+        loadingBarGone();
 
         edit.findViewById(R.id.birth_layout).performClick();
         ((PDatePicker) popup(R.id.datePicker)).updateDate(2000, 4, 20);
@@ -144,6 +164,7 @@ public class ProfileTest {
         TextView birthday = edit.findViewById(R.id.tv_birth);
         LocalServer.idleUntil(() -> frame() && "05-20".contentEquals(birthday.getText()));
         assertEquals("05-20", birthday.getText().toString());
+        loadingBarGone();
 
         edit.findViewById(R.id.city_layout).performClick();
         RecyclerView provinces = (RecyclerView) popup(R.id.rv_prov);
@@ -226,6 +247,11 @@ public class ProfileTest {
         ((TextView) lite.findViewById(R.id.et_areacode)).setText(signIn.lastCodeSentTo(area, "13800138000"));
         LocalServer.idleUntil(() -> lite.isFinishing() && LoginUtils.isLogin());
         assertTrue(LoginUtils.isLogin());
+    }
+
+    /** Waits for the page's loading bar (a dialog) to finish, as a user waits before the next edit. */
+    private static void loadingBarGone() throws InterruptedException {
+        LocalServer.idleUntil(() -> frame() && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** A view of the pop-up shown last. */
