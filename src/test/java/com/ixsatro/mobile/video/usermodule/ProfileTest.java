@@ -137,34 +137,22 @@ public class ProfileTest {
         edit.findViewById(R.id.nickname_layout).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.psdk_edit_sign_nick_edit_name)).setText("球迷小王");
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_sign_nick_save).performClick();
-        LocalServer.idleUntil(() -> frame() && "球迷小王".contentEquals(nickname.getText()));
-        assertEquals("球迷小王", nickname.getText().toString());
-        loadingBarGone();
+        shows(nickname, "球迷小王");
 
         edit.findViewById(R.id.sign_layout).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.psdk_edit_self_intro)).setText("主队死忠");
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_sign_nick_save).performClick();
-        TextView sign = edit.findViewById(R.id.et_sign);
-        LocalServer.idleUntil(() -> frame() && "主队死忠".contentEquals(sign.getText()));
-        assertEquals("主队死忠", sign.getText().toString());
-        loadingBarGone();
+        shows(edit.findViewById(R.id.et_sign), "主队死忠");
 
         edit.findViewById(R.id.sex_layout).performClick();
         popup(R.id.boy).performClick();
         popup(R.id.tv_sexy_ok).performClick();
-        TextView sex = edit.findViewById(R.id.tv_sex);
-        String male = edit.getString(R.string.psdk_edit_info_male);
-        LocalServer.idleUntil(() -> frame() && male.contentEquals(sex.getText()));
-        assertEquals(male, sex.getText().toString());
-        loadingBarGone();
+        shows(edit.findViewById(R.id.tv_sex), edit.getString(R.string.psdk_edit_info_male));
 
         edit.findViewById(R.id.birth_layout).performClick();
         ((PDatePicker) popup(R.id.datePicker)).updateDate(2000, 4, 20);
         popup(R.id.tv_sexy_ok).performClick();
-        TextView birthday = edit.findViewById(R.id.tv_birth);
-        LocalServer.idleUntil(() -> frame() && "05-20".contentEquals(birthday.getText()));
-        assertEquals("05-20", birthday.getText().toString());
-        loadingBarGone();
+        shows(edit.findViewById(R.id.tv_birth), "05-20");
 
         edit.findViewById(R.id.city_layout).performClick();
         RecyclerView provinces = (RecyclerView) popup(R.id.rv_prov);
@@ -174,9 +162,7 @@ public class ProfileTest {
         LocalServer.idleUntil(() -> frame() && cities.getChildCount() == 2);
         cities.getChildAt(1).findViewById(R.id.tv_city).performClick();
         popup(R.id.tv_sexy_ok).performClick();
-        TextView area = edit.findViewById(R.id.tv_city);
-        LocalServer.idleUntil(() -> frame() && "广东 深圳".contentEquals(area.getText()));
-        assertEquals("广东 深圳", area.getText().toString());
+        shows(edit.findViewById(R.id.tv_city), "广东 深圳");
     }
 
     @Test
@@ -247,6 +233,13 @@ public class ProfileTest {
         ((TextView) lite.findViewById(R.id.et_areacode)).setText(signIn.lastCodeSentTo(area, "13800138000"));
         LocalServer.idleUntil(() -> lite.isFinishing() && LoginUtils.isLogin());
         assertTrue(LoginUtils.isLogin());
+    }
+
+    /** The page shows the saved value, and its saving bar is gone (a user waits for it before the next edit). */
+    private static void shows(TextView view, String text) throws InterruptedException {
+        LocalServer.idleUntil(() -> frame() && text.contentEquals(view.getText()));
+        assertEquals(text, view.getText().toString());
+        loadingBarGone();
     }
 
     /** Waits for the page's loading bar (a dialog) to finish, as a user waits before the next edit. */
