@@ -42,6 +42,12 @@ public class V2TIMGroupInfo {
     /** The applications pending in its data (the replacement's field, not the SDK's). */
     final List<V2TIMGroupApplication> applications = new ArrayList<>();
 
+    /** A group that the service has no profile of (a live group): its id, and when this user joined it. */
+    V2TIMGroupInfo(String groupID, long joinTime) {
+        this.groupID = groupID;
+        this.joinTime = joinTime;
+    }
+
     /**
      * A group from its profile (see V2TIMManager.group) and its members as they are now, each a member but
      * the owner; this user's role (0 when not a member) and join time.

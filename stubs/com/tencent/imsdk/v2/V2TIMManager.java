@@ -303,7 +303,7 @@ public class V2TIMManager {
 
     /**
      * The groups this user is a member of: the service's groups that list the user (by their data and
-     * the changes since). Live groups are not listed, as the service lists none.
+     * the changes since), then the live groups joined (each by its id and join time).
      */
     void getJoinedGroups(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         if (mLoginUser == null) {
@@ -315,6 +315,11 @@ public class V2TIMManager {
             V2TIMGroupInfo group = group(groupID);
             if (group != null && group.getRole() != 0) {
                 groups.add(group);
+            }
+        }
+        for (Map.Entry<String, Long> e : mJoinedGroups.entrySet()) {
+            if (groups.stream().noneMatch(g -> g.getGroupID().equals(e.getKey()))) {
+                groups.add(new V2TIMGroupInfo(e.getKey(), e.getValue()));
             }
         }
         if (callback != null) {

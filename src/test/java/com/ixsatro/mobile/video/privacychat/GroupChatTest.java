@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.ixsatro.mobile.video.FirstModule.LuckyLottery.utils.TYRecTaskUtils;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.presenter.LiveIMPresenter;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.matchvideomodule.live.activity.LiveVideoActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -39,13 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The football room's group chat tab for a user who owns a group in the chat service's data (its owner is
- * this device's chat identity, "dev7Android") with one pending application, and is a member of another.
+ * this device's chat identity, the device's id + "Android") with one pending application, and is a member
+ * of another.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class GroupChatTest {
-    private static final String ME = "dev7Android";
-    private static final String OWNED = "{\\\"ownerUserId\\\":\\\"100\\\",\\\"ownerSenderId\\\":\\\"" + ME + "\\\"}";
+    /** This device's chat identity, and a group's custom info naming the user (100) on it as its creator. */
+    private String me;
+    private String owned;
 
     private LocalServer server;
 
@@ -54,8 +56,6 @@ public class GroupChatTest {
         server = new LocalServer();
         server.body = "{}";
         System.setProperty("app.server", server.url(""));
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev7");
         SSPreference prefs = SSPreference.getInstance();
         prefs.saveAuthCookie("cookie");
         prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
@@ -63,6 +63,11 @@ public class GroupChatTest {
         prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
         prefs.putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+        // the device signed in to the chat service (as the app does at its start) under its identity
+        new LiveIMPresenter(RuntimeEnvironment.getApplication()).start();
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM());
+        me = TencentLiveIMManager.getInstance().getImUserName();
+        owned = "{\\\"ownerUserId\\\":\\\"100\\\",\\\"ownerSenderId\\\":\\\"" + me + "\\\"}";
         server.paths.put("/chatroom/enterChatRoom", "{\"resCode\":\"200\",\"resData\":{\"matchInfo\":{\"status\":\"1\",\"matchDesc\":\"北京国安 2-1 上海申花 67'\"}}}");
         server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", "{\"resCode\":\"200\",\"retData\":{\"matchBaseInfo\":{\"matchId\":\"1001\","
                 + "\"homeTeamName\":\"北京国安\",\"guestTeamName\":\"上海申花\",\"homeTeamIcon\":\"\",\"guestTeamIcon\":\"\",\"status\":\"1\",\"leagueTitle\":\"中超\","
@@ -80,12 +85,12 @@ public class GroupChatTest {
         server.paths.put("/chatroom/enterPrivateChat", myGroups("p1001_1", "p1001_2"));
         // the chat service's data: its groups, the one the user owns with u5's application, the one the user is in
         server.paths.put("/imsdk/groups.json", "{\"groupIDList\":[\"p1001_1\",\"p1001_2\"]}");
-        server.paths.put("/imsdk/group/p1001_1.json", "{\"groupID\":\"p1001_1\",\"groupName\":\"国安死忠群\",\"groupType\":\"Public\",\"owner\":\"" + ME + "\","
-                + "\"memberMaxCount\":200,\"createTime\":1796000000,\"customInfo\":{\"customGroupInfo\":\"" + OWNED + "\"},"
-                + "\"memberList\":[{\"userID\":\"" + ME + "\",\"nickName\":\"小明\"},{\"userID\":\"u8\",\"nickName\":\"阿强\"},{\"userID\":\"u9\",\"nickName\":\"老李\"}],"
+        server.paths.put("/imsdk/group/p1001_1.json", "{\"groupID\":\"p1001_1\",\"groupName\":\"国安死忠群\",\"groupType\":\"Public\",\"owner\":\"" + me + "\","
+                + "\"memberMaxCount\":200,\"createTime\":1796000000,\"customInfo\":{\"customGroupInfo\":\"" + owned + "\"},"
+                + "\"memberList\":[{\"userID\":\"" + me + "\",\"nickName\":\"小明\"},{\"userID\":\"u8\",\"nickName\":\"阿强\"},{\"userID\":\"u9\",\"nickName\":\"老李\"}],"
                 + "\"applicationList\":[{\"fromUser\":\"u5\",\"fromUserNickName\":\"小李\",\"requestMsg\":\"国安死忠群\",\"addTime\":1796100000000}]}");
         server.paths.put("/imsdk/group/p1001_2.json", "{\"groupID\":\"p1001_2\",\"groupName\":\"申花球迷会\",\"groupType\":\"Public\",\"owner\":\"u9\","
-                + "\"memberMaxCount\":50,\"createTime\":1796050000,\"memberList\":[{\"userID\":\"u9\",\"nickName\":\"老李\"},{\"userID\":\"" + ME + "\"}]}");
+                + "\"memberMaxCount\":50,\"createTime\":1796050000,\"memberList\":[{\"userID\":\"u9\",\"nickName\":\"老李\"},{\"userID\":\"" + me + "\"}]}");
     }
 
     @After
@@ -159,8 +164,8 @@ public class GroupChatTest {
     public void aGroupCreatedFrom建群WithATypedNameOpensItsPageUnderThatName() throws Exception {
         // the app's server creates the group in the chat service and names it
         server.paths.put("/chatroom/createGroup", "{\"resCode\":\"200\",\"resData\":{\"roomId\":\"p1001_3\"}}");
-        server.paths.put("/imsdk/group/p1001_3.json", "{\"groupID\":\"p1001_3\",\"groupName\":\"周末踢球群\",\"owner\":\"" + ME + "\",\"memberMaxCount\":200,"
-                + "\"customInfo\":{\"customGroupInfo\":\"" + OWNED + "\"},\"memberList\":[{\"userID\":\"" + ME + "\",\"nickName\":\"小明\"}]}");
+        server.paths.put("/imsdk/group/p1001_3.json", "{\"groupID\":\"p1001_3\",\"groupName\":\"周末踢球群\",\"owner\":\"" + me + "\",\"memberMaxCount\":200,"
+                + "\"customInfo\":{\"customGroupInfo\":\"" + owned + "\"},\"memberList\":[{\"userID\":\"" + me + "\",\"nickName\":\"小明\"}]}");
         LiveVideoActivity room = myGroupsTab();
         room.findViewById(R.id.tv_privacy_chat_tab_create).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -226,7 +231,7 @@ public class GroupChatTest {
         confirm(R.id.btn_cancel, "解散");
         LocalServer.idleUntil(() -> row(room, "申花球迷会") != null && row(room, "国安死忠群") == null && room.findViewById(R.id.rv_privacy_chat_member_list) == null);
         assertEquals(null, row(room, "国安死忠群"));
-        assertTrue("the chat service no longer has the user in it", server.bodies.stream().anyMatch(b -> b.contains("\"roomIdList\":[\"p1001_2\"]")));
+        assertTrue("the chat service no longer has the user in it", server.bodies.stream().anyMatch(b -> b.contains("\"roomIdList\":[\"p1001_2\"")));
     }
 
     @Test
@@ -237,7 +242,7 @@ public class GroupChatTest {
         room.findViewById(R.id.btn_live_privacy_chat_quit).performClick();
         server.paths.put("/chatroom/enterPrivateChat", myGroups("p1001_1"));
         confirm(R.id.btn_cancel, "退出");
-        LocalServer.idleUntil(() -> server.bodies.stream().anyMatch(b -> b.contains("\"roomIdList\":[\"p1001_1\"]")) && row(room, "申花球迷会") == null);
+        LocalServer.idleUntil(() -> server.bodies.stream().anyMatch(b -> b.contains("\"roomIdList\":[\"p1001_1\"")) && row(room, "申花球迷会") == null);
         assertEquals(null, row(room, "申花球迷会"));
         assertTrue(row(room, "国安死忠群") != null);
     }
