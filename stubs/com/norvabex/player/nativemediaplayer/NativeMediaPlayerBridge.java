@@ -4,9 +4,11 @@
  * prepared, Start plays it from its start time (a Start before the movie is prepared waits for
  * it), Pause and Resume hold and run the position, SeekTo moves it, and the movie completes when
  * the position reaches its duration. The duration is what the platform's MediaMetadataRetriever
- * reads from a movie given by file address; a movie given otherwise (by id, or a stream) has
- * none and plays on like a live stream; a file that cannot be read is reported as an error. A
- * snapshot comes back without a picture.
+ * reads from a movie given by file address; a movie given by its id (tvid) has the length that the
+ * video service gives it, the "duration" (ms) of player/movie/{tvid}.json under the app.server
+ * setting; a movie with none (a stream) plays on like a live stream; a file that cannot be read is
+ * reported as an error. A started movie reports its first picture rendered. A snapshot comes back
+ * without a picture.
  * Events go to the handler of MctoPlayerAppInfo, on the main looper, as the engine's thread would
  * send them.
  */
@@ -149,6 +151,9 @@ public class NativeMediaPlayerBridge {
                 }
             }
         }
+        if (TextUtils.isEmpty(path) && !TextUtils.isEmpty(movie.tvid)) {
+            duration = lengthOf(movie.tvid);
+        }
         if (movie.player_movie_setting != null && movie.player_movie_setting.bitstream != null) {
             videoInfo.bitstream = movie.player_movie_setting.bitstream.bitstream;
             videoInfo.hdr_type = movie.player_movie_setting.bitstream.hdr_type;
@@ -191,6 +196,16 @@ public class NativeMediaPlayerBridge {
         handler.OnPrepared();
         if (start) {
             Start();
+        }
+    }
+
+    /** The length (ms) that the video service gives the movie of this id, read on the caller's thread; 0 if none. */
+    private static long lengthOf(String tvid) {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("app.server") + "/player/movie/"
+                + java.net.URLEncoder.encode(tvid, "UTF-8") + ".json").openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).optLong("duration");
+        } catch (Exception e) {
+            return 0;
         }
     }
 
@@ -291,6 +306,8 @@ public class NativeMediaPlayerBridge {
                 if (handler != null) {
                     handler.OnPlayerStateChanged(STATE_MOVIE_PLAYING);
                     handler.OnStart();
+                    // The first picture is on screen (callback 21, media type 1: video), as the engine reports it.
+                    handler.OnMctoPlayerCallback(21, "{\"media_type\":1}");
                 }
             }
         });

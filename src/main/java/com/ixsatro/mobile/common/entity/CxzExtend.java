@@ -98,6 +98,14 @@ public class CxzExtend implements Serializable {
         return feedRecPerLimit;
     }
 
+    public void setFeedRecDurLimit(String feedRecDurLimit) {
+        this.feedRecDurLimit = feedRecDurLimit;
+    }
+
+    public void setFeedRecPerLimit(String feedRecPerLimit) {
+        this.feedRecPerLimit = feedRecPerLimit;
+    }
+
     public static class JqCfgDTO implements Serializable {
         private String menuName;
         private String icon;
