@@ -62,6 +62,8 @@ public class RoomShareTest {
     @After
     public void tearDown() {
         LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
+        // going on over mobile data is stored for good: the next tests' players ask again
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.IS_MOBILE_AUTO_PLAY, false);
         TYRecTaskUtils.shared().stopTask();
         System.clearProperty("app.server");
         server.close();

@@ -96,6 +96,8 @@ public class ReplayTest {
     @Test
     public void continuousPlayFromTheRouterHoldsItsPlayerInTheBox() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        // the user has not yet chosen to go on over mobile data (a stored choice outlives a test's application)
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.IS_MOBILE_AUTO_PLAY, false);
         server.body = "{\"resCode\":\"404\"}";
         server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", "{\"resCode\":\"200\",\"retData\":{"
                 + "\"commonBaseInfo\":{\"value\":\"7001\",\"type\":\"v\"},\"specialBaseInfo\":{\"title\":\"Highlights\"},"
