@@ -17,6 +17,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Sharing an article to WeChat: the share dialog hands it to the WeChat SDK, which finds no WeChat installed; the
@@ -45,6 +47,8 @@ public class ShareTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
+        // the share events queue behind earlier tests' events left in the process's one event poster (one sent per 50 ms)
+        ReflectionHelpers.<java.util.List<?>>getField(RSDataPost.shared(), "eventCacheList").clear();
     }
 
     @After
