@@ -22,6 +22,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.common.entity.UserEntity;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
+import com.ixsatro.mobile.video.net.HttpUtils;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
 import com.ixsatro.mobile.video.activity.MainActivity;
@@ -54,6 +55,8 @@ public class FanZoneCommentsTest {
 
     @Before
     public void setUp() throws Exception {
+        // calls of earlier tests still waiting on their servers hold the shared client's calls per host
+        HttpUtils.client.dispatcher().cancelAll();
         server = new LocalServer();
         System.setProperty("app.server", server.url(""));
         server.body = "{}";
