@@ -17,11 +17,7 @@ import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,27 +41,8 @@ import java.time.Duration;
  * and 重新播放, which plays it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SSApplication.class, shadows = {ShadowJNIKey.class, FeedVideoEndTest.ShadowDrawnSurfaceView.class})
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class FeedVideoEndTest {
-
-    /** The player draws on its SurfaceView's surface, which Robolectric's holder lacks (a device's holder has one). */
-    @Implements(SurfaceView.class)
-    public static class ShadowDrawnSurfaceView extends ShadowSurfaceView {
-        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            private final Surface surface = new Surface(new SurfaceTexture(0));
-
-            @Override
-            public Surface getSurface() {
-                return surface;
-            }
-        };
-
-        @Override
-        @Implementation
-        protected SurfaceHolder getHolder() {
-            return holder;
-        }
-    }
 
     private LocalServer server;
 

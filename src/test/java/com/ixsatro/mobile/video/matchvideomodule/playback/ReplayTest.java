@@ -115,9 +115,8 @@ public class ReplayTest {
         LocalServer.idleUntil(status::isShown);
         assertEquals("您正在使用移动网络，土豪请继续", status.getText().toString());
         assertTrue(inside(status, box));
+        // Going on shows the controls while it loads (once it plays they hide).
         play.findViewById(R.id.app_video_status_but).performClick();
-        play.findViewById(R.id.app_video_play).performClick();
-        LocalServer.idleUntil(() -> play.findViewById(R.id.app_video_bottom_box).isShown());
         for (int id : new int[]{R.id.app_video_play, R.id.app_video_seekBar, R.id.app_video_fullscreen}) {
             View control = play.findViewById(id);
             assertTrue(play.getResources().getResourceEntryName(id), control.isShown() && inside(control, box) && control.getHeight() > 0);
