@@ -112,15 +112,15 @@ public class TYTopicPageInfoNoHeaderCell extends TopicBaseItem implements OnInfo
             public void onSucc(String method, JSONObject jObj) {
                 JSONArray list = RSEngine.getJArr(jObj, "list");
                 if (list != null) {
-                    clickTabItemRequestSuccess(position, list);
+                    post(() -> clickTabItemRequestSuccess(position, list));
                 } else {
-                    clickTabItemRequestError(position);
+                    post(() -> clickTabItemRequestError(position));
                 }
             }
 
             @Override
             public void onFaild(String method, int errCode, String errStr) {
-                clickTabItemRequestError(position);
+                post(() -> clickTabItemRequestError(position));
             }
         });
     }
