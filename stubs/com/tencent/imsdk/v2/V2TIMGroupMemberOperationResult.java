@@ -15,12 +15,4 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberOperationResult {
-    /** The member operated on, and the result: 1 done, 2 not a member (V2TIMManager's OPERATION_RESULT_*). */
-    final String memberID;
-    final int result;
-
-    V2TIMGroupMemberOperationResult(String memberID, int result) {
-        this.memberID = memberID;
-        this.result = result;
-    }
 }

@@ -57,9 +57,6 @@ public class V2TIMManager {
 
     /** A group application's handle status once this user (its group's owner) handled it. */
     static final int HANDLE_STATUS_HANDLED_BY_SELF = 2;
-    /** A removed member's result: done, or not a member to remove. */
-    static final int OPERATION_RESULT_SUCCESS = 1;
-    static final int OPERATION_RESULT_INVALID = 2;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
@@ -385,12 +382,10 @@ public class V2TIMManager {
         List<V2TIMGroupMemberInfo> removed = new ArrayList<>();
         for (String userID : userIDs) {
             V2TIMGroupMemberFullInfo member = group.members.stream().filter(m -> m.getUserID().equals(userID)).findFirst().orElse(null);
-            if (member == null || member.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
-                results.add(new V2TIMGroupMemberOperationResult(userID, OPERATION_RESULT_INVALID));
-            } else {
+            results.add(new V2TIMGroupMemberOperationResult());
+            if (member != null && member.getRole() != GroupMemberInfo.MEMBER_ROLE_OWNER) {
                 removeMember(groupID, userID);
                 removed.add(member);
-                results.add(new V2TIMGroupMemberOperationResult(userID, OPERATION_RESULT_SUCCESS));
             }
         }
         V2TIMGroupMemberInfo owner = self(group);

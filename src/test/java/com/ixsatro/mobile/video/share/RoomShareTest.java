@@ -120,8 +120,10 @@ public class RoomShareTest {
         assertEquals("微博", ((TextView) sheet.findViewById(R.id.txt_share_wb)).getText().toString());
         assertEquals("取消", ((TextView) sheet.findViewById(R.id.txt_cancel)).getText().toString());
         weibo.performClick();
-        LocalServer.idleUntil(() -> frame() && ShadowLog.getLogsForTag("WBAPI").stream().anyMatch(l -> l.msg.contains("nothing shared")));
-        // The room tells the app's server of the share too.
+        // The room tells the app's server of the share too (on the network's thread).
+        LocalServer.idleUntil(() -> frame() && ShadowLog.getLogsForTag("WBAPI").stream().anyMatch(l -> l.msg.contains("nothing shared"))
+                && server.requests.stream().anyMatch(r -> r.startsWith("POST /comment_api/share/save")));
+        assertTrue(ShadowLog.getLogsForTag("WBAPI").stream().anyMatch(l -> l.msg.contains("nothing shared")));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /comment_api/share/save")));
     }
 
