@@ -123,14 +123,8 @@ public class ProfileTest {
     }
 
     private void editEachField() throws Exception {
-        logIn();
-        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=personal_homepage&sportNo=");
-        BloggerHomePagerActivity home = Robolectric.buildActivity(BloggerHomePagerActivity.class, next()).setup().get();
-        home.findViewById(R.id.fr_edit_layout).performClick();
-        Activity edit = Robolectric.buildActivity(PhoneAccountActivity.class, next()).setup().visible().get();
+        Activity edit = openEditProfile();
         TextView nickname = edit.findViewById(R.id.tv_nickname);
-        // the profile and the areas loaded: the progress shows
-        LocalServer.idleUntil(() -> frame() && edit.findViewById(R.id.psdk_top_process_layout).getVisibility() == View.VISIBLE);
         assertTrue(nickname.getHeight() > 0 && edit.findViewById(R.id.city_layout).isShown());
         loadingBarGone();
 
@@ -163,6 +157,20 @@ public class ProfileTest {
         cities.getChildAt(1).findViewById(R.id.tv_city).performClick();
         popup(R.id.tv_sexy_ok).performClick();
         shows(edit.findViewById(R.id.tv_city), "广东 深圳");
+    }
+
+    @Test
+    public void theNicknameFieldKeepsItsWidthAndHintWhenItsDeleteIconClearsIt() throws Exception {
+        Activity edit = openEditProfile();
+        loadingBarGone();
+        edit.findViewById(R.id.nickname_layout).performClick();
+        TextView field = ShadowDialog.getLatestDialog().findViewById(R.id.psdk_edit_sign_nick_edit_name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.psdk_edit_nick_delete).performClick();
+        LocalServer.idleUntil(() -> frame() && !field.isLayoutRequested());
+        assertEquals("", field.getText().toString());
+        // the hint fits in the field beside the 0/32 count
+        assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight()
+                >= field.getPaint().measureText(field.getHint().toString()));
     }
 
     @Test
@@ -219,6 +227,18 @@ public class ProfileTest {
         LiteAccountActivity lite = Robolectric.buildActivity(LiteAccountActivity.class, next()).setup().get();
         ShadowLooper.idleMainLooper();
         return lite;
+    }
+
+    /** Signs in, then opens 编辑资料 from one's homepage and waits for the profile and the areas to load. */
+    private Activity openEditProfile() throws Exception {
+        logIn();
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=personal_homepage&sportNo=");
+        BloggerHomePagerActivity home = Robolectric.buildActivity(BloggerHomePagerActivity.class, next()).setup().get();
+        home.findViewById(R.id.fr_edit_layout).performClick();
+        Activity edit = Robolectric.buildActivity(PhoneAccountActivity.class, next()).setup().visible().get();
+        // the profile and the areas loaded: the progress shows
+        LocalServer.idleUntil(() -> frame() && edit.findViewById(R.id.psdk_top_process_layout).getVisibility() == View.VISIBLE);
+        return edit;
     }
 
     /** Signs in by SMS on the login page, with the code the sign-in server sent. */
