@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A search's results, as the server names them: its players and teams strips, its video strip and a card group
- * (a small card over a big video) show with room to tap, and each opens its page; the search page's hot players
- * list offers each player's look-over button, which opens the player's page.
+ * (a small card over a big video) show with room to tap, and each opens its page; its recent matches strip shows
+ * its match; the search page's hot players list offers each player's look-over button, which opens the player's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -119,6 +119,23 @@ public class SearchResultsTest {
         assertTrue(lookOver.isShown() && lookOver.getHeight() > 0 && find(root, "梅西").isShown());
         lookOver.performClick();
         assertOpened(page, WebViewActivity.class, "player501");
+    }
+
+    @Test
+    public void aSearchFromTheHomeBarShowsItsRecentMatchesStrip() throws Exception {
+        server.paths.put("/search", "{\"resCode\":\"200\",\"resData\":{\"feed_list\":[],\"top_list\":[{\"type\":\"match\",\"title\":\"近期赛程\","
+                + "\"list\":[{\"commonBaseInfo\":{\"type\":\"lived0\",\"value\":\"88001\",\"key\":\"88001\"},\"matchBaseInfo\":{\"matchId\":\"88001\","
+                + "\"status\":\"2\",\"leagueType\":\"1\",\"leagueTitle\":\"美职联\",\"homeTeamName\":\"洛杉矶FC\",\"guestTeamName\":\"西雅图海湾人\","
+                + "\"homeTeamScore\":\"3\",\"guestTeamScore\":\"0\",\"statusDesc\":\"已结束\",\"matchRoomStartTimeStamp\":\"1796000000\"}}]}]}}");
+        // as the home screen's search bar opens it
+        NewSearchActivity page = route(NewSearchActivity.class, "xytynew://event?page_key=search&text=&text_uri=&show_result=0");
+        ((TextView) page.findViewById(R.id.et_search)).setText("孙兴慜");
+        page.findViewById(R.id.txt_search).performClick();
+        View root = page.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && find(root, "3:0") != null);
+        for (String text : new String[]{"近期赛程", "洛杉矶FC", "3:0", "西雅图海湾人", "已结束"}) {
+            assertTrue(text, find(root, text) != null && find(root, text).isShown() && find(root, text).getWidth() > 0);
+        }
     }
 
     private static String card(int style, String title, String id) {
