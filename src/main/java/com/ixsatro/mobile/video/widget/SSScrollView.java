@@ -2,6 +2,7 @@ package com.ixsatro.mobile.video.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
@@ -63,6 +64,13 @@ public class SSScrollView extends ScrollView {
 
     public void setOnScrollStatusListener(OnScrollStatusListener listener) {
         this.mOnScrollStatusListener = listener;
+    }
+
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        // The content is measured with no height hint (as NestedScrollView does): a wrap_content
+        // RecyclerView inside would otherwise lay out only the rows that fit the hint.
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
     }
 
     @Override

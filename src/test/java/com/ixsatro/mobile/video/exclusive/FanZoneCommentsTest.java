@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 
 import com.alibaba.fastjson.JSON;
@@ -44,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The fan zone from the home screen: a team's zone shows its feed's video and its match tab, whose match opens
- * its room; a topic's comment shows its replies, takes a like and a reply.
+ * its room; a topic's comment shows its replies, takes a like and a reply; a comment sent on a topic shows first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -162,6 +164,45 @@ public class FanZoneCommentsTest {
         LocalServer.idleUntil(() -> shown(root, "Well said") != null);
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.contains("/comment_api/save/content?") && r.contains("replyCommentId=c1") && r.contains("content=Well")));
+    }
+
+    @Test
+    public void aCommentSentOnATopicShowsFirstUnderAllComments() throws Exception {
+        ok("/focus/queryTopicDetail", "{\"resCode\":\"200\",\"resData\":{\"data\":{\"title\":\"Who wins?\",\"articleId\":\"5001\","
+                + "\"content\":\"Five to play.\",\"commentCnt\":\"2\",\"focusId\":\"101\"}}}");
+        ok("/focus/queryCommentList", "{\"resCode\":\"200\",\"resData\":{\"pageSize\":20,\"total\":2,\"commentList\":[{\"id\":\"c1\","
+                + "\"article_id\":5001,\"type\":\"A\",\"nick\":\"Old fan\",\"content\":\"Blues for sure\",\"floor\":1,\"numberOfChildren\":3,"
+                + "\"children\":[{\"id\":\"r1\",\"article_id\":5001,\"nick\":\"Passer\",\"content\":\"Not yet\",\"floor\":2},"
+                + "{\"id\":\"r2\",\"article_id\":5001,\"nick\":\"Other\",\"content\":\"Agreed\",\"floor\":3,\"reply_nick\":\"Passer\"}]},"
+                + "{\"id\":\"c2\",\"article_id\":5001,\"type\":\"A\",\"nick\":\"Blue\",\"content\":\"Too careful\",\"floor\":4}]}}");
+        ok("/comment_api/save/content", "{\"resCode\":\"200\",\"retData\":{\"id\":\"c3\",\"article_id\":5001,\"type\":\"A\",\"nick\":\"fan\","
+                + "\"content\":\"Give him time\",\"floor\":5}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.FIRST_IN_APP, false);
+        ReflectionHelpers.setStaticField(SSApplication.class, "isAppForegroud", true);
+        Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent home = null;
+        for (int i = 0; i < 20 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            home = shadowOf(app).getNextStartedActivity();
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=topic&article_id=5001");
+        View root = Robolectric.buildActivity(TopicDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && shown(root, "Blues for sure") != null);
+
+        root.findViewById(R.id.tv_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_new_comment)).setText("Give him time");
+        input.findViewById(R.id.txt_send).performClick();
+        RecyclerView list = root.findViewById(R.id.news_new_commet_rv);
+        LocalServer.idleUntil(() -> frame() && shown(list, "Give him time") != null);
+        assertNotNull("the sent comment is not laid out", shown(list, "Give him time"));
+        View row = (View) shown(list, "Give him time").getParent();
+        assertEquals(0, list.getChildAdapterPosition(row));
+        assertTrue(row.getHeight() > 0);
     }
 
     /** Lets a frame's worth of time pass, so delayed loads and layout passes run while waiting. */
