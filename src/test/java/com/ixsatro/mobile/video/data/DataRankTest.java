@@ -20,6 +20,7 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.data.view.DataActivity;
+import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +106,28 @@ public class DataRankTest {
         assertTrue(bottom(text(root, "英超")) <= top(text(root, "阿森纳")));
         // The tab's loading view is done: no spinner keeps turning under the table.
         assertEquals(0, spinning(root));
+    }
+
+    /** The data tab's second tab sends its click report (act=3030) naming the season shown. */
+    @Test
+    public void theHomeDataTabsSecondTabReportsItsClickWithTheSeason() throws Exception {
+        serveTheTable();
+        server.paths.put("/json/config/RankMenuConfig_V2.json", "{\"resCode\":\"200\",\"retData\":[{\"title\":\"足球\",\"type\":\"soccer\",\"isShow\":\"1\",\"isDefault\":\"1\",\"data\":["
+                + "{\"title\":\"英超\",\"leagueId\":\"8\",\"isShow\":\"1\",\"isDefault\":\"1\",\"rank\":[{\"seasonId\":\"2024\",\"seasonYear\":\"2024/25\",\"tabList\":["
+                + "{\"title\":\"积分\",\"type\":\"score\",\"isShow\":\"1\",\"isDefault\":\"1\",\"url\":\"https://json.example/matchData/table_8.json\"},"
+                + "{\"title\":\"球员榜\",\"type\":\"player\",\"isShow\":\"1\",\"isDefault\":\"0\",\"url\":\"https://json.example/matchData/players_8.json\"}]}]}]}]}");
+        // The process's one event poster may still hold earlier tests' events, or wait for the reply to one sent to their closed server.
+        ReflectionHelpers.<java.util.List<?>>getField(RSDataPost.shared(), "eventCacheList").clear();
+        RSDataPost.shared().setSendEnd();
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_3).performClick();
+        View root = main.getWindow().getDecorView();
+        runUntil(() -> text(root, "球员榜") != null && text(root, "球员榜").getWidth() > 0);
+        ((View) text(root, "球员榜").getParent()).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("act=3030") && r.contains("block=player")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /logs/app")
+                && r.contains("act=3030") && r.contains("block=player") && r.contains("_2024/25_")));
     }
 
     /** Basketball's standings: a group's title row, then its teams with their games (won and lost) and record. */

@@ -198,10 +198,9 @@ public class DataTabSubHomeFragment extends BaseMvpFragment<DataSubHomePresenter
                 viewPager.setCurrentItem(mCurIndex);
 
                 try{
-                    // This indexes getRank() by the tab position, not by thirdIndex, so the row
-                    // can belong to a different season than the one shown. Any index or null error
+                    // This indexes getRank() by thirdIndex, the season shown. Any index or null error
                     // here is caught, so only the report is lost and tab switching still happens.
-                    UpdateAppEntity.RankEntry rankEntry = dataEntry.getRank().get(mCurIndex);
+                    UpdateAppEntity.RankEntry rankEntry = dataEntry.getRank().get(thirdIndex);
                     // thirdMenuId is filled only while it is empty. After the first tab selection
                     // it keeps that title, and initViewPager later uses it to preselect a tab.
                     if(TextUtils.isEmpty(thirdMenuId)){
