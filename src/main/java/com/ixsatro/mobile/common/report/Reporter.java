@@ -93,7 +93,7 @@ public final class Reporter {
 
 	private static Reporter reporter;
 
-	private HaHttpParams publicParams;
+	private volatile HaHttpParams publicParams;
 
 	/** 赛事页面付费 **/
 	public final static String BUY_MATCH_PAGE = "407";
@@ -351,7 +351,7 @@ public final class Reporter {
 	public void init() {
 		// Replaces publicParams with a new object, so anything set earlier through setPublicParams
 		// is lost on the next getInstance.
-		publicParams = HaHttpParams.newParams();
+		HaHttpParams publicParams = HaHttpParams.newParams();
 		publicParams.put("uid", SSPreference.getInstance().getString(
 				SSPreference.PrefID.PREF_USER_ID));
 		publicParams.put("uuid", SSApp.getInstance().getDeviceID());
@@ -362,6 +362,8 @@ public final class Reporter {
 		publicParams.put("ch", SSApp.getInstance().getChannelID());
 		publicParams.put("h", "200000");
         publicParams.put("ver", SSApp.getInstance().getVersion());
+		// Set once filled: reports merge it on the HTTP threads while another getInstance builds the next.
+		this.publicParams = publicParams;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.matchvideomodule.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -52,8 +54,8 @@ import java.time.Duration;
  * pages opened through the router list what they play: a video's next videos (its full list and, for a video
  * that is missing, the error state), an album's episodes, a special topic's videos and matches, the welfare
  * lottery's draws. The match tabs: a replay's report (video cards and news), intelligence and line-up tabs, the
- * animated room's report tab; a series episode's comment tab with its topics and votes, its vote and quick replies,
- * and the player's album menu.
+ * animated room's report tab; a series episode gone on over mobile data playing without a stall report, its comment
+ * tab with its topics and votes, its vote and quick replies, and the player's album menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -69,6 +71,7 @@ public class ReplayTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         // the stored user outlives the test's application: the next tests start logged out
         LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
@@ -397,6 +400,24 @@ public class ReplayTest {
                 && ((RecyclerView) series.findViewById(R.id.rv_horizontal)).getChildCount() > 1);
         RecyclerView episodes = series.findViewById(R.id.rv_horizontal);
         assertEquals("更衣室", ((TextView) episodes.getChildAt(1).findViewById(R.id.album_info_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSeriesEpisodeGoneOnOverMobileDataPlaysWithoutStalling() throws Exception {
+        // the user has not yet chosen to go on over mobile data (a stored choice outlives a test's application)
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.IS_MOBILE_AUTO_PLAY, false);
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put("/api/channel/v8/watchVideo/video/7001/device/app", VIDEO);
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.app_video_status_but).isShown());
+        ShadowChoreographer.setPaused(true); // frames move the clock only as the test does (a looping fade would run it on)
+        series.findViewById(R.id.app_video_status_but).performClick();
+        // The movie has no length here, so it plays on (its heartbeat sent): its position moves every second, and no
+        // progress tick reports a stall (type 5).
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("act=1003") && r.contains("type=5")));
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("act=1004")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("act=1004")));
+        assertFalse(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("act=1003") && r.contains("type=5")));
     }
 
     /** Episode 7001 of series 501 (episodes 7001 and 7002) with its details, shop and comment tabs, opened by its link. */

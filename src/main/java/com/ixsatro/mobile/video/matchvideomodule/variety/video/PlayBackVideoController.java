@@ -2672,6 +2672,7 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
     }
 
     public void startProgressMessage() {
+        remoProgressMessage();
         handler.sendEmptyMessage(1);
     }
 
