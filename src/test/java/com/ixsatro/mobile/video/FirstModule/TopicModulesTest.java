@@ -27,9 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The topic channel's modules: the info grid, whose tab's items come from the tab's address, opens an item. */
+/**
+ * The topic channel's modules: the info grid, whose tab's items come from the tab's address, opens an item; the
+ * informal matches strip shows its match.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
 public class TopicModulesTest {
@@ -96,5 +100,27 @@ public class TopicModulesTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("android.intent.action.mynews", next.getAction());
         assertTrue(next.getStringExtra("params").contains("\"article_id\":\"912\""));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the card's sizes hold
+    public void theInformalMatchesStripShowsItsMatch() throws Exception {
+        String menus = "[{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"isDefault\":1,\"urlv2\":\""
+                + server.url("/topic.json") + "\"}]";
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json")
+                + "\",\"menus\":" + menus + "}],\"menus\":" + menus + "}}";
+        server.paths.put("/topic.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"type\":99727,\"resShowTitle\":\"热身赛\","
+                + "\"list\":[{\"id\":\"801\",\"title\":\"Friendly\",\"isHead\":1,\"name1\":\"Lions\",\"name2\":\"Tigers\","
+                + "\"statusId\":1,\"statusDesc\":\"Live\",\"score1\":2,\"score2\":1}]}]}}");
+        MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
+        LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
+        View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        LocalServer.idleUntil(() -> find(root, "2:1") != null && find(root, "2:1").getWidth() > 0);
+
+        // Both teams and the score, each shown with room on the card.
+        for (String text : new String[] {"Lions", "2:1", "Tigers"}) {
+            TextView shown = find(root, text);
+            assertTrue(text, shown != null && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
     }
 }
