@@ -14,6 +14,7 @@ import com.ixsatro.mobile.common.cache.acache.ACache;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.common.entity.NewStaticConfigEntity;
+import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
@@ -110,17 +111,21 @@ public class TopicModulesTest {
         server.body = "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json")
                 + "\",\"menus\":" + menus + "}],\"menus\":" + menus + "}}";
         server.paths.put("/topic.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"type\":99727,\"resShowTitle\":\"热身赛\","
-                + "\"list\":[{\"id\":\"801\",\"title\":\"Friendly\",\"isHead\":1,\"name1\":\"Lions\",\"name2\":\"Tigers\","
+                + "\"list\":[{\"id\":\"801\",\"title\":\"Friendly\",\"isHead\":1,\"timeAxis\":\"06/01\",\"name1\":\"Lions\",\"name2\":\"Tigers\","
                 + "\"statusId\":1,\"statusDesc\":\"Live\",\"score1\":2,\"score2\":1}]}]}}");
         MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
         LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         LocalServer.idleUntil(() -> find(root, "2:1") != null && find(root, "2:1").getWidth() > 0);
 
-        // Both teams and the score, each shown with room on the card.
-        for (String text : new String[] {"Lions", "2:1", "Tigers"}) {
+        // The date over the card, both teams and the score, each shown with room.
+        for (String text : new String[] {"06/01", "Lions", "2:1", "Tigers"}) {
             TextView shown = find(root, text);
             assertTrue(text, shown != null && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
         }
+        int[] date = new int[2], card = new int[2];
+        find(root, "06/01").getLocationOnScreen(date);
+        root.findViewById(R.id.mCommonHotMatchCardItem).getLocationOnScreen(card);
+        assertTrue(date[1] + find(root, "06/01").getHeight() <= card[1]);
     }
 }
