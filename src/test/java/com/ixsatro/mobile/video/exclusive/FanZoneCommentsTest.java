@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The fan zone from the home screen: a team's zone shows its feed's video and its match tab, whose match opens
- * its room; a topic's comment shows its replies, takes a like and a reply; a comment sent on a topic shows first.
+ * The fan zone from the home screen: a team's zone shows its match strip, its feed's video and its match tab, whose
+ * match opens its room; a topic's comment shows its replies, takes a like and a reply; a comment sent on a topic shows first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -91,7 +91,10 @@ public class FanZoneCommentsTest {
         ok("/focus/queryMyFocus", "{\"resCode\":\"200\",\"resData\":[{\"id\":\"101\",\"name\":\"Blues\",\"type\":\"team\",\"isFocus\":1}]}");
         ok("/focus/queryFocusBase", "{\"resCode\":\"200\",\"resData\":{\"focus\":{\"id\":\"101\",\"name\":\"Blues\",\"focusCount\":\"1200\"},"
                 + "\"isFocus\":\"1\",\"isSigned\":\"1\",\"rankList\":[],\"tags\":[{\"name\":\"全部\",\"type\":\"all\"},{\"name\":\"Fixtures\",\"type\":\"match\"}]}}");
-        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[{\"focusAllType\":\"lastVideo\",\"list\":[{\"commonBaseInfo\":{\"type\":\"V\","
+        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[{\"focusAllType\":\"match\",\"list\":[{\"commonBaseInfo\":{\"type\":\"living0\","
+                + "\"value\":\"1002\",\"key\":\"1002\"},\"matchBaseInfo\":{\"matchId\":\"1002\",\"status\":\"1\",\"leagueType\":\"1\",\"homeTeamName\":\"Lions\","
+                + "\"guestTeamName\":\"Hawks\",\"homeTeamScore\":\"3\",\"guestTeamScore\":\"0\",\"isCanBuy\":\"1\",\"matchRoomStartTimeStamp\":\"1797249000\"}}]},"
+                + "{\"focusAllType\":\"lastVideo\",\"list\":[{\"commonBaseInfo\":{\"type\":\"V\","
                 + "\"value\":\"9001\"},\"specialBaseInfo\":{\"title\":\"Comeback highlights\",\"playTime\":\"03:25\"},\"picInfo\":{},\"otherInfo\":{},"
                 + "\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=vdbvideo&article_id=9001\"}}]}]}");
         ok("/focus/queryFocusMatch", "{\"resCode\":\"200\",\"resData\":{\"list\":[{\"commonBaseInfo\":{\"type\":\"living0\",\"value\":\"1001\",\"key\":\"1001\"},"
@@ -113,6 +116,10 @@ public class FanZoneCommentsTest {
         LocalServer.idleUntil(() -> frame() && shown(root, "Comeback highlights") != null);
         assertNotNull(server.requests.toString(), shown(root, "Comeback highlights"));
         assertTrue(shown(root, "Comeback highlights").getHeight() > 0);
+        // Over it the zone's match strip: both teams and the score, each with room on its card.
+        for (String text : new String[] {"Lions", "3:0", "Hawks"}) {
+            assertTrue(text, shown(root, text) != null && shown(root, text).getWidth() > 0 && shown(root, text).getHeight() > 0);
+        }
         assertEquals("已签到", ((TextView) root.findViewById(R.id.tv_sign_in)).getText().toString());
 
         click(shown(root.findViewById(R.id.appbar), "Fixtures"));
