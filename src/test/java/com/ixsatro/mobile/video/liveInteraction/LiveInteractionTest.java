@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
-import com.ixsatro.mobile.video.SSAppInit;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
@@ -66,7 +65,9 @@ public class LiveInteractionTest {
         // the app config's chat service id and the signature that the server issues: the start logs in to the chat service
         SSPreference.getInstance().putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
         server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
-        // consent given: the application starts the parts that wait for it (the passport among them)
+        // consent given: the application starts the parts that wait for it (the passport among them), once a process
+        // (isInit): an earlier test's start in this process is not this application's
+        SSApplication.isInit = false;
         ((SSApplication) RuntimeEnvironment.getApplication()).reInit();
         server.body = "{\"resCode\":\"404\"}";
         server.paths.put("/biz/ugclive/roominfo", "{\"resCode\":\"200\",\"retData\":{\"live\":{\"roomid\":\"R1\",\"nickname\":\"Lee\","
@@ -191,9 +192,8 @@ public class LiveInteractionTest {
         server.files.put("/g1.zip", zip.toByteArray());
         server.files.put("/g2.zip", zip.toByteArray());
         try {
-            // The start loads both lists and their packages once a process (SSAppInit.initDelayed): here from this
-            // test's server.
-            SSAppInit.initDelayed(RuntimeEnvironment.getApplication());
+            // The start (setUp's, consent given) loads both lists and their packages once a process, 200 ms after it
+            // (DelayInitTask): here from this test's server.
             LocalServer.idleUntil(() -> SSApplication.mLiveGiftAllEntity != null && Stream.of("g1", "g2").allMatch(id ->
                     new File(com.ixsatro.mobile.video.config.Config.VapGiftPathConfig.getGiftDataMp4Path(id)).exists()
                     && new File(com.ixsatro.mobile.video.config.Config.GiftPathConfig.getLiveGiftDataMp4Path(id)).exists()));
