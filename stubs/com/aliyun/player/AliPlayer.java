@@ -2,6 +2,7 @@ package com.aliyun.player;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Surface;
 
 import com.aliyun.player.bean.ErrorCode;
@@ -10,8 +11,11 @@ import com.aliyun.player.source.UrlSource;
 
 /**
  * Stand-in for the Aliyun player, part of an outside player SDK that no registry serves: it has no
- * playing engine, so it only tracks its state; preparing a source ends in an error ("no player
- * engine"), on the main thread, a second later (as an open that cannot connect).
+ * playing engine, so it plays a source as a clock. Preparing a source with a URL reports it prepared
+ * on the main thread; it plays (auto play as set, or start()): started, its first picture rendered
+ * and its loading ended, and plays on as a live stream (no completion, no info). Preparing a source
+ * without a URL ends in an error ("no player engine"), on the main thread, a second later (as an
+ * open that cannot connect).
  */
 public class AliPlayer implements IPlayer {
 
@@ -20,8 +24,12 @@ public class AliPlayer implements IPlayer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UrlSource source;
     private int state = idle;
+    private boolean autoPlay;
     private boolean mute;
     private OnErrorListener errorListener;
+    private OnPreparedListener preparedListener;
+    private OnRenderingStartListener renderingStartListener;
+    private OnLoadingStatusListener loadingStatusListener;
     private OnStateChangedListener stateChangedListener;
 
     AliPlayer() {
@@ -40,6 +48,7 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
     @Override
@@ -72,6 +81,18 @@ public class AliPlayer implements IPlayer {
         if (source == null) {
             return;
         }
+        if (!TextUtils.isEmpty(source.getUri())) {
+            mainHandler.post(() -> {
+                setState(prepared);
+                if (preparedListener != null) {
+                    preparedListener.onPrepared();
+                }
+                if (autoPlay) {
+                    start();
+                }
+            });
+            return;
+        }
         // As an open that cannot connect, the error comes after a while, not at once.
         mainHandler.postDelayed(() -> {
             setState(error);
@@ -88,6 +109,16 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public void start() {
+        if (state != prepared) {
+            return;
+        }
+        setState(started);
+        if (renderingStartListener != null) {
+            renderingStartListener.onRenderingStart();
+        }
+        if (loadingStatusListener != null) {
+            loadingStatusListener.onLoadingEnd();
+        }
     }
 
     @Override
@@ -112,6 +143,7 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public void setOnPreparedListener(OnPreparedListener listener) {
+        preparedListener = listener;
     }
 
     @Override
@@ -124,10 +156,12 @@ public class AliPlayer implements IPlayer {
 
     @Override
     public void setOnRenderingStartListener(OnRenderingStartListener listener) {
+        renderingStartListener = listener;
     }
 
     @Override
     public void setOnLoadingStatusListener(OnLoadingStatusListener listener) {
+        loadingStatusListener = listener;
     }
 
     @Override

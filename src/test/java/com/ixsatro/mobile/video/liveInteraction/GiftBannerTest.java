@@ -63,6 +63,7 @@ public class GiftBannerTest {
         TencentLiveIMManager.getInstance().logoutIm();
         SSApplication.mGiftAllEntity = null;
         SSApplication.mLiveGiftAllEntity = null;
+        SSApplication.appLiveReportTime = null;
         System.clearProperty("app.server");
         server.close();
     }
@@ -79,6 +80,7 @@ public class GiftBannerTest {
         SSPreference prefs = SSPreference.getInstance();
         prefs.putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
+        SSApplication.appLiveReportTime = "5"; // the app config's interval (s) of the playing room's heartbeat
         prefs.putString(SSPreference.PrefID.PREF_USER_ID, "u1");
         prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "Ann");
         prefs.putString(SSPreference.PrefID.PREF_IQI_AUTH_COOKIE, "c1");

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.liveInteraction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,10 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
+import com.ixsatro.mobile.video.liveInteraction.view.LIMediaPlayerFrameView;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
+import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +51,8 @@ import java.util.zip.ZipOutputStream;
  * The interactive live room as its link opens it: the room's anchor, match and the room's notice among the
  * messages; saying something asks for a login, and once signed in the words go through the server's filter
  * into the room's IM group and, once the chat service takes them, show in the room's list once; the gifts that the
- * start loads show in the picker, a chosen one goes to the server and the back button closes the room; a link
+ * start loads show in the picker, a chosen one goes to the server and the back button closes the room; the room's
+ * video plays (its loading hidden) and its heartbeat is reported; a link
  * without use_other_im opens an empty page, as its code does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,8 @@ public class LiveInteractionTest {
         // the app config's chat service id and the signature that the server issues: the start logs in to the chat service
         SSPreference.getInstance().putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
         server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+        // the app config's report interval (s), which the start keeps: the room's playing video reports a heartbeat so often
+        SSApplication.appLiveReportTime = "5";
         // consent given: the application starts the parts that wait for it (the passport among them), once a process
         // (isInit): an earlier test's start in this process is not this application's
         SSApplication.isInit = false;
@@ -82,6 +89,7 @@ public class LiveInteractionTest {
         // the stored user outlives the test's application: the next tests start logged out
         LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         TencentLiveIMManager.getInstance().logoutIm(); // the chat service outlives the test's application
+        SSApplication.appLiveReportTime = null;
         System.clearProperty("app.server");
         server.close();
     }
@@ -215,6 +223,21 @@ public class LiveInteractionTest {
             SSApplication.mGiftAllEntity = null;
             SSApplication.mLiveGiftAllEntity = null;
         }
+    }
+
+    @Test
+    public void theRoomsVideoPlaysAndItsHeartbeatIsReported() throws Exception {
+        // the heartbeat queues behind earlier tests' events left in the process's one event poster (one sent per 50 ms),
+        // which may still wait for an earlier test's answer, posted to that test's looper
+        ReflectionHelpers.<java.util.List<?>>getField(RSDataPost.shared(), "eventCacheList").clear();
+        RSDataPost.shared().setSendEnd();
+        Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
+        LIMediaPlayerFrameView player = room.findViewById(R.id.vg_media_player);
+        // The room plays its stream once its info is in; the heartbeat follows after the config's interval.
+        LocalServer.idleUntil(() -> frame() && server.requests.stream().anyMatch(r -> r.contains("act=1002")));
+        assertTrue(player.isPlaying());
+        assertFalse(player.findViewById(R.id.tv_loading_hint).isShown());
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("act=1002") && r.contains("mid=42")));
     }
 
     @Test
