@@ -63,6 +63,8 @@ public final class ConfigResponseHandler implements CloudResponseListener {
                 json2 = new JSONObject(value);
             } catch (JSONException e) {
                 FpDebugLog.log(e.getMessage());
+                callback.onError(e.getMessage());
+                return;
             }
             String ver = json2.optString("ver");
 
