@@ -29,6 +29,10 @@ public final class ConfigResponseHandler implements CloudResponseListener {
         Gson gson = new Gson();
         FpSettings.ResultCallback callback = this.callback;
         CloudConfigBean bean = gson.fromJson(json, CloudConfigBean.class);
+        if (bean == null) {
+            callback.onError(json);
+            return;
+        }
         // When i18n is on, the international block replaces the domestic one, even if it is null.
         DfpConfigHolder.dfpConfig = bean.getContent().getDfp_config();
 

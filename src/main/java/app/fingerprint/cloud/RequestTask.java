@@ -42,6 +42,12 @@ public final class RequestTask implements CloudResponseListener {
             return;
         }
 
+        if (bean == null) {
+            FpDebugLog.log("new Gson().fromJson(json, DfpBean.class); returned null");
+            callback.onError(json);
+            return;
+        }
+
         // A non-zero code, a missing result or a missing dfp is reported as an error together with
         // the server error code.
         if (bean.getCode() != 0 || bean.getResult() == null || bean.getResult().getDfp() == null) {
