@@ -146,6 +146,12 @@ public class EventManagerVad implements EventManagerSubModule {
                 throw new Exception("AudioSegInitial=" + r);
             }
             mModelVadInited = true;
+            mVadBeginPointSilentMills = 0;
+            mVadEndPointSilentMills = 0;
+            mSentenceIndex = 0;
+            calledStart = false;
+            calledEnd = false;
+            caches.clear();
             mAccept = true;
 
             EventManagerMessagePool.offer(mOwner, prefOutput + ".start-called");
@@ -159,17 +165,20 @@ public class EventManagerVad implements EventManagerSubModule {
                 calledEnd = true;
             }
             EventManagerMessagePool.offer(mOwner, prefOutput + ".stop-calling");
-            easr.AudioSegFree();
-            mModelVadInited = false;
-            mAccept = false;
-            EventManagerMessagePool.offer(mOwner, prefOutput + ".stop-called");
 
             // stop 后用空数据做最后一次检测
             mVadEndPointSilentMills += 60 * 60 * 1000;
             // Runs one last detection on empty input with lastData true. The hour added just above
             // pushes end-point silence past any timeout, so if a sentence was started, ".finish"
             // is sent.
-            detect(new byte[0], 0, 0, true);
+            try {
+                detect(new byte[0], 0, 0, true);
+            } finally {
+                easr.AudioSegFree();
+                mModelVadInited = false;
+                mAccept = false;
+                EventManagerMessagePool.offer(mOwner, prefOutput + ".stop-called");
+            }
         }
         if (data.contains("cancel")) {
             EventManagerMessagePool.offer(mOwner, prefOutput + ".cancel-calling");
@@ -197,9 +206,8 @@ public class EventManagerVad implements EventManagerSubModule {
 
     private void detect(byte[] buffer, int offset, int length, boolean lastData)
             throws Exception {
-        // copyOfRange takes a "to" index, so this copy matches offset..offset+length only when
-        // offset is 0.
-        byte[] data = Arrays.copyOfRange(buffer, offset, length);
+        // copyOfRange takes a "to" index, so this copy covers offset..offset+length.
+        byte[] data = Arrays.copyOfRange(buffer, offset, offset + length);
         // Input is 16-bit little-endian PCM; an odd trailing byte is ignored, so 3200 bytes give
         // 1600 samples.
         short[] shorts = new short[length / 2];
@@ -249,7 +257,7 @@ public class EventManagerVad implements EventManagerSubModule {
             Map<String, Object> map = new HashMap();
             map.put("sentence-id", mSentenceIndex);
             EventManagerMessagePool.offer(mOwner, prefOutput + ".data", JSONObjectInjector.JSONObjectInjector(map, "com/baidu/speech/EventManagerVad","detect"), data,
-                    offset, length);
+                    0, length);
         } else if (begin > -1 && end > -1) {// 语音结束
             mVadEndPointSilentMills = 0;
             if (!calledEnd) {
