@@ -137,8 +137,8 @@ public class DeviceUtil {
         // The test is a lower-case substring match, so "armeabi" and "armeabi-v7a" both count as
         // ARM. Only the primary ABI is checked.
         String strCpuAbi = StrUtil.toLower(Build.CPU_ABI);
-        /** 如果是ARM的CPU将包含armeabi字符串 */
-        if (strCpuAbi.contains("armeabi"))
+        /** 如果是ARM的CPU将包含armeabi或arm64字符串 */
+        if (strCpuAbi.contains("armeabi") || strCpuAbi.contains("arm64"))
         {
             return true;
         }
@@ -1026,11 +1026,10 @@ public class DeviceUtil {
             NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Mobile is checked before Wi-Fi, so a device connected on both reports the interface
-            // address. A missing NetworkInfo for either type throws here, because nothing is
-            // caught in this method.
-            if (gprs.isConnected()) {
+            // address. A missing NetworkInfo for either type is treated as not connected.
+            if (gprs != null && gprs.isConnected()) {
                 return getLocalIpAddress();
-            } else if(wifi.isConnected()){
+            } else if(wifi != null && wifi.isConnected()){
                 WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiinfo = wm.getConnectionInfo();
                 // This is the raw int from WifiInfo, widened to long, and ipToLong is not used. A
