@@ -78,6 +78,10 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
     protected void setupViews(Bundle savedInstanceState) {
         setContentView(R.layout.cubee_aiball_activity_look_big_pic);
         initData();
+        if (mImageUrlBeans == null) {
+            finish();
+            return;
+        }
         initView();
         initListener();
     }
@@ -104,15 +108,15 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
         }
         mImagePosition = bundle.getInt(IMAGE_POSITION);
         mImageUrlBeans = (List<ImageUrlBean>) bundle.getSerializable(IMAGE_URL_BEANS);
-        // An empty or missing list leaves both url lists empty. Later code still reads
-        // mImageUrlBeans.size(), so it relies on the list being non-null.
+        // An empty or missing list leaves both url lists empty. A missing list closes the screen
+        // in setupViews.
         if (mImageUrlBeans == null || mImageUrlBeans.size() <= 0) {
             return;
         }
         for (int i = 0; i < mImageUrlBeans.size(); i++) {
             ImageUrlBean imageUrlBean = mImageUrlBeans.get(i);
-            // Null beans and empty urls are skipped, so the url lists can be shorter than
-            // mImageUrlBeans, and their indexes can drift from the bean indexes.
+            // Null beans and empty urls are skipped in the small list. The large list holds null
+            // for them, so its indexes match the bean indexes.
             if (imageUrlBean != null) {
                 String smallImg = imageUrlBean.compress_img;
                 String img = imageUrlBean.img;
@@ -123,7 +127,7 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
                     mImageList.add(img);
                 }
             }
-
+            if (mImageList.size() <= i) mImageList.add(null);
         }
 
     }
@@ -141,8 +145,8 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
      * 初始化监听器
      */
     private void initListener() {
-        // One page per entry in mImageUrlBeans, not per loaded url. With 3 beans where one has no
-        // img, there are 3 pages but only 2 urls.
+        // One page per entry in mImageUrlBeans. With 3 beans where one has no img, there are
+        // 3 pages and the page without img has a null url.
         vp_show_image.setAdapter(new PagerAdapter() {
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
@@ -212,7 +216,7 @@ public class LookBigPicActivity extends BaseDeepCubeActivity {
 
         // A page whose index has no matching url keeps its loading overlay and gets no image.
         String imgUrl = null;
-        // entries with an empty url are skipped, so the url list may be shorter than the page count
+        // entries with an empty url hold null, so the url list index matches the page index
         if (mImageList != null && mImageList.size() > position) {
             imgUrl = mImageList.get(position);
         }
