@@ -32,7 +32,7 @@ public abstract class BaseTitleActivity extends BaseDeepCubeActivity implements 
             }
             // Every screen with a title gets this default color. Subclasses set their own color
             // after setContentView.
-            setLayoutBackgroundColor(R.color.black_6beeff);
+            setLayoutBackgroundColor(getResources().getColor(R.color.black_6beeff));
         }
 
     }
