@@ -83,11 +83,16 @@ public class VoiceRecognitionUtil2 implements RecognitionListener {
 	}
 	
 	/**
-	 * The recognizer is destroyed but the singleton stays in place, so later start calls reuse the
-	 * destroyed recognizer.
+	 * The recognizer is destroyed and the shared instance is cleared, so the next getInst builds a
+	 * new one.
 	 */
 	public void releaseVoice(){
 		mSpeechRecognizer.destroy();
+		synchronized (mLock) {
+			if (mVoiceRecognitionUtil == this) {
+				mVoiceRecognitionUtil = null;
+			}
+		}
 	} 
 	
 	/**返回当前音量*/
