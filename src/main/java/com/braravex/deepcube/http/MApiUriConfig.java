@@ -1,7 +1,7 @@
 package com.braravex.deepcube.http;
 
 public class MApiUriConfig {
-	public static final String BASEURL = "http://api.backend.example";
+	public static final String BASEURL = "https://api.backend.example";
 	public static final String requestSuccess = "100";
 	public static final String code_more_login = "10001";//被顶号
 	public static final String ws_url = "ws://socket.backend.example:9127/";
