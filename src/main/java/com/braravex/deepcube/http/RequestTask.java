@@ -116,7 +116,7 @@ public class RequestTask extends HttpRequestBase {
         String url = this.url;
         initParams(maps);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(
-                url)).params(params)).cacheMode(needcache ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE)).cacheKey( needcache?Md5.md5(url.getBytes()):"")).execute(new MyStringCallback(mContext) {
+                url)).params(params)).cacheMode(needcache ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE)).cacheKey( needcache?Md5.md5((url + params.urlParamsMap.toString()).getBytes()):"")).execute(new MyStringCallback(mContext) {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -137,7 +137,9 @@ public class RequestTask extends HttpRequestBase {
                             String j = JsonUtility.optString(retString, "data");
                             handler.success(AddPeroids ? retString : j);
                         } else if(MApiUriConfig.code_more_login.equals(""+baseBean.getCode())){//10001顶号
-                            Tips.showTips((Activity)mContext,baseBean.getMsg());
+                            if (mContext instanceof Activity) {
+                                Tips.showTips((Activity)mContext,baseBean.getMsg());
+                            }
                             vtError.setMessage(TextUtils.isEmpty(baseBean.getMsg()) ? mContext.getString(R.string.common_text_error) : baseBean.getMsg());
                             handler.fail(vtError);
                             PersonSharePreference.clearUserBean(mContext);
@@ -184,19 +186,12 @@ public class RequestTask extends HttpRequestBase {
                 super.onCacheSuccess(response);
                 try {
                     String retString = response.body().replace("\ufeff", "");//去除特殊字符\ufeff
-                    JSONObject jobject = new JSONObject(retString);
-                    ProtocolResult protocolResult = (ProtocolResult) JsonUtility.convertJS2Obj(jobject.optString("protocol"), ProtocolResult.class);
-                    if (protocolResult != null) {
-                        Result result = protocolResult.getResult();
-                        if (result != null) {
-                            if (MApiUriConfig.requestSuccess.equals(result.getStatus())) {
-                                handler.success(AddPeroids ? retString : jobject.optString("data"));
-                            } else {
-                                vtError.setMessage(TextUtils.isEmpty(result.getMsg()) ? mContext.getString(R.string.common_text_error) : result.getMsg());
-                                handler.fail(vtError);
-                            }
+                    BaseBean baseBean = (BaseBean) JsonUtility.convertJS2Obj(retString, BaseBean.class);
+                    if (baseBean != null) {
+                        if (MApiUriConfig.requestSuccess.equals("" + baseBean.getCode())) {
+                            handler.success(AddPeroids ? retString : JsonUtility.optString(retString, "data"));
                         } else {
-                            vtError.setMessage(mContext.getString(R.string.common_text_error));
+                            vtError.setMessage(TextUtils.isEmpty(baseBean.getMsg()) ? mContext.getString(R.string.common_text_error) : baseBean.getMsg());
                             handler.fail(vtError);
                         }
                     } else {
