@@ -121,6 +121,9 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveBean> {
         // index, so the header count is added only for the notification.
         int adpaterPosition = mBeans.lastIndexOf(mRefreshRecommend);
         int positionInBeans = adpaterPosition;
+        if(positionInBeans < 0){
+            return;
+        }
         mBeans.set(positionInBeans,liveBean);
         notifyItemChanged(positionInBeans + getHeaderCount());
 
