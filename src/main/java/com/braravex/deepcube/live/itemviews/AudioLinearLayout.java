@@ -102,6 +102,22 @@ public class AudioLinearLayout extends LinearLayout implements OnPlayerEventList
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlayService != null && mMusic != null && mMusic.isPlaying) {
+            setPlayerAndSeekBarListener(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPlayService != null && mMusic != null && mMusic.isPlaying) {
+            setPlayerAndSeekBarListener(false);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_switch) {
             /*
