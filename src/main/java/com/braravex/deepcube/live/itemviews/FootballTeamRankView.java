@@ -49,8 +49,8 @@ public class FootballTeamRankView extends LinearLayout {
 
     public void setData(List<List<String>> data) {
         mData = data;
-        // A null or empty list falls through to removeAllViews on this view itself, which removes
-        // the container too, not just its rows.
+        // A null or empty list falls through to removeAllViews on the container, which removes
+        // its rows but keeps the container attached.
         if (mData != null && mData.size() > 0) {
             int count = mLlConatiner.getChildCount();
             // Trims surplus rows first, so with 5 existing rows and 3 entries, rows 3 and 4 are
@@ -72,7 +72,7 @@ public class FootballTeamRankView extends LinearLayout {
                 }
             }
         }else {
-            removeAllViews();
+            mLlConatiner.removeAllViews();
         }
     }
 
