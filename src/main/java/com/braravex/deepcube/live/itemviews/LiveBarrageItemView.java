@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,7 @@ public class LiveBarrageItemView extends LinearLayout {
         mHolder = holder;
         mLiveBarrageBean = liveBarrageBean;
         if(mLiveBarrageBean == null || mLiveBarrageBean.barrage == null || mLiveBarrageBean.barrage.size() <= 0){
+            mAdapter.setDatas(new ArrayList<>());
             return;
         }
         mAdapter.setDatas(mLiveBarrageBean.barrage);
