@@ -49,11 +49,12 @@ public class LiveTextView extends RelativeLayout {
     }
 
     /**
-     * Only the final branch sets the link tag's visibility and the click listener, so a recycled
-     * view that switches to type 9094, 273 or 9093 keeps them from its last bind.
+     * The link tag and click listener are cleared on every bind; only the final branch sets them again.
      */
     public void setData(String info, int type, final String link) {
         mText.setText(info);
+        mIvNetTag.setVisibility(View.GONE);
+        setOnClickListener(null);
         // 9094 shows the error head and error colour.
         if (type == 9094) {
             ivHead.setImageResource(R.drawable.cubee_aiball_head_error);
@@ -69,8 +70,7 @@ public class LiveTextView extends RelativeLayout {
         } else {
             ivHead.setImageResource(R.drawable.cubee_aiball_head);
             mText.setTextColor(ContextCompat.getColor(getContext(), R.color.cubee_aiball_txt_default));
-            // An empty link hides the tag, but an older click listener set by a previous bind is
-            // not removed.
+            // An empty link hides the tag and leaves no click listener.
             if (!TextUtils.isEmpty(link)) {
                 mIvNetTag.setVisibility(VISIBLE);
                 setOnClickListener(new OnClickListener() {
