@@ -64,8 +64,7 @@ public class MFSupportView2 extends RelativeLayout {
             String[] href_txt_ways;
             String[] href_ways;
             // Index 0 is the left column and index 1 the right. The right branch reads get(1)
-            // whenever the list is non-empty, so a one-element list throws
-            // IndexOutOfBoundsException.
+            // only when the list has a second element.
             if (bean.getList() != null && bean.getList().size() > 0) {
                 String end_str = "";
                 if (bean.getList().get(0).getC() != null && bean.getList().get(0).getC().length > 0) {
@@ -91,7 +90,7 @@ public class MFSupportView2 extends RelativeLayout {
                         SpannableString leftBufferString = new SpannableString(leftBuffer.toString());
                         StringBuffer leftSpannableTmp = new StringBuffer();
                         String end_str_tmp = "";
-                        // The text is rebuilt without separators so span offsets can be measured.
+                        // The text is rebuilt in a second buffer so span offsets can be measured.
                         // Each clickable span covers from the previous end to this entry's end.
                         for (int i = 0; i < str_strings.length; i++) {
                             String prefix = (i + 1) + "\u3001";
@@ -102,7 +101,7 @@ public class MFSupportView2 extends RelativeLayout {
                             leftSpannableTmp.append(end_str_tmp);
 
                             if (i < str_strings.length - 1) {
-                                leftBuffer.append("\n\n");
+                                leftSpannableTmp.append("\n\n");
                                 if (!TextUtils.isEmpty(end_str))
                                     end_str_tmp += "\n\n";
                             }
@@ -122,9 +121,8 @@ public class MFSupportView2 extends RelativeLayout {
                 }
 
                 StringBuffer rightBuffer = new StringBuffer();
-                // The right column mirrors the left, but its empty-check on the separator uses
-                // end_str from the left column.
-                if (bean.getList().get(1).getC() != null && bean.getList().get(1).getC().length > 0) {
+                // The right column mirrors the left, using its own link text for the separator check.
+                if (bean.getList().size() > 1 && bean.getList().get(1).getC() != null && bean.getList().get(1).getC().length > 0) {
                     str_strings = bean.getList().get(1).getC();
                     href_txt_ways = bean.getList().get(1).getHref_txt();
                     String end_str_right = "";
@@ -152,8 +150,8 @@ public class MFSupportView2 extends RelativeLayout {
                                 end_str_tmp = href_txt_ways[i];
                             rightSpannableTmp.append(end_str_tmp);
                             if (i < str_strings.length - 1) {
-                                leftBuffer.append("\n\n");
-                                if (!TextUtils.isEmpty(end_str))
+                                rightSpannableTmp.append("\n\n");
+                                if (!TextUtils.isEmpty(end_str_right))
                                     end_str_tmp += "\n\n";
                             }
 
