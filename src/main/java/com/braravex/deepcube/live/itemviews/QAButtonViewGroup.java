@@ -42,6 +42,7 @@ public class QAButtonViewGroup extends LinearLayout {
     private QAInteractiveBean interactiveBean;
     private List<QAOptions> options;
     private int index;
+    private boolean requesting;
 
     public QAButtonViewGroup(@NonNull final Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -81,7 +82,7 @@ public class QAButtonViewGroup extends LinearLayout {
             this.options = bean.options;
 
             // More than four options would overflow mButtons and throw; buttons beyond the option
-            // count keep their old visibility.
+            // count are hidden below.
             for (int i = 0; i <options.size(); i++) {
                 mButtons.get(i).setVisibility(View.VISIBLE);
                 mButtons.get(i).setBackgroundResource(R.drawable.cubee_aiball_shape_circle_corner_white_frame);
@@ -95,12 +96,16 @@ public class QAButtonViewGroup extends LinearLayout {
                     public void onClick(View view) {
                         // Once a question is answered (isQA), further taps are ignored, so each
                         // question is submitted only once.
-                        if(!interactiveBean.isQA){
+                        if(!interactiveBean.isQA && !requesting){
                             index = (int) view.getTag();
                             requestData();
                         }
                     }
                 });
+            }
+            for (int i = options.size(); i < mButtons.size(); i++) {
+                mButtons.get(i).setVisibility(View.GONE);
+                mButtons.get(i).setOnClickListener(null);
             }
 
             if(bean.isQA){
@@ -130,14 +135,16 @@ public class QAButtonViewGroup extends LinearLayout {
     private void requestData() {
         QARequest qaRequest = interactiveBean.request;
         if(qaRequest != null){
+            requesting = true;
             RequestTask  requestTask = new RequestTask(getContext(), "http://api.sport.example" + qaRequest.url);
             Map<String, String> params = new HashMap<>();
-            // Sends the selected option's params under the key chosen by the server; index is read
-            // when the callback runs, so a later tap can change it.
+            // Sends the selected option's params under the key chosen by the server; further taps
+            // are ignored until the reply arrives, so index stays the tapped one.
             params.put(qaRequest.request_key, options.get(index).params);
             requestTask.initPOST(params, new DataTaskListener() {
                 @Override
                 public void success(String result) {
+                    requesting = false;
 
                     LiveBean serverToLiveData = LiveDataSplit.getServerToLiveData(getContext(), result);
                     if(serverToLiveData != null){
@@ -185,6 +192,7 @@ public class QAButtonViewGroup extends LinearLayout {
 
                 @Override
                 public void fail(TaskError error) {
+                    requesting = false;
                     // Assumes the context is an Activity; any other context makes this cast throw.
                     Tips.showTips((Activity) getContext(), error.getMessage());
                 }
