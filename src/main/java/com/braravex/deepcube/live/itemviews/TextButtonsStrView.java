@@ -72,8 +72,8 @@ public class TextButtonsStrView extends LinearLayout{
         mTvInfo.setText(linkMatchGuideBean.title);
         final List<String> buttons = linkMatchGuideBean.list;
 
-        // An empty or null list leaves the group's previous buttons, but the listener below still
-        // reads this list by position.
+        // An empty or null list leaves the group's previous buttons, so the listener below ignores
+        // positions that fall outside this list.
         if(buttons != null && buttons.size()>0){
             mBtnGroup.setData(buttons);
         }
@@ -84,6 +84,9 @@ public class TextButtonsStrView extends LinearLayout{
                 // In guide mode the button text is sent as message 273, and the placeholder labels
                 // for home and away team news are replaced with the actual team name plus "新闻".
                 if (liveBean.item_type == 9098) {
+                    if (buttons == null || position >= buttons.size()) {
+                        return;
+                    }
                     String str = buttons.get(position);
                     if ("主队新闻".equals(str)) {
                         str = linkMatchBean.matchInfo.home_name + "新闻";
