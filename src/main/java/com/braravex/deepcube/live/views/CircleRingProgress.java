@@ -185,9 +185,17 @@ public class CircleRingProgress extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // This takes the larger of the two spec sizes so the view is always square. It ignores the
-        // spec mode, so an unbounded side reporting 0 leaves the other side in charge.
+        // This takes the larger of the two spec sizes so the view is always square, unless only one
+        // side is exact, in which case that side decides. An unbounded side reporting 0 leaves the
+        // other side in charge.
         int realSize = Math.max(width, height);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY) {
+            realSize = width;
+        } else if (heightMode == MeasureSpec.EXACTLY && widthMode != MeasureSpec.EXACTLY) {
+            realSize = height;
+        }
         setMeasuredDimension(realSize, realSize);
 
         //获取边框内的实际控件大小
