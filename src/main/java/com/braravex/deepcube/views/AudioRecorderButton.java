@@ -355,6 +355,8 @@ public class AudioRecorderButton extends AppCompatButton implements VoiceRecogni
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        isRecording = false;
+        mHandler.removeCallbacksAndMessages(null);
         // Throws NullPointerException if the view was detached before onFinishInflate ran, since
         // mAudioDialog is still null then.
         mAudioDialog.dismissAudioDialog();
