@@ -48,14 +48,14 @@ public class MatchView extends View {
     private ArrayList<ArrayList<FormatBean>> rightList;
     public MatchView(Context context) {
         super(context);
-        // Only this constructor sets mContext; getTextView inflates from mContext, so a view built
-        // from XML through the two-argument constructor has it null.
+        // Both constructors set mContext, which getTextView inflates from.
         mContext = context;
         initview(context);
     }
 
     public MatchView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         initview(context);
 
     }
