@@ -60,6 +60,11 @@ public class WsClient {
 
     public void connect(WsClientCallBack callBack) {
         this.callBack = callBack;
+        if (webSocket != null) {
+            webSocket.close(1000, "bye");
+            webSocket = null;
+        }
+        connected = false;
         open();
     }
 
