@@ -244,6 +244,7 @@ public class PlayControler<VM extends ViewManager> implements OnPositionUpdateLi
      * hidden (paused, position saved). Otherwise it is stopped.
      */
     protected void onSerialComplete() {
+        int completedIndex = serialIndex;
         mStoped = true;
         removeOnPositionUpdateListener(onPositionUpdateListener);
         if (mOnSerialCompleteListener != null) {
@@ -256,9 +257,9 @@ public class PlayControler<VM extends ViewManager> implements OnPositionUpdateLi
                 serialIndex++;
             }
         }
-        // This uses the index as it is after any increment. With 3 segments, index 1 gives 2 < 3,
-        // so hide.
-        if (serialIndex + 1 < endPositions.length) {
+        // This uses the index of the segment that just completed. With 3 segments, index 1 gives
+        // 2 < 3, so hide.
+        if (completedIndex + 1 < endPositions.length) {
             hide();
         } else {
             stop();
@@ -373,8 +374,11 @@ public class PlayControler<VM extends ViewManager> implements OnPositionUpdateLi
      */
     @Override
     public void onCompletion() {
-        // Serial bookkeeping runs before the listeners are notified of completion.
-        onSerialComplete();
+        // Serial bookkeeping, once set up by setSerialPlay, runs before the listeners are notified
+        // of completion.
+        if (endPositions != null) {
+            onSerialComplete();
+        }
         if (null != mPlayerListenerList && mPlayerListenerList.size() > 0) {
             for (int i = 0; i < mPlayerListenerList.size(); i++) {
                 PlayerListener listener = mPlayerListenerList.get(i);
