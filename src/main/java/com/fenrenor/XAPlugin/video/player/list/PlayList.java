@@ -213,9 +213,11 @@ public class PlayList<T> implements IPlayList<T> {
      */
     @Override
     public void clear() {
-        // mPosition and mPositionRemoved are not reset, so getCurrent returns null until items are
-        // added again.
+        // The cursor is reset to before the first item, so getNext returns the first added item and
+        // getCurrent returns null until items are added again.
         mList.clear();
+        mPosition = -1;
+        mPositionRemoved = 0;
     }
 
     /**
