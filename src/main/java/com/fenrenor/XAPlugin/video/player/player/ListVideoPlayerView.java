@@ -74,6 +74,32 @@ public class ListVideoPlayerView extends RateVideoPlayerView{
             mPlayer.setParentAnchor(null);
         }
         mPlayer = null;
+        releaseNextPlayer();
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        releaseNextPlayer();
+    }
+
+    @Override
+    public void postStop() {
+        super.postStop();
+        releaseNextPlayer();
+    }
+
+    /**
+     * Releases and detaches the player preloaded for the next item, if any; a later play preloads
+     * again near the end of an item.
+     */
+    private void releaseNextPlayer() {
+        VideoPlayerView next = mNextPlayer;
+        if (null != next) {
+            mNextPlayer = null;
+            releasePlayer(next);
+            next.setParentAnchor(null);
+        }
     }
 
     @Override
@@ -93,6 +119,12 @@ public class ListVideoPlayerView extends RateVideoPlayerView{
             }
             mIndex = 0;
         } else{
+            // A model that is not the current list item ends list playback.
+            if (null != mVideoList && (mIndex >= mVideoList.size() || mVideoList.get(mIndex) != model)) {
+                mVideoList = null;
+                mIndex = 0;
+                mLastIndexPosition = 0l;
+            }
             super.setVideoModel(model);
         }
     }
