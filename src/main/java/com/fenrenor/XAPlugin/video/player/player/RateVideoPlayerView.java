@@ -139,6 +139,13 @@ public class RateVideoPlayerView extends BasePlayer {
      * rate when that is negative.
      */
     public void setVideoModel(VideoModel video, int currentRate) {
+        if (null != mNextRatePlayer) {
+            VideoPlayerView next = mNextRatePlayer;
+            mNextRatePlayer = null;
+            releasePlayer(next);
+            next.setParentAnchor(null);
+            onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
+        }
         if (video instanceof VideoRateModel) {
             mVideoRateModel = (VideoRateModel) video;
             mChangingRateIndex = -1;
@@ -181,6 +188,12 @@ public class RateVideoPlayerView extends BasePlayer {
             onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
         }
         mNextRatePlayer = createPlayer(this.context, this.playerConfig);
+        mNextRatePlayer.setLivePauseEnable(mLivePauseEnable);
+        mNextRatePlayer.setMute(isMute);
+        mNextRatePlayer.setTag(mTag);
+        if (null != mPlayer) {
+            mNextRatePlayer.setLoop(mPlayer.isLoop());
+        }
         // The new player's view is added over the current one so the old picture stays visible
         // until the swap.
         mNextRatePlayer.setParentAnchor(getView());
@@ -283,6 +296,12 @@ public class RateVideoPlayerView extends BasePlayer {
         VideoPlayerView player = mPlayer;
         mPlayer = null;
         releasePlayer(player);
+        if (null != mNextRatePlayer) {
+            VideoPlayerView next = mNextRatePlayer;
+            mNextRatePlayer = null;
+            releasePlayer(next);
+            onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
+        }
     }
 
     public void start() {
@@ -313,6 +332,12 @@ public class RateVideoPlayerView extends BasePlayer {
 
             @Override
             public void onError(int what, int extra) {
+                VideoPlayerView next = mNextRatePlayer;
+                mNextRatePlayer = null;
+                releasePlayer(next);
+                if (null != next) {
+                    next.setParentAnchor(null);
+                }
                 onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_FAILED);
             }
 
