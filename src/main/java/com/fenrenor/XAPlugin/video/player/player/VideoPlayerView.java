@@ -120,6 +120,8 @@ public class VideoPlayerView extends WuVideoPlayer {
             ViewGroup.MarginLayoutParams margin;
             // The view always fills the parent, and any previous layout params are replaced.
             margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (index > parent.getChildCount())
+                index = parent.getChildCount();
             parent.addView(child, index, margin);
         }
 
