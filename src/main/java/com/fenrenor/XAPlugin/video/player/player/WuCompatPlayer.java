@@ -431,6 +431,7 @@ public class WuCompatPlayer implements IPlayer, IPlayer.OnPreparedListener, IPla
             if (mLivePauseEnable || !isLive()) {
                 mPrepared = false;
                 mPlaying = false;
+                mResetNeed = false;
                 mMediaPlayer.stop();
                 setState(STATE_STOP);
                 setStateMsg(STATE_MSG_STOPED);
