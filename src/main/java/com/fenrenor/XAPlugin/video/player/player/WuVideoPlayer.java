@@ -186,6 +186,16 @@ public class WuVideoPlayer extends WuCompatPlayer {
         mMediaHandler.onFinished();
     }
 
+    /**
+     * Also ends the handler thread started in the constructor; state tasks run on the main thread
+     * and do not use it.
+     */
+    @Override
+    public void release() {
+        super.release();
+        mMediaHandlerThread.quit();
+    }
+
     @Override
     public void setTag(String tag) {
         super.setTag(tag);
