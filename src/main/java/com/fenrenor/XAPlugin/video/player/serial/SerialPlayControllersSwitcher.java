@@ -53,6 +53,11 @@ public class SerialPlayControllersSwitcher implements Serialable.OnSerialComplet
             // The previous item is kept in mLastControler and reset only once the new item reports
             // resume, so there is no blank gap during the switch.
             mCurSerialable = mControlers[index];
+            if (mPresetSerialable != null && mPresetSerialable != mCurSerialable
+                    && mPresetSerialable != mLastControler) {
+                mPresetSerialable.serialReset();
+            }
+            mPresetSerialable = null;
             if (mCurSerialable != null) {
                 mCurSerialable.setOnSerialCompleteListener(this);
                 mCurSerialable.addOnPositionUpdateListener(this);
