@@ -20,6 +20,9 @@ public abstract class StateTaskHandler {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mPendingState = NO_STATE;
     private boolean mBusy;
+    /** Number of the last task dispatched, and of the last one that began to run. */
+    private int mDispatchedTask;
+    private int mRunningTask;
 
     /**
      * Runs the task for a state; the task must call onFinished when done.
@@ -35,9 +38,14 @@ public abstract class StateTaskHandler {
     }
 
     /**
-     * Ends the running task and starts the waiting state, if any.
+     * Ends the running task and starts the waiting state, if any. A call made while a newer task,
+     * dispatched by an immediate state, has not begun yet comes from the overtaken task and is
+     * ignored.
      */
     public synchronized void onFinished() {
+        if (mRunningTask != mDispatchedTask) {
+            return;
+        }
         mBusy = false;
         dispatchPending();
     }
@@ -47,11 +55,15 @@ public abstract class StateTaskHandler {
             return;
         }
         final int state = mPendingState;
+        final int task = ++mDispatchedTask;
         mPendingState = NO_STATE;
         mBusy = true;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (StateTaskHandler.this) {
+                    mRunningTask = task;
+                }
                 handleMessage(state);
             }
         });
