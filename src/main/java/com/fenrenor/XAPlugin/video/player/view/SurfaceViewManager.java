@@ -35,6 +35,7 @@ public class SurfaceViewManager extends VideoViewManager implements SurfaceHolde
     protected View onCreateView() {
         FrameLayout frameLayout = (FrameLayout) new FrameLayout(mContext);
         mTextureView = new SurfaceView(mContext);
+        mTextureView.getHolder().addCallback(this);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -84,7 +85,8 @@ public class SurfaceViewManager extends VideoViewManager implements SurfaceHolde
             if (mTextureView != null) {
                 // A holder may already have a surface before the callback is added; reporting it
                 // now avoids waiting for a creation event that has already passed.
-                if (mTextureView.getHolder().getSurface() != null) {
+                if (mTextureView.getHolder().getSurface() != null
+                        && mTextureView.getHolder().getSurface().isValid()) {
                     surfaceCreated(mTextureView.getHolder());
                 }
             }
