@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.mmkv.MMKV;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -191,6 +192,9 @@ public class DataStorageImpl implements DataStorageContract {
     @Override
     public void put(@NonNull String key, int value) {
         if (mMMKV != null && isWriteable()) {
+            if (mNeedCheckBackup && mBackup != null) {
+                mBackup.removeValue(key);
+            }
             try {
                 mMMKV.encode(key, value);
             } catch (UnsatisfiedLinkError e) {
@@ -207,6 +211,9 @@ public class DataStorageImpl implements DataStorageContract {
     @Override
     public void put(@NonNull String key, long value) {
         if (mMMKV != null && isWriteable()) {
+            if (mNeedCheckBackup && mBackup != null) {
+                mBackup.removeValue(key);
+            }
             try {
                 mMMKV.encode(key, value);
             } catch (UnsatisfiedLinkError e) {
@@ -223,6 +230,9 @@ public class DataStorageImpl implements DataStorageContract {
     @Override
     public void put(@NonNull String key, float value) {
         if (mMMKV != null && isWriteable()) {
+            if (mNeedCheckBackup && mBackup != null) {
+                mBackup.removeValue(key);
+            }
             try {
                 mMMKV.encode(key, value);
             } catch (UnsatisfiedLinkError e) {
@@ -248,6 +258,9 @@ public class DataStorageImpl implements DataStorageContract {
     @Override
     public void put(@NonNull String key, @Nullable String value) {
         if (mMMKV != null && isWriteable()) {
+            if (mNeedCheckBackup && mBackup != null) {
+                mBackup.removeValue(key);
+            }
             try {
                 mMMKV.encode(key, value);
             } catch (UnsatisfiedLinkError e) {
@@ -264,6 +277,9 @@ public class DataStorageImpl implements DataStorageContract {
     @Override
     public void put(@NonNull String key, boolean value) {
         if (mMMKV != null && isWriteable()) {
+            if (mNeedCheckBackup && mBackup != null) {
+                mBackup.removeValue(key);
+            }
             try {
                 mMMKV.encode(key, value);
             } catch (UnsatisfiedLinkError e) {
@@ -280,6 +296,9 @@ public class DataStorageImpl implements DataStorageContract {
     @Override
     public void put(@NonNull String key, @Nullable Set<String> value) {
         if (mMMKV != null && isWriteable()) {
+            if (mNeedCheckBackup && mBackup != null) {
+                mBackup.removeValue(key);
+            }
             try {
                 mMMKV.encode(key, value);
             } catch (UnsatisfiedLinkError e) {
@@ -582,9 +601,10 @@ public class DataStorageImpl implements DataStorageContract {
     private void markEdit() {
         if (!mIsEdit) {
             mIsEdit = true;
+            final String mark = mIsDelete ? "delete_edit" : "edit";
             mIsDelete = false;
             mNeedCheckBackup = true;
-            DataStorageJournal.write(mBackupName, "edit");
+            DataStorageJournal.write(mBackupName, mark);
             printLog("MMKV", "journal edit");
         }
     }
@@ -634,7 +654,7 @@ public class DataStorageImpl implements DataStorageContract {
             return;
         }
 
-        Set<OnSharedPreferenceChangeListener> keys = mListeners.keySet();
+        Set<OnSharedPreferenceChangeListener> keys = new HashSet<>(mListeners.keySet());
         for (OnSharedPreferenceChangeListener listener : keys) {
             listener.onSharedPreferenceChanged(this, key);
         }
