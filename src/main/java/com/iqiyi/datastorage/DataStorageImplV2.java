@@ -6,7 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.tencent.mmkv.MMKV;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -58,18 +60,22 @@ public class DataStorageImplV2 implements DataStorageContract {
 
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        if (mListeners == null) {
-            mListeners = new WeakHashMap<>();
+        synchronized (mLock) {
+            if (mListeners == null) {
+                mListeners = new WeakHashMap<>();
+            }
+            // The value is only a placeholder; the map acts as a weak set, so a listener that nothing
+            // else refers to may drop out without being unregistered.
+            mListeners.put(listener, CONTENT);
         }
-        // The value is only a placeholder; the map acts as a weak set, so a listener that nothing
-        // else refers to may drop out without being unregistered.
-        mListeners.put(listener, CONTENT);
     }
 
     @Override
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        if (mListeners != null) {
-            mListeners.remove(listener);
+        synchronized (mLock) {
+            if (mListeners != null) {
+                mListeners.remove(listener);
+            }
         }
     }
 
@@ -572,16 +578,19 @@ public class DataStorageImplV2 implements DataStorageContract {
     }
 
     /**
-     * Listeners are called in no fixed order. A listener that registers or unregisters during the
-     * callback changes the map while it is being looped over.
+     * Listeners are called in no fixed order. They are called from a copy of the map, so a
+     * listener that registers or unregisters during the callback does not change this round.
      */
     private void notifyChangedListener(String key) {
-        if (mListeners == null) {
-            return;
+        List<OnSharedPreferenceChangeListener> listeners;
+        synchronized (mLock) {
+            if (mListeners == null) {
+                return;
+            }
+            listeners = new ArrayList<>(mListeners.keySet());
         }
 
-        Set<OnSharedPreferenceChangeListener> keySet = mListeners.keySet();
-        for (OnSharedPreferenceChangeListener listener : keySet) {
+        for (OnSharedPreferenceChangeListener listener : listeners) {
             listener.onSharedPreferenceChanged(this, key);
         }
     }
