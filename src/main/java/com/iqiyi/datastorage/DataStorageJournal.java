@@ -84,7 +84,8 @@ public class DataStorageJournal {
     }
 
     private void eraseInternal(String key) {
-        // If the journal was never opened, there is nothing to erase and the call does nothing.
+        // Open the journal first so that a record already stored on disk can be erased.
+        ensureJournal();
         if (mJournal != null) {
             mJournal.removeValue(key);
         }
