@@ -26,8 +26,8 @@ public class DiskDataStorageImpl implements DiskDataStorage {
      */
     private KvEntryList mWriteLocalTempList = new KvEntryList();   //本地临时写入列表
     /**
-     * Pending removals. Flushed after the writes of the same batch, so a key in both lists ends up
-     * deleted.
+     * Pending removals. Flushed after the writes of the same batch; a later write of a key takes it
+     * out of this list.
      */
     private KvEntryList mRemoveLocalTempList = new KvEntryList();   //本地临时删除列表
     private static Handler sMainHandler = new Handler(Looper.getMainLooper());   //主线程Handler
@@ -99,6 +99,7 @@ public class DiskDataStorageImpl implements DiskDataStorage {
 
     private void writeToLocal(String key, String value) {
         synchronized (mLock) {
+            mRemoveLocalTempList.remove(key);
             mWriteLocalTempList.add(key, value);
             commitEdit();
         }
@@ -108,6 +109,7 @@ public class DiskDataStorageImpl implements DiskDataStorage {
         synchronized (mLock) {
             // Drops any buffered write for the key so a later flush cannot write it back.
             mWriteLocalTempList.remove(key);
+            mRemoveLocalTempList.remove(key);
             mRemoveLocalTempList.add(key, null);
             commitEdit();
         }
@@ -136,7 +138,9 @@ public class DiskDataStorageImpl implements DiskDataStorage {
         public void run() {
             // Pending removals are not checked, so a key removed but not yet flushed still returns
             // its stored value.
-            mValue = mWriteLocalTempList.peek(mKey);
+            synchronized (mLock) {
+                mValue = mWriteLocalTempList.peek(mKey);
+            }
             if (mValue == null) {
                 mValue = mLocalDataAccessor.get(mModuleName, mKey);
             }
