@@ -150,6 +150,8 @@ public class MemoryDataStorageImpl implements MemoryDataStorage {
     public void put(@NonNull String key, String value) {
         if (mMMKV != null) {
             mMMKV.encode(key, value);
+        } else if (value == null) {
+            mCacheMap.remove(key);
         } else {
             mCacheMap.put(key, value);
         }
