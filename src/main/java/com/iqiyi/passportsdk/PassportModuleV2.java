@@ -1427,10 +1427,11 @@ public class PassportModuleV2 extends BasepassportModule
     @Override
     public void regFingerForPay(Callback<String> callback)
     {
-        // When finger pay is off, onFail fires but execution continues, so the listener is still
-        // set and the activity still starts. The callback can then be called twice.
+        // When finger pay is off and a callback is given, onFail fires and the method returns
+        // without setting the listener or starting the activity.
         if (!PassportSpUtils.isOpenFingerPay() && callback != null) {
             callback.onFail("");
+            return;
         }
         LoginFlow.get().setFingerForPayListener(new LoginFlow.IFingerForPayListener() {
             @Override
@@ -1451,9 +1452,10 @@ public class PassportModuleV2 extends BasepassportModule
     @Override
     public void authFingerForPay(String payParamsMd5, final Callback<String> callback)
     {
-        // As in regFingerForPay, the disabled check does not return before the auth starts.
+        // As in regFingerForPay, the disabled check returns before the auth starts.
         if (!PassportSpUtils.isOpenFingerPay() && callback != null) {
             callback.onFail("");
+            return;
         }
 
         LoginFlow.get().setFingerForPayListener(new LoginFlow.IFingerForPayListener() {
