@@ -156,7 +156,7 @@ public class InterflowSdk {
         if (activity == null || PB.isLogin() || !isIqiyiSupport(activity)) {
             return;
         }
-        silentLogin(activity, false, null);
+        getInterflowToken((ICallback<String>) null);
     }
 
     /** Asks the main app for a login key without showing its page; the key goes to the callback. */
