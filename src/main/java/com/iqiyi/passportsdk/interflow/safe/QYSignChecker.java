@@ -24,10 +24,8 @@ public class QYSignChecker {
             return true;
         }
 
-        if (SignChecker.AUTHORIZED_CALLERS.isEmpty()) {
-            PBLog.d("SignChecker: ", "AUTHORIZED_CALLERS is empty, so load cache");
-            SignChecker.loadAuthorizedCallers();
-        }
+        // Loads the stored lists unless already loaded, even when a caller was added at run time.
+        SignChecker.getAuthLists();
 
         //加载缓存后仍为空，不允许调用，返回false
         if (SignChecker.AUTHORIZED_CALLERS.isEmpty()) {
@@ -89,11 +87,7 @@ public class QYSignChecker {
             return false;
         }
 
-        if (SignChecker.AUTHORIZED_CALLERS.isEmpty()) {
-            SignChecker.loadAuthorizedCallers();
-        }
-
-        CallerInfo callerInfo = SignChecker.AUTHORIZED_CALLERS.get(callerPackageName);
+        CallerInfo callerInfo = SignChecker.getAuthLists().get(callerPackageName);
         return callerInfo != null && callerPackageSign.equals(callerInfo.sign);
     }
 }

@@ -38,6 +38,7 @@ public class SignChecker {
     public static final ArrayMap<String, CallerInfo> AUTHORIZED_CALLERS = new ArrayMap<>();
     private static final ArrayMap<String, UnderTakeInfo> UNDER_TAKES = new ArrayMap<>();
     private static volatile boolean sSkipCheckSign;
+    private static boolean sCallersLoaded;
 
     public static boolean isSkipCheckSign() {
         return sSkipCheckSign;
@@ -49,7 +50,7 @@ public class SignChecker {
     }
 
     public static synchronized Map<String, CallerInfo> getAuthLists() {
-        if (AUTHORIZED_CALLERS.isEmpty()) {
+        if (!sCallersLoaded) {
             loadAuthorizedCallers();
         }
         return AUTHORIZED_CALLERS;
@@ -68,8 +69,11 @@ public class SignChecker {
 
     /** Reads the allowed callers: the server's list and those confirmed at run time. */
     public static synchronized void loadAuthorizedCallers() {
-        readCallers(PBSP.getValue(KEY_AUTH_LIST, "", SP_NAME));
-        readCallers(PBSP.getValue(KEY_EXTRA_CALLERS, "", SP_NAME));
+        String authList = PBSP.getValue(KEY_AUTH_LIST, "", SP_NAME);
+        String extraCallers = PBSP.getValue(KEY_EXTRA_CALLERS, "", SP_NAME);
+        readCallers(authList);
+        readCallers(extraCallers);
+        sCallersLoaded = !PBUtils.isEmpty(authList) || !PBUtils.isEmpty(extraCallers);
     }
 
     /** Allows a caller (confirmed by the server); {@code persist} keeps it for later starts. */
