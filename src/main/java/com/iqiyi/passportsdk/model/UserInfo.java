@@ -50,6 +50,7 @@ public class UserInfo implements Serializable {
         currentDayDownloadCount = other.currentDayDownloadCount;
         dbDataVersion = other.dbDataVersion;
         loginResponse = other.loginResponse == null ? null : other.loginResponse.copy();
+        mBindMap = other.mBindMap == null ? null : new java.util.HashMap<>(other.mBindMap);
     }
 
     public USER_STATUS getUserStatus() {
