@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
+import android.security.keystore.UserNotAuthenticatedException;
 import android.util.Base64;
 
 import androidx.annotation.Nullable;
@@ -289,7 +290,9 @@ public class FingerSelfKeytoreHelper {
         } catch (InvalidKeyException e) {
             PBExceptionUtils.printStackTrace(TAG, e);
             PassportLog.d(TAG,"InvalidKeyException : " + e.getMessage());
-            removeInvaildKeyStore();
+            if (!(e instanceof UserNotAuthenticatedException)) {
+                removeInvaildKeyStore();
+            }
         }
         return signature;
     }
