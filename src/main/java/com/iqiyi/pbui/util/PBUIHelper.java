@@ -384,10 +384,11 @@ public class PBUIHelper {
         intent.putExtra("toastLoginFailed", toastLoginFailed);
         intent.putExtra("key_check_finger", isCheckFinger);
         // Request code 666 applies only when the context is an Activity. Any other context starts
-        // the page without waiting for a result, and no NEW_TASK flag is added here.
+        // the page in a new task without waiting for a result.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 666);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
@@ -400,14 +401,17 @@ public class PBUIHelper {
      * @param bundle  登录参数参数
      */
     public static void toUpSmsSelfActivity(Context context, Bundle bundle) {
-        // A null context falls back to the application context. No NEW_TASK flag is set, so a
-        // non-Activity context relies on the platform allowing the start.
+        // A null context falls back to the application context. A non-Activity context starts the
+        // page in a new task.
         if (context == null) {
             context = PB.app();
         }
         Intent intent = new Intent();
         intent.setClassName(context, "com.iqiyi.pui.verify.PhoneUpSmsDirectActivity");
         intent.putExtra("key_bundle", bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
