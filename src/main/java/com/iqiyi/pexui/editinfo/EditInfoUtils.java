@@ -151,7 +151,8 @@ public class EditInfoUtils {
         float stdH = 200;
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = false;
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
 
         int w = opts.outWidth;
         int h = opts.outHeight;
@@ -164,6 +165,7 @@ public class EditInfoUtils {
             be = (int) be0;
         }
         opts.inSampleSize = be > 0 ? be : 1;
+        opts.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, opts);
     }
 
@@ -244,6 +246,7 @@ public class EditInfoUtils {
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "1");//ExifInterface.ORIENTATION_NORMAL
+                exifInterface.saveAttributes();
                 PassportLog.d("checkPicture", "reset orientation normal");
             }
         } catch (IOException e) {
@@ -389,7 +392,7 @@ public class EditInfoUtils {
 
     /**
      * Re-encodes the bitmap as JPEG, lowering quality by 10 per pass until the output is at most
-     * 100 KB. The input bitmap is always recycled, even on failure, so callers must not use it
+     * 100 KB or quality 0 has been used. The input bitmap is always recycled, even on failure, so callers must not use it
      * afterwards.
      */
     public static Bitmap compressImage(Bitmap bitmap) {
@@ -400,7 +403,7 @@ public class EditInfoUtils {
         try {
             // Integer division means sizes up to 100 KB plus 1023 bytes still pass. The first pass
             // inside the loop repeats quality 100 before the value starts dropping.
-            while (baos.toByteArray().length / 1024 > maxSize) {    //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+            while (baos.toByteArray().length / 1024 > maxSize && options >= 0) {    //循环判断如果压缩后图片是否大于100kb,大于继续压缩
                 baos.reset();//重置baos即清空baos
                 //这里压缩options%，把压缩后的数据存放到baos中
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
