@@ -923,7 +923,7 @@ public class EditNameIconViewHolder extends BasePhoneHelperHolder implements Vie
                             } else {
                                 jumpToLiteIconNickPage(key, recommendStr);
                             }
-                        } else if (data.startsWith("P00181")) {
+                        } else if (data != null && data.startsWith("P00181")) {
                             if (PBUtils.isEmpty(key)) {
                                 final String p00181 = data;
                                 int position = p00181.indexOf("#");

@@ -338,7 +338,7 @@ public class EditNickSignBottomDialog extends Dialog implements View.OnClickList
                     backSuccessToInfo();
                 } else if ("P00600".equals(result)) {// 昵称已存在时
                     updateRecommendNickName();
-                } else if (result.startsWith("P00181")) {
+                } else if (result != null && result.startsWith("P00181")) {
                     String str = "#";
                     int i = result.indexOf(str);
                     String msg = result.substring(i + 1);

@@ -232,7 +232,7 @@ class LiteTransparentUserInfo : LiteBaseFragment(), IEditInfoUI, View.OnClickLis
             nickName,
             "", "", "", "", "",
             object : ICallback<String> {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     // The request can return after the fragment is detached; touching mActivity or
                     // views then would act on a dead screen, so late results are dropped.
                     if (!isAdded) {
@@ -250,7 +250,7 @@ class LiteTransparentUserInfo : LiteBaseFragment(), IEditInfoUI, View.OnClickLis
                             R.string.psdk_half_info_save_success
                         )
                         finishActivityAndCallback()
-                    } else if (result.startsWith("P00181")) {
+                    } else if (result != null && result.startsWith("P00181")) {
                         // The text after the first "#" is shown in the dialog. If there is no "#",
                         // indexOf gives -1 and substring(0) shows the whole result, code included.
                         val r = result.indexOf("#")
