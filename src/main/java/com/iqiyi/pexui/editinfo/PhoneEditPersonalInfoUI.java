@@ -733,10 +733,10 @@ public class PhoneEditPersonalInfoUI extends PUIPage implements View.OnClickList
                 // Any value other than 0 or 1 leaves the label text as it was.
                 switch (sex) {
                     case 0:
-                        sSex = getString(R.string.psdk_edit_info_female);
+                        sSex = mActivity.getString(R.string.psdk_edit_info_female);
                         break;
                     case 1:
-                        sSex = getString(R.string.psdk_edit_info_male);
+                        sSex = mActivity.getString(R.string.psdk_edit_info_male);
                         break;
                     default:
                         break;
