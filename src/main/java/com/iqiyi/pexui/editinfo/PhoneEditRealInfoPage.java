@@ -388,9 +388,11 @@ public class PhoneEditRealInfoPage extends PUIPage implements View.OnClickListen
                     return;
                 }
                 mActivity.dismissLoadingBar(false, getString(R.string.psdk_tips_network_fail_and_try), null);
-                // A network failure also fetches nickname recommendations, even on the self intro
-                // page, where realName is empty.
-                nickRecommend(realName);
+                // A network failure also fetches nickname recommendations, but only on the
+                // nickname page, which holds the recommendation list.
+                if(mShowType == TYPE_EDIT_NICKNAME){
+                    nickRecommend(realName);
+                }
             }
         });
     }
