@@ -130,7 +130,7 @@ public class LiteBirthUI extends LiteBaseFragment {
                             // For a reply like "P00181#text", the dialog shows everything after
                             // the first '#'. With no '#', indexOf gives -1 and the whole reply is
                             // shown.
-                            if (response.startsWith("P00181")) {
+                            if (response != null && response.startsWith("P00181")) {
                                 int index = response.indexOf("#");
                                 String content = response.substring(index + 1);
                                 ConfirmDialog.showWhenRemoteSwiterOff(mActivity, content, null);

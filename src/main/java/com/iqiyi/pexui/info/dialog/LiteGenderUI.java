@@ -100,7 +100,7 @@ public class LiteGenderUI extends LiteBaseFragment {
                         } else {
                             // For a reply like "P00181#text", everything after the first '#' goes
                             // to the dialog; with no '#', the whole reply is shown.
-                            if (response.startsWith("P00181")) {
+                            if (response != null && response.startsWith("P00181")) {
                                 int index = response.indexOf("#");
                                 String content = response.substring(index + 1);
                                 ConfirmDialog.showWhenRemoteSwiterOff(mActivity, content, null);
