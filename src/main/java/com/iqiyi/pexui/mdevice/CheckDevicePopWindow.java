@@ -102,14 +102,16 @@ public class CheckDevicePopWindow extends PopupWindow {
         PassportLog.d(TAG, "checkDevice : serverLimitTimes=" + limitTimesServer + " localLimitTimes=" + limitTimesLocal +
                 " currentDayOfYear=" + currentDayOfYear + " localLimitDay=" + limitDayLocal);
         // The limit applies only while the stored day equals today. On a new day the else branch
-        // runs and the counter keeps growing, never reset to zero: with a cap of 3 and yesterday's
-        // count of 3, today's first attempt stores 4 and the next click is refused.
+        // runs and the counter starts again from zero.
         if (currentDayOfYear == limitDayLocal && limitTimesLocal >= limitTimesServer) {
             PassportLog.d(TAG, "checkDevice : reach times limit. serverLimitTimes=" + limitTimesServer);
             ToastUtils.defaultToast(mActivity, "每日仅限" + limitTimesServer + "次，今日已达上限");
         } else {
             // The attempt is counted and saved before the prefetch starts, so timeouts and failed
             // matches still use up the quota.
+            if (currentDayOfYear != limitDayLocal) {
+                limitTimesLocal = 0;
+            }
             limitTimesLocal++;
             PBSP.saveKeyValue(DEVICE_CHECK_LIMIT_TIMES_LOCAL, limitTimesLocal, "com.iqiyi.passportsdk.SharedPreferences");
             PBSP.saveKeyValue(DEVICE_CHECK_LIMIT_DAY_LOCAL, currentDayOfYear, "com.iqiyi.passportsdk.SharedPreferences");
