@@ -591,7 +591,9 @@ public class PhoneMainDeviceManagerPageV2 extends PUIPage implements View.OnClic
         bundle.putInt("pageType", pageType.ordinal());
         // Once the device check has passed on this page, the detail page is told the user is
         // PRODUCER, so it does not ask for the same check again.
-        bundle.putInt("deviceTagUserType", hasCheckDeviceSuccess ? DeviceTagUserType.PRODUCER.ordinal() : mDeviceInfo.getDeviceTagUserType().ordinal());
+        if (hasCheckDeviceSuccess || mDeviceInfo.getDeviceTagUserType() != null) {
+            bundle.putInt("deviceTagUserType", hasCheckDeviceSuccess ? DeviceTagUserType.PRODUCER.ordinal() : mDeviceInfo.getDeviceTagUserType().ordinal());
+        }
         mActivity.setTransformData(bundle);
         mActivity.openUIPage(UiId.DEVICE_DETAIL.ordinal(), bundle);
     }
