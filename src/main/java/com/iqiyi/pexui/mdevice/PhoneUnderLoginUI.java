@@ -908,10 +908,10 @@ public class PhoneUnderLoginUI extends AccountBaseUIPage implements View.OnClick
             String 	userEmail = PassportUtil.getUserEmail();
             if(!PsdkUtils.isEmpty(userEmail)) {
                 ll_user_email.setSubTitleTv(FormatUtils.getFormatEmail(userEmail));
-                finalJumpUrl = "http://m.account.example/m5/security/verifyMode.html?isHideNav=1&f=CHANGEMAIL";
+                finalJumpUrl = "https://m.account.example/m5/security/verifyMode.html?isHideNav=1&f=CHANGEMAIL";
             }else {
                 ll_user_email.setSubTitleTv(getString(R.string.psdk_phone_my_account_user_set));
-                finalJumpUrl = "http://m.account.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL";
+                finalJumpUrl = "https://m.account.example/m5/security/verifyMode.html?isHideNav=1&f=BINDMAIL";
             }
 
             ll_user_email.setOnClickListener(new View.OnClickListener() {
