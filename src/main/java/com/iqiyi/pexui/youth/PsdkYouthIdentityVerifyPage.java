@@ -131,9 +131,12 @@ public class PsdkYouthIdentityVerifyPage extends PUIPage implements View.OnClick
         Object object = mActivity.getTransformData();
         if(object instanceof Bundle) {
             String jsonStr = ((Bundle) object).getString("youth_json_data");
+            if(jsonStr == null) {
+                return;
+            }
             try {
-                // A null string from the Bundle makes the JSONObject constructor throw
-                // JSONException, which lands in the catch below.
+                // A missing entry leaves mProcessId null; malformed JSON makes the JSONObject
+                // constructor throw JSONException, which lands in the catch below.
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 mProcessId = PsdkJsonUtils.readString(jsonObject, "process_id");
             } catch (JSONException e) {
