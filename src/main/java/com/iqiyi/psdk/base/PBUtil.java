@@ -243,7 +243,7 @@ public class PBUtil {
             List<VipListBean> vipListBeans = userInfo.getLoginResponse().mVipList;
             // Each entry is checked against this same snapshot of the user rather than the current
             // one, so the whole list is judged under the one read lock held here.
-            for (VipListBean vipListBean : vipListBeans) {
+            for (VipListBean vipListBean : vipListBeans != null ? vipListBeans : new ArrayList<VipListBean>()) {
                 if (isVipValidByType(userInfo, vipListBean.v_type)) {
                     stringBuilder.append(vipListBean.v_type);
                     stringBuilder.append(",");

@@ -1014,7 +1014,7 @@ public class PBLoginMgr {
         String lastIcon = "";
         // The level of the last VIP entry that still has days left and a whitelisted type wins. An
         // empty level becomes "1", and no matching entry leaves "".
-        for (int i = 0; i < PB.user().getLoginResponse().mVipList.size(); i++) {
+        for (int i = 0; PB.user().getLoginResponse().mVipList != null && i < PB.user().getLoginResponse().mVipList.size(); i++) {
             UserInfo.VipListBean bean = PB.user().getLoginResponse().mVipList.get(i);
             int surplus = PBUtils.parseInt(bean.surplus);
             // 有效期大于0，且为白名单
