@@ -1021,7 +1021,7 @@ public class PBSpUtil {
     }
 
     public static void setOpenLogoutH5Page(boolean isOpen) {
-        PBSP.saveKeyValue(KEY_CHECK_FINGER_TIME, isOpen, PASSPORT_SP_NAME);
+        PBSP.saveKeyValue("KEY_OPEN_LOGOUT_H5_PAGE", isOpen, PASSPORT_SP_NAME);
     }
 
 
