@@ -92,10 +92,13 @@ public class NoValidateInfoAdapter extends RecyclerView.Adapter<NoValidateInfoAd
         if (loginList == null || loginList.size() == 0) {
             return;
         }
-        // currentSelect is not reset here; if the new list is shorter, getCurrentInfo can index
-        // past the end.
+        // currentSelect falls back to the first row if the new list is shorter, so getCurrentInfo
+        // stays within the list.
         loginInfoList.clear();
         loginInfoList.addAll(loginList);
+        if (currentSelect >= loginInfoList.size()) {
+            currentSelect = 0;
+        }
         notifyDataSetChanged();
     }
 
