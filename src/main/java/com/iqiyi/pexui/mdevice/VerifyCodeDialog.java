@@ -296,6 +296,8 @@ public class VerifyCodeDialog extends DialogFragment implements ReceiveSmsHandle
                 token = data.getStringExtra("token");
             }
             sendSms(mActivity, this, token, false);
+        } else if (requestCode == INNER_SLIDE_REQUET_CODE) {
+            mHandler.sendEmptyMessage(2);
         }
     }
 

@@ -207,6 +207,8 @@ public class DownSmsVerifyDialog extends DialogFragment implements ReceiveSmsHan
                 // nothing.
                 String innerToken = data != null ? data.getStringExtra("token") : null;
                 sendSms(mActivity, this, innerToken, false);
+            } else {
+                mHandler.sendEmptyMessage(2);
             }
         }
     }

@@ -414,6 +414,8 @@ public class MultiAccountSmsVerifyDialog extends DialogFragment implements Recei
                 token = data.getStringExtra("token");
             }
             sendSms(mActivity, this, token, false, false);
+        } else if(requestCode == SLIDE_REQUET_CODE_FOR_INNER_MULTI_ACCOUNT) {
+            mHandler.sendEmptyMessage(2);
         }
     }
 
