@@ -224,6 +224,9 @@ public class OfflineDialogNew extends DialogFragment {
         }
 
         Intent intent = new Intent(context, LiteAccountActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.putExtra("actionid", 1);
         intent.putExtra("rpage", "outlogin_window");
         intent.putExtra("block", "outlogin_window");
