@@ -29,7 +29,7 @@ public class PBConfirmDialog {
     public static final String TAG = "ConfirmDialog---->";
 
     /**
-     * Both buttons call okListener; listener is never used. The text labelled "no" is passed as
+     * The "no" button calls listener and the "ok" button calls okListener. The text labelled "no" is passed as
      * the positive title, which generateDialogBuilder places on the negative button.
      */
     public static void showRegisterProtocolDialog(Activity activity, final View.OnClickListener listener, final View.OnClickListener okListener) {
@@ -42,7 +42,7 @@ public class PBConfirmDialog {
 
             @Override
             public void onClick(View v) {
-                okListener.onClick(v);
+                listener.onClick(v);
             }
         }, negativeButtonTitle, new View.OnClickListener() {
 
