@@ -302,7 +302,7 @@ public class PhoneSafetyInspectionUI extends AccountBaseUIPage {
             Bundle bundle = (Bundle) obj;
             // -1 marks "not supplied", so the current mPageAction is kept.
             int action = bundle.getInt("page_action_vcode", -1);
-            if (action >= 0) {
+            if (action != -1) {
                 mPageAction = action;
             }
 
