@@ -331,7 +331,7 @@ public abstract class AbsPwdLoginUI extends AbsMultiAccountUI
         PBLoginMgr.getInstance().setLoginType(0);
         PBPingback.show("mbapwdlgnok");
         PL.client().listener().onPwdLoginSuccess();
-        PToast.toast(mActivity, getString(R.string.psdk_login_success));
+        PToast.toast(mActivity, mActivity.getString(R.string.psdk_login_success));
         if (PB.isLogin()) {
             String userId = PB.user().getLoginResponse().getUserId();
             // Only an all-digit name is saved, AES-encrypted under a preference file named for the
