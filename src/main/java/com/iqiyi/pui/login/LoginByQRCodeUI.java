@@ -392,8 +392,8 @@ public class LoginByQRCodeUI extends AbsMultiAccountUI
         } else {
             tv_qrlogin_tip.setVisibility(View.INVISIBLE);
         }
-        // A new Handler is made per shown code. The earlier one was already dropped by stopPolling
-        // in getQrcode.
+        // A new Handler is made per shown code. Any earlier one is dropped by stopPolling first.
+        stopPolling();
         handler = new Handler();
         laterRefreshQrcode();
         laterIsQrcodeLogin(token);
