@@ -154,7 +154,7 @@ public class LoginBySMSUI extends AbsGetSmsCodeUI implements View.OnClickListene
             if (checkBox != null) {
                 // The larger elder-mode area toggles the checkbox through its own click handling,
                 // so the protocol listener still fires.
-                checkBox.callOnClick();
+                checkBox.performClick();
             }
         }
     }
