@@ -18,8 +18,8 @@ public class BiometricPromptManager {
     }
 
     private BiometricPromptManager(Activity activity) {
-        // The API 28 prompt is used only when the device is on P or above and also meets the
-        // minimum level stored in preferences. Otherwise devices from M upward fall back to the
+        // The API 28 prompt is used only when the device is on P or above and also does not exceed
+        // the maximum level stored in preferences. Otherwise devices from M upward fall back to the
         // API 23 implementation.
         if (isAboveApi28() && isSupportApi28()) {
             PassportLog.d(TAG, "show BiometricPromptApi28");
@@ -35,10 +35,10 @@ public class BiometricPromptManager {
     }
 
     private boolean isSupportApi28() {
-        // The preference supplies a minimum API level, so raising it makes more devices fall back
-        // to the API 23 prompt.
-        final int minVersion = PBSpUtil.getNewFingerDialogMaxSupportApiLevel();
-        return Build.VERSION.SDK_INT >= minVersion;
+        // The preference supplies a maximum API level, so lowering it makes more devices fall back
+        // to the API 23 prompt. An unset preference (0) sets no maximum.
+        final int maxVersion = PBSpUtil.getNewFingerDialogMaxSupportApiLevel();
+        return maxVersion <= 0 || Build.VERSION.SDK_INT <= maxVersion;
     }
 
     private boolean isAboveApi23() {
