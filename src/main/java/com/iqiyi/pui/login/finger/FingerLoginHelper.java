@@ -820,9 +820,7 @@ public class FingerLoginHelper {
         PBPingback.sendQosPingback(4, code);
         if ("P00405".equals(code) && (activity instanceof LiteAccountActivity || uiPage instanceof PhoneVerifySmsCodeUI) && handler != null) {
             activity.dismissLoadingBar();
-            PhoneVerifySmsCodeUI smsCodeUI = (PhoneVerifySmsCodeUI) uiPage;
-            handler.sendEmptyMessage(2);
-            smsCodeUI.onVcodeErrorToast(msg, code);
+            onFingerFinishFailedInner(activity, uiPage, handler, code, msg);
         } else {
             activity.dismissLoadingBar();
             if (PsdkLoginSecVerifyManager.INSTANCE.isLoginVerifyCode(code)) {
