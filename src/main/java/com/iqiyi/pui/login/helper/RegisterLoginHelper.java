@@ -76,9 +76,8 @@ public class RegisterLoginHelper {
                 } else if("P00801".equals(code)){
                     activity.jumpToPageId(6001, false, false, null);
                 } else {
-                    // Here code is passed before reason, while the login failure dialog below
-                    // passes reason before code.
-                    ConfirmDialog.show(activity, code, reason, "", new DialogInterface.OnDismissListener() {
+                    // Here reason is passed before code, as in the login failure dialog below.
+                    ConfirmDialog.show(activity, reason, code, "", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             checkFinish(activity);
