@@ -771,6 +771,8 @@ public class MobileLoginHelper {
                 int ctccExpireTime = PsdkJsonUtils.readInt(resultDataObj, "expiredTime");
                 initCtccAccessCodeAndExpireTime(accessToken, ctccExpireTime);
                 onGetHiddenPhoneNum(phoneWithoutAreaCode, callback);
+            } else {
+                callbackOnFailed(callback);
             }
             PBLoginRecord.getInstance().setResultMsg(code, msg, rpage);
         }
