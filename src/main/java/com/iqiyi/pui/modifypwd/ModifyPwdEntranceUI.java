@@ -287,12 +287,12 @@ public class ModifyPwdEntranceUI extends AbsGetSmsCodeUI implements View.OnClick
                 ConfirmDialog.show(mActivity, getString(R.string.psdk_modify_pwd_entrance_noemail), null,
                         "");
             } else {
-                // This bundle is built but not passed to openUIPage, so the email page gets no
-                // transform data and isInspect stays false unless set elsewhere.
+                // This bundle is passed to openUIPage as transform data, so the email page sees
+                // the inspect flag and page action.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("KEY_INSPECT_FLAG", true);
                 bundle.putInt("page_action_vcode", getPageAction());
-                mActivity.openUIPage(UiId.MODIFY_PWD_EMAIL.ordinal());
+                mActivity.openUIPage(UiId.MODIFY_PWD_EMAIL.ordinal(), bundle);
             }
 
         } else if (i == R.id.psdk_tv_change_accout) {
