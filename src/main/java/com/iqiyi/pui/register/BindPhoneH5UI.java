@@ -34,11 +34,12 @@ public class BindPhoneH5UI extends PUIPage {
             @Override
             public void onBindResult(boolean isSuccess) {
                 if (isSuccess) {
-                    // Either outcome is shown only as a toast; the page stays open whether binding
-                    // succeeds or fails.
+                    // Either outcome is shown as a toast; the page closes when binding succeeds
+                    // and stays open when it fails.
                     PBPingback.show("bind_successs");
 
                     PToast.toast(mActivity, getString(R.string.psdk_phone_my_account_bind_success));
+                    mActivity.finish();
                 } else {
                     PToast.toast(mActivity, getString(R.string.psdk_phone_my_account_bind_fail));
                 }
