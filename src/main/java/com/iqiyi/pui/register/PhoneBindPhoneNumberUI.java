@@ -97,9 +97,10 @@ public class PhoneBindPhoneNumberUI extends AbsVerifyCodeUI implements View.OnCl
     private PhoneVerifyHandler mVerifyHandler;
 
     private void tryToObtainMobileNum() {
-        // A from value of 5 skips the one-tap number lookup entirely, so the page keeps both
-        // layouts hidden as findViews left them.
+        // A from value of 5 skips the one-tap number lookup entirely and goes straight to the
+        // normal layout.
         if (RegisterManager.getInstance().getModifyPwdCall().from == 5) {
+            showNormalLayout();
             return;
         }
         mActivity.showLoginLoadingBar(null);
@@ -156,8 +157,7 @@ public class PhoneBindPhoneNumberUI extends AbsVerifyCodeUI implements View.OnCl
                 PBPingback.appendClickPingback(getRpage(), false, code);
                 PassportHelper.hideSoftkeyboard(activity);
                 // Only P00223 with a secondary environment result switches away from the normal
-                // layout; an auth type other than 10 or 3 still returns early and leaves both
-                // layouts hidden.
+                // layout; an auth type other than 10 or 3 shows the normal layout.
                 if ("P00223".equals(code)) {
                     CheckEnvResult secondaryCheckEnvResult = LoginFlow.get().getSecondaryCheckEnvResult();
                     if (secondaryCheckEnvResult != null) {
@@ -166,6 +166,8 @@ public class PhoneBindPhoneNumberUI extends AbsVerifyCodeUI implements View.OnCl
                                 showMobileVerifyLayout(mobileNum);
                             } else if (secondaryCheckEnvResult.getAuthType() == 3) {
                                 showForbiddenLayout();
+                            } else {
+                                showNormalLayout();
                             }
                             return;
                         }
