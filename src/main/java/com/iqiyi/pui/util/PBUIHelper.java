@@ -477,10 +477,11 @@ public class PBUIHelper {
         intent.putExtra("toastLoginFailed", isToastLoginFailed);
         intent.putExtra("key_check_finger", checkFinger);
         // Only an Activity can receive a result, under request code 666. Any other context starts
-        // the screen with no result and without FLAG_ACTIVITY_NEW_TASK.
+        // the screen with no result and with FLAG_ACTIVITY_NEW_TASK.
         if (context instanceof Activity) {
             ((Activity)context).startActivityForResult(intent, 666);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
