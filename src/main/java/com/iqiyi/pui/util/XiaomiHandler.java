@@ -303,7 +303,11 @@ public class XiaomiHandler extends Handler implements IMultiAccountContract.IVie
      */
     @Override
     public void popSelectBox(MultiAccountResult data) {
-        activityRef.get().dismissLoadingBar();
+        PBActivity mActivity = activityRef.get();
+        if (mActivity == null) {
+            return;
+        }
+        mActivity.dismissLoadingBar();
         if (data != null && data.isRecommend) {
             mMultiAccountDialog = new MultiAccountDialog();
             mMultiAccountDialog.setOnCanclClickListener(new View.OnClickListener() {
@@ -313,9 +317,9 @@ public class XiaomiHandler extends Handler implements IMultiAccountContract.IVie
                 }
             });
             mMultiAccountDialog.setData(mPresenter, data);
-            mMultiAccountDialog.show(activityRef.get().getSupportFragmentManager(), "multiAccount");
+            mMultiAccountDialog.show(mActivity.getSupportFragmentManager(), "multiAccount");
             // Created only together with the dialog. onSwitchLogin depends on it being set.
-            mMultiAccountHandler = new MultiAccountHandler(activityRef.get(), mPresenter, "");
+            mMultiAccountHandler = new MultiAccountHandler(mActivity, mPresenter, "");
         } else {
             endLogin();
         }
@@ -327,7 +331,11 @@ public class XiaomiHandler extends Handler implements IMultiAccountContract.IVie
     }
 
     protected void isSatisfyMultiAccount() {
-        activityRef.get().showLoginLoadingBar(activityRef.get().getString(R.string.psdk_loading_wait));
+        PBActivity mActivity = activityRef.get();
+        if (mActivity == null) {
+            return;
+        }
+        mActivity.showLoginLoadingBar(mActivity.getString(R.string.psdk_loading_wait));
         mPresenter = new MultiAccountPresenter(this);
         mPresenter.isMultiAccount();
 
@@ -337,10 +345,14 @@ public class XiaomiHandler extends Handler implements IMultiAccountContract.IVie
      * Login action -2 returns to the under-login page. Every other action finishes the activity.
      */
     private void endLogin() {
+        PBActivity mActivity = activityRef.get();
+        if (mActivity == null) {
+            return;
+        }
         if (LoginFlow.get().getLoginAction() == -2) {
-            ((PUIPageActivity) activityRef.get()).openUIPage(UiId.UNDERLOGIN.ordinal());
+            ((PUIPageActivity) mActivity).openUIPage(UiId.UNDERLOGIN.ordinal());
         } else {
-            activityRef.get().finish();
+            mActivity.finish();
 
         }
 
