@@ -124,6 +124,11 @@ public class PhoneVerifyHandler {
                 // fails fast with empty code and message.
                 PbAsyncUtils.asyncPost(() -> refreshToken(data, httpType, callback));
             }
+
+            @Override
+            public void onFail(Object obj) {
+                callbackForError("", "", callback);
+            }
         });
     }
 
