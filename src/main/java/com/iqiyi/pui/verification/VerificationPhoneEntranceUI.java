@@ -100,8 +100,8 @@ public class VerificationPhoneEntranceUI extends AbsVerifyCodeUI implements View
     }
 
     private void tryToObtainPhoneNum() {
-        // The loading bar stays up through the whole lookup-and-verify chain. Each terminal branch
-        // dismisses it, and the success path hands it on to handleMobileVerifyResult.
+        // The loading bar stays up through the number lookup and its pre-check. Each terminal
+        // branch dismisses it, and the pre-check success path then shows the one-tap panel.
         mActivity.showLoginLoadingBar(null);
         mVerifyHandler.tryToObtainPhoneNum(mActivity, new IVerifyCallback() {
             @Override
@@ -122,8 +122,8 @@ public class VerificationPhoneEntranceUI extends AbsVerifyCodeUI implements View
         mVerifyHandler.onMobileNumVerify(phoneNum, new IVerifyCallback() {
             @Override
             public void onSuccess(String phoneNum) {
-                mSecurePhoneNum = phoneNum;
-                mVerifyHandler.handleMobileVerifyResult(mActivity, mSecurePhoneNum);
+                mActivity.dismissLoadingBar();
+                showSecureVerifyLayout(mSecurePhoneNum);
             }
 
             @Override
