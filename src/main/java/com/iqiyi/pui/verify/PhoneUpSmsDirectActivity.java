@@ -168,6 +168,11 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
         intent.putExtra("phoneNumber", phoneNumber);
         intent.putExtra("areaCode", areaCode);
         intent.putExtra("page_action_vcode", pageActionVCode);
+        Bundle keyBundle = intent.getBundleExtra("key_bundle");
+        keyBundle = keyBundle != null ? new Bundle(keyBundle) : new Bundle();
+        keyBundle.putString("phoneNumber", phoneNumber);
+        keyBundle.putString("areaCode", areaCode);
+        intent.putExtra("key_bundle", keyBundle);
         activity.startActivity(intent);
     }
 
@@ -267,6 +272,9 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
 	private void getCurrentData() {
 		Intent intent = getIntent();
 		Bundle bundle = PBUtils.getBundleExtra(intent, "key_bundle");
+		if (bundle == null) {
+			return;
+		}
         mAreaCode = bundle.getString("areaCode", "");
         mPhoneNumber = bundle.getString("phoneNumber", "");
 		isInspectFlow = bundle.getBoolean("KEY_INSPECT_FLAG", false);
