@@ -485,8 +485,9 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
         outState.putBoolean("isMdeviceChangePhone", this.isMdeviceChangePhone);
         outState.putInt("page_action_vcode", this.mPageActionVcode);
         outState.putBoolean("KEY_INSPECT_FLAG", this.isInspectFlow);
-        // The from_second_inspect flag is not written here, but onViewCreated reads it from saved
-        // state, so after recreation it becomes false.
+        // The from_second_inspect flag is written here because onViewCreated reads it from saved
+        // state after recreation.
+        outState.putBoolean("from_second_inspect", this.isFromSeconInspect);
         outState.putString("psdk_hidden_phoneNum", this.mSecurePhone);
     }
 
