@@ -138,8 +138,8 @@ public class VerifySafe implements IVerifySafe, View.OnClickListener {
         mVerifyHandler.onMobileNumVerify(mobile, new IVerifyCallback() {
             @Override
             public void onSuccess(String phoneNum) {
-                mSecurePhoneNum = phoneNum;
-                mVerifyHandler.handleMobileVerifyResult(mActivity, mSecurePhoneNum);
+                mActivity.dismissLoadingBar();
+                showSecureVerifyLayout(mSecurePhoneNum);
             }
 
             @Override
