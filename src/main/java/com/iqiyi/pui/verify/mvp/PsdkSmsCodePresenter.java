@@ -324,7 +324,10 @@ public class PsdkSmsCodePresenter implements ISmsCodeContract.IPresenter {
                     sendMsgToHandler(2);
                     onVcodeErrorToast((String) data, null);
                 } else {
-                    // This branch has no isAdded check and runs even after the page is gone.
+                    // As in the other branch, nothing is done once the page is gone.
+                    if (!isAdded()) {
+                        return;
+                    }
                     dismissLoadingBar();
                     toast(R.string.psdk_tips_network_fail_and_try);
                 }
@@ -657,7 +660,10 @@ public class PsdkSmsCodePresenter implements ISmsCodeContract.IPresenter {
 
             @Override
             public void onSlideVerification() {
-                // No isAdded check is made here, unlike the other callbacks.
+                // As in the other callbacks, nothing is done once the page is gone.
+                if (!isAdded()) {
+                    return;
+                }
                 dismissLoadingBar();
                 PBPingback.click("psprt_P00913", getRpage());
                 PassportHelper.toSlideVerification(getActivity(), getCurrentUIPage(), REQUEST_CODE_REPLACE_PHONE_NUM);
