@@ -173,13 +173,13 @@ public class PsdkCustomDialog extends Dialog {
          * @return
          */
         public Builder setMessage(@StringRes int message) {
-            // Casts the resource text to String.
-            this.message = (String) mActivity.getText(message);
+            // Reads the resource text as a String.
+            this.message = mActivity.getString(message);
             return this;
         }
 
         public Builder setTitle(@StringRes int title) {
-            this.title = (String) mActivity.getText(title);
+            this.title = mActivity.getString(title);
             return this;
         }
 
@@ -233,7 +233,7 @@ public class PsdkCustomDialog extends Dialog {
          * @return
          */
         public Builder setPositiveButton(@StringRes int confirm_btnText, OnClickListener confirm_btnListener) {
-            this.confirm_btnText = (String) mActivity.getText(confirm_btnText);
+            this.confirm_btnText = mActivity.getString(confirm_btnText);
             this.confirm_btnClickListener = confirm_btnListener;
             return this;
         }
@@ -274,7 +274,7 @@ public class PsdkCustomDialog extends Dialog {
          * @return
          */
         public Builder setNegativeButton(@StringRes int cancel_btnText, OnClickListener cancel_btnListener) {
-            this.cancel_btnText = (String) mActivity.getText(cancel_btnText);
+            this.cancel_btnText = mActivity.getString(cancel_btnText);
             this.cancel_btnClickListener = cancel_btnListener;
             return this;
         }
@@ -311,7 +311,7 @@ public class PsdkCustomDialog extends Dialog {
          * @return
          */
         public Builder setNeutralButton(@StringRes int neutral_btnText, OnClickListener neutral_btnListener) {
-            this.neutral_btnText = (String) mActivity.getText(neutral_btnText);
+            this.neutral_btnText = mActivity.getString(neutral_btnText);
             this.neutral_btnClickListener = neutral_btnListener;
             return this;
         }

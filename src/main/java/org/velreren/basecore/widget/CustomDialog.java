@@ -214,7 +214,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setMessage(@StringRes int message) {
-            this.message = (String) mActivity.getText(message);
+            this.message = mActivity.getString(message);
             return this;
         }
 
@@ -225,7 +225,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setTitle(@StringRes int title) {
-            this.title = (String) mActivity.getText(title);
+            this.title = mActivity.getString(title);
             return this;
         }
 
@@ -310,7 +310,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setPositiveButton(@StringRes int confirm_btnText, DialogInterface.OnClickListener confirm_btnClickListener) {
-            this.confirm_btnText = (String) mActivity.getText(confirm_btnText);
+            this.confirm_btnText = mActivity.getString(confirm_btnText);
             this.confirm_btnClickListener = confirm_btnClickListener;
             return this;
         }
@@ -354,7 +354,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setNegativeButton(@StringRes int cancel_btnText, DialogInterface.OnClickListener cancel_btnClickListener) {
-            this.cancel_btnText = (String) mActivity.getText(cancel_btnText);
+            this.cancel_btnText = mActivity.getString(cancel_btnText);
             this.cancel_btnClickListener = cancel_btnClickListener;
             return this;
         }
@@ -407,7 +407,7 @@ public class CustomDialog extends Dialog {
          * @return
          */
         public Builder setNeutralButton(@StringRes int neutral_btnText, DialogInterface.OnClickListener neutral_btnClickListener) {
-            this.neutral_btnText = (String) mActivity.getText(neutral_btnText);
+            this.neutral_btnText = mActivity.getString(neutral_btnText);
             this.neutral_btnClickListener = neutral_btnClickListener;
             return this;
         }

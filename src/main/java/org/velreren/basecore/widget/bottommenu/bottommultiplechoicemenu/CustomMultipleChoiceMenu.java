@@ -76,9 +76,7 @@ public class CustomMultipleChoiceMenu extends Dialog {
         }
 
         public Builder setTitle(@StringRes int title) {
-            // getText returns a CharSequence. The cast fails if the string resource holds styled
-            // text.
-            mTitle = (String) mActivity.getText(title);
+            mTitle = mActivity.getString(title);
             return this;
         }
 
