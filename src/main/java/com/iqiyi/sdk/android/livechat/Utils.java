@@ -292,9 +292,12 @@ public class Utils {
     public static String uncompressProtobufGzip(byte[] data) {
         JSONArray array = new JSONArray();
         try {
-            // If decompression fails, uncompressGzip returns null and that null is passed straight
-            // to parseFrom.
-            ChatMessage.ChatMessageProto msgProto = ChatMessage.ChatMessageProto.parseFrom(uncompressGzip(data));
+            // If decompression fails, uncompressGzip returns null and an empty array is returned.
+            byte[] raw = uncompressGzip(data);
+            if (raw == null) {
+                return array.toString();
+            }
+            ChatMessage.ChatMessageProto msgProto = ChatMessage.ChatMessageProto.parseFrom(raw);
             if (msgProto == null) {
                 // Every path that ends early still returns a JSON array string, at worst "[]",
                 // never null.
