@@ -438,7 +438,7 @@ public class MessageBody {
                     if(start != null){
                         // Each Date starts from the current moment, and only hour and minute are
                         // replaced. If the values are not numeric, parseInt throws
-                        // NumberFormatException, which this catch does not handle.
+                        // NumberFormatException, which is handled like a bad element.
                         Date dateStart = new Date();
                         String startHour = start.getString("hour");
                         String startMin = start.getString("min");
@@ -464,6 +464,7 @@ public class MessageBody {
                 msgBody.setAccept_time(accept_timeList);
             }
         } catch (JSONException e) {
+        } catch (NumberFormatException e) {
         }
 
         //url
