@@ -115,6 +115,8 @@ public class HttpTools {
             HttpResponse httpResponse = client.execute(getData);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 return readstream(httpResponse.getEntity().getContent());
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (Exception e) {
             Debug.messageLog(TAG, "exception:" + e.getMessage());
@@ -158,6 +160,9 @@ public class HttpTools {
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 return readstream(httpResponse.getEntity().getContent());
             } else {
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
                 Debug.messageLog(TAG,"网络异常！");
                 return null;
             }
@@ -252,6 +257,9 @@ public class HttpTools {
             if (httpResponse.getStatusLine().getStatusCode() == 206) {
                 return readstream(httpResponse.getEntity().getContent());
             } else {
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
                 return null;
             }
         } catch (IOException e) {
