@@ -265,8 +265,8 @@ public class QYBigCorePlayer {
             boolean isSkipTitle = movie.isAutoSkipTitle();
             boolean isSkipTrailer = movie.isAutoSkipTrailer();
             pumaPlayer.SkipTitleAndTail(isSkipTitle, isSkipTrailer);
+            updateLoopPlyConfig(movie.getLoopPlay());
         }
-        updateLoopPlyConfig(movie.getLoopPlay());
         info = QYPlayerInfoTools.builderMovieParams(movie, mControlConfig, false);
         // Type 5 is routed through the live controller, which prepares the movie later via
         // onLivePrepareVideo. Every other type is prepared and started at once.
@@ -292,7 +292,7 @@ public class QYBigCorePlayer {
 
     private void updateLoopPlyConfig(boolean loop) {
         String loopPlyCmd = (loop) ? "{\"loopplay\":1}" : "{\"loopplay\":0}";
-        // Callers must ensure pumaPlayer is non-null. setVideoPath calls this without a check.
+        // Callers must ensure pumaPlayer is non-null.
         pumaPlayer.InvokeMctoPlayerCommand(19, loopPlyCmd);
     }
 
@@ -372,7 +372,7 @@ public class QYBigCorePlayer {
         mCurrentState = STATE_PLAYING;
         // Resume is skipped when there is neither a valid surface nor any audio or backstage mode.
         // mCurrentState is still set, so a later onSurfaceCreated restores playing.
-        if (isVaildPlayState() || isAudioModeVaildPlayState() || mControlConfig.isBackstagePlay() || mControlConfig.isBackstagePlay4Unlive() || isOnlineAudioValidPlayState()) {
+        if (pumaPlayer != null && (isVaildPlayState() || isAudioModeVaildPlayState() || mControlConfig.isBackstagePlay() || mControlConfig.isBackstagePlay4Unlive() || isOnlineAudioValidPlayState())) {
             pumaPlayer.Resume();
             if (!mControlConfig.isHangUpCallback() && PlayerSwitchHelper.isStopLoadOnPauseFunction()) {
                 if (mControlConfig.isPauseLoadOnPause() || PlayerSwitchHelper.isStopLoadOnPause4SDK()) {
