@@ -44,6 +44,7 @@ public class QYSystemPlayer {
 
     private float mLeftVolume = 1.0f;
     private float mRightVolume = 1.0f;
+    private int mAudioStreamType = AudioManager.STREAM_MUSIC;
 
     private final Context mContext;
     private HashMap<String, String> mHeader;
@@ -283,7 +284,7 @@ public class QYSystemPlayer {
             if (mSurface != null) {
                 mMediaPlayer.setSurface(mSurface);
             }
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mMediaPlayer.setAudioStreamType(mAudioStreamType);
             mMediaPlayer.setVolume(mLeftVolume, mRightVolume);
 
             mMediaPlayer.setScreenOnWhilePlaying(true);
@@ -416,6 +417,7 @@ public class QYSystemPlayer {
     }
 
     public void setAudioStreamType(int streamType) {
+        mAudioStreamType = streamType;
         if (isInPlaybackState()) {
             mMediaPlayer.setAudioStreamType(streamType);
         }
