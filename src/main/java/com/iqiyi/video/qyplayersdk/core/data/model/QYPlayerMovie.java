@@ -53,6 +53,10 @@ public class QYPlayerMovie {
         isVideoOffline = builder.isVideoOffline;
     }
 
+    public int getPuma() {
+        return puma;
+    }
+
     public int getFrameRate() {
         return frameRate;
     }
