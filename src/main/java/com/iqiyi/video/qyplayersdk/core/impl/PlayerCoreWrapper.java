@@ -1634,8 +1634,8 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     @Override
     public void onActivityStart() {
         // The view is restored only if onActivityStop removed it. It is detached from any other
-        // parent first, because addView throws when a view still has a parent. It is appended with
-        // default params at the end of the children, not at index 0.
+        // parent first, because addView throws when a view still has a parent. It is inserted at
+        // index 0, so it stays below the watermark and mask overlays.
         if (mSurfaceViewRemovedonActivityStop) {
             mSurfaceViewRemovedonActivityStop = false;
             if (mRenderView != null && parentView != null) {
@@ -1645,7 +1645,7 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
                     if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(view);
                     }
-                    parentView.addView(view);
+                    parentView.addView(view, 0);
                 }
             }
         }
