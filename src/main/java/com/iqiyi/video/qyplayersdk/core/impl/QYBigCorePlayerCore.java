@@ -342,8 +342,7 @@ public class QYBigCorePlayerCore extends AbstractPlayerCore {
             notifyReleaseFinish();
         }
 
-        // After release every player call becomes a no-op or a default value, except isPlaying,
-        // which dereferences the player directly.
+        // After release every player call becomes a no-op or a default value.
         mBigCoreCallBack = null;
         mQYBigCorePlayer = null;
     }
@@ -407,6 +406,9 @@ public class QYBigCorePlayerCore extends AbstractPlayerCore {
 
     @Override
     public boolean isPlaying() {
+        if (mQYBigCorePlayer == null) {
+            return false;
+        }
         return mQYBigCorePlayer.isPlaying();
     }
 
