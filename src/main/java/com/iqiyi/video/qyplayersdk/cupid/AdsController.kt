@@ -53,7 +53,7 @@ class AdsController
     private val mActive: AtomicInteger = AtomicInteger()
     private var mPlayStateObservable: IPlayStateObservable? = null
     private var mPlayBusinessEventObservable: IPlayerBusinessEventObservable? = null
-    private var mPlayStateObserver: IPlayStateObserver? = object : BasePlayStateObserver() {
+    private val mDefaultPlayStateObserver: IPlayStateObserver = object : BasePlayStateObserver() {
         override fun isCareState(state: BaseState): Boolean {
             return state.isOnPlaying() || state.isOnPaused() || state.isOnStopped() || state.isOnPreloadSuccess()
         }
@@ -81,6 +81,7 @@ class AdsController
             return "STATE_OBSERVER_AD"
         }
     }
+    private var mPlayStateObserver: IPlayStateObserver? = mDefaultPlayStateObserver
     private var mActivityLifecycleObservable: IActivityLifecycleObservable? = null
     private var mActivityLifecycleObserver: IActivityLifecycleObserver? = null
     private var mAdListenerManager: AdListenerManager?
@@ -127,6 +128,7 @@ class AdsController
         // presenter below is created, so it holds null.
         mActivityLifecycleObserver = AdActivityLifecycleObserver(mQYAdPresenter)
         mActivityLifecycleObservable?.subscribe(mActivityLifecycleObserver!!)
+        mPlayStateObserver = mDefaultPlayStateObserver
         if (mPlayStateObservable != null) {
             // From here on, Playing, Paused, Stopped and preload events reach this controller;
             // release() removes the subscription.
