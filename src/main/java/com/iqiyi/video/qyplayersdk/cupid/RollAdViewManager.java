@@ -185,8 +185,8 @@ public class RollAdViewManager implements IQYAdContract.IQYRollAdView {
     @Override
     public void switchToPip(boolean isPipMode) {
         if (mAllAdContainer != null) {
-            // Leaving PiP always shows the container, whether or not an ad is showing.
-            mAllAdContainer.setVisibility(isPipMode ? View.GONE : View.VISIBLE);
+            // Leaving PiP shows the container only while an ad is showing.
+            mAllAdContainer.setVisibility(isPipMode || !mIsAdShowing ? View.GONE : View.VISIBLE);
         }
         if (mPreRollAdView != null) {
             mPreRollAdView.switchToPip(isPipMode);
