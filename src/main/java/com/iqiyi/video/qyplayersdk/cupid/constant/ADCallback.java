@@ -27,7 +27,7 @@ public enum ADCallback {
             case 0:
                 return AdCallbackShow;
             case 1:
-                return AdCallbackShow;
+                return AdCallbackNext;
             default:
                 return AdCallbackShow;
         }
