@@ -413,7 +413,7 @@ public class GPhoneRollAdView implements IRollAdView, View.OnClickListener {
         if (mCurrentAdStartTime == 0) {
             mCurrentAdStartTime = adDuration;
         }
-        int duration = (PENumberUtils.INSTANCE.parseInt(mCupidAd.getDuration()) / 1000);
+        int duration = PENumberUtils.INSTANCE.parseInt(mCupidAd.getDuration());
         mRemainingTime = (PENumberUtils.INSTANCE.parseInt(mCupidAd.getSkip_duration()) / 1000) - (duration - adDuration) - position - mLastConsumedAdTimes;
         mPeTvAdSkipText.setVisibility(View.VISIBLE);
         if (mRemainingTime > 0) {
@@ -894,7 +894,7 @@ public class GPhoneRollAdView implements IRollAdView, View.OnClickListener {
                 PlayerSdkLog.d("PLAY_SDK_AD_ROLL", TAG, " [前贴点击] 跳过广告");
                 // The ad is skipped only when getSkip() is exactly "true". Event 6 is still sent
                 // in every case, with the deeplink cleared.
-                if (TextUtils.equals(mCupidAd.getSkip(), "true")) {
+                if (mCupidAd != null && TextUtils.equals(mCupidAd.getSkip(), "true")) {
                     cancelAllTimeouts();
                     if (mQYAdPresenter != null) {
                         mQYAdPresenter.skipPreAd();
