@@ -66,8 +66,8 @@ public class ViewOrientationDetector {
 
             // 宽高互换（差值均超过100）视为方向发生变化
             if (lastWidth != 0 && lastHeight != 0 &&
-                    Math.abs(newWidth - lastHeight) > 100 &&
-                    Math.abs(newHeight - lastWidth) > 100) {
+                    Math.abs(newWidth - lastWidth) > 100 &&
+                    Math.abs(newHeight - lastHeight) > 100) {
 
                 isLandscape = newWidth > newHeight;
                 if (listener != null) {
