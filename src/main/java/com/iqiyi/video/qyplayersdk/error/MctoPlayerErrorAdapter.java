@@ -192,9 +192,9 @@ public class MctoPlayerErrorAdapter {
 	}
 
     /**
-     * For "a-b" it returns b, so "1-404" gives 404. Otherwise the whole string is parsed in radix
-     * 0, which Integer.parseInt rejects, so that path falls through to 0. Null, non-numeric or any
-     * other failure also returns 0.
+     * For "a-b" it returns b, so "1-404" gives 404. Otherwise the whole string is parsed as a
+     * decimal int. Null, non-numeric or any
+     * other failure returns 0.
      */
     private static int getResponseString(String response) {
         try {
@@ -204,7 +204,7 @@ public class MctoPlayerErrorAdapter {
                     return Integer.parseInt(responses[1]);
                 }
             }
-            return Integer.parseInt(response, 0);
+            return Integer.parseInt(response);
         } catch (Exception e) {
             if(PlayerSdkLog.isDebug())
                 ExceptionUtils.printStackTrace(e);
