@@ -43,7 +43,7 @@ public class IQYPlayerManager {
         String libPath = context.getApplicationInfo().nativeLibraryDir + "/";
 
         loadPuma(context, libPath, config);
-        PumaPlayer.SetMctoPlayerState("{\"set_ca_path_file\":\"/sdcard/ca-bundle.crt\"}");
+        PumaPlayer.SetMctoPlayerState("{\"set_ca_path_file\":\"" + new File(context.getFilesDir(), "ca-bundle.crt").getAbsolutePath() + "\"}");
         if (DEBUG) {
             PumaPlayer.SetMctoPlayerState("{\"open_puma_log_to_console\":\"1\"}");
             PumaPlayer.SetMctoPlayerState("{\"open_puma_log_out\":\"1\"}");

@@ -42,7 +42,7 @@ public class IQYPlayerManager {
 
         loadPuma(context,context.getApplicationInfo().nativeLibraryDir + "/");
         //本地证书 进入iqyPlayer 配置相对应的证书
-        String path = "{\"set_ca_path_file\":\"/sdcard/ca-bundle.crt\"}";
+        String path = "{\"set_ca_path_file\":\"" + new File(context.getFilesDir(), "ca-bundle.crt").getAbsolutePath() + "\"}";
         PumaPlayer.SetMctoPlayerState(path);
         //如果开启log 配置
         if(DEBUG){

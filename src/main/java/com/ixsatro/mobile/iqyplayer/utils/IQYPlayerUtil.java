@@ -64,7 +64,7 @@ public final class IQYPlayerUtil {
         //加载需要的so
         loadPuma(context,context.getApplicationInfo().nativeLibraryDir + "/");
         //设置Puma的CA信息， 参数类型Json String
-        String pumaConfig = "{\"set_ca_path_file\":\"/sdcard/ca-bundle.crt\"}";
+        String pumaConfig = "{\"set_ca_path_file\":\"" + new File(context.getFilesDir(), "ca-bundle.crt").getAbsolutePath() + "\"}";
         PumaPlayer.SetMctoPlayerState(pumaConfig);
 
         //设置Puma打日志到Console，参数String
