@@ -198,7 +198,7 @@ public final class AudioTrack implements Serializable, Cloneable
     private float[] mHeadphoneEQ;
 
     // 每个音轨对应的图标资源
-    private Drawable mDrawableResource;
+    private transient Drawable mDrawableResource;
 
     // 每个音轨的展示样式类型，默认：0，杜比：1，IQ-Himero：2
     private int mShowType;
