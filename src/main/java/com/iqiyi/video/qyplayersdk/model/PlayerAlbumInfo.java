@@ -456,12 +456,8 @@ public class PlayerAlbumInfo implements Serializable {
         private ArrayList<String> logoHiddenList;
 
         /**
-         * Copies most fields from an existing album, overwriting anything set before this call. It
-         * does not copy isShowWaterMark, waterMarkPosition, logoHiddenList, isQiyiPro or
-         * isExclusivePlay. Those keep whatever this builder already holds, which is the builder
-         * default on a new builder. For example, new Builder().from(a).build() yields
-         * isShowWaterMark false and waterMarkPosition 1, whatever a had. Set them explicitly after
-         * from() to carry them over.
+         * Copies the fields from an existing album, overwriting anything set before this call. The
+         * logoHiddenList is taken by reference, so the source album and this builder share it.
          */
         public Builder from(PlayerAlbumInfo albumInfo) {
             // Null album argument throws NullPointerException here, before any field is touched.
@@ -517,6 +513,11 @@ public class PlayerAlbumInfo implements Serializable {
             this.autoSkip(albumInfo.getAutoSkip());
             this.albumAdExchange(albumInfo.getAlbumAdExchange());
             this.pCid(albumInfo.getpCid());
+            this.isShowWaterMark(albumInfo.isShowWaterMark());
+            this.waterMarkPosition(albumInfo.getWaterMarkPosition());
+            this.logoHiddenList(albumInfo.getLogo_hidden());
+            this.isQiyiPro(albumInfo.isQiyiPro());
+            this.isExclusivePlay(albumInfo.isExclusivePlay());
             return this;
         }
 

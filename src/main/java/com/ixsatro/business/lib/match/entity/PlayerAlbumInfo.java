@@ -459,10 +459,8 @@ public class PlayerAlbumInfo implements Serializable {
         public Builder() {}
 
         /**
-         * Copies most fields from an existing album. It does not copy isShowWaterMark,
-         * waterMarkPosition, logoHiddenList, isQiyiPro or isExclusivePlay, so those fall back to
-         * the builder's current values. On a new Builder that means false, 1, null, false and
-         * false; set them again after calling from() if they must survive.
+         * Copies the fields from an existing album. The logoHiddenList is taken by reference, so
+         * the source album and this builder share it.
          */
         public Builder from(PlayerAlbumInfo playerAlbumInfo) {
             return albumId(playerAlbumInfo.getId())
@@ -514,6 +512,11 @@ public class PlayerAlbumInfo implements Serializable {
                     .autoSkip(playerAlbumInfo.getAutoSkip())
                     .albumAdExchange(playerAlbumInfo.getAlbumAdExchange())
                     .pCid(playerAlbumInfo.getpCid())
+                    .isShowWaterMark(playerAlbumInfo.isShowWaterMark())
+                    .waterMarkPosition(playerAlbumInfo.getWaterMarkPosition())
+                    .logoHiddenList(playerAlbumInfo.getLogo_hidden())
+                    .isQiyiPro(playerAlbumInfo.isQiyiPro())
+                    .isExclusivePlay(playerAlbumInfo.isExclusivePlay())
                     ;
         }
 
