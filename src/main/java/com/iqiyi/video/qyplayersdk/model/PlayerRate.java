@@ -614,16 +614,16 @@ public class PlayerRate extends RateConstants implements Comparable<PlayerRate>,
     }
 
     /**
-     * String fields are concatenated without quotes or escaping, so the output is valid JSON only
-     * when desc, simpleDesc and extendInfo hold JSON-valid tokens such as null.
+     * extendInfo is concatenated without quotes or escaping, so the output is valid JSON only
+     * when extendInfo holds a JSON value or is null.
      */
     public String toJsonString(){
 
         StringBuilder sb=new StringBuilder();
         sb.append("{");
         sb.append("\"rt\":"+this.rt+",");
-        sb.append("\"desc\":"+this.desc+",");
-        sb.append("\"simpleDesc\":"+this.simpleDesc+",");
+        sb.append("\"desc\":"+(this.desc == null ? "null" : JSONObject.quote(this.desc))+",");
+        sb.append("\"simpleDesc\":"+(this.simpleDesc == null ? "null" : JSONObject.quote(this.simpleDesc))+",");
         sb.append("\"mType\":"+this.mType+",");
         sb.append("\"hdrType\":"+this.hdrType+",");
         sb.append("\"frameRate\":"+this.frameRate+",");

@@ -430,14 +430,14 @@ public class PlayerRate extends RateConstants implements Comparable<PlayerRate>,
     }
 
     /**
-     * desc, simpleDesc and extendInfo are appended without quotes, so the result is only valid
-     * JSON when those values are themselves JSON literals or null.
+     * extendInfo is appended without quotes, so the result is only valid JSON when it holds a
+     * JSON value or is null.
      */
     public String toJsonString() {
         StringBuilder sb = new StringBuilder();
         sb.append("{\"rt\":").append(rt);
-        sb.append(",\"desc\":").append(desc);
-        sb.append(",\"simpleDesc\":").append(simpleDesc);
+        sb.append(",\"desc\":").append(desc == null ? "null" : JSONObject.quote(desc));
+        sb.append(",\"simpleDesc\":").append(simpleDesc == null ? "null" : JSONObject.quote(simpleDesc));
         sb.append(",\"mType\":").append(mType);
         sb.append(",\"hdrType\":").append(hdrType);
         sb.append(",\"frameRate\":").append(frameRate);
