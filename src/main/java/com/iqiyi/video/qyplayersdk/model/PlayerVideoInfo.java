@@ -100,7 +100,7 @@ public class PlayerVideoInfo implements Serializable {
     private int forbiddenStatus;
     private int[] aiSubtitlePos;
     private boolean ivosEnabled;
-    private JSONObject deviceInfo;
+    private transient JSONObject deviceInfo;
     private String subType;
     private String subKey;
     private boolean original;
