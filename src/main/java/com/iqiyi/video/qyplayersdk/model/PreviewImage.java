@@ -67,7 +67,7 @@ public class PreviewImage implements Serializable {
     }
 
     public void initIndexSize() {
-        if (mRule != null && mDuration > 0 && mInterval > 0) {
+        if (mRule != null && mDuration > 0 && mInterval > 0 && t_size > 0 && h_size > 0) {
             // Seconds covered by one sprite sheet of h_size by t_size frames; for avif one file
             // holds t_size frames. Example: interval 10 with rule 10-10 gives 1000 seconds per
             // sheet.
@@ -76,8 +76,7 @@ public class PreviewImage implements Serializable {
                 total = mInterval * t_size;
             }
             // Ceiling division: a duration of 2500 with total 1000 gives indexSize 3. A rule
-            // without "-" leaves the sizes at 0, and this division then throws
-            // ArithmeticException.
+            // without "-" leaves the sizes at 0 and is skipped by the check above.
             int temp = mDuration % total;
             int start = mDuration / total;
             if (temp != 0) {
@@ -236,7 +235,7 @@ public class PreviewImage implements Serializable {
      * 获取当前进度所对应的下标
      */
     public int getIndex(int progress) throws RuntimeException {
-        if (mRule != null && mDuration > 0 && mInterval > 0) {
+        if (mRule != null && mDuration > 0 && mInterval > 0 && t_size > 0 && h_size > 0) {
             int total = mInterval * t_size * h_size;
             if (AVIT_TYPE.equals(mPreImgType)) {
                 total = mInterval * t_size;
@@ -279,6 +278,9 @@ public class PreviewImage implements Serializable {
      * rule 10-10 gives 23.
      */
     public int getSmallIndex(int currentVvProgress) {
+        if (mInterval <= 0 || t_size <= 0 || h_size <= 0) {
+            return 0;
+        }
         int prevSmallIndex = currentVvProgress % (mInterval * t_size * h_size);
         if ("avif".equals(mPreImgType)) {
             prevSmallIndex = currentVvProgress % (mInterval * t_size);
@@ -287,20 +289,31 @@ public class PreviewImage implements Serializable {
     }
 
     public int getSmallXIndex(int progress) {
-        // Frames run along h_size first. These divide by zero when the sizes or the interval are
-        // 0.
+        // Frames run along h_size first. Sizes or an interval of 0 give 0.
+        if (mInterval <= 0 || t_size <= 0 || h_size <= 0) {
+            return 0;
+        }
         return progress % (mInterval * t_size * h_size) / mInterval % h_size;
     }
 
     public int getSmallYIndex(int progress) {
-        return progress % (mInterval * t_size * h_size) / mInterval % t_size;
+        if (mInterval <= 0 || t_size <= 0 || h_size <= 0) {
+            return 0;
+        }
+        return progress % (mInterval * t_size * h_size) / mInterval / h_size;
     }
 
     public int getSmallXIndexBySmallIndex(int smallIndex) {
+        if (h_size <= 0) {
+            return 0;
+        }
         return smallIndex % h_size;
     }
 
     public int getSmallYIndexBySmallIndex(int smallIndex) {
-        return smallIndex % t_size;
+        if (h_size <= 0) {
+            return 0;
+        }
+        return smallIndex / h_size;
     }
 }
