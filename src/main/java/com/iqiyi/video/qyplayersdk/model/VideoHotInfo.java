@@ -184,7 +184,7 @@ public class VideoHotInfo implements Serializable
         });
     }
 
-    public static class VideoHot
+    public static class VideoHot implements Serializable
     {
         public String desc;
         public int point;
@@ -242,13 +242,13 @@ public class VideoHotInfo implements Serializable
         return mHighLightDataList;
     }
 
-    public static class HighLightData
+    public static class HighLightData implements Serializable
     {
         public String highLightPoint;
         public double startTimeSeconds;
         public double endTimeSeconds;
         public List<Reason> reasonList;
-        public static class Reason{
+        public static class Reason implements Serializable{
               public String title;
               public double startTimeSeconds;
               public double endTimeSeconds;
@@ -256,7 +256,7 @@ public class VideoHotInfo implements Serializable
     }
 
     //发布上报 热点
-    public static class DramaJumpPoint
+    public static class DramaJumpPoint implements Serializable
     {
         public String desc;
         public String coverUrl;
