@@ -67,6 +67,8 @@ public class StatisticsController implements IStatistics, IQYPlayerStatisticsCon
             public void onPlaying(Playing state) {
                 if (state.getVideoType() == BaseState.VIDEO_TYPE_MOVIE && mStatisticsConfig.isNeedRecordPlayTime()) {
                     startTicking();
+                } else {
+                    stopTicking();
                 }
             }
 
