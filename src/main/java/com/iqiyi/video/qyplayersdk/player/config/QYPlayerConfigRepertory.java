@@ -89,10 +89,9 @@ public class QYPlayerConfigRepertory implements IQYPlayerConfigRepertory {
 
         mQYPlayerConfig = builder.build();
 
-        // Statistics observers get the whole incoming config on every call, changed or not, and it
-        // may still contain UNSET sections.
+        // Statistics observers get the whole merged config on every call, changed or not.
         for (IQYPlayerStatisticsConfigObserver observer : mStaticsConfigObservers) {
-            observer.notifyQYPlayerConfigChanged(qyPlayerConfig);
+            observer.notifyQYPlayerConfigChanged(mQYPlayerConfig);
         }
     }
 
