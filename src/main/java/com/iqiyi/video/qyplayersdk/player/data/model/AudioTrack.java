@@ -68,7 +68,7 @@ public final class AudioTrack implements Serializable, Cloneable {
     /**
      * 记录UI可展示的图片
      */
-    private Drawable mDrawableResource;
+    private transient Drawable mDrawableResource;
 
     /**
      * 记录UI可展示的TypeItem，见 SHOW_TYPE_* 常量
