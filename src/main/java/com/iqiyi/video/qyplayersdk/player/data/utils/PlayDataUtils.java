@@ -147,13 +147,12 @@ public final class PlayDataUtils {
             return playData;
         }
         // Always true at this point, since valid rates already returned; invalid rates fall back
-        // to 8.
+        // to the requested rate, or to 8 when the requested rate is not valid either.
         if (!isValidPlayerRate(curPlayerRate)) {
-            curPlayerRate = 8;
+            curPlayerRate = isValidPlayerRate(playerRate) ? playerRate : 8;
         }
         PlayData newPlayData;
-        // These branches cannot run after the fallback to 8; only the default branch builds the
-        // result.
+        // 2048 and 512 use their preset parameters; other rates are built by the default branch.
         if (curPlayerRate == 2048) {
             newPlayData = update4KRate(playData);
         } else if (curPlayerRate == 512) {
