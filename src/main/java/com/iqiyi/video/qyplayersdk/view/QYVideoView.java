@@ -2237,10 +2237,12 @@ public class QYVideoView
                 .isAutoSkipTitle(skipTitle)
                 .isAutoSkipTrailer(skipTrailer)
                 .build();
-        // The config is changed before the player is called. This call has no null check on the
-        // player.
+        // The config is changed before the player is called. The player is called only if it
+        // exists.
         mConfigManager.updateQYPlayerCtrlConfig(controlConfig);
-        mQYMediaPlayer.skipSlide(skipTitle, skipTrailer);
+        if (null != mQYMediaPlayer) {
+            mQYMediaPlayer.skipSlide(skipTitle, skipTrailer);
+        }
     }
 
     /**
