@@ -115,6 +115,9 @@ public class MAppInfo extends MModel {
 		if(dataURL == null)
 			dataURL = _dataDomain + _dataParam;			
 			
+		if(liveDataUrl == null)
+			liveDataUrl = _dataDomain + LIVE_DATA_DEF;
+		
 		// Unlike the other URLs, the config URL is always overwritten here.
 		configUrl = getContent(n, "config");
 		if(configUrl == null) {
