@@ -32,7 +32,12 @@ public class MGeneral extends MModel {
                     if (StringUtil.isEmpty(n_content)) continue;
                     if (n_name.equals("cloudTimer")) {
                         cloudTimer = n_content;
-                    }  else if (n_name.equals("saveIntervalSeconds")) {
+                    }  else if (n_name.equals("submitIntervalSeconds")) {
+						try {
+							submitIntervalSeconds.set(Integer.parseInt(n_content));
+						}catch (Exception e) {
+						}
+					}  else if (n_name.equals("saveIntervalSeconds")) {
 						try {
 							saveIntervalSeconds.set(Integer.parseInt(n_content)); 
 						}catch (Exception e) {
