@@ -36,12 +36,14 @@ public class LiveInfoCollection extends Thread {
 		 Arrays.fill(buf, (byte)32);
         try {  
         	ServerSocket ss = new ServerSocket(PORT, 50, InetAddress.getByName(null));
+            try {
             while (isRun) {
 				final Socket s = ss.accept();
 				if(s == null ) {
 					CLog.d("[IXNODOR]", "live socket is null now.");
 					return;
 				}
+				try {
 				InputStream is = s.getInputStream();
 				StringBuffer sBuffer = new StringBuffer();
 				int count = is.read(buf);
@@ -53,8 +55,16 @@ public class LiveInfoCollection extends Thread {
 				if(sBuffer != null && !sBuffer.equals("")) {
 					this.parseLiveData(sBuffer.toString().trim());
 				}
+				} catch (Exception e) {
+					CLog.d("[IXNODOR]", e.toString());
+				} finally {
+					s.close();
+				}
 				
 			}
+            } finally {
+            	ss.close();
+            }
         } catch (Exception e) {  
             e.printStackTrace(); 
             CLog.d("[IXNODOR]", e.toString());
