@@ -70,8 +70,8 @@ class PEAiSearchRecommendMatchAdapter(private val context: Context, val searchLi
                 rv_ai_search_data.text = relateVideoBean
                 // 设置 item 点击事件
                 commonView.setOnClickListener {
-                    // Every row reports the same empty string and 0, whichever item it shows.
-                    searchListener?.onRecommendMatchClick("", 0)
+                    // Each row reports the text and position of the item it shows.
+                    searchListener?.onRecommendMatchClick(relateVideoBean, index)
                 }
             }
         }
