@@ -59,7 +59,7 @@ class PEAiSearchRecommendNewAdapter(private val context: Context, val searchList
         fun bind(index: Int, relateVideoBean: String?) {
             // Nothing is set for a null item, so a reused view keeps the previous row's text,
             // divider and listener.
-            relateVideoBean?.let {
+            relateVideoBean?.let { bean ->
                 // The first row has no divider; every later row shows one above its content.
                 if (index > 0) {
                     rv_ai_search_data_line.visibility = View.VISIBLE
@@ -69,8 +69,8 @@ class PEAiSearchRecommendNewAdapter(private val context: Context, val searchList
                 rv_ai_search_data.text = relateVideoBean
                 // 设置 item 点击事件
                 commonView.setOnClickListener {
-                    // The callback receives the same empty string and 0 for every row.
-                    searchListener?.onRecommendMatchClick("", 0)
+                    // The callback receives this row's text and position.
+                    searchListener?.onRecommendMatchClick(bean, index)
                 }
             }
         }
