@@ -69,8 +69,8 @@ class PEAiSearchRecommendVideoAdapter(private val context: Context, val searchLi
                 rv_ai_search_data.text = relateVideoBean
                 // 设置 item 点击事件
                 commonView.setOnClickListener {
-                    // All rows send an empty string and 0, regardless of the item shown.
-                    searchListener?.onRecommendMatchClick("", 0)
+                    // Each row sends its own item text and position.
+                    searchListener?.onRecommendMatchClick(relateVideoBean, index)
                 }
             }
         }
