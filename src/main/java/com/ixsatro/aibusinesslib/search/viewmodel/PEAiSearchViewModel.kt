@@ -76,7 +76,9 @@ internal class PEAiSearchViewModel : BaseViewModel() {
         }
 
         override fun onReceiveAnswer(answer: String) {
-            dealAnswerWithBuffer(answer)
+            viewModelScope.launch {
+                dealAnswerWithBuffer(answer)
+            }
         }
 
         override fun onReceiveAnswerEnd() {
@@ -379,8 +381,8 @@ internal class PEAiSearchViewModel : BaseViewModel() {
     }
 
     private fun dealAnswerWithBuffer(answer: String) {
-        // Socket callbacks call this without switching to viewModelScope, so the buffer is locked
-        // here and in checkDealAnswer.
+        // Socket callbacks call this through viewModelScope, in the same order as the status
+        // messages; the buffer is still locked here and in checkDealAnswer.
         synchronized(answerContentBuffer) {
             PEAISearchLogger.d(
                 TAG,
@@ -410,8 +412,8 @@ internal class PEAiSearchViewModel : BaseViewModel() {
             // it.
             delay(200)
             checkDealAnswer(isFirst = true)
-            // A cancelled job still resets the answer indexes and the start flag, so the next
-            // answer starts its own schedule at index 0.
+            // A job cancelled at a delay throws and skips this check, so stopAnswerBufferSchedule
+            // resets the answer indexes itself and the next answer starts at index 0.
             if (!this.isActive) {
                 answerEnd()
                 isStartSchedule = false
@@ -627,6 +629,7 @@ internal class PEAiSearchViewModel : BaseViewModel() {
         PEAISearchLogger.d(TAG,"ylog PEAiSearchViewModel stopAnswerBufferSchedule")
         isStartSchedule = false
         answerBufferJob?.cancel()
+        answerEnd()
     }
 
     private fun setAnswerBufferFinish() {
@@ -839,7 +842,7 @@ internal class PEAiSearchViewModel : BaseViewModel() {
         return gfmTableRegex.replace(markdownContent) { match ->
             """
             <HorizontalScrollView align="center"><TableLayout>
-${match.value.lines().joinToString { "\n      <TableRow><TextView text=\"${it}\" /></TableRow>"
+${match.value.lines().joinToString("") { "\n      <TableRow><TextView text=\"${it}\" /></TableRow>"
 }}
   </TableLayout></HorizontalScrollView>
             """.trimIndent()
