@@ -144,9 +144,9 @@ public class PEAdCell extends FrameLayout
 
 
         setVisibility(View.VISIBLE);
-        // Unlike the sibling cells, there is no list check here: a null or empty image list
-        // throws.
-        this.iv_ad.setImageURI(model.getImg().get(0));
+        // As in the sibling cells, a null or empty image list skips setting the image.
+        if (model.getImg() != null && !model.getImg().isEmpty())
+            this.iv_ad.setImageURI(model.getImg().get(0));
 
         if (model.needAdBadge)
         {
