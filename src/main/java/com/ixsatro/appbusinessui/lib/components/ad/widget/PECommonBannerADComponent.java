@@ -80,7 +80,7 @@ public class PECommonBannerADComponent extends CardView implements View.OnClickL
     }
 
     /**
-     * Every branch here leaves the component GONE; callers must make it visible themselves.
+     * Shows the component when the first image URL is non-empty; every other branch leaves it GONE.
      */
     public void setBanner(PEAdTemplateBean adData)
     {
@@ -96,7 +96,7 @@ public class PECommonBannerADComponent extends CardView implements View.OnClickL
 
             if (!PEStringUtils.INSTANCE.isEmpty(bannerUrl))
             {
-                setVisibility(GONE);
+                setVisibility(VISIBLE);
 
                 mIvBannerAD.setImageURI(bannerUrl);
             }
