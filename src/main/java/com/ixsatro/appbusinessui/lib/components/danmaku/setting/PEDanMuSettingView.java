@@ -221,6 +221,7 @@ public class PEDanMuSettingView extends PELifecycleSizeFrameLayout implements Se
     }
 
     public void show() {
+        binding.getRoot().setTranslationX(0f);
         binding.getRoot().setVisibility(VISIBLE);
     }
 
@@ -410,7 +411,7 @@ public class PEDanMuSettingView extends PELifecycleSizeFrameLayout implements Se
             return;
         }
         // The panel slides out by a full screen width and is then hidden. Its translationX is
-        // never reset, so showing it again needs the translation cleared first.
+        // not reset here, so show() clears the translation before showing it again.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0f, PEScreenUtils.INSTANCE.getScreenWidth(getContext()));
         animator.addListener(new Animator.AnimatorListener() {
             @Override
