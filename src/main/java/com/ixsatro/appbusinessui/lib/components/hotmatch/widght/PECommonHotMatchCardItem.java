@@ -262,6 +262,10 @@ public class PECommonHotMatchCardItem extends FrameLayout implements View.OnClic
         tv_match_yy_single.setOnClickListener(this);
         ll_hot_match.setOnClickListener(this);
         iv_bottom_activity_bg.setOnClickListener(this);
+        tv_jj.setOnClickListener(this);
+        tv_hf.setOnClickListener(this);
+        tv_collection.setOnClickListener(this);
+        tv_callback.setOnClickListener(this);
     }
 
 
@@ -771,7 +775,7 @@ public class PECommonHotMatchCardItem extends FrameLayout implements View.OnClic
         } else if(view.getId() == com.ixsatro.appbusinessui.lib.R.id.tv_jj||view.getId() == com.ixsatro.appbusinessui.lib.R.id.tv_collection){
             PEBusinessLib.INSTANCE.getRouterApi().jumpToWithUri(mContext, PEBizUtils.replaceUri(mModel.jjJumpUri,"news"));
         }else if(view.getId() == com.ixsatro.appbusinessui.lib.R.id.tv_hf||view.getId() == com.ixsatro.appbusinessui.lib.R.id.tv_callback){
-            PEBusinessLib.INSTANCE.getRouterApi().jumpToWithUri(mContext, PEBizUtils.replaceUri(mModel.jjJumpUri,"news"));
+            PEBusinessLib.INSTANCE.getRouterApi().jumpToWithUri(mContext, PEBizUtils.replaceUri(mModel.hfJumpUri,"news"));
         }else if(view.getId() == com.ixsatro.appbusinessui.lib.R.id.ll_hot_match){
             clickItem();
         }
