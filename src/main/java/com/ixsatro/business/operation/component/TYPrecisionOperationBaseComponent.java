@@ -312,8 +312,8 @@ public class TYPrecisionOperationBaseComponent extends FrameLayout implements Vi
             return;
         }
 
-        // This shows the previous agree state. The isBuy branch at the end changes
-        // mIsAgreeProtocol without refreshing this icon.
+        // The icon is refreshed again after the isBuy branch at the end recomputes
+        // mIsAgreeProtocol.
         updateProtocolState();
 
         TYPrecisionOperationConfigEntity.ThemeDTO.ColorsDTO theme = getThemeColor();
@@ -391,6 +391,7 @@ public class TYPrecisionOperationBaseComponent extends FrameLayout implements Vi
             mIsAgreeProtocol = true;
             hideProtocol();
         }
+        updateProtocolState();
 
     }
 

@@ -239,8 +239,8 @@ public class PEPrecisionOperationBaseComponent extends FrameLayout implements Vi
     }
 
     /**
-     * This refreshes the checkbox image before mIsAgreeProtocol is recomputed below, so the image
-     * shows the previous creative's agree state until it is toggled.
+     * The checkbox image is refreshed again after mIsAgreeProtocol is recomputed below, so the
+     * image matches the new creative's agree state.
      */
     public void setData(@NonNull PEAdTemplateBean data) {
         mCreative = data;
@@ -314,6 +314,7 @@ public class PEPrecisionOperationBaseComponent extends FrameLayout implements Vi
                 mIsAgreeProtocol = true;
                 hideProtocol();
             }
+            updateProtocolState();
         }
     }
 
