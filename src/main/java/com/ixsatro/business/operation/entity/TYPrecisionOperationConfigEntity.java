@@ -354,11 +354,10 @@ public class TYPrecisionOperationConfigEntity extends TYBaseEntiy {
                 int tempIndex = 0;
                 int[] colorArr = new int[colorList.size()];
                 for (String s : colorList) {
-                    int color = ColorUtils.parseRgba(s, -1);
-                    // A failed parse leaves that slot at 0 (fully transparent), not -1. A real
-                    // colour whose value is -1 (opaque white) is treated as a failure the same
-                    // way. For example, ["bad","#ff0000"] gives [0, parsed red].
-                    if (color != -1) {
+                    int color = ColorUtils.parseRgba(s, 0);
+                    // A failed parse leaves that slot at 0 (fully transparent); opaque white
+                    // (-1) is kept. For example, ["bad","rgba(255,0,0,1)"] gives [0, parsed red].
+                    if (color != 0) {
                         colorArr[tempIndex] = color;
                     }
                     tempIndex++;

@@ -175,12 +175,12 @@ public class PEPrecisionOperationConfigEntity extends IPEBaseEntity {
 
                     int i = 0;
                     for (String color : colorList) {
-                        // -1 is the fallback for unparsable values; such entries stay 0
-                        int parseColor = PEColorUtils.INSTANCE.parseRgba(color, -1);
-                        // A colour that really parses to -1, such as opaque white 0xFFFFFFFF,
-                        // cannot be told apart from the fallback and is also left as 0. For
-                        // example, ["#FFFFFF", "bad"] gives [0, 0].
-                        if(parseColor != -1){
+                        // 0 is the fallback for unparsable values; such entries stay 0
+                        int parseColor = PEColorUtils.INSTANCE.parseRgba(color, 0);
+                        // A colour that really parses to 0, transparent black, matches the
+                        // fallback and is left as 0, which is the same value. For
+                        // example, ["rgba(255,255,255,1)", "bad"] gives [0xFFFFFFFF, 0].
+                        if(parseColor != 0){
                             array[i] = parseColor;
                         }
                         i++;
