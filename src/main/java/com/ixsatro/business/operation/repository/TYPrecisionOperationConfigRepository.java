@@ -42,9 +42,10 @@ public class TYPrecisionOperationConfigRepository {
             reqOperationConfigs();
             return null;
         }
+        if (mRetData.getTheme() == null) {
+            return null;
+        }
         if ("T1".equals(theme)) {
-            // Assumes a loaded config always carries a theme object; a response without one throws
-            // here.
             return mRetData.getTheme().getT1();
         } else if ("T2".equals(theme)) {
             return mRetData.getTheme().getT2();

@@ -185,6 +185,25 @@ public class HomeFeedTest {
         assertNull(operationPopUp());
     }
 
+    @Test
+    public void anOperationPopUpNamingAThemeTheConfigLacksShowsInPlainColours() throws Exception {
+        // The operation config has the home page's plan but no theme object; the pop-up names theme T1.
+        server.paths.put("/c/db911ed09bcca223de5362608bdd16eb", "{\"resCode\":\"200\",\"resData\":{\"strategy\":{\"P10001\":{\"pid\":\"op_home\",\"time\":2}}}}");
+        server.paths.put("/s", "{\"resCode\":\"200\",\"retData\":{\"needAdBadge\":\"true\",\"adm\":[{\"creative\":{\"template\":2,\"theme\":\"T1\","
+                + "\"title\":\"开通会员看全场\",\"landtext\":\"立即开通\",\"buy\":true,\"uri\":\"xytynew://event?page_key=pay\"}}]}}");
+        View root = openHome();
+        View popUp = null;
+        for (int i = 0; i < 20 && (popUp = operationPopUp()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertNotNull(server.requests.toString(), popUp);
+        TextView title = popUp.findViewById(R.id.tv_operation_title);
+        assertEquals("开通会员看全场", title.getText().toString());
+        assertEquals(0xFF663800, title.getCurrentTextColor());
+        assertTrue(find(root, "Goal of the day").isShown());
+    }
+
     /** The operation pop-up's window, which the pop-up adds to the screen's window manager itself. */
     private static View operationPopUp() {
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {

@@ -89,6 +89,10 @@ public class PEPrecisionOperationConfigRepository {
             return null;
         }
 
+        if (mRetData.getTheme() == null){
+            return null;
+        }
+
         // Only the exact keys T1 to T5 are mapped; any other key, including null, gives null.
         if ("T1".equals(key)){
             return mRetData.getTheme().getT1();
