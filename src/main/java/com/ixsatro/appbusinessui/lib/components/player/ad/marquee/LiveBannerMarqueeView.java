@@ -67,11 +67,11 @@ public class LiveBannerMarqueeView extends FrameLayout {
                 setAdImg(imageView, peAdTemplateBean);
                 this.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                // Only the first child starts visible, and it is reported as shown at once because
-                // no flip will report it.
+                // Only the first child starts visible, and it is reported as shown once attached
+                // because no flip will report it.
                 if (i == 0) {
                     // 曝光上报
-                    if (mLiveBannerMarqueeReportBack != null) {
+                    if (mLiveBannerMarqueeReportBack != null && isAttachedToWindow()) {
                         mLiveBannerMarqueeReportBack.onAdViewChanged(peAdTemplateBean);
                     }
                     imageView.setVisibility(View.VISIBLE);
