@@ -29,6 +29,8 @@ public class PauseAdCapturePictureView extends FrameLayout {
      */
     private Bitmap mCapturePictureCache;
 
+    private String mCoverUrl;
+
     private CardView mCvCovertClip;
     private ImageView mIvCovert;//封面图
     private ImageView mIvPlay;//播放按钮
@@ -72,6 +74,7 @@ public class PauseAdCapturePictureView extends FrameLayout {
         // is shown.
         refreshUI();
         mCapturePictureCache = capturePicture;
+        mCoverUrl = coverUrl;
         Logcat.e("PauseMaxAD", "PauseAdCapturePictureView setData coverUrl " + coverUrl);
         // A null or already recycled capture falls back to loading the cover URL.
         if (capturePicture != null && !capturePicture.isRecycled()) {
@@ -87,10 +90,25 @@ public class PauseAdCapturePictureView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A capture recycled on an earlier detach is replaced by the cover.
+        if (mCapturePictureCache != null && mCapturePictureCache.isRecycled()
+                && GlideImageUtils.isContextValid(getContext())) {
+            Glide.with(getContext())
+                    .load(mCoverUrl)
+                    .placeholder(R.drawable.hfjj_p_fl_bg)
+                    .error(R.drawable.hfjj_p_fl_bg)
+                    .into(mIvCovert);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the cached capture is recycled, so showing it again needs a fresh setData
-        // call.
+        // The cached capture is recycled after detach, so the image view lets go of it first;
+        // a later attach shows the cover instead.
+        mIvCovert.setImageDrawable(null);
         recycleCapturePicture();
     }
 

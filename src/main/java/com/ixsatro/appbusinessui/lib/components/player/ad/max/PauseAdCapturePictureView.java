@@ -78,6 +78,8 @@ public class PauseAdCapturePictureView extends FrameLayout {
 
 	private Bitmap mCapturePictureCache;
 
+	private String mDefaultPicUrl;
+
 	/**
 	 * The view owns the bitmap it is given. The previous cached bitmap is recycled first, and the
 	 * new one is recycled when the view detaches. Callers must not reuse a bitmap after handing it
@@ -88,6 +90,7 @@ public class PauseAdCapturePictureView extends FrameLayout {
 		refreshUI();
 
 		mCapturePictureCache = capturePicture;
+		mDefaultPicUrl = defaultPicurl;
 		// A null or already recycled bitmap falls back to the default URL. A null URL is passed on
 		// as an empty string.
 		if (capturePicture != null && !capturePicture.isRecycled()) {
@@ -98,8 +101,17 @@ public class PauseAdCapturePictureView extends FrameLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mCapturePictureCache != null && mCapturePictureCache.isRecycled()) {
+			mBinding.ivCovert.setImageURI(mDefaultPicUrl == null ? "" : mDefaultPicUrl);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		mBinding.ivCovert.setImageDrawable(null);
 		recycleCapturePicture();
 	}
 
