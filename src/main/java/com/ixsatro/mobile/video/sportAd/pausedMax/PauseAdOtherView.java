@@ -268,9 +268,10 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
         }
         // Stops the previous animation before a new source is set on the same view.
         mLottieAnimationView.cancelAnimation();
+        // Listeners from earlier calls are removed first, since a cached url loads at once, so
+        // only this call's listener acts.
+        mLottieAnimationView.removeAllLottieOnCompositionLoadedListener();
         mLottieAnimationView.setAnimationFromUrl(url);
-        // Listeners from earlier calls stay registered, but they return early because their
-        // captured url no longer equals mCurrentUrl.
         mLottieAnimationView.addLottieOnCompositionLoadedListener(lottieComposition -> {
             if (!Objects.equals(mCurrentUrl, url)) {
                 return;

@@ -201,7 +201,10 @@ public class PauseAdOtherView extends FrameLayout implements IPauseAdCustomBtnCl
 
         PEFrescoUtils.INSTANCE.loadImage(url, new BaseBitmapDataSubscriber() {
             @Override
-            protected void onNewResultImpl(Bitmap bitmap) {
+            protected void onNewResultImpl(Bitmap sourceBitmap) {
+                // The loader owns the bitmap only for this callback, so a copy is handed on.
+                Bitmap bitmap = (sourceBitmap != null && !sourceBitmap.isRecycled())
+                    ? sourceBitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
                 // The blur runs through PECommonThread rather than on the load callback thread;
                 // only the view work is posted back to the main thread below.
                 PECommonThread.post(() -> {
@@ -268,9 +271,10 @@ public class PauseAdOtherView extends FrameLayout implements IPauseAdCustomBtnCl
         // Any running animation is stopped before loading the new url; the composition listener
         // then swaps the view in only if the url is still current.
         mLottieAnimationView.cancelAnimation();
+        // Earlier listeners are removed first, since a cached url loads at once, so only one
+        // listener is registered; the url check keeps it from acting for a stale url.
+        mLottieAnimationView.removeAllLottieOnCompositionLoadedListener();
         mLottieAnimationView.setAnimationFromUrl(url);
-        // A listener is added on every call, so each call with the same url adds one more
-        // listener; the url check keeps stale ones from acting.
         mLottieAnimationView.addLottieOnCompositionLoadedListener(composition -> {
 
             if (!Objects.equals(mCurrentUrl, url)) {
