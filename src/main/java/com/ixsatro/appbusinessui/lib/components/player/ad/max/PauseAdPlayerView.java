@@ -55,6 +55,7 @@ public class PauseAdPlayerView extends FrameLayout {
      */
     private long mSavedPosition = 0;
     private boolean mIsBackground = false;
+    private boolean mPausedWhilePlaying = false;
 
     public interface PauseAdPlayerListener {
         /**
@@ -134,6 +135,9 @@ public class PauseAdPlayerView extends FrameLayout {
     public void prepareVideo(String videoUrl, boolean isMute) {
         // The URL is stored before the download starts, so a late callback for an earlier URL
         // fails the equality check in onDownloadSuccess and is ignored.
+        if (!Objects.equals(mVideoUrl, videoUrl)) {
+            mSavedPosition = 0;
+        }
         this.mVideoUrl = videoUrl;
         this.mIsMute = isMute;
         if (TextUtils.isEmpty(videoUrl)) {
@@ -224,6 +228,7 @@ public class PauseAdPlayerView extends FrameLayout {
         // Explicit play clears the background flag so a later resume does not call
         // onActivityResumed again.
         mIsBackground = false;
+        mPausedWhilePlaying = false;
         // 播放前应用静音状态
         mVideoView.setMute(mIsMute);
         mVideoView.doPlay(mVideoFile.getAbsolutePath());
@@ -262,15 +267,17 @@ public class PauseAdPlayerView extends FrameLayout {
         mPlayState = play;
         // Before playback starts, only the wish is recorded; start and pause are not sent to an
         // idle player.
-        if (!mVideoView.isPlaying()) {
+        if (!mVideoView.isPlaying() && !(play && mPausedWhilePlaying)) {
             PELogUtils.INSTANCE.d(TAG, "播放器未起播，记录播放状态：" + play);
             return;
         }
         if (play) {
             mVideoView.start();
+            mPausedWhilePlaying = false;
             PELogUtils.INSTANCE.d(TAG, "恢复广告播放");
         } else {
             mVideoView.pause();
+            mPausedWhilePlaying = true;
             // The position is read after pausing so it matches the frame shown.
             mSavedPosition = mVideoView.getCurrentPosition();
             PELogUtils.INSTANCE.d(TAG, "暂停广告播放，存档进度：" + mSavedPosition);
@@ -282,6 +289,7 @@ public class PauseAdPlayerView extends FrameLayout {
             mVideoView.stopPlayBack(false);
             mSavedPosition = 0;
             mPlayState = false;
+            mPausedWhilePlaying = false;
         }
         PELogUtils.INSTANCE.d(TAG, "停止广告播放");
     }
@@ -311,9 +319,11 @@ public class PauseAdPlayerView extends FrameLayout {
 
     public void onActivityStop() {
         if (mVideoView != null) {
-            // Saved unconditionally, even when not playing, so onMovieStart can seek back after a
-            // restart.
-            mSavedPosition = mVideoView.getCurrentPosition();
+            // Saved while playing or paused midway, so onMovieStart can seek back after a
+            // restart; skipped once finished so a replay begins at the beginning.
+            if (mVideoView.isPlaying() || mSavedPosition > 0) {
+                mSavedPosition = mVideoView.getCurrentPosition();
+            }
             mVideoView.onActivityStop();
             PELogUtils.INSTANCE.d(TAG, "Activity停止，存档进度：" + mSavedPosition);
         }
