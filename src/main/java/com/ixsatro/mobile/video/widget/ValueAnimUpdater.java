@@ -161,8 +161,11 @@ public class ValueAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
         mAnimator.addUpdateListener(this);
         mAnimator.setDuration(mDuration);
-        // Only the most recently added listener is kept, and it is attached to every new animator.
-        mAnimator.addListener(mAnimatorListener);
+        // Only the most recently added listener is kept, and it is attached to every new animator;
+        // a null listener is not passed on.
+        if (mAnimatorListener != null) {
+            mAnimator.addListener(mAnimatorListener);
+        }
         mAnimator.start();
         return this;
     }

@@ -116,8 +116,10 @@ public class ValueAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         mAnimator = ValueAnimator.ofFloat(0, 1f);
         mAnimator.addUpdateListener(this);
         mAnimator.setDuration(mDuration);
-        // A null listener from addListener is passed on as is.
-        mAnimator.addListener(mAnimatorListener);
+        // A null listener from addListener is not passed on.
+        if (mAnimatorListener != null) {
+            mAnimator.addListener(mAnimatorListener);
+        }
         mAnimator.start();
         return this;
     }
