@@ -180,11 +180,11 @@ public class VideoPauseMaxAdManager extends PlayerPauseOverAdBase implements Vie
                 // This reads the field, not the local copy, so the null check guards adm as well.
                 if (pauseMaxAdBean != null && adm.isVideoMaterial()) {
                     final int playCount = adm.getLoop();
-                    // A loop value of 0 means replay forever. The timer-free path never reaches
-                    // callShowNextAd in that case.
+                    // A loop value of 0 means replay forever, so callShowNextAd is never reached.
                     if (playCount == 0) {
                         pauseAdPlayerView.play();
                         Logcat.e("PauseMaxAD", "VideoView onPlayCompletion playCount == 0 replay");
+                        return;
                     } else {
                         // Example: loop=2 and mPlayCount=1 gives one replay, mPlayCount becomes 2,
                         // and the next completion falls through to callShowNextAd.
@@ -430,9 +430,9 @@ public class VideoPauseMaxAdManager extends PlayerPauseOverAdBase implements Vie
             pauseAdPlayerView.onActivityStart();
         }
 
-        // The flag is never cleared, so every later onStart resumes the timer again.
         if (mActivityStopTimerPause) {
             mTimer.resume();
+            mActivityStopTimerPause = false;
         }
     }
 

@@ -136,6 +136,8 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
                   if(playCount == 0){
                      //接口传0，素材一直循环
                      pauseAdPlayerView.play();
+
+                     return;
                   }else if(playCount > mPlayCount){
                      //循环次数由接口参数控制
                      mPlayCount++;
@@ -318,7 +320,7 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
          // Stops any previous video when the new ad is an image.
          pauseAdPlayerView.stopPlayBack();
 
-      } else if (creativeObject.isVideoMaterial() ){
+      } else if (creativeObject != null && creativeObject.isVideoMaterial() ){
          //左侧视频
          pauseAdLeftView.showNotData();
 
@@ -353,7 +355,7 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
       //dsp名称
       String dspName = adsData.getDspName() == null ? "" : adsData.getDspName();
       bind.tvDspName.setText(dspName);
-      if (!TextUtils.isEmpty(creativeObject.getCloseButtonTitle())) {
+      if (creativeObject != null && !TextUtils.isEmpty(creativeObject.getCloseButtonTitle())) {
          bind.tvVideoPauseAdClose.setText(creativeObject.getCloseButtonTitle());
       }
    }
@@ -433,7 +435,10 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
       if (pauseAdPlayerView != null) pauseAdPlayerView.onActivityStart();
 
       // Resumes only a timer that onStop paused, not one the user paused through adPlayOrPause.
-      if (mActivityStopTimerPause) mTimer.resume();
+      if (mActivityStopTimerPause) {
+         mTimer.resume();
+         mActivityStopTimerPause = false;
+      }
    }
 
    public void onPause() {
