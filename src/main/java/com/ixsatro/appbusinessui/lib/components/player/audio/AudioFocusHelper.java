@@ -106,9 +106,10 @@ public class AudioFocusHelper {
      * 释放音频焦点
      */
     public void abandonAudioFocus() {
-        // Only abandons focus when the flag says it is held. A pending delayed request is not
-        // abandoned.
-        if (!hasAudioFocus) {
+        // Skips only when no request has been built on API 26+. A pending delayed request or a
+        // temporarily lost focus is still abandoned.
+        if (!hasAudioFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && audioFocusRequest == null) {
             return;
         }
 

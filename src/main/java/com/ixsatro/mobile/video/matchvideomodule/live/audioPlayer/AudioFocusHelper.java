@@ -7,8 +7,8 @@ import android.media.AudioManager;
 import android.os.Build;
 
 /**
- * Tracks whether this app holds audio focus, so repeated requests and abandons are no-ops instead
- * of extra system calls.
+ * Tracks whether this app holds audio focus, so repeated requests are no-ops instead of extra
+ * system calls.
  */
 public class AudioFocusHelper {
 
@@ -88,8 +88,10 @@ public class AudioFocusHelper {
     }
 
     public void abandonAudioFocus() {
-        // Skips the call when the flag is false, including after a loss reported by the listener.
-        if (!hasAudioFocus) return;
+        // Skips only when no request has been built on API 26+. A pending delayed request or a
+        // temporarily lost focus is still abandoned.
+        if (!hasAudioFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && audioFocusRequest == null) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (audioFocusRequest != null) {
