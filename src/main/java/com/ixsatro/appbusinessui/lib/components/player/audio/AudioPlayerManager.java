@@ -92,6 +92,11 @@ public class AudioPlayerManager implements IAudioPlayerManager {
         // Clears currentUrl, so it must be reassigned after this call.
         release();
         currentUrl = url;
+        // release() abandons audio focus, so it is requested again for the new player.
+        if (!audioFocusHelper.requestAudioFocus()) {
+            notifyError("无法获取音频焦点");
+            return;
+        }
 
         try {
             mediaPlayer = new MediaPlayer();
@@ -116,6 +121,8 @@ public class AudioPlayerManager implements IAudioPlayerManager {
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 statistics.setErrorCount(statistics.getErrorCount() + 1);
                 statistics.setLastError("Error: " + what + ", " + extra);
+                updatePlayDuration();
+                isPlaying.setValue(false);
                 notifyError(statistics.getLastError());
                 // 错误时也要上报状态
                 notifyState(AudioPlaybackState.ERROR);
@@ -191,8 +198,9 @@ public class AudioPlayerManager implements IAudioPlayerManager {
 
     @Override
     public void stop() {
-        // Same guard as pause(). A prepared but not yet started player is not stopped here.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // Stops a playing or paused player. A prepared but not yet started player is not stopped here.
+        if (mediaPlayer != null && (mediaPlayer.isPlaying()
+                || audioPlaybackState.getValue() == AudioPlaybackState.PAUSED)) {
             try {
                 mediaPlayer.stop();
             } catch (IllegalStateException e) {
@@ -396,6 +404,8 @@ public class AudioPlayerManager implements IAudioPlayerManager {
             // 统计错误
             statistics.setErrorCount(statistics.getErrorCount() + 1);
             statistics.setLastError("Buffering timeout");
+            updatePlayDuration();
+            isPlaying.setValue(false);
 
             // 通知外部错误
             notifyError("缓冲超时，请检查网络连接");

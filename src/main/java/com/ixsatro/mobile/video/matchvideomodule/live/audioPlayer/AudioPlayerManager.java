@@ -76,6 +76,11 @@ public class AudioPlayerManager implements IAudioPlayerManager {
             // currentUrl, so the URL is set again right after.
             release();
             currentUrl = url;
+            // release() gives up audio focus, so it is requested again for the new player.
+            if (!audioFocusHelper.requestAudioFocus()) {
+                notifyError("无法获取音频焦点");
+                return;
+            }
 
             try {
                 mediaPlayer = new MediaPlayer();
@@ -103,6 +108,8 @@ public class AudioPlayerManager implements IAudioPlayerManager {
                 mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                     statistics.setErrorCount(statistics.getErrorCount() + 1);
                     statistics.setLastError("Error: " + what + ", " + extra);
+                    updatePlayDuration();
+                    isPlaying.setValue(false);
                     notifyError(statistics.getLastError());
                     notifyState(AudioPlaybackState.ERROR);
                     stopProgressUpdate();
@@ -155,7 +162,9 @@ public class AudioPlayerManager implements IAudioPlayerManager {
         public void stop() {
             // Clearing the URL means a later play of the same URL always builds a new player.
             currentUrl = null;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            // Stops a playing or paused player.
+            if (mediaPlayer != null && (mediaPlayer.isPlaying()
+                    || audioPlaybackState.getValue() == AudioPlaybackState.PAUSED)) {
                 mediaPlayer.stop();
                 updatePlayDuration();
                 isPlaying.setValue(false);
