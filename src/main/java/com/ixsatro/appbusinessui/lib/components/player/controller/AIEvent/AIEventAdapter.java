@@ -206,14 +206,14 @@ public class AIEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // The replay entry forwards the click to the first real event at adapter index
-                    // 1, and reports index 1 without the shift applied below. Index 1 always
+                    // 1, and reports index 0, its index in the caller's list. Index 1 always
                     // exists here because the replay entry is only added when at least one event
                     // follows it.
                     if("精彩回看".equals(event.getContent())) {
                         mCurEvent = aiEvents.get(1);
 
                         if (aiEventItemClick != null) {
-                            aiEventItemClick.eventClick(1, mCurEvent);
+                            aiEventItemClick.eventClick(0, mCurEvent);
                         }
                         notifyItemChanged(1);
                     }
