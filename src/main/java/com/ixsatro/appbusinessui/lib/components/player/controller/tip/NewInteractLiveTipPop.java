@@ -78,7 +78,7 @@ public class NewInteractLiveTipPop {
                     return;
                 }
                 initPopupWindow(mContext, bitmap.getWidth(), bitmap.getHeight());
-                mBinding.ivBg.setImageBitmap(bitmap);
+                mBinding.ivBg.setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                 // A negative dp30 offset moves the popup up and toward the start, overlapping the
                 // anchor.
                 int offset = -mContext.getResources().getDimensionPixelSize(R.dimen.dp30);
@@ -121,7 +121,7 @@ public class NewInteractLiveTipPop {
                 // posted.
                 try {
                     initPopupWindow(mContext, bitmap.getWidth(), bitmap.getHeight());
-                    mBinding.ivBg.setImageBitmap(bitmap);
+                    mBinding.ivBg.setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                     int offset = mContext.getResources().getDimensionPixelSize(R.dimen.dp9);
                     mPopupWindow.showAsDropDown(anchorView, 0, offset, Gravity.BOTTOM);
                     PEMainThread.postDelay(mAutoDismissRun, AUTO_DISMISS_DURATION);
