@@ -1101,9 +1101,9 @@ public class DemandPlayerView extends BaseBusinessPlayerView implements View.OnC
             PELogUtils.INSTANCE.d("DemandLivePlayerView", "onMovieStart==>");
             checkBackAndFullscreenIcon();
 
-            // videoParams is dereferenced here without a null check. News videos skip the guide
+            // videoParams may be unset here. News videos skip the guide
             // animation.
-            if (videoParams.videoType != PEVideoParams.VideoType.NEWS) {
+            if (videoParams == null || videoParams.videoType != PEVideoParams.VideoType.NEWS) {
                 showGuideAnimation();
             }
             // A retry restarts from the beginning instead of the resume position, and the flag is
@@ -1270,7 +1270,7 @@ public class DemandPlayerView extends BaseBusinessPlayerView implements View.OnC
      */
     @Override
     protected boolean shouldShowGuideAnimation() {
-        return isMovieStart && videoParams.videoType != PEVideoParams.VideoType.NEWS;
+        return isMovieStart && (videoParams == null || videoParams.videoType != PEVideoParams.VideoType.NEWS);
     }
 
     /**
@@ -5237,7 +5237,7 @@ public class DemandPlayerView extends BaseBusinessPlayerView implements View.OnC
         PELogUtils.INSTANCE.i("DemandLivePlayerView", "PlayEposideProcess==>hideLoading....");
         hideLoading();
         video_view.stopLoad();
-        setPlayerStatus(str, "刷新重试", text, true,isShow);
+        setPlayerStatus(str, text, "刷新重试", true,isShow);
     }
 
     public void retryPlayPlay(int playType){
@@ -5305,7 +5305,7 @@ public class DemandPlayerView extends BaseBusinessPlayerView implements View.OnC
 
     public boolean isFinishStatus(){
         // News videos count as finished regardless of the finish panel.
-        return playFinishComponent.getVisibility() == VISIBLE || videoParams.videoType == PEVideoParams.VideoType.NEWS;
+        return playFinishComponent.getVisibility() == VISIBLE || (videoParams != null && videoParams.videoType == PEVideoParams.VideoType.NEWS);
     }
 
     private void NoNetwork(){
