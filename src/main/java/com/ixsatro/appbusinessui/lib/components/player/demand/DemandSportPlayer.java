@@ -175,11 +175,11 @@ public class DemandSportPlayer extends BasePlayerView implements IPlayerReport {
         mBrightnessHelper = new BrightnessHelper(context);
         if (context instanceof Activity) {
             mWindow = ((Activity) context).getWindow();
+            mLayoutParams = mWindow.getAttributes();
+            // A value of -1 means the window follows the system brightness. onStartBrightnessGesture
+            // resolves that before each drag.
+            brightness = mLayoutParams.screenBrightness;
         }
-        mLayoutParams = mWindow.getAttributes();
-        // A value of -1 means the window follows the system brightness. onStartBrightnessGesture
-        // resolves that before each drag.
-        brightness = mLayoutParams.screenBrightness;
     }
 
     /**
@@ -750,6 +750,9 @@ public class DemandSportPlayer extends BasePlayerView implements IPlayerReport {
         if(isGestureBrightnessDisable()) {
             return;
         }
+        if (mWindow == null || mLayoutParams == null) {
+            return;
+        }
         // Drag deltas add to the brightness taken at drag start, clamped to 0–1. For example, 0.6
         // + 0.5 becomes 1, shown as 100.
         float brightnessV = brightness + delta;
@@ -879,6 +882,9 @@ public class DemandSportPlayer extends BasePlayerView implements IPlayerReport {
 
     @Override
     public void onStartBrightnessGesture() {
+        if (mLayoutParams == null) {
+            return;
+        }
         brightness = mLayoutParams.screenBrightness;
         // -1 means the window follows the system. The helper value on a 0–255 scale is converted
         // to 0–1. For example, 128 becomes about 0.5.
