@@ -194,7 +194,20 @@ public class PEFloatingViewService extends Service implements PEScreenWatcher.On
             mOnFloatingListenerRef = null;
         }
         // A new component is built on every start command, and the holder is told about it before
-        // create runs.
+        // create runs. The previous component and animator are torn down first.
+        if (null != floatingViewAnim) {
+            floatingViewAnim.onDestroy();
+            floatingViewAnim = null;
+        }
+        if (null != mFloatingViewComponent) {
+            View oldFloatingView = mFloatingViewComponent.getFloatingView();
+            if (null != oldFloatingView && null != callBackClickReset) {
+                oldFloatingView.removeCallbacks(callBackClickReset);
+            }
+            isCallBackClick = false;
+            mFloatingViewComponent.onDestroy();
+            mFloatingViewComponent = null;
+        }
         mFloatingViewComponent = new PEFloatingViewComponent(PEFloatingViewService.this);
         mFloatingViewComponent.setOnScreenSizeChangedListener(this);
         if (null != mOnFloatingListener) {
