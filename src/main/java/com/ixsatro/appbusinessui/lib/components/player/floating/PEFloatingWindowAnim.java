@@ -93,6 +93,9 @@ public class PEFloatingWindowAnim implements View.OnTouchListener {
             if (event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
                 touchOtherCancel = false;
             }
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                touchOtherDown = false;
+            }
             return true;
         }
 
@@ -115,6 +118,10 @@ public class PEFloatingWindowAnim implements View.OnTouchListener {
             }
             return true;
         } else if (touchListener != null && touchListener.onTouch(view, event) || touchOtherDown) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                actionDownX = event.getRawX();
+                actionDownY = event.getRawY();
+            }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 float diffX = event.getRawX() - actionDownX;
                 float diffY = event.getRawY() - actionDownY;
