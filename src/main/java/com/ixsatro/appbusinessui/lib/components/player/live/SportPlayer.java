@@ -2,6 +2,7 @@ package com.ixsatro.appbusinessui.lib.components.player.live;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -249,12 +250,19 @@ public class SportPlayer extends BasePlayerView {
         // 拖动调整亮度
         mBrightnessHelper = new BrightnessHelper(context);
         // 初始化亮度
-        if (context != null && context instanceof Activity) {
-            mWindow = ((Activity) context).getWindow();
+        Context baseContext = context;
+        while (baseContext instanceof ContextWrapper && !(baseContext instanceof Activity)) {
+            baseContext = ((ContextWrapper) baseContext).getBaseContext();
         }
-        // mWindow is set only for an Activity context; any other context leaves it null here.
-        mLayoutParams = mWindow.getAttributes();
-        brightness = mLayoutParams.screenBrightness;
+        if (baseContext != null && baseContext instanceof Activity) {
+            mWindow = ((Activity) baseContext).getWindow();
+        }
+        // mWindow is set only when an Activity is found behind the context; otherwise it stays null
+        // and brightness gestures do nothing.
+        if (mWindow != null) {
+            mLayoutParams = mWindow.getAttributes();
+            brightness = mLayoutParams.screenBrightness;
+        }
 
         //初始化手势状态（默认手势可用）
         setAllGestureDisable(false);
@@ -1232,6 +1240,9 @@ public class SportPlayer extends BasePlayerView {
         if (isGestureBrightnessDisable()) {
             return;
         }
+        if (mWindow == null || mLayoutParams == null) {
+            return;
+        }
         // distanceY is added to the brightness captured at gesture start, then clamped to the
         // window range 0..1.
         float percent = distanceY + brightness;
@@ -1307,6 +1318,9 @@ public class SportPlayer extends BasePlayerView {
 
     @Override
     public void onStartBrightnessGesture() {
+        if (mLayoutParams == null) {
+            return;
+        }
         brightness = mLayoutParams.screenBrightness;
         // A window brightness of -1 means it follows the system setting. In that case the start
         // value is read from the helper and scaled from 0..255 to 0..1.
