@@ -102,8 +102,9 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
                     return;
                 }
                 //数据赋值
-                if (mPlayData != null)
-                    mPlayData.setSecurityList(data.getSecurityList());
+                if (mPlayData == null)
+                    return;
+                mPlayData.setSecurityList(data.getSecurityList());
 
                 // An empty URL means no clarity the viewer may see, so the purchase tip is shown
                 // and playback does not start.
@@ -485,7 +486,7 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
     @Override
     public int getAdCountDown() {
         if (adPlayControler != null) {
-            adPlayControler.getAdDuration();
+            return (int) adPlayControler.getAdDuration();
         }
         return 0;
     }
@@ -598,7 +599,7 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
             }
         }
         if (adPlayControler != null) {
-            playControler.dettachContener();
+            adPlayControler.dettachContener();
         }
         resetPlayer();
     }
@@ -936,8 +937,8 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
     @Override
     public void onActivityResumed(boolean fromUser) {
         // After a pause, the stream's rights are checked again on resume when the checker asks for
-        // it for line 2. Playback is held during the check, and passing isAdPlaying means an ad
-        // that was playing is not reloaded.
+        // it for line 2. Playback is held during the check, and an ad is treated as complete only
+        // when no ad is playing, so an ad that was playing is resumed and not dropped.
         if (mCheckSecurityForResume && mCurSecurityChecker != null && mCurSecurityChecker.isNeedLine2Security()) {
             if (DEBUG) {
                 log("onActStart & checkSecurity...");
@@ -945,7 +946,7 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
             if (mConrolerSerialSwitcher != null) {
                 mConrolerSerialSwitcher.pause();
             }
-            checkSecurity(true, isAdPlaying(), mIContentBuyListener);
+            checkSecurity(true, !isAdPlaying(), mIContentBuyListener);
         } else {
             mCheckSecurityForResume = false;
         }

@@ -293,8 +293,7 @@ public class ListItemSportPlayer extends BasePlayerView {
     @Override
     public int getAdCountDown() {
         if (mSportPlayerModel != null) {
-            // The model's value is discarded, so this always returns 0.
-            mSportPlayerModel.getAdCountDown();
+            return mSportPlayerModel.getAdCountDown();
         }
         return 0;
     }
