@@ -160,7 +160,7 @@ public class LiveOperationAdComponent extends LinearLayout {
                 PELogUtils.INSTANCE.d("ssTopAd", "点击");
 
                 if (liveAdListener != null) {
-                    PELogUtils.INSTANCE.d("ssTopAd", "点击-上报 " + adTemplateBean.clk.get(0));
+                    PELogUtils.INSTANCE.d("ssTopAd", "点击-上报 " + adTemplateBean.clk);
                     liveAdListener.onVideoAdClick(bannerView, adTemplateBean, rseat);
                 }
             }
@@ -215,7 +215,7 @@ public class LiveOperationAdComponent extends LinearLayout {
         }
 
         if (liveAdListener != null) {
-            PELogUtils.INSTANCE.d("ssTopAd", "imp曝光-上报 " + admBean.imp.get(0));
+            PELogUtils.INSTANCE.d("ssTopAd", "imp曝光-上报 " + admBean.imp);
             liveAdListener.onShowAdReport(view, admBean);
         }
     }
