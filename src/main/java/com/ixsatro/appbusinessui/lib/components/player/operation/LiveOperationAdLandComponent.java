@@ -33,7 +33,7 @@ public class LiveOperationAdLandComponent {
     private List<PEAdTemplateBean> admBeans;
     private List<PEAdTemplateBean> admBeans1;
 
-    private int rootWidth;
+    private int rootWidth = Integer.MIN_VALUE;
     private int rootHeight = Integer.MIN_VALUE;
     private int rootVisibility = View.GONE;
 
