@@ -150,10 +150,10 @@ public class AudioMatchPanelComponent extends PEScreenSizeFrameLayout implements
         stopFantasticVideAnim();
 
         mMatchRoomInfoBean = matchRoomInfoBean;
-        // An entry counts only when its label text is non-empty. matchRoomInfoBean is dereferenced
-        // here, before the null check below.
-        mHasDelayMatchRoom = hasDelayMatchRoom && !TextUtils.isEmpty(matchRoomInfoBean.getStartRightText2());
-        mHasFantasticVideo = hasFantasticVideo && !TextUtils.isEmpty(matchRoomInfoBean.getStartRightText3());
+        // An entry counts only when its label text is non-empty. A null matchRoomInfoBean counts
+        // as no entry.
+        mHasDelayMatchRoom = hasDelayMatchRoom && null != matchRoomInfoBean && !TextUtils.isEmpty(matchRoomInfoBean.getStartRightText2());
+        mHasFantasticVideo = hasFantasticVideo && null != matchRoomInfoBean && !TextUtils.isEmpty(matchRoomInfoBean.getStartRightText3());
 
         // No room info, or audio turned off, hides the panel and skips the exposure callback.
         if (null == mMatchRoomInfoBean || !mMatchRoomInfoBean.isShowAudio()) {
