@@ -67,6 +67,20 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
         bind.flLiveLuckyBase.setOnClickListener(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isShowBag) {
+            startRefreshTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopRefreshTimer();
+        super.onDetachedFromWindow();
+    }
+
     public void showLuckyBagView(String floatShow, FudaiEntry fudaiEntry) {
         if (fudaiEntry == null) {
             return;
