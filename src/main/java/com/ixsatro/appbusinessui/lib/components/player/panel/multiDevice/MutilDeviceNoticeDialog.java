@@ -81,9 +81,9 @@ public class MutilDeviceNoticeDialog extends Dialog  implements View.OnClickList
 
     // 两个 # 之间的文字标红显示
     private void processDesc(String desc){
-        // The marker is only honoured when the first '#' is past index 0. When that test fails,
-        // mDesc is not updated and keeps any earlier text.
-        if(!TextUtils.isEmpty(desc) && desc.indexOf("#")>0){
+        // The marker is honoured wherever the first '#' is. When no '#' is present,
+        // the text is shown as is.
+        if(!TextUtils.isEmpty(desc) && desc.indexOf("#")>=0){
             int fIndex = desc.indexOf("#");
             int lIndex = desc.lastIndexOf("#");
             if(fIndex!= lIndex){
@@ -98,6 +98,8 @@ public class MutilDeviceNoticeDialog extends Dialog  implements View.OnClickList
             }else {
                 mDesc.setText(desc);
             }
+        }else {
+            mDesc.setText(desc);
         }
     }
 
