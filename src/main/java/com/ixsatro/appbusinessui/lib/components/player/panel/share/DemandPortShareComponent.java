@@ -159,6 +159,8 @@ public class DemandPortShareComponent extends PEScreenSizeFrameLayout implements
     this.shareInfo = shareInfo;
     this.playerInfo = playerInfo;
     sharePlatforms.clear();
+    showMenu();
+    hideSpeedList();
 
     //更新收藏状态
     setCollection(collected);
