@@ -204,15 +204,17 @@ public class PESnapshotBaokuangAdPresenter implements PESnapshotBaokuangAdContra
         // Without an ad, the raw frame is saved unframed.
         if (mSnapShotAdVO != null) {
             loadSnapshotBaokuangImage(bmp);
-        } else {
+        } else if (bmp != null) {
             saveSnapshotBaokuangImage(bmp);
+        } else {
+            onSnapshotImageCreated(null);
         }
     }
 
     private void loadSnapshotBaokuangImage(Bitmap bmp) {
 
         load(mSnapShotAdVO.getBackgroundUrl(), (from, file) -> {
-            PELogUtils.INSTANCE.d(TAG, "bk loaded:" + file.getAbsolutePath() + ", from: " + from);
+            PELogUtils.INSTANCE.d(TAG, "bk loaded:" + (file == null ? null : file.getAbsolutePath()) + ", from: " + from);
 
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
