@@ -601,10 +601,9 @@ public class DataStorageImpl implements DataStorageContract {
     private void markEdit() {
         if (!mIsEdit) {
             mIsEdit = true;
-            final String mark = mIsDelete ? "delete_edit" : "edit";
             mIsDelete = false;
             mNeedCheckBackup = true;
-            DataStorageJournal.write(mBackupName, mark);
+            DataStorageJournal.write(mBackupName, "edit");
             printLog("MMKV", "journal edit");
         }
     }

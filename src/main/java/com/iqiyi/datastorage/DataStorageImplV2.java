@@ -24,6 +24,7 @@ public class DataStorageImplV2 implements DataStorageContract {
     private static final Object CONTENT = new Object();
 
     // mLock用于保证避免mBackup是从备份恢复到MMKV时的线程安全问题
+    // It also guards mListeners.
     private final Object mLock = new Object();
     private String mBackupName;
     private DataStorage mBackup;

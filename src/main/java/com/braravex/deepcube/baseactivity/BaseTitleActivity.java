@@ -3,6 +3,8 @@ package com.braravex.deepcube.baseactivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.braravex.deepcube.views.CommonTopView;
 import com.braravex.xiaoning.R;
 
@@ -32,7 +34,7 @@ public abstract class BaseTitleActivity extends BaseDeepCubeActivity implements 
             }
             // Every screen with a title gets this default color. Subclasses set their own color
             // after setContentView.
-            setLayoutBackgroundColor(getResources().getColor(R.color.black_6beeff));
+            setLayoutBackgroundColor(ContextCompat.getColor(this, R.color.black_6beeff));
         }
 
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.braravex.commonlib.Bean.BaseBean;
-import com.braravex.commonlib.Bean.ProtocolResult;
-import com.braravex.commonlib.Bean.Result;
 import com.braravex.commonlib.util.DeviceUtil;
 import com.ixnodor.agent.app.mobile.events.DeviceUuidFactory;
 import com.braravex.commonlib.util.JsonUtility;
@@ -30,7 +28,6 @@ import okgo.MyByteCallback;
 import okgo.MyStringCallback;
 import okgo.TaskError;
 
-import org.json.JSONObject;
 
 /**
  * 云端请求

@@ -47,9 +47,8 @@ public class ScreenUtils {
 		// Ratio of short to long side floored to two decimals, e.g. 1080/1920 = 0.5625 gives 56,
 		// then 0.56.
 		String s=String.valueOf(((int) Math.floor(((screenWidth + 0.0f) / (screenHeight + 0.0f)) * 100.0f) + 0.0f) / 100.0f);
-		// A string longer than four characters is cut to four, shorter ones such as "0.5" are kept;
-		// only "0.0" falls back to "0.56".
-		if(s!=null&&s.length()>=3&&!"0.0".equals(s)){
+		// A string longer than four characters is cut to four; shorter ones such as "0.5" are kept.
+		if(s!=null&&s.length()>=3){
 			whb=s.length()>4?s.substring(0,4):s;
 		}else{
 			whb="0.56";

@@ -392,8 +392,8 @@ public class EditInfoUtils {
 
     /**
      * Re-encodes the bitmap as JPEG, lowering quality by 10 per pass until the output is at most
-     * 100 KB or quality 0 has been used. The input bitmap is always recycled, even on failure, so callers must not use it
-     * afterwards.
+     * 100 KB or quality 0 has been used. The input bitmap is always recycled, even on failure, so
+     * callers must not use it afterwards.
      */
     public static Bitmap compressImage(Bitmap bitmap) {
         int maxSize = 100;

@@ -29,8 +29,8 @@ public class PBConfirmDialog {
     public static final String TAG = "ConfirmDialog---->";
 
     /**
-     * The "no" button calls listener and the "ok" button calls okListener. The text labelled "no" is passed as
-     * the positive title, which generateDialogBuilder places on the negative button.
+     * The "no" button calls listener and the "ok" button calls okListener. The text labelled "no" is
+     * passed as the positive title, which generateDialogBuilder places on the negative button.
      */
     public static void showRegisterProtocolDialog(Activity activity, final View.OnClickListener listener, final View.OnClickListener okListener) {
         // send p1

@@ -172,6 +172,7 @@ public class PhoneUpSmsDirectActivity extends PUIPageActivity implements ISmsCod
         keyBundle = keyBundle != null ? new Bundle(keyBundle) : new Bundle();
         keyBundle.putString("phoneNumber", phoneNumber);
         keyBundle.putString("areaCode", areaCode);
+        keyBundle.putInt("page_action_vcode", PBUtils.parseInt(pageActionVCode));
         intent.putExtra("key_bundle", keyBundle);
         activity.startActivity(intent);
     }

@@ -354,12 +354,9 @@ public class TYPrecisionOperationConfigEntity extends TYBaseEntiy {
                 int tempIndex = 0;
                 int[] colorArr = new int[colorList.size()];
                 for (String s : colorList) {
-                    int color = ColorUtils.parseRgba(s, 0);
                     // A failed parse leaves that slot at 0 (fully transparent); opaque white
                     // (-1) is kept. For example, ["bad","rgba(255,0,0,1)"] gives [0, parsed red].
-                    if (color != 0) {
-                        colorArr[tempIndex] = color;
-                    }
+                    colorArr[tempIndex] = ColorUtils.parseRgba(s, 0);
                     tempIndex++;
                 }
                 return colorArr;

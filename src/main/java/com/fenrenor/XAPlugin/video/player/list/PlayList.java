@@ -213,10 +213,10 @@ public class PlayList<T> implements IPlayList<T> {
      */
     @Override
     public void clear() {
-        // The cursor is reset to before the first item, so getNext returns the first added item and
-        // getCurrent returns null until items are added again.
+        // The cursor is reset to the first item, as in a new list, so the items added next start
+        // from the first one; getCurrent returns null until items are added again.
         mList.clear();
-        mPosition = -1;
+        mPosition = 0;
         mPositionRemoved = 0;
     }
 

@@ -300,6 +300,7 @@ public class RateVideoPlayerView extends BasePlayer {
             VideoPlayerView next = mNextRatePlayer;
             mNextRatePlayer = null;
             releasePlayer(next);
+            next.setParentAnchor(null);
             onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
         }
     }

@@ -450,7 +450,7 @@ public class WuCompatPlayer implements IPlayer, IPlayer.OnPreparedListener, IPla
         mPlaying = false;
         setState(STATE_STOP);
         // mResetNeed is true only while a prepared data source may be set, so reset() is skipped
-        // on a player that is idle or already reset.
+        // on a player that is idle, stopped or already reset.
         if (mResetNeed && mMediaPlayer != null) {
             mMediaPlayer.reset();
         }

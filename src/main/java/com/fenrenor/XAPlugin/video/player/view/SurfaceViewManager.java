@@ -34,8 +34,7 @@ public class SurfaceViewManager extends VideoViewManager implements SurfaceHolde
     @Override
     protected View onCreateView() {
         FrameLayout frameLayout = (FrameLayout) new FrameLayout(mContext);
-        mTextureView = new SurfaceView(mContext);
-        mTextureView.getHolder().addCallback(this);
+        setSurfaceView(new SurfaceView(mContext));
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -413,8 +413,7 @@ public class GPhoneRollAdView implements IRollAdView, View.OnClickListener {
         if (mCurrentAdStartTime == 0) {
             mCurrentAdStartTime = adDuration;
         }
-        int duration = PENumberUtils.INSTANCE.parseInt(mCupidAd.getDuration());
-        mRemainingTime = (PENumberUtils.INSTANCE.parseInt(mCupidAd.getSkip_duration()) / 1000) - (duration - adDuration) - position - mLastConsumedAdTimes;
+        mRemainingTime = (PENumberUtils.INSTANCE.parseInt(mCupidAd.getSkip_duration()) / 1000) - position - mLastConsumedAdTimes;
         mPeTvAdSkipText.setVisibility(View.VISIBLE);
         if (mRemainingTime > 0) {
             mPeTvAdSkipText.setText(String.valueOf(mRemainingTime));

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixsatro.appbusinessui.lib.R;
+import com.ixsatro.base.lib.utils.PECommonUtils;
 import com.ixsatro.base.lib.utils.PEExceptionUtils;
 import com.ixsatro.business.lib.ad.entity.PEAdTemplateBean;
 import com.ixsatro.business.lib.api.PEBusinessLib;
@@ -145,7 +146,7 @@ public class PEAdCell extends FrameLayout
 
         setVisibility(View.VISIBLE);
         // As in the sibling cells, a null or empty image list skips setting the image.
-        if (model.getImg() != null && !model.getImg().isEmpty())
+        if (!PECommonUtils.INSTANCE.isListEmpty(model.getImg()))
             this.iv_ad.setImageURI(model.getImg().get(0));
 
         if (model.needAdBadge)

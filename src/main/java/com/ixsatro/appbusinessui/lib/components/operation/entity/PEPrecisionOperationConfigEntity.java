@@ -175,14 +175,9 @@ public class PEPrecisionOperationConfigEntity extends IPEBaseEntity {
 
                     int i = 0;
                     for (String color : colorList) {
-                        // 0 is the fallback for unparsable values; such entries stay 0
-                        int parseColor = PEColorUtils.INSTANCE.parseRgba(color, 0);
-                        // A colour that really parses to 0, transparent black, matches the
-                        // fallback and is left as 0, which is the same value. For
-                        // example, ["rgba(255,255,255,1)", "bad"] gives [0xFFFFFFFF, 0].
-                        if(parseColor != 0){
-                            array[i] = parseColor;
-                        }
+                        // 0 is the fallback for unparsable values. For example,
+                        // ["rgba(255,255,255,1)", "bad"] gives [0xFFFFFFFF, 0].
+                        array[i] = PEColorUtils.INSTANCE.parseRgba(color, 0);
                         i++;
                     }
 

@@ -195,19 +195,8 @@ public class PEFloatingViewService extends Service implements PEScreenWatcher.On
         }
         // A new component is built on every start command, and the holder is told about it before
         // create runs. The previous component and animator are torn down first.
-        if (null != floatingViewAnim) {
-            floatingViewAnim.onDestroy();
-            floatingViewAnim = null;
-        }
-        if (null != mFloatingViewComponent) {
-            View oldFloatingView = mFloatingViewComponent.getFloatingView();
-            if (null != oldFloatingView && null != callBackClickReset) {
-                oldFloatingView.removeCallbacks(callBackClickReset);
-            }
-            isCallBackClick = false;
-            mFloatingViewComponent.onDestroy();
-            mFloatingViewComponent = null;
-        }
+        destroyFloatingView();
+        isCallBackClick = false;
         mFloatingViewComponent = new PEFloatingViewComponent(PEFloatingViewService.this);
         mFloatingViewComponent.setOnScreenSizeChangedListener(this);
         if (null != mOnFloatingListener) {
@@ -261,6 +250,11 @@ public class PEFloatingViewService extends Service implements PEScreenWatcher.On
     public void onDestroy() {
         super.onDestroy();
         log("FloatViewService onDestroy: ");
+        destroyFloatingView();
+        callBackClickReset = null;
+    }
+
+    private void destroyFloatingView() {
         if(null != floatingViewAnim) {
             floatingViewAnim.onDestroy();
             floatingViewAnim = null;
@@ -271,7 +265,6 @@ public class PEFloatingViewService extends Service implements PEScreenWatcher.On
                 // Drops a pending reset before the view is torn down.
                 floatingView.removeCallbacks(callBackClickReset);
             }
-            callBackClickReset = null;
             mFloatingViewComponent.onDestroy();
             mFloatingViewComponent = null;
         }

@@ -2,7 +2,6 @@ package com.ixsatro.appbusinessui.lib.components.player.live;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -27,6 +26,7 @@ import com.ixsatro.appbusinessui.lib.R;
 import com.ixsatro.appbusinessui.lib.components.player.ad.marquee.MarqueeAdComponent;
 import com.ixsatro.appbusinessui.lib.components.player.floating.PEFloatingViewService;
 import com.ixsatro.appbusinessui.lib.components.player.panel.rate.SsOnRateChangeListener;
+import com.ixsatro.base.lib.utils.PECommonUtils;
 import com.ixsatro.base.lib.utils.PELogUtils;
 import com.ixsatro.base.lib.utils.PEScreenUtils;
 import com.ixsatro.business.lib.match.entity.PEPlayerInfo;
@@ -250,12 +250,9 @@ public class SportPlayer extends BasePlayerView {
         // 拖动调整亮度
         mBrightnessHelper = new BrightnessHelper(context);
         // 初始化亮度
-        Context baseContext = context;
-        while (baseContext instanceof ContextWrapper && !(baseContext instanceof Activity)) {
-            baseContext = ((ContextWrapper) baseContext).getBaseContext();
-        }
-        if (baseContext != null && baseContext instanceof Activity) {
-            mWindow = ((Activity) baseContext).getWindow();
+        Activity activity = PECommonUtils.INSTANCE.scanForActivity(context);
+        if (activity != null) {
+            mWindow = activity.getWindow();
         }
         // mWindow is set only when an Activity is found behind the context; otherwise it stays null
         // and brightness gestures do nothing.

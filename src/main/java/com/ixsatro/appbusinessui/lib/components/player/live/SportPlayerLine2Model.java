@@ -486,7 +486,7 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
     @Override
     public int getAdCountDown() {
         if (adPlayControler != null) {
-            return (int) adPlayControler.getAdDuration();
+            return adPlayControler.getAdDuration();
         }
         return 0;
     }
