@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * My orders with an order's add-on gift bags, my tickets opened from the ticket page's title bar, and a
@@ -111,7 +112,9 @@ public class OrdersTest {
         server.paths.put("/pay/withdraw", "{\"resCode\":\"200\",\"resData\":{\"balance\":4.00,\"expireBalance\":\"0\",\"remainCount\":2}}");
         Activity aibi = PayVipTest.open("xytynew://event?page_key=my_aibi");
         RecyclerView amounts = aibi.findViewById(R.id.rv_withdraw_money_recycler);
-        LocalServer.idleUntil(() -> PayVipTest.frame() && amounts.getChildCount() == 1);
+        // The binding state comes in its own answer; a tap before it opens the binding dialog.
+        LocalServer.idleUntil(() -> PayVipTest.frame() && amounts.getChildCount() == 1
+                && ReflectionHelpers.<Boolean>getField(aibi, "isBinding"));
         amounts.getChildAt(0).performClick();
         aibi.findViewById(R.id.tv_withdraw_ai_money).performClick();
         LocalServer.idleUntil(() -> PayVipTest.frame() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
