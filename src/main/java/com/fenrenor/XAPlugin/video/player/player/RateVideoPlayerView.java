@@ -139,13 +139,7 @@ public class RateVideoPlayerView extends BasePlayer {
      * rate when that is negative.
      */
     public void setVideoModel(VideoModel video, int currentRate) {
-        if (null != mNextRatePlayer) {
-            VideoPlayerView next = mNextRatePlayer;
-            mNextRatePlayer = null;
-            releasePlayer(next);
-            next.setParentAnchor(null);
-            onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
-        }
+        cancelNextRatePlayer();
         if (video instanceof VideoRateModel) {
             mVideoRateModel = (VideoRateModel) video;
             mChangingRateIndex = -1;
@@ -179,14 +173,9 @@ public class RateVideoPlayerView extends BasePlayer {
             return;
         }
 
-        // A newer request cancels the pending one, whose player is released and reported as
+        // A newer request cancels the pending one, whose player is released, detached and reported as
         // RATE_CHANGE_CANCEL.
-        if ( null != mNextRatePlayer ){
-            VideoPlayerView player = mNextRatePlayer;
-            mNextRatePlayer = null;
-            releasePlayer(player);
-            onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
-        }
+        cancelNextRatePlayer();
         mNextRatePlayer = createPlayer(this.context, this.playerConfig);
         mNextRatePlayer.setLivePauseEnable(mLivePauseEnable);
         mNextRatePlayer.setMute(isMute);
@@ -206,6 +195,16 @@ public class RateVideoPlayerView extends BasePlayer {
             onRateChanging();
             mNextRatePlayer.play(mNextRateVideo);
             mNextRatePlayer.addPlayerListener(getNextPlayListener());
+        }
+    }
+
+    private void cancelNextRatePlayer() {
+        if (null != mNextRatePlayer) {
+            VideoPlayerView next = mNextRatePlayer;
+            mNextRatePlayer = null;
+            releasePlayer(next);
+            next.setParentAnchor(null);
+            onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
         }
     }
 
@@ -296,13 +295,7 @@ public class RateVideoPlayerView extends BasePlayer {
         VideoPlayerView player = mPlayer;
         mPlayer = null;
         releasePlayer(player);
-        if (null != mNextRatePlayer) {
-            VideoPlayerView next = mNextRatePlayer;
-            mNextRatePlayer = null;
-            releasePlayer(next);
-            next.setParentAnchor(null);
-            onRateChangeFinished(OnRateChangeListener.RATE_CHANGE_CANCEL);
-        }
+        cancelNextRatePlayer();
     }
 
     public void start() {
