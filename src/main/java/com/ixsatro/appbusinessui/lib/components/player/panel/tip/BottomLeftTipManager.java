@@ -124,11 +124,12 @@ public class BottomLeftTipManager {
             return;
         }
 
-        // A showing tip of priority 1 can always be replaced. Any other tip is replaced only by
-        // one of equal or higher priority, so a new priority-2 tip takes over from another
-        // priority-2 tip.
+        // A showing tip of priority 1 can always be replaced, as can a non-auto-hide tip that
+        // should no longer show. Any other tip is replaced only by one of equal or higher
+        // priority, so a new priority-2 tip takes over from another priority-2 tip.
         boolean shouldSwitch = currentShowingTip == null
                     || currentShowingTip.getPriority() == 1
+                    || (!currentShowingTip.isAutoHide() && !currentShowingTip.shouldShow())
                     || tipToShow.getPriority() >= currentShowingTip.getPriority();  // 大于等于当前优先级才切换（立即显示）
 
         if (shouldSwitch) {
