@@ -560,6 +560,17 @@ public class ReplayTest {
         assertTrue(!room.findViewById(R.id.emptyView).isShown());
     }
 
+    @Test
+    public void theAnimatedRoomsTextLiveTabShowsAKickOffWhoseTextEndsInADash() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        matchInfo("5103", "1", "{'name':'文字直播','type':'11','dynamicUrl':'https://json.example/textlive/list?begin={begin}&end={end}'}");
+        server.paths.put("/textlive/list", j("{'resCode':'200','retData':[{'sourceType':'1','type':'10','data':'北京国安 -'}]}"));
+        Activity room = open("xytynew://event?page_key=anilive&match_id=5103");
+        // The kick-off note shows over the row's text, which has nothing after its dash to cut it to.
+        LocalServer.idleUntil(() -> room.findViewById(R.id.recyclerView) != null && row(room.findViewById(R.id.recyclerView), "比赛开始！\n北京国安 -") != null);
+        assertTrue(row(room.findViewById(R.id.recyclerView), "比赛开始！\n北京国安 -").findViewById(R.id.content_tv).getHeight() > 0);
+    }
+
     /** The list's row whose event text is the given one, or null. */
     private static View row(RecyclerView list, String event) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -242,7 +242,7 @@ class PEInteractiveAdapter(
                     timeTv.visibility = View.GONE
                     //比赛开始
                     val index = data!!.indexOf('-')
-                    if (index != -1) {
+                    if (index != -1 && index + 2 <= data.length) {
                         data = data.substring(index + 2)
                     }
                     appendContentStr(contentTv, data, "比赛开始！", isDarkMode, context)
@@ -255,7 +255,7 @@ class PEInteractiveAdapter(
                         timeTv.visibility = View.VISIBLE
                         timeTv.text = time
                         val index = data!!.indexOf('-')
-                        if (index != -1) {
+                        if (index != -1 && index + 2 <= data.length) {
                             data = data.substring(index + 2)
                         }
                         appendContentStr(contentTv, data, "中场休息！", isDarkMode, context)
