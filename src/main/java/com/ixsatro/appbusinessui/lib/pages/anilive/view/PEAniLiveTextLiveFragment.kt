@@ -98,7 +98,7 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
             mBinding.emptyView.setStateType(PEStateView.StateType.Loading)
             mViewModel?.retryData()
         }
-        mViewModel?.interactiveData?.observe(this) { data ->
+        mViewModel?.interactiveData?.observe(viewLifecycleOwner) { data ->
             PELogUtils.d(TAG, "PEAniLiveTextLiveFragment mViewModel.interactiveData")
             handleDataSuccess(data)
         }
@@ -128,6 +128,13 @@ open class PEAniLiveTextLiveFragment : PEBaseBizVmFragment<PeFragmentAniLiveText
         doStopPolling()
         mAdapter = null
         retDataItems?.clear()
+        mIsFirstLoad = true
+        mIsAddWelcomeItem = false
+        if (isViewModelInited) {
+            // begin = 1 - 1 = 0, as before the first load: the next request starts at the first row.
+            mViewModel?.updateBeginPosition(1)
+            mViewModel?.recordLastItemCount = 0
+        }
     }
 
     private fun doStopPolling() {
