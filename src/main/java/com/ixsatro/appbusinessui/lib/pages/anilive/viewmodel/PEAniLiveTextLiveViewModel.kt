@@ -67,6 +67,7 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
     fun getData() {
         PELogUtils.d(TAG, "PEAniLiveTextLiveViewModel getData isDataLoading: ${isDataLoading} matchStatus: $matchStatus isCanLiveEndRequest: $isCanLiveEndRequest")
         if (isDataLoading) {
+            startPolling()
             return
         } else if (matchStatus == MATCH_STATUS_ENDED) {
             stopPolling()
@@ -78,7 +79,7 @@ class PEAniLiveTextLiveViewModel : BaseViewModel() {
             }
         } else {
             // The fetch sets the loading flag, so a poll tick that fires while a request is still
-            // running returns early in getData and no new cycle is scheduled.
+            // running returns early in getData after scheduling a new cycle.
             getSpecifiedInteractiveData()
             startPolling()
         }
