@@ -654,7 +654,7 @@ class PEDemandSeriesVideoListView @JvmOverloads constructor(
             setTitle(currentIndexSeries)
             setSeriesList(
                 mContentList!!,
-                freshSeriesIndex
+                freshIndex
             )
             currentIndexSeries.list?.let {
                 setVideoList(it,mCurrentPlaySeriesVideoIndex)
