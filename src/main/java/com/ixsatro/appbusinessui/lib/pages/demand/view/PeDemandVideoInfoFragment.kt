@@ -1828,12 +1828,10 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
             recommendFooterEntity.dataType = 10
             videoInfoAdapter?.addDataOnly(recommendFooterEntity)
 
-            PELogUtils.d("DEVLOG", "PeDemandVideoInfoFragment updateRecommendList notifyItemRangeInserted titleNewIndex=$titleNewIndex2 listCount=${listCount+1}")
-            // The count is the data rows plus one and does not include the title row, even though
-            // the title, the data rows and the footer were all added. With three recommended
-            // videos, four rows and the footer are added, so five in all, yet only four are
-            // notified starting at the old itemCount.
-            doNotifyItem(titleNewIndex2, listCount+1)
+            PELogUtils.d("DEVLOG", "PeDemandVideoInfoFragment updateRecommendList notifyItemRangeInserted titleNewIndex=$titleNewIndex2 listCount=${listCount+2}")
+            // The count covers the title row, the data rows and the footer. With three
+            // recommended videos, five rows in all are notified starting at the old itemCount.
+            doNotifyItem(titleNewIndex2, listCount+2)
 
             checkListReport()
         }
