@@ -127,13 +127,15 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            // Unsuccessful responses, or a missing body, return with no callback at all.
+            // Unsuccessful responses, or a missing body, close the response and report a failure.
             if (response.isSuccessful && response.body() != null) {
                 val totalSize = response.body()!!.contentLength()
                 val isByteArray = response.body()!!.byteStream()
                 // contentLength is -1 when the server sends no length, so total can become -1.
                 info.total = response.body()!!.contentLength()
-                info.downloadState = 1
+                if (info.downloadState != 2 && info.downloadState != 3) {
+                    info.downloadState = 1
+                }
                 try {
                     val bf = isByteArray.source().buffer()
                     val file = PEFileUtils.getFile(info.destinationDirectory, info.fileName)
@@ -143,9 +145,9 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
                             file.delete()
                         }
                     }
-                    // FileOutputStream opens without append, so even a kept file is truncated
-                    // before writing.
-                    val bfSink = FileOutputStream(file).sink().buffer()
+                    // FileOutputStream appends when resuming, so a kept file is extended rather
+                    // than truncated.
+                    val bfSink = FileOutputStream(file, isContinue).sink().buffer()
                     var len = 1024L
                     // Bodies over 10 KB read in 2048-byte chunks, smaller ones (or unknown length
                     // -1) in 1024.
@@ -201,6 +203,10 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
                     callback?.onDownloadSuccess(info)
                 }
                  PELogUtils.i("download", "download onDownloadSuccess: url ")
+            } else {
+                response.close()
+                info.errorInfo = PEDownloadErrorInfo.DOWNLOAD_ERROR
+                callback?.onDownloadFailure(info)
             }
         }
     }
