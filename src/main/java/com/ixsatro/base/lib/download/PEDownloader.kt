@@ -54,7 +54,7 @@ class PEDownloader(context: Context) : PEDownloadAble {
 
     }
 
-    private var context: Context = context
+    private var context: Context = context.applicationContext
     private var completeInfoMap: ConcurrentHashMap<String, PEDownloadInfo> = ConcurrentHashMap<String, PEDownloadInfo>()
     private var downloadInfoMap: ConcurrentHashMap<String, PEDownloadInfo> = ConcurrentHashMap<String, PEDownloadInfo>()
     private var maxRequests: Int = 5
@@ -64,9 +64,8 @@ class PEDownloader(context: Context) : PEDownloadAble {
 
 
     fun init(context: Context): Unit {
-        // The result of this call is discarded, so the field keeps whatever context was passed in.
-        context.applicationContext
-        this.context = context
+        // Only the application context is kept, so no Activity is held by the singleton.
+        this.context = context.applicationContext
     }
 
 
@@ -114,10 +113,14 @@ class PEDownloader(context: Context) : PEDownloadAble {
         // A download is treated as a resume whenever any entry exists for the URL, including
         // failed, paused or cancelled ones.
         val resumeFlag: Boolean = downloadInfoMap.get(url) != null
-        // Only the DOWNLOADING state blocks a new request; a WAITING entry does not, so two quick
-        // calls can both start.
-        if (isDownloading(url)) {
-            return
+        // A DOWNLOADING or WAITING entry blocks a new request; the entry is marked WAITING
+        // before the client starts so a second quick call is refused.
+        synchronized(downloadInfoMap) {
+            if (isDownloading(url)) {
+                return
+            }
+            info.downloadState = DOWNLOAD_STATE_WAITING
+            downloadInfoMap[url] = info
         }
         customDownloader.download(context, info, resumeFlag, object : PEDownloadCallback {
             override fun onDownloadStart(downloadInfo: PEDownloadInfo): Unit {
@@ -207,7 +210,7 @@ class PEDownloader(context: Context) : PEDownloadAble {
     private fun isDownloading(url: String): Boolean {
         var info: PEDownloadInfo = downloadInfoMap.get(url) ?: return false
         if (info.downloadState != null) {
-            return info.downloadState!! == DOWNLOAD_STATE_DOWNLOADING
+            return info.downloadState!! == DOWNLOAD_STATE_DOWNLOADING || info.downloadState!! == DOWNLOAD_STATE_WAITING
         }
         return false
     }
