@@ -65,9 +65,9 @@ object ManualReporter {
             val finalRseat = rseat.ifEmpty { viewConfig.defaultRseat ?: "" }
             val finalCont = cont.ifEmpty { viewConfig.defaultCont ?: "" }
             // Kotlin map `+` lets right-hand keys win, so a key present in both maps takes the
-            // config default, not the caller's value. Example: ext {a=1}, defaultExt {a=2} gives
-            // {a=2}. This is the reverse of the rseat/cont priority above it.
-            val finalExt = ext + (viewConfig.defaultExt ?: emptyMap())
+            // caller's value, not the config default. Example: ext {a=1}, defaultExt {a=2} gives
+            // {a=1}. This matches the rseat/cont priority above it.
+            val finalExt = (viewConfig.defaultExt ?: emptyMap()) + ext
             
             PELogUtils.d(TAG, "手动上报View点击: viewId=$viewId, cont=$finalCont, rseat=$finalRseat, position=$position")
             val event = ReportEvent.View(
@@ -130,9 +130,9 @@ object ManualReporter {
             // 参数优先级：传入参数 > 配置默认值
             val finalRseat = rseat.ifEmpty { viewConfig.defaultRseat ?: "" }
             val finalCont = cont.ifEmpty { viewConfig.defaultCont ?: "" }
-            // Map `+` keeps the right-hand value on key clashes, so config defaults replace caller
-            // ext entries with the same key, unlike rseat and cont where the caller's value wins.
-            val finalExt = ext + (viewConfig.defaultExt ?: emptyMap())
+            // Map `+` keeps the right-hand value on key clashes, so caller ext entries replace
+            // config defaults with the same key, as with rseat and cont where the caller's value wins.
+            val finalExt = (viewConfig.defaultExt ?: emptyMap()) + ext
             
             PELogUtils.d(TAG, "手动上报View曝光: viewId=$viewId, cont=$finalCont, rseat=$finalRseat, position=$position")
 
@@ -262,8 +262,8 @@ object ManualReporter {
                         rseat = finalRseat,
                         cont = finalCont,
                         position = item.position,
-                        ext = item.ext + (viewConfig.defaultExt
-                            ?: emptyMap()),
+                        ext = (viewConfig.defaultExt
+                            ?: emptyMap()) + item.ext,
                         pageId = finalPageContext.pageId,
                         pageSuffix = finalPageContext.pageSuffix,
                         s2 = finalPageContext.s2,
