@@ -371,7 +371,7 @@ object PEBitmapUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             uri = saveBitmapToGallery(bitmap, name, Environment.DIRECTORY_PICTURES, context)
         } else {
-            uri = saveBitmapToGallery2(bitmap, name, Environment.DIRECTORY_SCREENSHOTS, context)
+            uri = saveBitmapToGallery2(bitmap, name, Environment.DIRECTORY_PICTURES + File.separator + Environment.DIRECTORY_SCREENSHOTS, context)
         }
 
         return uri
