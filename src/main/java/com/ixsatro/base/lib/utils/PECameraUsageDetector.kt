@@ -17,6 +17,7 @@ class PECameraUsageDetector(private val context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     var isCameraOccupied: Boolean = false
     private var callback: CameraUsageCallback? = null
+    private val unavailableCameraIds = mutableSetOf<String>()
 
     interface CameraUsageCallback {
         fun onCameraOccupied()
@@ -46,18 +47,21 @@ class PECameraUsageDetector(private val context: Context) {
             // Posted to the main looper so the listener and isCameraOccupied change on the main
             // thread; the listener runs before the flag flips, so it still reads the old state.
             handler.post {
+                unavailableCameraIds.add(cameraId)
                 callback?.onCameraOccupied()
                 isCameraOccupied = true
             }
         }
 
-        // Fires per cameraId, so releasing one camera clears the flag even while another camera
-        // stays unavailable.
+        // Fires per cameraId, so the flag clears only once no camera stays unavailable.
         override fun onCameraAvailable(cameraId: String) {
             super.onCameraAvailable(cameraId)
             handler.post {
-                callback?.onCameraReleased()
-                isCameraOccupied = false
+                unavailableCameraIds.remove(cameraId)
+                if (unavailableCameraIds.isEmpty()) {
+                    callback?.onCameraReleased()
+                    isCameraOccupied = false
+                }
             }
         }
     }
