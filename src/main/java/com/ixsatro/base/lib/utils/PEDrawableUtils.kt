@@ -169,10 +169,20 @@ class PEDrawableUtils {
 
             // 1. 渐变描边 Drawable（外部）
             val gradientDrawable = GradientDrawable().apply {
-                // gradientAngle is never applied here, so the gradient uses GradientDrawable's
-                // default direction.
+                // gradientAngle follows the XML convention (0 = left to right, 90 = bottom to top),
+                // rounded to the nearest multiple of 45.
                 shape = GradientDrawable.RECTANGLE
                 cornerRadii = radii
+                this.orientation = when (((((gradientAngle % 360) + 360) % 360) + 22) / 45 % 8) {
+                    0 -> GradientDrawable.Orientation.LEFT_RIGHT
+                    1 -> GradientDrawable.Orientation.BL_TR
+                    2 -> GradientDrawable.Orientation.BOTTOM_TOP
+                    3 -> GradientDrawable.Orientation.BR_TL
+                    4 -> GradientDrawable.Orientation.RIGHT_LEFT
+                    5 -> GradientDrawable.Orientation.TR_BL
+                    6 -> GradientDrawable.Orientation.TOP_BOTTOM
+                    else -> GradientDrawable.Orientation.TL_BR
+                }
                 setColors(intArrayOf(strokeStartColor, strokeEndColor))
             }
 
