@@ -98,9 +98,9 @@ public final class PEFragmentUtils {
      * 隐藏Fragment
      */
     public static void hide(FragmentManager fragmentManager, Fragment fragment) {
-        // Skipped when the fragment is already hidden or not added, so no empty transaction is
-        // committed.
-        if (fragment.isVisible()) {
+        // Skipped when the fragment is already hidden, so no empty transaction is committed; a
+        // fragment whose add is still pending is hidden as well.
+        if (!fragment.isHidden()) {
             performTransaction(fragmentManager, transaction -> {
                 transaction.hide(fragment);
             });
