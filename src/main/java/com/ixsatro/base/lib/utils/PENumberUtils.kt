@@ -95,7 +95,7 @@ object PENumberUtils {
     /**
      * 获取制定范围的随机数
      */
-    fun getRandomUIDInt(f: Int, t: Int): Int = java.util.Random().nextInt(t) % (t - f + 1) + f
+    fun getRandomUIDInt(f: Int, t: Int): Int = java.util.Random().nextInt(t - f + 1) + f
 
 
     fun handleLikeCount(count: Int?): String {
