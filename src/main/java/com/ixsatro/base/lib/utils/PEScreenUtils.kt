@@ -220,8 +220,8 @@ object PEScreenUtils {
     fun setDisplayStatusBar(activity: Activity, isDisplay: Boolean) {
         val window = activity.window
         val attr = window.attributes
-        if (isDisplay) {
-            // Setting FLAG_FULLSCREEN hides the status bar, so isDisplay = true hides it and false
+        if (!isDisplay) {
+            // Setting FLAG_FULLSCREEN hides the status bar, so isDisplay = false hides it and true
             // shows it again. The attributes must be assigned back to the window for the change to
             // apply.
             attr.flags = attr.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -798,9 +798,8 @@ object PEScreenUtils {
         // The navigation bar counts as shown when the usable height plus the bar height still fits
         // within the real height. A sixth of the bar height is allowed as tolerance. For example,
         // with a real height of 2400, a bar of 132 and a tolerance of 22, a usable height of at
-        // most 2246 means the bar is shown. When the bar height is 0, this is true whenever the
-        // usable height is no more than the real height.
-        return (displayMetrics.heightPixels + bottomBarHeight) <= realPoint.y - BOTTOM_BAR_DIFFERENCE
+        // most 2246 means the bar is shown. When the bar height is 0, the bar counts as not shown.
+        return bottomBarHeight > 0 && (displayMetrics.heightPixels + bottomBarHeight) <= realPoint.y - BOTTOM_BAR_DIFFERENCE
     }
 
 
@@ -888,7 +887,7 @@ object PEScreenUtils {
                     result =
                         ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE//反向横屏
                 } else {
-                    result = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT//竖屏
+                    result = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE//横屏
                 }
             }
             Surface.ROTATION_180 -> {
@@ -904,7 +903,7 @@ object PEScreenUtils {
                     result =
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE//横屏
                 } else {
-                    result = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT//反向竖屏
+                    result = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE//反向横屏
                 }
             }
             else -> result = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -1006,11 +1005,9 @@ object PEScreenUtils {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         val viewTop = location[1]
-        val statusBarHeight = getStatusBarHeight(context)
         val screenHeight = getScreenHeight(context)
-        // getScreenHeight is the usable height without the status bar, so the status bar is added
-        // back to match the on-screen coordinates.
-        return screenHeight + statusBarHeight - viewTop - view.height
+        // getScreenHeight already includes the status bar, so it matches the on-screen coordinates.
+        return screenHeight - viewTop - view.height
     }
 
     fun isDeviceFolded(context: Context, w: Int, h: Int): Boolean {
