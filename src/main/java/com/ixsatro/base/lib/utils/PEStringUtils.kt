@@ -174,6 +174,8 @@ object PEStringUtils {
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             false
+        } catch (e: IllegalArgumentException) {
+            false
         }
     }
 
