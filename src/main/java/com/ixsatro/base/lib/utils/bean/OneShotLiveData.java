@@ -17,6 +17,8 @@ public class OneShotLiveData<T> extends MutableLiveData<T> {
 
     private T mConsumedData;
 
+    private boolean mResetPending;
+
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         // Every observer is wrapped. mConsumedData is shared by all observers, so once one
@@ -39,23 +41,25 @@ public class OneShotLiveData<T> extends MutableLiveData<T> {
     // 手动重置，重新允许相同值通知
     public void resetConsumed() {
         mConsumedData = null;
+        mResetPending = true;
     }
 
     @Override
     public void setValue(T value) {
-        // An equal value is dropped here before any dispatch. Example: two setValue("a") calls in
-        // a row notify only once.
-        if (Objects.equals(value, getValue())) {
+        // Unless resetConsumed was called, an equal value is dropped here before any dispatch.
+        // Example: two setValue("a") calls in a row notify only once.
+        if (!mResetPending && Objects.equals(value, getValue())) {
             return;
         }
+        mResetPending = false;
         super.setValue(value);
     }
 
     @Override
     public void postValue(T value) {
         // getValue does not yet reflect a value still pending from an earlier post, so two posts
-        // in quick succession are both queued.
-        if (Objects.equals(value, getValue())) {
+        // in quick succession are both queued. After resetConsumed an equal value is posted too.
+        if (!mResetPending && Objects.equals(value, getValue())) {
             return;
         }
         super.postValue(value);
