@@ -26,10 +26,11 @@ class PECoroutineTaskScheduler(private val schedulerType: SchedulerType = Schedu
         // cleared when the run ends or on stop().
         if (!isRunning.compareAndSet(false, true)) return
 
-        // With an empty list the flag stays set, so every later start() returns early and
-        // finishCallBack is never called.
+        // With an empty list nothing is launched and the flag is cleared at once.
         if (taskList.isNotEmpty()) {
             coroutineScope.launch {
+                try {
+                    kotlinx.coroutines.coroutineScope {
                 when (schedulerType) {
                     SchedulerType.SERIAL -> {
                         // Each task runs to completion before the next one starts
@@ -64,6 +65,12 @@ class PECoroutineTaskScheduler(private val schedulerType: SchedulerType = Schedu
                         }
                     }
                 }
+                    }
+                } catch (e: Exception) {
+                    Log.e("Main2Activity", "execTask failed", e)
+                    isRunning.set(false)
+                    return@launch
+                }
                 // The flag is cleared before finishCallBack runs, so the callback may start a new
                 // run.
                 isRunning.set(false)
@@ -73,6 +80,8 @@ class PECoroutineTaskScheduler(private val schedulerType: SchedulerType = Schedu
                 }
             }
 
+        } else {
+            isRunning.set(false)
         }
         Log.d("Main2Activity", "execTask method finish " + Thread.currentThread().name)
     }
