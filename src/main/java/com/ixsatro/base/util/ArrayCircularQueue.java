@@ -31,8 +31,8 @@ public class ArrayCircularQueue<T> {
 
     /** 队列是否已满 */
     public boolean isFull() {
-        // Full needs mTai to have reached the limit and mTai mod limit to equal mHead.
-        return this.mTai < this.mLimitSize ? false : this.mTai % this.mLimitSize == this.mHead;
+        // Full when the stored count mTai - mHead has reached the limit.
+        return this.mTai - this.mHead >= this.mLimitSize;
     }
 
     /** 队列是否已空 */
