@@ -100,11 +100,13 @@ public class TabTagLayout extends ViewGroup {
 	public void setLineWidth(float lineWidth) {
 		this.lineWidth = lineWidth;
 		linePaint.setStrokeWidth(lineWidth);
+		requestLayout();
 		invalidate();
 	}
 
 	public void setLineRadius(float lineRadius) {
 		this.lineRadius = lineRadius * 2;
+		requestLayout();
 		invalidate();
 	}
 
@@ -150,6 +152,8 @@ public class TabTagLayout extends ViewGroup {
 		int childW = child.getMeasuredWidth();
 		int containerW = r - l;
 		int containerH = b - t;
+		l = 0;
+		r = containerW;
 		switch (tagStyle) {
 		case Left:
 			r = l + childW;
