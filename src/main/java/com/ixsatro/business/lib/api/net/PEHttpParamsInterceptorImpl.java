@@ -11,8 +11,8 @@ import java.util.Map;
 public class PEHttpParamsInterceptorImpl implements IDeviceParamsProvider {
 
     /**
-     * The setters below fill this map, but getExtraParams returns only the default params, so
-     * these entries are never added to a request.
+     * The setters below fill this map, and getExtraParams adds these entries to the default
+     * params of each request.
      */
     private final Map<String, Object> mExtraParams = new HashMap<>();
 
@@ -71,6 +71,8 @@ public class PEHttpParamsInterceptorImpl implements IDeviceParamsProvider {
 
     @Override
     public Map<String, Object> getExtraParams() {
-        return getDefaultParams();
+        Map<String, Object> params = new HashMap<>(mExtraParams);
+        params.putAll(getDefaultParams());
+        return params;
     }
 }
