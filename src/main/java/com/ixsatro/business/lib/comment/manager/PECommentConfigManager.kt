@@ -69,7 +69,17 @@ object PECommentConfigManager {
         
         // 实际请求
         val commentModelImpl = PEBusinessLib.getHostApi().getCommentApi()?.getCommentModelImpl()
-        commentModelImpl?.reqIQYCommentConfig(object : PEHttpCallback<PECommentConfig> {
+        if (commentModelImpl == null) {
+            PELogUtils.d(TAG, "评论模块不可用，无法请求评论配置")
+            synchronized(requestCallbacks) {
+                callback.onError(null)
+                requestCallbacks.forEach { cb -> cb.onError(null) }
+                requestCallbacks.clear()
+                isRequesting = false
+            }
+            return
+        }
+        commentModelImpl.reqIQYCommentConfig(object : PEHttpCallback<PECommentConfig> {
             override fun onSuccess(t: PECommentConfig) {
                 //标记成功
                 t.dataState = IPEBaseEntity.DataState.CONTENT
