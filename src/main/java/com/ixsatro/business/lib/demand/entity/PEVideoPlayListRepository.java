@@ -95,8 +95,9 @@ public class PEVideoPlayListRepository {
     }
 
     /**
-     * Walks the sections in the order ad, series, video gaps, series gaps, subtracting each
-     * section's size. Example: with an ad and 3 series items, position 2 gives series item 1. A
+     * Walks the sections in the order ad, series, video gaps, series gaps (ad, articles when not in
+     * series mode), subtracting each section's size. Example: with an ad and 3 series items,
+     * position 2 gives series item 1. A
      * position that is negative or past the end returns null.
      */
     public Object get(int position) {
@@ -107,6 +108,10 @@ public class PEVideoPlayListRepository {
             return mTopAd;
         }
         position -= getSize(mTopAd);
+
+        if (!mIsSeries) {
+            return position < getSize(mArticleList) ? mArticleList.get(position) : null;
+        }
 
         if (position < getSize(mSeriesPlayList)) {
             return mSeriesPlayList.get(position);
