@@ -171,9 +171,9 @@ object PEGlobalConfigManager {
                 // The text after the last "/" is the old id, e.g. ".../teamId/88" gives "88", and
                 // all occurrences of it are then replaced with teamId.
                 var oldTeamId = newUrl.substring(newUrl.lastIndexOf("/") + 1)
-                newUrl = newUrl.replace(oldTeamId, teamId!!)
+                newUrl = newUrl.replace(oldTeamId, teamId ?: "")
             } else {
-                newUrl += teamId
+                newUrl = if (newUrl == null) "" else newUrl + (teamId ?: "")
             }
         }
         return newUrl;
@@ -193,11 +193,11 @@ object PEGlobalConfigManager {
         } else {
             newUrl = iqyConfigModel.iqyConfig?.playerTeamUrlConfig?.iqiyi_playerUrl
             if (newUrl != null && newUrl.contains("playerId")) {
-                // Same last-segment replacement as in getTeamUri, but a null playerId becomes "".
+                // Same last-segment replacement as in getTeamUri; a null playerId becomes "".
                 var oldPlayerId = newUrl.substring(newUrl.lastIndexOf("/") + 1)
                 newUrl = newUrl.replace(oldPlayerId, playerId ?: "")
             } else {
-                newUrl += playerId
+                newUrl = if (newUrl == null) "" else newUrl + (playerId ?: "")
             }
         }
         return newUrl;
