@@ -81,17 +81,22 @@ class PEIQYConfigModel : IPEGlobalConfig {
      */
     fun reqIQiYiImConfig(cb: PEHttpCallback<PEIQYImConfigEntity>?) {
         // Unlike reqIQiYiConfig there is no loading guard or cache check, so every call sends a
-        // new request and overwrites iqyIMConfig.
+        // new request; an OK response overwrites iqyIMConfig.
         if (!PEBusinessLib.isAiqiyi()) return
 
         val url: String = PEUrlConstants.IQIYI_IM_CONFIG
         PELogUtils.d("globalIm", "reqNewsInfoDetail: url $url")
         PEBusinessLib.getHttpApi().get(url, null, LinkedHashMap<String, String>(), PEIQYImConfigEntity::class.java, object : PEHttpCallback<PEIQYImConfigEntity> {
             override fun onSuccess(t: PEIQYImConfigEntity) {
-                // Stored without an OK check, so a failed response can replace earlier data with
-                // null.
-                iqyIMConfig = t.retData
-                cb?.onSuccess(t)
+                // Stored only for an OK response; a non-OK body is routed through onError.
+                if (t.isOK()) {
+                    iqyIMConfig = t.retData
+                    cb?.onSuccess(t)
+                } else {
+                    onError(PEHttpError(
+                            t.resCode ?: "-1",
+                            t.msg ?: "error", null, null))
+                }
             }
 
             override fun onError(error: PEHttpError?) {
