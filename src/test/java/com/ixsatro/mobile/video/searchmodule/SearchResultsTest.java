@@ -138,6 +138,22 @@ public class SearchResultsTest {
         }
     }
 
+    @Test
+    public void aRecentMatchWithoutAStartTimeStillShowsItsTeamsAndScore() throws Exception {
+        server.paths.put("/search", "{\"resCode\":\"200\",\"resData\":{\"feed_list\":[],\"top_list\":[{\"type\":\"match\",\"title\":\"近期赛程\","
+                + "\"list\":[{\"commonBaseInfo\":{\"type\":\"lived0\",\"value\":\"88002\",\"key\":\"88002\"},\"matchBaseInfo\":{\"matchId\":\"88002\","
+                + "\"status\":\"2\",\"leagueType\":\"1\",\"leagueTitle\":\"美职联\",\"homeTeamName\":\"洛杉矶FC\",\"guestTeamName\":\"西雅图海湾人\","
+                + "\"homeTeamScore\":\"3\",\"guestTeamScore\":\"0\",\"statusDesc\":\"已结束\"}}]}]}}");
+        NewSearchActivity page = route(NewSearchActivity.class, "xytynew://event?page_key=search&text=&text_uri=&show_result=0");
+        ((TextView) page.findViewById(R.id.et_search)).setText("孙兴慜");
+        page.findViewById(R.id.txt_search).performClick();
+        View root = page.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && find(root, "已结束") != null);
+        for (String text : new String[]{"洛杉矶FC", "3:0", "西雅图海湾人"}) {
+            assertTrue(text, find(root, text) != null && find(root, text).isShown() && find(root, text).getWidth() > 0);
+        }
+    }
+
     private static String card(int style, String title, String id) {
         return "{\"res_content_style\":" + style + ",\"title\":\"" + title + "\",\"jump_type\":\"v\",\"jump_url\":\"\",\"res_id\":\"" + id
                 + "\",\"jump_uri\":\"" + ARTICLE + id + "\",\"res_content_show_name\":\"视频\",\"article\":{\"vc2timelen\":\"02:15\"}}";

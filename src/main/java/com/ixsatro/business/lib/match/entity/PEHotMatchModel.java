@@ -464,10 +464,9 @@ public class PEHotMatchModel {
                     canEnter = getInt(matchBaseInfoEntity.getIsCanBuy()) == 1;
                     isCanBuy = matchBaseInfoEntity.getIsCanBuy();
                     statusDesc = matchBaseInfoEntity.getStatusDesc();
-                    // Long.parseLong throws when the value is null or not a number. The catch
-                    // below then aborts everything after this point, including the team fields and
-                    // the jump links.
-                    startTimeStamp = Long.parseLong(matchBaseInfoEntity.getMatchRoomStartTimeStamp());
+                    // A missing or non-numeric value gives 0, as in parseModel, so the team fields
+                    // and the jump links below are still filled.
+                    startTimeStamp = PENumberUtils.INSTANCE.parseLong(matchBaseInfoEntity.getMatchRoomStartTimeStamp());
                     SimpleDateFormat format = new SimpleDateFormat("MM/dd HH:mm");
                     String time = format.format(startTimeStamp * 1000);
                     desc = PEDateUtils.INSTANCE.getMathTimeDesc2(startTimeStamp, time);

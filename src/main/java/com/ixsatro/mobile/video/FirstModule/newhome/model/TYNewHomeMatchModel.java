@@ -641,7 +641,7 @@ public class TYNewHomeMatchModel extends TYBaseModel {
                         statusDesc = req.matchBaseInfo.statusDesc;
                     }
                     beforeEndTimeStamp = req.matchBaseInfo.beforeEndTimeStamp;
-                    startTimeStamp = Long.parseLong(req.matchBaseInfo.matchRoomStartTimeStamp);
+                    startTimeStamp = Utils.parseLong(req.matchBaseInfo.matchRoomStartTimeStamp);
                     SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
                     String date = sdf.format(new Date(startTimeStamp * 1000));
                     desc = TYFMCountStrUtil.getMathTimeDesc2(startTimeStamp, date);
