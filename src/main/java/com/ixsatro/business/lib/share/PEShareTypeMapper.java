@@ -27,7 +27,7 @@ public final class PEShareTypeMapper {
 
         int iqyType;
         // Example: shareType "2" gives 0 (VIDEO) and share_type "2"; "5" gives 3 (IMAGE) and
-        // share_type NATIVE_SHARE_TYPE_VIDEO.
+        // share_type NATIVE_SHARE_TYPE_IMAGE.
         switch (shareType) {
             case "1":
                 // Type "1" yields 4 (GIF), which no case below handles, so it falls to the default
@@ -63,7 +63,7 @@ public final class PEShareTypeMapper {
                 shareStyle = "4";
                 break;
             case PEShareConstants.IQY_SHARE_TYPE_IMAGE:
-                shareStyle = PEShareConstants.NATIVE_SHARE_TYPE_VIDEO;
+                shareStyle = PEShareConstants.NATIVE_SHARE_TYPE_IMAGE;
                 break;
             default:
                 // 短链及未知类型按服务侧下发的样式映射
