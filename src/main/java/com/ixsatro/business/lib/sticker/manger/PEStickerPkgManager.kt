@@ -136,9 +136,9 @@ class PEStickerPkgManager {
      */
     private fun tryNotifyAll() {
         if (isLoadSucceed() || stickerPackageModel.isLoadFailed()) {
-            // Iterates the live list; an observer that registers or unregisters inside its
-            // callback would modify the list during iteration.
-            for (observer in stickerObserverList) {
+            // Iterates a snapshot of the list, so an observer that registers or unregisters inside
+            // its callback does not change the list being iterated.
+            for (observer in ArrayList(stickerObserverList)) {
                 observer.notifyStickerPkgDataChanged()
             }
         }
