@@ -19,7 +19,7 @@ class PEStickerPkgPresenter(val iStickerOperationView: IPEStickerContract.IStick
 
 
 
-    private var mEmoticonModel: PEStickerOperationModel? = null
+    private var mEmoticonModel: PEStickerOperationModel? = PEStickerOperationModel()
     /**
      * 网络加载重试次数
      */
