@@ -32,6 +32,7 @@ public class PETourVideoPlayDurationModel {
 
     public PETourVideoPlayDurationModel() {
         onLoginChanged();
+        checkTimeValid();
     }
 
     /**
