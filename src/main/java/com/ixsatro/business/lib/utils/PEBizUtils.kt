@@ -128,7 +128,7 @@ object PEBizUtils {
         return try {
             // URLDecoder throws IllegalArgumentException on a malformed escape such as a lone "%".
             // Such input is reported as not encoded, and the caller then encodes it.
-            URLDecoder.decode(url, charset) != url
+            URLDecoder.decode(url, charset) != url && url.none { it == '?' || it == '&' }
         } catch (e: IllegalArgumentException) {
             false
         }
@@ -840,12 +840,12 @@ object PEBizUtils {
                                 }
                             } else if (TextUtils.equals(match, BIZ_SUB_ID_113)) {
                                 if (TextUtils.isEmpty(registEntity.biz_params!!.biz_params)) {
-                                    registEntity.biz_params!!.biz_params += "url=$value"
+                                    registEntity.biz_params!!.biz_params += "url=" + URLEncoder.encode(value.orEmpty(), "UTF-8")
                                 } else {
                                     if (registEntity.biz_params!!.biz_params!!.length > 0) {
                                         registEntity.biz_params!!.biz_params += "&"
                                     }
-                                    registEntity.biz_params!!.biz_params += "url=$value"
+                                    registEntity.biz_params!!.biz_params += "url=" + URLEncoder.encode(value.orEmpty(), "UTF-8")
                                 }
                             }
                             "clear_cookies" -> if (TextUtils.equals(match, BIZ_SUB_ID_113)) {
