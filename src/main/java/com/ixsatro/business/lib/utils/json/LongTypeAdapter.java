@@ -30,8 +30,12 @@ class LongTypeAdapter extends TypeAdapter<Long> {
             return reader.nextBoolean() ? 1L : 0L;
         } else {
             try {
-                String v = reader.nextString();
-                return (long) Double.parseDouble(v.trim());
+                String v = reader.nextString().trim();
+                try {
+                    return Long.parseLong(v);
+                } catch (NumberFormatException notIntegral) {
+                    return (long) Double.parseDouble(v);
+                }
             } catch (Exception e) {
                 throw new JsonSyntaxException(reader.getPath(), e);
             }
