@@ -202,7 +202,6 @@ public class TYPrecisionOperationPresenter implements ITYPrecisionOperationActio
             }
         }else{
             mHasExeTrySeePlayDurationEvent = true;
-            mStrategy.onPageStayDuration(null, sk, null);
             log("TYOperationManager checkOnTrySeePlayedDuration no strategy ");
         }
 

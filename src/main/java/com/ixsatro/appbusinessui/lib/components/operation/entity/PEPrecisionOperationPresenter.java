@@ -196,10 +196,8 @@ public class PEPrecisionOperationPresenter implements IPEPrecisionOperationActio
                 log("TYOperationManager checkOnTrySeePlayedDuration sk " + sk + " time " + time + " trySeePlayDuration " + trySeePlayDuration);
 
             } else {
-                // With no plan, the event is marked done and the page-stay callback is used, not
-                // the try-see one.
+                // With no plan, the event is marked done.
                 mHasExeTrySeePlayDurationEvent = true;
-                mStrategy.onPageStayDuration(null, sk, null);
                 log("TYOperationManager checkOnTrySeePlayedDuration no strategy ");
 
             }
