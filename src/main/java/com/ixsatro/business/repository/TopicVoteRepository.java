@@ -59,9 +59,9 @@ public class TopicVoteRepository {
 
             @Override
             public void onError(TYHttpError e) {
-                // An error clears the previously loaded data, but mPlayerTopicCache still points
-                // at the old list until the next successful load.
+                // An error clears the previously loaded data, including the cached vote list.
                 mTopicVoteInfo.setData(null);
+                mPlayerTopicCache = null;
                 if (mCb != null) {
                     mCb.onError(e);
                 }
@@ -141,6 +141,7 @@ public class TopicVoteRepository {
      */
     public void reset() {
         mTopicVoteInfo.reset();
+        mPlayerTopicCache = null;
         mHitTopicCache.clear();
     }
 }

@@ -64,6 +64,7 @@ class PETopicVoteRepository(private val mCb: PEHttpCallback<PEQueryTopicVoteList
                 mTopicVoteInfo.articleCmtCnt = null
                 mTopicVoteInfo.topicVoteCmtCnt = null
                 mTopicVoteInfo.dmCnt = null
+                mPlayerTopicCache = null
                 // This sets resData on a new, unused entity, so it has no effect on any held
                 // state.
                 PEQueryTopicVoteListEntity().resData = null
