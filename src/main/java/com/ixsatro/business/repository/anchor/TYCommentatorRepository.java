@@ -57,7 +57,7 @@ public class TYCommentatorRepository {
                 mLoading = false;
                 TYCommentatorBean data = value == null ? null :value.getRetData();
                 // mCommentatorBean is never set here, so the cache used above stays null.
-                if (callback != null) callback.onSuccess(data);
+                if (mCallback != null) mCallback.onSuccess(data);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class TYCommentatorRepository {
                 if (mInnerCb != this) return;
 
                 mLoading = false;
-                if (callback != null) callback.onError(error);
+                if (mCallback != null) mCallback.onError(error);
             }
         };
         TYBusinessApi.getInstance().getHttpApi().get(url, null, null, TYCommentatorEntity.class, mInnerCb);
