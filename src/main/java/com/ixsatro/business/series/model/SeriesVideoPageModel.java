@@ -972,7 +972,8 @@ public class SeriesVideoPageModel implements SeriesVideoPageContract.IModel {
                 TYAppArticleDetailBean.TYVideoGagsInfoListBean newBean = newData.get(i);
                 if (oldBean != newBean) {
                     isSame = (Objects.equals(oldBean.getId(), newBean.getId()) && (oldBean.getList() != null || newBean.getList() == null) &&
-                            (newBean.getList() != null || oldBean.getList() == null) && oldBean.getList().size() == newBean.getList().size());
+                            (newBean.getList() != null || oldBean.getList() == null) &&
+                            (oldBean.getList() == null || oldBean.getList().size() == newBean.getList().size()));
                     if (!isSame) {
                         break;
                     }
