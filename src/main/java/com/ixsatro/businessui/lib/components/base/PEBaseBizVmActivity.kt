@@ -189,9 +189,10 @@ abstract class PEBaseBizVmActivity<VB : ViewBinding, VM : BaseViewModel> :
 
 
     open fun reportCardShow(block: String?, rseat: String?, r: String?, position: String?, qpid: String?) {
-        // The block and rseat arguments are accepted but not forwarded by this overload.
         this.mPingBack?.reportCardShow(
             getPageContext(),
+            block,
+            rseat,
             r,
             position,
             qpid
