@@ -56,12 +56,13 @@ class PELiveChatPresenter constructor() :
     }
 
     /**
-     * Clears the listeners and both latest-message caches. It leaves mIsChatConnect and
-     * mIsLoadLatestMsg as they are, so a listener set later still gets onChatConnect and a replay,
-     * now of empty caches.
+     * Clears the listeners and both latest-message caches. It also resets mIsChatConnect and
+     * mIsLoadLatestMsg, so the next room connects and pulls its latest messages afresh.
      */
     fun exitRoom() {
         this.mChatMsgManager!!.exitRoom(this.mRoomId)
+        this.mIsChatConnect = false
+        this.mIsLoadLatestMsg = false
         this.mMatchChatMsgListener = null
         this.mAnchorChatMsgListener = null
         this.mAnchorLatestMsgCache.clear()
@@ -302,7 +303,7 @@ class PELiveChatPresenter constructor() :
 
     /**
      * Listeners are told on every connect. The latest-message pull runs only on the first one,
-     * because mIsChatConnect is never set back to false in this class.
+     * because mIsChatConnect is set back to false only in exitRoom.
      */
     override fun onChatConnect() {
         if (this.mMatchChatMsgListener != null) {
