@@ -6,9 +6,9 @@ class PEMatchCallEntity : Serializable {
     private var retData: ArrayList<TeamScoreBean>? = null
 
     /**
-     * Not Serializable, so serializing a PEMatchCallEntity with a non-empty retData throws.
+     * Serializable, so a PEMatchCallEntity with a non-empty retData can be serialized.
      */
-    class TeamScoreBean {
+    class TeamScoreBean : Serializable {
         // 主队,客队
         var teamId: String? = null
 
