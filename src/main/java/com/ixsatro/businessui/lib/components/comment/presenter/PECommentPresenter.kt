@@ -316,10 +316,15 @@ class PECommentPresenter(val mView: PECommentContract.IView?) {
                         if (t.isOK()) {
                             t.retData?.let {
                                 // On success the returned entity's ext is overwritten with the
-                                // UTF-8 decoded form of the extra argument. The view and the
-                                // callback both see the decoded value, not what the server
-                                // returned.
-                                it.ext = URLDecoder.decode(extra, "UTF-8")
+                                // UTF-8 decoded form of the extra argument when it decodes;
+                                // otherwise the server's ext is kept. When it decodes, the view
+                                // and the callback both see the decoded value, not what the
+                                // server returned.
+                                try {
+                                    it.ext = URLDecoder.decode(extra, "UTF-8")
+                                } catch (e: Exception) {
+                                    PEExceptionUtils.printStackTrace(e)
+                                }
                             }
                             // The view is told before the send callback, which is the same order
                             // sendCommentError uses.
