@@ -209,7 +209,6 @@ class PECommentReplayPresenter(private val context: Context ) : PECommentContrac
                 PELogUtils.d("PEComment", "找到重复内容,执行删除操作 id=$s,内容=${hotCommentInfo.content}")
                 if (!TextUtils.isEmpty(s)) {
                     iterator.remove()
-                    break
                 }
             }
             return replyBeanList
