@@ -106,7 +106,7 @@ public class TYDemandBarrageRepository {
         // An unloaded minute starts a fetch and the callback gets a null list. Preload only ever
         // triggers a fetch; it returns before any callback once the minute has a state.
         if (state == null || state.stateType == StateType.UNLOADED) {
-            loadBerrage(time, false);
+            loadBerrage(time, preload);
         } else {
             if (preload) {
                 return;

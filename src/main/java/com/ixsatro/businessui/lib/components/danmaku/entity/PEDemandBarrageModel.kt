@@ -138,7 +138,7 @@ class PEDemandBarrageModel(
         // onBarrageUpdate once the fetch succeeds.
         if (barrageState == null || barrageState.stateType == StateType.UNLOADED) {
             //未加载，唤醒异步加载弹幕，但是不返回弹幕列表
-            loadBerrage(timestap, false)
+            loadBerrage(timestap, isPreload)
         } else {
             // Preloading never invokes the callback for a minute already in the cache.
             if (isPreload) {
