@@ -102,8 +102,11 @@ public abstract class BasePlayerView extends RelativeLayout implements IPESportP
     //初始化播放器，注册锁屏广播
     @Override
     public void initPlayer(String url) {
-        // Each call makes and registers a new receiver without unregistering a previous one;
-        // destoryPlayer unregisters only the latest.
+        // Each call unregisters any previous receiver before making and registering a new one;
+        // destoryPlayer unregisters the current one.
+        if (screenBroadcastReceiver != null) {
+            screenBroadcastReceiver.unregister();
+        }
         screenBroadcastReceiver = new ScreenBroadcastReceiver();
         screenBroadcastReceiver.register(getContext());
     }
