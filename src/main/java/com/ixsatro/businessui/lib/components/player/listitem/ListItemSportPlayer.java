@@ -169,12 +169,12 @@ public class ListItemSportPlayer extends BasePlayerView {
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);   // 检测最大音量
         mBrightnessHelper = new BrightnessHelper(context);
-        if (context != null && context instanceof Activity) {
-            Activity activity = (Activity) context;
+        Activity activity = PECommonUtils.INSTANCE.scanForActivity(context);
+        if (activity != null) {
             mWindow = activity.getWindow();
         }
-        // mWindow is only set when the context is an Activity. Any other context makes this line
-        // throw, and initView's catch then skips inflating the layout.
+        // mWindow is only set when the context is or wraps an Activity. Any other context makes
+        // this line throw, and initView's catch then skips inflating the layout.
         mLayoutParams = mWindow.getAttributes();  // 获取当前屏幕的属性
         brightness = mLayoutParams.screenBrightness;
         setAllGestureDisable(false);
