@@ -167,13 +167,13 @@ public class ListItemSportPlayerView extends BaseSportPlayerView{
     }
 
     /**
-     * The flag is stored, but the component is always told true regardless of the argument.
+     * The flag is stored, and the component, if it exists, is told the argument.
      */
     @Override
     public void showTvHelper(boolean showTvHelper) {
         mShowTvHelper = showTvHelper;
         if (mPlayerLandscapeNonLiveComponent != null) {
-            mPlayerLandscapeNonLiveComponent.showTvHelper(true);
+            mPlayerLandscapeNonLiveComponent.showTvHelper(showTvHelper);
         }
     }
 
