@@ -83,6 +83,8 @@ public class ListItemSportsPlayerComponent implements View.OnClickListener {
             // This records the progress at touch-down. The release check above uses it to tell a
             // drag that started at the end.
             startTouchPostion = oldProgress;
+            newProgress = oldProgress;
+            lastPlayPostion = mSportPlayer.getCurrentPosition();
         }
 
         @Override
@@ -296,7 +298,7 @@ public class ListItemSportsPlayerComponent implements View.OnClickListener {
         // The stored flag is the only source of mute state. It is read again in updateMuteDrawable
         // whenever the controls are shown.
         mSportPlayer.setMute(!isMute);
-        player_mute_iv.setSelectedState(isMute);
+        player_mute_iv.setSelectedState(!isMute);
         PEPlayerPreference.INSTANCE.putBoolean("player_item_is_mute", !isMute);
     }
 

@@ -1149,6 +1149,8 @@ public class DemandPlayerControllerComponent implements View.OnClickListener {
             // Remembers where the drag began so the stop handler can tell a drag that started at
             // the end.
             startTouchPostion = oldProgress;
+            newProgress = oldProgress;
+            lastPlayPostion = mSportPlayer.getCurrentPosition();
         }
 
         @Override
@@ -1163,8 +1165,7 @@ public class DemandPlayerControllerComponent implements View.OnClickListener {
             }
 
             // The seek target is lastPlayPostion, set by processStartTime during the drag, not the
-            // bar's raw progress. A tap with no drag leaves it at the value of the last drag, or 0
-            // if there has been none.
+            // bar's raw progress. A tap with no drag seeks to the position at touch-down.
             mSportPlayer.seekTo((int) lastPlayPostion);
             setPlayState(true);
         }
