@@ -359,7 +359,7 @@ public class FreeFloatingLayerComponent extends PEScreenSizeLinearLayout impleme
      */
     public void onActivityResume() {
         // 仅在非WiFi场景、非终态、计时暂停中才恢复
-        if (!isWifiAutoPlayScene && !isCountDownFinished && mCountDown > 0) {
+        if (!isWifiAutoPlayScene && !isCountDownFinished && mCountDown > 0 && getVisibility() == VISIBLE) {
             startCountDown();
         }
     }
