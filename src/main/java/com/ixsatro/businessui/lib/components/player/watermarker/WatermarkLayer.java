@@ -125,6 +125,11 @@ public class WatermarkLayer extends FrameLayout {
      * 显示水印，可以显示多个
      */
     public void showWatermark(List<WatermarkEntity> entities) {
+        this.mPosition = null;
+        this.mUrl = null;
+        if (mark_sdv != null) {
+            mark_sdv.setVisibility(GONE);
+        }
         if (entities == null || entities.isEmpty()) {
             // 如果没有水印数据，清除所有水印
             clearAllWatermarks();
@@ -407,7 +412,7 @@ public class WatermarkLayer extends FrameLayout {
         setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         // The height is only written when it differs, which avoids calling setLayoutParams and
         // another layout request on every pass.
-        if (mark_sdv.getLayoutParams().height != wh) {
+        if (mark_sdv != null && mark_sdv.getLayoutParams().height != wh) {
             FrameLayout.LayoutParams layoutParams = (LayoutParams) mark_sdv.getLayoutParams();
             layoutParams.height = wh;
             mark_sdv.setLayoutParams(layoutParams);
