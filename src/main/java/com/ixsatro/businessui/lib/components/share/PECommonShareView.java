@@ -131,7 +131,8 @@ public class PECommonShareView extends PEScreenSizeFrameLayout implements View.O
                         // when the same URL is shared again.
                         String filePath = PEBitmapUtils.saveShareImage(getContext(), bitmap, PEBitmapUtils.toMd5((shareInfo.shareUrl + UUID.randomUUID()).getBytes(), true));
                         if (shareInfo.shareType.equals("4")) {
-                            mIvPreView.setImageBitmap(bitmap);
+                            Bitmap.Config previewCfg = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+                            mIvPreView.setImageBitmap(bitmap.copy(previewCfg, false));
                             saveImage(bitmap);
                         }
                         if (!TextUtils.isEmpty(filePath)) {
