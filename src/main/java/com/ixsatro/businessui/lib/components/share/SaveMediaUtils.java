@@ -183,9 +183,9 @@ public class SaveMediaUtils {
     private static boolean saveVideoToAlbumBeforeQ(Context context, String videoPath) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File origFile = new File(videoPath);
-        // The DCIM/<package> folder is not created here. If it is missing, FileOutputStream throws
-        // and false is returned.
+        // The DCIM/<package> folder is created here if it is missing.
         File targetFile = new File(dir, context.getPackageName() + File.separator + origFile.getName());
+        targetFile.getParentFile().mkdirs();
         BufferedOutputStream outputStream = null;
         FileInputStream fileInputStream = null;
         try {
