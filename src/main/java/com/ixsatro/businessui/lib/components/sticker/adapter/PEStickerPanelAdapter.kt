@@ -88,7 +88,7 @@ class PEStickerPanelAdapter : RecyclerView.Adapter<PEStickerPanelAdapter.Emotico
                 mEmoticonContentAdapter.setOnLongClickListener(object:
                     IPEStickerLongClickListener {
                     override fun onLongClick(v: View?, emoticonInfo: PEStickerInfoEntity.StickerInfo?): Boolean {
-                        return sswkTouchListener.onLongClick(v, emoticonInfo)
+                        return mIsPortrait && sswkTouchListener.onLongClick(v, emoticonInfo)
                     }
 
                 })
@@ -100,6 +100,7 @@ class PEStickerPanelAdapter : RecyclerView.Adapter<PEStickerPanelAdapter.Emotico
             mEmoticonContentAdapter.setFromSource(fromSource)
             mEmoticonContentAdapter.setData(emoticonList)
             mIsPortrait = isPortrait
+            (mRvEmoticonContentGrid.layoutManager as GridLayoutManager).spanCount = if (isPortrait) 4 else 3
         }
 
         fun setSendEmoticonListener(sendEmoticonListener: IPEStickerContract.ISendStickerListener?) {
