@@ -126,6 +126,7 @@ class PEStickerPanelComponent @JvmOverloads constructor(
         // stay in one-to-one order.
         mTlEmoticonGroup!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
+                lastPosition = tab.position
                 mVpEmoticonContent!!.setCurrentItem(tab.position);
             }
 
