@@ -79,7 +79,7 @@ class PEStickerView @JvmOverloads constructor(
             // With no emoticon URL the listener is still called, with a null composition, so
             // callers waiting on loading are not left hanging.
             listener?.onCompositionLoaded(null)
-            if (PEStringUtils.isEmpty(previewImgUrl) && PEStringUtils.isValidUrl(previewImgUrl!!)) {
+            if (!PEStringUtils.isEmpty(previewImgUrl) && PEStringUtils.isValidUrl(previewImgUrl!!)) {
                 // Light gray while loading and red on failure, set before the URI so the first
                 // load uses them.
                 val hierarchy = GenericDraweeHierarchyBuilder(resources)
