@@ -306,17 +306,16 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
         tvSendComment?.setOnClickListener {
             val commentContent = etComment?.getText().toString().trim()
             if (!TextUtils.isEmpty(commentContent)) {
-                // Over 5000 characters, the comment is not sent, but the draft is still removed
-                // below.
+                // Over 5000 characters, the comment is not sent and the draft is kept.
                 if (commentContent.length > 5000) {
                     PEToastUtil.showShortToast(this, resources.getString(com.ixsatro.appbusinessui.lib.R.string.pe_comment_content_out_of_limit))
                 } else {
+                    // Marks the draft as consumed, so onPause does not write it back.
+                    mIsNeedRemoveContentKey = true
+                    removeCommentContentKey()
                     mPresenter?.publishComment(mQpid, mReply_id, commentContent, type, business_type, ext, isSendExt, extra, extraStr,
                         null)
                 }
-                // Marks the draft as consumed, so onPause does not write it back.
-                mIsNeedRemoveContentKey = true
-                removeCommentContentKey()
             }
         }
         // 监听键盘高度变化，展开时更新高度
@@ -477,6 +476,7 @@ class PESendReplyDialogActivity : PEBaseActivity<PeActivitySendReplyBinding>(), 
     }
 
     override fun publishCommentFailure(errCode: String?, errMsg: String?) {
+        mIsNeedRemoveContentKey = false
         var tempMsg = errMsg
         // An empty message or error code -1 falls back to the generic error string.
         if (TextUtils.isEmpty(errMsg) || TextUtils.equals("-1", errCode)) {
