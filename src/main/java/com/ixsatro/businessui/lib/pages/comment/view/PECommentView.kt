@@ -106,6 +106,8 @@ class PECommentView @JvmOverloads constructor(
 
     //横屏状态下悬浮的发送弹窗
     private var landscapeSendPopup: PESendMsgPopupWindow? = null
+    private var landscapeExtra: String = ""
+    private var landscapeVoteName: String = ""
 
     /** 横屏时评论输入框显示/隐藏监听 */
     var onLandscapeInputVisibilityListener: OnLandscapeInputVisibilityListener? = null
@@ -378,8 +380,8 @@ class PECommentView @JvmOverloads constructor(
     }
 
     fun initData() {
-        // Registered for the lifetime of the instance. onBaseEvent receives events on the main
-        // thread.
+        // Registered here and again on each attach, and released on detach. onBaseEvent receives
+        // events on the main thread.
         EventBus.getDefault().register(this)
         PEBusinessLib.isAiqiyi
         // showTopicItem is still at its default false while init runs, so this branch does not
@@ -982,6 +984,8 @@ class PECommentView @JvmOverloads constructor(
             // PESendReplyDialogActivity.
             if (activity != null && PEScreenUtils.isLandscape(activity)) {
                 //横屏状态：在屏幕底部弹出悬浮的评论发送弹窗（PESendMsgPopupWindow）
+                landscapeExtra = extra
+                landscapeVoteName = voteName
                 if (landscapeSendPopup == null) {
                     landscapeSendPopup = PESendMsgPopupWindow(context)
                     landscapeSendPopup?.setCommentBackground()
@@ -1003,8 +1007,8 @@ class PECommentView @JvmOverloads constructor(
                                     mViewModel.getBusinessType(),
                                     null,
                                     false,
-                                    extra,
-                                    voteName,
+                                    landscapeExtra,
+                                    landscapeVoteName,
                                     object : PEOnCommentSendCallback {
                                         // The popup is dismissed only on success. Its dismiss
                                         // listener then reports the input as hidden.
@@ -1306,10 +1310,18 @@ class PECommentView @JvmOverloads constructor(
     override fun sportsDemandCommReportClick(block: String?, rseat: String?, r: String?) {
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Both local receivers registered in init are released on detach. EventBus registration is
-        // left unchanged here.
+        // Both local receivers registered in init are released on detach. The EventBus
+        // registration is released here and restored on attach.
+        EventBus.getDefault().unregister(this)
         unRegisterCommentReceiver()
         unRegisterCommentItemReceiver(context)
     }
@@ -1502,6 +1514,7 @@ class PECommentView @JvmOverloads constructor(
     fun handlePublishNewComment(newCommentBean: Comment?) {
         if (newCommentBean == null) return
         addCommentToViewModel(newCommentBean)
+        mViewModel.totalCount = mViewModel.totalCount + 1
         // With an empty adapter list the comment is cached in the view model but not shown and no
         // count is broadcast.
         if (!newsInfoAdapter.mList.isEmpty()) {
@@ -1521,9 +1534,9 @@ class PECommentView @JvmOverloads constructor(
             val commentCount = if (showTopicItem) {
                 mViewModel.topicArticleCmtCnt + mViewModel.topicVoteCmtCnt
             } else {
-                // Outside topic mode the broadcast adds the cached comment count to the server
-                // total.
-                mViewModel.commentList.size + mViewModel.totalCount
+                // Outside topic mode the broadcast uses the server total, which counts the new
+                // comment.
+                mViewModel.totalCount
             }
             updateCommentCount(commentCount)
         }
@@ -1591,8 +1604,8 @@ class PECommentView @JvmOverloads constructor(
                 newsInfoAdapter.addDataOnly(entry)
             }
         }
-        // The title count is the cached comment count plus the server total.
-        mViewModel.commentTitle?.commentCount = mViewModel.commentList.size + mViewModel.totalCount
+        // The title count is the server total, which counts the new comment.
+        mViewModel.commentTitle?.commentCount = mViewModel.totalCount
         mBinding?.ssrlRefreshLayout?.setEnableLoadMore(true)
     }
 
