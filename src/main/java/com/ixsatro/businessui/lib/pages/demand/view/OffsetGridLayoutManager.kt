@@ -75,7 +75,9 @@ class OffsetGridLayoutManager : GridLayoutManager {
             for (i in 0 until firstPosition) {
                 // Positions never measured count as 0, so the offset can come out low until they
                 // have been laid out.
-                y += heightMap[i] ?: 0
+                if (spanSizeLookup.getSpanIndex(i, spanCount) == 0) {
+                    y += heightMap[i] ?: 0
+                }
             }
             return y
         } catch (e: Exception) {
