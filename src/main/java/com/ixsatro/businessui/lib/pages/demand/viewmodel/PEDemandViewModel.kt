@@ -152,12 +152,10 @@ class PEDemandViewModel : BaseViewModel() {
 
     //截图爆款相关的接口
     private fun initSnapshotAdModel(context: PEBaseBizVmActivity<*, *>) {
-        // The presenter is created once. Later setContext calls keep the first context and view.
-        if (mSnapshotAdModel == null) {
-            mSnapshotAdModel = PESnapshotBaokuangAdPresenter(
-                context, mView as PESnapshotBaokuangAdContract.IView
-            )
-        }
+        // The presenter is created again on each setContext call, so it holds the current context and view.
+        mSnapshotAdModel = PESnapshotBaokuangAdPresenter(
+            context, mView as PESnapshotBaokuangAdContract.IView
+        )
     }
 
     //*****************************初始化 End***********************************************
@@ -228,8 +226,8 @@ class PEDemandViewModel : BaseViewModel() {
         demandModel.reqArticleDetails(reqId, object : PEHttpCallback<PEDemandInfoDetailEntity> {
             override fun onSuccess(entity: PEDemandInfoDetailEntity) {
                 PELogUtils.d(TAG, "成功进入 Lambda 内部！entity is null? false")
-                // On success the loading flag is not cleared here. Only the error paths below call
-                // setDataLoading(false).
+                // The loading flag is cleared on every path; on success it is cleared before the
+                // detail is posted.
                 if (entity.isOK() && (entity.retData != null)) {
                     entity.dataState = IPEBaseEntity.DataState.CONTENT
                     entity.retData?.commonBaseInfo?.qipuid?.let { qpId = it }
@@ -248,6 +246,7 @@ class PEDemandViewModel : BaseViewModel() {
                     isSnapSHotExploreReported = false
                     // The detail must be posted before handleFirstEnterDataList, because
                     // getIsSeries() and genPlayerCommonBeans read it back from demandInfoDetail.
+                    isDataLoading = false
                     demandInfoDetail.value = entity
                     PELogUtils.d(TAG, "准备更新 LiveData 数据...")
 
