@@ -53,10 +53,10 @@ open class PETopicPKViewModel  : BaseViewModel() {
     private fun loadPkDetail(articleId: String?, qipuid: String?) {
         topicModel?.queryVoteDetailRequest(articleId, qipuid, object : PEHttpCallback<PEVoteDetailEntity> {
             override fun onSuccess(result: PEVoteDetailEntity) {
-                // A reply for another qpid is only logged; it still goes on to update voteInfo
-                // below.
+                // A reply for another qpid is logged and dropped so it does not update voteInfo.
                 if (!TextUtils.equals(qipuid, this@PETopicPKViewModel.qpid)) {
                     PELogUtils.d(TAG, "不是当前内容")
+                    return
                 }
                 if (result.isOK()) {
                     voteInfo.value = result.resData?.data
