@@ -169,7 +169,7 @@ class PEFeedBackActivity : PEBaseVmActivity<PeActivityFeedbackBinding, PEFeedBac
     override fun onDestroy() {
         super.onDestroy()
         //删除之前app操作产生的临时文件
-        Thread { deleteFeedbackDirectory() }.start()
+        if (isFinishing) Thread { deleteFeedbackDirectory() }.start()
 
         try {
             // Cancelling both scopes stops the flow collectors and any pending IO work, so they
