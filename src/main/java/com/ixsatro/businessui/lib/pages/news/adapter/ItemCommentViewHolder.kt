@@ -116,7 +116,7 @@ class ItemCommentViewHolder<Any> : PEBaseRecyclerBindingViewHolder<ViewBinding, 
         binding = view as PeItemCommentBinding
         binding.replyComponent.qpId = qpId
         binding.replyComponent.rPage = rPage
-        if (comment?.userInfo != null ){
+        if (comment != null ){
             if (TextUtils.isEmpty(if (comment != null && comment?.userInfo != null) comment?.userInfo?.icon else null)) {
                 binding.ivUserHead.setImageResource(R.mipmap.pe_comment_user_def_avatar)
             } else {
