@@ -193,16 +193,16 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
      * 刷新相关视频和banner
      */
     fun refreshVideo() {
-        // Notifications go to the position after each found index, not to the found index itself.
+        // Notifications go to each found index itself.
         val relatedIndex = getItemIndex(6)
         if (relatedIndex != -1) {
-            notifyItemChanged(relatedIndex + 1)
+            notifyItemChanged(relatedIndex)
             PELogUtils.d("PENewsInfo", "刷新相关视频")
         }
 
         val bannerIndex = getItemIndex(10)
         if (bannerIndex != -1) {
-            notifyItemChanged(bannerIndex + 1)
+            notifyItemChanged(bannerIndex)
         }
 
     }
@@ -638,6 +638,7 @@ class PENewsInfoAdapter(baseContext: Context) : PEBaseRecyclerViewListAdapter<PE
                 view.root.visibility = View.GONE
                 return
             }
+            view.root.visibility = View.VISIBLE
             if (flag) {//说明此时RV刷新了
                 PELogUtils.d("PENewsInfo", "已经加载过了")
                 return
