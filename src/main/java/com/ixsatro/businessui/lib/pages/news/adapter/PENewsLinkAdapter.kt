@@ -90,12 +90,11 @@ class PENewsLinkAdapter constructor(context: Context, newsInfoListener: PENewsIn
             // The trailing space is the placeholder character that the icon span replaces.
             val spannableString = SpannableString(specialBaseInfo.title + " ")
             val drawable = itemView.resources.getDrawable(R.drawable.pe_ic_news_light_link_arrow)
-            val density = itemView.resources.displayMetrics.density
-            // Scale factor for a 6dp base size under the current size scaling, multiplied by
-            // density below; at density 3 and factor 6 the icon is 18px square.
+            // Pixel size for a 6dp base size under the current size scaling, already converted
+            // to pixels; at density 3 the icon is 18px square.
             val scaleFactor =
                 PEScaleSize.getScaleSize(itemView.context, PEScreenUtils.dip2px(itemView.context, 6), PEScaleSize.getDefSizeScaleInfo(itemView.context))
-            val iconSize = (density * scaleFactor).toInt()
+            val iconSize = scaleFactor.toInt()
             drawable.setBounds(0, 0, iconSize, iconSize)
 
             // The span covers only the last character, the added space, so the title text itself
