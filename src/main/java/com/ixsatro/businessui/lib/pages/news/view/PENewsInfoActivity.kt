@@ -2323,9 +2323,9 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
 
     // 横竖屏切换
     override fun changeScreen() {
-        // Passes the current orientation flag; which way the screen turns is decided by
-        // changeScreen(Boolean).
-        changeScreen(isLandScreen)
+        // Passes the opposite of the current orientation flag, so the screen toggles between
+        // landscape and portrait.
+        changeScreen(!isLandScreen)
     }
 
 
