@@ -78,6 +78,14 @@ class PEPublishSuccessDialog(private val mActivity: Activity) : Dialog(mActivity
         mPublishStatusTv = findViewById(R.id.tv_publish_status)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Drops queued ticks once the host activity is going away.
+        if (mActivity.isFinishing || mActivity.isDestroyed) {
+            mHandler.removeCallbacksAndMessages(null)
+        }
+    }
+
     companion object {
         private const val MAX_COUNT = 3
         private const val COUNT_DOWN_MSG = 1
