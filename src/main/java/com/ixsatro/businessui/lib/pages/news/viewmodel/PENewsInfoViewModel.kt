@@ -385,7 +385,7 @@ class PENewsInfoViewModel : BaseViewModel(), PECommentContract.IView {
             }
 
             override fun getAdSuccess(articlebanner: PEBannerADData?) {
-                  newsAdData.value = articlebanner?.template_0?.get(0)
+                  newsAdData.value = articlebanner?.template_0?.getOrNull(0)
                   PELogUtils.e("请求广告", "成功")
             }
 
