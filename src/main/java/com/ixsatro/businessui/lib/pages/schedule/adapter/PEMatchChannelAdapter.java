@@ -219,8 +219,8 @@ public class PEMatchChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case ItemType.TYPE_LABEL_SELECTED_TITLE:
                 View selectedTitleView = mLayoutInflater.inflate(R.layout.pe_item_tag_selection_title, parent, false);
                 holder = new LabelTitleViewHolder(selectedTitleView);
-                // The newest TYPE_LABEL_SELECTED_TITLE holder is cached for setSelectedTitleCount
-                // and the edit toggle. Each new holder of this type replaces the previous one.
+                // The newest TYPE_LABEL_SELECTED_TITLE holder is cached for setSelectedTitleCount.
+                // Each new holder of this type replaces the previous one.
                 selectedTitleViewHolder = (LabelTitleViewHolder) holder;
                 break;
             case ItemType.TYPE_LABEL_UNSELECTED_TITLE:
@@ -383,6 +383,8 @@ public class PEMatchChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void bindSelectedTitleViewHolder(final LabelTitleViewHolder holder, final PEMatchFollowTagEntity item, final int position) {
         holder.tvTitle.setText(item.name);
+        holder.ivHot.setVisibility(View.GONE);
+        holder.selectAll.setVisibility(View.GONE);
 
 
         if (item.itemOperationType == ItemOperationType.TYPE_TITLE_SELECTED) {
@@ -474,9 +476,9 @@ public class PEMatchChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.tvsubTitle.setVisibility(View.VISIBLE);
             holder.tvsubTitle.setText(item.subDesc == null ? "" : item.subDesc);
 
-            // The listener is attached to the cached selectedTitleViewHolder, not the holder being
-            // bound. Text changes land on the most recently created selected title.
-            selectedTitleViewHolder.tvAction.setOnClickListener(new View.OnClickListener() {
+            // The listener is attached to the holder being bound, so text changes land on this
+            // title.
+            holder.tvAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     /*标题编辑*/
@@ -484,13 +486,13 @@ public class PEMatchChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (item.state == 0) {
                         item.state = 1;
-                        selectedTitleViewHolder.tvsubTitle.setText("点击×可删除，长按可拖动排序");
-                        selectedTitleViewHolder.tvAction.setText("完成");
+                        holder.tvsubTitle.setText("点击×可删除，长按可拖动排序");
+                        holder.tvAction.setText("完成");
                         changeSelectTagEditState(holder, item, position);
                     } else {
                         item.state = 0;
-                        selectedTitleViewHolder.tvsubTitle.setText("点击编辑可删除，长按可拖动排序");
-                        selectedTitleViewHolder.tvAction.setText("编辑");
+                        holder.tvsubTitle.setText("点击编辑可删除，长按可拖动排序");
+                        holder.tvAction.setText("编辑");
                         changeSelectTagEditState(holder, item, position);
                         if (onItemTitleClickListene != null) {
                             onItemTitleClickListene.onTitleTagClick(position, item, null);
@@ -1778,11 +1780,12 @@ public class PEMatchChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 PEMatchFollowTagEntity itemEntity = mData.get(i);
 
-                // This scan covers every TYPE_TITLE_SELECTED chip in the selected area across all
-                // groups, not just leftItem's group. The title is set to 1 only if at least one
+                // This scan covers every TYPE_TITLE_SELECTED chip in the selected area of
+                // leftItem's group. The title is set to 1 only if at least one
                 // such chip exists and none has state 0.
                 if ((itemEntity.itemOperationType == ItemOperationType.TYPE_TITLE_SELECTED) &&
-                        (itemEntity.itemViewType == ItemType.TYPE_LABEL_SELECTED)) {
+                        (itemEntity.itemViewType == ItemType.TYPE_LABEL_SELECTED) &&
+                        itemEntity.parentGroupID == leftItem.parentGroupID) {
                     if (itemEntity.state == 0) {
                         itemEntity.state = 0;
                         notifyItemChanged(mData.indexOf(itemEntity));
