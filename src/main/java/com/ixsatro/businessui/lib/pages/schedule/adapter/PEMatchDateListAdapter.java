@@ -43,12 +43,14 @@ public class PEMatchDateListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * are not seen; a null argument throws.
      */
     public void setData(List<PEMatchCommonItemEntity> matchGroups) {
+        List<PEMatchCommonItemEntity> newDates = new ArrayList<>(matchGroups);
+        mSelectedPosition = -1;
         if (matchDates == null) {
             matchDates = new ArrayList<>();
         } else {
             matchDates.clear();
         }
-        matchDates.addAll(matchGroups);
+        matchDates.addAll(newDates);
         notifyDataSetChanged();
     }
 
