@@ -40,6 +40,7 @@ public class PEMatchFollowFragmentPagerAdapter extends FragmentPagerAdapter impl
     private List<PECustomTabEntity> mCustomTabEntities = new ArrayList<>();
     private int pagesize;
     public Map<Integer, Fragment> mFragments;
+    private final Map<Integer, Fragment> mInstantiated = new HashMap<>();
     private IPEScheduleSecMenuListener mSecMenuListener;
 
     public PEMatchFollowFragmentPagerAdapter(FragmentManager fm, List<PEMenuEntity> datas) {
@@ -175,9 +176,20 @@ public class PEMatchFollowFragmentPagerAdapter extends FragmentPagerAdapter impl
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
+            mFragments.put(position, (Fragment) item);
+            mInstantiated.put(position, (Fragment) item);
+        }
+        return item;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Unlike the filter adapter, mFragments is not cleared here, so cached entries outlive
         // destroyed pages until cleanupFragments runs.
+        mInstantiated.remove(position);
         super.destroyItem(container, position, object);
     }
 
@@ -239,7 +251,10 @@ public class PEMatchFollowFragmentPagerAdapter extends FragmentPagerAdapter impl
      * rather than throwing.
      */
     public Fragment getRegisteredFragment(int position) {
-        Fragment fragment = mFragments.get(position);
+        Fragment fragment = mInstantiated.get(position);
+        if (fragment == null) {
+            fragment = mFragments.get(position);
+        }
         if (fragment == null && position >= 0 && position < pagesize) {
             // getItem already puts the fragment in mFragments, so the put below stores the same
             // instance again.
