@@ -161,7 +161,7 @@ class PEMatchFollowedTagAdapter (val baseContext : Context) : PEBaseRecyclerView
                 if (!checkbox) {
                     for (i in 0 until mList.size) {
                         val it = mList[i] as PEMatchFollowTagEntity
-                        if (it.state == 1) {
+                        if (it.state == 1 && it !== item) {
                             it.state = 0
                             notifyItemChanged(i)
                         }
