@@ -60,8 +60,7 @@ public class PEScheduleRoomAdapter extends RecyclerView.Adapter<PEScheduleRoomAd
         }
 
         /**
-         * The styling block skips a null entry, but the language and narrator code after it still
-         * dereferences data. A null entry, or a null language, throws.
+         * A null entry binds nothing, and a null language gets the fallback label.
          */
         public void setData(PEMatchRoomInfoEntity data, int position) {
             if (data != null) {
@@ -82,12 +81,15 @@ public class PEScheduleRoomAdapter extends RecyclerView.Adapter<PEScheduleRoomAd
                 }
                 mBinding.getRoot().setBackground(drawable);
             }
+            if (data == null) {
+                return;
+            }
             // Language "ch" and "yue" get their own labels; any other code gets the fallback
             // label.
             String language = "外";
-            if (data.getLanguage().equals("ch")) {
+            if ("ch".equals(data.getLanguage())) {
                 language = "中";
-            } else if (data.getLanguage().equals("yue")) {
+            } else if ("yue".equals(data.getLanguage())) {
                 language = "粤";
             }
             mBinding.tvRoomTitle.setText(language);
