@@ -734,12 +734,12 @@ class PEScheduleSubMatchAdapter : RecyclerView.Adapter<PEScheduleSubMatchAdapter
         private fun onShieldScoreClick() {
             // Clicks before any entity has been bound, or on an entity without a matchId, are
             // ignored.
-            val matchId = mMatchBaseInfo?.matchId ?: return
+            mMatchBaseInfo?.matchId ?: return
 
-            // The opening is cached per menu and match id, so later bindings of this match keep
+            // The opening is cached per menu and parent match id, so later bindings of this match keep
             // the scores shown; the container is shown and the button hidden at once without a
             // rebind.
-            PEScheduleConfig.addScoreDisturbOpenCache(mMenuId, matchId)
+            PEScheduleConfig.addScoreDisturbOpenCache(mMenuId, mParentMatchId)
             mBinding.llScheduleScoresContainer.visibility = View.VISIBLE
             hideScoreShield()
         }
