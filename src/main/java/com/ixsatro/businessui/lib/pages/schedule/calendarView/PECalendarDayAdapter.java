@@ -59,6 +59,7 @@ class PECalendarDayAdapter extends RecyclerView.Adapter<PECalendarDayAdapter.Hol
         if (day == null) {
             b.dateText.setText("");
             b.labelText.setText("");
+            b.llRoot.setBackgroundColor(Color.TRANSPARENT);
             b.getRoot().setOnClickListener(null);
             return;
         }
