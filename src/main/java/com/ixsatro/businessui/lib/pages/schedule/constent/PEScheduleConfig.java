@@ -75,9 +75,9 @@ public class PEScheduleConfig {
         }
         List<String> newOpenCache = new ArrayList<>();
         for (String key : mShieldOpenMatchCache) {
-            // Matches by substring, so menu id "1" also drops keys such as "12_345"; a null
+            // Matches on the "menuId_" prefix, so menu id "1" keeps keys such as "12_345"; a null
             // selfMenuId drops every key.
-            if (key != null && selfMenuId != null && !key.contains(selfMenuId)) {
+            if (key != null && selfMenuId != null && !key.startsWith(selfMenuId + "_")) {
                 newOpenCache.add(key);
             } else {
                 PELogUtils.INSTANCE.d("schedulePage", "clearScoreShieldCache: selfMenuId " + selfMenuId + " key " + key);
