@@ -86,6 +86,9 @@ class PEVideoListViewModel : BaseViewModel() {
                 override fun onError(error: PEHttpError?) {
                     isDataLoading = false
                     videoListLiveData.value = failed(error)
+                    // Stepped back only after the observer has read isLoadMore(), so a failed
+                    // page still shows as a load-more error and the retry asks for it again.
+                    if (pageNo > 1) pageNo--
                 }
             })
     }
