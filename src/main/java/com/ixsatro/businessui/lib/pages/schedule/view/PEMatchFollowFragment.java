@@ -188,6 +188,7 @@ public class PEMatchFollowFragment extends PEBaseBizVmFragment<PeFragmentMatchFo
                             getMBinding().mPEMatchTabViewPagerContainer.setVisibility(View.GONE);
                             getMBinding().mMatchFollowedDef.setVisibility(View.VISIBLE);
                             getMBinding().mMatchFollowedDef.setData(tabs);
+                            getMBinding().msvStateView.setStateType(PEStateView.StateType.Content);
                         }
                     } else {
                         getMBinding().mMatchFollowedDef.setVisibility(View.GONE);
