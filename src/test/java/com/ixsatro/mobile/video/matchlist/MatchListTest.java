@@ -163,6 +163,27 @@ public class MatchListTest {
         assertTrue(page.get().isFinishing());
     }
 
+    @Test
+    public void aGroupWithoutTeamsOnTheFollowPageLeavesTheOtherTeamsPickable() throws Exception {
+        server.body = "{}";
+        server.paths.put("/biz/match/myfollow", "{\"resCode\":\"200\",\"retData\":{\"myFollows\":[{\"itemId\":101,\"itemType\":\"41\",\"name\":\"Lions\",\"followId\":\"f1\"}]}}");
+        server.paths.put("/resource/ixsatro/json/match/new/follow/android/team.json", "{\"resCode\":\"200\",\"retData\":{\"sportCategories\":[{\"leagueTitle\":\"Football\",\"leagueType\":\"1\",\"tabs\":[{\"tabName\":\"Premier\",\"tabType\":\"41\",\"groups\":[{\"title\":\"Premier\",\"initial\":\"P\",\"items\":["
+                + "{\"id\":\"101\",\"name\":\"Lions\",\"leagueType\":\"1\"},{\"id\":\"102\",\"name\":\"Tigers\",\"leagueType\":\"1\"}]},{\"title\":\"Empty\",\"initial\":\"E\"}]}]}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=schedule_follow");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<PEMatchFollowedActivity> page = Robolectric.buildActivity(PEMatchFollowedActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
+        ((View) text(root, "关注球队").getParent()).performClick();
+        runUntil(() -> text(root, "Tigers") != null && text(root, "Tigers").getWidth() > 0);
+
+        // A group the server sends without items is only an empty heading; the other group's teams still list and count.
+        TextView chosen = ((View) text(root, "已选 ").getParent()).findViewById(R.id.tv_schedule_followed_select_count);
+        assertEquals("1", chosen.getText().toString());
+        text(root, "Tigers").performClick();
+        assertEquals("2", chosen.getText().toString());
+    }
+
     /** Runs one main-looper task at a time: the state view's loading animation keeps the looper busy. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

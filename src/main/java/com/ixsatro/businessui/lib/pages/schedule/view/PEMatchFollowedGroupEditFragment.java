@@ -219,9 +219,9 @@ public class PEMatchFollowedGroupEditFragment extends PEBaseBizVmFragment<PeFrag
                 groupTitleModel.leagueType = leagueType;
                 groupTitleModel.itemType = tabsEntity.tabType;
 
-                // datum.items is dereferenced here and in the loop below. The null check further
-                // down is never reached with null, because a null list throws first.
-                groupTitleModel.groupCount = datum.items.size();
+                // A null datum.items is treated as an empty group here, in the loop below and in
+                // the position count further down.
+                groupTitleModel.groupCount = datum.items == null ? 0 : datum.items.size();
 
                 groupTitleModel.groupID = mItemTagGroupId;
                 mData.add(groupTitleModel);
@@ -229,7 +229,7 @@ public class PEMatchFollowedGroupEditFragment extends PEBaseBizVmFragment<PeFrag
 
                 mGroupIndex.add(datum.initial);
 
-                for (PEMatchFollowTagEntity itemTag : datum.items) {
+                for (PEMatchFollowTagEntity itemTag : datum.items != null ? datum.items : new ArrayList<PEMatchFollowTagEntity>()) {
                     if (datum.initial.equals("#")) {
                         itemTag.itemViewType = 2;
                     } else
@@ -253,7 +253,7 @@ public class PEMatchFollowedGroupEditFragment extends PEBaseBizVmFragment<PeFrag
 
                 // Advances past the title plus its items. A group with 4 items that starts at 0
                 // puts the next title at 5.
-                currentItemPos += ((datum.items == null ? 1 : datum.items.size()) + 1);
+                currentItemPos += ((datum.items == null ? 0 : datum.items.size()) + 1);
 
                 mItemTagGroupId++;
             }
@@ -350,10 +350,10 @@ public class PEMatchFollowedGroupEditFragment extends PEBaseBizVmFragment<PeFrag
 
 
     public void initTagData() {
-        // Sorting and de-duplicating through a TreeSet reorders the letters alphabetically. They
-        // then no longer line up index-for-index with mGroupPositions. mGroupLetters must be
-        // non-null before the null check below, because the TreeSet constructor already needs it.
-        Set<String> stringSet = new TreeSet<>(mGroupLetters);
+        // The letters are copied in their original order, so they keep lining up index-for-index
+        // with mGroupPositions. mGroupLetters must be non-null before the null check below,
+        // because the ArrayList constructor already needs it.
+        List<String> stringSet = new ArrayList<>(mGroupLetters);
         if (mGroupLetters != null) {
             mGroupLetters.clear();
             mGroupLetters.addAll(stringSet);

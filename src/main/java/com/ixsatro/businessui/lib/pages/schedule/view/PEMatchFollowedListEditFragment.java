@@ -162,10 +162,10 @@ public class PEMatchFollowedListEditFragment extends PEBaseBizVmFragment<PeFragm
             ArrayList<PEMatchFollowTagEntity> list = new ArrayList<>();
             ArrayList<PEMatchFollowedTeamLeagueEntity.GroupsEntity> group1List = new ArrayList<>();
             List<Integer> result = new ArrayList<Integer>();
-            // Flattens all groups into one list in group order. data.groups and each group's items
-            // are iterated without null checks.
+            // Flattens all groups into one list in group order. data.groups is iterated without a
+            // null check; a group with null items adds nothing.
             for (PEMatchFollowedTeamLeagueEntity.GroupsEntity groupsEntity : data.groups) {
-                for (PEMatchFollowTagEntity tagEntity : groupsEntity.items) {
+                for (PEMatchFollowTagEntity tagEntity : groupsEntity.items != null ? groupsEntity.items : new ArrayList<PEMatchFollowTagEntity>()) {
                     tagEntity.itemViewType = 1;
                     // Line count 2 maps to a span of 3 out of 6 in initTagAdapter, so every item
                     // gets two per row.
