@@ -98,10 +98,14 @@ public class PEMatchFollowedLevel2Fragment extends PEBaseBizVmFragment<PeFragmen
 
 
         Fragment parentFragment = getParentFragment();
-        // Unlike the edit fragment, this looks only at the direct parent. It also has no null
-        // checks, so missing shared data or an out-of-range tagLevel1Index throws.
+        // Unlike the edit fragment, this looks only at the direct parent. It returns early when the
+        // shared data is missing or tagLevel1Index is out of range.
         if(parentFragment instanceof PEMatchFollowedLevel1Fragment){
             PEMatchFollowedTeamLeagueEntity value =((PEMatchFollowedLevel1Fragment)parentFragment).getViewModel().teamLeagueEntity.getValue();
+            if (value == null || value.retData == null || value.retData.sportCategories == null
+                    || tagLevel1Index < 0 || tagLevel1Index >= value.retData.sportCategories.size()) {
+                return;
+            }
             PEMatchFollowedTeamLeagueEntity.RetData retData = value.retData;
             PEMatchFollowedTeamLeagueEntity.SportCategoriesEntity sportCategoriesEntity = retData.sportCategories.get(tagLevel1Index);
             List<PEMatchFollowedTeamLeagueEntity.TabsEntity> tabs = sportCategoriesEntity.tabs;
