@@ -469,6 +469,7 @@ public class PEMatchListRoot extends FrameLayout implements IPEOnItemClickListen
         // makes checkShowTodayTips always show the button.
         topInterval = -1;
         bottomInterval = -1;
+        hasToday = false;
         if (PECommonUtils.INSTANCE.isListNotEmpty(mCommItemBeanList)) {
             for (int i = 0; i < mCommItemBeanList.size(); i++) {
                 PEDemandCommItemBean item = mCommItemBeanList.get(i);
@@ -476,9 +477,8 @@ public class PEMatchListRoot extends FrameLayout implements IPEOnItemClickListen
                 if (item != null) {
                     boolean isToday = PEDateUtils.INSTANCE.isToday(item.getHeaderTimestamp());
                     if (isToday && topInterval == -1) {
-                        // hasToday is a field and is never reset here. Once any load has found
-                        // today, later loads skip the nearest-day search below even when they
-                        // contain no today items.
+                        // hasToday is reset above, so the nearest-day search below runs for any
+                        // load that contains no today items.
                         hasToday = true;
                         //今天的顶部位置
                         topInterval = i;
@@ -515,11 +515,11 @@ public class PEMatchListRoot extends FrameLayout implements IPEOnItemClickListen
                             lastMin = Math.abs(itemTime - currTime);
                         }
                         if (Math.abs(itemTime - currTime) <= lastMin) {
-                            lastMin = Math.abs(itemTime - currTime);
-                            if (topInterval == -1) {
+                            if (topInterval == -1 || Math.abs(itemTime - currTime) < lastMin) {
                                 topInterval = i;
                                 currentTimes = item.getHeaderTimestamp();
                             }
+                            lastMin = Math.abs(itemTime - currTime);
                             // currentTimes is a field, so it still holds the previous load's value
                             // until topInterval is set in this call.
                             if (PEDateUtils.INSTANCE.isSameDay(itemTime, currentTimes)) {
@@ -776,11 +776,12 @@ public class PEMatchListRoot extends FrameLayout implements IPEOnItemClickListen
     public void filterByCalendar(PECalendarDate calendarDate) {
         filterOption.clear();
         if (PECommonUtils.INSTANCE.isListNotEmpty(mCommItemBeanList)) {
-            setFinalListData(mCommItemBeanList);
+            List<PEDemandCommItemBean> finalList = handleCopyRight(mCommItemBeanList, copyRightSwitch);
+            setFinalListData(finalList);
             //弹出日历滚动
             long timeline = 0L;
-            for (int i = 0; i < mCommItemBeanList.size(); i++) {
-                timeline = mCommItemBeanList.get(i).getHeaderTimestamp();
+            for (int i = 0; i < finalList.size(); i++) {
+                timeline = finalList.get(i).getHeaderTimestamp();
                 Date date = new Date(timeline);
                 if (PEDateUtils.INSTANCE.isSameDay(date, calendarDate.getDate())) {
                     toScrollMatch(i);
