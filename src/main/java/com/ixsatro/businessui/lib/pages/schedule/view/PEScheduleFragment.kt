@@ -612,7 +612,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
                     }
                 }
                 // Reporting uses the 1-based position as s3 and the menu id as s2.
-                val s2 = tabList[position].menuId
+                val s2 = tabList.getOrNull(position)?.menuId ?: ""
                 val s3 = (position + 1).toString()
                 ManualReporter.reportViewClick(
                     "MENU_TAB_1",
