@@ -424,6 +424,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
         try {
             if (PEDeviceUtils.isFoldDevice(requireContext()) && mIsFoldDeviceExpand && !isTagVideoListPage()) {
                 mLayoutManger = GridLayoutManager(context, 2)
+                mBinding.rvVideoList.removeItemDecoration(itemDecoration)
                 mBinding.rvVideoList.addItemDecoration(itemDecoration)
             } else if (!PEBusinessUILib.getHostApi().isIqyPadDevice() && !PEDeviceUtils.isLargeScreen(requireContext()) || isTagVideoListPage()) {
                 mLayoutManger = PELinearLayoutManager(requireContext())
@@ -438,6 +439,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
                         spanCount = 3
                     }
                 }
+                mBinding.rvVideoList.removeItemDecoration(itemDecoration)
                 mBinding.rvVideoList.addItemDecoration(itemDecoration)
                 mLayoutManger = GridLayoutManager(context, spanCount)
             }
@@ -577,7 +579,7 @@ class PEVideoListFragment : PEBaseVideoListFragment<PeFragmentVideoListBinding, 
             return
         }
         val itemHolder = mBinding.rvVideoList.findViewHolderForAdapterPosition(currentItemPosition)
-        (itemHolder as PEVideoListAdapter.VideoListItemViewHolder).refreshPlayState()
+        (itemHolder as? PEVideoListAdapter.VideoListItemViewHolder)?.refreshPlayState()
         if (mListItemPlayerView?.isCanResumePlaying == true && canPlayVideo()) {
             mListItemPlayerView?.playOrPause(isPlay)
             PELogUtils.d("videoList", "isCanResumePlaying true")
