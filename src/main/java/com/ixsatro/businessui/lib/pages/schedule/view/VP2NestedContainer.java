@@ -261,10 +261,12 @@ public class VP2NestedContainer extends FrameLayout {
         int[] location = new int[2];
         targetView.getLocationInWindow(location);
 
-        // The touch point is local to this container, but location is measured in window
-        // coordinates. The hit test only matches when this container starts at the window origin.
-        float touchX = ev.getX() + getScrollX();
-        float touchY = ev.getY() + getScrollY();
+        // The touch point is local to this container, so it is moved into window coordinates
+        // to match location.
+        int[] selfLocation = new int[2];
+        getLocationInWindow(selfLocation);
+        float touchX = ev.getX() + selfLocation[0];
+        float touchY = ev.getY() + selfLocation[1];
 
         // 判断是否在View区域内
         boolean hasTouchIn = touchX >= location[0]
