@@ -57,7 +57,7 @@ open class PEShowImageActivity : PEBaseBizVmActivity<PeActivityShowImageBinding,
 
                 override fun onFailure(id: String, throwable: Throwable?) {
                     super.onFailure(id, throwable)
-                    mBinding?.loadingView?.visibility = View.VISIBLE
+                    mBinding?.loadingView?.visibility = View.GONE
                 }
 
                 override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
