@@ -20,7 +20,14 @@ object PELSDeductHintDialog {
      */
     private var showingDialog: Dialog? = null
 
-    fun isShowing(): Boolean = showingDialog?.isShowing == true
+    fun isShowing(): Boolean {
+        // A dialog whose activity died never ran its dismiss listener, so it is dropped here.
+        val owner = showingDialog?.ownerActivity
+        if (owner != null && !isActivityValid(owner)) {
+            showingDialog = null
+        }
+        return showingDialog?.isShowing == true
+    }
 
     fun show(activity: Activity, onConfirm: (skipThreeDays: Boolean) -> Unit) {
         if (!isActivityValid(activity)) {
@@ -32,6 +39,7 @@ object PELSDeductHintDialog {
             return
         }
         val dialog = Dialog(activity, R.style.PELSDeductHintDialogStyle)
+        dialog.setOwnerActivity(activity)
         // Back, outside taps and cancel are all blocked so the only exit is the confirm button,
         // which always reports a choice.
         dialog.setCancelable(false)
