@@ -398,7 +398,7 @@ public class PEWebViewDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     public void dismiss() {
         // With animation, the window closes only when the slide-out ends; when gravity is neither
-        // END, RIGHT nor BOTTOM, startDismissAnimator returns early and the dialog stays open.
+        // END, RIGHT nor BOTTOM, startDismissAnimator closes it at once with no slide-out.
         if (builder.hasAnim) {
             // A slide-in still running is stopped first so the slide-out does not start from the
             // middle of it and get overwritten.
@@ -496,6 +496,7 @@ public class PEWebViewDialog extends Dialog implements DialogInterface.OnDismiss
                 x = PEScreenUtils.INSTANCE.getScreenHeight(getContext());
                 break;
             default:
+                superDismiss();
                 return;
         }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mWebView,
