@@ -273,7 +273,7 @@ class PEExtendedWebViewJsBridge {
 
     private fun sendWindowJs(callJsMethod: String?, content: String) {
         PELogUtils.i(TAG, "sendWindowJs callJsMethod=$callJsMethod,content=$content")
-        val js = "javascript:$callJsMethod('$content')"
+        val js = "javascript:$callJsMethod(${gson.toJson(content)})"
         PELogUtils.i(TAG, "sendWindowJs js=$js")
         doWebViewExecJs(js)
     }
@@ -343,14 +343,14 @@ class PEExtendedWebViewJsBridge {
 
     private fun doSendJsMessage(content: String) {
         PELogUtils.i(TAG, "doSendJsMessage content=$content")
-        val js = "javascript:nativeCallJsMethod('${content}')"
+        val js = "javascript:nativeCallJsMethod(${gson.toJson(content)})"
         PELogUtils.i(TAG, "doSendJsMessage js ==${js}")
         doWebViewExecJs(js)
     }
 
     fun sendJsMessage(callJsMethod: String?, content: String) {
         PELogUtils.i(TAG, "sendJsMessage callJsMethod=$callJsMethod,content=$content")
-        val js = "javascript:nativeCallJsMethod('${content}')"
+        val js = "javascript:nativeCallJsMethod(${gson.toJson(content)})"
         PELogUtils.i(TAG, "sendJsMessage js=$js")
         doWebViewExecJs(js)
     }
@@ -365,7 +365,7 @@ class PEExtendedWebViewJsBridge {
         jsBean.callback = callback
         val jsonContent = gson.toJson(jsBean)
         PELogUtils.i(TAG, "sendJsMessage jsBean=$jsonContent")
-        val js = "javascript:nativeCallJsMethod('${jsonContent}')"
+        val js = "javascript:nativeCallJsMethod(${gson.toJson(jsonContent)})"
         PELogUtils.i(TAG, "sendJsMessage  js ==${js} =")
         doWebViewExecJs(js)
     }
@@ -377,7 +377,7 @@ class PEExtendedWebViewJsBridge {
         jsBean.callback = callback
         val jsonContent = gson.toJson(jsBean)
         PELogUtils.i(TAG, "sendJsMessage jsBean=$jsonContent")
-        val js = "javascript:nativeCallJsMethod('${jsonContent}')"
+        val js = "javascript:nativeCallJsMethod(${gson.toJson(jsonContent)})"
         PELogUtils.i(TAG, "sendJsMessage  js ==${js} =")
         doWebViewExecJs(js)
     }

@@ -82,7 +82,7 @@ object PEWebConfigModel {
 
     private fun sendWindowJs(callJsMethod: String, content: String, webView: WebView) {
         PELogUtils.i(TAG, "sendWindowJs callJsMethod=$callJsMethod,content=$content")
-        val js = "javascript:$callJsMethod('$content')"
+        val js = "javascript:$callJsMethod(${gson.toJson(content)})"
         PELogUtils.i(TAG, "sendWindowJs js=$js")
         doWebViewExecJs(js, webView)
     }
