@@ -2372,11 +2372,11 @@ public class PECommonBaseWebView extends PEScreenSizeFrameLayout {
         PEBusinessUILib.INSTANCE.getHostApi().getPEHotMatchApi().getMatchReservationStatus(PEBusinessUILib.INSTANCE.getHostApi().getAppContext(),hotMatchModel, new IPEHotMatchSubscribeListener() {
             @Override
             public void subscribeSuccess(boolean inMatch) {
-                mWebView.getJsBridge().setSubscribe(id,inMatch);
+                PECommonBaseWebView.this.setSubscribe(id, inMatch);
             }
             @Override
             public void subscribeError(String info) {
-                mWebView.getJsBridge().setSubscribe(id, false);
+                PECommonBaseWebView.this.setSubscribe(id, false);
             }
 
         });
