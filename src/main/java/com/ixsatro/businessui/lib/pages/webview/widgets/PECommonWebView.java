@@ -220,7 +220,7 @@ public class PECommonWebView extends PEScreenSizeFrameLayout {
 
 
     /**
-     * Background calls are redirected to the inner root layout instead of this frame. Use
+     * Background calls are redirected to the inner root layout, once inflated, instead of this frame. Use
      * setWebViewBackgroundColor to color the web content itself.
      */
     @Override
@@ -230,6 +230,10 @@ public class PECommonWebView extends PEScreenSizeFrameLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (rootView == null) {
+            super.setBackground(background);
+            return;
+        }
         rootView.setBackground(background);
     }
 
