@@ -229,7 +229,7 @@ public class CommonWebView extends FrameLayout  {
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setBlockNetworkImage(false);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.getSettings().setAllowFileAccess(true); // 允许访问文件
         mWebView.getSettings().setAllowContentAccess(true);
         mWebView.getSettings().setSaveFormData(false);

@@ -167,8 +167,8 @@ public class PEExtendedWebView extends WebView {
             // 确保网络图片加载
             getSettings().setBlockNetworkImage(false);
             
-            // 设置混合内容模式（允许 HTTPS 页面加载 HTTP 资源）
-            getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 设置混合内容模式（兼容模式，HTTPS 页面仅可加载部分 HTTP 资源）
+            getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             
             // 确保资源加载设置正确
             getSettings().setAllowFileAccess(true);
