@@ -138,7 +138,9 @@ public class PELetterNavigationBar extends View {
         // rather than delayed.
         if (isOutside && mIsTouching) {
             // 如果滑出区域且正在触摸，则停止跟随
-            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE
+                    || event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // 停止所有跟随逻辑
                 mIsTouching = false;
                 // 隐藏气泡
