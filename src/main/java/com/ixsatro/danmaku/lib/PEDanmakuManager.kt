@@ -109,7 +109,7 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
     }
 
     override fun onRenderStart() {
-        resume(mLastVideoProgress)
+        resume(mLastVideoProgress * 1000)
         val config = mDanmakuConfig
         if (config != null) {
             updateTransparency(config.getBarrageAlpha())
@@ -120,7 +120,7 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
     }
 
     override fun onPlayStart() {
-        resume(mLastVideoProgress)
+        resume(mLastVideoProgress * 1000)
     }
 
     override fun onPrepared() {
@@ -144,7 +144,7 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
     }
 
     override fun onPlayCompletion() {
-        resume(mLastVideoProgress)
+        resume(mLastVideoProgress * 1000)
     }
 
     override fun onPlayPause() {
@@ -152,7 +152,7 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
     }
 
     override fun onBufferingEnd() {
-        resume(mLastVideoProgress)
+        resume(mLastVideoProgress * 1000)
     }
 
     override fun onLiveStreamEnd() {
@@ -203,6 +203,9 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
 
     override fun setDanmakuEnabled(enable: Boolean) {
         this.isDanmakuEnabled = enable
+        if (!enable) {
+            clearDanmakusOnScreen()
+        }
     }
 
     override fun setDanmakuSizeByConfig() {
@@ -514,6 +517,9 @@ class PEDanmakuManager(danmakuViewRoot: FrameLayout) : IPEDanmakuManager,
     }
 
     override fun sendDanmu(barrageBean: PEDanmakuItem) {
+        if (!isDanmakuEnabled) {
+            return
+        }
         // Only items of type "1" are shown; others are dropped silently.
         if (!TextUtils.equals("1", barrageBean.type)) {
             return
