@@ -39,6 +39,7 @@ class PEDanmakuDataParser {
             textData.textStrokeWidth = 0f
         }
         danmakuData.textData = textData
+        danmakuData.showAtTime = barrageBean.timeLine * 1000.toLong()
         danmakuData.backgroundColor = PEColorUtils.parseRgba(barrageBean.backgroundColor, 0)
 
         // If both the configured uid and the item's user id are null, TextUtils.equals treats them
@@ -85,7 +86,7 @@ class PEDanmakuDataParser {
         val danmakuData = AdvancedDanmakuData()
         danmakuData.textData = textData
         danmakuData.diggData = diggData
-        // Unlike parseTxt, the show time is set on the danmaku itself, not on its TextData.
+        // The show time is set on the danmaku itself, not on its TextData.
         danmakuData.showAtTime = barrageBean.timeLine * 1000.toLong()
         danmakuData.layerType = 1001
         danmakuData.backgroundColor = PEColorUtils.parseRgba(barrageBean.backgroundColor, 0)
