@@ -16,16 +16,18 @@ public class MarkdownStyles {
     private final FootnoteStyle footnoteStyle = new FootnoteStyle();
     private final HorizonRuleStyle horizonRuleStyle = new HorizonRuleStyle();
 
+    {
+        float[] scales = {2f, 1.5f, 1.17f, 1f, 0.83f, 0.67f};
+        for (int i = 0; i < titleStyles.length; i++) {
+            titleStyles[i] = new TitleStyle().fontSize(Math.round(paragraphStyle.fontSize * scales[i]));
+        }
+    }
+
     /**
      * A new set of default styles; headings h1..h6 shrink from 2x to 1x the body size.
      */
     public static MarkdownStyles getDefaultStyles() {
-        MarkdownStyles styles = new MarkdownStyles();
-        float[] scales = {2f, 1.5f, 1.17f, 1f, 0.83f, 0.67f};
-        for (int i = 0; i < styles.titleStyles.length; i++) {
-            styles.titleStyles[i] = new TitleStyle().fontSize(Math.round(styles.paragraphStyle.fontSize * scales[i]));
-        }
-        return styles;
+        return new MarkdownStyles();
     }
 
     /**
