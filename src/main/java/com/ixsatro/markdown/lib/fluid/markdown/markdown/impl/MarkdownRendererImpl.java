@@ -232,6 +232,8 @@ public class MarkdownRendererImpl implements MarkdownRenderer {
         public void visit(Heading heading) {
             if (mRenderDelegate != null) {
                 mRenderDelegate.onHeaderStart(heading.getLevel());
+            } else if (mBuilder.length() > 0) {
+                mBuilder.append("\n");
             }
             visitChildren(heading);
             if (mRenderDelegate != null) {
@@ -243,6 +245,8 @@ public class MarkdownRendererImpl implements MarkdownRenderer {
         public void visit(Paragraph paragraph) {
             if (mRenderDelegate != null) {
                 mRenderDelegate.onParagraphStart();
+            } else if (mBuilder.length() > 0) {
+                mBuilder.append("\n");
             }
             visitChildren(paragraph);
             if (mRenderDelegate != null) {
