@@ -126,7 +126,13 @@ public class SSDasImpl extends SSDas {
     @Override
     public String post(SSDasReq req, HttpParams params, SSHandler handler, boolean useCache) throws Exception {
         String url = buildUrl(req, params);
-        post(url, req.getEntityClass(), req.getMaxRetryCount(), handler, req.getAction());
+        if (useCache) {
+            post(url, req.getEntityClass(), req.getMaxRetryCount(), handler, req.getAction());
+        } else {
+            SSDasHandler dasHandler = new SSDasHandler(handler, req.getEntityClass());
+            httpclient.post(url, req.getMaxRetryCount(), dasHandler, req.getAction());
+            Logcat.d(TAG, "request: " + url);
+        }
         return url;
     }
 
