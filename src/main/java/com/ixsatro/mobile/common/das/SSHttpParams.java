@@ -1,5 +1,6 @@
 package com.ixsatro.mobile.common.das;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixsatro.mobile.common.config.SSApp;
@@ -58,8 +59,8 @@ public class SSHttpParams extends HttpParams {
     public String newBuild() {
         StringBuilder query = new StringBuilder();
         for (HttpParams.Param param : params) {
-            // Keys and values are joined without URL encoding.
-            query.append(param.key).append('=').append(param.value).append('&');
+            // Keys and values are URL encoded before being joined.
+            query.append(Uri.encode(param.key)).append('=').append(Uri.encode(param.value)).append('&');
         }
 
         // Drops the trailing '&'; with no params the query stays empty.

@@ -160,6 +160,27 @@ public class CommentTest {
     }
 
     @Test
+    public void aCommentWithAnAmpersandAndAHashReachesTheServerWhole() throws Exception {
+        server.paths.put("/news/appArticleDetail_16.json", "{\"resCode\":\"200\",\"retData\":{\"article_detail\":{\"vc2title\":\"Derby\"},"
+                + "\"pictures_list\":[{\"picUrl\":\"file:///nonexistent/1.png\",\"picTitle\":\"Derby\",\"picDesc\":\"Kick-off\"}]}}");
+        server.paths.put("/comment_api/save/content", "{\"resCode\":\"200\",\"resMessage\":\"评论成功\",\"retData\":{\"id\":\"12\",\"content\":\"Kane & Son #好球\"}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "42");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=image&article_id=16");
+        Activity images = Robolectric.buildActivity(ImagesActivity.class, next()).setup().get();
+        TextView title = images.findViewById(R.id.images_detail_title);
+        LocalServer.idleUntil(() -> "Derby".equals(title.getText().toString()));
+
+        ((EditText) images.findViewById(R.id.comment_et)).setText("Kane & Son #好球");
+        images.findViewById(R.id.comment_send).performClick();
+        LocalServer.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = server.requests.stream().filter(r -> r.contains("/comment_api/save/content")).findFirst().orElse(server.requests.toString());
+        assertTrue(sent, sent.startsWith("POST /comment_api/save/content") && sent.contains("articleId=16")
+                && sent.contains("content=Kane%20%26%20Son%20%23%E5%A5%BD%E7%90%83&device=app"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theCommentManagerListsTheUsersCommentsAndFiltersThemByArticle() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "s9");
         server.paths.put("/comment_api/interactManage/s9", "{\"resCode\":\"200\",\"retData\":{"
