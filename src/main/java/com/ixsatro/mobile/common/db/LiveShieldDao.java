@@ -181,7 +181,7 @@ public class LiveShieldDao extends Dao {
 
     // 指定id的记录是否存在
     public boolean exist(String id) {
-        // Both branches return false, so this method always reports false.
+        // Returns true when at least one row has the given match_id.
         Cursor cursor = null;
 
         try {
@@ -189,7 +189,7 @@ public class LiveShieldDao extends Dao {
             if (cursor.getCount() == 0)
                 return false;
             else
-                return false;
+                return true;
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         } finally {
