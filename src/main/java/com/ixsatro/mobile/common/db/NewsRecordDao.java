@@ -91,7 +91,7 @@ public class NewsRecordDao extends Dao {
 
     // 指定id的记录是否存在
     public boolean exist(String id) {
-        // Both branches return false, so this method always reports false.
+        // Reports true when at least one matching row exists.
         Cursor cursor = null;
 
         try {
@@ -99,7 +99,7 @@ public class NewsRecordDao extends Dao {
             if (cursor.getCount() == 0)
                 return false;
             else
-                return false;
+                return true;
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         } finally {
