@@ -1,10 +1,12 @@
 package com.ixsatro.mobile.common.entity;
 
+import java.io.Serializable;
+
 /**
  * 专辑
  */
 
-public class AlbumEntity {
+public class AlbumEntity implements Serializable {
 	/**
 	 * These fields have package access and can be reached directly from the same package without
 	 * going through the setters.
@@ -159,7 +161,7 @@ public class AlbumEntity {
 	/**
 	 * Static nested class, so it can be created without an AlbumEntity.
 	 */
-	public static class ShareBean {
+	public static class ShareBean implements Serializable {
 		private String share_icon;
 		private String share_title;
 		private String share_desc;

@@ -18,7 +18,7 @@ public class AlbumListEntity extends SSBaseEntity implements Serializable {
 	/**
 	 * A non-static inner class, so every RetData is bound to an AlbumListEntity instance.
 	 */
-	public class RetData {
+	public class RetData implements Serializable {
 
 		/**
 		 * The field name is spelled artile_list and the getter and setter follow it; renaming it
