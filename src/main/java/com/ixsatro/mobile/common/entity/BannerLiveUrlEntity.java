@@ -21,7 +21,7 @@ public class BannerLiveUrlEntity extends SSBaseEntity implements Serializable {
 	 * Non-static inner class, so each instance is bound to an enclosing BannerLiveUrlEntity; all
 	 * fields, including flags and the end time, are kept as raw strings.
 	 */
-	public class RetData{	
+	public class RetData implements Serializable {	
 		String isFree;
 		String isTrySee;
 		String matchType;
