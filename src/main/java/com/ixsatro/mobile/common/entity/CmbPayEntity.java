@@ -18,7 +18,7 @@ public class CmbPayEntity extends SSBaseEntity implements Serializable {
      * Non-static inner class, so each RetData holds a reference to the CmbPayEntity that encloses
      * it.
      */
-    public class RetData {
+    public class RetData implements Serializable {
         private String cmbpay;
         /**
          * Kept as a String, as received, rather than parsed into a number.
