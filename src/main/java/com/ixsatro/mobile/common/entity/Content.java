@@ -1623,7 +1623,7 @@ public class Content implements Serializable {
     /**
      * Nested purchase data held by Content. All fields are Strings and start as null until set.
      */
-    public static class RedirectBuyBean {
+    public static class RedirectBuyBean implements Serializable {
         private String productId;
         private String fast_buy;
         private String price;
@@ -1863,7 +1863,7 @@ public class Content implements Serializable {
      * channel flags with their "1" defaults, plus share text, url, icon and an int share_type that
      * defaults to 0.
      */
-    public static class ShareBean {
+    public static class ShareBean implements Serializable {
 
         /**
          * Each share channel flag starts as "1", so a ShareBean whose flags are never set keeps
