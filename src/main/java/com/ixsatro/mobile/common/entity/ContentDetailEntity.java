@@ -25,7 +25,7 @@ public class ContentDetailEntity extends SSBaseEntity implements Serializable{
 	/**
 	 * Non-static inner class, so an instance needs an enclosing ContentDetailEntity.
 	 */
-	public class RetData {
+	public class RetData implements Serializable {
 		private ArticleEntity.Article article_detail;
 		/**上一篇文章的文章号*/
 		private String up_articleId;
@@ -126,7 +126,7 @@ public class ContentDetailEntity extends SSBaseEntity implements Serializable{
 	/**
 	 * Static, so it can be created without an outer instance, unlike RetData.
 	 */
-	public static class Picture{
+	public static class Picture implements Serializable {
 		private String picUrl;
 		private String picDesc;
 		private String darAid;
