@@ -27,7 +27,7 @@ public class DataRankEntity extends SSBaseEntity implements Serializable{
 		this.listRank = listRank;
 	}
 
-	public static class ListRankModule{
+	public static class ListRankModule implements Serializable{
 		private String levelName;
 		private String levelId;
 		private List<ListRankTableEntry> listRankTable;
@@ -60,7 +60,7 @@ public class DataRankEntity extends SSBaseEntity implements Serializable{
 	/**
 	 * One subgroup inside a level: an optional title and its rank rows.
 	 */
-	public static class ListRankTableEntry {
+	public static class ListRankTableEntry implements Serializable {
         private String subGroupTitle;
 		private List<MatchDataEntity.Rank> subListRankTable;
         public String getSubGroupTitle() {

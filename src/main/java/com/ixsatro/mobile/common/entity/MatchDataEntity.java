@@ -94,7 +94,7 @@ public class MatchDataEntity extends SSBaseEntity implements Serializable {
         public String XYY_MATCH_TYPE;
     }
 
-    public static class Rank {
+    public static class Rank implements Serializable {
         public String PROMOTION_COLOR_XA;
         public String GD;
         public String NUMDRAW;
