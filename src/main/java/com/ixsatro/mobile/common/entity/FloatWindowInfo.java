@@ -16,16 +16,16 @@ public class FloatWindowInfo implements Serializable {
     public List<ContentList> contentList;
 
     /**
-     * Non-static inner classes: each instance needs an enclosing instance, and none of them is
-     * Serializable, so serializing with a non-empty contentList fails.
+     * Non-static inner classes: each instance needs an enclosing instance, and each of them is
+     * Serializable, so a non-empty contentList is written along with its enclosing instances.
      */
-    public class ContentList{
+    public class ContentList implements Serializable {
         public CommonBaseInfo commonBaseInfo;
         public JumpInfo jumpInfo;
         public PicInfo picInfo;
         public SpecialBaseInfo specialBaseInfo;
 
-        public class JumpInfo{
+        public class JumpInfo implements Serializable {
             public String iqiyiH5;
             public String iqiyiPC;
             public String ixsatroH5;
@@ -34,7 +34,7 @@ public class FloatWindowInfo implements Serializable {
             public String ixsatroIOSUri;
         }
 
-        public class PicInfo{
+        public class PicInfo implements Serializable {
             public String recommendPic1;
             public String recommendPic2;
             public String recommendPic3;
@@ -44,7 +44,7 @@ public class FloatWindowInfo implements Serializable {
             public String customTypeMarker;
         }
 
-        public class CommonBaseInfo{
+        public class CommonBaseInfo implements Serializable {
             public String type;
             public String key;
             public String value;
@@ -56,7 +56,7 @@ public class FloatWindowInfo implements Serializable {
             /**
              * Rights flags are kept as strings, not booleans, so callers compare their text.
              */
-            public class PayInfo{
+            public class PayInfo implements Serializable {
                 public String isPublic2Right;
                 public String isSingleRight;
                 public String isFree;
@@ -66,7 +66,7 @@ public class FloatWindowInfo implements Serializable {
         }
 
 
-        public class SpecialBaseInfo{
+        public class SpecialBaseInfo implements Serializable {
             public String pictureMark;
             public String tagName;
             public String publishTime;
@@ -90,7 +90,7 @@ public class FloatWindowInfo implements Serializable {
     /**
      * No fields, so any payload under this key is dropped.
      */
-    public class TitleObject{
+    public class TitleObject implements Serializable {
 
     }
 
@@ -98,12 +98,12 @@ public class FloatWindowInfo implements Serializable {
      * Its nested classes are package-private and separate from those in ContentList, so the two
      * sets cannot be swapped even though their fields match.
      */
-    public class MoreObject{
+    public class MoreObject implements Serializable {
         public CommonBaseInfo commonBaseInfo;
         public PicInfo picInfo;
         public SpecialBaseInfo specialBaseInfo;
 
-        class CommonBaseInfo{
+        class CommonBaseInfo implements Serializable {
             public String type;
             public String key;
             public String value;
@@ -112,7 +112,7 @@ public class FloatWindowInfo implements Serializable {
             public String status;
             public PayInfo payInfo;
 
-            class PayInfo{
+            class PayInfo implements Serializable {
                 public String isPublic2Right;
                 public String isSingleRight;
                 public String isFree;
@@ -121,7 +121,7 @@ public class FloatWindowInfo implements Serializable {
             }
         }
 
-        class PicInfo{
+        class PicInfo implements Serializable {
             public String recommendPic1;
             public String recommendPic2;
             public String recommendPic3;
@@ -131,7 +131,7 @@ public class FloatWindowInfo implements Serializable {
             public String customTypeMarker;
         }
 
-        class SpecialBaseInfo{
+        class SpecialBaseInfo implements Serializable {
             public String pictureMark;
             public String tagName;
             public String publishTime;
