@@ -75,7 +75,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * All fields are Strings, including type, so compare against "0" or "1" as strings.
      */
-    public static class MatchChatRoomInfos{
+    public static class MatchChatRoomInfos implements Serializable {
 
         public String matchRoomId;
 
@@ -101,7 +101,7 @@ public class InnerTopItemEntity implements Serializable {
         public String narrator1Name;
     }
 
-    public static class HotCommentBean {
+    public static class HotCommentBean implements Serializable {
         public String content;
         public String hotLogo;
         public int isAuth;
@@ -112,7 +112,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 公共信息
      */
-    public static class CommonBaseInfo {
+    public static class CommonBaseInfo implements Serializable {
         /**
          * String code: compare against "1" or "5", not ints.
          */
@@ -127,7 +127,7 @@ public class InnerTopItemEntity implements Serializable {
         public PayInfo payInfo;
     }
 
-    public static class PayInfo{
+    public static class PayInfo implements Serializable {
         public String isSpecificRight;
         public String isSingleRight;
         public String isPublicRight;
@@ -138,7 +138,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 赛事基本信息
      */
-    public static class MatchBaseInfo {
+    public static class MatchBaseInfo implements Serializable {
         public String matchId;// 赛事ID
         public String leagueTitle;// 赛事类型名称
         public String title;// 标题
@@ -225,13 +225,13 @@ public class InnerTopItemEntity implements Serializable {
 
     }
 
-    public static class ResInfo{
+    public static class ResInfo implements Serializable {
         public String androidJumpUri;    //跳转(h5)
         public String androidShortPic;    //短图
         public String androidLongPic;    //长图
     }
 
-    public static class SubMatchBaseInfo {
+    public static class SubMatchBaseInfo implements Serializable {
         /**
          * Here scores are ints, unlike the String scores in MatchBaseInfo, so a missing score
          * reads as 0, not null.
@@ -258,7 +258,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 预览图相关信息
      */
-    public static class PicInfo {
+    public static class PicInfo implements Serializable {
         public String contentTypeMarker; // 内容类型角标(滚动条)
         public String contentTypeMarker2; // 内容类型角标(精彩集锦)
         public String payTypeMarker;  //付费类型角标(滚动条)
@@ -279,16 +279,16 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 预览图相关信息
      */
-    public static class PicInfoV2 {
+    public static class PicInfoV2 implements Serializable {
         public IxsatroAppBean ixsatroApp; //付费稿件角标
     }
 
-    public static class IxsatroAppBean{
+    public static class IxsatroAppBean implements Serializable {
         public String payTypeMarker; //	付费类型签标(滚动)
         public String payTypeMarker2;//	付费类型签标(精彩集锦)
     }
 
-    public static class SportNumberInfo{
+    public static class SportNumberInfo implements Serializable {
         public String sportNo; //体育号ID
         public String sportName; //体育号昵称
         public String userHeadPic; //体育号头像
@@ -300,7 +300,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 互动信息
      */
-    public static class OtherInfo {
+    public static class OtherInfo implements Serializable {
         public ShareInfo shareInfo; // 分享信息
         public String likeNum; // 点赞数
         public String commentNum; // 评论数
@@ -309,7 +309,7 @@ public class InnerTopItemEntity implements Serializable {
         public String hotNum; // 热度数
     }
 
-    public static class JumpInfo {
+    public static class JumpInfo implements Serializable {
         public String iqiyiPC;
         public String iqiyiH5;
         public String ixsatroPC;
@@ -320,7 +320,7 @@ public class InnerTopItemEntity implements Serializable {
         public String ixsatroIOSUri;
     }
 
-    public static class JumpInfoLived {
+    public static class JumpInfoLived implements Serializable {
         public String id;   //赛事id
         public String qipuid; // 稿件id
         public String iqiyiPC;
@@ -331,7 +331,7 @@ public class InnerTopItemEntity implements Serializable {
         public String ixsatroIOSUri;
     }
 
-    public static class JumpInfoHighlight {
+    public static class JumpInfoHighlight implements Serializable {
         public String id; // 赛事Id
         public String qipuid; // 稿件id
         public String iqiyiPC;
@@ -346,7 +346,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 图文，视频 特殊参数
      */
-    public static class SpecialBaseInfo {
+    public static class SpecialBaseInfo implements Serializable {
         public String title;    //标题
         public String subTitle;    //副标题
         public String pictureMark;//角标
@@ -361,7 +361,7 @@ public class InnerTopItemEntity implements Serializable {
     /**
      * 分享信息
      */
-    public static class ShareInfo {
+    public static class ShareInfo implements Serializable {
         public String shareTitle;
         public String shareDesc;
         public String shareIcon;
