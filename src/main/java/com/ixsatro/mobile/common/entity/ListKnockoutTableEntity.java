@@ -15,7 +15,7 @@ public class ListKnockoutTableEntity implements Serializable {
     /*
     * 每场比赛信息
     * */
-    public static class MatchEntity {
+    public static class MatchEntity implements Serializable {
 
         /**
          * Penalty shootout scores are kept apart from the regular NUMGUESTSCORE and NUMHOMESCORE.
@@ -200,7 +200,7 @@ public class ListKnockoutTableEntity implements Serializable {
     /*
     * 对阵，包含两队信息和比赛信息（通过typeId区分终结还是晋级）
     * */
-    public static class MatchUpEntity {
+    public static class MatchUpEntity implements Serializable {
 
         private String roundId;
         private String homeScore;
@@ -381,7 +381,7 @@ public class ListKnockoutTableEntity implements Serializable {
     /*
     * 轮
     * */
-    public static class KnockoutLevelEntity {
+    public static class KnockoutLevelEntity implements Serializable {
 
         /**
          * A String, not an int like MatchUpEntity.number, so sorting rounds by it needs parsing
@@ -446,7 +446,7 @@ public class ListKnockoutTableEntity implements Serializable {
     /*
     * 淘汰赛表
     * */
-    public static class ListKnockoutEntity {
+    public static class ListKnockoutEntity implements Serializable {
 
         private String bracketId;
         private String groupType;
