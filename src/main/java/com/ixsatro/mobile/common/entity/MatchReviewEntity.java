@@ -23,7 +23,7 @@ public class MatchReviewEntity extends SSBaseEntity implements Serializable{
 	 * RetData is a non-static inner class, so each instance is tied to an enclosing
 	 * MatchReviewEntity. It cannot be created without one.
 	 */
-	public class RetData{
+	public class RetData implements Serializable{
 		/**
 		 * Every field is a String, including scores, prices, times and flags. Callers must parse
 		 * them and must handle null for keys the payload leaves out.
