@@ -22,7 +22,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
      * Groups the product families offered on a match or video page; any family may be null when
      * the response omits it.
      */
-    public static class MatchVideoAllProduct{
+    public static class MatchVideoAllProduct implements Serializable {
         private List<AdEntity> memberAd;
         /**
          * Each family shares the MatchProdcutType shape, so one renderer can draw any of them.
@@ -88,7 +88,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
      * One product family: its type code, the products to buy, the rights they grant, and display
      * copy.
      */
-    public static class MatchProdcutType{
+    public static class MatchProdcutType implements Serializable {
         /**
          * Kept as a String, so compare type codes as text, not as numbers.
          */
@@ -133,7 +133,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
     /**
      * 赛事信息
      */
-    public static class MatchProduct{
+    public static class MatchProduct implements Serializable {
         /**
          * Ordering key kept as a String; sorting it as text puts "10" before "9".
          */
@@ -427,7 +427,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
     /**
      * 优惠券信息
      */
-    public static class  Coupon{
+    public static class  Coupon implements Serializable {
         /**
          * Every coupon field is a String and may be null when the response omits it.
          */
@@ -472,7 +472,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
     /**
      * 权益列表
      */
-    public static class ProductRight{
+    public static class ProductRight implements Serializable {
         /**
          * A right as the server sends it; rightsInfo holds the items shown under it and may be
          * null.
@@ -527,7 +527,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
     /**
      * 具体权益信息
      */
-    public static class ProductRightInfo{
+    public static class ProductRightInfo implements Serializable {
         private String id;
         private String name;
         private String pic;
@@ -597,7 +597,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
         }
     }
 
-    public static class ProductDesc{
+    public static class ProductDesc implements Serializable {
         /**
          * Fields start as empty strings, so a missing key still yields "" instead of null; a
          * setter can still store null.
@@ -643,7 +643,7 @@ public class MatchVideoAllProductEntity extends SSBaseEntity implements Serializ
     /**
      * 协议广告
      */
-    public static class AdEntity{
+    public static class AdEntity implements Serializable {
         private String name;
         private String pic;
         private String url;
