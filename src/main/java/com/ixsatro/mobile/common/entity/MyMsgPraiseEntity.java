@@ -83,7 +83,7 @@ public class MyMsgPraiseEntity implements Serializable{
 	 * Declared as a non-static inner class, so every RetData instance is tied to an enclosing
 	 * MyMsgPraiseEntity. It can only be created through one, for example outer.new RetData().
 	 */
-	public class RetData{
+	public class RetData implements Serializable{
 		
 		/**
 		 * A primitive int, so an absent value reads as 0 rather than null. It is set on its own
