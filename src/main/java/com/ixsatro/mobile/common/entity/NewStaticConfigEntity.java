@@ -510,18 +510,18 @@ public class NewStaticConfigEntity extends SSBaseEntity {
                 adEntity.setLeague_type(values.get("league_type"));
                 adEntity.setExposure(values.get("exposure"));
                 adEntity.setClick(values.get("click"));
-                // Only parsed below; the value read for "time" is not stored on the entity.
+                // Parsed below; a numeric "time" is stored on the entity as the display time.
                 String str = values.get("time");
                 adEntity.setJumpUri(values.get("uri"));
+                // The display time defaults to 5 when "time" cannot be parsed.
+                adEntity.setTime(5);
                 // Any parse failure, including a null or non-numeric "time", is caught and
                 // ignored, so a bad value never aborts building the entity.
                 try {
-                    Integer.parseInt(str);
+                    adEntity.setTime(Integer.parseInt(str));
                 } catch (Exception e) {
 
                 }
-                // The display time set here is always 5, whatever the "time" entry holds.
-                adEntity.setTime(5);
                 // a channel-specific url wins over the default one
                 String urlstr = values.get(channel);
                 // An empty string under the channel key counts as missing too, so the entry under

@@ -667,16 +667,15 @@ public class UpdateAppEntity extends SSBaseEntity implements Serializable {
 				entity.setExposure(map.get("exposure"));
 				entity.setClick(map.get("click"));
 
-				// Only read so it can be parsed; the result does not reach the entity.
 				String time = map.get("time");
 
-				// the configured time is parsed but the display time is fixed to 5
+				// the configured display time, or 5 when it is missing or not a number
+				entity.setTime(5);
 				try {
-					Integer.parseInt(time);
+					entity.setTime(Integer.parseInt(time));
 				} catch (Exception e) {
 
 				}
-				entity.setTime(5);
 
 				// url stored under the given key, falling back to the default "url"
 				String url = map.get(phone_trial);
