@@ -28,7 +28,7 @@ public class PayProductEntity extends SSBaseEntity implements Serializable{
      * Groups the package description, the coupon and the product list. It is a static nested
      * class, so it can be created without an outer PayProductEntity.
      */
-    public static class RetDataBean {
+    public static class RetDataBean implements Serializable {
 
         private PackageInfoBean packageInfo;
         private CouponBean coupon;
@@ -76,7 +76,7 @@ public class PayProductEntity extends SSBaseEntity implements Serializable{
      * callers doing ordering or comparison must parse the values themselves. Unset fields stay
      * null.
      */
-    public static class PackageInfoBean {
+    public static class PackageInfoBean implements Serializable {
 
         private String is_iqiy;
         private String is_ixsatro;
@@ -196,7 +196,7 @@ public class PayProductEntity extends SSBaseEntity implements Serializable{
      * Coupon data attached to the package. All three fields are plain Strings that stay null until
      * set.
      */
-    public static class CouponBean {
+    public static class CouponBean implements Serializable {
 
         private String setId;
         private String setRemark;
@@ -232,7 +232,7 @@ public class PayProductEntity extends SSBaseEntity implements Serializable{
      * fields, first_month_price and displayOriPriceDesc start with values, so callers can read
      * those without a null check when nothing set them.
      */
-    public static class ProductBean {
+    public static class ProductBean implements Serializable {
 
         private String matchs;
         private String days;
