@@ -17,7 +17,7 @@ public class SearchResultTopEntity implements Serializable {
 
     public List<TopItem> list;
 
-    public class TopItem{
+    public class TopItem implements Serializable {
         public String title;
         public String type;
 
