@@ -15,7 +15,7 @@ public class UserCouponEntity extends SSBaseEntity implements Serializable {
         this.retData = retData;
     }
 
-    public class RetData {
+    public class RetData implements Serializable {
         private int count;
         private int pageNext;
         private String unusedCount;
