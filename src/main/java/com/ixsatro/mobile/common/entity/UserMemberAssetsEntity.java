@@ -1,12 +1,13 @@
 package com.ixsatro.mobile.common.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * Member asset entry. The numeric fields default to 0, and expiringNum is a BigDecimal that stays
  * null when absent.
  */
-public class UserMemberAssetsEntity {
+public class UserMemberAssetsEntity implements Serializable {
 
     /**
      * id : 24

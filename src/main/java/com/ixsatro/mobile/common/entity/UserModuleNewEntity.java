@@ -23,7 +23,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
 
     public RetDataBean retData;
 
-    public static class RetDataBean {
+    public static class RetDataBean implements Serializable {
 
         /**
          * The header strings default to "" rather than null, so they can be bound to views even
@@ -54,7 +54,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
         public String helpCenter; //会员中心帮助中心
         public MemberBean member;//会员 区域
 
-        public static class InterestsListBeanX {
+        public static class InterestsListBeanX implements Serializable {
             /**
              * templateId : 12
              * templateName : 兴趣标签
@@ -65,7 +65,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
             public String templateName;
             public List<CategoryListBean> categoryList;
 
-            public static class CategoryListBean {
+            public static class CategoryListBean implements Serializable {
                 /**
                  * categoryId : 102
                  * categoryName : 运动
@@ -76,7 +76,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                 public String categoryName;
                 public List<InterestsListBean> interestsList;
 
-                public static class InterestsListBean {
+                public static class InterestsListBean implements Serializable {
                     /**
                      * id : 12
                      * interestsTemplateId : 12
@@ -112,7 +112,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
             }
         }
 
-        public static class MemberBean {
+        public static class MemberBean implements Serializable {
             /**
              * text : 会员中心gfd
              * data : [{"title":"我的订阅","subtitle":"已关注5个热队1个球员","type":1,"reviewShow":2,"iconUrl":"","sort":3,"jumpUrl":"","code":"order","status":0,"hasRedHot":false},{"title":"我的权益1","subtitle":"您的免费权益有电子会员卡、","type":2,"reviewShow":0,"iconUrl":"","sort":2,"jumpUrl":"","code":"right","status":0,"hasRedHot":false}]
@@ -120,7 +120,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
             public String text;
             public List<DataBean> data;
 
-            public static class DataBean {
+            public static class DataBean implements Serializable {
                 /**
                  * title : 我的订阅
                  * subtitle : 已关注5个热队1个球员
@@ -149,7 +149,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
             }
         }
 
-        public static class ModuleListBean {
+        public static class ModuleListBean implements Serializable {
 
             /**
              * Private, and reachable only through its accessors; isReleaseAD is the check to use
@@ -221,11 +221,11 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
             /**
              * Empty by design: any titleObject payload is dropped when parsed.
              */
-            public static class TitleObjectBean {
+            public static class TitleObjectBean implements Serializable {
 
             }
 
-            public static class ListBean {
+            public static class ListBean implements Serializable {
                 /**
                  * picInfo : {"recommendPic1":""}
                  * commonBaseInfo : {"qipuid":"680319900","style":"1","type":"内容类型","value":"","reviewShow":2,"specialContentType":0,"status":"1"}
@@ -254,7 +254,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                 public List<?> subMatchBaseInfo;
 
 
-                public static class CommonBaseInfoBeanXX {
+                public static class CommonBaseInfoBeanXX implements Serializable {
                     /**
                      * qipuid : 680319900
                      * style : 1
@@ -282,7 +282,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public int bulletChatHide;//(1表示隐藏、0或不传表示显示)
                     public int callHide;//(1表示隐藏、0或不传表示显示)
 
-                    public static class PayInfoBeanXX {
+                    public static class PayInfoBeanXX implements Serializable {
                         /**
                          * isFree : 0
                          * isPublic2Right : 0
@@ -299,7 +299,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     }
                 }
 
-                public static class JumpInfoBeanX {
+                public static class JumpInfoBeanX implements Serializable {
                     /**
                      * ixsatroIOSUri :
                      * ixsatroAndroidUri :
@@ -312,7 +312,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String ixsatroPC;
                     public String ixsatroH5;
                 }
-                public static class JumpInfoHighlightBean {
+                public static class JumpInfoHighlightBean implements Serializable {
                     /**
                      * iqiyiH5 :
                      * iqiyiPC :
@@ -333,7 +333,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String qipuid;
                     public String id;
                 }
-                public static class JumpInfoLivedBean {
+                public static class JumpInfoLivedBean implements Serializable {
                     /**
                      * iqiyiH5 :
                      * iqiyiPC :
@@ -354,7 +354,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String qipuid;
                     public String id;
                 }
-                public static class JumpInfoSpecialBean {
+                public static class JumpInfoSpecialBean implements Serializable {
                     /**
                      * ixsatroIOSUri :
                      * ixsatroAndroidUri :
@@ -368,7 +368,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String id;
                 }
 
-                public static class MatchBaseInfoBean {
+                public static class MatchBaseInfoBean implements Serializable {
                     /**
                      * leagueEnname :
                      * tvIsShowMoment :
@@ -478,7 +478,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String black_url; //黑屏统计地址
                 }
 
-                public static class SpecialBaseInfoBeanXX {
+                public static class SpecialBaseInfoBeanXX implements Serializable {
                     /**
                      * contentDate :
                      * contentSummary :
@@ -508,7 +508,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String title;
                 }
 
-                public static class PicInfoBeanXX {
+                public static class PicInfoBeanXX implements Serializable {
                     /**
                      * contentTypeMarker :
                      * contentTypeMarker2 :
@@ -543,7 +543,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String videoCoverQipu;
                 }
 
-                public static class OtherInfoBean {
+                public static class OtherInfoBean implements Serializable {
                     /**
                      *
                      * collectionNum :
@@ -561,7 +561,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String likeNum;
                     public String hotNum;
 
-                    public static class ShareInfoBean {
+                    public static class ShareInfoBean implements Serializable {
                         /**
                          * isWeixinFriend : 0
                          * isWeixinCircle : 1
@@ -594,7 +594,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     }
                 }
 
-                public static class SportNumberInfoBean {
+                public static class SportNumberInfoBean implements Serializable {
                     /**
                      * userHeadPic :
                      * sportName :
@@ -616,7 +616,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
 
             }
 
-            public static class MoreObjectBean {
+            public static class MoreObjectBean implements Serializable {
                 /**
                  * commonBaseInfo : {"key":"key_7c495c20ac","qipuid":"1221818500","style":"02","type":"内容类型","value":"","status":"1","reviewShow":2}
                  * jumpInfo :
@@ -629,7 +629,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                 public PicInfoBean picInfo;
                 public SpecialBaseInfoBean specialBaseInfo;
 
-                public static class CommonBaseInfoBean {
+                public static class CommonBaseInfoBean implements Serializable {
                     /**
                      * key : key_7c495c20ac
                      * qipuid : 1221818500
@@ -649,7 +649,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public int reviewShow;
                     public PayInfoBean payInfo;
 
-                    public static class PayInfoBean {
+                    public static class PayInfoBean implements Serializable {
                         public String isFree;//是否为免费内容： 1是，0否
                         public String isPublic2Right;//是否是全端公共权益：1是0否
                         public String isPublicRight;//是否是平台公共权益：1是
@@ -658,7 +658,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     }
                 }
 
-                public static class JumpInfoBean {
+                public static class JumpInfoBean implements Serializable {
                     /**
                      * iqiyiH5 :
                      * iqiyiPC :
@@ -676,7 +676,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String ixsatroPC;
                 }
 
-                public static class PicInfoBean {
+                public static class PicInfoBean implements Serializable {
                     /**
                      * contentTypeMarker :
                      * contentTypeMarker2 :
@@ -709,7 +709,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
                     public String videoCoverQipu;
                 }
 
-                public static class SpecialBaseInfoBean {
+                public static class SpecialBaseInfoBean implements Serializable {
                     /**
                      * contentDate : 投稿内容一天内 显示：xx（时间）分钟前，1小时以上则显示具体发布时间
                      * contentSummary :
@@ -737,7 +737,7 @@ public class UserModuleNewEntity extends SSBaseEntity implements Serializable {
              * Declares only nested types and no fields, so moreObject2 deserialises to an empty
              * object.
              */
-            public static class MoreObject2Bean {
+            public static class MoreObject2Bean implements Serializable {
 
                 public static class CommonBaseInfoBeanX {
                     /**
