@@ -1,9 +1,11 @@
 package com.ixsatro.mobile.common.entity.cms;
 
+import java.io.Serializable;
+
 /**
  * Holds one string per platform key. Choosing which one to use is left to callers.
  */
-public class JumpAdCopyBean {
+public class JumpAdCopyBean implements Serializable {
 
     private String copy_pc;
     private String copy_android;

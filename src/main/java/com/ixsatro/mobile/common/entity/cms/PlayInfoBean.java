@@ -42,8 +42,8 @@ public class PlayInfoBean implements Serializable {
     private String logoPosition;
     private JumpAdCopyBean jumpAdCopy;
     /**
-     * TrySeeInfoBean and RedEnvelopeRain are not Serializable, so serializing a PlayInfoBean with
-     * either field set fails with NotSerializableException.
+     * TrySeeInfoBean and RedEnvelopeRain are Serializable, so a PlayInfoBean with either field set
+     * can be serialized.
      */
     public TrySeeInfoBean trySeeInfoNew;
     private AnswerDrawInfoBean answerDrawInfo;
@@ -193,7 +193,7 @@ public class PlayInfoBean implements Serializable {
      * All public fields with no accessors; the two timestamp fields are primitive longs and
      * default to 0, while the matching String times start as null.
      */
-    public static class TrySeeInfoBean {
+    public static class TrySeeInfoBean implements Serializable {
         public String canTrySee;
         public String trySeeStartTime;
         public String trySeeDuration;
@@ -218,7 +218,7 @@ public class PlayInfoBean implements Serializable {
     /**
      * Public fields only; interval is a String, so callers parse it before using it as a number.
      */
-    public static class RedEnvelopeRain {
+    public static class RedEnvelopeRain implements Serializable {
         public String exists;
         public String showId;
         public String interval;
