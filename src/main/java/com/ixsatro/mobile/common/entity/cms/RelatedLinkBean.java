@@ -3,8 +3,8 @@ package com.ixsatro.mobile.common.entity.cms;
 import java.io.Serializable;
 
 /**
- * Serializable wrapper around a single link detail. Only this outer class implements Serializable;
- * none of the nested classes below does.
+ * Serializable wrapper around a single link detail. This outer class and the nested classes below
+ * all implement Serializable.
  */
 public class RelatedLinkBean implements Serializable {
 	private LinkDetailBean linkDetail;
@@ -23,7 +23,7 @@ public class RelatedLinkBean implements Serializable {
 	 * the nested types. They cannot be passed where the top-level beans of those names are
 	 * expected.
 	 */
-	public static class LinkDetailBean {
+	public static class LinkDetailBean implements Serializable {
 
 		private CommonBaseInfoBean commonBaseInfo;
 		private JumpInfoBean jumpInfo;
@@ -88,7 +88,7 @@ public class RelatedLinkBean implements Serializable {
 		 * The counters are kept as Strings. The one exception is shareNum, which is an int and
 		 * reads 0 when never set.
 		 */
-		public static class OtherInfoBeanX {
+		public static class OtherInfoBeanX implements Serializable {
 
 			private ShareInfoBeanX shareInfo;
 			private String commentNum;
@@ -154,7 +154,7 @@ public class RelatedLinkBean implements Serializable {
 			 * The platform switches (is*) are Strings, not booleans, so callers compare the text
 			 * themselves. shareType is an int and defaults to 0.
 			 */
-			public static class ShareInfoBeanX {
+			public static class ShareInfoBeanX implements Serializable {
 
 				private String isWeixinFriend;
 				private String isWeibo;
@@ -283,7 +283,7 @@ public class RelatedLinkBean implements Serializable {
 		 * The nested version carries only markers and recommend pictures. It shadows the
 		 * package-level PicInfoBean within LinkDetailBean.
 		 */
-		public static class PicInfoBean {
+		public static class PicInfoBean implements Serializable {
 
 			/**
 			 * Despite its name, the existing note says this holds the click count, popularity,
@@ -371,7 +371,7 @@ public class RelatedLinkBean implements Serializable {
 		 * Shadows the package-level CommonBaseInfoBean inside LinkDetailBean. Its PayInfoBean is
 		 * the nested one below.
 		 */
-		public static class CommonBaseInfoBean {
+		public static class CommonBaseInfoBean implements Serializable {
 
 
 			private String style;
@@ -423,7 +423,7 @@ public class RelatedLinkBean implements Serializable {
 			/**
 			 * The rights and free flags are Strings. A missing flag stays null rather than false.
 			 */
-			public static class PayInfoBean {
+			public static class PayInfoBean implements Serializable {
 
 				private String isSpecificRight;
 				private String isFree;
@@ -467,7 +467,7 @@ public class RelatedLinkBean implements Serializable {
 		/**
 		 * Nested copy that shadows the package-level SportNumberInfoBean within LinkDetailBean.
 		 */
-		public static class SportNumberInfoBean {
+		public static class SportNumberInfoBean implements Serializable {
 
 
 			private String sportNoDec;
@@ -512,7 +512,7 @@ public class RelatedLinkBean implements Serializable {
 		 * Nested copy holding only the date, time and title texts. It shadows the package-level
 		 * SpecialBaseInfoBean, so getSmartTagList is not available here.
 		 */
-		public static class SpecialBaseInfoBean {
+		public static class SpecialBaseInfoBean implements Serializable {
 
 			/**
 			 * Kept as a String; nothing here parses it into a date.
@@ -580,7 +580,7 @@ public class RelatedLinkBean implements Serializable {
 		/**
 		 * Jump targets for each platform, all kept as raw Strings. Any of them may be null.
 		 */
-		public static class JumpInfoBean {
+		public static class JumpInfoBean implements Serializable {
 
 			private String ixsatroPC;
 			private String ixsatroAndroidUri;
