@@ -1,9 +1,11 @@
 package com.ixsatro.mobile.common.entity;
 
+import java.io.Serializable;
+
 /**
  * Same URL fields as InnerTopItemEntity.JumpInfo, without the pre and lived Android URIs.
  */
-public class JumpInfoBean {
+public class JumpInfoBean implements Serializable {
 
     public String iqiyiPC;
 

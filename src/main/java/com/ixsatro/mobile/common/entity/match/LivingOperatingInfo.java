@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Entries _1 and _3 share InteractionAdConfig1Bean and _2 uses InteractionAdConfig2Bean, although
  * both classes have the same fields; a value of one type cannot be assigned to the other.
  */
-public class LivingOperatingInfo {
+public class LivingOperatingInfo implements Serializable {
 
     public String ad1_display;
     public InteractionAdConfig1Bean interactionAdConfig_3;

@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Status values are String codes "0" to "3" defined below; compare them with equals, never with
  * ==.
  */
-public class MatchBaseInfoBean {
+public class MatchBaseInfoBean implements Serializable {
     public static final String MATCH_STATUS_NOT_START = "0";
     public static final String MATCH_STATUS_STARTED = "1";
     public static final String MATCH_STATUS_COMPLETED = "2";

@@ -1,12 +1,13 @@
 package com.ixsatro.mobile.common.entity.match;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Most flags are Strings as received; insertPos, type and delayPlayTimestamp are ints and default
  * to 0 when absent.
  */
-public class MatchRoomInfo {
+public class MatchRoomInfo implements Serializable {
     public String matchRoomId;
     public String qipuId;
     public String order;

@@ -137,7 +137,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
              * so do not rename them. The sample shows pyramid as null and module as null, so
              * expect nulls.
              */
-            public static class MatchSaleCopyBean {
+            public static class MatchSaleCopyBean implements Serializable {
                 /**
                  * Free : {"desc":"需要会员才能观看","pyramid":null,"type":"HINT"}
                  * PayAndNoVip : {"desc":"VIP2","pyramid":null,"type":"BUBBLE"}
@@ -152,7 +152,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
                 public VipCanWatchBean       VipCanWatch;
                 public String       module;
 
-                public static class FreeBean {
+                public static class FreeBean implements Serializable {
                     /**
                      * desc : 需要会员才能观看
                      * pyramid : null
@@ -164,7 +164,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
                     public String type;
                 }
 
-                public static class PayAndNoVipBean {
+                public static class PayAndNoVipBean implements Serializable {
                     /**
                      * desc : VIP2
                      * pyramid : null
@@ -176,7 +176,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
                     public String type;
                 }
 
-                public static class PayAndVipBean {
+                public static class PayAndVipBean implements Serializable {
                     /**
                      * desc : VIP3
                      * pyramid : null
@@ -188,7 +188,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
                     public String type;
                 }
 
-                public static class VipCanWatchBean {
+                public static class VipCanWatchBean implements Serializable {
                     /**
                      * desc : VIP1会员可看
                      * pyramid : null
@@ -202,7 +202,7 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
             }
         }
 
-        public static class CharatyInfoBean {
+        public static class CharatyInfoBean implements Serializable {
             /**
              * format : Standard
              * title : 标清
@@ -333,19 +333,19 @@ public class NewMatchDetailEntity extends SSBaseEntity implements Serializable {
         }
 
         /**
-         * PicInfoV2 and IxsatroAppBean do not implement Serializable, although RetDataBean does
-         * and holds them. The same applies to TabListV2, CharatyInfoBean and MatchSaleCopyBean.
+         * PicInfoV2 and IxsatroAppBean implement Serializable, like RetDataBean that holds
+         * them. The same applies to TabListV2, CharatyInfoBean and MatchSaleCopyBean.
          */
-        public static class PicInfoV2 {
+        public static class PicInfoV2 implements Serializable {
             public IxsatroAppBean ixsatroApp;
         }
 
-        public static class IxsatroAppBean {
+        public static class IxsatroAppBean implements Serializable {
             public String payTypeMarker;
             public String payTypeMarker2;
         }
 
-        public static class TabListV2 {
+        public static class TabListV2 implements Serializable {
             /**
              * defaultTabList : [{"tabId":"JinJi","index":"0","title":"锦集","jumpUrlNew":"loadContentPage?catId=alC301897&pageTopLabel=锦集","jumpType":"ZZ","jumpUrl":"SportConfig","scmId":"","scpId":"","jumpKey":"","jumpUrlSecond":""},{"tabId":"Chat","index":"1","title":"聊天室","jumpUrlNew":"newCard/chatRoom","jumpType":"ZZ","jumpUrl":"ChatRoom","scmId":"","scpId":"","jumpKey":"","jumpUrlSecond":"poorHttpGetSs"},{"tabId":"Wonderful","index":"2","title":"精彩推荐","jumpUrlNew":"newCard/matchRecommend","jumpType":"ZZ","jumpUrl":"MatchRecommend","scmId":"","scpId":"","jumpKey":"","jumpUrlSecond":"getRecommendMatchList"},{"tabId":"WatchTogether","index":"3","title":"一起看","jumpUrlNew":"newCard/lookTogether","jumpType":"ZZ","jumpUrl":"LookTogether","scmId":"","scpId":"","jumpKey":"matchLookCount","jumpUrlSecond":"getLookTogetherData"},{"tabId":"Live","index":"4","title":"多彩直播","jumpUrlNew":"newCard/colourfulLive","jumpType":"ZZ","jumpUrl":"ColoursLive","scmId":"","scpId":"","jumpKey":"","jumpUrlSecond":"getColoursLiveData"}]
              */
