@@ -923,7 +923,7 @@ public class MemberListEntity extends SSBaseEntity implements Serializable {
          * One item within a right. sort is its ordering value and icon_special is an alternate
          * icon.
          */
-        public static class RightsInfoBean {
+        public static class RightsInfoBean implements Serializable {
             /**
              * name : 锦标赛
              * id : 2
