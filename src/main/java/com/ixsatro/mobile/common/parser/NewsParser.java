@@ -70,7 +70,7 @@ public class NewsParser {
             imgEles.remove();
 
             //新增解析视频
-            if (pEle.text().equals("")) {
+            if (pEle.text().equals("") && pEle.getElementsByTag("video").isEmpty()) {
                 continue;
             }
             Elements videoEles = pEle.getElementsByTag("video");
