@@ -168,7 +168,7 @@ public final class TimeUtils {
 
     /** 获取格式化后的日期 */
     public static String getFormatDate(long timeMillis) {
-        return getDateFormat(timeMillis, FORMAT_MM_DD); // yyyy MM-dd HH:mm
+        return getDateFormatSeconds(timeMillis, FORMAT_MM_DD); // yyyy MM-dd HH:mm
     }
 
     // 获取当前年份 yyyy
