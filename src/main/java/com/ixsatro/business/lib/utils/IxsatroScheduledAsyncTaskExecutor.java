@@ -16,7 +16,7 @@ public class IxsatroScheduledAsyncTaskExecutor {
     private Handler mMainThreadHandler;
     private HandlerThread mWorkThread;
 
-    private Handler mWorkThreadHandler;
+    private volatile Handler mWorkThreadHandler;
     private List<RunnableWrapper> mTaskList = new CopyOnWriteArrayList<>();
 
     /**
@@ -37,7 +37,7 @@ public class IxsatroScheduledAsyncTaskExecutor {
         mMainThreadHandler = new Handler(Looper.getMainLooper());
     }
 
-    private void looperPrepared() {
+    private synchronized void looperPrepared() {
         mWorkThreadHandler = new Handler(mWorkThread.getLooper());
         handlePendingTask();
     }
@@ -52,8 +52,8 @@ public class IxsatroScheduledAsyncTaskExecutor {
                 mWorkThreadHandler.post(task.getRunnable());
             }
         }
-        // Clearing after the loop can drop a task added between the loop and clear, because
-        // CopyOnWriteArrayList iterates over a snapshot.
+        // Runs under the lock that executeInWorkThread takes, so no task is added between the
+        // loop and clear.
         mTaskList.clear();
     }
 
@@ -69,7 +69,7 @@ public class IxsatroScheduledAsyncTaskExecutor {
         mMainThreadHandler.removeCallbacks(task);
     }
 
-    void executeInWorkThread(Runnable task) {
+    synchronized void executeInWorkThread(Runnable task) {
         if (null == mWorkThreadHandler) {
             mTaskList.add(new RunnableWrapper(task));
         } else {
@@ -77,7 +77,7 @@ public class IxsatroScheduledAsyncTaskExecutor {
         }
     }
 
-    void executeInWorkThread(Runnable task, long deleyTime) {
+    synchronized void executeInWorkThread(Runnable task, long deleyTime) {
         if (null == mWorkThreadHandler) {
             mTaskList.add(new RunnableWrapper(task, deleyTime));
         } else {

@@ -14,11 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ScheduledAsyncTaskExecutor {
 
     private HandlerThread mWorkThread;
-    private Handler mWorkThreadHandler;
+    private volatile Handler mWorkThreadHandler;
     private Handler mMainThreadHandler;
 
     /**
-     * Copy-on-write because callers add while the work thread drains it.
+     * Guarded by this: adds in executeInWorkThread and the drain in looperPrepared never overlap.
      */
     private List<RunnableWrapper> mTaskList = new CopyOnWriteArrayList<>();
 
@@ -41,7 +41,7 @@ public final class ScheduledAsyncTaskExecutor {
      * Runs on the work thread once its looper exists; the handler is created first so later calls
      * post directly.
      */
-    private void looperPrepared() {
+    private synchronized void looperPrepared() {
         mWorkThreadHandler = new Handler(mWorkThread.getLooper());
         handlePendingTask();
     }
@@ -74,7 +74,7 @@ public final class ScheduledAsyncTaskExecutor {
         mMainThreadHandler.removeCallbacks(runnable);
     }
 
-    public void executeInWorkThread(Runnable runnable){
+    public synchronized void executeInWorkThread(Runnable runnable){
         if(mWorkThreadHandler == null){
             mTaskList.add(new RunnableWrapper(runnable));
         }else{
@@ -82,7 +82,7 @@ public final class ScheduledAsyncTaskExecutor {
         }
     }
 
-    void executeInWorkThread(Runnable runnable, long delayTime){
+    synchronized void executeInWorkThread(Runnable runnable, long delayTime){
         if(mWorkThreadHandler == null){
             mTaskList.add(new RunnableWrapper(runnable, delayTime));
         }else{
