@@ -545,14 +545,14 @@ public class IQYPlayer extends FrameLayout implements OnKernelEventHandler {
             public String user_type = "";
 
             /**
-             * This output includes passport_cookie, and setVideoPotion logs the whole Option
-             * through toString.
+             * This output hides the passport_cookie value, because setVideoPotion logs the whole
+             * Option through toString.
              */
             @Override
             public String toString() {
                 return "UserInfo{" +
                         "passport_id='" + passport_id + '\'' +
-                        ", passport_cookie='" + passport_cookie + '\'' +
+                        ", passport_cookie=" + (passport_cookie == null ? "null" : "'***'") +
                         ", extend_info='" + extend_info + '\'' +
                         ", user_type='" + user_type + '\'' +
                         '}';
