@@ -413,6 +413,7 @@ public class IQYPlayerKernel extends FrameLayout implements IMctoPlayerHandler, 
                 native_player_.SetWindow((SurfaceHolder) null, 0);
                 native_player_.Stop();
                 native_player_.Release();
+                native_player_ = null;
             }
             Logcat.d(TAG, "mPlayerTag " + mPlayerTag + " 播放器销毁");
 
@@ -748,8 +749,11 @@ public class IQYPlayerKernel extends FrameLayout implements IMctoPlayerHandler, 
 
 
     private int getHdrType() {
-        // -1 is returned when the current stream cannot be read.
+        // -1 is returned when the current stream cannot be read or the player is released.
         int playing_hdr_type = -1;
+        if (native_player_ == null) {
+            return playing_hdr_type;
+        }
         try {
             MctoPlayerVideostream playing_bit_stream = native_player_.GetCurrentBitStream();
             playing_hdr_type = playing_bit_stream.hdr_type;
@@ -1202,7 +1206,9 @@ public class IQYPlayerKernel extends FrameLayout implements IMctoPlayerHandler, 
             // The player is put to sleep and detached from the window before the surface goes
             // away, so it never renders to a destroyed surface.
             Sleep();
-            native_player_.SetWindow((SurfaceHolder) null, 0);
+            if (native_player_ != null) {
+                native_player_.SetWindow((SurfaceHolder) null, 0);
+            }
         } catch (MctoPlayerInvalidException e) {
             // A failure here is rethrown unchecked instead of being swallowed like in other
             // lifecycle calls.
@@ -1282,8 +1288,10 @@ public class IQYPlayerKernel extends FrameLayout implements IMctoPlayerHandler, 
 
     public long getServerTime() {
         try {
-            // Returns 0 when the controller call fails.
-            return mLiveController.GetServerTime();
+            // Returns 0 when there is no controller or the controller call fails.
+            if (mLiveController != null) {
+                return mLiveController.GetServerTime();
+            }
         } catch (MctoLiveControllerInvalidException e) {
             e.printStackTrace();
         }
