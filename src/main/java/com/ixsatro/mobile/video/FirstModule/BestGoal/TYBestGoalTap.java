@@ -179,14 +179,12 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
                             Map<String, Object> data = myTable.mAdapter.dataList.get(i);
                             Object listType = data.get("list_type");
                             if (TextUtils.equals(listType.toString(), "99880")) {
-                                data.get("model");
-                                refList.get(0);
+                                data.put("model", refList.get(0));
                                 myTable.mAdapter.notifyItemChanged(i);
                             }
                             if (TextUtils.equals(listType.toString(), "99881")) {
 
-                                data.get("model");
-                                refList.get(0);
+                                data.put("model", refList.get(0));
                                 myTable.mAdapter.notifyItemChanged(i);
                                 break;
                             }
@@ -1459,7 +1457,7 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
         if (!LoginUtils.isLogin()) {
             IntentUtils.startLoginActivity(getContext(), "normal", "bestGoal");
         } else {
-            // One dialog instance is reused. Its send listener captured the first articleId, while
+            // One dialog instance is reused. Its send listener reads the current artId, while
             // setArticleId updates what it displays.
             if (bestGoalSendDanmuDialog != null && bestGoalSendDanmuDialog.isShow()) {
                 bestGoalSendDanmuDialog.dismiss();
@@ -1501,7 +1499,7 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
                                 }
 
                                 hideSoftKeyboard();
-                                validateContent(content, articleId);
+                                validateContent(content, artId);
                                 bestGoalSendDanmuDialog.dismiss();
                                 // The throttle time and text are recorded only after
                                 // validateContent runs, so refused or offline attempts never reset

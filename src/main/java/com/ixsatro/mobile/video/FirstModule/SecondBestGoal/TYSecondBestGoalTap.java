@@ -161,13 +161,11 @@ public class TYSecondBestGoalTap extends RSBaseVPItem implements RefTableView.Re
                             // Rows of type 99780 are all redrawn. Scanning stops at the first
                             // 99881 row.
                             if (TextUtils.equals(potionId.toString(), "99780")) {
-                                Object model = item.get("model");
-                                TYSecondBestGoalTopModel border = items.get(0);
+                                item.put("model", items.get(0));
                                 myTable.mAdapter.notifyItemChanged(i);
                             }
                             if (TextUtils.equals(potionId.toString(), "99881")) {
-                                Object model = item.get("model");
-                                TYSecondBestGoalTopModel border = items.get(0);
+                                item.put("model", items.get(0));
                                 myTable.mAdapter.notifyItemChanged(i);
                                 break;
                             }
@@ -1662,7 +1660,7 @@ public class TYSecondBestGoalTap extends RSBaseVPItem implements RefTableView.Re
         }
 
         // The single dialog instance is reused. An open copy is closed before it is shown again
-        // for the new article.
+        // for the new article; its send listener reads the current artId field.
         if (bestGoalSendDanmuDialog != null && bestGoalSendDanmuDialog.isShow()) {
             bestGoalSendDanmuDialog.dismiss();
         }
@@ -1702,7 +1700,7 @@ public class TYSecondBestGoalTap extends RSBaseVPItem implements RefTableView.Re
                     }
                     hideSoftKeyboard();
                     //发送条件都满足  才更新缓存
-                    validateContent(text, artId);
+                    validateContent(text, TYSecondBestGoalTap.this.artId);
                     bestGoalSendDanmuDialog.dismiss();
                     //请求网络的时候才更新
                     lastSendTime = curSendTime;
