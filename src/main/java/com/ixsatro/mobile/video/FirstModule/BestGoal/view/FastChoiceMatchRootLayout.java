@@ -124,18 +124,21 @@ public class FastChoiceMatchRootLayout extends FrameLayout {
         // adapter shares it.
         if (null==moduleManager || null==list || list.isEmpty())
             return;
-        // Visible positions are read on the dispatcher thread, after the caller has returned.
+        // Visible positions are read on the calling thread; the rows are reported on the dispatcher thread.
+        // findFirstVisibleItemPosition may return NO_POSITION (-1) when nothing is laid out.
+        final int firstVisiblePosition = moduleManager.findFirstVisibleItemPosition();
+        final int lastVisiblePosition = moduleManager.findLastVisibleItemPosition();
+        if (firstVisiblePosition == RecyclerView.NO_POSITION)
+            return;
+        final List<FastFindMatchEntity> snapshot = new ArrayList<>(list);
         Dispatcher.runOnSingleThread(()->{
-            // findFirstVisibleItemPosition may return NO_POSITION (-1) when nothing is laid out.
-            final int firstVisiblePosition = moduleManager.findFirstVisibleItemPosition();
-            final int lastVisiblePosition = moduleManager.findLastVisibleItemPosition();
             uploadDataList = new JSONArray();
             int tempPosition = firstVisiblePosition;
             // Walks the inclusive range, e.g. first 2 and last 5 give rows 2, 3, 4 and 5.
             while (tempPosition <= lastVisiblePosition) {
                 //预留解决，数据可能改变的bug
-                if (tempPosition < list.size()) {
-                    FastFindMatchEntity fastFindMatchEntity = list.get(tempPosition);
+                if (tempPosition < snapshot.size()) {
+                    FastFindMatchEntity fastFindMatchEntity = snapshot.get(tempPosition);
                     if (null==fastFindMatchEntity) {
                         tempPosition++;
                         continue;
