@@ -46,12 +46,12 @@ public class SmoothScrollLayout extends FrameLayout {
     }
 
     /**
-     * The type is set after the delegated constructor has already built the adapter with type 1,
-     * so the adapter keeps 1 unless setType is called.
+     * The delegated constructor builds the adapter with type 1, so the given type is applied to
+     * the adapter afterwards.
      */
     public SmoothScrollLayout(@NonNull Context context, int type) {
         this(context, null);
-        this.type = type;
+        setType(type);
     }
 
     public SmoothScrollLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -70,6 +70,7 @@ public class SmoothScrollLayout extends FrameLayout {
     }
 
     public void setType(int type) {
+        this.type = type;
         if (null != mAdapter) {
             mAdapter.setType(type);
         }
@@ -102,8 +103,8 @@ public class SmoothScrollLayout extends FrameLayout {
                     }
                 }
                 if (isRoll) {
-                    // A second call queues another message, so more than one scroll loop can run
-                    // at once unless stopSmoothScroll is called first.
+                    // Pending scroll messages are removed first, so only one scroll loop runs.
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, 1000);
                 }
             }
@@ -130,6 +131,7 @@ public class SmoothScrollLayout extends FrameLayout {
             mAdapter.notifyDataSetChanged();
 
             if (isBeyondScreen(mAdapter.list, type)) {
+                mHandler.removeMessages(0);
                 mHandler.sendEmptyMessageDelayed(0, 1000);
             }
         }
