@@ -540,7 +540,7 @@ public class TYCommonHotMatchCardItem extends FrameLayout implements View.OnClic
                 loadHeadImage(model.gIcon, iv_gName, R.drawable.my_default_header, true);
 
                 // Types 3, 4 and 5 show a second avatar per side. For other types the second icons
-                // keep whatever visibility they had before, and init leaves them GONE.
+                // are hidden.
                 if (model.type == 3 || model.type == 4 || model.type == 5) {
                     iv_hName_two.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_cor45_white_stroke_1a));
                     iv_gName_two.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_cor45_white_stroke_1a));
@@ -548,6 +548,9 @@ public class TYCommonHotMatchCardItem extends FrameLayout implements View.OnClic
                     loadHeadImage(model.gIconTwo, iv_gName_two, R.drawable.my_default_header,true);
                     iv_hName_two.setVisibility(VISIBLE);
                     iv_gName_two.setVisibility(VISIBLE);
+                } else {
+                    iv_hName_two.setVisibility(GONE);
+                    iv_gName_two.setVisibility(GONE);
                 }
             } else {
                 GlideUtils.loadImage(getContext(), model.hIcon, iv_hName,R.drawable.def_team,R.drawable.def_team);
