@@ -166,7 +166,7 @@ public class TYTitleModel extends TYBaseModel{
         try {
             jumpUri2=null;
             moreButtonPic2=null;
-            hasMore=false;
+            hasMore2=false;
             if (data != null) {
                 JSONObject moreObject2 = data.optJSONObject("moreObject2");
                 if (moreObject2 != null){
