@@ -173,7 +173,7 @@ public class BubblePopupWindow extends PopupWindow {
             params.topMargin = pos[1];
             bubbleView.setLayoutParams(params);
 
-            showAsDropDown(rootView);
+            showAsDropDown(anchorView);
             setAlpha(0.8f);
         } else {
             dismiss();
