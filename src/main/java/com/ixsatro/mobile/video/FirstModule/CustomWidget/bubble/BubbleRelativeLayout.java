@@ -23,7 +23,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
     public int logWidth = 44;
     public int legHeight = 26; //这个需要padding了
     public float bubbleRadius = 16;
-    private float[] ridss = null;
+    private float[] ridss = {bubbleRadius, bubbleRadius, bubbleRadius, bubbleRadius, bubbleRadius, bubbleRadius, bubbleRadius, bubbleRadius};
 
     public int bubbleBGColor = 0xffffffff;
     private BubbleOrientation mBubbleOrientation = BubbleOrientation.LEFT;
