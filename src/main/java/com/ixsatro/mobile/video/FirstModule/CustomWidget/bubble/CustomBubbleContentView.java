@@ -102,9 +102,8 @@ public class CustomBubbleContentView extends LinearLayout {
 						
 						@Override
 						public void onClick(View v) {
-							// No listener check here, so clicking any part of a row before
-							// setOnItemClickListener is called throws a NullPointerException.
-							itemClickListener.onItemClick(imageView,textView,item);
+							// Clicks made before setOnItemClickListener is called are ignored.
+							if(itemClickListener!=null) itemClickListener.onItemClick(imageView,textView,item);
 						}
 					});
     				
@@ -118,7 +117,7 @@ public class CustomBubbleContentView extends LinearLayout {
 						
 						@Override
 						public void onClick(View v) {
-							itemClickListener.onItemClick(imageView,textView,item);
+							if(itemClickListener!=null) itemClickListener.onItemClick(imageView,textView,item);
 						}
 					});
     				view.addView(textView);
@@ -127,7 +126,7 @@ public class CustomBubbleContentView extends LinearLayout {
                     view.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            itemClickListener.onItemClick(imageView,textView,item);
+                            if(itemClickListener!=null) itemClickListener.onItemClick(imageView,textView,item);
                         }
                     });
     				addView(view);
