@@ -437,9 +437,9 @@ public class FirstMenuConfig {
                                 info.name = menuName;
                                 info.menu_id = menuId;
                                 nameArr.add(info);
-                                // The id added here comes from the outer group object, not from
-                                // innerObj, so every tab in one group shares the same list id.
-                                mMenuIdList.add(RSEngine.getString(obj, "menuId"));
+                                // The id added here is the tab's own menuId from innerObj, so
+                                // each tab in one group keeps its own list id.
+                                mMenuIdList.add(menuId);
                                 Map<String, Object> dic = new HashMap<>();
                                 dic.put("identifier", identifier);
                                 dic.put("data", innerObj);
