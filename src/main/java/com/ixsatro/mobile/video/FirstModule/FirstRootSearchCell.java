@@ -192,10 +192,10 @@ public class FirstRootSearchCell extends FrameLayout {
     }
 
     /**
-     * Hides the animated logo and shows the current static icon. It then builds a fresh icon
-     * object with the fold-screen or normal frame and stores it in the icon field.
+     * Hides the animated logo and shows the current static icon. It then applies the
+     * fold-screen or normal frame to that icon.
      */
-    public void changeImage(Context context) {
+    public void changeImage() {
         if (lottieAnimationView != null) {
             lottieAnimationView.setVisibility(View.GONE);
         }
@@ -203,9 +203,9 @@ public class FirstRootSearchCell extends FrameLayout {
             icon.setVisibility(View.VISIBLE);
         }
         if (FoldAdapterUIManager.needAdaptNormalFoldScreen()) {
-            icon = RSUIFactory.image(context, new RSRect(28, 5, 50, 50), "", R.drawable.ty_f_left_icon);
+            icon.setFrame(new RSRect(28, 5, 50, 50));
         } else {
-            icon = RSUIFactory.image(context, new RSRect(28, 0, 40, 40), "", R.drawable.ty_f_left_icon);
+            icon.setFrame(new RSRect(28, 0, 40, 40));
         }
     }
 
@@ -256,7 +256,7 @@ public class FirstRootSearchCell extends FrameLayout {
             }
             // After any click the animated logo is hidden and the static icon is shown, so the
             // animation plays until the first tap.
-            changeImage(context);
+            changeImage();
         });
 
 
