@@ -105,6 +105,8 @@ public class FanZoneCommentsTest {
         SSPreference.getInstance().putBoolean(SSPreference.PrefID.FIRST_IN_APP, false);
         ReflectionHelpers.setStaticField(SSApplication.class, "isAppForegroud", true);
         Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        // The start's config answer comes in before the clock runs the start's timers on: the home's tabs are built from it.
+        LocalServer.idleUntil(() -> !FirstMenuConfig.shared().nameArr.isEmpty());
         Intent home = null;
         for (int i = 0; i < 20 && home == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
