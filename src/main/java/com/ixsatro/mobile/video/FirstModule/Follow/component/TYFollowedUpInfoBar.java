@@ -128,7 +128,7 @@ public class TYFollowedUpInfoBar extends FrameLayout implements GoodCollectAtten
 
     /**
      * Binds one followed user. It replaces the collect helper and resets isCollect on each call,
-     * so a reply from an earlier bind can still arrive and set isCollect for the previous contId.
+     * and detaches the previous helper so a reply from an earlier bind is not delivered here.
      * sportNo is spliced into jumpUri as given, so a null sportNo throws in String.replace.
      */
     public void setUpInfo(TYFollowModel _mod, String contId, String contentType, String sportNo, String _name, String _img, String _desc, boolean hasGZ){
@@ -142,6 +142,9 @@ public class TYFollowedUpInfoBar extends FrameLayout implements GoodCollectAtten
         String uri = "xytynew://event?page_key=personal_homepage&sportNo={sportNo}";
         jumpUri = uri.replace("{sportNo}", sportNo);
 
+        if (goodCollectAttentionNetUtils != null) {
+            goodCollectAttentionNetUtils.setmCallBack(null);
+        }
         goodCollectAttentionNetUtils = new GoodCollectAttentionNetUtils();
         goodCollectAttentionNetUtils.setmCallBack(this);
         doCollectState();
