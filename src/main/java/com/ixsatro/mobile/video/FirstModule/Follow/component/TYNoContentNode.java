@@ -86,6 +86,7 @@ public class TYNoContentNode extends androidx.appcompat.widget.AppCompatTextView
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
                 ((FrameLayout.LayoutParams)getLayoutParams()).topMargin = value;
+                setLayoutParams(getLayoutParams());
                 invalidate();
                 // animBlock clears only when the animated value lands exactly on 0, which an int
                 // animator reaches on its final frame.
@@ -156,6 +157,7 @@ public class TYNoContentNode extends androidx.appcompat.widget.AppCompatTextView
         animBlock = true;
         FrameLayout.LayoutParams param =(FrameLayout.LayoutParams)getLayoutParams();
         param.topMargin = -param.height;
+        setLayoutParams(param);
         invalidate();
     }
 
