@@ -190,9 +190,11 @@ public class TYHotRootTap extends RSBaseVPItem implements RSScrollMenu.RSScrollM
 
     public void switchNetWork(int result) {
         try{
-            TYHotTap current = (TYHotTap) mViewpage.mViewPager.getChildAt(mViewpage.mViewPager.getCurrentItem());
+            TYHotTap current = (TYHotTap) getRSBaseVPItem();
 
-            current.switchNetWork(result);
+            if (current != null) {
+                current.switchNetWork(result);
+            }
         }catch (Exception e){}
     }
 
