@@ -688,10 +688,9 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
             // mobile-network autoplay setting.
             if (netType != 2 && !VideoPlayConfigManager.getInstance().isMobileNetWorkAutoPlay())
                 return;
-            // The loop stops before lv, so the last visible row is never auto-played, while
-            // uploadList does include it. Only the first eligible cell inside its window starts.
-            // Each branch returns once a player is attached.
-            for (int i = fv; i < lv; i++) {
+            // The loop covers fv through lv, like uploadList. Only the first eligible cell inside
+            // its window starts. Each branch returns once a player is attached.
+            for (int i = fv; i <= lv; i++) {
 
                 View obj = myTable.layoutManager.findViewByPosition(i);
                 if (obj instanceof TYBestGoalTopCell || obj instanceof TYBestGoalBigVideoCell) {

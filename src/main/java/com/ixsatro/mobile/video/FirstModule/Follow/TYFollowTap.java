@@ -487,10 +487,9 @@ public class TYFollowTap extends RSBaseVPItem implements
             if (RSNetUtils.getNetConnectType(getContext()) != 2
                     && !VideoPlayConfigManager.getInstance().isMobileNetWorkAutoPlay()) return;
 
-            // The loop stops before end, so the last visible position is never auto-played, while
-            // uploadList does cover it. Only the first card that qualifies gets a player: every
-            // branch that reaches the play step ends in break.
-            for (int i = start; i < end; i++) {
+            // The loop covers start through end, like uploadList. Only the first card that
+            // qualifies gets a player: every branch that reaches the play step ends in break.
+            for (int i = start; i <= end; i++) {
                 float tx = 0;
                 View cell = myTable.layoutManager.findViewByPosition(i);
                 if (cell == null) continue;

@@ -754,7 +754,7 @@ public class TYHotTap extends RSBaseVPItem implements
             // Starts the first video cell with a playable model whose top lies between -22 and 422
             // scaled units above the bottom edge, and returns after the first match so only one
             // player runs.
-            for (int i = st; i < et; i++) {
+            for (int i = st; i <= et; i++) {
                 View view = myTable.layoutManager.findViewByPosition(i);
                 if (view != null && view instanceof TYHotBigCell) {
                     TYHotBigCell cell = (TYHotBigCell) view;

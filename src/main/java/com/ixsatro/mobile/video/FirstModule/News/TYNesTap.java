@@ -934,9 +934,8 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
                 return;
             }
 
-            // The upper bound is exclusive, so the last visible row is never auto-played.
-            // uploadList, by contrast, reports start through end inclusive.
-            for (int i = start; i < end; i++) {
+            // Like uploadList, the loop covers start through end inclusive.
+            for (int i = start; i <= end; i++) {
                 View view = myTable.layoutManager.findViewByPosition(i);
                 if (view == null || !(view instanceof TYVideoCell)) {
                     continue;

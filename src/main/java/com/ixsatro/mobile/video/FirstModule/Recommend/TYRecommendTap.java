@@ -547,7 +547,7 @@ public class TYRecommendTap extends RSBaseVPItem implements RefTableView.Referes
                 return;
             }
             //检查当前是否有需要播放的内容
-            for (int i = st; i < et; i++) {
+            for (int i = st; i <= et; i++) {
                 View item = myTable.layoutManager.findViewByPosition(i);
                 if (item != null && (item instanceof TYRecCell || item instanceof TYLiveCell)) {
 

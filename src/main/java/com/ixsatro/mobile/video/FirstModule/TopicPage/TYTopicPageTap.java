@@ -1774,7 +1774,7 @@ public class TYTopicPageTap extends RSBaseVPItem implements
             // When the network state forbids autoplay, only DPS ad rows are considered. Content
             // rows never start in this branch.
             if (!VideoPlayConfigManager.getInstance().checkCanAutoPlayByNetWorkState()) {
-                for (int index = startIndexVideo; index < endIndexVideo; index++) {
+                for (int index = startIndexVideo; index <= endIndexVideo; index++) {
                     View child = myTable.layoutManager.findViewByPosition(index);
                     if (child instanceof TYNewHomeDPSAdCell) {
                         RefTableBaseItem vv = (RefTableBaseItem) child;
@@ -1807,7 +1807,7 @@ public class TYTopicPageTap extends RSBaseVPItem implements
                 }
             }
             else if (!checkPlayerForKeyEvents() && !isShowKeyEventLot) {
-                for (int index = startIndexVideo; index < endIndexVideo; index++) {
+                for (int index = startIndexVideo; index <= endIndexVideo; index++) {
                     View child = myTable.layoutManager.findViewByPosition(index);
                     if (child instanceof TYTopicPageBigVideoCell
                             || child instanceof TYNewHomeDbZbCell

@@ -1788,8 +1788,8 @@ true为暂停false为滚动
 		}
 
 		toStartKeyEventDanmu();
-        // Both loops below stop before ePosition, so the last visible row is never checked as a
-        // playback candidate.
+        // Both loops below run through ePosition, so the last visible row is checked as a
+        // playback candidate too.
         final int sPosition = myTable.layoutManager.findFirstVisibleItemPosition();
         final int ePosition = myTable.layoutManager.findLastVisibleItemPosition();
 
@@ -1810,7 +1810,7 @@ true为暂停false为滚动
 			// they use the player created with mode 1.
 			if (!VideoPlayConfigManager.getInstance().checkCanAutoPlayByNetWorkState()) {
 				//网络不允许自动播放时，只播放广告条目
-				for (int i = sPosition; i < ePosition; i++) {
+				for (int i = sPosition; i <= ePosition; i++) {
 					View tmpView = myTable.layoutManager.findViewByPosition(i);
 					if (tmpView instanceof TYNewHomeDPSAdCell) {
 						RefTableBaseItem cItem = (RefTableBaseItem) tmpView;
@@ -1849,7 +1849,7 @@ true为暂停false为滚动
 
 				// Rows are scanned top-down and the method returns at the first row that passes
 				// every check, so the topmost qualifying visible row is the one that plays.
-				for (int i = sPosition; i < ePosition; i++) {
+				for (int i = sPosition; i <= ePosition; i++) {
 					View tmpView = myTable.layoutManager.findViewByPosition(i);
 					if (tmpView instanceof TYNewHomeBigVideoCell || tmpView instanceof TYNewHomeDbZbCell
 							|| tmpView instanceof TYNewHomeBigCell|| tmpView instanceof TYNewHomeHotGoalCell || tmpView instanceof TYNewHomeDPSAdCell||tmpView instanceof TYNewHomeBestGoalCell||tmpView instanceof TYNewHomeBannerCell

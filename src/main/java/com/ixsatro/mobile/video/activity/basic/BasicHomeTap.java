@@ -469,10 +469,10 @@ public class BasicHomeTap extends RSBaseVPItem implements RefTableView.RefereshE
                 return;
             }
 
-            // Scans firstInd up to but not including lastInd, so the last visible row is never
-            // picked for autoplay; uploadList uses an inclusive bound instead. The loop stops at
-            // the first playable cell inside the window, so at most one video starts per check.
-            for (int i = firstInd; i < lastInd; i++) {
+            // Scans firstInd through lastInd, the same inclusive range as uploadList. The loop
+            // stops at the first playable cell inside the window, so at most one video starts per
+            // check.
+            for (int i = firstInd; i <= lastInd; i++) {
                 View view = myTable.layoutManager.findViewByPosition(i);
                 if ((view instanceof TYNewHomeBigVideoCell) || (view instanceof TYNewHomeDbZbCell) || (view instanceof TYNewHomeBigCell)) {
 

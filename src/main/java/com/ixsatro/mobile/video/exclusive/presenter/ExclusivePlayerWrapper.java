@@ -173,10 +173,10 @@ public class ExclusivePlayerWrapper extends RecyclerView.OnScrollListener
 
             View itemView = null;
 
-            // The bound is exclusive, so the last visible item is never picked. findViewByPosition
-            // can return null here, and the exception that follows is swallowed by the catch,
-            // ending the scan.
-            for (int i = first; i < last; i++) {
+            // The bound is inclusive, so the last visible item can be picked too.
+            // findViewByPosition can return null here, and the exception that follows is swallowed
+            // by the catch, ending the scan.
+            for (int i = first; i <= last; i++) {
                 itemView = mLayoutManager.findViewByPosition(i);
                 RecyclerView.ViewHolder viewHolder = mRootRecyclerView.getChildViewHolder(itemView);
 

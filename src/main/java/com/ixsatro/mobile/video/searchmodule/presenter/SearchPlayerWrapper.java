@@ -157,9 +157,9 @@ public class SearchPlayerWrapper extends RecyclerView.OnScrollListener implement
             }
 
 
-            // The upper bound is exclusive, so the last visible item is never picked. If the first
-            // matching holder is already playing, the scan stops without switching.
-            for (int i = firstVisibleItemPos; i < lastVisibleItemPos; i++) {
+            // The upper bound is inclusive, so the last visible item can be picked too. If the
+            // first matching holder is already playing, the scan stops without switching.
+            for (int i = firstVisibleItemPos; i <= lastVisibleItemPos; i++) {
                 View view = mLayoutManager.findViewByPosition(i);
 
                 RecyclerView.ViewHolder viewHolder = mRootRecyclerView.getChildViewHolder(view);

@@ -124,9 +124,9 @@ public class SameTermGoalPlayerWrapper extends RecyclerView.OnScrollListener imp
                 return;
             }
 
-            // The upper bound is exclusive, so the last visible item is never auto-started; when
-            // first and last are equal (one visible item), the loop body never runs.
-            for (int index = firstViewIndex; index < lastViewIndex; index++) {
+            // The upper bound is inclusive, so the last visible item, or a single visible item,
+            // can be auto-started too.
+            for (int index = firstViewIndex; index <= lastViewIndex; index++) {
                 View view = mLayoutManager.findViewByPosition(index);
                 RecyclerView.ViewHolder childViewHolder = mRootRecyclerView.getChildViewHolder(view);
                 SameTermGoalsVideoViewHolder holder = null;
