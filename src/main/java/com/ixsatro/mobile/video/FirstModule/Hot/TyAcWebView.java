@@ -310,12 +310,12 @@ public class TyAcWebView extends FrameLayout{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logcat.d(TAG,"shouldOverrideUrlLoading: "+url);
 
-            // Empty URLs and any scheme not starting with "http" are swallowed, so the WebView
-            // never navigates to them.
+            // Empty URLs and any scheme not starting with "http" or "alipay" are swallowed, so the
+            // WebView never navigates to them.
             if (TextUtils.isEmpty(url)) {
                 return true;
             }
-            if (url.startsWith("http") || url.startsWith("https")) {
+            if (url.startsWith("http") || url.startsWith("https") || url.startsWith("alipay")) {
 
             }else {
                 return true;
