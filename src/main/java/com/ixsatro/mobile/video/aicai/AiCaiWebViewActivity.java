@@ -157,7 +157,15 @@ public class AiCaiWebViewActivity extends BaseActivity {
             String userId = uri.getQueryParameter("userId");
             mUrl = mUrl.replace("userId=" + userId, "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         }
+        mUrl = replaceParam(mUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+        mUrl = replaceParam(mUrl, "authToken", SSPreference.getInstance().getAuthCookie());
         setWebUrl();
+    }
+
+    private String replaceParam(String url, String name, String value) {
+        if (!url.contains(name + "=")) return url;
+        String old = Uri.parse(url).getQueryParameter(name);
+        return url.replace(name + "=" + old, name + "=" + value);
     }
 
     private class LoginBroadcastReceiver extends BroadcastReceiver {

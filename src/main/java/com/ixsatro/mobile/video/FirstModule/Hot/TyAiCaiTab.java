@@ -309,7 +309,15 @@ public class TyAiCaiTab extends RSBaseVPItem {
             String userId = uri.getQueryParameter("userId");
             srcUrl = srcUrl.replace("userId=" + userId, "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         }
+        srcUrl = replaceParam(srcUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+        srcUrl = replaceParam(srcUrl, "authToken", SSPreference.getInstance().getAuthCookie());
         loadWebData();
+    }
+
+    private String replaceParam(String url, String name, String value) {
+        if (!url.contains(name + "=")) return url;
+        String old = Uri.parse(url).getQueryParameter(name);
+        return url.replace(name + "=" + old, name + "=" + value);
     }
 
     //开关 触屏模拟层
