@@ -155,16 +155,16 @@ public class TYHotSmallCell extends RefTableBaseItem {
                 durLab.setVisibility(model.canPlay ? VISIBLE : GONE);
                 // isAdd records the height last applied, so layout params change only when addH
                 // flips. It starts false while the height is still 180. The first addH = false
-                // model therefore keeps 180, and only a later flip back to false sets 204.
+                // model therefore keeps 180, and a later flip back to false restores 180.
                 if (isAdd != mModel.addH) {
                     isAdd = mModel.addH;
                     if (isAdd) {
-                        // 180 + 40 = 220 design units when addH is true, and 180 + 24 = 204
+                        // 180 + 40 = 220 design units when addH is true, and the base 180
                         // otherwise.
                         this.getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(180+40);
                         postInvalidate();
                     } else {
-                        this.getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(180+24);
+                        this.getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(180);
                         postInvalidate();
                     }
                 }
