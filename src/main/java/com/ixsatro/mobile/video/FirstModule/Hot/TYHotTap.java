@@ -112,7 +112,13 @@ public class TYHotTap extends RSBaseVPItem implements
         public void onReceiveNotification(Object ext) {
             if (ext != null && ext instanceof View) {
                 View view = (View) ext;
+                if (view.getParent() != myTable) {
+                    return;
+                }
                 int position = myTable.getChildAdapterPosition(view);
+                if (position < 0 || position >= myTable.mAdapter.dataList.size()) {
+                    return;
+                }
                 myTable.mAdapter.dataList.remove(position);
                 myTable.mAdapter.notifyItemRemoved(position);
             }

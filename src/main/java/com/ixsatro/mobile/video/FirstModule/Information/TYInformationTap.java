@@ -824,7 +824,13 @@ public class TYInformationTap extends RSBaseVPItem implements RefTableView.Refer
                 View view = (View) obj;
                 // The adapter position of the removed card is used for both the list removal and
                 // the notification so they stay aligned.
+                if (view.getParent() != myTable) {
+                    return;
+                }
                 int ind = myTable.getChildAdapterPosition(view);
+                if (ind < 0 || ind >= myTable.mAdapter.dataList.size()) {
+                    return;
+                }
                 myTable.mAdapter.dataList.remove(ind);
                 myTable.mAdapter.notifyItemRemoved(ind);
             }
