@@ -102,8 +102,8 @@ public class TYInfoPageSmallCellImage extends TopicBaseItem {
 
     public void init(Context context) {
         setClickable(true);
-        // A height of -2 is WRAP_CONTENT. setData later replaces it with a fixed height once the
-        // addH flag first differs from the stored value.
+        // A height of -2 is WRAP_CONTENT. setData keeps the cell wrapping its content so the
+        // title, image and operation bar always fit.
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, -2));
         TYTopicThemeUtils.getInstance().getSetTitleBgRgb();
         setOnClickListener(onClickListener);
@@ -250,18 +250,10 @@ public class TYInfoPageSmallCellImage extends TopicBaseItem {
             durLab.setText(model.videoDur);
             durLab.setVisibility(model.canPlay ? View.VISIBLE : View.GONE);
 
-            // The cell height is only rewritten when addH changes from the previous binding. This
-            // avoids relayout on recycled cells. isAdd starts false, so the first model with addH
-            // false keeps the WRAP_CONTENT height.
+            // The height stays WRAP_CONTENT in both addH states, so the title, image and operation
+            // bar always fit. A redraw is posted only when addH differs from the last bound value.
             if(isAdd != mModel.addH){ //与上个信息流布局大小不同，需要更新
                 isAdd = mModel.addH;
-                if(isAdd){
-                    // 220 is used when addH is true and 204 otherwise, both as scaled screen
-                    // units.
-                    getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(220);
-                }else{
-                    getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(204);
-                }
                 postInvalidate();
             }
         }
