@@ -195,9 +195,9 @@ public class TYLuckyLotteryLogic {
      * isCountDown false 主接口请求 true 倒计时请求
      */
     public void getLotteryTimeInfoData(boolean isCountDown) {
-        // Offline returns early without clearing isLoading. Later refreshes stay blocked until
-        // another path resets it.
+        // Offline clears isLoading and returns early, so later refreshes are not blocked.
         if (!RSNetUtils.isNetworkConnected(mContext)) {
+            isLoading = false;
             if (mDelegate != null) {
                 mDelegate.onGetDataNoNet(true);
             }
@@ -222,6 +222,9 @@ public class TYLuckyLotteryLogic {
                         onLotteryTimeDataDone();
                     } else {
                         isLoadError = true;
+                        if (isCountDown){
+                            onParseDataDone();
+                        }
                     }
                 } else {
                     if (isCountDown){
