@@ -230,6 +230,10 @@ public class TYLuckyLotteryFourGridCell extends RefTableBaseItem {
                 removeAllViews();
 
                 addCardView();
+            }else{
+                f2.setVisibility(GONE);
+                f3.setVisibility(GONE);
+                f4.setVisibility(GONE);
             }
 
             // Only the indices pageNum*4 to pageNum*4+3 are bound. For example, pageNum=1 binds
