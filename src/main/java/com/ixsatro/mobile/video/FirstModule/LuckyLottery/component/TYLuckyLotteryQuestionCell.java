@@ -45,6 +45,7 @@ public class TYLuckyLotteryQuestionCell extends RefTableBaseItem implements OnQu
     public FrameLayout questionRoot;
     public RSImage bgIcon = null;
     private FrameLayout viewRoot = null;
+    private List<LotteryQuestionEntity> mQuestionEntities = new ArrayList<>();
     RecyclerView recyclerView;
     QuestionAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -149,6 +150,7 @@ public class TYLuckyLotteryQuestionCell extends RefTableBaseItem implements OnQu
                         break;
 
                 }
+                mQuestionEntities = questionEntities;
                 adapter.resetData(questionEntities);
             }
         }
@@ -179,19 +181,18 @@ public class TYLuckyLotteryQuestionCell extends RefTableBaseItem implements OnQu
 
     public String getShowRepString() {
         try {
-            // Positions come from the filtered adapter list, but the loop reads the unfiltered
-            // questionEntityList, and always at firstItem, so every id repeats the first visible
-            // item. With nothing visible, both positions are -1 and the loop runs once with
+            // Positions come from the filtered adapter list, and the loop reads that same list at
+            // each visible position. With nothing visible, both positions are -1 and the loop runs once with
             // get(-1), which the catch turns into "".
             int firstItem = layoutManager.findFirstVisibleItemPosition();
             int lastItem = layoutManager.findLastVisibleItemPosition();
             StringBuilder articleIds = new StringBuilder();
             StringBuilder seats = new StringBuilder();
             for (int i = firstItem; i <= lastItem; i++) {
-                if (mModel == null || mModel.questionEntityList.isEmpty()) {
+                if (mModel == null || mQuestionEntities.isEmpty()) {
                     continue;
                 }
-                LotteryQuestionEntity item = mModel.questionEntityList.get(firstItem);
+                LotteryQuestionEntity item = mQuestionEntities.get(i);
                 if (articleIds.length() == 0) {
                     articleIds.append(item.getArticleId());
                     seats.append("");
