@@ -93,12 +93,13 @@ public class TYLuckyLotteryTimeCell extends RefTableBaseItem {
                 rLp.topMargin=RSScreenUtils.SCREEN_VALUE(24);
             }
 
-            // A missing picture or an empty URL removes the top gap and hides the icon. The icon
-            // is never made visible again here, so a recycled cell stays hidden once it has been
-            // hidden.
+            // A missing picture or an empty URL removes the top gap and hides the icon. Otherwise
+            // the icon is made visible again, so a recycled cell shows it once more.
             if (mModel.lotteryTimeExplainApp == null || TextUtils.isEmpty(mModel.lotteryTimeExplainApp.getUrl())) {
                 rLp.topMargin=RSScreenUtils.SCREEN_VALUE(0);
                 lotteryTimeIcon.setVisibility(GONE);
+            } else {
+                lotteryTimeIcon.setVisibility(VISIBLE);
             }
 
             // Load is requested even when hidden; an empty string is passed when there is no
