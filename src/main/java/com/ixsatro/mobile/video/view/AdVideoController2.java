@@ -958,6 +958,8 @@ public class AdVideoController2 {
 		return this;
 	}
 
+	private ObjectAnimator moveAlphaAnimator;
+
 	private TranslateAnimation moveAnimation(){
 		AnimationSet animationSet = new AnimationSet(true);
 		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,-0.2f,Animation.RELATIVE_TO_PARENT,1f, Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,0f);
@@ -968,6 +970,10 @@ public class AdVideoController2 {
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(moveImage, "alpha", 0f, 1f, 0f);
 		objectAnimator.setDuration(2000);
 		objectAnimator.setRepeatCount(-1);
+		if (moveAlphaAnimator != null) {
+			moveAlphaAnimator.cancel();
+		}
+		moveAlphaAnimator = objectAnimator;
 		objectAnimator.start();
 
 		animationSet.addAnimation(translateAnimation);
@@ -982,7 +988,10 @@ public class AdVideoController2 {
 	}
 
 	private void clearAnimation(){
-		moveAnimation().cancel();
+		if (moveAlphaAnimator != null) {
+			moveAlphaAnimator.cancel();
+			moveAlphaAnimator = null;
+		}
 		if (moveImage != null){
 			moveImage.clearAnimation();
 		}

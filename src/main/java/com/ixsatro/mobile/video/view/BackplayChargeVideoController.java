@@ -4340,6 +4340,8 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
 
     CountDownTimer firstLoadTimer;//首次进入加载，超过30秒没播出来就抛错
 
+    private ObjectAnimator moveAlphaAnimator;
+
     private TranslateAnimation moveAnimation() {
         AnimationSet set = new AnimationSet(true);
         // The image slides horizontally from 20% of the parent's width left of its origin to a
@@ -4351,6 +4353,10 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
         ObjectAnimator animator = ObjectAnimator.ofFloat(moveImage, "alpha", 0f, 1f, 0f);
         animator.setDuration(2000);
         animator.setRepeatCount(-1);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = animator;
         animator.start();
         set.addAnimation(animation);
         // Only the translate animation is returned; the AnimationSet built above is discarded, and
@@ -4366,10 +4372,12 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
     }
 
     private void clearAnimation() {
-        // Building a fresh animation just to cancel it leaves the one already running on moveImage
-        // untouched, and it also starts another endless alpha animator; only clearAnimation on the
+        // The alpha animator started by moveAnimation() is cancelled here; clearAnimation on the
         // view below stops the translate.
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (moveImage != null) {
             moveImage.clearAnimation();
         }

@@ -2747,6 +2747,8 @@ public class BackplayChargeVideoController2 {
         }
     }
     
+    private ObjectAnimator moveAlphaAnimator;
+
     /**
      * 加载动画
      */
@@ -2763,6 +2765,10 @@ public class BackplayChargeVideoController2 {
         ObjectAnimator moveObjectAnimator = ObjectAnimator.ofFloat(moveImage, "alpha", 0, 1, 0);
         moveObjectAnimator.setDuration(2000);
         moveObjectAnimator.setRepeatCount(Animation.INFINITE);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = moveObjectAnimator;
         moveObjectAnimator.start();
         animationSet.addAnimation(translateAnimation);
         return translateAnimation;
@@ -2773,7 +2779,10 @@ public class BackplayChargeVideoController2 {
     }
     
     private void clearAnimation() {
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (moveImage != null) moveImage.clearAnimation();
     }
 }

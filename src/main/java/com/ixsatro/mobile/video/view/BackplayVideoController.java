@@ -1763,6 +1763,8 @@ public class BackplayVideoController {
         return parentView;
     }
 
+    private ObjectAnimator moveAlphaAnimator;
+
     // 加载动画：图片水平移动并淡入淡出
     private TranslateAnimation moveAnimation() {
         AnimationSet animationSet = new AnimationSet(true);
@@ -1776,6 +1778,10 @@ public class BackplayVideoController {
         // so the fade lines up with each pass.
         alphaAnimator.setDuration(2000);
         alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = alphaAnimator;
         alphaAnimator.start();
         animationSet.addAnimation(translateAnimation);
         return translateAnimation;
@@ -1788,7 +1794,10 @@ public class BackplayVideoController {
     }
 
     private void clearAnimation() {
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (moveImage != null) {
             moveImage.clearAnimation();
         }

@@ -1699,6 +1699,8 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
 
     private int loadingCount = 0;
 
+    private ObjectAnimator moveAlphaAnimator;
+
     /**
      * Slides the image from -20% to 100% of the parent width every 2 s, forever. An alpha fade in
      * and out, started here on moveImage, runs alongside it.
@@ -1713,6 +1715,10 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
         ObjectAnimator animator = ObjectAnimator.ofFloat(moveImage, "alpha", 0f, 1f, 0f);
         animator.setDuration(2000);
         animator.setRepeatCount(Animation.INFINITE);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = animator;
         animator.start();
 
         animationSet.addAnimation(translateAnimation);
@@ -1729,7 +1735,10 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
     }
 
     private void clearAnimation() {
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (moveImage != null) {
             moveImage.clearAnimation();
         }

@@ -876,6 +876,8 @@ public class HomeBannerVideoController {
 
 
     int width;
+    private ObjectAnimator moveAlphaAnimator;
+
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private TranslateAnimation moveAnimation(){
         AnimationSet animationSet = new AnimationSet(true);
@@ -888,6 +890,10 @@ public class HomeBannerVideoController {
         translateX.setDuration(2000);
         translateX.setRepeatCount(ValueAnimator.INFINITE);
 
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = translateX;
         translateX.start();
 
         animationSet.addAnimation(translateAnimation);
@@ -900,7 +906,10 @@ public class HomeBannerVideoController {
         }
     }
     private void clearAnimation(){
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (moveImage != null) {
             moveImage.clearAnimation();
         }

@@ -468,14 +468,18 @@ public class DirectBroadcastPlayer implements ITXLivePlayListener,View.OnClickLi
     }
 
     private void clearAnimation(){
-        // This builds and starts a fresh alpha animator and then cancels only the new translate
-        // animation. The alpha animator started by any earlier call is not stopped here, and only
+        // The alpha animator started by moveAnimation() is cancelled here, and
         // move_img.clearAnimation() ends the running translate.
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if(move_img != null){
             move_img.clearAnimation();
         }
     }
+
+    private ObjectAnimator moveAlphaAnimator;
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private TranslateAnimation moveAnimation(){
@@ -487,11 +491,15 @@ public class DirectBroadcastPlayer implements ITXLivePlayListener,View.OnClickLi
         //设置图片 alpha变化
         ObjectAnimator changeAlpha;
         // The alpha animator is started at once, whenever moveAnimation() is called, and it
-        // repeats forever. Calling moveAnimation() from clearAnimation() therefore starts another
-        // endless alpha loop on move_img.
+        // repeats until clearAnimation() cancels it. Any earlier one is cancelled first, so only
+        // one alpha loop runs on move_img.
         changeAlpha = ObjectAnimator.ofFloat(move_img,"alpha",0f,1f,0f);
         changeAlpha.setDuration(2000);
         changeAlpha.setRepeatCount(-1);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = changeAlpha;
         changeAlpha.start();
         animationSet.addAnimation(translateAnimation);
         // Only the translate animation is returned, so the AnimationSet above is never used by

@@ -760,11 +760,11 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
     }
 
     /**
-     * When multi mode is active the entity is only flagged for a later update and nothing else
-     * changes; a null entity here throws before the null branch below is reached.
+     * When multi mode is active a non-null entity is only flagged for a later update and nothing
+     * else changes; a null entity goes on to the null branch below.
      */
     public void setSwitchScreenMessage(SameTimeGamesMessageEntity sameTimeGamesMessageEntity, JSONObject sameTimeGemsJson) {
-        if (multiView.isInMultiMode) {
+        if (multiView.isInMultiMode && sameTimeGamesMessageEntity != null) {
             sameTimeGamesMessageEntity.setNeedDelayUpdate(true);
             return;
         }
@@ -2092,6 +2092,7 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
 	private boolean isIQYDestroy;
 
 	private ImageView moveImage;
+	private ObjectAnimator moveAlphaAnimator;
 
 	public void play(String url, int iqyType) {
 		Logcat.d("GiraffePlayer2", "开始播放");
@@ -2482,11 +2483,12 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
 	}
 
 	public boolean isLandscape(int orientation) {
-		// On large screens the value is compared with Configuration.ORIENTATION_LANDSCAPE. On
+		// On large screens the value is compared with Configuration.ORIENTATION_LANDSCAPE and
+		// ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. On
 		// phones it is compared with the ActivityInfo screen-orientation constants, so callers
 		// must pass the matching kind of value.
 		if (RSScreenUtils.isLargeScreen) {//平板
-			return orientation == Configuration.ORIENTATION_LANDSCAPE;
+			return orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		} else {//手机
 			return orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		}
@@ -2888,7 +2890,11 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
 
         // A looping alpha fade (0 to 1 to 0 over 2000 ms) is started on each call. The returned
         // object is only the translate animation.
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
         ObjectAnimator alpha = ObjectAnimator.ofFloat(moveImage, "alpha", 0f, 1f, 0f);
+        moveAlphaAnimator = alpha;
         alpha.setDuration(2000);
         alpha.setRepeatCount(Animation.INFINITE);
         alpha.start();
@@ -2904,7 +2910,10 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
     }
 
     private void clearAnimation() {
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if(moveImage != null) {
             moveImage.clearAnimation();//清除动画
         }

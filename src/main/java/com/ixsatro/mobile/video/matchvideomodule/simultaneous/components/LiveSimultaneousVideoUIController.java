@@ -445,6 +445,8 @@ public class LiveSimultaneousVideoUIController implements View.OnClickListener, 
         Logcat.e("LiveSimultaneousLayout", "setFirstLoading  showPlayingState");
     }
 
+    private ObjectAnimator moveAlphaAnimator;
+
     /**
      * The highlight slides from 20% left of the parent to its full width every 2s, repeating
      * forever. A separate alpha animator fades it in and out on the same period and is started on
@@ -460,6 +462,10 @@ public class LiveSimultaneousVideoUIController implements View.OnClickListener, 
         ObjectAnimator oba = ObjectAnimator.ofFloat(mIvMoveImg, "alpha", 0f, 1f, 0f);
         oba.setDuration(2000);
         oba.setRepeatCount(-1);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = oba;
         oba.start();
         animationSet.addAnimation(translateAnimation);
         return translateAnimation;
@@ -472,7 +478,10 @@ public class LiveSimultaneousVideoUIController implements View.OnClickListener, 
     }
 
     private void clearAnimation() {
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (mIvMoveImg != null) {
             mIvMoveImg.clearAnimation();
         }

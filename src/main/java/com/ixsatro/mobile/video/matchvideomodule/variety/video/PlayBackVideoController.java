@@ -4477,6 +4477,8 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
         }
     }
 
+    private ObjectAnimator moveAlphaAnimator;
+
     private TranslateAnimation moveAnimation() {
         AnimationSet set = new AnimationSet(true);
         // The image slides from 20% left of the parent to its full width, 2 s per pass. A repeat
@@ -4491,6 +4493,10 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
         ObjectAnimator animator = ObjectAnimator.ofFloat(moveImage, "alpha", 0f, 1f, 0f);
         animator.setDuration(2000);
         animator.setRepeatCount(-1);
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+        }
+        moveAlphaAnimator = animator;
         animator.start();
         set.addAnimation(animation);
         return animation;
@@ -4503,7 +4509,10 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
     }
 
     private void clearAnimation() {
-        moveAnimation().cancel();
+        if (moveAlphaAnimator != null) {
+            moveAlphaAnimator.cancel();
+            moveAlphaAnimator = null;
+        }
         if (moveImage != null) {
             moveImage.clearAnimation();
         }
