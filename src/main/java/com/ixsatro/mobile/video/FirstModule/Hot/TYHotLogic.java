@@ -225,8 +225,8 @@ public class TYHotLogic {
         // page of a refresh is ever written to the cache.
         isRef = false;
         isLoading = true;
-        // The page number is incremented before the request and is not rolled back if the request
-        // fails, so a failed page is skipped on the next load-more.
+        // The page number is incremented before the request; getJsonData rolls it back if a
+        // load-more request fails.
         curPage++;
 
         if (isAI) {
@@ -366,6 +366,9 @@ public class TYHotLogic {
 
             @Override
             public void onFaild(String tag, int errCode, String errMsg) {
+                if (!isRef) {
+                    curPage--;
+                }
                 exitPageWithOutMain(errCode);
                 onParseDataDone();
             }

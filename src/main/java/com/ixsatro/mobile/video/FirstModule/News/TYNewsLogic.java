@@ -55,7 +55,8 @@ public class TYNewsLogic {
 
 	/**
 	 * Dispatches the result codes on the handler's thread. 10001 hands over dataList, 10002
-	 * reports an empty result, 10003 reports no network and 10005 shows the no-network toast.
+	 * reports an empty result, 10003 reports no network for a load-more (the shown rows are kept)
+	 * and 10005 shows the no-network toast.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -71,7 +72,7 @@ public class TYNewsLogic {
 
 			} else if (msg.what == 10003) {
 				if (mDelegate != null) {
-					mDelegate.onGetDataNoNet(true);
+					mDelegate.onGetDataNoNet(false);
 				}
 
 			} else if (msg.what == 10005) {
@@ -326,13 +327,13 @@ public class TYNewsLogic {
 		}
 
 		if (!RSNetUtils.isNetworkConnected(mContext)) {
-			mHandler.sendEmptyMessage(10004);
+			mHandler.sendEmptyMessage(10003);
 			return;
 		}
 
 		isRef = false;
 		isLoading = true;
-		// The page is advanced before the request and is not rolled back here if the request
+		// The page is advanced before the request; getInfoData rolls it back if the request
 		// fails.
 		curPage += 1;
 		getInfoData(false);
@@ -437,6 +438,7 @@ public class TYNewsLogic {
 					// These flags are read by parseSingleModel while parseData2 runs, so they must
 					// be set before it and cleared after addTopList. Otherwise feed rows parsed
 					// later would also be tagged "top".
+					dataList.clear();
 					mIsTop = true;
 					mIsTopModel = true;
 					parseData2(jArr);
@@ -629,9 +631,12 @@ public class TYNewsLogic {
 				JSONArray jArr = RSEngine.getJArr(jsobj, "list");
 				if (jArr != null && jArr.length() > 0) {
 					parseAltoInfo(jsobj, isTop);
+				} else if (!isTop) {
+					onParseDataDone();
 				} else {
-					// An empty list falls back to the cached response. parseAltoInfo accepts null,
-					// and then it only ends the load and reports an empty tab list.
+					// For a top-level load, an empty list falls back to the cached response.
+					// parseAltoInfo accepts null, and then it only ends the load and reports an
+					// empty tab list.
 					JSONObject jsonObject = ACache.get(mContext).getAsJSONObject(mCacheInfoName);
 					parseAltoInfo(jsonObject, isTop);
 				}
@@ -639,9 +644,12 @@ public class TYNewsLogic {
 			};
 
 			public void onFaild(String param, int failCode, String failMsg) {
-				// On failure the cache is used only if nothing is shown yet, so rows already on
-				// screen stay untouched.
-				if (dataList.size() == 0) {
+				if (!isTop) {
+					curPage -= 1;
+				}
+				// On a failed refresh the cache is used only if nothing is shown yet; a failed
+				// load-more adds nothing, so rows already on screen stay untouched.
+				if (isTop && dataList.size() == 0) {
 					dataList.addAll(mTopMapList);
 					JSONObject jsonObject = ACache.get(mContext).getAsJSONObject(mCacheInfoName);
 					parseAltoInfo(jsonObject, isTop);

@@ -328,7 +328,8 @@ public class TYRecommendLogic implements TYRFactory.OnFollowStateListener {
         } else {
             isRef = false;
             isLoading = true;
-            // curPage is advanced before the request and is not rolled back if the request fails.
+            // curPage is advanced before the request; getJsonData rolls it back if the request
+            // fails.
             curPage += 1;
             if(isAI){
                 getAIData(false,false);
@@ -471,6 +472,9 @@ public class TYRecommendLogic implements TYRFactory.OnFollowStateListener {
             }
             @Override
             public void onFaild(String url,int code, String remind) {
+                if(!isRef){
+                    curPage -= 1;
+                }
                 exitPageWithOutMain(code);
                 onParseDataDone();
             }
