@@ -380,9 +380,10 @@ public class TYNewMatch extends FrameLayout  {
     }
 
     public void setLineHidden(boolean b) {
-       // line is never created in this class, so calling this throws a NullPointerException unless
-       // it is assigned elsewhere.
-       this.line.setVisibility(b ? View.GONE : View.VISIBLE);
+       // line is never created in this class, so this does nothing unless it is assigned elsewhere.
+       if (this.line != null) {
+           this.line.setVisibility(b ? View.GONE : View.VISIBLE);
+       }
     }
 
     public void onItemClick() {
