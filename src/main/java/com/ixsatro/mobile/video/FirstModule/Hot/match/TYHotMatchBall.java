@@ -292,17 +292,29 @@ public class TYHotMatchBall extends FrameLayout
 			// Glide is only started for a valid context. The try/catch keeps a failed load from
 			// breaking the rest of the binding below.
 			if (GlideImageUtils.isContextValid(getContext())) {
-				// Loads into plain SimpleTargets rather than the views themselves. A late result
-				// is only applied through onResourceReady.
+				// Loads into plain SimpleTargets rather than the views themselves. The placeholder
+				// is shown while loading, and a late result for an earlier model is dropped.
 				Glide.with(getContext()).load(mod.hIcon).placeholder(R.drawable.def_team).into(new SimpleTarget<Drawable>() {
 					@Override
+					public void onLoadStarted(Drawable placeholder) {
+						hIcon.setImageDrawable(placeholder);
+					}
+
+					@Override
 					public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+						if (mModel != mod) return;
 						hIcon.setImageDrawable(resource);
 					}
 				});
 				Glide.with(getContext()).load(mod.gIcon).placeholder(R.drawable.def_team).into(new SimpleTarget<Drawable>() {
 					@Override
+					public void onLoadStarted(Drawable placeholder) {
+						gIcon.setImageDrawable(placeholder);
+					}
+
+					@Override
 					public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+						if (mModel != mod) return;
 						gIcon.setImageDrawable(resource);
 					}
 				});

@@ -59,6 +59,9 @@ public class TYNewMatchBall extends FrameLayout {
 
     private RSImage tagIcon = null;
 
+    private SimpleTarget<Drawable> hIconTarget = null;
+    private SimpleTarget<Drawable> gIconTarget = null;
+
     private AlarmDao alarmDao;
     private AlarmUtil alarmUtil;
 
@@ -154,6 +157,7 @@ public class TYNewMatchBall extends FrameLayout {
         addView(hName);
 
         hIcon = RSUIFactory.image(context, new RSRect(176+8, 64, 52, 52), "", R.drawable.def_team);
+        hIconTarget = iconTarget(hIcon);
         addView(hIcon);
 
         hScore = RSUIFactory.textView(context, new RSRect(236 - d20, 70, 100, 40), "", TYFont.shared().semibold, 32, Color.parseColor("#333333"));
@@ -174,6 +178,7 @@ public class TYNewMatchBall extends FrameLayout {
         addView(gName);
 
         gIcon = RSUIFactory.image(context, new RSRect(460 - d20, 64, 52, 52), "", R.drawable.def_team);
+        gIconTarget = iconTarget(gIcon);
         addView(gIcon);
 
         gScore = RSUIFactory.textView(context, new RSRect(380 - d20, 70, 100, 40), "", TYFont.shared().semibold, 32, Color.parseColor("#333333"));
@@ -261,18 +266,8 @@ public class TYNewMatchBall extends FrameLayout {
             // placeholder stays in place. Any failure here is only logged, so the names and state
             // below are still bound.
             if (GlideImageUtils.isContextValid(getContext())) {
-                Glide.with(getContext()).load(mod.hIcon).placeholder(R.drawable.def_team).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        hIcon.setImageDrawable(resource);
-                    }
-                });
-                Glide.with(getContext()).load(mod.gIcon).placeholder(R.drawable.def_team).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        gIcon.setImageDrawable(resource);
-                    }
-                });
+                Glide.with(getContext()).load(mod.hIcon).placeholder(R.drawable.def_team).into(hIconTarget);
+                Glide.with(getContext()).load(mod.gIcon).placeholder(R.drawable.def_team).into(gIconTarget);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,7 +355,7 @@ public class TYNewMatchBall extends FrameLayout {
     }
 
     public void setLineHidden(boolean hidden) {
-        line.setVisibility(hidden ? GONE : VISIBLE);
+        if (line != null) line.setVisibility(hidden ? GONE : VISIBLE);
     }
 
     /**
@@ -372,6 +367,25 @@ public class TYNewMatchBall extends FrameLayout {
         }else{
             bookBtn.setBookState(false);
         }
+    }
+
+    private SimpleTarget<Drawable> iconTarget(final RSImage image) {
+        return new SimpleTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                image.setImageDrawable(resource);
+            }
+
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                image.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (errorDrawable != null) image.setImageDrawable(errorDrawable);
+            }
+        };
     }
 
     public void onItemClick() {
