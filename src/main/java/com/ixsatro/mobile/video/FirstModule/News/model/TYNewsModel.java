@@ -86,9 +86,8 @@ public class TYNewsModel extends TYBaseModel {
 
             if (jsonArray != null && jsonArray.length() > 0) {
                 JSONObject j0 = jsonArray.getJSONObject(0);
-                // This reads "isTop" without passing j0, so the value does not come from this
-                // item.
-                isTop = RSEngine.getString("isTop");
+                // Reads "isTop" from this item's content object.
+                isTop = RSEngine.getString(j0, "isTop");
                 // Stays 1 when commonBaseInfo is absent, which selects the single-image layout.
                 int newStyle = 1;
                 JSONObject commonBaseInfo = RSEngine.getJObj(j0, "commonBaseInfo");
