@@ -807,8 +807,8 @@ public class RSMatchScrollMenu extends FrameLayout {
 
 
     public void updateLivingMenuTxt(int ind, String text) {
-        // The ind argument is ignored; the text always goes to the currently selected entry.
-        FrameLayout item = findViewWithTag(curInd + 1300);
+        // The text goes to the entry at the given index.
+        FrameLayout item = findViewWithTag(ind + 1300);
         if (item != null) {
             TextView itemTxt = ((TextView) ((LinearLayout) item.getChildAt(0)).getChildAt(1));
             if (itemTxt != null) {

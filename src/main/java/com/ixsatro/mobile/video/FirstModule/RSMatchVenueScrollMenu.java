@@ -627,8 +627,8 @@ public class RSMatchVenueScrollMenu extends FrameLayout {
 
 
     public void updateLivingMenuTxt(int pos,String txt){
-        // Ignores pos and updates the currently selected item.
-        FrameLayout fl = (FrameLayout)findViewWithTag(curInd+1300); //title
+        // Updates the item at pos.
+        FrameLayout fl = (FrameLayout)findViewWithTag(pos+1300); //title
         if (fl !=null){
             LinearLayout lv = (LinearLayout) fl.getChildAt(0); //layout
             TextView tv = (TextView)lv.getChildAt(1);
