@@ -328,7 +328,7 @@ public class RSMatchVenueScrollMenu extends FrameLayout {
 
                 String tileText = model.menuName;
                 // An item with an empty name gets no view and no posCfg entry, but its index is
-                // still counted; getClickedInd then reads a null map for it.
+                // still counted; getClickedInd then skips it.
                 if (tileText.length() > 0) {
                     //获取文本宽度
                     int textWidth = RSEngine.getTextWidth(tileText, norFontSize, true);
@@ -794,6 +794,7 @@ public class RSMatchVenueScrollMenu extends FrameLayout {
         for (int i=0;i<menuList.size();i++){
             String tag = ""+(val+i);
             Map<String,Object> param=posCfg.get(tag);
+            if (param == null) continue;
             int px = RSEngine.getInt(param.get("x"));
             int width = RSEngine.getInt(param.get("width"));
 

@@ -186,7 +186,7 @@ public class RSScrollMenu extends FrameLayout {
             for(int i=0;i<menuList.size();i++){
                 String menuString = RSEngine.getString(menuList.get(i));
                 // An empty string gets no view and no posCfg entry, and curLeft does not move for
-                // it. getClickedInd would then read a null config for that index.
+                // it. getClickedInd then skips that index.
                 if(menuString.length()>0){
 
                     int textWidth = RSEngine.getTextWidth(menuString, norFontSize, true);
@@ -575,6 +575,7 @@ public class RSScrollMenu extends FrameLayout {
         for(int i=0;i<menuList.size();i++){
             String curIndK = "" + (1300 + i);
             Map<String,Object> curCfg = posCfg.get(curIndK);
+            if(curCfg == null) continue;
             int cx = RSEngine.getInt(curCfg.get("x"));
             int cwidth = RSEngine.getInt(curCfg.get("width"));
             int left = cx;
