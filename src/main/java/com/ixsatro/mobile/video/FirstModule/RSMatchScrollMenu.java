@@ -657,9 +657,9 @@ public class RSMatchScrollMenu extends FrameLayout {
                 }
                 float currentX = event.getX();
                 float distanceX = lastDownX - currentX;
-                // Movement beyond 5 px in one step marks the gesture as a drag, so lifting the
-                // finger will not count as a tap.
-                if (Math.abs(distanceX) > 5) {
+                // Movement beyond 5 px from the down position marks the gesture as a drag, so
+                // lifting the finger will not count as a tap.
+                if (Math.abs(touchUpX - currentX) > 5) {
                     isMove = true;
                 }
                 // 防止滑出边界

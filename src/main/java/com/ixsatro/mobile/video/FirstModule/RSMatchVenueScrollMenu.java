@@ -482,9 +482,9 @@ public class RSMatchVenueScrollMenu extends FrameLayout {
                 }
                 float currentMoveX = event.getX();
                 float deltaX = lastDownX - currentMoveX;
-                // Movement over 5 px turns the gesture into a drag, and onTouchEnd then skips
-                // click handling.
-                if (Math.abs(deltaX) > 5) {
+                // Movement over 5 px from the down position turns the gesture into a drag, and
+                // onTouchEnd then skips click handling.
+                if (Math.abs(touchUpX - currentMoveX) > 5) {
                     isMove = true;
                 }
                 //边界

@@ -667,9 +667,9 @@ public class RSNewScrollMenu extends FrameLayout {
                 }
 
                 float dX = lastDownX - event.getX();
-                // Any single move step over 5 px turns the gesture into a drag, and then no tap is
-                // fired on release.
-                if(Math.abs(dX) > 5f)
+                // Moving more than 5 px away from the down position turns the gesture into a drag,
+                // and then no tap is fired on release.
+                if(Math.abs(touchUpX - event.getX()) > 5f)
                 {
                     isMove = true;
                 }
@@ -842,7 +842,7 @@ public class RSNewScrollMenu extends FrameLayout {
 
         if(scrollX > mMaxScrollX)
         {
-            scrollX = mMaxScrollX;
+            scrollX = Math.max(mMaxScrollX, 0);
         }
 
         scrollTo(scrollX, 0);

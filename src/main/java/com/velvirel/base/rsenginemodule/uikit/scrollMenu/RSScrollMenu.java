@@ -324,9 +324,9 @@ public class RSScrollMenu extends FrameLayout {
                 // 改变View的位移
                 float currentX = event.getX();  // 手指当前X轴的坐标
                 float deltaX = lastDownX - currentX;  // 每次的位移量
-                // Movement over 5px marks the gesture as a drag, so the lift is not treated as a
-                // tap.
-                if(Math.abs(deltaX)>5) isMove = true;
+                // Movement over 5px from the down position marks the gesture as a drag, so the
+                // lift is not treated as a tap.
+                if(Math.abs(touchUpX - currentX)>5) isMove = true;
                 // Once scrolled past either edge, further drag is ignored; onTouchEnd springs it
                 // back.
                 if (getScrollX() < 0 || getScrollX() > mMaxScrollX + 0) {
