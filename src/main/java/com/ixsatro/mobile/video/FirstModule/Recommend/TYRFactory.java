@@ -64,7 +64,7 @@ public class TYRFactory {
     }
 
     /**
-     * Cached ids are announced at once as followed ("1"), whatever value is cached; only uncached
+     * Cached ids are announced at once with their cached value; only uncached
      * ids are joined with commas into one request.
      */
     public void mutiGetFollowState(List<String> souceArray) {
@@ -82,7 +82,7 @@ public class TYRFactory {
                 for (int i = 0; i < souceArray.size(); i++) {
                     String sourceStr = souceArray.get(i);
                     if (mCacheFlowArray.containsKey(sourceStr)) {
-                        RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component",buildParamsObject(sourceStr, "1"));
+                        RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component",buildParamsObject(sourceStr, mCacheFlowArray.get(sourceStr)));
                     } else {
                         if (sBuilder.length() == 0) {
                             sBuilder.append(sourceStr);
