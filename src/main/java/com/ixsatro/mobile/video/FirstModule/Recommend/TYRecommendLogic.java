@@ -487,6 +487,9 @@ public class TYRecommendLogic implements TYRFactory.OnFollowStateListener {
      * @param isTop
      */
     public void parseData(JSONArray rspData,boolean isTop) {
+        if(isTop){
+            dataList.clear();
+        }
         // A null or empty array adds nothing and triggers no follow-state query.
         if(rspData != null && rspData.length() > 0){
             ArrayList<String> emps = new ArrayList<>();
