@@ -68,8 +68,8 @@ public class TYLiveCell extends RefTableBaseItem implements RSNotificationCenter
     {
 
 
-        // Registered here and removed only in onDetachedFromWindow, so a cell that is re-attached
-        // after a detach no longer gets follow or collect updates.
+        // Registered here, removed in onDetachedFromWindow and registered again in
+        // onAttachedToWindow, so a re-attached cell keeps getting follow or collect updates.
         RSNotificationCenter.shared().addObserver("com.ixsatro.mobile.video.FirstModule.Recommend.component", this);
 
         setClickable(true);
@@ -225,6 +225,14 @@ public class TYLiveCell extends RefTableBaseItem implements RSNotificationCenter
                 tyLiveBar.isCollect = false;
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.video.FirstModule.Recommend.component", this);
+        RSNotificationCenter.shared().addObserver("com.ixsatro.mobile.video.FirstModule.Recommend.component", this);
     }
 
     @Override
