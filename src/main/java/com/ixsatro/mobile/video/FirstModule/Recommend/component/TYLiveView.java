@@ -122,14 +122,13 @@ public class TYLiveView extends FrameLayout {
     public void setLiveInfo(String hometeamName,String guestteamName,String hometeamScore,String guestteamScore
             ,String status,String isHuiGu,String isHighlight,String leagueType ){
 
-        // For status 0, 1 or 3, when either team name is empty the code checks hometeamScore, not
-        // the home name. With both names empty it can set an empty text, and otherwise the text
-        // from an earlier bind may remain.
+        // For status 0, 1 or 3, when either team name is empty only a non-empty home name is
+        // shown; with the home name empty the text from an earlier bind may remain.
         if(status.equals("0") || status.equals("1") || status.equals("3")){
                 if(!hometeamName.isEmpty() && !guestteamName.isEmpty()){
                     acName.setText(hometeamName + " VS " + guestteamName);
                 }else {
-                    if(!hometeamScore.isEmpty()){
+                    if(!hometeamName.isEmpty()){
                         acName.setText(hometeamName);
                     }
 
@@ -222,7 +221,7 @@ public class TYLiveView extends FrameLayout {
         LVClickInterface clickInterface = getLVClickInterface(v);
         if( clickInterface != null )
         {
-            clickInterface.onLiveBtnClick(v);
+            clickInterface.onLiveBtnClick(this);
         }
     }
 
@@ -233,10 +232,8 @@ public class TYLiveView extends FrameLayout {
     }
 
     /**
-     * Walks up the parent chain until a parent implements LVClickInterface, then calls that
-     * parent's onLiveBtnClick with this view and returns null. Because of this, the callers'
-     * non-null branches never run, and every click, the whole-strip click included, arrives as
-     * onLiveBtnClick. The walk returns null when it reaches a parent that is not a View.
+     * Walks up the parent chain until a parent implements LVClickInterface and returns that
+     * parent. The walk returns null when it reaches a parent that is not a View.
      */
     public LVClickInterface getLVClickInterface(View v)
     {
@@ -251,8 +248,7 @@ public class TYLiveView extends FrameLayout {
         }else
         {
             LVClickInterface clickInterface = (LVClickInterface) (v.getParent());
-            clickInterface.onLiveBtnClick(this);
-            return null;
+            return clickInterface;
         }
     }
 
