@@ -211,8 +211,7 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
         }
         // Levels "1", "2" and "4" add verifyinfo1 as a second line when it is not empty and show
         // the matching badge. Level "3" hides the badge and adds a fan count only above 1000 fans.
-        // Any other level leaves the name text and the badge as they were on the reused view. A
-        // null level throws.
+        // Any other level shows the name alone and hides the badge. A null level throws.
         switch (sportNoLevel) {
             case "1":
                 if (!TextUtils.isEmpty(tyRecModel.verifyinfo1)) {
@@ -250,6 +249,10 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
                 }
                 acHeadTag.setVisibility(VISIBLE);
                 acHeadTag.setImageResource(R.drawable.is_sports_numberthree_icon);
+                break;
+            default:
+                acName.setText(name);
+                acHeadTag.setVisibility(GONE);
                 break;
         }
         // The like icon is set from isZan on each bind, so a reused bar does not keep the last

@@ -231,8 +231,7 @@ public class TYUpInfoBar extends FrameLayout implements GoodCollectAttentionNetU
 
         doCollectState();
         // Levels 1, 2 and 4 show a badge and a second line with verifyinfo1. Level 3 hides the
-        // badge and shows a fan count. Any other value changes neither the name nor the badge, so
-        // both keep what the previous item set.
+        // badge and shows a fan count. Any other value shows the title alone and hides the badge.
         switch (sportNoLevel) {
             case "1":
                 if (!TextUtils.isEmpty(tyRecModel.verifyinfo1)) acName.setText(title+"\n"+tyRecModel.verifyinfo1);
@@ -270,6 +269,8 @@ public class TYUpInfoBar extends FrameLayout implements GoodCollectAttentionNetU
                 acHeadTag.setImageResource(R.drawable.is_sports_numberthree_icon);
                 break;
             default:
+                acName.setText(title);
+                acHeadTag.setVisibility(GONE);
                 break;
         }
 
