@@ -338,6 +338,9 @@ public class TYSecondBestGoalLogic {
                             mBestGoalRankEntity = responseInfo;
                             handleMatchData();
                             callBack.onSuccess(responseInfo);
+                        } else {
+                            callBack.onFailure(SSApplication.getInstance()
+                                    .getString(R.string.fetch_data_error));
                         }
                     }
 
@@ -434,9 +437,12 @@ public class TYSecondBestGoalLogic {
                             locationPotion = 1;
                         }
 
-                        // getJSONObject throws when the aid is absent from the match map. The
-                        // catch below then ends the load with whatever dataList already holds.
-                        JSONObject hotMatch = SSApplication.matchDataMap.getJSONObject(hotAid);
+                        // optJSONObject returns null when the aid is absent from the match map.
+                        // The hot entry is then left out and a placeholder top row is used.
+                        JSONObject hotMatch = SSApplication.matchDataMap.optJSONObject(hotAid);
+                        if (hotMatch == null) {
+                            hotAid = null;
+                        } else {
 
                         // These put calls write into the cached match objects themselves.
                         // volume_count and has_vote therefore persist in
@@ -453,6 +459,7 @@ public class TYSecondBestGoalLogic {
 
 
                         matchData.put(hotMatch);
+                        }
                     }
                 }
 
@@ -463,7 +470,10 @@ public class TYSecondBestGoalLogic {
                     BestGoalRankEntity.RankBean rankBean = rank_list
                             .get(j);
                     Logcat.e("最佳进球====", "handleMatchData22222-2");
-                    JSONObject match = SSApplication.matchDataMap.getJSONObject(rankBean.aid);
+                    JSONObject match = SSApplication.matchDataMap.optJSONObject(rankBean.aid);
+                    if (match == null) {
+                        continue;
+                    }
                     match.put("volume_count", rankBean.volume_count);
 
                     if(resData.getLike_list() != null && !resData.getLike_list().isEmpty()){
@@ -746,6 +756,7 @@ public class TYSecondBestGoalLogic {
     //根据投票第一条数据重新排列
     public void parseRankData(JSONArray data, String topId) {
         Logcat.e("最佳进球====", "parseRankData1111111");
+        dataList.clear();
         if (data != null && data.length() > 0){
             Logcat.e("最佳进球====", "parseRankData222222");
 
