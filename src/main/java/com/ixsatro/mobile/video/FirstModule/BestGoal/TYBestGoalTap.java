@@ -1299,7 +1299,7 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
             if (model != null && (model instanceof TYNewHomeModel)) {
                 articalid = ((TYNewHomeModel) model).contId;
                 // Only these two model types build a share entity. For any other model, entity
-                // stays null.
+                // stays null and nothing is shared.
                 ShareInfoBean shareInfoBean = JSON.parseObject(((TYNewHomeModel) model).shareInfo.toString(), ShareInfoBean.class);
                 entity = ShareUtils.buildShareEntity(shareInfoBean);
                 entity.setShare_type_sc("点播");
@@ -1310,6 +1310,9 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
                 entity = ShareUtils.buildShareEntity(shareInfoBean);
                 entity.setShare_type_sc("点播");
                 entity.setContent_id(((TYNewHomeFeedModel) model).contId);
+            }
+            if (entity == null) {
+                return;
             }
 
             String suba = "1";

@@ -1512,6 +1512,9 @@ public class TYSecondBestGoalTap extends RSBaseVPItem implements RefTableView.Re
             shareEntity.setShare_type_sc("点播");
             shareEntity.setContent_id(((TYNewHomeFeedModel) model).contId);
         }
+        if (shareEntity == null) {
+            return;
+        }
 
         SNSManager.getInstance().init(getContext());
 
