@@ -324,17 +324,15 @@ public class TYBestGoalImageCard extends FrameLayout {
     }
 
     /**
-     * Walks up the parent chain from v. When a parent implements RSClickInterface, it calls
-     * onPlayBtnClick(this) on it directly and returns null, so the caller's own dispatch does not
-     * run. When no such parent is found up to a non-View parent, it returns null.
+     * Walks up the parent chain from v and returns the first parent that implements
+     * RSClickInterface. When no such parent is found up to a non-View parent, it returns null.
      */
     public RSClickInterface getRSClickInterface(View v) {
         boolean is = isClickInterface(v);
 
         if (is) {
             RSClickInterface data = (RSClickInterface) v.getParent();
-            data.onPlayBtnClick(this);
-            return null;
+            return data;
         } else {
             if (v.getParent() instanceof View) {
                 View pv = (View) v.getParent();
@@ -352,8 +350,7 @@ public class TYBestGoalImageCard extends FrameLayout {
     }
 
     /**
-     * Goes through getRSClickInterface, so a matching ancestor receives onPlayBtnClick rather than
-     * onImageClick.
+     * Passes the click to the nearest ancestor that implements RSClickInterface.
      */
     public void onImageClick(View v) {
         RSClickInterface rsClickInterface = getRSClickInterface(v);

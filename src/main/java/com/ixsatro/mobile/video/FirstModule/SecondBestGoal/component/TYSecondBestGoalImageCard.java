@@ -332,7 +332,7 @@ public class TYSecondBestGoalImageCard extends FrameLayout {
 
     public RSClickInterface getRSClickInterface(View view) {
         if (isClickInterface(view)) {
-            ((RSClickInterface)view.getParent()).onPlayBtnClick(this);
+            return (RSClickInterface)view.getParent();
         } else {
             if(view.getParent() == null || !(view.getParent() instanceof View)) {
                 return null;
@@ -342,10 +342,8 @@ public class TYSecondBestGoalImageCard extends FrameLayout {
             if(parentView == null) {
                 return null;
             }
-            getRSClickInterface(parentView);
+            return getRSClickInterface(parentView);
         }
-
-        return null;
     }
 
 
