@@ -567,6 +567,7 @@ public class TYSecondBestGoalTopCell extends RefTableBaseItem implements RSNotif
         }
         if(imgCard != null) {
             imgCard.setLayoutParams(RSEngine.getFrame(new RSRect(24, 200 + 62, 702, 394)));
+            imgCard.setVisibility(View.VISIBLE);
         }
         if(teamIcon != null) {
             teamIcon.setVisibility(View.VISIBLE);
