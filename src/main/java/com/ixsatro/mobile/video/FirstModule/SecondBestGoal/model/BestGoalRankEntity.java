@@ -22,7 +22,7 @@ public class BestGoalRankEntity extends SSBaseEntity implements Serializable {
     /**
      * Field names keep the snake_case of the JSON keys so they map directly when parsed.
      */
-    public static class BestGoalRankBean {
+    public static class BestGoalRankBean implements Serializable {
         private String click_aid;
         private HotVideoBean hot_video;
         private List<RankBean> rank_list;
@@ -61,7 +61,7 @@ public class BestGoalRankEntity extends SSBaseEntity implements Serializable {
         }
     }
 
-    public static class HotVideoBean {
+    public static class HotVideoBean implements Serializable {
         public String matchId;
         public String matchTitle;
         public String goalTeamLogoUrl;
@@ -87,7 +87,7 @@ public class BestGoalRankEntity extends SSBaseEntity implements Serializable {
     /**
      * volume_count is the value the ranking sorts by; it is kept as a string.
      */
-    public static class RankBean {
+    public static class RankBean implements Serializable {
         public String volume_count; //排序
         public String aid;
     }
