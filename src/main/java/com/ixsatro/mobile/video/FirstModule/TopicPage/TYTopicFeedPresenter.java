@@ -76,14 +76,17 @@ public class TYTopicFeedPresenter {
         }
         if(!CommonUtils.isListEmpty(mPageUrls)){
             Logcat.e("加载更多更多","url=" +mPageUrls.get(0));
-            rsNetUtils.sendGet(mPageUrls.get(0), null, "getAVMultList", new RSNetUtils.RSNetDelegate() {
+            final String pageUrl = mPageUrls.get(0);
+            rsNetUtils.sendGet(pageUrl, null, "getAVMultList", new RSNetUtils.RSNetDelegate() {
                 @Override
                 public void onSucc(String url, JSONObject json) {
                     Logcat.e("加载更多更多","成功111");
                     if (feedCallBack != null) {
                         // The head is removed only when a callback is set, so without a listener
                         // the same page is fetched again on the next request.
-                        mPageUrls.remove(0);
+                        if (!mPageUrls.isEmpty() && pageUrl.equals(mPageUrls.get(0))) {
+                            mPageUrls.remove(0);
+                        }
                         feedCallBack.getFeedDataSuccess(json);
                     }
                 }
