@@ -935,10 +935,11 @@ public class TYTopicPageTap extends RSBaseVPItem implements
         if(tyIqyPlayer!=null){
             // Stopping the player is moved off the main thread so leaving the page does not wait
             // on it.
+            final TYIQYPlayer2 player = tyIqyPlayer;
             Dispatcher.runOnNewThread(new Runnable() {
                 @Override
                 public void run() {
-                    tyIqyPlayer.getGiraffePlayer().stop();
+                    player.getGiraffePlayer().stop();
                 }
             });
         }
@@ -3581,11 +3582,18 @@ public class TYTopicPageTap extends RSBaseVPItem implements
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.video.FirstModule.TopicPage.TYTopicPageTap", this);
+        RSNotificationCenter.shared().addObserver("com.ixsatro.mobile.video.FirstModule.TopicPage.TYTopicPageTap", this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Both notification names are unregistered when the view detaches, so no further move in
         // or out callbacks reach a detached page.
-        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.video.FirstModule.newhome.TYNewHomeTap", this);
+        RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.video.FirstModule.TopicPage.TYTopicPageTap", this);
         RSNotificationCenter.shared().removeObserver("com.ixsatro.mobile.video.FirstModule.newhome", this);
     }
 
@@ -3736,10 +3744,12 @@ public class TYTopicPageTap extends RSBaseVPItem implements
                     releasePlayer();
                 }
                 myTable.mAdapter.dataList.remove(pos);
-                // When the removed row was not last, every row from pos to the end is refreshed.
-                // For example, with 10 rows and pos 3, the list drops to 9 and rows 3 to 8 (6
-                // rows) are notified. When the last row is removed, only that removal is notified.
+                // When the removed row was not last, the removal is notified and every row from
+                // pos to the end is refreshed. For example, with 10 rows and pos 3, the list drops
+                // to 9 and rows 3 to 8 (6 rows) are notified. When the last row is removed, only
+                // that removal is notified.
                 if (pos != myTable.mAdapter.dataList.size()) {
+                    myTable.mAdapter.notifyItemRemoved(pos);
                     myTable.mAdapter.notifyItemRangeChanged(pos, myTable.mAdapter.dataList.size() - pos);
                 } else {
                     myTable.mAdapter.notifyItemRemoved(pos);

@@ -790,9 +790,10 @@ public class TYNewHomeTap extends RSBaseVPItem
         removeEndView();
         if (tyIqyPlayer != null) {
             // Player stop runs off the main thread so leaving the page does not block the UI.
+            final TYIQYPlayer2 player = tyIqyPlayer;
             Dispatcher.runOnNewThread(new Runnable() {
                 @Override public void run() {
-                    tyIqyPlayer.getGiraffePlayer().stop();
+                    player.getGiraffePlayer().stop();
                 }
             });
         }
