@@ -58,8 +58,9 @@ public class ImportandOpeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void setDataList(List<ImportantOpeData> dataList) {
         if (dataList != null) {
+            List<ImportantOpeData> newData = new ArrayList<>(dataList);
             mDataList.clear();
-            addDataList(dataList);
+            addDataList(newData);
         }
     }
 
