@@ -24,12 +24,12 @@ public class NewsFeedTabNameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private OnNewsFeedTabItemClickListener mOnNewsFeedTabItemClickListener;
 
     /**
-     * The passed list is kept as is, not copied, so later setDataList calls clear and refill the
-     * caller's own list; a null argument makes getItemCount throw.
+     * The passed list is copied, so later setDataList calls leave the caller's own list untouched;
+     * a null argument makes the constructor throw.
      */
     public NewsFeedTabNameAdapter(List<TYTopicNewsFeedTabModel> dataList) {
         this.mDataList = new ArrayList<>();
-        this.mDataList = dataList;
+        this.mDataList.addAll(dataList);
     }
 
     public NewsFeedTabNameAdapter() {
