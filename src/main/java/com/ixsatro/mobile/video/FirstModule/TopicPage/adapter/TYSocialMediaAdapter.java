@@ -76,10 +76,13 @@ public class TYSocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.View
                     params.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
                 }
                 smHolder.mTYNewHomeBestGoalItem.setLayoutParams(params);
-                // The right margin is only set and never cleared, so a recycled holder that was
-                // once the last item keeps its 24 right margin.
+                // The right margin is set on the last item and cleared on the others, so a
+                // recycled holder that was once the last item does not keep its 24 right margin.
                 if (position == mData.size() - 1) {
                     params.rightMargin = RSScreenUtils.SCREEN_VALUE(24);
+                    smHolder.mTYNewHomeBestGoalItem.setLayoutParams(params);
+                } else {
+                    params.rightMargin = 0;
                     smHolder.mTYNewHomeBestGoalItem.setLayoutParams(params);
                 }
             } catch (Exception e) {

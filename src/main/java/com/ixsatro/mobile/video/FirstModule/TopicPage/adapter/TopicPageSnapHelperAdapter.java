@@ -72,10 +72,13 @@ public class TopicPageSnapHelperAdapter extends RecyclerView.Adapter<RecyclerVie
                 layoutParams.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
             }
             ((TopicPageGalleryViewHoler) holder).mTYNewHomeBestGoalItem.setLayoutParams(layoutParams);
-            // Only the last cell has its right margin set. A recycled holder that was once last
-            // keeps its 24-unit right margin when later bound at another position.
+            // The last cell gets a 24-unit right margin and the others have it cleared, so a
+            // recycled holder that was once last does not keep it at another position.
             if (position == mData.size() - 1) {
                 layoutParams.rightMargin = RSScreenUtils.SCREEN_VALUE(24);
+                ((TopicPageGalleryViewHoler) holder).mTYNewHomeBestGoalItem.setLayoutParams(layoutParams);
+            } else {
+                layoutParams.rightMargin = 0;
                 ((TopicPageGalleryViewHoler) holder).mTYNewHomeBestGoalItem.setLayoutParams(layoutParams);
             }
         }catch (Exception e){
