@@ -124,11 +124,10 @@ public class PECommonOperationCell extends TopicBaseItem {
 
             //设置广告位尺寸
             if (mModel.uiHeight > 0 && mModel.uiWidth > 0) {
-                // The image takes the size from the data, but the card stays at 702×168, so a
-                // larger image is clipped by the card.
+                // The image and the card both take the size from the data.
                 rsImage.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, mModel.uiWidth, mModel.uiHeight)));
 
-                cardView.setLayoutParams(RSEngine.getFrame(new RSRect(24, 20, 702, 168)));
+                cardView.setLayoutParams(RSEngine.getFrame(new RSRect(24, 20, mModel.uiWidth, mModel.uiHeight)));
             }
 
             //设置圆角
