@@ -195,8 +195,12 @@ public class TYScoreRankTabComponent extends LinearLayout {
         // entries can make them differ.
         if (index < 0 || index >= ll.getChildCount() || index >= mScoreRankDataList.size())
             return;
-        for (int i = 0; i < ll.getChildCount(); i++) {
-            setItemSelectedStyle(ll.getChildAt(i), i, mScoreRankDataList.get(i));
+        int i = 0;
+        for (ScoreRankData dataInfo : mScoreRankDataList) {
+            if (StringUtils.isNotEmpty(dataInfo.getSubGroupTitle())) {
+                setItemSelectedStyle(ll.getChildAt(i), i, dataInfo);
+                i++;
+            }
         }
     }
 
