@@ -184,6 +184,7 @@ public class TYTopicGalleryCell extends TopicBaseItem{
     private boolean mIsOverscrolling = false;
     private int mOverscrollDistance = 0;
     private boolean mIsFullyShown = false;
+    private boolean mMaxReachedNotified = false;
     private float mLastRawX = 0;
     private float mOverscrollStartRawX = 0;
     public interface OnOverscrollStateListener {
@@ -278,10 +279,10 @@ public class TYTopicGalleryCell extends TopicBaseItem{
             mIsFullyShown = shouldFullyShow;
             updateHintTextAndIcon(mIsFullyShown);
         }
-        // This fires on every move that changes the distance while it stays at the maximum, and
-        // the listener set in init jumps to mModel.jumpUri each time, so a full pull can also jump
-        // again on release.
-        if(mOverscrollStateListener != null && mOverscrollDistance >= mMaxOverscroll) {
+        // This fires once per overscroll when the distance reaches the maximum; the release then
+        // does not notify the listener again.
+        if(mOverscrollStateListener != null && mOverscrollDistance >= mMaxOverscroll && !mMaxReachedNotified) {
+            mMaxReachedNotified = true;
             mOverscrollStateListener.onOverscrollState(true);
         }
     }
@@ -299,12 +300,12 @@ public class TYTopicGalleryCell extends TopicBaseItem{
 
     private void handleOverscrollEnd() {
         if (!mIsOverscrolling) return;
-        // The listener is told the final state on release, and the more button jump below also
-        // runs when fully shown; with both URIs set, one release can start two jumps.
-        if (mOverscrollStateListener != null) {
+        // The listener is told the final state on release unless it was already told at the
+        // maximum; the more button jump below runs only when there is no jump link.
+        if (mOverscrollStateListener != null && !mMaxReachedNotified) {
             mOverscrollStateListener.onOverscrollState(mIsFullyShown);
         }
-        if (mIsFullyShown && mModel != null && mModel.moreButton != null && !TextUtils.isEmpty(mModel.moreButton.jumpUri)) {
+        if (mIsFullyShown && mModel != null && TextUtils.isEmpty(mModel.jumpUri) && mModel.moreButton != null && !TextUtils.isEmpty(mModel.moreButton.jumpUri)) {
             handleMoreButtonClick();
         }
         bounceBack();
@@ -332,6 +333,7 @@ public class TYTopicGalleryCell extends TopicBaseItem{
 
     private void resetOverscroll() {
         mIsOverscrolling = false;
+        mMaxReachedNotified = false;
         mOverscrollDistance = 0;
         mIsFullyShown = false;
         mOverscrollStartRawX = 0;
