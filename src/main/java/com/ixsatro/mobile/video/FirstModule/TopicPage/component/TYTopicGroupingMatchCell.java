@@ -407,12 +407,14 @@ public class TYTopicGroupingMatchCell extends TopicBaseItem implements View.OnCl
             // are reset below. If several are flagged, the last one wins. If none is flagged, it
             // is 0.
             int currentPage = 0;
+            int currentContentPage = 0;
             for(int i = 0; i < contentGroupMatchDataList.size(); i++) {
                 GroupMatchData groupMatchData = contentGroupMatchDataList.get(i);
                 if(groupMatchData != null) {
                     boolean isSelected = groupMatchData.isSelected();
                     if(isSelected) {
                         currentPage = i;
+                        currentContentPage = pageMatchTeamDataList.size();
                     }
                     // After the first group with a point-info title is found, the check stops.
                     // isHasPointInfoTitle then means that at least one group has a title, and that
@@ -677,11 +679,12 @@ public class TYTopicGroupingMatchCell extends TopicBaseItem implements View.OnCl
                     // by hand with isViewPageScroll set, so the tab selection and exposure
                     // reporting run even if ViewPager2 does not report a change for the same
                     // index.
-                    if(currentPage < mViewPager.getAdapter().getItemCount()) {
-                        mViewPager.setCurrentItem(currentPage, false);
+                    int pagerPage = mGroupMatchStatus == 3 ? currentContentPage : currentPage;
+                    if(pagerPage < mViewPager.getAdapter().getItemCount()) {
+                        mViewPager.setCurrentItem(pagerPage, false);
                         if(mOnPageChangeCallback != null) {
                             isViewPageScroll = true;
-                            mOnPageChangeCallback.onPageSelected(currentPage);
+                            mOnPageChangeCallback.onPageSelected(pagerPage);
                         }
                     }
                 }
