@@ -124,8 +124,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
                 // The tab strip background is only set when both routinetabg colors are present.
                 AppUtils.setTopicTransBackground(mRecyclerView, mModel.routinetabg1, mModel.routinetabg2, R.color.transparent, R.drawable.transparent_bg, 0);
             }
-            // Runs on every bind. Parsed cells are appended to mContentLayoutView, which nothing
-            // here clears, so rebinding adds to what is already shown.
+            // Runs on every bind. A response with retData replaces what mContentLayoutView shows.
             getFeedContentData(tabUrl);
         }
     }
@@ -222,6 +221,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
                         String resCode = RSEngine.getString(data, "resCode");
                         JSONArray retData = RSEngine.getJArr(data, "retData");
                         if (retData != null) {
+                            mContentLayoutView.removeAllViews();
                             int count = retData.length();
                             if (count > 0) {
                                 for (int i = 0; i < count; i++) {
