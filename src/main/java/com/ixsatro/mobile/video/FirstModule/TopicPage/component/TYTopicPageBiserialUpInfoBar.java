@@ -410,9 +410,9 @@ public class TYTopicPageBiserialUpInfoBar extends FrameLayout implements GoodCol
             ToastUtil.showSuccessToast("取消收藏成功");
 
         }
-        // This reads mTyRectModel.contId, so it relies on setUpInfo having bound a model before
-        // any request was sent.
-        Logcat.d("收藏", "收藏接口返回contId=" + mTyRectModel.contId + "，isCollect=" + isCollect);
+        // This reads mTyRectModel.contId when a model is currently bound, and logs null
+        // otherwise.
+        Logcat.d("收藏", "收藏接口返回contId=" + (mTyRectModel != null ? mTyRectModel.contId : null) + "，isCollect=" + isCollect);
     }
 
     @Override

@@ -423,7 +423,7 @@ public class TYTopicPageVideoUpInfoBar extends FrameLayout implements GoodCollec
             menuItemVIew.setText("收藏");
             ToastUtil.showSuccessToast("取消收藏成功");
         }
-        Logcat.d("收藏", "收藏接口返回contId=" + mTyRectModel.contId + "，isCollect=" + isCollect);
+        Logcat.d("收藏", "收藏接口返回contId=" + (mTyRectModel != null ? mTyRectModel.contId : null) + "，isCollect=" + isCollect);
     }
 
     @Override
