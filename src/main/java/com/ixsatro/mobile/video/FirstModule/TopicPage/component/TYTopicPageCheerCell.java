@@ -337,11 +337,11 @@ public class TYTopicPageCheerCell extends TopicBaseItem {
                 if (!StringUtils.isEmpty(response.retData.cheerNums)) numOutput = Integer.parseInt(response.retData.cheerNums);
 
                 //总的应援数据
-                int numByIm = 0;
+                int numByIm = numOutput;
                 // The IM figure only counts when the IM map has an entry for this team. Without
-                // that entry numByIm stays 0, so the server number is dropped and only numInput
-                // survives. For example, with server 120, IM 150 and held 100, the result is 150.
-                // With server 120, no IM entry and held 100, the result is 100.
+                // that entry numByIm stays at the server number. For example, with server 120,
+                // IM 150 and held 100, the result is 150.
+                // With server 120, no IM entry and held 100, the result is 120.
                 if (imDatas != null && imDatas.containsKey(mTYTopicPageCheerModel.teamId)) {
                     PEImTopicCheerEntity.CheersDTO cheersDTO = imDatas.get(mTYTopicPageCheerModel.teamId);
                     if (cheersDTO != null) {
