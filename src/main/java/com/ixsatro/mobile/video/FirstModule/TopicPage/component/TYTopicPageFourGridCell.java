@@ -582,6 +582,8 @@ public class TYTopicPageFourGridCell extends TopicBaseItem {
                     boolean isLastPage = false;
                     //顺序显示布局索引
                     int showIndex = mModel.pageNum * showContentNum;
+                    //更新模余值
+                    contentRemainder = mModel.list.size() % showContentNum;
                     // Last list index the page would cover if full. Example: page 2 of 4 per page
                     // gives 8..11.
                     int endIndex = mModel.pageNum * showContentNum + showContentNum - 1;
