@@ -183,9 +183,15 @@ public class TYTopicPageHotspotCell extends TopicBaseItem implements IOnItemClic
                     createDivider(mTYTopicPageHotspotModel.list.size());
                 }
                 // Sections whose flag stayed false are hidden even if their view was created.
-                mRvHotspotTopics.setVisibility(hasHotspotTopics ? VISIBLE : GONE);
-                mRvHotspotMatches.setVisibility(hasHotspotMatches ? VISIBLE : GONE);
-                mLlHotspotResRoot.setVisibility(hasHotspotResContents ? VISIBLE : GONE);
+                if (mRvHotspotTopics != null) {
+                    mRvHotspotTopics.setVisibility(hasHotspotTopics ? VISIBLE : GONE);
+                }
+                if (mRvHotspotMatches != null) {
+                    mRvHotspotMatches.setVisibility(hasHotspotMatches ? VISIBLE : GONE);
+                }
+                if (mLlHotspotResRoot != null) {
+                    mLlHotspotResRoot.setVisibility(hasHotspotResContents ? VISIBLE : GONE);
+                }
             }
         }
     }
@@ -363,7 +369,7 @@ public class TYTopicPageHotspotCell extends TopicBaseItem implements IOnItemClic
                     // position. For example, ids a and b give "a,b". Holders without an entity are
                     // skipped.
                     while (firstVisiblePosition <= lastVisiblePosition) {
-                        View view = mHotspotTopicsLayoutManager.getChildAt(firstVisiblePosition);
+                        View view = mHotspotTopicsLayoutManager.findViewByPosition(firstVisiblePosition);
                         if (view != null) {
                             RecyclerView.ViewHolder childViewHolder = mRvHotspotTopics.getChildViewHolder(view);
                             if (childViewHolder instanceof TYHotspotTopicsAdapter.HotspotTopicsViewHolder) {
@@ -404,7 +410,7 @@ public class TYTopicPageHotspotCell extends TopicBaseItem implements IOnItemClic
                     int lastVisiblePosition = mHotspotMatchesLayoutManager.findLastVisibleItemPosition();
                     StringBuilder builder = new StringBuilder();
                     while (firstVisiblePosition <= lastVisiblePosition) {
-                        View view = mHotspotMatchesLayoutManager.getChildAt(firstVisiblePosition);
+                        View view = mHotspotMatchesLayoutManager.findViewByPosition(firstVisiblePosition);
                         if (view != null) {
                             RecyclerView.ViewHolder childViewHolder = mRvHotspotMatches.getChildViewHolder(view);
                             if (childViewHolder instanceof TYHotspotMatchesAdapter.HotspotMatchesViewHolder) {
