@@ -103,6 +103,7 @@ public class TYTopicPageInfoNoHeaderCell extends TopicBaseItem implements OnInfo
 
     /** Loads the contents of tab position from its address. */
     private void requestTab(final int position) {
+        final TYInfoMoreTabListModel requested = mModel;
         TYInfoMoreTabItemModel tab = mModel.list.get(position);
         if (TextUtils.isEmpty(tab.url)) {
             return;
@@ -112,15 +113,27 @@ public class TYTopicPageInfoNoHeaderCell extends TopicBaseItem implements OnInfo
             public void onSucc(String method, JSONObject jObj) {
                 JSONArray list = RSEngine.getJArr(jObj, "list");
                 if (list != null) {
-                    post(() -> clickTabItemRequestSuccess(position, list));
+                    post(() -> {
+                        if (requested == mModel) {
+                            clickTabItemRequestSuccess(position, list);
+                        }
+                    });
                 } else {
-                    post(() -> clickTabItemRequestError(position));
+                    post(() -> {
+                        if (requested == mModel) {
+                            clickTabItemRequestError(position);
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFaild(String method, int errCode, String errStr) {
-                post(() -> clickTabItemRequestError(position));
+                post(() -> {
+                    if (requested == mModel) {
+                        clickTabItemRequestError(position);
+                    }
+                });
             }
         });
     }
