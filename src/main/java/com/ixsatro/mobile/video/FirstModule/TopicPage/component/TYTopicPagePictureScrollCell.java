@@ -66,6 +66,7 @@ public class TYTopicPagePictureScrollCell extends TopicBaseItem {
     private void initPager(Context context) {
         mItemMaskWidth = RSScreenUtils.SCREEN_VALUE(40);
         mViewPagerLayout = new FrameLayout(context);
+        mViewPagerLayout.setClipChildren(false);
         addView(mViewPagerLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pageHeight()));
         mViewPager = new ViewPager(context);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
