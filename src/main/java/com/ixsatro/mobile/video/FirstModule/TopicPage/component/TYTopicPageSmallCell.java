@@ -45,6 +45,7 @@ public class TYTopicPageSmallCell extends TopicBaseItem {
     public TYNewHomeModel mModel = null;
 
     private boolean isAdd = false;
+    private boolean isHeightSet = false;
 
     public TYTopicPageSmallCell(Context context) {
         super(context);
@@ -190,9 +191,11 @@ public class TYTopicPageSmallCell extends TopicBaseItem {
             durLab.setText(homeModel.videoDur);
             durLab.setVisibility(homeModel.canPlay ? View.VISIBLE : View.GONE);
 
-            // The height is changed only when addH flips, so repeated binds with the same flag
-            // skip relayout. The cell is 220 high when addH is set, otherwise 190 plus 14, so 204.
-            if(isAdd != mModel.addH){
+            // The height is set on the first bind and then only when addH flips, so repeated binds
+            // with the same flag skip relayout. The cell is 220 high when addH is set, otherwise
+            // 190 plus 14, so 204.
+            if(!isHeightSet || isAdd != mModel.addH){
+                isHeightSet = true;
                 isAdd = mModel.addH;
                 if(isAdd){
                     getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(220);
