@@ -206,13 +206,14 @@ public class TYTopicPageTitleCell extends TopicBaseItem {
 			}
 			if (mModel.type == 59000
 					|| mModel.type == 59001) {
-				// An empty list leaves the strip's visibility and contents as they were from the
-				// last bound item.
+				// An empty list hides the strip.
 				if (!CommonUtils.isListEmpty(mModel.matchTitleModelList)){
 					title_list.setVisibility(VISIBLE);
 					if (null != topicPageTitleAdapter){
 						topicPageTitleAdapter.refreshData(mModel.matchTitleModelList);
 					}
+				}else {
+					title_list.setVisibility(GONE);
 				}
 				if (!TextUtils.isEmpty(mModel.jumpUri)){
 					linearRoot.setLayoutParams(RSEngine.getFrame(24, 0, 598, 84, true));
