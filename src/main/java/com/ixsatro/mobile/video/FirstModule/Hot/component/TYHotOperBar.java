@@ -307,9 +307,8 @@ public class TYHotOperBar extends LinearLayout implements GoodCollectAttentionNe
                         // label later.
                         menuItemVIew = (SharePopupWindow.MenuItemVIew) view;
                         if (isCollect) {
-                            // The local flag flips before the request completes. onFailure does
-                            // nothing, so a failed request leaves the flag out of step with the
-                            // server.
+                            // The local flag flips before the request completes. onFailure flips
+                            // it back, so a failed request leaves the flag as it was.
                             isCollect = false;
                             //删除
                             String url = "https://comment.videoapp.example/comment_api/favorites/del";
@@ -423,6 +422,11 @@ public class TYHotOperBar extends LinearLayout implements GoodCollectAttentionNe
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String message) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
     }
 
     @Override

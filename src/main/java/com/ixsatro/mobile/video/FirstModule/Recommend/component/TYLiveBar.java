@@ -433,8 +433,8 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
             return;
         }
         // isCollect is flipped before the request is sent, so a second tap sends the opposite
-        // request at once. onFailure does nothing, so after a failed call the flag and the icon
-        // can disagree until setUpInfo runs again.
+        // request at once. onFailure flips it back, so after a failed call the flag matches the
+        // icon again.
         if (!isCollect) {
             isCollect = true;
             String url = "https://comment.api-host.example/comment_api/favorites/save";
@@ -499,6 +499,11 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String error) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 

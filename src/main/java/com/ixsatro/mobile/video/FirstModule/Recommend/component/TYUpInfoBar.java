@@ -315,7 +315,7 @@ public class TYUpInfoBar extends FrameLayout implements GoodCollectAttentionNetU
 
     /**
      * Likes are one-way. The local count and icon update at once, before the request, and isZan is
-     * set first so a second tap does nothing. Nothing is rolled back, because onFailure is empty.
+     * set first so a second tap does nothing. Nothing is rolled back, because onFailure ignores it.
      * mTyRectModel is read before the null check below, so the bar must be bound before a tap.
      */
     private void doGoodAPi() {
@@ -530,6 +530,11 @@ public class TYUpInfoBar extends FrameLayout implements GoodCollectAttentionNetU
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String error) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 

@@ -316,7 +316,7 @@ public class TYTopicPageBigOperBar extends LinearLayout implements GoodCollectAt
                     if (view instanceof SharePopupWindow.MenuItemVIew) {
                         menuItemVIew = ((SharePopupWindow.MenuItemVIew) view);
                         // isCollect is flipped before the request returns, so a second tap sends
-                        // the opposite request. onFailure leaves the flipped value in place.
+                        // the opposite request. onFailure flips the value back.
                         if (isCollect) {
                             isCollect = false;
                             goodCollectAttentionNetUtils.collect_api("https://comment.example/comment_api/favorites/del", user_id, favoritesId, typeStr, GoodCollectAttentionNetUtils.STATE.UN_COLLECT);
@@ -384,6 +384,11 @@ public class TYTopicPageBigOperBar extends LinearLayout implements GoodCollectAt
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String msg) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 

@@ -417,6 +417,11 @@ public class TYTopicPageBiserialUpInfoBar extends FrameLayout implements GoodCol
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String message) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 

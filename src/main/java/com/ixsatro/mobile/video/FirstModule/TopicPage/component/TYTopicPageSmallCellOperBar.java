@@ -344,8 +344,8 @@ public class TYTopicPageSmallCellOperBar extends LinearLayout implements GoodCol
                             if (view instanceof SharePopupWindow.MenuItemVIew) {
                                 menuItemVIew = ((SharePopupWindow.MenuItemVIew) view);
                                 // isCollect is flipped before the request returns, and onFailure
-                                // does nothing, so a failed save or delete leaves the flag out of
-                                // step with the server until setOperInfo queries the state again.
+                                // flips it back, so a failed save or delete leaves the flag as it
+                                // was.
                                 if (isCollect) { // 已经收藏,取消收藏
                                     isCollect = false;
                                     goodCollectAttentionNetUtils.collect_api("https://comment.videoapp.example/comment_api/favorites/del", userId, contentId, contentType, GoodCollectAttentionNetUtils.STATE.UN_COLLECT);
@@ -430,5 +430,10 @@ public class TYTopicPageSmallCellOperBar extends LinearLayout implements GoodCol
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String msg) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
     }
 }

@@ -315,8 +315,8 @@ public class TYTopicPageVideoUpInfoBar extends FrameLayout implements GoodCollec
                         if (menuItemVIew0 instanceof SharePopupWindow.MenuItemVIew) {
                             menuItemVIew = (SharePopupWindow.MenuItemVIew) menuItemVIew0;
                             // The flag is flipped at click time, before the server answers.
-                            // onFailure does nothing, so a failed request leaves the flag flipped
-                            // while the menu row keeps its old icon and text.
+                            // onFailure flips it back, so a failed request leaves the flag and
+                            // the menu row's icon and text as they were.
                             if (isCollect) {
                                 //点击是做取消收藏
                                 isCollect = false;
@@ -385,6 +385,11 @@ public class TYTopicPageVideoUpInfoBar extends FrameLayout implements GoodCollec
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String errMsg) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 

@@ -328,8 +328,8 @@ public class TYNewHomeBigOperBar extends LinearLayout implements GoodCollectAtte
                         menuItemVIew = (SharePopupWindow.MenuItemVIew) view;
 
                         // isCollect is flipped before the request returns, so a second tap sends
-                        // the opposite request even if the first is still pending; onFailure does
-                        // not restore it.
+                        // the opposite request even if the first is still pending; onFailure
+                        // restores it.
                         if (isCollect) {
 
                             isCollect = false;
@@ -458,6 +458,11 @@ public class TYNewHomeBigOperBar extends LinearLayout implements GoodCollectAtte
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String reason) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 

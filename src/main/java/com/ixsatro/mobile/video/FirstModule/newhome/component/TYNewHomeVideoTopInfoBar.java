@@ -485,10 +485,15 @@ public class TYNewHomeVideoTopInfoBar extends FrameLayout implements GoodCollect
     }
 
     /**
-     * Failures are not handled, so the button state and an already flipped isCollect stay as they
-     * are.
+     * A failed collect or uncollect flips isCollect back; other failures are not handled, so the
+     * button state stays as it is.
      */
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String msg) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
     }
 }

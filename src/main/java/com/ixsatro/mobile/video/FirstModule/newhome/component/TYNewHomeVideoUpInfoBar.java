@@ -260,9 +260,8 @@ public class TYNewHomeVideoUpInfoBar extends FrameLayout implements GoodCollectA
                     }
                     if (view instanceof SharePopupWindow.MenuItemVIew) {
                         menuItemVIew = (SharePopupWindow.MenuItemVIew) view;
-                        // isCollect is flipped before the request returns. onFailure leaves it as
-                        // is, so after a failed request the next popup shows the new state, not
-                        // the server state.
+                        // isCollect is flipped before the request returns. onFailure flips it
+                        // back, so after a failed request the next popup shows the old state.
                         if (isCollect) {
                             isCollect = false;
                             goodCollectAttentionNetUtils.collect_api("https://comment.videoapp.example/comment_api/favorites/del", userId, compId, type, GoodCollectAttentionNetUtils.STATE.UN_COLLECT);
@@ -359,6 +358,11 @@ public class TYNewHomeVideoUpInfoBar extends FrameLayout implements GoodCollectA
 
     @Override
     public void onFailure(GoodCollectAttentionNetUtils.STATE state, String msg) {
+        if (state == GoodCollectAttentionNetUtils.STATE.COLLECT) {
+            isCollect = false;
+        } else if (state == GoodCollectAttentionNetUtils.STATE.UN_COLLECT) {
+            isCollect = true;
+        }
 
     }
 
