@@ -48,8 +48,8 @@ public class TYTopicPlayerVideoCell extends TopicBaseItem implements View.OnClic
 
     /**
      * Index of the player last handled by a tap, -1 until the first tap. A second tap on the same
-     * index skips the reselect and reload but is still reported. It is not reset in setData, so
-     * after rebinding a tap on that index does nothing but report.
+     * index skips the reselect and reload but is still reported. It is reset in setData when a
+     * new model is bound.
      */
     private int lastPosition = -1;
 
@@ -115,6 +115,7 @@ public class TYTopicPlayerVideoCell extends TopicBaseItem implements View.OnClic
         // model and both lists as they were.
         if (obj != null && obj instanceof TYTopicPlayerVideoModel) {
             mModel = (TYTopicPlayerVideoModel) obj;
+            lastPosition = -1;
             channelId = mModel.channelId;
             showPlayerList = mModel.list;
 
