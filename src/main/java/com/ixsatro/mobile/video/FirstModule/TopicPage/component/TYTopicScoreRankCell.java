@@ -203,10 +203,10 @@ public class TYTopicScoreRankCell extends TopicBaseItem implements IOnItemClickL
         if (canFirst && canLast) {
             int activeIndex = mTYScoreRankTabComponent.getCurrentPos();
             int currentPos = activeIndex + 1;
-            // The upper bound is exclusive, so the last visible row is never reported. For
+            // The upper bound is inclusive, so the last visible row is reported too. For
             // example, rows 0 to 5 visible with the second tab active reports rseats 2_0 through
-            // 2_4.
-            for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
+            // 2_5.
+            for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                 MatchScoreData matchScoreData = mGroupingTeamScoreAdapter.getItemData(i);
                 if(matchScoreData!=null){
                     int showType = matchScoreData.getShowType();
