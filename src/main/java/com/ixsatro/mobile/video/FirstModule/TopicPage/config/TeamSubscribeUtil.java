@@ -96,10 +96,8 @@ public class TeamSubscribeUtil {
         }
         try {
             synchronized (mSubscribeDataList) {
-                for (String item : mSubscribeDataList) {
-                    if (TextUtils.equals(item, teamID)) {
-                        mSubscribeDataList.remove(teamID);
-                    }
+                while (mSubscribeDataList.remove(teamID)) {
+                    // keep removing until no copy of teamID remains
                 }
             }
         } catch (Exception e) {
