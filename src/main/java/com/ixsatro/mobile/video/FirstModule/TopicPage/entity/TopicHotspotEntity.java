@@ -57,7 +57,7 @@ public class TopicHotspotEntity implements Serializable {
      * Holds one marker entry per platform key, and any of them may be null when that key is
      * absent.
      */
-    public static class PicInfoV2 {
+    public static class PicInfoV2 implements Serializable {
         /**
          * ixsatroPc : {"customTypeMarker":"","payTypeMarker":"","cornerMarker":"iqiyiVipDark","dataLabel":"","themes":""}
          * iqiyiApp : {"customTypeMarker":"","payTypeMarker":"","cornerMarker":"iqiyiVipDark","dataLabel":"","themes":""}
@@ -123,7 +123,7 @@ public class TopicHotspotEntity implements Serializable {
             this.ixsatroApp = ixsatroApp;
         }
 
-        public static class IxsatroPcDTO {
+        public static class IxsatroPcDTO implements Serializable {
             /**
              * customTypeMarker :
              * payTypeMarker :
@@ -135,7 +135,7 @@ public class TopicHotspotEntity implements Serializable {
             public String customTypeMarker;
         }
 
-        public static class IqiyiAppDTO {
+        public static class IqiyiAppDTO implements Serializable {
             /**
              * customTypeMarker :
              * payTypeMarker :
@@ -147,7 +147,7 @@ public class TopicHotspotEntity implements Serializable {
             public String customTypeMarker;
         }
 
-        public static class IqiyiIpadDTO {
+        public static class IqiyiIpadDTO implements Serializable {
             /**
              * customTypeMarker :
              * payTypeMarker :
@@ -159,7 +159,7 @@ public class TopicHotspotEntity implements Serializable {
             public String customTypeMarker;
         }
 
-        public static class IqiyiPcDTO {
+        public static class IqiyiPcDTO implements Serializable {
             /**
              * customTypeMarker :
              * payTypeMarker :
@@ -171,7 +171,7 @@ public class TopicHotspotEntity implements Serializable {
             public String customTypeMarker;
         }
 
-        public static class IqiyiOttDTO {
+        public static class IqiyiOttDTO implements Serializable {
             /**
              * customTypeMarker :
              * payTypeMarker :
@@ -187,7 +187,7 @@ public class TopicHotspotEntity implements Serializable {
          * Only customTypeMarker and payTypeMarker are mapped; the other keys in the sample are
          * dropped on parse.
          */
-        public static class IxsatroAppDTO {
+        public static class IxsatroAppDTO implements Serializable {
             /**
              * customTypeMarker : 3132
              * payTypeMarker : 30
