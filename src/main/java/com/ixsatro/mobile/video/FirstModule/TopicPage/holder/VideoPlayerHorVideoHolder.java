@@ -95,9 +95,10 @@ public class VideoPlayerHorVideoHolder extends RecyclerView.ViewHolder {
 
         //封面图指定尺寸规则
         String imgUrl = PicUtils.convertPicUrl(2, 5, data.getImgCoverUrl());
-        // No cover URL shows the default 16:9 image; the tag is left as is in this branch.
+        // No cover URL shows the default 16:9 image; the tag is cleared in this branch.
         if (TextUtils.isEmpty(imgUrl)) {
             mVideoCoverView.setImageResource(R.drawable.def_icon_16_9_big);
+            mVideoCoverView.setTag(null);
         } else {
             // The view tag stores the last requested cover URL so rebinding the same item does not
             // reload the image and flicker.

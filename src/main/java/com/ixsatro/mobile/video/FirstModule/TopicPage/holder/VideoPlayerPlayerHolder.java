@@ -115,9 +115,10 @@ public class VideoPlayerPlayerHolder extends RecyclerView.ViewHolder {
 
         //头像
         String playerIconUrl = data.getPlayerIconUrl();
-        // Without an avatar URL the default header image is shown.
+        // Without an avatar URL the default header image is shown and the tag is cleared.
         if (TextUtils.isEmpty(playerIconUrl)) {
             mPlayerIconView.setImageResource(R.drawable.my_default_header);
+            mPlayerIconView.setTag(null);
         } else {
             // The tag caches the last requested avatar URL; the same URL on rebind skips
             // reloading.
