@@ -257,7 +257,7 @@ public class TYTopicPageBannerImageCard  extends FrameLayout {
     public void onPlayBtnClick(View view){
         RSClickInterface itf = getRSClickInterface(view);
         if (itf != null){
-            itf.onPlayBtnClick(view);
+            itf.onPlayBtnClick(this);
         }
 
     }
@@ -273,13 +273,13 @@ public class TYTopicPageBannerImageCard  extends FrameLayout {
     }
 
     /**
-     * When the direct parent implements RSClickInterface, onPlayBtnClick is called on it with this
-     * card. Otherwise the search recurses up through View parents and stops at a non-View parent.
+     * When the direct parent implements RSClickInterface, that parent is returned. Otherwise the
+     * search recurses up through View parents and stops at a non-View parent.
      */
     public RSClickInterface getRSClickInterface(View view){
 
         if (isClickInterface(view)){
-            ((RSClickInterface) view.getParent()).onPlayBtnClick(this);
+            return (RSClickInterface) view.getParent();
         } else {
             if (!(view.getParent() instanceof  View)){
                 return null;
@@ -289,9 +289,8 @@ public class TYTopicPageBannerImageCard  extends FrameLayout {
             if  (pview == null){
                 return null;
             }
-            getRSClickInterface(pview);
+            return getRSClickInterface(pview);
         }
-        return null;
     }
 
     public void onImageClick(View view){
