@@ -130,6 +130,7 @@ public class TYTopicPageBannerMenuView extends FrameLayout {
         LayoutParams lp00 = new LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(4));
         lp00.gravity = Gravity.BOTTOM;
         progess.setLayoutParams(lp00);
+        addView(progess);
 
         liveLogo = RSUIFactory.image(ctx, new RSRect(20, 248, 98, 40), "", R.mipmap.ic_banner_live_logo);
         liveLogo.setVisibility(GONE);
@@ -265,6 +266,10 @@ public class TYTopicPageBannerMenuView extends FrameLayout {
                     break;
                 }
 
+            } else if (index == 0) {
+                mIvWatermark1.setVisibility(GONE);
+            } else if (index == 1) {
+                mIvWatermark2.setVisibility(GONE);
             }
         }
 

@@ -189,7 +189,7 @@ public class TYBannerMenuView extends FrameLayout{
 	public void setWatermarkList(List<WatermarkEntity.WatermarkBean> logoInfoList) {
 		// Only the first two entries are used, matched by index: index 0 goes to the first
 		// watermark view and index 1 to the second. An entry that is null or not flagged "1"
-		// leaves its view unchanged.
+		// hides its view.
 		if (!CommonUtils.isListEmpty(logoInfoList)) {
 			for(int i = 0; i < logoInfoList.size(); ++i) {
 				WatermarkEntity.WatermarkBean logoInfo = logoInfoList.get(i);
@@ -203,6 +203,10 @@ public class TYBannerMenuView extends FrameLayout{
 					if (i > 1) {
 						break;
 					}
+				} else if (i == 0 && mIvWatermark1 != null) {
+					mIvWatermark1.setVisibility(View.GONE);
+				} else if (i == 1 && mIvWatermark2 != null) {
+					mIvWatermark2.setVisibility(View.GONE);
 				}
 			}
 			// With a single entry the second view is hidden, so a watermark from an earlier list
