@@ -272,11 +272,11 @@ public class TYTopicPageMoreProgramItem extends RefTableBaseItem implements RSNo
                 subTitleText.setText(mModel.subTitle);
 
                 if (TextUtils.isEmpty(mModel.bottomIcon)) {
-                    bottomIcon.setVisibility(View.GONE);
+                    bottomIconCardView.setVisibility(View.GONE);
                     titleText.setLayoutParams(RSEngine.getFrame(new RSRect(20,292,426,40)));
                     subTitleText.setLayoutParams(RSEngine.getFrame(new RSRect(20,332,426,40)));
                 } else {
-                    bottomIcon.setVisibility(View.VISIBLE);
+                    bottomIconCardView.setVisibility(View.VISIBLE);
                     titleText.setLayoutParams(RSEngine.getFrame(new RSRect(106,292,426,40)));
                     subTitleText.setLayoutParams(RSEngine.getFrame(new RSRect(106,332,426,40)));
                 }
