@@ -147,6 +147,7 @@ public class TYTopicSocialMediaItem extends RefTableBaseItem implements RSNotifi
             if (data instanceof TYTopicSocialMediaItemModel) {
                 mModel = (TYTopicSocialMediaItemModel) data;
                 mInd = ind;
+                mVid = mModel.articleId;
                 imgCard.setCardInfo(mModel.articleTitle, true, false, "", "", "", mModel.timeLen, mModel.picUrl, "");
                 if (mModel != null) {
                     titLab.setText(mModel.articleTitle);
