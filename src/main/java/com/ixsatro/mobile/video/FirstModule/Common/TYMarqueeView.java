@@ -77,6 +77,8 @@ public class TYMarqueeView extends FrameLayout {
     private void setViews() {
         // Children and the TextView list are rebuilt from scratch, so calling this twice never
         // duplicates items.
+        vf_marquee.stopFlipping();
+        vf_marquee.setAutoStart(false);
         vf_marquee.removeAllViews();
         textViewList.clear();
         int size = titles.size();

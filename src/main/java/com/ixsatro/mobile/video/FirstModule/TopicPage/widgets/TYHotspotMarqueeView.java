@@ -84,6 +84,8 @@ public class TYHotspotMarqueeView extends FrameLayout {
     private void setViews() {
         // Children and cached text views are rebuilt from scratch on every data set, so indices
         // always match titles.
+        vf_marquee.stopFlipping();
+        vf_marquee.setAutoStart(false);
         vf_marquee.removeAllViews();
         textViewList.clear();
         if (titles.size() > 0) {
