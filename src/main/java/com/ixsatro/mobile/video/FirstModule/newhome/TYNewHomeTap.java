@@ -3689,9 +3689,11 @@ true为暂停false为滚动
                 // cell; if that cell holds the player, the player is released first so it is not
                 // left in a detached view.
                 myTable.mAdapter.dataList.remove(position);
-                // When the removed row was not last, every following row is rebound because their
-                // positions shifted; removing the last row needs only a removal notice.
+                // When the removed row was not last, the removal is signalled and every following
+                // row is rebound because their positions shifted; removing the last row needs only
+                // a removal notice.
                 if (position != myTable.mAdapter.dataList.size()) {
+                    myTable.mAdapter.notifyItemRemoved(position);
                     myTable.mAdapter.notifyItemRangeChanged(position, myTable.mAdapter.dataList.size() - position);
                 } else {
                     myTable.mAdapter.notifyItemRemoved(position);
