@@ -269,7 +269,7 @@ public class TYBannerImageCard extends FrameLayout {
     public void onPlayBtnClick(View view) {
         RSClickInterface rsClickInterface = getRSClickInterface(view);
         if (rsClickInterface != null) {
-            rsClickInterface.onPlayBtnClick(view);
+            rsClickInterface.onPlayBtnClick(this);
         }
 
 
@@ -280,14 +280,13 @@ public class TYBannerImageCard extends FrameLayout {
     }
 
     /**
-     * The method walks up the parents until it finds an RSClickInterface. On a match it calls
-     * onPlayBtnClick with this card and returns null, so callers never get the interface back.
+     * The method walks up the parents until it finds an RSClickInterface and returns it, or null
+     * when there is none.
      */
     public RSClickInterface getRSClickInterface(View view){
         if(isClickInterface(view)){
             RSClickInterface rsClickInterface = (RSClickInterface) view.getParent();
-            rsClickInterface.onPlayBtnClick(this);
-            return  null;
+            return  rsClickInterface;
         }else if(view.getParent() instanceof View){
             View v = (View) view.getParent();
             if(v == null){
@@ -302,8 +301,7 @@ public class TYBannerImageCard extends FrameLayout {
     }
 
     /**
-     * Because getRSClickInterface returns null on a match, the parent receives onPlayBtnClick
-     * here, never onImageClick.
+     * The first parent implementing RSClickInterface receives onImageClick here.
      */
     public void onImageClick(View view) {
 
