@@ -126,6 +126,7 @@ public class TYBannerMenuView extends FrameLayout{
 		paintTextParamp.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
 		durlab.setLayoutParams(paintTextParamp);
 		paintMenu.addView(durlab);
+		addView(paintMenu);
 		
 		
 		muteBtn = new FrameLayout(context);
