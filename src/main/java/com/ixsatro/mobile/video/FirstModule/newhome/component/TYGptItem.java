@@ -146,6 +146,7 @@ public class TYGptItem extends FrameLayout {
         // The text is first shown at once without images. It is then rebuilt with images on a
         // background thread, because the image getter may open a network stream.
         v.setText(Html.fromHtml(sources));
+        v.setTag(R.id.tv_sub_title, sources);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -159,14 +160,20 @@ public class TYGptItem extends FrameLayout {
                                 URL url = new URL(source);
                                 drawable = Drawable.createFromStream(url.openStream(), "");  // 获取网路图片
                                 //由于没有拿到图片的尺寸，所以这里手动设置了
-                                drawable.setBounds(0, 0, RSScreenUtils.SCREEN_VALUE(52), RSScreenUtils.SCREEN_VALUE(26));
+                                if (drawable != null) {
+                                    drawable.setBounds(0, 0, RSScreenUtils.SCREEN_VALUE(52), RSScreenUtils.SCREEN_VALUE(26));
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            int resId = Integer.parseInt(source);
-                            drawable = context.getResources().getDrawable(resId);  // 获取本地图片
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                            try {
+                                int resId = Integer.parseInt(source);
+                                drawable = context.getResources().getDrawable(resId);  // 获取本地图片
+                                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         return drawable;
                     }
@@ -177,7 +184,9 @@ public class TYGptItem extends FrameLayout {
                 // there.
                 Dispatcher.runOnUiThread(new Runnable() {     //切回主线程更新UI
                     public void run() {
-                        v.setText(charSequence);   //更新TextView
+                        if (sources.equals(v.getTag(R.id.tv_sub_title))) {
+                            v.setText(charSequence);   //更新TextView
+                        }
                     }
                 });
             }
