@@ -236,9 +236,9 @@ public class RSBanner extends FrameLayout {
                     String identify = RSEngine.getString(rowDict.get("identifier"));
                     if (identify.length() > 0) {
                         String className = classKP.get(identify);
-                        // classKP.get returns null for an identifier that was never registered, so
-                        // every identifier must be registered before setData.
-                        if (className.length() > 0) {
+                        // classKP.get returns null for an identifier that was never registered;
+                        // such a slot is skipped.
+                        if (className != null && className.length() > 0) {
                             try {
                                 Class<?> c = Class.forName(className);
                                 Constructor<?> constructor = c.getConstructor(Context.class);

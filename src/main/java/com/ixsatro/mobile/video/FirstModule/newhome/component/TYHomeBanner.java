@@ -152,8 +152,8 @@ public class TYHomeBanner extends FrameLayout {
             }
             RSBannerBaseItem view = findViewWithTag(tag+99900);
             if(view == null) continue;
-            // Each following child is offset by pageWidth only.
-            int curX = x+pos*pageWidth;
+            // Each following child is offset by pageWidth plus itemSpace.
+            int curX = x+pos*(pageWidth+itemSpace);
             if(mEnableAnim){
                 // The side pages are pulled toward the centre by animMoveX so more of them shows.
                 // This only happens in the 5-item anim mode.
@@ -271,7 +271,7 @@ public class TYHomeBanner extends FrameLayout {
                 String identifier = RSEngine.getString(map.get("identifier"));
                 if(identifier.length() > 0){
                     String page = classKP.get(identifier);
-                    if(page.length() > 0){
+                    if(page != null && page.length() > 0){
                         try {
                             view = (RSBannerBaseItem) Class.forName(page).getConstructor(Context.class).newInstance(getContext());
                             view.setTag(tag);
