@@ -123,8 +123,8 @@ public class TYTopicPageMoreProgramItem extends RefTableBaseItem implements RSNo
 
     public void init(Context context) {
         setClickable(true);
-        // Width is scaled, but the height 392 is passed as a raw value without SCREEN_VALUE.
-        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(548), 392));
+        // Width and height are both scaled, from 548 and 392.
+        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(548), RSScreenUtils.SCREEN_VALUE(392)));
         CardView cardView = new CardView(context);
         cardView.setCardElevation(0);
         cardView.setMaxCardElevation(0);

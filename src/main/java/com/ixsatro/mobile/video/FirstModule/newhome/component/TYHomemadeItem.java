@@ -78,9 +78,8 @@ public class TYHomemadeItem extends RefTableBaseItem implements RSNotificationCe
 
     public void init(Context context) {
         this.setClickable(true);
-        // The width is scaled from 548, but the height of 392 is passed unscaled, unlike the other
-        // sizes here.
-        this.setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(548), 392));
+        // The width is scaled from 548 and the height from 392, like the other sizes here.
+        this.setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(548), RSScreenUtils.SCREEN_VALUE(392)));
 
         CardView cardView = new CardView(context);
         cardView.setCardElevation(0);
