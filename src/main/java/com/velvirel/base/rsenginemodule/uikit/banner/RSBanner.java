@@ -144,9 +144,8 @@ public class RSBanner extends FrameLayout {
 
             RSBannerBaseItem containerView = (RSBannerBaseItem)findViewWithTag(99900 + idx );
             if (containerView != null) {
-                // This spacing uses pageWidth without itemSpace, while scrolling moves by
-                // pageWidth+itemSpace per page.
-                int leftWidth = (layoutIndex*pageWidth) + startLeft;
+                // Each slot steps by pageWidth+itemSpace, the same step scrolling moves per page.
+                int leftWidth = (layoutIndex*(pageWidth + itemSpace)) + startLeft;
                 int rectL = leftWidth;
                 if (mEnableAnim){
                     // With animation on, side items are pulled toward the centre by animMoveX so
@@ -217,7 +216,7 @@ public class RSBanner extends FrameLayout {
                 // slots.
                 dataIndex = i%dataCount;
             } else if (i < 0) {
-                dataIndex = i + dataCount;
+                dataIndex = (i % dataCount + dataCount) % dataCount;
             } 
 
             Map<String, Object> rowDict = this.dataList.get(dataIndex);
@@ -322,9 +321,9 @@ public class RSBanner extends FrameLayout {
                         }
 
                         float step = lastDownX - event.getX();
-                        // Movement over 5 px turns the gesture from a tap into a drag, so no click
-                        // is reported on release.
-                        if (Math.abs(step)> 5.0f) {
+                        // Movement over 5 px since the last event, or in total since DOWN, turns
+                        // the gesture from a tap into a drag, so no click is reported on release.
+                        if (Math.abs(step)> 5.0f || Math.abs(getScrollX() - mScrollStart) > 5.0f) {
                             isMove = true;
                         }
                         // Dragging stops once the scroll position is already outside the strip;
@@ -470,7 +469,7 @@ public class RSBanner extends FrameLayout {
             if (itemView != null) {
                 int dataIndex = startDataIndex + index;
                 if (dataIndex < 0) {
-                    dataIndex = dataIndex+dataCount;
+                    dataIndex = (dataIndex % dataCount + dataCount) % dataCount;
                 } else if (dataIndex >= dataCount) {
                     dataIndex = dataIndex%dataCount;
                 }

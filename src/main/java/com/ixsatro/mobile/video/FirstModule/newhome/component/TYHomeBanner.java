@@ -352,9 +352,9 @@ public class TYHomeBanner extends FrameLayout {
                 // The delta is taken from the previous event rather than the down point, because
                 // lastDownX is updated after each move.
                 float mdis = lastDownX - curX;
-                // Movement over 5 px turns the gesture into a swipe, so ACTION_UP will not report
-                // a click.
-                if(Math.abs(mdis) > 5){
+                // Movement over 5 px since the last event, or in total since ACTION_DOWN, turns
+                // the gesture into a swipe, so ACTION_UP will not report a click.
+                if(Math.abs(mdis) > 5 || Math.abs(getScrollX() - mScrollStart) > 5){
                     isMove = true;
                 }
                 if(getScrollX() < 0 || getScrollX() > mMaxScrollX) {

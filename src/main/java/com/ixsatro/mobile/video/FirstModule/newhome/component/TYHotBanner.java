@@ -151,7 +151,7 @@ public class TYHotBanner extends FrameLayout {
                 continue;
             }
 
-            int dstX = startX + viewCnt * pageWidth;
+            int dstX = startX + viewCnt * (pageWidth + itemSpace);
             if (mEnableAnim) {
                 // With the animation on, the neighbours are pulled toward the centre by animMoveX
                 // on each side.
@@ -213,7 +213,7 @@ public class TYHotBanner extends FrameLayout {
             if (realIndex >= count) {
                 realIndex = realIndex % count;
             }else if (realIndex < 0) {
-                realIndex = count + realIndex;
+                realIndex = (realIndex % count + count) % count;
             }
 
             Map<String, Object> itemData = dataList.get(realIndex);
@@ -319,9 +319,9 @@ public class TYHotBanner extends FrameLayout {
 
                 float dstX = event.getX();
                 float tmpX = lastDownX - dstX ;
-                // A move of more than 5 px since the last event marks the gesture as a drag, so it
-                // is not reported as a click on UP.
-                if (Math.abs(tmpX) > 5) {
+                // A move of more than 5 px since the last event, or in total since DOWN, marks the
+                // gesture as a drag, so it is not reported as a click on UP.
+                if (Math.abs(tmpX) > 5 || Math.abs(getScrollX() - mScrollStart) > 5) {
                     isMove = true;
                 }
                 // Past either end of the strip the finger movement is dropped.
@@ -468,7 +468,7 @@ public class TYHotBanner extends FrameLayout {
             int dataIndex = loadIndex + viewCnt;
 
             if (dataIndex < 0) {
-                dataIndex = dataIndex + count;
+                dataIndex = (dataIndex % count + count) % count;
             }else if (dataIndex >= count) {
                 dataIndex = dataIndex % count;
             }

@@ -326,9 +326,10 @@ public class TYTopicPageBanner extends FrameLayout {
                     }
                     float dx = event.getX();
                     float offset = lastDownX - dx;
-                    // Movement of more than 5 pixels turns the gesture into a drag, so ACTION_UP
-                    // will not send a click.
-                    if (Math.abs(offset) > 5f) {
+                    // Movement of more than 5 pixels since the last event, or in total since
+                    // ACTION_DOWN, turns the gesture into a drag, so ACTION_UP will not send a
+                    // click.
+                    if (Math.abs(offset) > 5f || Math.abs(getScrollX() - mScrollStart) > 5f) {
                         isMove = true;
                     }
                     float finalD = offset;
