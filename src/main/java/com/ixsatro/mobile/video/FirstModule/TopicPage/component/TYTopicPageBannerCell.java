@@ -141,11 +141,11 @@ public class TYTopicPageBannerCell extends TopicBaseItem implements TYTopicPageB
     }
 
     /**
-     * This returns false when no activity is found. The cast assumes the host activity is a
-     * MainActivity.
+     * This returns false when the host is not a MainActivity.
      */
     private boolean isMainFragmentShow() {
-        MainActivity activity = (MainActivity) Utils.scanForActivity(getContext());
+        Object host = Utils.scanForActivity(getContext());
+        MainActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
         if (activity != null) {
             boolean isHomeShow = activity.isHomeShow();
             boolean isMainShow = activity.getWindow().getDecorView().getVisibility() == View.VISIBLE;

@@ -170,8 +170,9 @@ public class TYTopicPageBigBannerCell extends TopicBaseItem implements TYHomeBan
 
     private boolean isMainFragmentShow(){
         boolean isMainShow = false;
-        // The cast throws ClassCastException if the hosting activity is not MainActivity.
-        MainActivity mainActivity = (MainActivity) Utils.scanForActivity(getContext());
+        // Any host other than MainActivity counts as not shown.
+        Object host = Utils.scanForActivity(getContext());
+        MainActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
         if(mainActivity != null){
             boolean isHomeShow = mainActivity.isHomeShow();
             // The home tab can be selected while the activity window is hidden, so both checks

@@ -185,7 +185,8 @@ public class TYHotBannerCell extends RefTableBaseItem implements TYHotBanner.RSB
 	 * view. Any other host returns false, so page changes are never reported there.
 	 */
 	private boolean isMainFragmentShow() {
-		MainActivity activity = (MainActivity) Utils.scanForActivity(getContext());
+		Object host = Utils.scanForActivity(getContext());
+		MainActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
 		if (activity != null) {
 			boolean homeShow = activity.isHomeShow();
 			boolean decorVisibility = activity.getWindow().getDecorView().getVisibility() == View.VISIBLE;

@@ -169,9 +169,9 @@ public class TYNewHomeBannerCell extends RefTableBaseItem implements TYHomeBanne
     //判断当前是否在主页
     private boolean isMainFragmentShow()
     {
-        // The cast assumes the host activity is MainActivity; any other activity throws
-        // ClassCastException here.
-        MainActivity activity = (MainActivity) Utils.scanForActivity(this.getContext());
+        // Any host other than MainActivity counts as not shown.
+        Object host = Utils.scanForActivity(this.getContext());
+        MainActivity activity = host instanceof MainActivity ? (MainActivity) host : null;
         if (activity != null)
         {
             boolean isHomeShow = activity.isHomeShow();
