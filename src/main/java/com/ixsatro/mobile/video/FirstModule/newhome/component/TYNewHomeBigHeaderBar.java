@@ -127,14 +127,16 @@ public class TYNewHomeBigHeaderBar extends LinearLayout {
 
         Logcat.d("点赞", "内容=" + mTyHotModole.isZan);
 
-        // The count is formatted by TYFMCountStrUtil before the suffix is added.
-        dzText.setText(TYFMCountStrUtil.getCountString(mTyHotModole.dzCount) + "赞");
-        plText.setText(pl + "评  ");
+        if (dzText != null && plText != null) {
+            // The count is formatted by TYFMCountStrUtil before the suffix is added.
+            dzText.setText(TYFMCountStrUtil.getCountString(mTyHotModole.dzCount) + "赞");
+            plText.setText(pl + "评  ");
 
-        // A zero like count hides the like text, and an empty pl hides the comment text. Both are
-        // set each call, so recycled bars reset correctly.
-        dzText.setVisibility(mTyHotModole.dzCount == 0 ? GONE : VISIBLE);
-        plText.setVisibility(pl.equals("") ? GONE : VISIBLE);
+            // A zero like count hides the like text, and an empty pl hides the comment text. Both
+            // are set each call, so recycled bars reset correctly.
+            dzText.setVisibility(mTyHotModole.dzCount == 0 ? GONE : VISIBLE);
+            plText.setVisibility(pl.equals("") ? GONE : VISIBLE);
+        }
     }
 
 }
