@@ -135,7 +135,7 @@ public class TYNewHomeBigOperBar extends LinearLayout implements GoodCollectAtte
         ffkLayout.setLayoutParams(layoutParams);
         ffkLayout.setOrientation(HORIZONTAL);
         ffkLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
-        ffkLayout.setBackgroundColor(Color.parseColor("#ff0000"));
+        ffkLayout.setBackgroundColor(Color.TRANSPARENT);
 
         this.addView(ffkLayout);
 
