@@ -60,6 +60,7 @@ public class TYNewHomeDPSAdCell extends RefTableBaseItem implements ADFeedBackDi
     public boolean hasSetData = false;
     public FrameLayout videoRoot;
     public TYNewHomeImageCard imgCard = null;
+    private SimpleTarget<Drawable> dpsAdTarget = null;
 
     public TYNewHomeDPSAdCell(Context context) {
         super(context);
@@ -157,6 +158,10 @@ public class TYNewHomeDPSAdCell extends RefTableBaseItem implements ADFeedBackDi
             // For image ads the whole cell stays hidden until Glide delivers the image, so a
             // failed load never shows it.
             view.setVisibility(View.GONE);
+            if (dpsAdTarget != null && GlideImageUtils.isContextValid(getContext())) {
+                Glide.with(getContext()).clear(dpsAdTarget);
+            }
+            dpsAdTarget = null;
             if (mModel.type == 0) {
                 fl_video.setVisibility(View.GONE);
                 iv_dps_ad.setVisibility(View.VISIBLE);
@@ -164,7 +169,7 @@ public class TYNewHomeDPSAdCell extends RefTableBaseItem implements ADFeedBackDi
                 // activity, leaving the view hidden.
                 if (GlideImageUtils.isContextValid(getContext())) {
 
-                    Glide.with(getContext())
+                    dpsAdTarget = Glide.with(getContext())
                             .load(mModel.iconUrl)
                             .placeholder(R.drawable.def_team)
                             .into(new SimpleTarget<Drawable>() {
@@ -172,6 +177,11 @@ public class TYNewHomeDPSAdCell extends RefTableBaseItem implements ADFeedBackDi
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     iv_dps_ad.setImageDrawable(resource);
                                     view.setVisibility(View.VISIBLE);
+                                }
+
+                                @Override
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
+                                    iv_dps_ad.setImageDrawable(placeholder);
                                 }
                             });
                 }

@@ -59,6 +59,7 @@ public class CommonDPSAdCell extends RefTableBaseItem implements ADFeedBackDialo
     public TYDspAdModel mModel = null;
     public boolean hasSetData = false;
     public TYNewHomeImageCard imgCard = null;
+    private SimpleTarget<Drawable> dpsAdTarget = null;
 
 
     public CommonDPSAdCell(Context context) {
@@ -158,16 +159,25 @@ public class CommonDPSAdCell extends RefTableBaseItem implements ADFeedBackDialo
             // For type 0 the whole cell stays hidden until the image loads, so no empty
             // placeholder row is shown; any other type that is not 1 stays hidden.
             this.view.setVisibility(View.GONE);
+            if (dpsAdTarget != null && GlideImageUtils.isContextValid(getContext())) {
+                Glide.with(getContext()).clear(dpsAdTarget);
+            }
+            dpsAdTarget = null;
             if (mModel.type == 0) {
                 fl_video.setVisibility(View.GONE);
                 iv_dps_ad.setVisibility(View.VISIBLE);
                 if (GlideImageUtils.isContextValid(getContext())) {
                     // Loading is skipped for an invalid context, and the cell then remains hidden.
-                    Glide.with(getContext()).load(mModel.iconUrl).placeholder(R.drawable.def_team).into(new SimpleTarget<Drawable>() {
+                    dpsAdTarget = Glide.with(getContext()).load(mModel.iconUrl).placeholder(R.drawable.def_team).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             iv_dps_ad.setImageDrawable(resource);
                             CommonDPSAdCell.this.view.setVisibility(View.VISIBLE);
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            iv_dps_ad.setImageDrawable(placeholder);
                         }
                     });
                 }
