@@ -183,7 +183,7 @@ public class TYNewHomeSmallCell extends RefTableBaseItem {
          if(isAdd)
            getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(220);
          else
-           getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(204);
+           getLayoutParams().height = RSScreenUtils.SCREEN_VALUE(180);
          postInvalidate();
        }
       }
