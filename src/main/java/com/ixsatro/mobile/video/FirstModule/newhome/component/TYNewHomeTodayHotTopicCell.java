@@ -175,7 +175,7 @@ public class TYNewHomeTodayHotTopicCell extends RefTableBaseItem{
         super.setData(obj, isScrolling, ind);
         if (obj instanceof TYNewHomeListModel)
         {
-            TYNewHomeListModel model = (TYNewHomeListModel)obj;
+            final TYNewHomeListModel model = (TYNewHomeListModel)obj;
             mModel = model;
             // Binding happens only when the list has exactly 3 items. Any other size leaves the
             // previous texts, image and click listeners in place, so a recycled cell can show
@@ -188,9 +188,9 @@ public class TYNewHomeTodayHotTopicCell extends RefTableBaseItem{
                         headerTextLab.setText(mModel.list.get(i).title);
                         icon.setImageUrl(mModel.list.get(i).iconUrl);
 
-                        // Listeners read mModel at click time rather than capturing the item. A
-                        // tap therefore follows whatever model was bound last, and this relies on
-                        // that model still holding at least 3 items.
+                        // Listeners read the model they were bound with at click time rather than
+                        // capturing the item. A tap therefore follows the last model bound with
+                        // exactly 3 items.
                         icon.setOnClickListener(new OnClickListener()
                         {
                             @Override
@@ -200,10 +200,10 @@ public class TYNewHomeTodayHotTopicCell extends RefTableBaseItem{
                                 {
                                     // Only the report is guarded by the try; if the jump below
                                     // throws, the exception propagates out of onClick.
-                                    RSDataPost.shared().addEvent(mModel.list.get(0).clickDataPostString);
+                                    RSDataPost.shared().addEvent(model.list.get(0).clickDataPostString);
                                 }
                                 catch (Exception e) {}
-                                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), mModel.list.get(0).jumpUri);
+                                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), model.list.get(0).jumpUri);
                             }
                         });
 
@@ -219,10 +219,10 @@ public class TYNewHomeTodayHotTopicCell extends RefTableBaseItem{
                             {
                                 try
                                 {
-                                    RSDataPost.shared().addEvent(mModel.list.get(1).clickDataPostString);
+                                    RSDataPost.shared().addEvent(model.list.get(1).clickDataPostString);
                                 }
                                 catch (Exception e) {}
-                                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), mModel.list.get(1).jumpUri);
+                                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), model.list.get(1).jumpUri);
                             }
                         });
 
@@ -236,10 +236,10 @@ public class TYNewHomeTodayHotTopicCell extends RefTableBaseItem{
                             {
                                 try
                                 {
-                                    RSDataPost.shared().addEvent(mModel.list.get(2).clickDataPostString);
+                                    RSDataPost.shared().addEvent(model.list.get(2).clickDataPostString);
                                 }
                                 catch (Exception e) {}
-                                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), mModel.list.get(2).jumpUri);
+                                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), model.list.get(2).jumpUri);
                             }
                         });
 
