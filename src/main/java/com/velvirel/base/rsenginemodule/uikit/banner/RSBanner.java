@@ -310,6 +310,9 @@ public class RSBanner extends FrameLayout {
                             }
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A cancelled gesture snaps like a release but never counts as a click.
+                        isMove = true;
                     case MotionEvent.ACTION_UP:
                         scrollBlock = false;
                         allowTouchEvent(false);

@@ -366,6 +366,9 @@ public class TYHomeBanner extends FrameLayout {
                 lastDownX = event.getX();
                 postScaleAnim();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture snaps like a release but never counts as a click.
+                isMove = true;
             case MotionEvent.ACTION_UP:
                 scrollBlock = false;
                 allowTouchEvent(false);

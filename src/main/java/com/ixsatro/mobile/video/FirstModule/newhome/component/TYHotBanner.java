@@ -335,6 +335,9 @@ public class TYHotBanner extends FrameLayout {
                 postScaleAnim();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture snaps like a release but never counts as a click.
+                isMove = true;
             case MotionEvent.ACTION_UP:
                 scrollBlock = false ;
                 allowTouchEvent(false);

@@ -151,9 +151,9 @@ public class TYTopicPageBanner extends FrameLayout {
 
             RSBannerBaseItem page = (RSBannerBaseItem) findViewWithTag(99900 + ind);
             if (page != null) {
-                // Offset steps by pageWidth only, without itemSpace, so slots after the first are
-                // placed closer together than the scroll positions they are snapped to.
-                int startX = tw + offset * pageWidth;
+                // Offset steps by pageWidth plus itemSpace, matching the scroll positions the
+                // slots are snapped to.
+                int startX = tw + offset * (pageWidth + itemSpace);
                 // In animated mode, neighbours on each side are pulled toward the centre by
                 // animMoveX.
                 if (mEnableAnim) {
@@ -344,6 +344,9 @@ public class TYTopicPageBanner extends FrameLayout {
                     lastDownX = event.getX();
                     postScaleAnim();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture snaps like a release but never counts as a click.
+                    isMove = true;
                 case MotionEvent.ACTION_UP:
 
                     scrollBlock = false;
