@@ -279,7 +279,14 @@ public class TYNewHomeMatchBall extends FrameLayout {
                         .placeholder(R.drawable.def_team)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
+                            public void onLoadStarted(Drawable placeholder) {
+                                hIcon.setImageDrawable(placeholder);
+                            }
+
+                            @Override
                             public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
+                                if(mModel != mod)
+                                    return;
                                 hIcon.setImageDrawable(resource);
                             }
                         });
@@ -288,7 +295,14 @@ public class TYNewHomeMatchBall extends FrameLayout {
                         .placeholder(R.drawable.def_team)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
+                            public void onLoadStarted(Drawable placeholder) {
+                                gIcon.setImageDrawable(placeholder);
+                            }
+
+                            @Override
                             public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
+                                if(mModel != mod)
+                                    return;
                                 gIcon.setImageDrawable(resource);
                             }
                         });
