@@ -17,7 +17,7 @@ public class TYNewHomeGptBean implements Serializable {
     public ContentInfo contentInfo;
     public JumpInfo jumpInfo;
 
-    public static class CommonBaseInfo {
+    public static class CommonBaseInfo implements Serializable {
 
         public String value;
         public String style;
@@ -30,7 +30,7 @@ public class TYNewHomeGptBean implements Serializable {
         public InnerTopItemEntity.PayInfo payInfo;
     }
 
-    public static class SportNumberInfo {
+    public static class SportNumberInfo implements Serializable {
         public String sportName;
         public String sportNo;
         public String sportNoDec;
@@ -40,7 +40,7 @@ public class TYNewHomeGptBean implements Serializable {
 
     }
 
-    public static class SpecialBaseInfo {
+    public static class SpecialBaseInfo implements Serializable {
         public String title;
         public String subTitle;
         public String publishTime;
@@ -54,7 +54,7 @@ public class TYNewHomeGptBean implements Serializable {
 
     }
 
-    public static class PicInfo {
+    public static class PicInfo implements Serializable {
         public String recommendPic1;
         public String recommendPic2;
         public String recommendPic3;
@@ -67,7 +67,7 @@ public class TYNewHomeGptBean implements Serializable {
     /**
      * The counts are strings here, while TYNewHomeFeedModel reads the same keys as ints.
      */
-    public static class OtherInfo {
+    public static class OtherInfo implements Serializable {
         public String likeNum;
         public String shareNum;
         public String commentNum;
@@ -76,7 +76,7 @@ public class TYNewHomeGptBean implements Serializable {
         public ShareInfo shareInfo;
     }
 
-    public static class ShareInfo {
+    public static class ShareInfo implements Serializable {
         public String shareIcon;
         public String shareTitle;
         public String shareDesc;
@@ -92,12 +92,12 @@ public class TYNewHomeGptBean implements Serializable {
         public String isCopyLink;
     }
 
-    public static class ContentInfo {
+    public static class ContentInfo implements Serializable {
         public String content;
 
     }
 
-    public static class JumpInfo {
+    public static class JumpInfo implements Serializable {
         public String ixsatroAndroidUri;
         public String ixsatroAndroidPreUri;
         public String ixsatroIOSUri;
