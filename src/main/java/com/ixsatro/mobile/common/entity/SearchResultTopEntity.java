@@ -45,7 +45,7 @@ public class SearchResultTopEntity implements Serializable {
         public List<InnerTopItemEntity> list;
     }
 
-    public static class OtherInfo{
+    public static class OtherInfo implements Serializable {
         public String likeNum;
         public String commentNum;
         public String hotNum;
@@ -55,7 +55,7 @@ public class SearchResultTopEntity implements Serializable {
         public String shareNum;
     }
 
-    public static class ShareInfo{
+    public static class ShareInfo implements Serializable {
         public String shareType;
         public String shareTitle;
         public String shareIcon;
@@ -73,7 +73,7 @@ public class SearchResultTopEntity implements Serializable {
         public String isCopyLink;
     }
 
-    public static class JumpInfo{
+    public static class JumpInfo implements Serializable {
         public String ixsatroH5;
         public String ixsatroPC;
         public String ixsatroAndroidUri;
@@ -181,7 +181,7 @@ public class SearchResultTopEntity implements Serializable {
         public String title;
     }
 
-    public static class SpecialBaseInfo{
+    public static class SpecialBaseInfo implements Serializable {
         public String title;
         public String contentSummary;
         public String pictureMark;
@@ -193,7 +193,7 @@ public class SearchResultTopEntity implements Serializable {
         public String tagName;
     }
 
-    public static class CommonBaseInfo{
+    public static class CommonBaseInfo implements Serializable {
         public PayInfo payInfo;
         public String type;
         public String value;
@@ -205,7 +205,7 @@ public class SearchResultTopEntity implements Serializable {
         public String customerMakerName;
     }
 
-    public static class PayInfo{
+    public static class PayInfo implements Serializable {
         public String isFree;
         public String isSingleRight;
         public String isPublicRight;
@@ -213,7 +213,7 @@ public class SearchResultTopEntity implements Serializable {
         public String isSpecificRight;
     }
 
-    public static class SportNumberInfo{
+    public static class SportNumberInfo implements Serializable {
         public String userHeadPic;
         public String sportName;
         public String sportNo;
@@ -222,7 +222,7 @@ public class SearchResultTopEntity implements Serializable {
         public String verifyInfo1;
     }
 
-    public static class PicInfo{
+    public static class PicInfo implements Serializable {
         public String recommendPic1;
         public String recommendPic2;
         public String recommendPic3;

@@ -25,7 +25,7 @@ public class TYNewHomeRecommendEntity extends SSBaseEntity implements Serializab
      * Holds the info sections of a single item, typed with the nested classes of
      * SearchResultTopEntity.
      */
-    public static class TYNewHomeRecommendBean{
+    public static class TYNewHomeRecommendBean implements Serializable{
 
         private SearchResultTopEntity.OtherInfo otherInfo;
         private SearchResultTopEntity.CommonBaseInfo commonBaseInfo;
