@@ -1814,7 +1814,7 @@ public class BackplayVideoController {
      */
     public void setWatermarkList(List<WatermarkEntity.WatermarkBean> logoInfoList) {
         // Only the first two list positions are used. Entries not flagged "1" still take up their
-        // index, so a skipped first entry leaves slot 1 untouched.
+        // index and hide that slot.
         if (activityWeakReference == null) return;
         if (!CommonUtils.isListEmpty(logoInfoList)) {
             for (int i = 0; i < logoInfoList.size(); i++) {
@@ -1829,6 +1829,10 @@ public class BackplayVideoController {
                     if (i > 1) {
                         break;//其他的不显示
                     }
+                } else if (i == 0 && mIvWatermark1 != null) {
+                    mIvWatermark1.setVisibility(View.GONE);
+                } else if (i == 1 && mIvWatermark2 != null) {
+                    mIvWatermark2.setVisibility(View.GONE);
                 }
             }
             //如果只有一个角标 第二个角标 默认隐藏

@@ -358,6 +358,10 @@ public class TYIQYListPlayer extends FrameLayout implements RSVideoEventInterfac
                     if (i > 1) {
                         break;
                     }
+                } else if (i == 0 && mIvWatermark1 != null) {
+                    mIvWatermark1.setVisibility(GONE);
+                } else if (i == 1 && mIvWatermark2 != null) {
+                    mIvWatermark2.setVisibility(GONE);
                 }
             }
             if (logoInfoList.size() == 1) {

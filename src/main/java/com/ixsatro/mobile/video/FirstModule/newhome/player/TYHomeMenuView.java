@@ -169,8 +169,7 @@ public class TYHomeMenuView extends FrameLayout {
            
         for (int i = 0; i < logoInfoList.size(); i++) {
             WatermarkEntity.WatermarkBean watermarkBean = logoInfoList.get(i);
-            // Only entries with isHaveLogo "1" show; other entries leave that slot's visibility
-            // untouched.
+            // Only entries with isHaveLogo "1" show; other entries hide that slot.
             if (watermarkBean != null && "1".equals(watermarkBean.isHaveLogo)) {  // 1-有水印  0-无水印，返回的原图地址
                 if (i == 0) {
                     setWatermark(mIvWatermark1, watermarkBean);
@@ -178,6 +177,10 @@ public class TYHomeMenuView extends FrameLayout {
                 if (i == 1) {
                     setWatermark(mIvWatermark2, watermarkBean);
                 }
+            } else if (i == 0 && mIvWatermark1 != null) {
+                mIvWatermark1.setVisibility(GONE);
+            } else if (i == 1 && mIvWatermark2 != null) {
+                mIvWatermark2.setVisibility(GONE);
             }
 
             //最多2张
@@ -276,8 +279,8 @@ public class TYHomeMenuView extends FrameLayout {
     }
 
     /**
-     * Older single-watermark path; each call creates a new view at index 2 without removing the
-     * previous one.
+     * Older single-watermark path; each call replaces the previous view with a new one at index
+     * 2.
      */
     public void setWatermark(int position, String imgUrl) {
         // When mIvWatermark is still null and the URL is empty, it falls through and adds a view
@@ -285,6 +288,9 @@ public class TYHomeMenuView extends FrameLayout {
         if (StringUtils.isEmpty(imgUrl) && mIvWatermark != null) {
             mIvWatermark.setVisibility(GONE);
             return;
+        }
+        if (mIvWatermark != null) {
+            removeView(mIvWatermark);
         }
         mIvWatermark = new ImageView(getContext());
 
