@@ -921,10 +921,9 @@ public class TYIQYListPlayer extends FrameLayout implements RSVideoEventInterfac
 
         if (!TextUtils.isEmpty(curUrl)) {
             if (mIQYPlayer != null) {
-                // The position is moved into replaySeek and lastCurPos is cleared. Because of
-                // this, playVideo(1) starts the native player from 0.
+                // lastCurPos is kept, so playVideo(1) starts the native player at the last
+                // position.
                 replaySeek = lastCurPos;
-                lastCurPos = 0;
 
                 stateView.setFirstLoadingState();
                 playVideo(1);
@@ -936,11 +935,11 @@ public class TYIQYListPlayer extends FrameLayout implements RSVideoEventInterfac
                 replaySeek = lastCurPos;
                 lastCurPos = 0;
                 stateView.setFirstLoadingState();
-                // The system player is reloaded from the URL only when it has no URL and there is
-                // no position to seek to. Otherwise it retries at replaySeek.
-                if (!mVideo.hasUrl() && replaySeek <= 0) {
+                // The system player is reloaded from the URL at replaySeek when it has no URL.
+                // Otherwise it retries at replaySeek.
+                if (!mVideo.hasUrl()) {
                     stateView.setFirstLoadingState();
-                    mVideo.setPlayUrl(curUrl, false, true, false);
+                    mVideo.setPlayUrl(curUrl, false, true, false, replaySeek);
                 } else {
                     mVideo.retryPlay(replaySeek);
                 }

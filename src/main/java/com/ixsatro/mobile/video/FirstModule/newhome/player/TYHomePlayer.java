@@ -809,11 +809,10 @@ public class TYHomePlayer extends FrameLayout implements RSVideoEventInterface, 
         sendEvent(4);//发送异常重试的状态消息
 
 
-        // lastCurPos is moved into replaySeek and cleared, so the iQIYI restart through
-        // playVideo(1) starts at 0 rather than the last position.
+        // lastCurPos is kept, so the iQIYI restart through playVideo(1) starts at the last
+        // position.
         if (mIQYPlayer != null) {
             replaySeek = lastCurPos;
-            lastCurPos = 0;
             stateView.setFirstLoadingState();
             playVideo(1);
             replaySeek = 0;
@@ -823,14 +822,14 @@ public class TYHomePlayer extends FrameLayout implements RSVideoEventInterface, 
             replaySeek = lastCurPos;
             lastCurPos = 0;
             // For the system player the saved position is kept as the seek target; without a URL
-            // or a positive seek, it reloads curUrl from the start.
+            // it reloads curUrl at that position.
             int seek = replaySeek;
             stateView.setFirstLoadingState();
-            if (mVideo.hasUrl() || seek > 0) {
+            if (mVideo.hasUrl()) {
                 mVideo.retryPlay(seek);
             } else {
                 stateView.setFirstLoadingState();
-                mVideo.setPlayUrl(curUrl, false, true, false);
+                mVideo.setPlayUrl(curUrl, false, true, false, seek);
             }
             replaySeek = 0;
         }
