@@ -141,11 +141,15 @@ public class HomeChannelsTest {
 
     /** The home tab whose default channel is the topic channel of the given page. */
     private View openTopicChannel(String page) throws Exception {
-        String menus = "[{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"isDefault\":1,\"urlv2\":\""
-                + server.url("/topic.json") + "\"}]";
+        server.paths.put("/topic.json", page);
+        return openHome("[{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"isDefault\":1,\"urlv2\":\""
+                + server.url("/topic.json") + "\"}]");
+    }
+
+    /** The home tab with the given channels. */
+    private View openHome(String menus) throws Exception {
         server.body = "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json")
                 + "\",\"menus\":" + menus + "}],\"menus\":" + menus + "}}";
-        server.paths.put("/topic.json", page);
         MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
         LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
         return Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
@@ -190,6 +194,34 @@ public class HomeChannelsTest {
         teams.getLocationOnScreen(teamsAt);
         assertTrue(titleAt[1] + title.getHeight() <= teamsAt[1] && sheet.findViewById(R.id.iv_title_close).isShown());
         assertTrue(find(teams, "Tigers").isShown() && find(teams, "末轮战平即可出线").isShown());
+    }
+
+    @Test
+    public void theHomeVideoChannelShowsItsMenuAfterARetryOfAFailedLoad() throws Exception {
+        server.paths.put("/videos.json", "{\"resCode\":\"500\"}");
+        View root = openHome("[{\"menuId\":\"103\",\"menuName\":\"Video\",\"type\":24,\"isDefault\":1,\"url\":\""
+                + server.url("/videos.json") + "\"}]");
+        LocalServer.idleUntil(() -> root.findViewById(R.id.vp_webisode_video_content) != null);
+        View channel = (View) root.findViewById(R.id.vp_webisode_video_content).getParent().getParent();
+        // The error view with its refresh button, in place of the empty channel.
+        LocalServer.idleUntil(() -> find(channel, "数据获取失败，请稍后重试") != null);
+        TextView error = find(channel, "数据获取失败，请稍后重试");
+        assertTrue("no error view after the failed menu load", error != null && error.isShown());
+        TextView retry = ((View) error.getParent()).findViewById(R.id.tv_refresh);
+        assertTrue(retry.isShown() && "刷新".equals(retry.getText().toString()));
+        server.paths.put("/videos.json", "{\"resCode\":\"200\",\"retData\":{\"list\":["
+                + "{\"menuId\":31,\"menuName\":\"Goals\",\"type\":1},{\"menuId\":32,\"menuName\":\"Replays\",\"type\":1}]}}");
+        tap(retry);
+        LocalServer.idleUntil(() -> find(root, "Replays") != null);
+        // The channel's menu tabs side by side, the first page under them, the error view gone.
+        TextView goals = find(root, "Goals"), replays = find(root, "Replays");
+        int[] goalsAt = new int[2], replaysAt = new int[2];
+        goals.getLocationOnScreen(goalsAt);
+        replays.getLocationOnScreen(replaysAt);
+        assertTrue(goalsAt[0] + "+" + goals.getWidth() + " " + replaysAt[0],
+                goals.isShown() && replays.isShown() && goalsAt[0] + goals.getWidth() <= replaysAt[0] && goalsAt[1] == replaysAt[1]);
+        androidx.viewpager.widget.ViewPager pages = root.findViewById(R.id.vp_webisode_video_content);
+        assertTrue(pages.getChildCount() > 0 && pages.getHeight() > 0 && !retry.isShown());
     }
 
     @Test

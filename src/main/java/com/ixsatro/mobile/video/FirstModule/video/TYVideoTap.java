@@ -100,8 +100,9 @@ public class TYVideoTap extends RSBaseVPItem implements IHomeVideoView, ViewPage
     protected boolean dataSuccessFlag;
 
     /**
-     * Requests the menu only once and only while visible. The flag is set at request time, so a
-     * second request cannot start while the first is in flight.
+     * Requests the menu only while visible and until it has loaded. The flag is set at request
+     * time, so a second request cannot start while the first is in flight; a failure before the
+     * menu has loaded clears it again.
      */
     private void lazyLoad() {
         if (!dataSuccessFlag && isVisible) {
@@ -240,7 +241,9 @@ public class TYVideoTap extends RSBaseVPItem implements IHomeVideoView, ViewPage
         // The new page is selected before the previous one is unselected. curIndex still holds the
         // old index until the last line.
         mCommonVideoHomeAdapter.onPageSelected(i);
-        mCommonVideoHomeAdapter.onPageUnSelected(curIndex);
+        if (curIndex != i) {
+            mCommonVideoHomeAdapter.onPageUnSelected(curIndex);
+        }
         curIndex = i;
     }
 
@@ -372,6 +375,9 @@ public class TYVideoTap extends RSBaseVPItem implements IHomeVideoView, ViewPage
 
     @Override
     public void onRequestMenuListFailed(String msg) {
+        if (mCommonVideoHomeAdapter == null || mCommonVideoHomeAdapter.getCount() == 0) {
+            dataSuccessFlag = false;
+        }
         showError2();
     }
 
@@ -398,7 +404,7 @@ public class TYVideoTap extends RSBaseVPItem implements IHomeVideoView, ViewPage
         if (emptyLayout == null) {
             return;
         }
-        // Once a request has gone out, errors only show a no-network toast; the page is not
+        // Once the menu has loaded, errors only show a no-network toast; the page is not
         // swapped for the error view.
         if (dataSuccessFlag) {
             if (!RSNetUtils.isNetworkConnected(SSApplication.mSSAphoneApp.getApplicationContext())) {
@@ -426,8 +432,8 @@ public class TYVideoTap extends RSBaseVPItem implements IHomeVideoView, ViewPage
                 ToastUtil.showToast(getContext().getString(R.string.common_no_net));
             } else {
                 emptyLayout.showLoading();
-                // lazyLoad does nothing once dataSuccessFlag is set or while the view is hidden,
-                // so the retry may only show loading.
+                // lazyLoad does nothing while a request is in flight or the view is hidden, so
+                // the retry may only show loading.
                 lazyLoad();
             }
         }
