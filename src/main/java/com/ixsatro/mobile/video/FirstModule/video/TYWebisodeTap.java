@@ -235,7 +235,8 @@ public class TYWebisodeTap extends RSBaseVPItem implements IHomeVideoView, ViewP
         // The new page is selected before the old one is unselected. curIndex still holds the
         // previous position until the last line of this method.
         mCommonVideoHomeAdapter.onPageSelected(position);
-        mCommonVideoHomeAdapter.onPageUnSelected(curIndex);
+        if (curIndex != position)
+            mCommonVideoHomeAdapter.onPageUnSelected(curIndex);
         curIndex = position;
 
     }
