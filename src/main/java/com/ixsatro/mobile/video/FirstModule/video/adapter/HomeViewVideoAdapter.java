@@ -49,7 +49,7 @@ public class HomeViewVideoAdapter extends PagerAdapter {
 
     /**
      * Clears the old menus and copies the new ones. Pages that are already cached in
-     * mPageReferenceMap are not rebuilt here.
+     * mPageReferenceMap are destroyed and rebuilt by the pager after notifyDataSetChanged.
      */
     public void setData(ViewPager vpCommonVideoContent, int type, List<HomeVideoMenuEntity.MenusDTO> data, String chid, boolean isDefaultCurrentTab) {
         mViewPager = vpCommonVideoContent;
@@ -57,6 +57,7 @@ public class HomeViewVideoAdapter extends PagerAdapter {
         mChid = chid;
         mType = type;
         mIsDefaultCurrentTab = isDefaultCurrentTab;
+        mAllIndex = 0;
         if (!CommonUtils.isListEmpty(data)) {
             mData.addAll(data);
         }
@@ -105,6 +106,11 @@ public class HomeViewVideoAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return mData.size();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
