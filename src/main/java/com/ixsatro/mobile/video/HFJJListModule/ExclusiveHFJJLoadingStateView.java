@@ -147,8 +147,8 @@ public class ExclusiveHFJJLoadingStateView extends FrameLayout {
     }
 
     public void showEmptyState() {
-        // setupEmpty ensures that emptyRoot and a retryBtn exist, so the lines below cannot hit
-        // null.
+        // setupEmpty ensures that emptyRoot and its retry button exist, so the lines below cannot
+        // hit null.
         setupEmpty();
 
         emptyRoot.setVisibility(VISIBLE);
@@ -159,8 +159,9 @@ public class ExclusiveHFJJLoadingStateView extends FrameLayout {
         // When the flag is false, the button keeps its current visibility. It starts as GONE in
         // addRetryBtn.
         if (mRetryVisible) {
-            retryBtn.setVisibility(VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
         setVisibility(VISIBLE);
 

@@ -182,11 +182,12 @@ public class CommonHFJJLoadingStateView extends FrameLayout {
             netErrorRoot.setVisibility(View.GONE);
         }
 
-        // retryBtn is non-null here because setupEmpty always calls addRetryBtn when it creates
-        // emptyRoot.
+        // The last child of emptyRoot is its own retry button, which setupEmpty always adds when it
+        // creates emptyRoot.
         if (mRetryVisible) {
-            retryBtn.setVisibility(View.VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(View.VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
 
         setVisibility(View.VISIBLE);

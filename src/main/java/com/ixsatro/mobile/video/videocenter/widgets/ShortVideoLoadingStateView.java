@@ -163,8 +163,9 @@ public class ShortVideoLoadingStateView extends FrameLayout {
         // When the flag is false, the button keeps whatever visibility it had before. A new button
         // starts out GONE.
         if (mRetryVisible) {
-            retryBtn.setVisibility(VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
         setVisibility(VISIBLE);
 

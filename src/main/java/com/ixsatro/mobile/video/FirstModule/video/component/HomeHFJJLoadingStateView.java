@@ -162,8 +162,9 @@ public class HomeHFJJLoadingStateView extends FrameLayout {
         // This is the only state that obeys setRetryBtnVisible. If the flag is false, the button
         // keeps its last visibility, which is GONE if it was never shown.
         if (mRetryVisible) {
-            retryBtn.setVisibility(VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
         setVisibility(VISIBLE);
     }

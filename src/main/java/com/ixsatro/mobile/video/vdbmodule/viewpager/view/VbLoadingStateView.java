@@ -150,8 +150,9 @@ public class VbLoadingStateView extends FrameLayout {
         // When retry is switched off, a button that an earlier error state made visible stays
         // VISIBLE; it is hidden only while its own tree is GONE.
         if (mRetryVisible) {
-            retryBtn.setVisibility(View.VISIBLE);
-            retryBtn.bringToFront();
+            View emptyRetryBtn = emptyRoot.getChildAt(emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(View.VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
 
         setVisibility(View.VISIBLE);
