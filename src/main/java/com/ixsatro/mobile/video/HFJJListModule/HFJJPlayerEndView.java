@@ -226,6 +226,9 @@ public class HFJJPlayerEndView extends FrameLayout implements RSNotificationCent
         // The short layout shows replay and a second button that acts like a tap on the whole
         // view. The other layout shows only replay, filling its row.
         if (isShortBandlength) {
+            if (replayBtnfirst != null) {
+                removeView(replayBtnfirst);
+            }
             replayBtnfirst = new LinearLayout(context);
             LayoutParams par = RSEngine.getFrame(new RSRect(0, 300, endViewWidth, 50));
             replayBtnfirst.setOrientation(LinearLayout.HORIZONTAL);
@@ -258,6 +261,9 @@ public class HFJJPlayerEndView extends FrameLayout implements RSNotificationCent
                 }
             });
         }else {
+            if (replayBtnsecond != null) {
+                removeView(replayBtnsecond);
+            }
             replayBtnsecond = new LinearLayout(context);
             LayoutParams par = RSEngine.getFrame(new RSRect(0, 300, endViewWidth, 50));
             replayBtnsecond.setOrientation(LinearLayout.HORIZONTAL);
@@ -329,9 +335,8 @@ public class HFJJPlayerEndView extends FrameLayout implements RSNotificationCent
                 replayBtnfirst.setVisibility(GONE);
             }
         }
-        // Each call adds a new replay row at y=300. Rows added by earlier calls are only hidden,
-        // and only the row of the other kind is hidden, so a repeated call with the same flag
-        // stacks a second visible row of that kind.
+        // Each call adds a new replay row at y=300. The row of the other kind is only hidden; an
+        // earlier row of the same kind is removed by addReplayParamsUi before the new one is added.
         addReplayParamsUi(getContext(), isShortBandlength);
         userSportNo = sportNo;
         // When all four header fields are empty, the header stays hidden and the "分享到" caption

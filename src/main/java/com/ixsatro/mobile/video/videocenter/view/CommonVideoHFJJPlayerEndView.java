@@ -282,6 +282,9 @@ public class CommonVideoHFJJPlayerEndView extends FrameLayout implements RSNotif
         // replay and enter-live buttons of 144 by 48 units, 40 units apart. The second holds a
         // single replay image that fills the row.
         if(isShortBandLength){
+            if(replayBtnfirst != null){
+                removeView(replayBtnfirst);
+            }
             replayBtnfirst = new LinearLayout(context);
             FrameLayout.LayoutParams replayParam = RSEngine.getFrame(new RSRect(0,300,endViewWidth,50));
             replayBtnfirst.setOrientation(LinearLayout.HORIZONTAL);
@@ -316,6 +319,9 @@ public class CommonVideoHFJJPlayerEndView extends FrameLayout implements RSNotif
                 }
             });
         }else{
+            if(replayBtnsecond != null){
+                removeView(replayBtnsecond);
+            }
             replayBtnsecond = new LinearLayout(context);
             FrameLayout.LayoutParams replayParam = RSEngine.getFrame(new RSRect(0,300,endViewWidth,50));
             replayBtnsecond.setOrientation(LinearLayout.HORIZONTAL);

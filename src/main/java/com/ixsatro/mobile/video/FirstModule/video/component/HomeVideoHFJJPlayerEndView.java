@@ -311,6 +311,9 @@ public class HomeVideoHFJJPlayerEndView extends FrameLayout implements RSNotific
     private void addReplayParamsUi(Context context ,boolean isLength){
 
         if (isLength){
+            if (replayBtnfirst != null) {
+                removeView(replayBtnfirst);
+            }
             replayBtnfirst  = new LinearLayout(context) ;
             FrameLayout.LayoutParams bparams = RSEngine.getFrame(new RSRect( 0 , 300 , endViewWidth , 50)) ;
             replayBtnfirst.setOrientation(LinearLayout.HORIZONTAL);
@@ -345,6 +348,9 @@ public class HomeVideoHFJJPlayerEndView extends FrameLayout implements RSNotific
                 }
             });
         }else {
+            if (replayBtnsecond != null) {
+                removeView(replayBtnsecond);
+            }
             replayBtnsecond  = new LinearLayout(context) ;
             FrameLayout.LayoutParams bparams = RSEngine.getFrame(new RSRect( 0 , 300 , endViewWidth , 50)) ;
             replayBtnsecond.setOrientation(LinearLayout.HORIZONTAL);
@@ -486,7 +492,7 @@ public class HomeVideoHFJJPlayerEndView extends FrameLayout implements RSNotific
                                 // This view also receives its own post, which sets the same state
                                 // again.
                                 RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component", buildParamsObject(userSportNo + "","1")) ;
-                            } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW_STATE) {
+                            } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW) {
                                 mIsFollowed = false;
                                 setFollowState();
                                 RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component", buildParamsObject(userSportNo + "","2")) ;
