@@ -300,7 +300,9 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
         isLoading = false;
 
         if (method.equals("GET_HFJJ_DATA")) {
-
+            if (!isRef) {
+                curPage--;
+            }
             mHandler.sendEmptyMessage(10001);
         }
     }
@@ -321,7 +323,7 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
     public void onLoadMore() {
         Log.i("--------s", "onLoadMore: ");
         isRef = false;
-        // The page number advances before the request and is not reverted if that request fails.
+        // The page number advances before the request; onFaild reverts it if that request fails.
         curPage++;
 
         if (viewType == 100001) {

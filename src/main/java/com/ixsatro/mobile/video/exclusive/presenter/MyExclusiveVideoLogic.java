@@ -201,6 +201,9 @@ public class MyExclusiveVideoLogic implements RSNetUtils.RSNetDelegate {
     @Override
     public void onFaild(String method, int errCode, String msg) {
         if (method.equals("QUERY_FOCUS_VIDEOS")) {
+            if (!isRef) {
+                curPage -= 1;
+            }
             mHandler.sendEmptyMessage(10002);
         }
     }
@@ -220,7 +223,7 @@ public class MyExclusiveVideoLogic implements RSNetUtils.RSNetDelegate {
     public void onLoadMore() {
         Log.i("--------s", "onLoadMore: ");
         isRef = false;
-        // The page number goes up before the request and is not rolled back if the request fails.
+        // The page number goes up before the request; onFaild rolls it back if the request fails.
         curPage += 1;
         if (viewType == 100001) {
             mLoadState = REFRESH_DOWN;

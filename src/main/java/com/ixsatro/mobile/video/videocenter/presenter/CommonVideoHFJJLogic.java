@@ -358,6 +358,9 @@ public class CommonVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
     public void onFaild(String flag, int id, String msg) {
         isLoading = false;
         if (flag.equals("GET_HFJJ_DATA")) {
+            if (!isRef) {
+                curPage--;
+            }
             Message msg1 = Message.obtain();
             msg1.arg1 = -1;
             msg1.what = 10001;
@@ -401,7 +404,7 @@ public class CommonVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
     public void onLoadMore() {
         Log.i("--------s", "onLoadMore: ");
         isRef = false;
-        // The page grows before the request; a failed load-more leaves curPage advanced.
+        // The page grows before the request; onFaild rolls it back if the load-more fails.
         curPage++;
         if (viewType == 100001) {
             mLoadState = REFRESH_DOWN;

@@ -377,6 +377,9 @@ public class HomeVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
     public void onFaild(String tag, int errNo, String errStr) {
         isLoading = false;
         if (tag.equals("GET_HFJJ_DATA")) {
+            if (!isRef) {
+                curPage--;
+            }
             Message msg = Message.obtain();
             msg.arg1 = -1;
             msg.what = 10001;
@@ -409,8 +412,8 @@ public class HomeVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
     public void onLoadMore() {
         Log.i("--------s", "onLoadMore: ");
         isRef = false;
-        // Incremented before the request and not rolled back if it fails, so a retry asks for the
-        // next page.
+        // Incremented before the request; onFaild rolls it back so a retry asks for the same
+        // page.
         curPage++;
         if (viewType == 100001) {
             //新的视频中心设置url
