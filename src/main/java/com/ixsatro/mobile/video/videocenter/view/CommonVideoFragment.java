@@ -360,6 +360,7 @@ public class CommonVideoFragment extends BaseMvpFragment<CommonVideoPresenter> i
         mReportStr = "&page=videos" + "&chid=" + mvpPresenter.getChid() + com.ixsatro.mobile.video.activity.BaseActivity.getSourceParams(getActivity());
         mCgVideoListView.setRepString(mReportStr);
         mLlRootView.addView(mCgVideoListView, mLlRootView.getChildCount());
+        mCgVideoListView.logic.menuId = mvpPresenter.getMenu1Id();
         getDataUri();
     }
 

@@ -363,6 +363,9 @@ public class HomeVideoAllListFragment extends BaseMvpFragment<HomeVideoListPrese
             case "fold_device_state_changed":
                 try {
                     initHFJJView();
+                    if (mCommonVideoFilterDialog != null) {
+                        mCgVideoListView.logic.menuId = mCommonVideoFilterDialog.getMenu1Id();
+                    }
                     getDataUri();
                 }catch (Exception e) {
                     e.printStackTrace();

@@ -385,6 +385,9 @@ public class HomeVideoOtherListFragment extends BaseMvpFragment<HomeVideoListPre
             case "fold_device_state_changed":
                 try {
                     initHFJJView();
+                    if (mCommonVideoFilterDialog != null) {
+                        mCgVideoListView.logic.menuId = mCommonVideoFilterDialog.getMenu1Id();
+                    }
                     getDataUri();
                 } catch (Exception e) {
                     e.printStackTrace();
