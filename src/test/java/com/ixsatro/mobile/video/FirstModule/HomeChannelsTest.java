@@ -253,6 +253,31 @@ public class HomeChannelsTest {
     }
 
     @Test
+    public void aVideoChannelsFilterWithNoDefaultSeasonTakesTheSecondSeasonTapped() throws Exception {
+        SSApplication.sVideoMenuUrl = server.url("/menu.json");
+        String choices = "[{\"type\":1,\"list\":[{\"id\":\"2024\",\"name\":\"2024\"},{\"id\":\"2023\",\"name\":\"2023\"}]},"
+                + "{\"type\":2,\"list\":[{\"id\":\"h\",\"name\":\"集锦\",\"isDefault\":\"1\"}]}]";
+        server.paths.put("/menu.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"menuId\":5,\"menuName\":\"League\",\"type\":17,"
+                + "\"reviewShow\":1,\"isDefault\":1,\"menus\":[{\"menuId\":6,\"menuName\":\"All\",\"type\":17,\"reviewShow\":1,\"isDefault\":1,"
+                + "\"url\":\"" + server.url("/list_{year}_{hltrvw}.json") + "\",\"selectList\":" + choices + "}]}]}}");
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"list\":[]}}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_4).performClick();
+        View root = main.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /list_")));
+        root.findViewById(R.id.btn_filter).performClick();
+        View panel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LocalServer.idleUntil(() -> find(panel, "2023") != null);
+        // No season is marked default: the user picks one, changes their mind and picks the other.
+        tap(find(panel, "2024"));
+        tap(find(panel, "2023"));
+        panel.findViewById(R.id.btn_confirm).performClick();
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2023_h.json")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /list_2023_h.json")));
+        assertEquals("2023·集锦视频", ((TextView) root.findViewById(R.id.tv_filter_content)).getText().toString());
+    }
+
+    @Test
     public void theUserTabsModuleShowsItsItemsUnderItsTitle() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.CONFIG_MENU_USER, "{\"type\":\"8\",\"urlv2\":\"" + server.url("/user.json") + "\"}");
         String items = "";

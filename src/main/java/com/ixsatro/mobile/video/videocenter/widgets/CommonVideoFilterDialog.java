@@ -737,7 +737,7 @@ public class CommonVideoFilterDialog extends Dialog implements View.OnClickListe
                 // with that season's default entries.
                 if (mSelectedSeasonOrYearDTO == null) {
                     mSelectedSeasonOrYearDTO = itemDTO;
-                } else if (TextUtils.equals(itemDTO.getId(), mLastSelectedSeasonOrYearDTO.getId())) {
+                } else if (mLastSelectedSeasonOrYearDTO != null && TextUtils.equals(itemDTO.getId(), mLastSelectedSeasonOrYearDTO.getId())) {
                     mSelectedSeasonOrYearDTO = itemDTO;
                     mSelectedTeamDTO = mLastSelectedTeamDTO;
                     mSelectedRoundDTO = mLastSelectedRoundDTO;

@@ -222,6 +222,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
         if(mFirstMenu != null){
             boolean isShowLeagueSubMenu = TextUtils.equals(mFirstMenu.getLeagueType(),"1")&&!CommonUtils.isListEmpty(mFirstMenu.getList());
             if (isShowLeagueSubMenu) {
+                mDefLeagueTypeIndex = 0;
                 int league_type_index = 0;
                 for (HomeVideoMenuEntity.MenusDTO filter : mFirstMenu.getList()) {
                     if (filter.getIsDefaultItem()) {
@@ -229,9 +230,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
                     }
                     league_type_index++;
                 }
-                // If no league is marked default, mDefLeagueTypeIndex keeps its earlier value, 0
-                // on the first build. That index can also point past a shorter list belonging to
-                // another sport.
+                // If no league is marked default, mDefLeagueTypeIndex stays 0.
                 HomeVideoMenuEntity.MenusDTO leagueDTO = mFirstMenu.getList().get(mDefLeagueTypeIndex);
                 if (mDefaultSelectedLeagueDTO == null) {
                     mDefaultSelectedLeagueDTO = leagueDTO;
@@ -410,13 +409,13 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
             currentPos++;
         }
         // This fallback keeps the previous selection if one exists. If no item matched, it can
-        // stay null, and then the log line throws.
+        // stay null.
         if(mSelectTypeDTO == null){
             mSelectTypeDTO = mDefaultSelectTypeDTO;
             mLastSelectedTypeDTO = mDefaultSelectTypeDTO;
             mCurrentItemPos[3] = defaultPos;
         }
-        Logcat.e("VideoHomeFragment", "SelectTypeDTO: " + mSelectTypeDTO.getName());
+        Logcat.e("VideoHomeFragment", "SelectTypeDTO: " + (mSelectTypeDTO == null ? "" : mSelectTypeDTO.getName()));
     }
     private void getDefaultRound(String routerParamRound,List<HomeVideoMenuEntity.MenusDTO> subList) {
         if(CommonUtils.isListEmpty(subList)){
@@ -455,7 +454,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
                 mCurrentItemPos[2] = defaultPos;
             }
         }
-        Logcat.e("VideoHomeFragment", "getDefaultRound: " + mSelectedRoundDTO.getName());
+        Logcat.e("VideoHomeFragment", "getDefaultRound: " + (mSelectedRoundDTO == null ? "" : mSelectedRoundDTO.getName()));
 
 
     }
@@ -491,7 +490,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
             mLastSelectedTeamDTO = mDefaultSelectedTeamDTO;
             mCurrentItemPos[1] = currentPos;
         }
-        Logcat.e("VideoHomeFragment", "mSelectedTeamDTO: " + mSelectedTeamDTO.getName());
+        Logcat.e("VideoHomeFragment", "mSelectedTeamDTO: " + (mSelectedTeamDTO == null ? "" : mSelectedTeamDTO.getName()));
 
     }
 
@@ -582,11 +581,11 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
             if (filter.getType() == 4) {
                 setSelectItemList(mRvTeams, mTeamAdapter, filter.getList(), filter.getType());
                 mSelectedTeamDTO = setDefaultSelected(filter.getList(), filter.getType());
-                Logcat.e("VideoHomeFragment", "SelectedTeamDTO: " + mSelectedTeamDTO.getName() + " itemList " + filter.getList().size());
+                Logcat.e("VideoHomeFragment", "SelectedTeamDTO: " + (mSelectedTeamDTO == null ? "" : mSelectedTeamDTO.getName()) + " itemList " + (filter.getList() == null ? 0 : filter.getList().size()));
             } else if (filter.getType() == 5) {
                 setSelectItemList(mRvRounds, mRoundAdapter, filter.getList(), filter.getType());
                 mSelectedRoundDTO = setDefaultSelected(filter.getList(), filter.getType());
-                Logcat.e("VideoHomeFragment", "SelectedRoundDTO: " + mSelectedRoundDTO.getName() + " itemList " + filter.getList().size());
+                Logcat.e("VideoHomeFragment", "SelectedRoundDTO: " + (mSelectedRoundDTO == null ? "" : mSelectedRoundDTO.getName()) + " itemList " + (filter.getList() == null ? 0 : filter.getList().size()));
             }
         }
 
@@ -810,7 +809,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
                 } else {
                     mSelectedSportsDTO = dto;
                     //切换不同运动后清掉其它选项
-                    if (!TextUtils.equals(dto.getId(), mLastSelectedSportsDTO.getId())) {
+                    if (mLastSelectedSportsDTO == null || !TextUtils.equals(dto.getId(), mLastSelectedSportsDTO.getId())) {
                         mSelectedLeagueDTO = null;
                         mSelectedSeasonOrYearDTO = null;
                         mSelectedTeamDTO = null;
@@ -834,7 +833,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
                 } else {
                     mSelectedLeagueDTO = dto;
                     //切换联赛
-                    if (!TextUtils.equals(dto.getId(), mLastSelectedSportsDTO.getId())) {
+                    if (!TextUtils.equals(dto.getId(), mLastSelectedLeagueDTO.getId())) {
                         mSelectedSeasonOrYearDTO = null;
                         mSelectedTeamDTO = null;
                         mSelectedRoundDTO = null;
@@ -858,7 +857,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
                 HomeVideoMenuEntity.MenusDTO dto = (HomeVideoMenuEntity.MenusDTO) o;
                 if (mSelectedSeasonOrYearDTO == null) {
                     mSelectedSeasonOrYearDTO = dto;
-                } else if (!TextUtils.equals(dto.getId(), mLastSelectedSeasonOrYearDTO.getId())) {
+                } else if (mLastSelectedSeasonOrYearDTO == null || !TextUtils.equals(dto.getId(), mLastSelectedSeasonOrYearDTO.getId())) {
                     mSelectedSeasonOrYearDTO = dto;
                     mSelectedTeamDTO = null;
                     mSelectedRoundDTO = null;
