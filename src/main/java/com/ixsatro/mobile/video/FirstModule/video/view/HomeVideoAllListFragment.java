@@ -54,6 +54,8 @@ public class HomeVideoAllListFragment extends BaseMvpFragment<HomeVideoListPrese
     private View mLlFilter;
     private TextView mTvFilterContent;
     private ViewGroup mLlRootView;
+
+    private boolean mVisibleBeforePause;
     private String mReportStr;
 
     @Override
@@ -379,6 +381,10 @@ public class HomeVideoAllListFragment extends BaseMvpFragment<HomeVideoListPrese
     @Override
     public void onResume() {
         super.onResume();
+        if (mVisibleBeforePause) {
+            isVisible = true;
+            mVisibleBeforePause = false;
+        }
         // onResume goes through the same visibility check as onVisible, so a hidden tab does not
         // start its list.
         onVisibleInner();
@@ -387,6 +393,7 @@ public class HomeVideoAllListFragment extends BaseMvpFragment<HomeVideoListPrese
     @Override
     public void onPause() {
         super.onPause();
+        mVisibleBeforePause = isVisible;
         onInvisible();
     }
 

@@ -57,6 +57,8 @@ public class HomeVideoOtherListFragment extends BaseMvpFragment<HomeVideoListPre
 
     private ViewGroup mLlRootView;
 
+    private boolean mVisibleBeforePause;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_common_video;
@@ -401,12 +403,17 @@ public class HomeVideoOtherListFragment extends BaseMvpFragment<HomeVideoListPre
     @Override
     public void onResume() {
         super.onResume();
+        if (mVisibleBeforePause) {
+            isVisible = true;
+            mVisibleBeforePause = false;
+        }
         onVisibleInner();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mVisibleBeforePause = isVisible;
         onInvisible();
     }
 
