@@ -82,8 +82,6 @@ public class GDSAnimImage extends AppCompatImageView {
 
             animate = new AnimatorSet();
             animate.playTogether(moveYAnimator, moveXAnimator, objectAnimator2);
-            // A duration set on the set applies to every child, including the fade.
-            animate.setDuration(duration);
             animate.setTarget(this);
             // When the run finishes, the view removes itself from its parent, so each instance is
             // used for one run only.

@@ -79,8 +79,6 @@ public class GDSAnimLabel extends AppCompatTextView {
             // playSequentially starts the fade only after the move ends, so the label rises fully
             // opaque and then disappears.
             animate.playSequentially(moveYAnimator, objectAnimator2);
-            // The set's duration is applied to each child, on top of the per-child values above.
-            animate.setDuration(duration);
             animate.setTarget(this);
             // The label removes itself from its parent when done, so each instance serves a single
             // run.
@@ -120,7 +118,6 @@ public class GDSAnimLabel extends AppCompatTextView {
 
             animate = new AnimatorSet();
             animate.playTogether(moveYAnimator, moveXAnimator, objectAnimator2);
-            animate.setDuration(duration);
             animate.setTarget(this);
             // The label detaches itself at the end, so callers must not reuse it.
             animate.addListener(new AnimatorListenerAdapter() {
