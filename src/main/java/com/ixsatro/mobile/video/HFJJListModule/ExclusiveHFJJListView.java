@@ -687,12 +687,12 @@ public class ExclusiveHFJJListView extends FrameLayout implements MyExclusiveVid
 
             try {
 
-                // A popup already on screen is left as it is. An existing popup is reused, with
-                // the share and collect items built at first creation.
+                // A popup already on screen is left as it is. Otherwise a new popup is built, with
+                // the share and collect items of the current content.
                 if(sharePopupWindow != null && sharePopupWindow.isShowing()) {
                     return;
                 }
-                else if(sharePopupWindow == null) {
+                else {
                     List<SharePopupWindow.MenuItem> dataListShare = ShareUtils.buildDataListShare(new JSONObject(JSON.toJSONString(shareInfoBean)));
                     List<SharePopupWindow.MenuItem> dataListOthre = ShareUtils.buildDataListOther(isCollect, false);
                     sharePopupWindow = new SharePopupWindow(this.getContext(),dataListShare,dataListOthre);
@@ -765,9 +765,6 @@ public class ExclusiveHFJJListView extends FrameLayout implements MyExclusiveVid
                             RSDataPost.shared().addEvent(eventUrl);
                         }
                     });
-                }
-                else {
-                    sharePopupWindow.showWindow(this);
                 }
 
             } catch (Exception ex) {
