@@ -203,7 +203,7 @@ public class HFJJListItem extends RefTableBaseItem {
     }
 
     /**
-     * Liking is one-way: once isGood is set, further taps do nothing until the view is rebuilt.
+     * Liking is one-way: once isGood is set, further taps do nothing until a different video is bound.
      * Logged-out users go to login instead, and no state changes.
      */
     private void onZhanClick(){
@@ -300,6 +300,10 @@ public class HFJJListItem extends RefTableBaseItem {
             timeLab.setText(model.timeLen);
             titLab.setText(spannableStringBuilder);
             extLab.setText(model.desc);
+            if (!TextUtils.equals(mVid, model.videoId)) {
+                isGood = false;
+                zhanIcon.setImageResource(R.drawable.ty_first_dz_icon);
+            }
             mVid = model.videoId;
             mInd = ind;
             // plString and zhanString must not be null: length() is called on them directly. An
