@@ -194,11 +194,12 @@ public class HFJJLoadingStateView extends FrameLayout {
         if (null != this.loadingRoot) {
             this.loadingRoot.setVisibility(View.GONE);
         }
-        // If retry was disabled, retryBtn is left as it is (hidden at creation), so the empty
+        // If retry was disabled, the empty root's button is left as it is (hidden at creation), so the empty
         // state shows without a button.
         if (mRetryVisible) {
-            this.retryBtn.setVisibility(View.VISIBLE);
-            this.retryBtn.bringToFront();
+            View emptyRetryBtn = this.emptyRoot.getChildAt(this.emptyRoot.getChildCount() - 1);
+            emptyRetryBtn.setVisibility(View.VISIBLE);
+            emptyRetryBtn.bringToFront();
         }
         this.setVisibility(View.VISIBLE);
     }
