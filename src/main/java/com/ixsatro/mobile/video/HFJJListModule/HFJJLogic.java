@@ -133,6 +133,7 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
                 curPage = 1;
                 hasData = false;
                 if (RSNetUtils.isNetworkConnected(mContext)) {
+                    isLoading = true;
                     requestData();
                 } else {
                     // Offline: a null result is posted at once and checkNetWork below also
@@ -140,7 +141,6 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
                     mHandler.sendEmptyMessage(10001);
                 }
                 checkNetWork();
-                isLoading = true;
                 return;
             }
 
@@ -252,9 +252,9 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
                 JSONArray itemArray = RSEngine.getJArr(data, "list");
                 if (itemArray != null && itemArray.length() > 0) {
                     for (int i = 0; i < itemArray.length(); i++) {
-                        // Each entry in list must itself be an array; an object entry throws, and
-                        // the catch posts a null result for the whole page.
-                        JSONArray obj = itemArray.getJSONArray(i);
+                        // Entries are arrays for 90001 and objects for other types; a mismatched
+                        // entry throws, and the catch posts a null result for the whole page.
+                        Object obj = itemArray.get(i);
 
                         if (obj != null) {
                             HFJJModel model = new HFJJModel();
@@ -263,7 +263,7 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
                             // item carrying the page strategy and nuarticleId as channel.
                             if (90001 == viewType) {
                                 //原来的模型数据
-                                model.parseData(obj);
+                                model.parseData((JSONArray) obj);
                             } else {
                                 //新闻推荐模型数据
                                 HFJJNewsModel newsModel = JSON.parseObject(obj.toString(), HFJJNewsModel.class);
