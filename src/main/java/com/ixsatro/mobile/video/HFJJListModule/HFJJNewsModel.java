@@ -890,7 +890,7 @@ public class HFJJNewsModel implements Serializable {
      * Each entry has its own pay flag, URL and format. The strings are stored exactly as given,
      * with no validation.
      */
-    public static class VideoUrlListBean {
+    public static class VideoUrlListBean implements Serializable {
         private String isPay;
         private String url;
         private String format;
