@@ -394,7 +394,7 @@ public class HFJJPlayerEndView extends FrameLayout implements RSNotificationCent
                             // showing this user to update too. The payload maps the sport number
                             // to "1" for followed or "2" for unfollowed.
                             RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component",buildParamsObject("" + sportNo, "1"));
-                        } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW_STATE) {
+                        } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW) {
                             mIsFollowed = false;
                             setFollowState();
                             RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component",buildParamsObject("" + sportNo, "2"));

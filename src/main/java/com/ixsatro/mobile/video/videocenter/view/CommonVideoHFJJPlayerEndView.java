@@ -461,7 +461,7 @@ public class CommonVideoHFJJPlayerEndView extends FrameLayout implements RSNotif
                             // sport number is now followed. Cards showing the same blogger then
                             // update their buttons without asking the server.
                             RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component", buildParamsObject(sportNo + "", "1"));
-                        } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW_STATE) {
+                        } else if (state == GoodCollectAttentionNetUtils.STATE.UNFOLLOW) {
                             mIsFollowed = false;
                             setFollowState();
                             RSNotificationCenter.shared().postNotification("com.ixsatro.mobile.video.FirstModule.Recommend.component", buildParamsObject(sportNo + "", "2"));
