@@ -227,6 +227,10 @@ public class IMBusManager {
                 @Override
                 public void onSuccess(GlobalImInfoEntity entity) {
 
+                    if (entity == null || entity.getResData() == null) {
+                        return;
+                    }
+
                     try {
                         SSApplication.livingMatchCount = RSEngine.getInt(entity.getResData().getLivingSize());
                     } catch (Exception e) {
