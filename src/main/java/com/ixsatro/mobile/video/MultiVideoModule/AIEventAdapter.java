@@ -113,11 +113,12 @@ public class AIEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if ((!saveSelectStatus || saveSelectStatus) && aiEvents.size() > 1) {
                         // TYPE_OTHER_INDEX (1) is used here as a position, meaning the first event
                         // after the header.
+                        int oldIndex = aiEvents.indexOf(mCurEvent);
                         mCurEvent = aiEvents.get(TYPE_OTHER_INDEX);
                         if (aiEventItemClick != null) aiEventItemClick.eventClick(TYPE_OTHER_INDEX, mCurEvent);
-                        // Only the new row is refreshed. The previously selected row keeps its
-                        // highlighted background until it is bound again.
+                        // Both the new row and the previously selected row are refreshed.
                         notifyItemChanged(TYPE_OTHER_INDEX);
+                        if (oldIndex >= 0) notifyItemChanged(oldIndex);
                     }
                 }
             });
@@ -212,6 +213,7 @@ public class AIEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 //不进播放器不必判断
                 zj = !saveSelectStatus || zj;
                 if (zj) {
+                    int oldIndex = aiEvents.indexOf(mCurEvent);
                     mCurEvent = event;
                     if (aiEventItemClick != null) {
                         aiEventItemClick.eventClick(index, event);
@@ -219,6 +221,7 @@ public class AIEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // index is the position captured at bind time; it can be stale if the list
                     // changes without a rebind.
                     notifyItemChanged(index);
+                    if (oldIndex >= 0) notifyItemChanged(oldIndex);
                 }
             });
         }
