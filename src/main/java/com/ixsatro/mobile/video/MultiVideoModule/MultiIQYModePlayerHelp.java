@@ -3,6 +3,7 @@ package com.ixsatro.mobile.video.MultiVideoModule;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norvabex.player.mctoplayer.MctoPlayerError;
@@ -147,8 +148,8 @@ public class MultiIQYModePlayerHelp implements RSVideoEventInterface, OnEventHan
         if (vd != null) {
             Log.i("---------------", "setOutletVideo: ");
             mVideo = vd;
-            if (anim != null) {
-                mVideo.removeView(anim);
+            if (anim != null && anim.getParent() instanceof ViewGroup) {
+                ((ViewGroup) anim.getParent()).removeView(anim);
             }
 
             mVideo.addView(anim);
