@@ -3,6 +3,7 @@ package com.ixsatro.mobile.video.MultiVideoModule;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.velvirel.base.rsenginemodule.common.RSEngine;
@@ -67,10 +68,10 @@ public class MultiModePlayerHelp implements RSVideoEventInterface {
         if(video != null){
             Log.i("---------------", "setOutletVideo: ");
             mVideo = video;
-            if(anim != null){
+            if(anim != null && anim.getParent() instanceof ViewGroup){
                 // Removing first makes the add below legal even when anim already belongs to this
-                // same view.
-                mVideo.removeView(anim);
+                // or another view.
+                ((ViewGroup) anim.getParent()).removeView(anim);
             }
             mVideo.addView(anim);
         }
