@@ -118,8 +118,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
     private boolean firstChange = true;
     /**
      * This is true while a MULTI_VIDEO_AUTH request is outstanding, so further list taps are
-     * dropped. It is cleared in onAuthSucc and onAuthFaild only when exactly one of the two multi
-     * modes is active.
+     * dropped. It is cleared in onAuthSucc and onAuthFaild.
      */
     private boolean authBlock = false;
     /**
@@ -1230,14 +1229,13 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
      */
     public void onAuthSucc(String playUrl) {
         // The result is used only when exactly one of the two multi modes is active. Otherwise
-        // authBlock is left set and the URL is dropped.
+        // the URL is dropped.
+        authBlock = false;
         if(isInMultiMode &&!isInMultDotiMode ) {
             onPlaySmallItem(playUrl, curVtype==1);
             selectVideoAnim();
-            authBlock = false;
         }else if(isInMultDotiMode &&!isInMultiMode){
             itemDotSub.mPlayer.showPlayerWithVid("1795410", "哈哈",0);
-            authBlock = false;
         }
     }
 
@@ -1246,10 +1244,10 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
      */
     public void onAuthFaild() {
         String tipString = "";
+        authBlock = false;
         // When neither mode, or both, are active, the tip stays empty but the toast is still
         // shown.
         if (isInMultiMode && !isInMultDotiMode) {
-            authBlock = false;
             boolean isLogin = LoginUtils.isLogin();
             if (isLogin) {
                 tipString = "本场为付费内容, 请您去商城购买后观看~";
@@ -1257,7 +1255,6 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
                 tipString = "本场为付费内容, 请您先登录哦~";
             }
         } else if(!isInMultiMode &&isInMultDotiMode){
-            authBlock = false;
             boolean isLogin = LoginUtils.isLogin();
             if (isLogin) {
                 tipString = "本场为付费内容, 请您去商城购买后观看~";
@@ -1687,6 +1684,9 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
         // again, which is harmless because removeViewFromParent ignores views that are already
         // detached.
         mBackImg.setOnClickListener(v1 -> {
+            if (isAnimation) {
+                return;
+            }
             removeMultiDotViews();
             showExitMultiAnimation();
         });
@@ -2204,7 +2204,7 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
         valueAnimator.addUpdateListener(animation -> {
             float fraction = (Float) animation.getAnimatedValue();
             float addWidth=mOutViewWidth*fraction;
-            float finalWidth=mEnterVideoWidth+addWidth;
+            float finalWidth=mOriginVideoWidth-mOutViewWidth+addWidth;
             videoLayoutParams.width= (int) finalWidth;
             videoLayoutParams.gravity=Gravity.CENTER;
             itemMain.mVideo.setLayoutParams(videoLayoutParams);
@@ -2221,7 +2221,8 @@ public class MultiVideoView extends FrameLayout implements MultiListItemF.ListSe
 
             if (fraction==1){
                 isEnterRedRainOrAnswer=false;
-                videoLayoutParams.width=mEnterVideoWidth+mOutViewWidth;
+                videoLayoutParams.width=mOriginVideoWidth;
+                videoLayoutParams.height=mOriginVideoHeight;
                 videoLayoutParams.gravity=Gravity.CENTER;
                 itemMain.mVideo.setLayoutParams(videoLayoutParams);
                 if ( mIQYPlayer!=null){
