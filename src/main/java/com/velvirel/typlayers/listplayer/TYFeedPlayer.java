@@ -298,6 +298,8 @@ public class TYFeedPlayer extends FrameLayout implements RSVideoEventInterface
                 stateView.setMobileState();
                 if(mVideo != null)
                     mVideo.pause();
+            }else if(mVideo != null && !mVideo.hasUrl() && curUrl != null && curUrl.length() > 0){
+                startPlay(curUrl);
             }else{
                 //切换为wifi 或者其它
                 stateView.setPlayingState();

@@ -318,6 +318,10 @@ public class TYPListPlayer extends FrameLayout implements RSVideoEventInterface,
                 mVideo.pause();
             }
         }
+        else if(mVideo != null && !mVideo.hasUrl() && !TextUtils.isEmpty(curUrl))
+        {
+            startPlay(curUrl);
+        }
         else
         {
             stateView.setPlayingState();

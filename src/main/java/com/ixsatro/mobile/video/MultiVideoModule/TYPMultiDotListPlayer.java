@@ -217,6 +217,12 @@ public class TYPMultiDotListPlayer extends
 			}
 			else if(curNetType == 1){
 			}
+			else if(mVideo != null && !mVideo.hasUrl()){
+				if(curUrl != null && curUrl.length() > 0){
+					stateView.setFirstLoadingState();
+					mVideo.setPlayUrl(curUrl, false, true,false);
+				}
+			}
 			else {
 				stateView.setPlayingState();
 				if(mVideo != null)
