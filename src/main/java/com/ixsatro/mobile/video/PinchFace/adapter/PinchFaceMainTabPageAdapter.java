@@ -32,11 +32,11 @@ public class PinchFaceMainTabPageAdapter extends FragmentStatePagerAdapter imple
     public PinchFaceMainTabPageAdapter(FragmentManager fm, List<PinchFaceTagsEntity> titles) {
         super(fm);
         this.titles = titles;
+        mFragments = new HashMap<>();
     }
 
     /**
-     * Only the constructors that take s23Str create mFragments; the two-argument one leaves it
-     * null, so getItem would throw until setTabPageData runs.
+     * Both constructors create mFragments; this one also stores s23Str.
      */
     public PinchFaceMainTabPageAdapter(FragmentManager fm, List<PinchFaceTagsEntity> titles, String s23Str) {
         super(fm);
