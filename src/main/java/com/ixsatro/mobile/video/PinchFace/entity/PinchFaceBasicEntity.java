@@ -22,7 +22,7 @@ public class PinchFaceBasicEntity extends SSBaseEntity implements Serializable {
     /**
      * The suit and each entry of parts share one type, so the same part handling applies to both.
      */
-    public static class PinchFaceInfoData {
+    public static class PinchFaceInfoData implements Serializable {
         private ConfigBean config;
 
         private PinchFacePartEntity suits;
