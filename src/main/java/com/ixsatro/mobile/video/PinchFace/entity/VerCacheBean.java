@@ -16,14 +16,14 @@ public class VerCacheBean implements Serializable {
      */
     public Map<String, VerCacheBean.ColorCacheItemBean> colorItemMaps;
 
-    public static class PartCacheItemBean {
+    public static class PartCacheItemBean implements Serializable {
         public Map<String, PartCacheItemBean> subitemMaps = new HashMap<>();
         public String itemid;
         public int updateid;
         public int ver;
     }
 
-    public static class ColorCacheItemBean {
+    public static class ColorCacheItemBean implements Serializable {
         public String colorid;
         public int updateid;
         public int ver;
