@@ -149,6 +149,11 @@ public class FaceItemProvider implements IFaceItemProvider {
         // URL can call handleResourceReady synchronously.
         mTotalCount.set(itemsDTOList.size());
         mFailedCount.set(0);
+        if (CommonUtils.isListEmpty(itemsDTOList)) {
+            handleDefaultResourceFinished(itemsDTOList);
+            isLoading = false;
+            return;
+        }
         for (FaceData.RetDataDTO.PartsDTO.ItemsDTO itemsDTO : itemsDTOList) {
             final String bitmapKey = itemsDTO.getGenBitMapKey();
             if (StringUtils.isEmpty(itemsDTO.getAlpha())) {
