@@ -49,7 +49,7 @@ public class FillerOverlayGrayBitmapTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getId() + "|" + mItemsDTO.getWidth() + "x" + mItemsDTO.getHeight() + "@" + mDensity).getBytes(CHARSET));
     }
 
     @Override
