@@ -69,11 +69,10 @@ public class RSLoadingAnim extends View
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        // Needs layout params already set, otherwise getLayoutParams returns null; a non-pixel
-        // width such as MATCH_PARENT yields a negative size.
-        float w = this.getLayoutParams().width;
+        // Size comes from the width measured at layout.
+        float w = this.getWidth();
         // Height is taken from the width too, so the ring stays circular.
-        float h = this.getLayoutParams().width;
+        float h = this.getWidth();
 
         // Left and top are inset half the stroke, right and bottom a full stroke.
         RectF oval = new RectF(bWidth/2,bWidth/2,w-bWidth,h-bWidth);

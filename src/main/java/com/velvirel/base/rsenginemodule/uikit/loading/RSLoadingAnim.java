@@ -58,12 +58,11 @@ public class RSLoadingAnim extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float curWidth = getLayoutParams().width;
-        float curHeight = getLayoutParams().height;
+        float curWidth = getWidth();
+        float curHeight = getHeight();
 
         // Insets the arc by half the stroke width so the round-capped stroke stays inside the
-        // view. Size comes from the layout params, so a negative MATCH_PARENT or WRAP_CONTENT
-        // value yields a wrong rect.
+        // view. Size comes from the width and height measured at layout.
         RectF rectF = new RectF(bWidth / 2, bWidth / 2, curWidth - bWidth / 2, curHeight - bWidth / 2);
         // curValue runs 0..2 each cycle: from 0 to 1 the arc grows from angle 0 to a full circle,
         // then from 1 to 2 its start sweeps round while the sweep shrinks back to 0. For example,
