@@ -63,9 +63,8 @@ public class NotificationCenter {
     }
 
     /**
-     * Observers are invoked while the map lock is held, so an observer that calls addObserver or
-     * removeObserver on the same key changes the list mid-iteration. That throws
-     * ConcurrentModificationException, which the outer catch swallows, and delivery stops there.
+     * Observers are invoked while the map lock is held, over a snapshot of the list, so an observer
+     * that calls addObserver or removeObserver on the same key affects only later posts.
      */
     public void postNotification(String key, Object obj) {
         try {
@@ -78,7 +77,7 @@ public class NotificationCenter {
                         Log.e("ntc ","NotificationCenter postNotification all tmp = " + tmp );
                     }
                     // Observers that throw are dropped from the list
-                    Iterator<NotificationCenterProtocol> iterator = list.iterator();
+                    Iterator<NotificationCenterProtocol> iterator = new ArrayList<>(list).iterator();
                     while (iterator.hasNext()) {
                         NotificationCenterProtocol tmp = iterator.next();
                         try {
@@ -87,7 +86,7 @@ public class NotificationCenter {
                         }catch (Exception e){
                             // A single exception permanently unregisters the observer for this
                             // key.
-                            iterator.remove();
+                            list.remove(tmp);
                             e.printStackTrace();
                         }
                     }

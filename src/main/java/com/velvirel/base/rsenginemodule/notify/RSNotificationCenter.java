@@ -88,9 +88,9 @@ public class RSNotificationCenter {
             if ( observers.containsKey( key) ) {
                 List<RSNotificationListener> listenerList = observers.get( key);
                 if ( listenerList != null && listenerList.size() > 0 ) {
-                    // The iterator is used instead of a for-each so a failing listener can be
-                    // removed during the loop.
-                    Iterator<RSNotificationListener> it = listenerList.iterator();
+                    // A copy is iterated, so a listener that adds or removes observers for this
+                    // key affects only later posts; a failing listener is removed from the list.
+                    Iterator<RSNotificationListener> it = new ArrayList<>(listenerList).iterator();
                     while ( it.hasNext() ) {
                         RSNotificationListener listener = it.next();
                         try {
@@ -98,7 +98,7 @@ public class RSNotificationCenter {
                         } catch ( Exception e) {
                             // a listener that throws is dropped
                             try {
-                                it.remove();
+                                listenerList.remove( listener);
                             } catch ( Exception e1) {
 
                             }
