@@ -320,12 +320,12 @@ public class RSEngine {
     }
 
     /**
-     * nextInt(t) throws unless t > 0. Values below f are reachable when f > 0; for example f=5,
-     * t=10 gives nextInt in 0..9, mod 6, plus 5, so 5..10.
+     * nextInt(t - f + 1) throws unless t >= f. Values are uniform over f..t inclusive; for
+     * example f=5, t=10 gives nextInt in 0..5, plus 5, so 5..10.
      */
     public static int getRandomInt(int f, int t){
         Random random = new Random();
-        int num = random.nextInt(t) % (t - f + 1) + f;
+        int num = random.nextInt(t - f + 1) + f;
         return num;
     }
 
