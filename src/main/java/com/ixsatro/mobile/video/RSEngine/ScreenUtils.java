@@ -45,15 +45,15 @@ public class ScreenUtils
         // Design resolution text; for a 1080x1920 screen this gives "750*1333".
         fbl = SCREEN_WIDTH_PX() + "*" + SCREEN_HEIGHT_PX();
 
-        // For 1080x1920: 0.5625 floors to 0.56, whose string "0.56" has length 4, so the else
-        // branch supplies "0.56" anyway.
+        // For 1080x1920: 0.5625 floors to 0.56, whose string "0.56" has length 4, so the first
+        // branch keeps "0.56".
         float b = (0.0f+SW)/SH;
         int bi = (int)Math.floor(b*100);
         float bf = (0.0f + bi)/100;
         String bs = String.valueOf(bf);
-        // Only ratios whose string runs past four characters are cut; shorter ones such as "0.5"
-        // fall back to "0.56".
-        if(bs != null && bs.length() > 4)
+        // Ratios whose string has at least four characters are kept to four; shorter ones such as
+        // "0.5" fall back to "0.56".
+        if(bs != null && bs.length() >= 4)
         {
             whb = bs.substring(0,4);
         }
