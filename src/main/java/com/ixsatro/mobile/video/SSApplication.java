@@ -692,6 +692,13 @@ public class SSApplication extends MultiDexApplication implements Application.Ac
         }
     }
 
+    private final AudioManager.OnAudioFocusChangeListener mMuteFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
+
     public boolean muteAudio(boolean bMute) {
         curMuteState = bMute;
 
@@ -699,16 +706,11 @@ public class SSApplication extends MultiDexApplication implements Application.Ac
         boolean result = false;
         if (bMute) {
             // Muting is done by taking transient audio focus, which makes other players pause. A
-            // return value of 1 is AUDIOFOCUS_REQUEST_GRANTED. Unmuting abandons focus with a null
-            // listener, so the result depends on how the platform matches that listener.
-            result = (1 == am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-
-                }
-            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT));
+            // return value of 1 is AUDIOFOCUS_REQUEST_GRANTED. Unmuting abandons focus with the
+            // same listener that was used to request it.
+            result = (1 == am.requestAudioFocus(mMuteFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT));
         } else {
-            result = (1 == am.abandonAudioFocus(null));
+            result = (1 == am.abandonAudioFocus(mMuteFocusListener));
         }
 
         Log.d(TAG, "pauseMusic bMute=" + bMute + " result=" + result);
@@ -787,6 +789,7 @@ public class SSApplication extends MultiDexApplication implements Application.Ac
                 Logcat.d(TAG, "热启动--");
                 UploadUtil.getInstance().uploadAppStart(String.valueOf((enterTime - quitTime) / 1000), "1");
             }
+            SubscribeTimeManage.getInstance().register(mTaskReportTask);
             SubscribeTimeManage.getInstance().resumeTimer();
             AiBiTaskStatusPresenter.INSTANCE.requestTaskStatus();
         }
@@ -869,8 +872,8 @@ public class SSApplication extends MultiDexApplication implements Application.Ac
             com.ixsatro.mobile.video.base.ActivityManager.getInstance().popActivity(activity);
         }
         // Because onActivityStopped runs before onActivityDestroyed, the first destroy after the
-        // app goes to the background unregisters the report timer. onCreate is the only place
-        // shown that registers it, so it is not re-registered while the process lives.
+        // app goes to the background unregisters the report timer. It is registered again when
+        // the app returns to the foreground in onActivityStarted.
         if (count == 0) {
             SubscribeTimeManage.getInstance().unregister(mTaskReportTask);
         }
