@@ -228,6 +228,13 @@ public class TYListPlayerView extends FrameLayout implements RSVideoEventInterfa
             if (mVideo != null)
                 mVideo.pause();
         } else { // wifi
+            if (curUrl.isEmpty()) {
+                return;
+            }
+            if (mVideo != null && !mVideo.hasUrl()) {
+                startPlay(curUrl);
+                return;
+            }
             stateView.setPlayingState();
             if (mVideo != null) {
                 mVideo.resume();
