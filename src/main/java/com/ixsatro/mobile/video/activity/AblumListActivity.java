@@ -341,10 +341,12 @@ public class AblumListActivity extends BaseActivity {
 
 
     /**
-     * Assumes the first page has already created the adapter; addMoreData is called on it
-     * directly.
+     * Appends to the adapter created by the first page; does nothing when no adapter exists yet.
      */
     private void addAll(List<MainContentEntity.Content> list) {
+        if (adapter == null) {
+            return;
+        }
         adapter.addMoreData(list);
     }
 
