@@ -581,8 +581,8 @@ public class BaseBackVideoActivity extends BaseActivity implements ChangeClarity
         if (videoExchangeDialog == null) {
 
             // This dialog is created once, with videoCommonPresenter as it stands at that moment.
-            // If getVideoCommonPresenter has not run yet, that value is null.
-            videoExchangeDialog = new VideoExchangeDialog(this, videoCommonPresenter);
+            // getVideoCommonPresenter creates the presenter if it does not exist yet.
+            videoExchangeDialog = new VideoExchangeDialog(this, getVideoCommonPresenter());
 
         }
 

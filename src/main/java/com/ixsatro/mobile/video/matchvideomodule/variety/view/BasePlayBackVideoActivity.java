@@ -807,9 +807,9 @@ public class BasePlayBackVideoActivity extends BaseActivity implements ChangeCla
 
     public void showVideoExchangeDialog(String vid) {
         if (videoExchangeDialog == null) {
-            // This passes the field as it is, so getVideoCommonPresenter() must have created it
-            // first or the dialog gets null. The dialog is built once and then reused.
-            videoExchangeDialog = new VideoExchangeDialog(this, videoCommonPresenter);
+            // getVideoCommonPresenter creates the presenter if it does not exist yet. The dialog is
+            // built once and then reused.
+            videoExchangeDialog = new VideoExchangeDialog(this, getVideoCommonPresenter());
         }
         videoExchangeDialog.show(watchCount, vid, page);
     }
