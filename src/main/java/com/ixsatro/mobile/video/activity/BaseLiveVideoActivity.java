@@ -1598,7 +1598,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
             }
             else {
                 // The sender's own comments open nothing when tapped.
-                String uid=liveMessageEntity.getExtra().getUid();
+                String uid=liveMessageEntity.getExtra()!=null?liveMessageEntity.getExtra().getUid():null;
                 if(TextUtils.equals(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID),uid)) {
                     //消息是自己发的，不处理
                     return;
@@ -1609,7 +1609,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                         ||liveMessageEntity.getType()==5105
                         ||liveMessageEntity.getType()==5104){
                     onScoreDrawMsgClick(liveMessageEntity);
-                }else if(!TextUtils.isEmpty(liveMessageEntity.getMsgId())){
+                }else if(!TextUtils.isEmpty(liveMessageEntity.getMsgId())&&liveMessageEntity.getExtra()!=null){
                     String nickName=liveMessageEntity.getExtra().getNick_name();
                     String nickIcon=liveMessageEntity.getExtra().getAvatar();
                     String supportTeamId=liveMessageEntity.getExtra().getCamp();
