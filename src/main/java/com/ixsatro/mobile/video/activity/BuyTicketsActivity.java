@@ -39,6 +39,7 @@ public class BuyTicketsActivity extends BaseActivity implements View.OnClickList
     private View mSplite_line_v;
     private TextView mRegister_tv;
     private OpenVipAdapter openVipAdapter;
+    private CharSequence mLoginText;
     private boolean isHasHeader = true;
     private View mHeaderView;
     RelativeLayout empty_rl;
@@ -177,6 +178,9 @@ public class BuyTicketsActivity extends BaseActivity implements View.OnClickList
     public void showLoginAndRegisterUi() {
         mSplite_line_v.setVisibility(View.VISIBLE);
         mRegister_tv.setVisibility(View.VISIBLE);
+        if (mLoginText != null) {
+            mLogin_tv.setText(mLoginText);
+        }
         mLogin_tv.setOnClickListener(this);
     }
 
@@ -187,6 +191,9 @@ public class BuyTicketsActivity extends BaseActivity implements View.OnClickList
         // Once logged in, the name takes the place of the login button, so it is made not
         // clickable.
         mLogin_tv.setOnClickListener(null);
+        if (mLoginText == null) {
+            mLoginText = mLogin_tv.getText();
+        }
         mLogin_tv.setText(name);
     }
 
