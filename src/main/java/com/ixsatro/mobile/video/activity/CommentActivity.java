@@ -267,9 +267,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						emptyView.setVisibility(View.VISIBLE);
 						commentPullRefresh.setVisibility(View.GONE);
 					} else {
-						// A pull-refresh failure also lands here, so currentPage is decremented
-						// even though refreshes never increment it.
-						currentPage--;
+						// A pull-refresh failure also lands here; only a load-more undoes its
+						// page increment.
+						if (!isFirstRefresh) currentPage--;
 						commentPullRefresh.clearFooterView();
 					}
 					commentPullRefresh.clearHeaderView();
@@ -281,7 +281,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				emptyView.setVisibility(View.VISIBLE);
 				commentPullRefresh.setVisibility(View.GONE);
 			} else {
-				currentPage--;
+				if (!isFirstRefresh) currentPage--;
 				commentPullRefresh.clearFooterView();
 			}
 			commentPullRefresh.clearHeaderView();
@@ -346,8 +346,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-					// The field is cleared before the request is sent, so a failed post loses the
-					// typed text.
+					// The field is cleared before the request is sent; a failed post puts the
+					// typed text back.
 					editComment.setText("");
 					addComment(comment);
 				}
@@ -407,7 +407,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void onFailed(EResp obj) {
-
+					editComment.setText(comment);
+					Toast.makeText(CommentActivity.this, "评论失败，请重试", 1500).show();
 				}
 			});
 		} catch (Exception e) {

@@ -101,6 +101,28 @@ public class CommentTest {
     }
 
     @Test
+    public void aCommentTheServerFailsToSaveStaysInTheFieldForAnotherTry() throws Exception {
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"commentList\":"
+                + "\"[{\\\"id\\\":\\\"7\\\",\\\"content\\\":\\\"Great goal\\\",\\\"nick\\\":\\\"Ann\\\"}]\"}}";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.startActivity(host, new SSOpen.EntryEntity("42", "Match report", null), null);
+        CommentActivity page = Robolectric.buildActivity(CommentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.comment_list);
+        LocalServer.idleUntil(() -> list.getAdapter() != null);
+
+        server.status = 500;
+        EditText field = page.findViewById(R.id.et_comment);
+        field.setText("Agreed");
+        page.findViewById(R.id.btn_send).performClick();
+        LocalServer.idleUntil(() -> field.getText().length() > 0);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("POST /comment_api/save/content")));
+        assertEquals("Agreed", field.getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("评论失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCommentsRepliesOpenInFull() throws Exception {
         server.paths.put("/comment_api/query/article_cld/6/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentList\":["
                 + "{\"id\":\"8\",\"icon\":\"\",\"nick\":\"Cy\",\"content\":\"Yes\",\"floor\":1},"
