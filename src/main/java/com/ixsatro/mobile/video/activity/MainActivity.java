@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements RSRouter.FirstPageJump
             rgMenu.getLocationOnScreen(location);
             menuBottom = location[1];
         });
-        handleIntent(getIntent(), true);
+        handleIntent(getIntent(), savedInstanceState == null);
     }
 
     @Override
