@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -42,6 +43,13 @@ public class MyMsgActivity extends BaseActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.length;
             }
@@ -68,13 +76,13 @@ public class MyMsgActivity extends BaseActivity {
     private void loadTab(int position) {
         switch (position) {
             case 0:
-                commentsFragment.initData();
+                ((CommentsFragment) fragments[0]).initData();
                 break;
             case 1:
-                likeFragment.initData();
+                ((LikeFragment) fragments[1]).initData();
                 break;
             case 2:
-                userFollowFragment.initData();
+                ((UserFollowFragment) fragments[2]).initData();
                 break;
             default:
                 break;
@@ -84,16 +92,16 @@ public class MyMsgActivity extends BaseActivity {
     private void clearCurrentTab() {
         switch (pager.getCurrentItem()) {
             case 0:
-                commentsFragment.delete();
+                ((CommentsFragment) fragments[0]).delete();
                 break;
             case 1:
-                likeFragment.delete();
+                ((LikeFragment) fragments[1]).delete();
                 break;
             case 2:
-                userFollowFragment.delete();
+                ((UserFollowFragment) fragments[2]).delete();
                 break;
             case 3:
-                letterFragment.delete();
+                ((StandInsideLetterFragment) fragments[3]).delete();
                 break;
             default:
                 break;
@@ -102,11 +110,11 @@ public class MyMsgActivity extends BaseActivity {
 
     /** Opens the reply input for a comment (from the comments tab's list). */
     public void showReply(MyMsgPraiseEntity.Content content) {
-        commentsFragment.showReply(content);
+        ((CommentsFragment) fragments[0]).showReply(content);
     }
 
     /** The comment the reply input now answers. */
     public void setConnet(MyMsgPraiseEntity.Content content) {
-        commentsFragment.setContent(content);
+        ((CommentsFragment) fragments[0]).setContent(content);
     }
 }
