@@ -273,6 +273,7 @@ public class MyOrderActivity extends BaseActivity {
                     // are already listed.
                     updateNoData();
                     if (isLoadMore) {
+                        --pageNum;
                         superSwipeRefreshLayout.clearFooterView();
                     } else {
                         superSwipeRefreshLayout.clearHeaderView();
@@ -285,6 +286,7 @@ public class MyOrderActivity extends BaseActivity {
             isLoading = false;
             updateNoData();
             if (isLoadMore) {
+                --pageNum;
                 superSwipeRefreshLayout.clearFooterView();
             } else {
                 superSwipeRefreshLayout.clearHeaderView();
