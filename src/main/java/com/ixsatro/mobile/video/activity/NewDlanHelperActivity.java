@@ -199,7 +199,7 @@ public class NewDlanHelperActivity extends BaseActivity implements RSDLNASdk.DLN
                 final Map<String, RSDLNADMRModel> tempMap = RSDLNASdk.shared().deviceList;
                 final List<BackVideoTvListAdapter.DlnaDevice> list = new ArrayList<>();
 
-                if (tempMap != null && tempMap.size() > 0 && list.size() > 0) {
+                if (tempMap != null && tempMap.size() > 0) {
                     rlTip.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     for (String name : tempMap.keySet()) {
