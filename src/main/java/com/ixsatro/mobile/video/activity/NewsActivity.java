@@ -465,6 +465,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Logcat.e("---------", "已经执行");
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return false;
+                }
                 // Empty or whitespace-only input is rejected with a toast.
                 String comment = editComment.getText().toString().trim();
                 if (TextUtils.isEmpty(comment)) {
@@ -509,11 +512,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 public void onSuccess(SResp sresp) {
                     imgLoading.setVisibility(View.GONE);
                     newsEntity = (ContentDetailEntity) sresp.getEntity();
-                    // Assumes the response holds getRetData().getArticle_detail(). A missing
-                    // detail throws inside this callback.
+                    // Assumes the response holds getRetData(). A missing article detail means
+                    // there is no related video.
                     ArticleEntity.Article relationVideoEntity = newsEntity
+                            .getRetData().getArticle_detail() != null ? newsEntity
                             .getRetData().getArticle_detail()
-                            .getRelation_video();
+                            .getRelation_video() : null;
                     showRelationVideo(relationVideoEntity);
                     initNewsTitle(newsEntity);
                     //新闻的主要内容，标签
@@ -765,6 +769,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initNewsTitle(ContentDetailEntity newsEntity) {
         ArticleEntity.Article detail = newsEntity.getRetData().getArticle_detail();
+        if (detail == null) {
+            return;
+        }
         // Falls back to the title passed in the Intent when the server gives none. A missing
         // source shows the default source label.
         if (TextUtils.isEmpty(detail.getVc2title())) {
