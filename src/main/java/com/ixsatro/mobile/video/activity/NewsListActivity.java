@@ -38,6 +38,7 @@ import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 import com.ixsatro.mobile.video.widget.RecyclerViewDivider;
 import com.ixsatro.mobile.video.widget.SSTitleBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsListActivity extends BaseActivity implements MainSubChannelAdapter.OnClickItemListener {
@@ -260,6 +261,16 @@ public class NewsListActivity extends BaseActivity implements MainSubChannelAdap
 
                     }
 
+                    if (response == null || response.getRetData() == null) {
+                        if (FIRST_PAGE.equals(curPage)) {
+                            clearHeaderView();
+                        } else {
+                            swipeRefreshLayout.clearFooterView();
+                        }
+                        isRefreshing = false;
+                        return;
+                    }
+
                     // Page one replaces the adapter contents and closes the pull-down header. Any
                     // other page appends rows and closes the load-more footer.
                     if (FIRST_PAGE.equals(curPage)) {
@@ -331,6 +342,9 @@ public class NewsListActivity extends BaseActivity implements MainSubChannelAdap
 
     private void binddata(MainContentEntity.RetData retData) {
         List<MainContentEntity.Content> datas = retData.getList();
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
 
         Logcat.d(TAG,"第一页数据：size："+datas.size());
         if (adapter == null) {
