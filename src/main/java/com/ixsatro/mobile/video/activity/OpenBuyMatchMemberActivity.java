@@ -165,17 +165,15 @@ public class OpenBuyMatchMemberActivity extends BaseActivity {
 					selectPayEntity.setProductPrice(prolist.getProduct().getNow_price());
 					selectPayEntity.setOriginallPrice(prolist.getProduct().getOri_price());
 					selectPayEntity.setRemark(prolist.getProduct().getRemark());
-					if(prolist.getProduct().getGift_bag_set() != null)
-						otherHasGift = true;
+					otherHasGift = prolist.getProduct().getGift_bag_set() != null;
 					total_price = member_price + Float.valueOf(prolist.getProduct().getNow_price());
 					String p = decimalFormat.format(total_price);
 					select_price_tv.setText(member_price_str + "+" + prolist.getProduct().getNow_price() + "=" + p + "元");
 					payEntry.setProductEntity(selectPayEntity);
 					payEntry.setShowSingleMatch(false);
 				}
-				// Unlike the initial setup, the total here is the raw float string, not the
-				// two-decimal format.
-				payEntry.setTotalPrice("" + total_price);
+				// As in the initial setup, the total here uses the two-decimal format.
+				payEntry.setTotalPrice(decimalFormat.format(total_price));
 				payEntry.setPayMatchId(matchId);
 			}
 		});
