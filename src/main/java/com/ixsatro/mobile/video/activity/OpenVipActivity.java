@@ -271,6 +271,7 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
             // name falls through to the default plain style.
             if("vip".equals(entry.getCouponType()) && !TextUtils.isEmpty(entry.getPckName())){
                 content_ll.setBackgroundResource(R.drawable.my_ticket_memember_item_bg);
+                ball_img.setVisibility(View.VISIBLE);
                 ball_img.setImageResource(R.drawable.buy_member_sing_img);
                 sub_title.setText("");
                 sub_title.setVisibility(View.GONE);
@@ -283,9 +284,13 @@ public class OpenVipActivity extends BaseActivity implements View.OnClickListene
                         title.setTextColor(Color.parseColor("#333333"));
                         content_ll.setBackgroundResource(R.drawable.my_ticket_comm_item_bg);
                         // The team image is set only when both the team id and the URL template
-                        // are present. Otherwise, the view keeps whatever image it already had.
+                        // are present. Otherwise, the image is cleared.
+                        ball_img.setVisibility(View.VISIBLE);
+                        sub_title.setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(entry.getTeamId()) && !TextUtils.isEmpty(urlPatten)){
                             ball_img.setImageURI(urlPatten.replace("{teamId}",entry.getTeamId()));
+                        } else {
+                            ball_img.setImageURI((String) null);
                         }
                         title.setTextSize(16);
                         title.setText(entry.getPckName());
