@@ -393,6 +393,10 @@ public class PayGoldActivity extends BaseMvpActivity<PayGoldPresenter> implement
         // The default position must be worked out before setList, so the adapter draws the
         // preselected item from the start.
         if (productList != null) {
+            if (gold_position >= productList.size()) {
+                gold_position = 0;
+                payGoldNumAdapter.setThisPosition(0);
+            }
             // 若有外部指定的默认商品，定位到对应下标
             calculateDefaultProductIdPosition(productList);
             payGoldNumAdapter.setList(productList);
