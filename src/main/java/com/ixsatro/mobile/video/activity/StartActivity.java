@@ -187,6 +187,10 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
      */
     int mAdSkipDuration = 0;
     /**
+     * 广告展示总时长
+     */
+    int mAdDuration = 0;
+    /**
      * 1：代表图片广告  2：代表视频广告
      */
     int adType = 0;
@@ -604,6 +608,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
 
                 if (!TextUtils.isEmpty(duration)) {
                     showTime = Integer.parseInt(duration);
+                    mAdDuration = showTime;
                 }
                 if (!TextUtils.isEmpty(skip_duration)) {
                     mAdSkipDuration = Integer.parseInt(skip_duration);
@@ -903,15 +908,14 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
 
     /**
      * Skipping needs skip == "true". If there is no positive skip duration, skip is allowed at any
-     * time. Otherwise it is allowed only while the remaining showTime is at least mAdSkipDuration.
-     * For example, with duration 5 and skip_duration 3, a tap is honoured while showTime is 5, 4
-     * or 3.
+     * time. Otherwise it is allowed only once at least mAdSkipDuration seconds of the countdown
+     * have passed.
      */
     private boolean isSkip() {
         if (TextUtils.equals(skip, "true")) {
             if (mAdSkipDuration <= 0) {
                 return true;
-            } else if (showTime >= mAdSkipDuration) {
+            } else if (mAdDuration - showTime > mAdSkipDuration) {
                 return true;
             }
         }
@@ -1351,6 +1355,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
         handler.removeMessages(MSG_ID_CLOSE);
         handler.removeMessages(LOAD_MOBILE_NUM);
         handler.removeMessages(MSG_ID_BASIC_HOME);
+        handler.removeMessages(100);
         EventBus.getDefault().unregister(this);
         releaseVideoView();
         super.onDestroy();
