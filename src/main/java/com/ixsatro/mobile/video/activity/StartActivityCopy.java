@@ -743,7 +743,7 @@ public class StartActivityCopy extends BaseActivity implements View.OnClickListe
             case R.id.launcher_botttom:
                 // A tap counts as an ad click only when the SDK gave a known click-through type.
                 // Otherwise the tap falls through to analytics alone.
-                if (ClickThroughType.UNKNOWN != clickThroughType) {
+                if (clickThroughType != null && ClickThroughType.UNKNOWN != clickThroughType) {
                     ctype = "1";
                     aiqiyiAdNext();
                     upLoadUtils.iqiyiStartADClick(iqiyiAdid + "", iqiyiOrderId + "", adUrl, renderType, ctype, showTime + "", jump_url);
@@ -1038,8 +1038,10 @@ public class StartActivityCopy extends BaseActivity implements View.OnClickListe
                                         full_screen_start_img.setImageURI("file://"+adUrl);
                                     }
                                     //贴片曝光
-                                    AIQiyiStartAdManager.getInstance().adStartShowUpload(iqiyiAdid, adMap);
-                                    upLoadUtils.iqiyiStartADShow(iqiyiAdid + "", iqiyiOrderId + "", adUrl, renderType);
+                                    if (new File(adUrl).exists()) {
+                                        AIQiyiStartAdManager.getInstance().adStartShowUpload(iqiyiAdid, adMap);
+                                        upLoadUtils.iqiyiStartADShow(iqiyiAdid + "", iqiyiOrderId + "", adUrl, renderType);
+                                    }
                                 } else {
                                     adUrl = downloadUtil.adPaths + downloadUtil.md5(adUrl);
                                     if (!TextUtils.isEmpty(adUrl)) {
