@@ -134,8 +134,8 @@ public class AblumListActivity extends BaseActivity {
                 // isRefreshing blocks a second load-more request until the current one succeeds or
                 // fails.
                 if (!isRefreshing) {
-                    requestData(currentPage);
                     isRefreshing = true;
+                    requestData(currentPage);
                 }
             }
 

@@ -159,8 +159,8 @@ public class NewsListActivity extends BaseActivity implements MainSubChannelAdap
             public void onLoadMore() {
                 // 加载更多
                 if (!isRefreshing) {
-                    requestData(currentPage);
                     isRefreshing = true;
+                    requestData(currentPage);
                 }
             }
 

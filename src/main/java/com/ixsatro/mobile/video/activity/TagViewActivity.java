@@ -37,6 +37,7 @@ import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 import com.ixsatro.mobile.video.widget.RecyclerViewDivider;
 import com.ixsatro.mobile.video.widget.SSTitleBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TagViewActivity extends BaseActivity implements MainSubChannelAdapter.OnClickItemListener{
@@ -145,11 +146,11 @@ public class TagViewActivity extends BaseActivity implements MainSubChannelAdapt
         swipeRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Guards against overlapping load-more requests; the flag is set after requestData
+                // Guards against overlapping load-more requests; the flag is set before requestData
                 // starts, and each callback and the catch branch reset it.
                 if (!isRefreshing) {
-                    requestData(currentPage);
                     isRefreshing = true;
+                    requestData(currentPage);
                 }
             }
 
@@ -242,6 +243,15 @@ public class TagViewActivity extends BaseActivity implements MainSubChannelAdapt
                     } else {
                         empty_rl.setVisibility(View.GONE);
                     }
+                    if (data == null || data.getRetData() == null) {
+                        if (FIRST_PAGE.equals(curPage)) {
+                            swipeRefreshLayout.clearHeaderView();
+                        } else {
+                            swipeRefreshLayout.clearFooterView();
+                        }
+                        isRefreshing = false;
+                        return;
+                    }
 
                     // Page "1" replaces the adapter contents and closes the header spinner; any
                     // other page appends and closes the footer.
@@ -305,6 +315,9 @@ public class TagViewActivity extends BaseActivity implements MainSubChannelAdapt
      */
     private void binddata(MainContentEntity.RetData retData) {
         List<MainContentEntity.Content> data = retData.getList();
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         Logcat.d(TAG, "第一页数据：size：" + data.size());
         if (adapter == null) {
             adapter = new MainSubChannelAdapter(data, this, videoListener, null);
