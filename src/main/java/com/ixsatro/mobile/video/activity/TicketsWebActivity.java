@@ -528,10 +528,10 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
                 ToastUtil.showShortToast("请选择会员产品");
                 return;
             }
-            // addGiftBagIds is passed in two argument positions, and giftBagPrice is not passed on
-            // this path.
+            // Gift bag ids, product price and gift bag price are passed in their own argument
+            // positions.
             TicketFactory.openOpenMemberPage(this, match_id, article_id, lg_id, lp_id, product_id, product_name,
-                     price,priceOriDesc, priceOriDel,"shop","buy_button", addGiftBagIds, productPrice,addGiftBagIds,
+                     price,priceOriDesc, priceOriDel,"shop","buy_button", addGiftBagIds, productPrice,giftBagPrice,
                     buyFromType,orderParams,orderType,grpid);
         }
     }
