@@ -3,7 +3,6 @@ package com.ixsatro.mobile.video.MultiVideoModule;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norvabex.player.mctoplayer.MctoPlayerError;
@@ -13,6 +12,7 @@ import com.velvirel.base.rsenginemodule.uikit.loading.RSLoadingAnim;
 import com.velvirel.rsvideokernnellibrary.RSVideoEventInterface;
 import com.ixsatro.mobile.iqyplayer.player.IQYPlayer;
 import com.ixsatro.mobile.iqyplayer.player.OnEventHandler;
+import com.ixsatro.mobile.video.utils.UIHelper;
 
 /**
  * Connects one IQYPlayer to a loading spinner and reports the end or an error of playback to
@@ -141,15 +141,15 @@ public class MultiIQYModePlayerHelp implements RSVideoEventInterface, OnEventHan
     }
 
     /**
-     * Takes an existing player. The spinner is removed first so it is never added twice to the
-     * same parent.
+     * Takes an existing player. The spinner is first removed from whatever parent holds it, so
+     * adding it to this player cannot fail.
      */
     public void setOutletVideo(IQYPlayer vd) {
         if (vd != null) {
             Log.i("---------------", "setOutletVideo: ");
             mVideo = vd;
-            if (anim != null && anim.getParent() instanceof ViewGroup) {
-                ((ViewGroup) anim.getParent()).removeView(anim);
+            if (anim != null) {
+                UIHelper.removeFromParent(anim);
             }
 
             mVideo.addView(anim);

@@ -3,9 +3,9 @@ package com.ixsatro.mobile.video.MultiVideoModule;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ixsatro.mobile.video.utils.UIHelper;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.screen.RSRect;
 import com.velvirel.base.rsenginemodule.uikit.loading.RSLoadingAnim;
@@ -68,10 +68,10 @@ public class MultiModePlayerHelp implements RSVideoEventInterface {
         if(video != null){
             Log.i("---------------", "setOutletVideo: ");
             mVideo = video;
-            if(anim != null && anim.getParent() instanceof ViewGroup){
+            if(anim != null){
                 // Removing first makes the add below legal even when anim already belongs to this
                 // or another view.
-                ((ViewGroup) anim.getParent()).removeView(anim);
+                UIHelper.removeFromParent(anim);
             }
             mVideo.addView(anim);
         }

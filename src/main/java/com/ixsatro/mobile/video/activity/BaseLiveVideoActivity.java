@@ -1603,8 +1603,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                     //消息是自己发的，不处理
                     return;
                 }
-                // These three types open the message's H5 page. Any other message with an id opens
-                // the gift dialog aimed at its sender.
+                // These three types open the message's H5 page. Any other message with an id and
+                // sender details (extra) opens the gift dialog aimed at its sender.
                 if(liveMessageEntity.getType()==1101
                         ||liveMessageEntity.getType()==5105
                         ||liveMessageEntity.getType()==5104){

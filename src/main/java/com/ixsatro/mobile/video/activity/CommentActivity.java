@@ -261,7 +261,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void onFailed(EResp obj) {
 					// A failure on the initial load (not a pull) replaces the list with the empty
-					// view; any other failure just undoes the page increment.
+					// view; any other failure clears the footer.
 					if (isFirstRefresh && !commentPullRefresh.isRefreshing()) {
 						commonLoadingView.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);

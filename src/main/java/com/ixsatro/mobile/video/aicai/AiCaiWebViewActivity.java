@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.utils.SSDevice;
+import com.ixsatro.mobile.video.FirstModule.Hot.TyAiCaiTab;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.activity.BaseActivity;
 import com.ixsatro.mobile.video.config.MessageEvent;
@@ -157,15 +158,9 @@ public class AiCaiWebViewActivity extends BaseActivity {
             String userId = uri.getQueryParameter("userId");
             mUrl = mUrl.replace("userId=" + userId, "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         }
-        mUrl = replaceParam(mUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
-        mUrl = replaceParam(mUrl, "authToken", SSPreference.getInstance().getAuthCookie());
+        mUrl = TyAiCaiTab.replaceParam(mUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+        mUrl = TyAiCaiTab.replaceParam(mUrl, "authToken", SSPreference.getInstance().getAuthCookie());
         setWebUrl();
-    }
-
-    private String replaceParam(String url, String name, String value) {
-        if (!url.contains(name + "=")) return url;
-        String old = Uri.parse(url).getQueryParameter(name);
-        return url.replace(name + "=" + old, name + "=" + value);
     }
 
     private class LoginBroadcastReceiver extends BroadcastReceiver {

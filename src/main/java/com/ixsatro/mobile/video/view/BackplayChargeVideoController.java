@@ -4361,7 +4361,7 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
         set.addAnimation(animation);
         // Only the translate animation is returned; the AnimationSet built above is discarded, and
         // the alpha ObjectAnimator on moveImage is started here as a side effect on every call,
-        // repeating forever.
+        // replacing the previous one and repeating until clearAnimation cancels it.
         return animation;
     }
 

@@ -314,7 +314,7 @@ public class TyAiCaiTab extends RSBaseVPItem {
         loadWebData();
     }
 
-    private String replaceParam(String url, String name, String value) {
+    public static String replaceParam(String url, String name, String value) {
         if (!url.contains(name + "=")) return url;
         String old = Uri.parse(url).getQueryParameter(name);
         return url.replace(name + "=" + old, name + "=" + value);

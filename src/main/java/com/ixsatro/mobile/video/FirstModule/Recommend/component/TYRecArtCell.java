@@ -33,7 +33,8 @@ public class TYRecArtCell extends RefTableBaseItem implements RSNotificationCent
     public TYRecModel mModel = null;
     public static final int viewType = 99901;
     public void init(Context ctx) {
-        // Registered at construction and removed only in onDetachedFromWindow, so a cell that is
+        // Registered at construction, removed in onDetachedFromWindow and registered again in
+        // onAttachedToWindow, so a re-attached cell keeps getting follow updates. A cell that is
         // built but never attached stays registered with the notification center.
         RSNotificationCenter.shared().addObserver("com.ixsatro.mobile.video.FirstModule.Recommend.component", this);
 

@@ -121,8 +121,9 @@ public class TYTopicSocialMediaItem extends RefTableBaseItem implements RSNotifi
     }
 
     /**
-     * Overload that also records articleId as mVid for click events. A model of any other type is
-     * ignored and the previous state stays in place.
+     * Overload that binds without calling super.setData and shows no duration; like the
+     * three-argument setData it records articleId as mVid for click events. A model of any other
+     * type is ignored and the previous state stays in place.
      */
     public void setData(Object data, int ind) {
         try {

@@ -332,7 +332,7 @@ public class TYHomeBanner extends FrameLayout {
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Asks parents not to intercept during the drag. The request is released on
-                // ACTION_UP.
+                // ACTION_UP or ACTION_CANCEL.
                 allowTouchEvent(true);
                 lastDownX = event.getX();
                 mScrollStart = getScrollX();

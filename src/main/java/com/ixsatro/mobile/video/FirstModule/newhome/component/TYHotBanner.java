@@ -299,7 +299,7 @@ public class TYHotBanner extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Keeps parents from taking the gesture while the user drags the banner. It is
-                // released on UP.
+                // released on UP or CANCEL.
                 allowTouchEvent(true);
                 lastDownX = event.getX();
                 mScrollStart = getScrollX();

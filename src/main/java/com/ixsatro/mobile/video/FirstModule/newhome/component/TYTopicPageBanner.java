@@ -307,7 +307,7 @@ public class TYTopicPageBanner extends FrameLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Asks the parent not to steal the gesture while dragging. This is released on
-                    // ACTION_UP.
+                    // ACTION_UP or ACTION_CANCEL.
                     allowTouchEvent(true);
                     lastDownX = event.getX();
                     mScrollStart = getScrollX();

@@ -128,8 +128,8 @@ public class VbLoadingStateView extends FrameLayout {
             emptyRoot.addView(emptyTextTip);
 
             // addRetryBtn overwrites the shared retryBtn field. Once both the empty and error
-            // trees exist, retryBtn points to the one built last, so the show methods may toggle
-            // the button in the other, hidden tree.
+            // trees exist, retryBtn points to the one built last, so showErrorState may toggle
+            // the button in the empty tree; showEmptyState uses emptyRoot's last child instead.
             addRetryBtn(emptyRoot);
         }
     }
