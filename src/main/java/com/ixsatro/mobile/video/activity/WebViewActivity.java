@@ -653,7 +653,7 @@ public class WebViewActivity extends BaseActivity implements RetentionInfoView, 
         if (!"no".equals(needparam)) {
             if (mUrl.contains("http://task.example/task_api/duiba/loginFree") || mUrl.contains("http://task.example/task_api/jiancai/loginFree")) {
                 if (mUrl.contains("?"))
-                    mUrl += "uid=" + SSPreference.getInstance().getIqiUid() + "&platform=ixsatro";
+                    mUrl += "&uid=" + SSPreference.getInstance().getIqiUid() + "&platform=ixsatro";
                 else
                     mUrl += "?uid=" + SSPreference.getInstance().getIqiUid() + "&platform=ixsatro";
             }
@@ -972,7 +972,7 @@ public class WebViewActivity extends BaseActivity implements RetentionInfoView, 
                     redirectBuyBean.setProductId(args[0]);
                     redirectBuyBean.setFast_buy(args[1]);
                     redirectBuyBean.setPrice(args[2]);
-                    redirectBuyBean.setProductName(args[2]);
+                    redirectBuyBean.setProductName(args[3]);
                     content.setNew_version_type(args[1]);
                     content.setRedirectBuyBean(redirectBuyBean);
                 }

@@ -856,7 +856,7 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
                         redirectBuy.setProductId(innerLinkArr[0]);
                         redirectBuy.setFast_buy(innerLinkArr[1]);
                         redirectBuy.setPrice(innerLinkArr[2]);
-                        redirectBuy.setProductName(innerLinkArr[2]);
+                        redirectBuy.setProductName(innerLinkArr[3]);
                         content.setNew_version_type(innerLinkArr[1]);
                         content.setRedirectBuyBean(redirectBuy);
                     }

@@ -1031,7 +1031,7 @@ public class GamesWebFragment extends BaseMvpFragment {
                         redirectBuyBean.setProductId(split[0]);
                         redirectBuyBean.setFast_buy(split[1]);
                         redirectBuyBean.setPrice(split[2]);
-                        redirectBuyBean.setProductName(split[2]);
+                        redirectBuyBean.setProductName(split[3]);
                         content.setNew_version_type(split[1]);
                         content.setRedirectBuyBean(redirectBuyBean);
                     }

@@ -712,7 +712,7 @@ public class ForwardWebFragment extends BaseMvpFragment {
                     redirectBuyBean.setProductId(str[0]);
                     redirectBuyBean.setFast_buy(str[1]);
                     redirectBuyBean.setPrice(str[2]);
-                    redirectBuyBean.setProductName(str[2]);
+                    redirectBuyBean.setProductName(str[3]);
                     content.setNew_version_type(str[1]);
                     content.setRedirectBuyBean(redirectBuyBean);
                 }

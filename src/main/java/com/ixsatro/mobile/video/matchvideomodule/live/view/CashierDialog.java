@@ -953,7 +953,7 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
                         redirectBuyBean.setProductId(strings[0]);
                         redirectBuyBean.setFast_buy(strings[1]);
                         redirectBuyBean.setPrice(strings[2]);
-                        redirectBuyBean.setProductName(strings[2]);
+                        redirectBuyBean.setProductName(strings[3]);
                         jpushContentEntity.setNew_version_type(strings[1]);
                         jpushContentEntity.setRedirectBuyBean(redirectBuyBean);
                     }

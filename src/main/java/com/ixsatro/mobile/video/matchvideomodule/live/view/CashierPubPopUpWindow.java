@@ -1018,7 +1018,7 @@ public class CashierPubPopUpWindow extends PopupWindow implements View.OnClickLi
 						redirectBuyBean.setProductId(array[0]);
 						redirectBuyBean.setFast_buy(array[1]);
 						redirectBuyBean.setPrice(array[2]);
-						redirectBuyBean.setProductName(array[2]);
+						redirectBuyBean.setProductName(array[3]);
 
 
 						content.setNew_version_type(array[1]);
