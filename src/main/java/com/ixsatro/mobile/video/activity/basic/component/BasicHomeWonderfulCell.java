@@ -230,6 +230,10 @@ public class BasicHomeWonderfulCell extends RefTableBaseItem {
         super.setData(obj, isScrolling, ind);
         if(obj instanceof TYNewHomeListModel){
             TYNewHomeListModel model = (TYNewHomeListModel)obj;
+            if (model != this.mModel) {
+                pageNum = 0;
+                refreshNum = 0;
+            }
             this.mModel = model;
             // The button appears only when there are at least two full pages; the cell height
             // below follows the same 8-item threshold.
