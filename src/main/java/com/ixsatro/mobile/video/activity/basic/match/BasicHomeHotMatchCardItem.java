@@ -244,21 +244,11 @@ public class BasicHomeHotMatchCardItem extends FrameLayout implements View.OnCli
                 Glide.with(getContext())
                         .load(model.hIcon)
                         .placeholder(R.drawable.def_team)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                iv_hName.setImageDrawable(resource);
-                            }
-                        });
+                        .into(iv_hName);
                 Glide.with(getContext())
                         .load(model.gIcon)
                         .placeholder(R.drawable.def_team)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                iv_gName.setImageDrawable(resource);
-                            }
-                        });
+                        .into(iv_gName);
             }
 
             tv_hName.setText(model.hName);
@@ -350,8 +340,9 @@ public class BasicHomeHotMatchCardItem extends FrameLayout implements View.OnCli
             tv_callback.setVisibility(VISIBLE);
 
             ll_collection_callback_single.setVisibility(GONE);
-            rl_match_yy.setVisibility(View.GONE);
-            iv_match_yy_single.setVisibility(View.GONE);
+            rl_match_yy.setVisibility(View.VISIBLE);
+            iv_match_yy_single.setVisibility(View.VISIBLE);
+            setBookState(model.matchId, iv_match_yy_single);
             tv_match_status_one.setVisibility(View.VISIBLE);
             tv_match_status_one.setText("未\n开\n始");
             tv_match_status_one.setTextColor(getResources().getColor(R.color.color_666));
@@ -382,6 +373,7 @@ public class BasicHomeHotMatchCardItem extends FrameLayout implements View.OnCli
             tv_vs.setText(model.allScore);
 
             tv_match_js.setVisibility(View.VISIBLE);
+            tv_match_js.setText("已结束");
             ll_jj_hf.setVisibility(View.GONE);
             tv_match_status.setVisibility(View.GONE);
         } else if (model.matchState == 3) {
@@ -400,14 +392,15 @@ public class BasicHomeHotMatchCardItem extends FrameLayout implements View.OnCli
 
             ll_match_info.setVisibility(View.GONE);
         } else {
-            // Any other state shows "未开始" in the period view, and the booking icon stays hidden.
+            // Any other state shows "未开始" in the period view, and the booking icon is shown.
             tv_vs.setText("");
 
             ll_jj_hf.setVisibility(View.GONE);
             tv_vs.setVisibility(View.GONE);
             tv_match_status.setVisibility(View.GONE);
 
-            iv_yy.setVisibility(View.GONE);
+            iv_yy.setVisibility(View.VISIBLE);
+            setBookState(model.matchId, iv_yy);
             tv_match_js.setVisibility(View.VISIBLE);
             tv_match_js.setText("未开始");
         }
