@@ -188,8 +188,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
      * @param lastCommentId
      */
     public void refresh(String sportNum, String articleId, String lastCommentId, int type, boolean isResfrsh) {
-        mCurrentPager = 1;
-        requestComment(sportNum, articleId, lastCommentId, mCurrentPager, type, isResfrsh);
+        requestComment(sportNum, articleId, lastCommentId, FIRST_PAGE, type, isResfrsh);
     }
 
     /**
@@ -200,24 +199,23 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
      * @param lastCommentId
      */
     public void loadMore(String sportNum, String articleId, String lastCommentId, int type, boolean isResfrsh) {
-        mCurrentPager = mCurrentPager + 1;
-        requestComment(sportNum, articleId, lastCommentId, mCurrentPager, type, isResfrsh);
+        requestComment(sportNum, articleId, lastCommentId, mCurrentPager + 1, type, isResfrsh);
     }
 
     private boolean mIsRefrsh = false;
 
-    public void requestComment(String sportNum, String articleId, String lastCommentId, int currentPager, int type, boolean isResfresh) {
+    public boolean requestComment(String sportNum, String articleId, String lastCommentId, int currentPager, int type, boolean isResfresh) {
         SportNum = sportNum;
         mLastCommentId = lastCommentId;
         mArticleId = articleId;
-        mCurrentPager = currentPager;
         mIsRefrsh = isResfresh;
         Selecttype = type;
         // isLoadMore works as an in-flight guard. While one request is pending, any further call
-        // only stops the refresh spinner and clears the header and footer. The flag is reset in
-        // every success, failure and cache callback.
+        // only stops the refresh spinner, clears the header and footer and returns false. The flag
+        // is reset in every success, failure and cache callback.
         if (isLoadMore == false) {
             isLoadMore = true;
+            mCurrentPager = currentPager;
             // The full loading overlay appears only for a first page that is not a
             // pull-to-refresh. Refreshes and later pages rely on the swipe layout's own
             // indicators.
@@ -237,9 +235,11 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
             } else {
                 loadCacheData(mArticleId);
             }
+            return true;
         } else {
             mSuperRefreshLayout.setRefreshing(false);
             mListener.clearHeaderAndFooterView();
+            return false;
         }
     }
 
@@ -562,7 +562,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                 mNewCommentAdapter.setmListener(mListener);
                 mNewsNewCommetRv.setAdapter(mNewCommentAdapter);
             } else {
-                if (isDeleteChange) {
+                if (isDeleteChange && mDeleteCurrentPostion / 20 == mCurrentPager - 1 && mDeleteCurrentPostion % 20 < list.size()) {
                     NewCommentEntity.RetDataBean.CommentListBean bean = mNewCommentAdapter.getData().get(mDeleteCurrentPostion);
                     // This maps an adapter position to an index within the freshly loaded page of
                     // 20. For example, position 45 maps to index 5. The four fields are copied
@@ -574,6 +574,7 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                     mNewCommentAdapter.notifyDataSetChanged();
                     isDeleteChange = false;
                 } else {
+                    isDeleteChange = false;
                     if (mCurrentPager == FIRST_PAGE) {
                         mNewCommentAdapter.resetData(list);
                     } else {
@@ -593,10 +594,9 @@ public class CommentManagementView extends LinearLayout implements AutoCommentLa
                 EventBus.getDefault().post(new MessageEvent("already_bottom", 0));
                 mSuperRefreshLayout.setIsEnableLoadMore(false);
             } else {
-                // The page counts as the last one when the returned count divided by the page
-                // number is below 20. The bottom marker is then appended and load-more is
-                // disabled.
-                if (list.size() / mCurrentPager < 20) {
+                // The page counts as the last one when the returned count is below 20. The
+                // bottom marker is then appended and load-more is disabled.
+                if (list.size() < 20) {
                     mSuperRefreshLayout.clearFooterView2(true, getResources().getString(R.string.already_down));
                     addBottomEntity();
                     EventBus.getDefault().post(new MessageEvent("already_bottom", 0));
