@@ -152,11 +152,12 @@ public class CommentManagerActivity extends BaseActivity implements BaseCommentL
                 // The page counter only goes up here. It returns to FIRST_PAGE (1) on
                 // pull-to-refresh and on any filter choice, so paging restarts whenever the query
                 // changes.
-                mCurrentPager++;
-                // This marks the request as a refresh even though it is a load-more. So
-                // clearHeaderAndFooterView takes the header branch for load-more results as well.
-                isRefresh = true;
-                mCommentManagementView.requestComment(sportNum, mArticleId, mCommentManagementView.getmLastCommentId(), mCurrentPager, timeType, isRefresh);
+                // A load-more is not a refresh, so clearHeaderAndFooterView takes the footer branch
+                // for load-more results.
+                isRefresh = false;
+                if (mCommentManagementView.requestComment(sportNum, mArticleId, mCommentManagementView.getmLastCommentId(), mCurrentPager + 1, timeType, isRefresh)) {
+                    mCurrentPager++;
+                }
 
             }
 
@@ -394,9 +395,9 @@ public class CommentManagerActivity extends BaseActivity implements BaseCommentL
 
     @Override
     public void clearHeaderAndFooterView() {
-        // isRefresh tells which request finished last. It is true after a pull-to-refresh, a
-        // load-more or a reload after a delete, so the header is cleared. It is false after the
-        // first load or a filter change, so the footer is cleared.
+        // isRefresh tells which request finished last. It is true after a pull-to-refresh or a
+        // reload after a delete, so the header is cleared. It is false after the first load, a
+        // load-more or a filter change, so the footer is cleared.
         if (isRefresh) {
             mSwipeCommentFresh.clearHeaderView();
         } else {
