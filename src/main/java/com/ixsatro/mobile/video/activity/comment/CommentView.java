@@ -306,7 +306,6 @@ public class CommentView extends LinearLayout {
      */
     public void refresh(String mArticleId, String mLastCommentId) {
         // A refresh always starts again from page 1 and shows the loading layout.
-        mCurrentPager = 1;
         requestComment(mArticleId, mLastCommentId, 1);
     }
 
@@ -317,10 +316,8 @@ public class CommentView extends LinearLayout {
      * @param mLastCommentId
      */
     public void loadMore(String mSearchId, String mLastCommentId) {
-        // The page counter is increased before the request is made, so it already holds the page
-        // being requested.
-        mCurrentPager++;
-        requestComment(mSearchId, mLastCommentId, mCurrentPager);
+        // The next page is requested. The page counter is stored only when the request is sent.
+        requestComment(mSearchId, mLastCommentId, mCurrentPager + 1);
     }
 
     /**
@@ -331,16 +328,16 @@ public class CommentView extends LinearLayout {
      * @param mCurrentPager
      */
     public void requestComment(String mSearchId, String mCommte_id, int mCurrentPager) {
-        // The ids and page are stored even when the request is skipped because another one is
-        // running.
-        this.mLastCommentId = mCommte_id;
-        this.mArticleId = mSearchId;
-        this.mCurrentPager = mCurrentPager;
+        // The ids and page are stored only when the request is sent, not when it is skipped
+        // because another one is running.
         // isLoadMore lets only one comment request run at a time. A call made while one is pending
         // only clears the refresh header and footer. The success, failure and cache callbacks
         // reset it so the next call can go through.
         if (!isLoadMore) {
             isLoadMore = true;
+            this.mLastCommentId = mCommte_id;
+            this.mArticleId = mSearchId;
+            this.mCurrentPager = mCurrentPager;
             // The full loading layout appears only for the first page. Later pages rely on the
             // refresh layout's footer instead.
             if (mCurrentPager <= FIRST_PAGE) {
@@ -463,18 +460,22 @@ public class CommentView extends LinearLayout {
             setParentLayoutParams(false);
         } else {
             // A reply updates the parent item in the section it was made from, then mirrors that
-            // parent into the other section. This needs both adapters to exist.
+            // parent into the other section, if that section exists.
             if (mTagType.equals("1")) {//热评
                 //子评论
                 entityBean = buildCommentChildrenBeans(mHotCommentAdapter, entityBean, replyCommentId, mSelectPostion);
                 mHotCommentAdapter.getData().set(mSelectPostion, entityBean);
                 mHotCommentAdapter.notifyDataSetChanged();
-                updateCommentState(entityBean, mNewCommentAdapter.getData(), mTagType);
+                if (mNewCommentAdapter != null) {
+                    updateCommentState(entityBean, mNewCommentAdapter.getData(), mTagType);
+                }
             } else if (mTagType.equals("2")) {//最新评论
                 entityBean = buildCommentChildrenBeans(mNewCommentAdapter, entityBean, replyCommentId, mSelectPostion);
                 mNewCommentAdapter.getData().set(mSelectPostion, entityBean);
                 mNewCommentAdapter.notifyDataSetChanged();
-                updateCommentState(entityBean, mHotCommentAdapter.getData(), mTagType);
+                if (mHotCommentAdapter != null) {
+                    updateCommentState(entityBean, mHotCommentAdapter.getData(), mTagType);
+                }
             }
         }
     }

@@ -261,9 +261,8 @@ public class ExclusiveCommentView extends LinearLayout {
 
     public void refresh(String focusId, String articleId, String lastCommentId, String taskFocusId, boolean requestOld) {
         // A refresh always starts again from the first page.
-        mCurrentPager = FIRST_PAGE;
         mTaskFocusId = taskFocusId;
-        requestComment(focusId, articleId, lastCommentId, mCurrentPager, requestOld);
+        requestComment(focusId, articleId, lastCommentId, FIRST_PAGE, requestOld);
     }
 
     public void loadMore(String focusId, String articleId, String lastCommentId) {
@@ -271,10 +270,9 @@ public class ExclusiveCommentView extends LinearLayout {
     }
 
     public void loadMore(String focusId, String articleId, String lastCommentId, boolean requestOld) {
-        // The page counter is advanced before the request. If the request is skipped because one
-        // is already running, the counter stays advanced.
-        mCurrentPager++;
-        requestComment(focusId, articleId, lastCommentId, mCurrentPager, requestOld);
+        // The next page is requested. The page counter is stored only when the request is sent,
+        // not when it is skipped because one is already running.
+        requestComment(focusId, articleId, lastCommentId, mCurrentPager + 1, requestOld);
     }
 
     public void requestComment(String focusId, String articleId, String lastCommentId, int pageNo) {
@@ -285,12 +283,12 @@ public class ExclusiveCommentView extends LinearLayout {
         this.mLastCommentId = lastCommentId;
         mArticleId = articleId;
         mFocusId = focusId;
-        mCurrentPager = pageNo;
         // isLoadMore guards against overlapping requests. Every success, failure and cache path
         // resets it to false. While one request is in flight, later calls only clear the header
         // and footer and send nothing.
         if (!isLoadMore) {
             isLoadMore = true;
+            mCurrentPager = pageNo;
             // The loading cover is shown only for the first page. Load-more pages keep the current
             // list visible.
             if (pageNo <= 1) {

@@ -166,23 +166,22 @@ public class SplayerCommentView extends LinearLayout {
 
 
     public void refresh(String articleId, String mLastCommentId) {
-        mCurrentPager = FIRST_PAGE;
         requestComment(articleId, mLastCommentId, FIRST_PAGE);
     }
 
     public void loadMore(String articleId, String mLastCommentId) {
-        requestComment(articleId, mLastCommentId, ++mCurrentPager);
+        requestComment(articleId, mLastCommentId, mCurrentPager + 1);
     }
 
     public void requestComment(String articleId, String mLastCommentId, int pagerNo) {
         this.mLastCommentId = mLastCommentId;
         this.mArticleId = articleId;
-        mCurrentPager = pagerNo;
         // isLoadMore acts as an in-flight flag. A second request made before the first finishes is
         // dropped, and only the refresh header and footer are cleared. Every completion path
         // resets the flag to false, so one that skipped the reset would block all later loads.
         if (!isLoadMore) {
             isLoadMore=true;
+            mCurrentPager = pagerNo;
             // The full-panel loading cover appears only for the first page. Later pages rely on
             // the refresh layout's footer.
             if (pagerNo <= FIRST_PAGE) {
@@ -293,13 +292,17 @@ public class SplayerCommentView extends LinearLayout {
                         reply_comment_id, selectPostion);
                 mHotCommentAdapter.getData().set(selectPostion, oldCommentListBean);
                 mHotCommentAdapter.notifyDataSetChanged();
-                updateCommentState(oldCommentListBean, mNewCommentAdapter.getData(), type);
+                if (mNewCommentAdapter != null) {
+                    updateCommentState(oldCommentListBean, mNewCommentAdapter.getData(), type);
+                }
             } else if (type.equals("2")) {
                 NewCommentEntity.RetDataBean.CommentListBean oldCommentListBean = buildCommentChildrenBeans(mNewCommentAdapter, mCommentListBean,
                         reply_comment_id, selectPostion);
                 mNewCommentAdapter.getData().set(selectPostion, oldCommentListBean);
                 mNewCommentAdapter.notifyDataSetChanged();
-                updateCommentState(oldCommentListBean, mHotCommentAdapter.getData(), type);
+                if (mHotCommentAdapter != null) {
+                    updateCommentState(oldCommentListBean, mHotCommentAdapter.getData(), type);
+                }
             }
         }
     }
