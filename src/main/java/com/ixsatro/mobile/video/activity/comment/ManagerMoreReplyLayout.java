@@ -191,7 +191,9 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
 
             @Override
             public void onLoadMore() {
-                currentPager++;
+                if (!isLoadMore) {
+                    currentPager++;
+                }
                 reqReply();
             }
         });
@@ -461,15 +463,15 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         NewCommentEntity commentsEntity = buildNewCommentEntity(addCommentEntity.getRetData());
         isAddItem = true;
         bindMoreReplyData(commentsEntity, true);
+        isAddItem = false;
 
     }
 
 
     /**
      * isLoadMore works as an in-flight guard. A second refresh or load-more that arrives while a
-     * request is pending only clears the refresh header and footer and sends nothing. currentPager
-     * has already been moved by the caller, though, so it can run ahead of the pages that were
-     * actually loaded.
+     * request is pending only clears the refresh header and footer and sends nothing. Load-more
+     * moves currentPager only when no request is pending.
      */
     private void reqReply() {
 
@@ -489,6 +491,10 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
             if(!RSNetUtils.isNetworkConnected(mContext)){
                 emptyLayout.setVisibility(VISIBLE);
                 emptyLayout.showError(R.string.task_net_error, R.drawable.state_network_error, true, null);
+                isLoadMore = false;
+                if (currentPager > FIRST_PAGER) currentPager--;
+                mListener.clearHeaderAndFooterView();
+                clearSuperState();
                 return;
             }
 
@@ -504,6 +510,8 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                     if (commentsEntity.getResCode().equals("200")) {
                         bindMoreReplyData(commentsEntity, false);
                         emptyLayout.setVisibility(GONE);
+                    } else if (currentPager > FIRST_PAGER) {
+                        currentPager--;
                     }
                     // The guard is released only after the response is handled. A non-200 code
                     // still clears it, but in that case the loading view is dismissed and no data
@@ -514,6 +522,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
                 @Override
                 public void onFailure(String error) {
                     isLoadMore = false;
+                    if (currentPager > FIRST_PAGER) currentPager--;
                     mListener.clearHeaderAndFooterView();
                     clearSuperState();
                     emptyLayout.setVisibility(VISIBLE);
@@ -529,6 +538,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         } catch (Exception e) {
             e.printStackTrace();
             isLoadMore = false;
+            if (currentPager > FIRST_PAGER) currentPager--;
             mListener.clearHeaderAndFooterView();
             clearSuperState();
         }
@@ -547,12 +557,18 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         commentListBeans = commentsEntity.getRetData().getCommentList();
         // An empty first page replaces the whole list with the list_type 2 placeholder. An empty
         // later page, when data already exists, adds the bottom marker and disables load-more. The
-        // early return skips the count update and the delete-listener setup. If the adapter is
-        // still null at this point, the calls on it throw.
+        // early return skips the count update and the delete-listener setup. An empty first page
+        // creates the adapter if it is still null.
         if (commentListBeans == null || commentListBeans.size() == 0) {
             if (currentPager == FIRST_PAGER) {
 
                 mSuperRefreshLayout.clearHeaderView();
+                if (mMoreReplyAdapter == null) {
+                    mMoreReplyAdapter = new ManagerMoreReplyAdapter(new ArrayList<>(), mContext);
+                    mMoreReplyAdapter.setmListener(mListener);
+                    mRvMoreReply.setLayoutManager(new LinearLayoutManager(mContext));
+                    mRvMoreReply.setAdapter(mMoreReplyAdapter);
+                }
                 addCommentEntity();
                 mMoreReplyAdapter.notifyDataSetChanged();
 
@@ -597,6 +613,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
             } else {
                 if (isAddReply) {
                     mMoreReplyAdapter.getData().addAll(0, commentListBeans);
+                    mMoreReplyAdapter.notifyDataSetChanged();
                 } else {
                     mMoreReplyAdapter.addMoreData(commentListBeans);
                 }
@@ -616,7 +633,7 @@ public class ManagerMoreReplyLayout extends RelativeLayout implements AutoCommen
         }
 
         // A first page shorter than the page size means there is nothing more to load
-        if(currentPager==FIRST_PAGER && commentListBeans.size()<20){
+        if(currentPager==FIRST_PAGER && !isAddReply && commentListBeans.size()<20){
 
             mSuperRefreshLayout.clearFooterView2(true,getResources().getString(R.string.already_down));
             addBottomEntity();
