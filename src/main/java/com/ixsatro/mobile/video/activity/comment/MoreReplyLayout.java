@@ -271,9 +271,11 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
         mSuperRefreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListenerAdapter() {
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request is sent, and nothing here lowers it
-                // again if the request fails or is skipped.
-                currentPager++;
+                // The page number is raised before the request is sent, but not while one is
+                // pending; a failed request lowers it again.
+                if (!isLoadMore) {
+                    currentPager++;
+                }
                 reqReply();
             }
         });
@@ -452,6 +454,10 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
         try {
             if (!RSNetUtils.isNetworkConnected(mContext)) {
                 isLoadMore = false;
+                dissmissLoading();
+                if (currentPager > FIRST_PAGER) {
+                    currentPager--;
+                }
                 emptyLayout.showError(R.string.task_net_error,
                         R.drawable.state_network_error, true, null);
                 return;
@@ -473,6 +479,8 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
                     commentsEntity = (NewCommentEntity) sResp.getEntity();
                     if (commentsEntity.getResCode().equals("200")) {
                         bindMoreReplyData(commentsEntity, false);
+                    } else if (currentPager > FIRST_PAGER) {
+                        currentPager--;
                     }
                     isLoadMore = false;
                 }
@@ -480,6 +488,9 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
                 @Override
                 public void onFailed(EResp eResp) {
                     isLoadMore = false;
+                    if (currentPager > FIRST_PAGER) {
+                        currentPager--;
+                    }
                     mListener.clearHeaderAndFooterView();
                     clearSuperState();
                 }
@@ -487,6 +498,9 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
         } catch (Exception e) {
             e.printStackTrace();
             isLoadMore = false;
+            if (currentPager > FIRST_PAGER) {
+                currentPager--;
+            }
             mListener.clearHeaderAndFooterView();
             clearSuperState();
         }
@@ -555,6 +569,7 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
         NewCommentEntity newCommentEntity = buildNewCommentEntity(entity.getRetData());
         isAddItem = true;
         bindMoreReplyData(newCommentEntity, true);
+        isAddItem = false;
     }
 
 
@@ -608,7 +623,7 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
                 if (isAddReply) {
                     // Beyond the first page, a posted reply is put at the head of the adapter's
                     // list instead of being appended after the loaded pages.
-                    mMoreReplyAdapter.getData().addAll(0, commentListBeans);
+                    mMoreReplyAdapter.addItem(0, commentListBeans.get(0));
                 } else {
                     mMoreReplyAdapter.addMoreData(commentListBeans);
                 }
@@ -641,7 +656,9 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
             // performClick opens the dialog only for a logged-in user. The hint is then
             // overwritten with the chosen reply's nick.
             mTxtComment.performClick();
-            editDialog.setHint(StringUtils.defaultIfEmpty(comment.getNick(), ""));
+            if (editDialog != null) {
+                editDialog.setHint(StringUtils.defaultIfEmpty(comment.getNick(), ""));
+            }
         }
     }
 
