@@ -246,10 +246,12 @@ public class DLNAManager {
                 }
 
                 case EVENT_UPDATE_DLNA_PLAY_UI:
-                    if (controller.mStdDmrController != null) {
+                    final StdDmrController dmrController = controller.mStdDmrController;
+                    if (dmrController != null) {
+                        Dispatcher.runOnNewThread(() -> {
                         try {
-                            ActionResult position = controller.mStdDmrController.getPosition();
-                            ActionResult mediaDuration = controller.mStdDmrController.getMediaDuration();
+                            ActionResult position = dmrController.getPosition();
+                            ActionResult mediaDuration = dmrController.getMediaDuration();
                             int errorCode1 = position.getErrorCode();
                             int errorCode2 = mediaDuration.getErrorCode();
                             // These static fields are what the polling thread compares to decide
@@ -261,11 +263,19 @@ public class DLNAManager {
                             // contain "Exception", before the UI gets the times. Otherwise the
                             // cached values are kept but not shown.
                             if (errorCode1 == 0 && errorCode2 == 0 && !currentTime.contains("Exception") && !totalTime.contains("Exception")) {
-                                controller.mIDLNACallBack.get().setDLNAPlayUi(currentTime, totalTime);
+                                final String shownCurrent = currentTime;
+                                final String shownTotal = totalTime;
+                                controller.mHandler.post(() -> {
+                                    IDLNACallBack callBack = controller.mIDLNACallBack.get();
+                                    if (callBack != null) {
+                                        callBack.setDLNAPlayUi(shownCurrent, shownTotal);
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        });
                     }
                     break;
                 case EVENT_UPDATE_STATUS_START:
@@ -387,18 +397,19 @@ public class DLNAManager {
 
 
     /**
-     * Turns an "HH:MM:SS" string into a timestamp by setting the hour on today's date. Only the
-     * hour field is applied for three parts; the two- and one-part branches use indexes that do
+     * Turns an "HH:MM:SS" string into a timestamp by setting hour, minute and second on today's
+     * date, with milliseconds cleared. The two- and one-part branches use indexes that do
      * not match their lengths, and the resulting exception leads to 0. Values are only comparable
-     * with each other: "01:00:00" and "01:59:59" give the same result. A negative result or a
-     * parse failure returns 0.
+     * with each other. A negative result or a parse failure returns 0.
      */
     public static long stringToTimestamp(String dateString) {
         try {
             String[] split = dateString.split(":");
-            Date date = new Date();
+            Date date = new Date(System.currentTimeMillis() / 1000 * 1000);
             if (split.length == 3) {
                 date.setHours(Integer.parseInt(split[0]));
+                date.setMinutes(Integer.parseInt(split[1]));
+                date.setSeconds((int) Float.parseFloat(split[2]));
             }
             if (split.length == 2) {
                 date.setMinutes(Integer.parseInt(split[1]));
@@ -485,11 +496,11 @@ public class DLNAManager {
             int netConnectType = RSNetUtils.getNetConnectType(mContextWeakReference.get());
             if (netConnectType == 2) {
                 mMediaControlPoint.start();
+                isDLNAHasSendDiscovery = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isDLNAHasSendDiscovery = true;
     }
 
     public void stopDlnaDiscovery() {
