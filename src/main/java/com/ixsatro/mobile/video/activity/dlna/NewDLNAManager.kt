@@ -213,10 +213,12 @@ class NewDLNAManager(context: Activity) : IDLNAManger, DLNACallback, OnSearchDln
             Logcat.e("这是心跳的=", "3333 reStartScheduleTask difTime=$difTime")
             scheduledTasks()
         } else {
-            mHandler.postDelayed({
+            mRunnable?.let { mHandler.removeCallbacks(it) }
+            mRunnable = Runnable {
                 Logcat.e("这是心跳的=", "4444 reStartScheduleTask difTime=$difTime")
                 scheduledTasks()
-            }, 3000 - difTime)
+            }
+            mHandler.postDelayed(mRunnable!!, 3000 - difTime)
         }
     }
 
