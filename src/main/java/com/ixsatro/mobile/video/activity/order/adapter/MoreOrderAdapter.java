@@ -2,6 +2,8 @@ package com.ixsatro.mobile.video.activity.order.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +36,8 @@ public class MoreOrderAdapter extends SSBaseAdapter<MarkUpPurchaseEntity.GiftBag
     }
 
     /**
-     * Both lists grow by one entry on every bind, so a row bound again or recycled appends
-     * duplicates, and an index passed to uploadOrderData matches a position only while every row
-     * has been bound exactly once, in order.
+     * Both lists hold one entry per adapter position, replaced whenever that position is bound
+     * again, so an index passed to uploadOrderData is the row's adapter position.
      */
     List<LinearLayoutManager> managers = new ArrayList<>();
     List<List<MarkUpPurchaseEntity.Contents>> contents = new ArrayList<>();
@@ -60,12 +61,16 @@ public class MoreOrderAdapter extends SSBaseAdapter<MarkUpPurchaseEntity.GiftBag
         orderViewHolder.order_coupons_price.setText(String.format("¥%s", data.getPrice()));
 
         List<MarkUpPurchaseEntity.Contents> mData = data.getContents();
-        contents.add(mData);
+        while (contents.size() <= position) {
+            contents.add(null);
+            managers.add(null);
+        }
+        contents.set(position, mData);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         orderViewHolder.rv_more_order.setLayoutManager(manager);
         MarkUpPurchaseAdapter itemOrderAdapter = new MarkUpPurchaseAdapter(mData, mContext);
         orderViewHolder.rv_more_order.setAdapter(itemOrderAdapter);
-        managers.add(manager);
+        managers.set(position, manager);
     }
 
     private class OrderViewHolder extends RecyclerView.ViewHolder {
@@ -88,18 +93,21 @@ public class MoreOrderAdapter extends SSBaseAdapter<MarkUpPurchaseEntity.GiftBag
      * 上报加价购数据
      */
     public void uploadOrderData(int i) {
-        // Runs on the dispatcher's single thread and reads the layout managers there; both lists
-        // are filled during binding.
-        Dispatcher.runOnSingleThread(() -> {
+        // Runs on the main thread and reads the layout managers there; both lists are filled
+        // during binding.
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (managers == null || managers.isEmpty()) {
                 return;
             }
             uploadDataList = new JSONArray();
-            // i indexes the bind order of the two lists; an i past their size throws inside the
-            // task.
+            // i is the row's adapter position in the two lists; an i past their size throws inside
+            // the task.
             LinearLayoutManager linearLayoutManager = managers.get(i);
-            // A layout manager with nothing laid out returns -1 for both positions; the ii <
-            // datas.size() check bounds only the upper end.
+            if (linearLayoutManager == null) {
+                return;
+            }
+            // A layout manager with nothing laid out returns -1 for both positions; the loop
+            // checks both bounds.
             int startPosition = linearLayoutManager.findFirstVisibleItemPosition();
             int endPosition = linearLayoutManager.findLastVisibleItemPosition();
             //数据上报
@@ -108,7 +116,7 @@ public class MoreOrderAdapter extends SSBaseAdapter<MarkUpPurchaseEntity.GiftBag
             // current position.
             rebuildContentsData(datas);
             for (int ii = startPosition; ii <= endPosition; ii++) {
-                if (ii < datas.size()) {
+                if (ii >= 0 && ii < datas.size()) {
                     MarkUpPurchaseEntity.Contents marksEntity = datas.get(ii);
                     if (marksEntity != null) {
                         handleScrool(linearLayoutManager, marksEntity, ii);
@@ -120,7 +128,8 @@ public class MoreOrderAdapter extends SSBaseAdapter<MarkUpPurchaseEntity.GiftBag
                 return;
             }
             Logcat.d("===========", "加价购数据上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            final JSONArray postList = uploadDataList;
+            Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(postList));
         });
     }
 

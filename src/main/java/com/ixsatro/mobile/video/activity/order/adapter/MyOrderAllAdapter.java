@@ -273,7 +273,7 @@ public class MyOrderAllAdapter extends SSBaseAdapter<OrdersEntity.Order> {
      * from this order's stored layout manager, and the bounds are checked against giftBagsList.
      */
     public void uploadOrderData(String orderId) {
-        Dispatcher.runOnSingleThread(() -> {
+        Dispatcher.runOnUiThread(() -> {
             if(mapLM != null && map != null) {
                 LinearLayoutManager linearLayoutManager = mapLM.get(orderId);
                 MoreOrderAdapter moreOrderAdapter = map.get(orderId);
