@@ -284,7 +284,7 @@ public class MyOrderAllAdapter extends SSBaseAdapter<OrdersEntity.Order> {
                 int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
 
                 for (int position = firstPosition; position <= lastPosition; position++) {
-                    if(position < giftBagsList.size()){
+                    if(position >= 0 && position < giftBagsList.size()){
                         MarkUpPurchaseEntity.GiftBags giftBags = giftBagsList.get(position);
                         if(giftBags != null) {
                             handleScrool(linearLayoutManager, moreOrderAdapter, position);
