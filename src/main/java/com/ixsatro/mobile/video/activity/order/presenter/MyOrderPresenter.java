@@ -80,8 +80,8 @@ public class MyOrderPresenter extends BasePresenter implements IMyOrderPresenter
     }
 
     /**
-     * Fetches one page of 20 orders. A failure sets the flag but never calls handleOrderData, so
-     * the gift callback can still merge with a stale orderList from an earlier call.
+     * Fetches one page of 20 orders. A failure leaves the flag unset and never calls handleOrderData,
+     * so the gift callback cannot merge with a stale orderList from an earlier call.
      */
     public void requestOrders(int page) {
         loadOrderSuccess = false;
@@ -95,7 +95,6 @@ public class MyOrderPresenter extends BasePresenter implements IMyOrderPresenter
             SSDas.getInstance().post(SSDasReq.USER_ORDER_LIST, params, new SSHandler() {
             @Override
             public void onSuccess(SSHandler.SResp resp) {
-                loadOrderSuccess = true;
                 OrdersEntity ordersEntity = (OrdersEntity) resp.getEntity();
                 OrdersEntity.RetData ret_data = ordersEntity.getRetData();
                 // If the result code is not "200", or ret_data or its list is null, the view gets
@@ -104,6 +103,7 @@ public class MyOrderPresenter extends BasePresenter implements IMyOrderPresenter
                     //成功
                     orderList = ret_data.getOrderList();
                     if (orderList != null) {
+                        loadOrderSuccess = true;
                         handleOrderData();
                     } else {
                         //暂无数据
@@ -119,14 +119,14 @@ public class MyOrderPresenter extends BasePresenter implements IMyOrderPresenter
             public void onFailed(SSHandler.EResp resp) {
                 //数据异常
                 iMyOrderView.requestOrdersError();
-                loadOrderSuccess = true;
+                loadOrderSuccess = false;
             }
         }, true);
         } catch (Exception e) {
             e.printStackTrace();
             //数据异常
             iMyOrderView.requestOrdersError();
-            loadOrderSuccess = true;
+            loadOrderSuccess = false;
         }
     }
 
