@@ -64,9 +64,11 @@ public class PayGoldListPresenter extends RefreshBasePresenter<PayGoldListView, 
                                 , popupConfig);
                         items.add(itme);
                     }
-                    // Runs on every successful page, so getRetData() and getDataList() are assumed
-                    // non-null here even when the header branch was skipped.
-                    items.addAll(goldListEntity.getRetData().getDataList());
+                    // Runs on every successful page; a missing getRetData() or getDataList() adds
+                    // no records.
+                    if (goldListEntity.getRetData() != null && goldListEntity.getRetData().getDataList() != null) {
+                        items.addAll(goldListEntity.getRetData().getDataList());
+                    }
                     if (mvpView != null) {
                         mvpView.hide();
                     }
