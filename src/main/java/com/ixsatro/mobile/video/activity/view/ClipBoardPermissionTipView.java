@@ -98,6 +98,9 @@ public class ClipBoardPermissionTipView extends FrameLayout {
     }
 
     public void showClipBoardTip(){
+        rootView.setAlpha(1.0f);
+        rootView.setRotationX(0.0f);
+        rootView.setTranslationY(0.0f);
         rootView.setVisibility(VISIBLE);
     }
 
@@ -133,7 +136,7 @@ public class ClipBoardPermissionTipView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 isAnim = false;
                 // The view is left rotated, transparent and moved up 200 px after hiding; it is
-                // not reset for a later showClipBoardTip.
+                // reset by a later showClipBoardTip.
                 view.setVisibility(GONE);
             }
         });
