@@ -301,9 +301,10 @@ public class StartLoginUtils {
         if (TextUtils.isEmpty(startLoginImgName)) {
             return false;
         }
-        // The whole stored name is checked for existence here, while setImgBg loads only the part
-        // before the split marker.
-        boolean checkFileIsExist = SSFile.checkFileIsExist(NewDownloadUtil.Companion.getStartLoginFilePath(), startLoginImgName);
+        // Only the part before the split marker is checked for existence here, the same file
+        // that setImgBg loads.
+        String startLoginFileName = startLoginImgName.split(NewDownloadUtil.Companion.getSTART_LOGIN_SPLIT(), -1)[0];
+        boolean checkFileIsExist = SSFile.checkFileIsExist(NewDownloadUtil.Companion.getStartLoginFilePath(), startLoginFileName);
         Logcat.d(TAG, "图片是否存在=" + checkFileIsExist + "文件名=" + startLoginImgName);
         if (!checkFileIsExist) {
             //图片下载失败
