@@ -214,9 +214,8 @@ public class AiqiyiAdManager {
 		Logcat.d(TAG, "adString-----------" + adString);
 		AiqiyiAdEntity aiqiyiAdEntity = JSONObject.parseObject(adString, AiqiyiAdEntity.class);
 		Logcat.d(TAG, "adid-----" + (aiqiyiAdEntity != null ? aiqiyiAdEntity.getAdId() : null));
-		if (aiqiyiAdEntity != null) {
-			if (aiqiyiAdEntity.getCreativeObject() != null) {
-				if (aiqiyiAdEntity.getTemplateType() == 1) {
+		if (aiqiyiAdEntity != null && aiqiyiAdEntity.getCreativeObject() != null
+				&& aiqiyiAdEntity.getTemplateType() == 1) {
 					Logcat.d(TAG, "请求广告成功-----------" + aiqiyiAdEntity.getCreativeObject().getM200Url());
 					
 					adEntityList.add(aiqiyiAdEntity);
@@ -246,8 +245,6 @@ public class AiqiyiAdManager {
 						adDelegateListener.onAdSuccess(adId, adUrlList, adEntityList);
 					}
 				}
-			}
-		}
 		Logcat.d(TAG, "adCount----------" + adCount);
 	}
 
