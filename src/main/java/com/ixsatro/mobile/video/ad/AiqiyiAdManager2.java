@@ -164,6 +164,14 @@ public class AiqiyiAdManager2 {
             public void OnAdMayBeBlocked() {
                 Logcat.d(TAG,"OnAdMayBeBlocked----------------" );
             }
+
+            @Override
+            public void OnSlotFinished(int slotId) {
+                getAdFinished = true;
+                if (!adIdList.isEmpty()) {
+                    getFristAdExtraInfo(adIdList.get(0));
+                }
+            }
         });
     }
 
