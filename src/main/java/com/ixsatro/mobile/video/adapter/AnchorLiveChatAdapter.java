@@ -109,6 +109,8 @@ public class AnchorLiveChatAdapter extends RecyclerView.Adapter {
                }
 
                ((TextViewHolder) holder).level_tv.setText(builder);
+           }else {
+               ((TextViewHolder) holder).level_tv.setText(messages.get(position).getText());
            }
        }
     }
