@@ -188,10 +188,9 @@ public class BackPlayNoFootballTabFragmentAdapter extends FragmentStatePagerAdap
 
     public void setShareEntity(ShareEntity shareEntity) {
         Fragment commentFm = null;
-        // The lookup uses the key "comment". It only finds a fragment if a tab's type string is
-        // exactly "comment".
-        if (mFragments != null && (mFragments.get("comment") instanceof GamesCommentFragment)) {
-            commentFm = mFragments.get("comment");
+        // The lookup uses the key "6", the type getItem caches GamesCommentFragment under.
+        if (mFragments != null && (mFragments.get("6") instanceof GamesCommentFragment)) {
+            commentFm = mFragments.get("6");
             if (commentFm != null) {
                 ((GamesCommentFragment) commentFm).setShareEntity(shareEntity);
             }
