@@ -191,10 +191,9 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
 
     public void setShareEntity(ShareEntity shareEntity) {
         Fragment commentFm = null;
-        // The lookup uses the key "comment". It only finds a fragment if a tab's type string is
-        // exactly "comment".
-        if (mFragments != null && (mFragments.get("comment") instanceof GamesCommentFragment)) {
-            commentFm = mFragments.get("comment");
+        // The lookup uses the key "6", the tab type getItem uses for GamesCommentFragment.
+        if (mFragments != null && (mFragments.get("6") instanceof GamesCommentFragment)) {
+            commentFm = mFragments.get("6");
             if (commentFm != null) {
                 ((GamesCommentFragment) commentFm).setShareEntity(shareEntity);
             }
