@@ -163,11 +163,11 @@ public class DataScroeAdapter2 extends BaseAdapter {
                     TennisTitleViewHolder tennisTitleViewHolder = new TennisTitleViewHolder(convertView);
                     convertView.setTag(tennisTitleViewHolder);
                 } else if(entry.getItem_type() == 8) {
-                    // Unlike the reuse branch, this new tennis row is not bound on creation, so
-                    // its fields keep the layout defaults until the view is recycled.
+                    // Like the reuse branch, this new tennis row is bound on creation.
                     convertView = mInflater.inflate(R.layout.data_rank_tennis_item, null);
                     TennisItemViewHolder tennisItemViewHolder = new TennisItemViewHolder(convertView);
                     convertView.setTag(tennisItemViewHolder);
+                    tennisItemViewHolder.onBindData(entry.getTennisEntity());
                 } else {
                     throw new IllegalArgumentException("未知的布局类型");
                 }
