@@ -179,8 +179,8 @@ public class GamesListAdapterNotUsed extends RecyclerView.Adapter<RecyclerView.V
             String hasForward = match.getHasForward();
             String hasCollection = match.getHasMatchVideo();
 
-            // The article list must not be null. Only sizes 1 to 3 are drawn; larger lists still
-            // show the news block but do not update its rows.
+            // The article list must not be null. At most three articles are drawn; larger lists
+            // show their first three.
             int article_size = match.getArticle_list().size();
 
             if (!TextUtils.isEmpty(match.getTag())) {
@@ -362,7 +362,7 @@ public class GamesListAdapterNotUsed extends RecyclerView.Adapter<RecyclerView.V
                     holder.context_tv2.setText(match.getArticle_list().get(1).getVC2TITLE());
                     holder.rl_3.setVisibility(View.GONE);
                 }
-                if (article_size == 3) {
+                if (article_size >= 3) {
                     if ("V".equals(match.getArticle_list().get(0).getVC2TYPE())) {
                         holder.img1.setImageResource(R.drawable.icon_news_video);
                     } else if ("A".equals(match.getArticle_list().get(0).getVC2TYPE())) {
@@ -690,12 +690,13 @@ public class GamesListAdapterNotUsed extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * The index must be between 0 and the current size. Only the range is announced, and the bar
-     * row keeps its place at the end.
+     * The index must be between 0 and the current size. Only the range is announced, plus the bar
+     * row when the list was empty; the bar row keeps its place at the end.
      */
     public void addDatas(int index, List<Match> videoContentList) {
+        boolean wasEmpty = this.datas.isEmpty();
         this.datas.addAll(index, videoContentList);
-        notifyItemRangeInserted(index, videoContentList.size());
+        notifyItemRangeInserted(index, wasEmpty && !videoContentList.isEmpty() ? videoContentList.size() + 1 : videoContentList.size());
     }
 
     public void setType(String type) {
