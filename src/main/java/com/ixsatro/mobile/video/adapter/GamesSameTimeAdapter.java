@@ -55,9 +55,9 @@ public class GamesSameTimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.home_name_tv.setText(match.getHomeTeamName());
              holder.guest_name_tv.setText(match.getGuestTeamName());
         holder.time_tv.setText(start_time);
-        // Uri.parse is called directly on the picture url, so a null url fails here.
-        holder.home_img.setImageURI(Uri.parse(match.getHomePicUrl()));
-            holder.guest_img.setImageURI(Uri.parse(match.getGuestPicUrl()));
+        // A missing picture url leaves the image unset.
+        holder.home_img.setImageURI(match.getHomePicUrl() == null ? null : Uri.parse(match.getHomePicUrl()));
+            holder.guest_img.setImageURI(match.getGuestPicUrl() == null ? null : Uri.parse(match.getGuestPicUrl()));
             holder.home_score_tv.setText(match.getHome_club_score());
             holder.guest_score_tv.setText(match.getGuest_club_score());
 
