@@ -769,16 +769,15 @@ public class GamesSubFragmentListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Inserts at position, but announces the range starting at 0. The two calls only agree with
-     * the data when position is 0. The second call's count is the total size, which reaches past
-     * the end of the list.
+     * Inserts at position and announces the inserted range there. The second call covers only
+     * the rows after the inserted ones, up to the end of the list.
      */
     public void addDatas(int position, List<MatchEntity.Match> matchList) {
         datas.addAll(position, matchList);
-        // Prepending shifts every existing row, so the rows that follow are marked changed to
+        // Inserting shifts every row after position, so the rows that follow are marked changed to
         // refresh their position tags.
-        notifyItemRangeInserted(0, matchList.size());
-        notifyItemRangeChanged(matchList.size(), datas.size());
+        notifyItemRangeInserted(position, matchList.size());
+        notifyItemRangeChanged(position + matchList.size(), datas.size() - position - matchList.size());
     }
 
     public void setType(String type) {
