@@ -221,7 +221,7 @@ public class HeaderViewPagerAdapter extends PagerAdapter {
                 itemDetail.setVc2clickgourl(itemDetail.getJump_url());
                 itemDetail.setVc2title(itemDetail.getVc2title());
             }
-        } else if ("new_living".equals(itemDetail.getJump_type().toLowerCase()) || "new_lived".equals(itemDetail.getJump_type().toLowerCase())) {
+        } else if ("new_living".equalsIgnoreCase(itemDetail.getJump_type()) || "new_lived".equalsIgnoreCase(itemDetail.getJump_type())) {
 
             Content mMatch = itemDetail.getMatch();
             if (mMatch != null) {

@@ -169,14 +169,13 @@ public class ScroolShuAdapter extends BaseAdapter<Content> {
                     CacheUtils.put(content.getId() + "", true);
                     final Content mJumpContent = new Content();
                     mJumpContent.setNumarticleid(content.getJump_url());
-                    // getJump_type() is dereferenced here and again below, so a null jump type
-                    // throws NullPointerException on click.
-                    mJumpContent.setNew_version_type(content.getJump_type().toLowerCase());
+                    // A missing jump type stays null; the checks below ignore case.
+                    mJumpContent.setNew_version_type(content.getJump_type() == null ? null : content.getJump_type().toLowerCase());
                     mJumpContent.setJump_url(content.getJump_url());
                     mJumpContent.setJump_type(content.getJump_type());
                     // The league type is copied only for new_living and new_lived jumps that carry
                     // a match.
-                    if ("new_living".equals(content.getJump_type().toLowerCase()) || "new_lived".equals(content.getJump_type().toLowerCase())) {
+                    if ("new_living".equalsIgnoreCase(content.getJump_type()) || "new_lived".equalsIgnoreCase(content.getJump_type())) {
                         Content match = content.getMatch();
                         if (match != null) {
                             mJumpContent.setLeague_type(match.getLeague_type());
@@ -191,11 +190,11 @@ public class ScroolShuAdapter extends BaseAdapter<Content> {
                     // types. They report through the member channel instead of the card's
                     // dataUpLoad.
                     if (isMemberActivity()) {
-                        if ("h5".equals(content.getJump_type().toLowerCase()) ||
-                                ("h5_out").equals(content.getJump_type().toLowerCase()) ||
-                                ("buy_member").equals(content.getJump_type().toLowerCase()) ||
-                                ("vip_pro").equals(content.getJump_type().toLowerCase()) ||
-                                ("h5_auto").equals(content.getJump_type().toLowerCase())) {
+                        if ("h5".equalsIgnoreCase(content.getJump_type()) ||
+                                ("h5_out").equalsIgnoreCase(content.getJump_type()) ||
+                                ("buy_member").equalsIgnoreCase(content.getJump_type()) ||
+                                ("vip_pro").equalsIgnoreCase(content.getJump_type()) ||
+                                ("h5_auto").equalsIgnoreCase(content.getJump_type())) {
                             UploadUtil.getInstance().createTrackId("404", "406");
                         }
 
