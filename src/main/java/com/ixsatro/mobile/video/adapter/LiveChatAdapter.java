@@ -1295,9 +1295,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                 } else {
                     //保留首条提示，删除其后约三分之一的消息
-                    for (int i = 0; i < getMessageList().size() / 3; i++) {
-                        getMessageList().remove(i + 1);
-                        mAllMessage.remove(i + 1);
+                    int removeCount = getMessageList().size() / 3;
+                    for (int i = 0; i < removeCount; i++) {
+                        mAllMessage.remove(getMessageList().remove(1));
                     }
                     notifyDataSetChanged();
                     // Only a message that passed the filter was added. Only then is there a new
@@ -1389,7 +1389,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
         }
         // The appended range is reported from the old size. When nothing visible was added, the
         // count is 0.
-        notifyItemRangeChanged(item, getMessageList().size() - item);
+        notifyItemRangeInserted(item, getMessageList().size() - item);
     }
 
     public void removeMessage() {
@@ -2095,7 +2095,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
             }
 
             // The nickname view is sized to its measured text width, capped at 200 screen units.
-            int giftTitleWidth = (int) txtNickName.getPaint().measureText(nickname);
+            int giftTitleWidth = (int) txtNickName.getPaint().measureText(nickname == null ? "" : nickname);
             // The nickname width is capped at 200 screen units, and a left margin of 10 separates
             // it from the icon.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1337,7 +1337,7 @@ public class LiveChatAdapterDelegate extends RecyclerView.Adapter {
             int maxWidth = RSScreenUtils.SCREEN_VALUE(520);
             // The width is measured from the raw nickname text. The nickname is capped at 160
             // scaled units, inside a row of at most 520.
-            int nickTW = (int) txtNickName.getPaint().measureText(nickName);
+            int nickTW = (int) txtNickName.getPaint().measureText(nickName == null ? "" : nickName);
             int spaceValue = RSScreenUtils.SCREEN_VALUE(40);
             int rlWidth = maxWidth;
 
