@@ -116,7 +116,8 @@ public class LiveNoFootballTabFragmentAdapter extends FragmentPagerAdapter imple
 
             // Substitutes the match id, e.g. ".../live?id={matchId}" with matchid 123 becomes
             // ".../live?id=123". An empty or null URL becomes "".
-            String url = TextUtils.isEmpty(jsonConfig.getUrl()) ? "" : jsonConfig.getUrl().replace("{matchId}", liveUrlEntity.getMatchid());
+            String matchId = liveUrlEntity == null || liveUrlEntity.getMatchid() == null ? "" : liveUrlEntity.getMatchid();
+            String url = TextUtils.isEmpty(jsonConfig.getUrl()) ? "" : jsonConfig.getUrl().replace("{matchId}", matchId);
             bundle.putString("url", url);
             bundle.putString("titleName", jsonConfig.getName());
         }
