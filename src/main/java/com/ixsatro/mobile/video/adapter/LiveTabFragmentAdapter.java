@@ -141,7 +141,7 @@ public class LiveTabFragmentAdapter extends FragmentStatePagerAdapter implements
         if (jsonConfig != null) {
             // In the V2 list, web tab types 4 to 8 are all reported to the fragment as pageType
             // "7"; other types keep their own type as pageType.
-            if ("4".equals(this.type) || "5".equals(this.type) || "6".equals(this.type) || "7".equals(this.type) || "8".equals(this.type)) {
+            if ("4".equals(type) || "5".equals(type) || "6".equals(type) || "7".equals(type) || "8".equals(type)) {
                 pageType = "7";
             }
             // The {matchId} placeholder in the configured URL is replaced with this match's id; an
@@ -242,7 +242,7 @@ public class LiveTabFragmentAdapter extends FragmentStatePagerAdapter implements
             String data;
             // Types 1, 3 and 4 take their address from the H5 url field unchanged, with no
             // {matchId} substitution, and are reported as pageType "7".
-            if ("1".equals(this.type) || "3".equals(this.type) || "4".equals(this.type)) {
+            if ("1".equals(type) || "3".equals(type) || "4".equals(type)) {
                 data = jsonConfig.getH5Url();
                 pageType = "7";
             } else {
