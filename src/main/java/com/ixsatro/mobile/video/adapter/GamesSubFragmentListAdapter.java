@@ -519,9 +519,10 @@ public class GamesSubFragmentListAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     // getTime_stamp() is in seconds and is multiplied by 1000 to get milliseconds
                     // for the alarm; for example, 1500000000 becomes 1500000000000. An empty
-                    // timestamp would throw NumberFormatException here.
+                    // timestamp is skipped, as in bind.
                     int position = (int) v.getTag();
                     MatchEntity.Match match = datas.get(position);
+                    if (TextUtils.isEmpty(match.getTime_stamp())) return;
                     if ("1".equals(datas.get(position).getLeague_type())){
                         alarmUtil.toggleMatchAlarm(match.getMatchId(), Long.valueOf(match.getTime_stamp()) * 1000,
                                 String.format("%s VS %s 比赛即将开始", match.getHomeTeamName(), match.getGuestTeamName()));

@@ -179,7 +179,7 @@ public class MainRecommendItemAdapter extends SSBaseAdapter<MatchEntity.Match> {
 			public void onClick(View v) {
 				// Only matches that have not started react to the icon tap; for other states the
 				// icon is just a status badge.
-				if("0".equals(match.getState())) {
+				if("0".equals(match.getState()) && !TextUtils.isEmpty(match.getTime_stamp())) {
 					if("1".equals(match.getLeague_type())) { //切换闹钟
 						// toggleMatchAlarm gets epoch milliseconds, e.g. stamp "1500000000"
 						// becomes 1500000000000. League type "1" uses a "home VS guest" title and

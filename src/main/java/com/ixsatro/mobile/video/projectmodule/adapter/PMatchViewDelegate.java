@@ -363,6 +363,7 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
 
 
     public void toggleMatchAlarm(MatchEntity.Match match) {
+        if (TextUtils.isEmpty(match.getTime_stamp())) return;
         if (LEAGUE_TYPE_FOOTBALL.equals(match.getLeague_type())) {
             // The alarm time is in milliseconds, from time_stamp in seconds. Football alarms name
             // both teams; other leagues name the league title.

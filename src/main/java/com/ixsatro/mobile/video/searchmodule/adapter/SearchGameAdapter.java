@@ -405,6 +405,7 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
             });
             //预约按钮
             holder.getView(R.id.reserve_img).setOnClickListener(v -> {
+                if (TextUtils.isEmpty(match.getTime_stamp())) return;
                 if ("1".equals(match.getLeague_type())) {
                     alarmUtil.toggleMatchAlarm(match.getMatchId(), Long.valueOf(match.getTime_stamp()) * 1000, String.format("%s VS %s 比赛即将开始", match.getHomeTeamName(), match.getGuestTeamName()));
 
