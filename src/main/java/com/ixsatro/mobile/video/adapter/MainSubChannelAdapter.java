@@ -419,6 +419,10 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
         } else {
             p = position - headers.size();
         }
+        if (holder instanceof RecommendMatchItemHolder) {
+            ((RecommendMatchItemHolder) holder).bindView();
+            return;
+        }
         MainContentEntity.Content bean = mList.get(p);
         // This id is looked up in the news read-record table. Titles of items already read are
         // drawn gray.
@@ -537,6 +541,8 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
                 a.title.setTextColor(mContext.getResources().getColor(R.color.mine_item_text_color));
             }
             a.title.setText(bean.getVc2title());
+            FrescoUtils.loadImageURI(a.image, bean.getVc2picurl(),
+                    ScreenUtils.getScreenWidth(mContext), a.image.getLayoutParams().height);
             if (TextUtils.isEmpty(bean.getInum())) {
                 a.num.setVisibility(View.GONE);
             } else {
@@ -599,10 +605,6 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
 
         if (holder instanceof FocusItemHolder) {
             ((FocusItemHolder) holder).bindView(bean);
-        }
-
-        if (holder instanceof RecommendMatchItemHolder) {
-            ((RecommendMatchItemHolder) holder).bindView();
         }
 
         if(holder instanceof RecommendAdHolder){
@@ -1095,6 +1097,7 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
             }
         } else {
             linearLayout.addView(createTwoBanner(index), rowParams);
+            if (count > 2)
             bannerCreate(linearLayout, index + 2, count - 2);
         }
     }
@@ -1102,7 +1105,7 @@ public class MainSubChannelAdapter extends SSBaseAdapter<MainContentEntity.Conte
     private LinearLayout createTwoBanner(final int index) {
         LinearLayout linearLayout = new LinearLayout(mContext);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 2 && index + i < beanEntry.getSubList().size(); i++) {
             SimpleDraweeView imageView = new SimpleDraweeView(mContext);
             final int finalI = i;
             imageView.setOnClickListener(new View.OnClickListener() {
