@@ -155,8 +155,8 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                     matchViewHolder.guest_team_ll.setVisibility(View.VISIBLE);
                     matchViewHolder.host_team_score.setVisibility(View.INVISIBLE);
                     matchViewHolder.guest_team_score.setVisibility(View.INVISIBLE);
-                    matchViewHolder.host_team_score.setVisibility(View.INVISIBLE);
-                    matchViewHolder.guest_team_score.setVisibility(View.INVISIBLE);
+                    matchViewHolder.host_point_score.setVisibility(View.INVISIBLE);
+                    matchViewHolder.guest_point_score.setVisibility(View.INVISIBLE);
                 } else {
                     matchViewHolder.host_team_ll.setVisibility(View.GONE);
                     matchViewHolder.guest_team_ll.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                         matchTime = "已结束";
                     }
                 }
-                if (isTimestr) {
+                if (isTimestr && matchTime != null) {
                     SpannableString stringSpan = new SpannableString(matchTime);
                     // Everything from the first space to the end is drawn in a darker colour. For
                     // example, in "05-01 20:00" only " 20:00" is recoloured. If there is no space,
@@ -234,11 +234,13 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
                 matchViewHolder.host_team_score.setText(home_club_score);
                 matchViewHolder.guest_team_score.setText(guest_club_score);
                 // The brackets are filled only when at least one penalty score exists; if one side
-                // is missing, that side shows "(null)". If neither exists, the text is left as it
-                // was, so a recycled view can still show an earlier match's value.
+                // is missing, that side shows "(null)". If neither exists, the text is cleared.
                 if (!TextUtils.isEmpty(home_ps_score) || !TextUtils.isEmpty(guest_ps_score)) {
                     matchViewHolder.host_point_score.setText("(" + home_ps_score + ")");
                     matchViewHolder.guest_point_score.setText("(" + guest_ps_score + ")");
+                } else {
+                    matchViewHolder.host_point_score.setText("");
+                    matchViewHolder.guest_point_score.setText("");
                 }
                 // getLeague_type() must not be null here, unlike the null-safe check further up.
                 if (matchsBean.getLeague_type().equals("1")) {

@@ -263,11 +263,13 @@ public class PMatchSmallViewHolder extends RecyclerView.ViewHolder {
         host_team_score.setText(host_score);
         guest_team_score.setText(guest_score);
         // If only one penalty score exists, the other renders as "(null)". When neither exists,
-        // the previous row's text is kept, although it is only visible in the finished and live
-        // states.
+        // the text is cleared.
         if (!TextUtils.isEmpty(host_ps_score) || !TextUtils.isEmpty(guest_ps_score)) {
             host_point_score.setText(String.format("(%s)", host_ps_score));
             guest_point_score.setText(String.format("(%s)", guest_ps_score));
+        } else {
+            host_point_score.setText("");
+            guest_point_score.setText("");
         }
 
         if (!match.getLeague_type().equals("1")) {
