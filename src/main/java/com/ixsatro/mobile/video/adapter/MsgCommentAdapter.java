@@ -116,8 +116,8 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
                 // Reset before the check so recycled rows do not keep the badge. The gold name
                 // colour set below is never reset, so a non-VIP row reusing a VIP holder keeps it.
                 itemViewHolder.mImageVip.setVisibility(View.GONE);
-                // Only the exact spellings "vip" and "VIP" count; getIcon() must not be null.
-                if (content.getIcon().equals("vip") || content.getIcon().equals("VIP")) {
+                // Only the exact spellings "vip" and "VIP" count; a null getIcon() counts as non-VIP.
+                if ("vip".equals(content.getIcon()) || "VIP".equals(content.getIcon())) {
                     itemViewHolder.mImageVip.setVisibility(View.VISIBLE);
                     itemViewHolder.mTvUserName.setTextColor(Color.parseColor("#DAB365"));
                 }
@@ -134,13 +134,12 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
                         MyMsgPraiseEntity.Information data = mDatas.get((Integer) itemViewHolder.view.getTag());
                         String jump_uri = null, new_version_action = null, new_version_type = null, vc2title = null, league_type = null, leagueId = null;
                         // An empty extra skips parsing and opens a Content with every field null.
-                        // A missing "jump_uri" key makes getString throw; the inner catch then
-                        // also opens an empty Content.
+                        // A missing "jump_uri" key reads as empty and the fallback fields are used.
                         if (!"".equals(data.getContent().getComment().getExtra())) {
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(data.getContent().getComment().getExtra());
-                                jump_uri = jsonObject.getString("jump_uri");
+                                jump_uri = jsonObject.optString("jump_uri");
                                 if (!TextUtils.isEmpty(jump_uri)) {
                                     //jump_uri 为 Base64 编码的路由地址
                                     String mString_uri = new String(Base64.decode(jump_uri, Base64.DEFAULT));

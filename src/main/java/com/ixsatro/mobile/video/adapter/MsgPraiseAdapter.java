@@ -99,7 +99,7 @@ public class MsgPraiseAdapter extends RecyclerView.Adapter<MsgPraiseAdapter.MsgP
 
                 itemViewHolder.mImageVip.setVisibility(View.GONE);
                 // Reset-then-set as in MsgCommentAdapter; the name colour is likewise never reset.
-                if (content.getIcon().equals("vip") || content.getIcon().equals("VIP")) {
+                if ("vip".equals(content.getIcon()) || "VIP".equals(content.getIcon())) {
                     itemViewHolder.mImageVip.setVisibility(View.VISIBLE);
                     itemViewHolder.mTvUserName.setTextColor(Color.parseColor("#DAB365"));
                 }

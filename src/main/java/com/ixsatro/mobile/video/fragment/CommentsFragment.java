@@ -460,9 +460,8 @@ public class CommentsFragment extends com.ixsatro.mobile.video.base.BaseFragment
           // catch, so nothing opens.
           if (!"".equals(mContent.getExtra())) {
             JSONObject json = new JSONObject(mContent.getExtra());
-            // getString throws when jump_uri is missing, which also ends in the catch without
-            // opening anything; optString is used for the other keys.
-            String jumpUri = json.getString("jump_uri");
+            // A missing jump_uri reads as empty and the other keys are used.
+            String jumpUri = json.optString("jump_uri");
             if (!TextUtils.isEmpty(jumpUri)) {
               // jump_uri is stored Base64 encoded; when it is present it wins and the content
               // fields below are not used.

@@ -340,9 +340,9 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
                     // does nothing.
                     if (!"".equals(data.getExtra())) {
                         org.json.JSONObject jo = new org.json.JSONObject(data.getExtra());
-                        // getString throws when "jump_uri" is absent, which also ends in the catch
-                        // and skips the fallback fields below.
-                        jumpUri = jo.getString("jump_uri");
+                        // A missing "jump_uri" reads as empty and the fallback fields below are
+                        // used.
+                        jumpUri = jo.optString("jump_uri");
                         if (!TextUtils.isEmpty(jumpUri)) {
                             // The jump URI arrives Base64-encoded; when present it takes priority
                             // and no Content is opened.
