@@ -59,25 +59,35 @@ public class MyMemberAdapter extends RecyclerView.Adapter<MyMemberAdapter.ViewHo
         }
 
 
-        // Empty fields leave the view untouched, so a recycled row can show the previous member's
+        // Empty fields clear the view, so a recycled row does not keep the previous member's
         // image or text.
         if (memberBean.getBackground_icon_ixsatro() != null
                 && !TextUtils.isEmpty(memberBean.getBackground_icon_ixsatro()))
             holder.mContent.setImageURI(Uri.parse(memberBean.getBackground_icon_ixsatro()));
+        else
+            holder.mContent.setImageURI((Uri) null);
 
         if (!TextUtils.isEmpty(memberBean.getLogo_icon_ixsatro()))
             holder.member_icon.setImageURI(Uri.parse(memberBean.getLogo_icon_ixsatro()));
+        else
+            holder.member_icon.setImageURI((Uri) null);
 
         if (!TextUtils.isEmpty(memberBean.getDeadline()))
             holder.member_desc_tv.setText(memberBean.getDeadline() + "到期");
+        else
+            holder.member_desc_tv.setText("");
 
         if (!TextUtils.isEmpty(memberBean.getProductShortName())){
             holder.member_name_tv.setText(memberBean.getProductShortName());
+        } else {
+            holder.member_name_tv.setText("");
         }
 
 
         if (!TextUtils.isEmpty(memberBean.getInterestExplain())){
             holder.tv_member_msg.setText(memberBean.getInterestExplain());
+        } else {
+            holder.tv_member_msg.setText("");
         }
     }
 
