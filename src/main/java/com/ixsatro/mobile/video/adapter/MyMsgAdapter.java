@@ -34,6 +34,11 @@ public class MyMsgAdapter extends SSBaseAdapter<MyMsgEntity.Msg> {
      */
     private final static int MAX_TEXT_LENTH = 52;
 
+    /**
+     * Unfilled path template of the click report request, kept before any path is written back.
+     */
+    private final static String MSG_LINK_CLICK_PATH = SSDasReq.MY_MSG_LINK_CLICK.getPath();
+
     public MyMsgAdapter(List<MyMsgEntity.Msg> list, Context context) {
         super(list, context);
     }
@@ -122,7 +127,7 @@ public class MyMsgAdapter extends SSBaseAdapter<MyMsgEntity.Msg> {
     private void clickReport(String id) {
         // The id and "app" are formatted into the request path, which is then written back onto
         // the shared request before sending.
-        String path = String.format(SSDasReq.MY_MSG_LINK_CLICK.getPath(), id, "app");
+        String path = String.format(MSG_LINK_CLICK_PATH, id, "app");
         SSDasReq.MY_MSG_LINK_CLICK.setPath(path);
         // Success, failure and thrown exceptions are all ignored; the click report is
         // fire-and-forget.
