@@ -63,22 +63,23 @@ public class MyOrderAdapter extends SSBaseAdapter<OrdersEntity.Order> {
         orderItemHolder.price.setText(String.format("合计：%s元", order.getBankPay()));
 
         // The status of the whole row is taken from the first sub-order only.
-        OrdersEntity.Status status = subOrderList.get(0).getOrderStatus();
+        OrdersEntity.Status status = (subOrderList != null && subOrderList.size() > 0)
+                ? subOrderList.get(0).getOrderStatus() : null;
         // R shows refunded, E paid, N cancelled and W pending refund. Any other status shows as
         // unpaid, and only that case makes desc visible.
-        if(status.equals(OrdersEntity.Status.R)){
+        if(OrdersEntity.Status.R.equals(status)){
             orderItemHolder.status.setText("已退款");
             orderItemHolder.status.setTextColor(mContext.getResources().getColor(R.color.color_ff7b24));
             orderItemHolder.desc.setVisibility(View.GONE);
-        }else if(status.equals(OrdersEntity.Status.E)){
+        }else if(OrdersEntity.Status.E.equals(status)){
             orderItemHolder.status.setText("已支付");
             orderItemHolder.status.setTextColor(mContext.getResources().getColor(R.color.app_color));
             orderItemHolder.desc.setVisibility(View.GONE);
-        }else if(status.equals(OrdersEntity.Status.N)) {
+        }else if(OrdersEntity.Status.N.equals(status)) {
             orderItemHolder.status.setText("已取消");
             orderItemHolder.status.setTextColor(mContext.getResources().getColor(R.color.my_order_status_pay_cancel));
             orderItemHolder.desc.setVisibility(View.GONE);
-        }else if(status.equals(OrdersEntity.Status.W)){
+        }else if(OrdersEntity.Status.W.equals(status)){
             orderItemHolder.status.setText("待退款");
             orderItemHolder.status.setTextColor(mContext.getResources().getColor(R.color.my_order_status_pay_cancel));
             orderItemHolder.desc.setVisibility(View.GONE);
@@ -139,7 +140,7 @@ public class MyOrderAdapter extends SSBaseAdapter<OrdersEntity.Order> {
                     shareEntity.setShare_url(shareItem.getShare_url());
                     shareEntity.setShare_icon(shareItem.getShare_icon());
 
-                    Log.i("king", shareItem.getShare_icon());
+                    Log.i("king", String.valueOf(shareItem.getShare_icon()));
 
 
                     ShareDialog.showDialog(mContext, shareEntity);
