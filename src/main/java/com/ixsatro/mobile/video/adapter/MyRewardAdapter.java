@@ -27,7 +27,6 @@ public class MyRewardAdapter extends SSBaseAdapter<RewardsEntity.Reward> {
 
     private boolean hasAddress = false;
     private EditAddress onEditAddress;
-    private String tel = "";
     public interface EditAddress {
         void editAddress();
     }
@@ -89,7 +88,6 @@ public class MyRewardAdapter extends SSBaseAdapter<RewardsEntity.Reward> {
                 // phone line.
                 if (!TextUtils.isEmpty(mList.get(position).getAppLinkType())) {
                     rewardViewHolder.tv_phone.setText("客服电话：" + mList.get(position).getAppLinkType());
-                    tel = mList.get(position).getAppLinkType();
                 }
             } else {
                 rewardViewHolder.tv_phone.setText("");
@@ -159,8 +157,13 @@ public class MyRewardAdapter extends SSBaseAdapter<RewardsEntity.Reward> {
             tv_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!TextUtils.isEmpty(tel)) {
-                        CommonUtils.skipToCall(mContext, tel);
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || !"12".equals(mList.get(pos).getPrizeType())) {
+                        return;
+                    }
+                    String phone = mList.get(pos).getAppLinkType();
+                    if (!TextUtils.isEmpty(phone)) {
+                        CommonUtils.skipToCall(mContext, phone);
                     }
                 }
             });
