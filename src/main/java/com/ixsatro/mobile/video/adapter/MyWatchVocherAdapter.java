@@ -74,9 +74,10 @@ public class MyWatchVocherAdapter extends SSBaseAdapter<WatchVocherEntity.Coupon
         } else {
             couponsViewHolder.line.setVisibility(View.GONE);
         }
-        // The tag views are only ever made visible here, never hidden, and tag_second_iv is set
-        // only when both tags exist; a recycled holder can keep tags from an earlier coupon when
-        // this one has fewer.
+        // The tag views are hidden first and shown only for the tags this coupon has, and
+        // tag_second_iv is set only when both tags exist.
+        couponsViewHolder.tag_iv.setVisibility(View.GONE);
+        couponsViewHolder.tag_second_iv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(couponBean.getTagLive()) && !TextUtils.isEmpty(couponBean.getTagVod())) {
             couponsViewHolder.tag_iv.setVisibility(View.VISIBLE);
             couponsViewHolder.tag_iv.setBackgroundResource(R.drawable.rectangle_left_top_sign_bg);
