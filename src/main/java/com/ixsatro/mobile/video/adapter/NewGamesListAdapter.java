@@ -577,10 +577,14 @@ public class NewGamesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     int position = (int) v.getTag();
                     MatchEntity.Match match = datas.get(position);
+                    if (TextUtils.isEmpty(match.getTime_stamp())) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
                     if ("1".equals(datas.get(position).getLeague_type())) {
                         // time_stamp is in seconds and the alarm expects milliseconds. For
-                        // example, 1500000000 becomes 1500000000000. Long.valueOf throws if the
-                        // timestamp is empty.
+                        // example, 1500000000 becomes 1500000000000. An empty timestamp is
+                        // skipped above.
                         alarmUtil.toggleMatchAlarm(match.getMatchId(), Long.valueOf(match.getTime_stamp()) * 1000, String.format("%s VS %s 比赛即将开始", match.getHomeTeamName(), match.getGuestTeamName()));
                     } else {
                         alarmUtil.toggleMatchAlarm(match.getMatchId(), Long.valueOf(match.getTime_stamp()) * 1000, String.format("%s 比赛即将开始", match.getLeague_title()));
@@ -737,13 +741,12 @@ public class NewGamesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The inserted range is reported from index 0, and everything after it is reported as changed.
-     * The notifications match the data only when position is 0.
+     * The inserted range is reported from position, and everything after it is reported as changed.
      */
     public void addDatas(int position, List<MatchEntity.Match> matchList) {
         datas.addAll(position, matchList);
-        notifyItemRangeInserted(0, matchList.size());
-        notifyItemRangeChanged(matchList.size(), datas.size());
+        notifyItemRangeInserted(position, matchList.size());
+        notifyItemRangeChanged(position + matchList.size(), datas.size() - position - matchList.size());
     }
 
     public void setType(String type) {
