@@ -57,7 +57,7 @@ public class OpenMatchAdapter  extends RecyclerView.Adapter<OpenMatchAdapter.Vie
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view types 1–4 must match the values returned by getItemViewType. For type 0, an
-        // unknown view_type, this returns null, which RecyclerView does not accept.
+        // unknown view_type, this returns an empty holder that binds nothing.
         if(viewType == 1){
             return new SingTitleHolder(LayoutInflater.from(mContext).inflate(R.layout.item_title_open_match_layout, parent, false));
         }
@@ -71,7 +71,7 @@ public class OpenMatchAdapter  extends RecyclerView.Adapter<OpenMatchAdapter.Vie
             return new MemberContentHolder(LayoutInflater.from(mContext).inflate(R.layout.item_open_match_vip_layout, parent, false));
         }
         // Reached only when getItemViewType returned 0.
-        return null;
+        return new ViewHolder(new View(mContext));
     }
 
 
@@ -83,7 +83,7 @@ public class OpenMatchAdapter  extends RecyclerView.Adapter<OpenMatchAdapter.Vie
         }else if(holder instanceof SingContentHolder){
             SingContentHolder singContentHolder = (SingContentHolder) holder;
             // The null check on productList never fires, because the field is always initialised.
-            // A null product leaves the recycled views showing their old text.
+            // A null product clears the recycled views and their product tag.
             if(productList != null && productList.get(position).getProduct() != null){
                 singContentHolder.matchBTitle.setText(productList.get(position).getProduct().getTitle());
                 singContentHolder.matchBTotalPrice.setText(productList.get(position).getProduct().getNow_price());
@@ -110,6 +110,15 @@ public class OpenMatchAdapter  extends RecyclerView.Adapter<OpenMatchAdapter.Vie
                     singContentHolder.itemView.setTag(R.id.holder, "");
                 }
                 singContentHolder.itemView.setTag(productList.get(position).getProduct());
+            }else{
+                singContentHolder.matchBTitle.setText("");
+                singContentHolder.matchBTotalPrice.setText("");
+                singContentHolder.matchBContent.setText("");
+                singContentHolder.matchBPrePrice.setText("");
+                singContentHolder.match_buy_info_tv.setText("");
+                singContentHolder.member_discount_info_tv.setText("");
+                singContentHolder.itemView.setTag(R.id.holder, "");
+                singContentHolder.itemView.setTag(null);
             }
         }else if(holder instanceof MemberTitleHolder){
             MemberTitleHolder memberTitleHolder = (MemberTitleHolder) holder;
@@ -262,9 +271,11 @@ public class OpenMatchAdapter  extends RecyclerView.Adapter<OpenMatchAdapter.Vie
                     payEntry = new PayVipActivity.PayEntry();
                     payEntity = new PayVipActivity.PayEntity();
                     // Reads the product that onBindViewHolder stored as the item tag. It is null
-                    // if the row was bound without a product, and the getters below would then
-                    // throw.
+                    // if the row was bound without a product, and the click is then ignored.
                     MatchProductEntity.Product product = (MatchProductEntity.Product) itemView.getTag();
+                    if(product == null){
+                        return;
+                    }
                     payEntity.setPackageId(product.getPackage_rule_id());
                     payEntity.setProductId(product.getProduct_id());
                     payEntity.setProductName(product.getTitle());
