@@ -230,7 +230,7 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 messages.add(entity);
             }
         }
-        notifyItemRangeChanged(getStartIndex(itemCount), messages.size() - itemCount);
+        notifyItemRangeInserted(getStartIndex(itemCount), messages.size() - itemCount);
     }
 
     /**
@@ -271,7 +271,7 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 start++;
             }
         }
-        notifyItemRangeChanged(getStartIndex(0), msg.size());
+        notifyItemRangeInserted(getStartIndex(0), start);
     }
 
     public void removeMessage() {
@@ -544,6 +544,13 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mLoadState.put("team", true);
                             readyToSetSpannable(mLoadState, bmCacheMap, style, isVip, isTeam, isVipPlus, isPkg, holder, mNickname, uid, userID, builder);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            mLoadState.put("team", true);
+                            readyToSetSpannable(mLoadState, bmCacheMap, style, isVip, isTeam, isVipPlus, isPkg, holder, mNickname, uid, userID, builder);
+                        }
                     });
                 }
                 if (isVip && CommonUtils.isActivityValid(context)) {
@@ -656,7 +663,7 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void setSpannableAfterLoadIcons(SpannableStringBuilder style, boolean isVip, boolean isTeam, boolean isVipPlus, String isPkg,
                                                RecyclerView.ViewHolder holder, String mNickname, String uid, String userID, StringBuilder builder,
                                                Bitmap teamDrawable, Bitmap vipDrawable,Bitmap vipPlusDrawable,Bitmap pkgDrawable) {
-            if (isTeam) {
+            if (isTeam && teamDrawable != null) {
                 style.setSpan(new CenterAlignImageSpan(context, teamDrawable),
                         0,
                         1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

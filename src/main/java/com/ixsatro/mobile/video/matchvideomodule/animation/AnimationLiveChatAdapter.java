@@ -158,9 +158,21 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
                 Glide.with(context).asBitmap().load(campIcon + "?imageMogr2/thumbnail/34x34").into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // The team target has no onLoadFailed override, so a failed team icon
-                        // leaves "team" false and the message text is not applied for this bind.
+                        // A failed team icon is handled in onLoadFailed below, so the message text
+                        // is still applied for this bind.
                         bmCacheMap.put("team", imageScale(resource, 34, 34));
+                        mLoadState.put("team", true);
+
+                        try {
+                            readyToSetSpannable(mLoadState, bmCacheMap, style, isVip, isTeamMatch, isVipPlus, isPkg, holder, nickName, publishUserId, loginUserId, builder);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         mLoadState.put("team", true);
 
                         try {
