@@ -60,10 +60,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         productList.clear();
         productList.addAll(plist);
         // The selected flag is set on the bean, but the index alone decides what is highlighted.
-        // With an empty list the earlier index stays and is then passed to plist.get.
+        // With an empty list the index is reset to -1.
         if (plist.size() > 0) {
             plist.get(0).setSelect(true);
             selectProductIdx = 0;
+        } else {
+            selectProductIdx = -1;
         }
 
         if (onProductItemClickListener != null) {
