@@ -259,9 +259,9 @@ public class RecommendGamesItemAdapter extends SSBaseAdapter<MatchEntity.Match> 
 				}
 
 				// Colours everything from the first space to the end, e.g. "Today 19:30" darkens
-				// "19:30". status_txt must be non-null and contain a space; a missing timestamp
-				// leaves it null.
-				if(isTime){
+				// "19:30". Without a space, or with a missing timestamp, the text is shown
+				// uncoloured.
+				if(isTime && status_txt != null && status_txt.indexOf(" ") >= 0){
 					SpannableString spanString = new SpannableString(status_txt);
 					ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#282828"));
 					spanString.setSpan(span, status_txt.indexOf(" "), status_txt.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -286,11 +286,14 @@ public class RecommendGamesItemAdapter extends SSBaseAdapter<MatchEntity.Match> 
 				matchViewHolder.host_team_score.setText(homeSorce);
 				matchViewHolder.guest_team_score.setText(guestSorce);
 
-				// Penalty scores are written when either side has one. Otherwise the old text of a
-				// recycled view stays, and state "2" still makes these views visible.
+				// Penalty scores are written when either side has one. Otherwise the text is
+				// cleared, since state "2" still makes these views visible.
 				if(!TextUtils.isEmpty(homePointSorce) || !TextUtils.isEmpty(guestPointSorce)){
 					matchViewHolder.host_point_score.setText("(" + homePointSorce + ")");
 					matchViewHolder.guest_point_score.setText("(" + guestPointSorce + ")");
+				}else{
+					matchViewHolder.host_point_score.setText("");
+					matchViewHolder.guest_point_score.setText("");
 				}
 
 				// Same conditions that chose the time display above; the scores become "-" and
