@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spannable;
@@ -30,9 +31,12 @@ public class RedViewHolder extends RecyclerView.ViewHolder{
 
     private TextView tv_red_message;
 
+    private final ColorStateList defaultTextColors;
+
     public RedViewHolder(View view) {
         super(view);
         tv_red_message = view.findViewById(R.id.tv_red_message);
+        defaultTextColors = tv_red_message.getTextColors();
     }
 
     /**
@@ -66,6 +70,8 @@ public class RedViewHolder extends RecyclerView.ViewHolder{
                 viewHolder.tv_red_message.setText(spannableString);
                 return;
             }
+
+            viewHolder.tv_red_message.setTextColor(viewHolder.defaultTextColors);
 
             List<RedMessageEntity> richTextList = liveMessageEntity.getRich_text();
 
