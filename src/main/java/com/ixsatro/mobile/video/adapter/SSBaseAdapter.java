@@ -31,9 +31,10 @@ public abstract class SSBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     /** Replaces the items. */
     public void resetData(List<T> list) {
+        List<T> items = list == null ? null : new ArrayList<>(list);
         mList.clear();
-        if (list != null) {
-            mList.addAll(list);
+        if (items != null) {
+            mList.addAll(items);
         }
         notifyDataSetChanged();
     }
