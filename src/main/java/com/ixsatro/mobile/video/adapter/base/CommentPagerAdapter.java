@@ -10,6 +10,7 @@ import com.ixsatro.mobile.video.fragment.BaseFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,11 +53,11 @@ public class CommentPagerAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container,
                                   int position) {
         try {
-            // Reflectively empties the parent adapter's cached fragment and saved state lists, so
-            // every page is recreated from the fragments list instead of restored.
+            // Reflectively nulls the parent adapter's cached fragment slots (keeping their indices) and
+            // empties its saved state list, so every page is recreated from the fragments list instead of restored.
             Field mFragments = getClass().getSuperclass().getDeclaredField("mFragments");
             mFragments.setAccessible(true);
-            ((ArrayList) mFragments.get(this)).clear();
+            Collections.fill((ArrayList) mFragments.get(this), null);
 
             Field mSavedState = getClass().getSuperclass().getDeclaredField("mSavedState");
             mSavedState.setAccessible(true);
