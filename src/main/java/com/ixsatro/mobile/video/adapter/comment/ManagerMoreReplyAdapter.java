@@ -117,7 +117,7 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
             itemViewHolder.mImgZhan.setImageResource(model.isZhan() ? R.drawable.ty_first_dz_icon_sel : R.drawable.ty_first_dz_icon);
             itemViewHolder.mTxtZhan.setTextColor(Color.parseColor(model.isZhan() ? "#00B90F" : "#BBBBBB"));
 
-            // When icon is null, the VIP badge and name colour are left as they are on the holder.
+            // When icon is null, the VIP badge is hidden and the name uses the grey colour.
             // Only "vip" or "VIP" count as VIP.
             if(model.getIcon() !=null) {
                 if(model.getIcon().equals("vip") || model.getIcon().equals("VIP")){
@@ -127,6 +127,9 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
                     itemViewHolder.mImgVip.setVisibility(View.GONE);
                     itemViewHolder.mTvUserName.setTextColor(Color.parseColor("#999999"));
                 }
+            } else {
+                itemViewHolder.mImgVip.setVisibility(View.GONE);
+                itemViewHolder.mTvUserName.setTextColor(Color.parseColor("#999999"));
             }
             // The count is shown as a decimal string, so 0 displays as "0".
             itemViewHolder.mTxtZhan.setText(""+model.getGood_count());
@@ -216,7 +219,7 @@ public class ManagerMoreReplyAdapter extends SSBaseAdapter<NewCommentEntity.RetD
                                     // is gone, so the row is dropped and the listener gets "1".
                                     // Otherwise the server sent replacement text, the row stays
                                     // with that content, and the listener gets "0".
-                                    if (entity.getRetData()==null||entity.getRetData().getContent().isEmpty()){
+                                    if (entity.getRetData()==null||TextUtils.isEmpty(entity.getRetData().getContent())){
                                         commentDeleteDialog.dismiss();
                                         // position is the index captured when the row was bound.
                                         // It is used as-is after the request returns.
