@@ -208,9 +208,12 @@ class AiBiTaskAggregationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             //跳转地址追加 autoSkip 参数
             iEntity.jumpInfo?.apply {
-                // This rewrites the bean in place, so every rebind appends another "&autoSkip=1"
-                // to the same entity's URI, and a null URI becomes the text "null&autoSkip=1".
-                ixsatroAndroidUri = "${ixsatroAndroidUri}&autoSkip=1"
+                // This rewrites the bean in place, so the parameter is appended only when the URI
+                // does not already carry it, and a null URI is left as it is.
+                val uri = ixsatroAndroidUri
+                if (uri != null && !uri.contains("&autoSkip=1")) {
+                    ixsatroAndroidUri = "${uri}&autoSkip=1"
+                }
             }
 
             mIvTaskAggregationImg?.let {
