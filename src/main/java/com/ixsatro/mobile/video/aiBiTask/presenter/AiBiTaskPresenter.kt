@@ -23,9 +23,9 @@ class AiBiTaskPresenter(mvpView: IAiBiTaskView) : BasePresenter<IAiBiTaskView>(m
             }
 
             override fun onSuccess(t: AiBiTaskEntity?) {
-                // Same rule as the entrance request: resData present counts as success even if
-                // isOK is false.
-                if((t == null || !t.isOK) && t?.resData == null) {
+                // As for the entrance request, resData present counts as success even if isOK is
+                // false; a missing resData fails, since the rows below are read from it.
+                if(t?.resData == null) {
                     onFailure(t?.resMessage)
                 }else{
                     mTaskInfoData = t!!.resData

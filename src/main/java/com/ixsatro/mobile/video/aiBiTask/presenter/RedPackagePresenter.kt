@@ -40,9 +40,9 @@ class RedPackagePresenter : BasePresenter<IRedPackageView> {
             }
 
             override fun onSuccess(t: RedPackageCoverEntity?) {
-                // Failure only when the response is missing or not OK and it also has no resData.
-                // A non-OK response that carries resData still counts as success.
-                if ((t == null || !t.isOK) && t?.resData == null) {
+                // Failure whenever resData is missing, even on an OK response. A non-OK response
+                // that carries resData still counts as success.
+                if (t?.resData == null) {
                     onFailure(t?.resMessage)
                     return
                 }
@@ -78,7 +78,7 @@ class RedPackagePresenter : BasePresenter<IRedPackageView> {
             override fun onSuccess(t: RedPackageInfoEntity?) {
                 // The same rule as the cover request: resData alone is enough to treat the
                 // response as a success.
-                if ((t == null || !t.isOK) && t?.resData == null) {
+                if (t?.resData == null) {
                     onFailure(t?.resMessage)
                     return
                 }
