@@ -37,9 +37,10 @@ object AiBiTaskReportPresenter {
      * 重新上报失败队列中的任务
      */
     fun reportTaskInfoFailedList() {
-        // The shared queue itself is sent. It is only emptied item by item on success, so a failed
+        // A copy of the shared queue is sent. The queue is only emptied item by item on success, so a failed
         // resend keeps every entry.
-        reportTaskInfo(mFailedReportList)
+        val snapshot = synchronized(mFailedReportList) { JSONArray(ArrayList<Any?>(mFailedReportList)) }
+        reportTaskInfo(snapshot)
         Logcat.d("AiBiTaskReport", "reportTaskInfoFailedList params " + mFailedReportList.toJSONString())
     }
 
