@@ -138,9 +138,9 @@ class AiBiTaskAggregationActivity : BaseMvpActivity<AiBiTaskAggregationPresenter
             }
             var first = mLlm.findFirstVisibleItemPosition()
             var end = mLlm.findLastVisibleItemPosition()
-            // Both positions are RecyclerView.NO_POSITION (-1) when nothing is laid out, so first
-            // <= end still holds; the loop then calls get(-1) on the data list.
-            if (first <= end) {
+            // Both positions are RecyclerView.NO_POSITION (-1) when nothing is laid out, so that
+            // case is skipped.
+            if (first >= 0 && first <= end) {
                 for (i in first..end) {
                     // rseat here is the 0-based adapter position, while click events use position
                     // + 1.
