@@ -328,9 +328,12 @@ public class AiCaiCommonWebView extends FrameLayout{
         public void onPageFinished(WebView view, String Url) {
             Logcat.d(TAG,"webview onPageFinished");
             super.onPageFinished(view, Url);
-            // Clears the error flag when a page finishes. The overlay itself stays visible.
+            // Clears the error flag when a failed page finishes, keeping the overlay; a page that
+            // loads without error hides it.
             if(isError){
                 isError=false;
+            }else{
+                hide();
             }
 
         }
