@@ -46,8 +46,7 @@ class MoneyDetailHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             // Status 0 shows the amount as it is, status 1 prefixes a plus sign; for example 12.5
-            // shows as "+12.50". Any other status leaves the amount text and color from the
-            // previously bound row.
+            // shows as "+12.50". Any other status shows the amount as it is, in the default color.
             when (withdrawOrderData.status) {
                 0 -> {
                     mMoneyNumView.text = DecimalFormat("0.00").format(withdrawOrderData.score)
@@ -59,6 +58,11 @@ class MoneyDetailHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     mMoneyNumView.text = "+" + DecimalFormat("0.00").format(withdrawOrderData.score)
                     mMoneyNumView.setTextColor(ContextCompat.getColor(context, R.color.color_F46F2C))
                     mMoneyStatusView.setTextColor(ContextCompat.getColor(context, R.color.color_999999))
+                }
+
+                else -> {
+                    mMoneyNumView.text = DecimalFormat("0.00").format(withdrawOrderData.score)
+                    mMoneyNumView.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 }
             }
 
