@@ -336,7 +336,7 @@ class AiMoneyActivity : BaseMvpActivity<AiMoneyPresenter>(), AiMoneyView, View.O
         }
         // balance keeps its previous value when the response is null, so the total shown is the
         // last known amount.
-        totalMoney?.text = DecimalFormat("0.00").format(balance)
+        balance?.let { totalMoney?.text = DecimalFormat("0.00").format(it) }
         withdrawNum?.let {
             val string = resources.getString(R.string.withdraw_money_num)
             val content = String.format(string,remainCount)
@@ -438,7 +438,7 @@ class AiMoneyActivity : BaseMvpActivity<AiMoneyPresenter>(), AiMoneyView, View.O
         }
         // The dialog instance is reused, but its content is set on every show so it reflects the
         // current selection and account.
-        withdrawMoneyDialog?.setContentData(confirmTitle,footContent,confirmButtonDesc,withdrawConfirmUri,nickName,userIconUrl,DecimalFormat("0.00").format(mMoneyNum))
+        withdrawMoneyDialog?.setContentData(confirmTitle,footContent,confirmButtonDesc,withdrawConfirmUri,nickName,userIconUrl,DecimalFormat("0.00").format(mMoneyNum ?: return))
         withdrawMoneyDialog?.setOnSureClickListener(onWithdrawSureClickListener)
         withdrawMoneyDialog?.show(supportFragmentManager)
     }
