@@ -183,8 +183,8 @@ class MoneyDetailActivity : BaseMvpActivity<MoneyDetailPresenter>(), MoneyDetail
         if (isRefresh) {
             pageNum = 1
         } else {
-            // pageNum is advanced before the request is sent, and no callback shown here moves it
-            // back. After a failed load-more, the next attempt asks for the following page.
+            // pageNum is advanced before the request is sent. A failed load-more moves it back in
+            // showMoneyDetailError, so the next attempt asks for the same page again.
             pageNum++
         }
         isLoading = true
@@ -296,6 +296,9 @@ class MoneyDetailActivity : BaseMvpActivity<MoneyDetailPresenter>(), MoneyDetail
             ToastUtil.showToast(error)
         }
         mEmptyLayout?.hide()
+        if (!isRefresh) {
+            pageNum--
+        }
         isLoading = false
         mRefreshLayout?.clearHeaderView()
         mRefreshLayout?.clearFooterView()
