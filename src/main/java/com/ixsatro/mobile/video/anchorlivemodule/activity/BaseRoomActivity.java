@@ -441,9 +441,13 @@ public abstract class BaseRoomActivity extends BaseActivity implements LiveRoomC
 
     private void hideSoftKeyBroad() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view has focus, so this call needs a focused
-        // view.
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() returns null when no view has focus, so the decor view's token is
+        // used then.
+        View focused = getCurrentFocus();
+        if (focused == null) {
+            focused = getWindow().getDecorView();
+        }
+        inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
     private void showPopupWindow() {
