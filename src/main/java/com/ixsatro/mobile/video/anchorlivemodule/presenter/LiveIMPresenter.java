@@ -74,9 +74,10 @@ public class LiveIMPresenter implements BasePresenter{
                     loginIm(imUsername);
                 }
 
-                // On failure, login is never attempted and no callback is told.
+                // On failure, login is still attempted so that any registered callback gets a result.
                 @Override
                 public void onFailed(SSHandler.EResp eresp) {
+                    loginIm(imUsername);
                 }
             });
         } catch (Exception e) {
