@@ -693,6 +693,9 @@ public class PrivacyChatIMManager implements IPrivacyChatIMManager{
                 msgText = msgText.replace("&lt;","<").replace("&gt;",">").replace("&quot;","\"").replace("&#039;","'");
             }
             data = JSONObject.parseObject(msgText, LiveMessageEntity.class);
+            if (data == null) {
+                return;
+            }
             if (TencentLiveIMManager.isTextMessage(data) || TencentLiveIMManager.isCloseRoomMessage(data)) {
                 if (TencentLiveIMManager.isTextMessage(data)) {
                     // A sender ID containing this device's ID marks the message as sent here, so
@@ -702,7 +705,7 @@ public class PrivacyChatIMManager implements IPrivacyChatIMManager{
                         return;
                     }
                     //如果是当前用户发的
-                    if (data.getExtra().getUid().equalsIgnoreCase(SSPreference.getInstance().getUserId())) {
+                    if (data.getExtra() != null && data.getExtra().getUid() != null && data.getExtra().getUid().equalsIgnoreCase(SSPreference.getInstance().getUserId())) {
                         return;
                     }
                 }
@@ -712,7 +715,7 @@ public class PrivacyChatIMManager implements IPrivacyChatIMManager{
                     if("100001".equals(jiangliEntity.getEvent_id())){
                     }
                 }else{
-                    if(data.getExtra() != null) {
+                    if(data.getExtra() != null && data.getExtra().getUid() != null) {
                         // A "sys" prefix or marker is stripped from the uid before display;
                         // replace removes every occurrence, not just a leading one.
                         data.getExtra().setUid(data.getExtra().getUid().replace("sys", ""));
