@@ -807,9 +807,9 @@ public class TencentLiveIMManager extends V2TIMSDKListener {
                             && liveMessageEntity.getSender_id().contains(SSDevice.Dev.getDeviceID(context))) {
                         return;
                     }
-                    // extra.uid is dereferenced without a null check. A null uid throws
-                    // NullPointerException, which the JSONException catch below does not handle.
+                    // A message whose extra has no uid is not treated as an own echo.
                     if (liveMessageEntity.getExtra() != null
+                            && liveMessageEntity.getExtra().getUid() != null
                             && liveMessageEntity.getExtra().getUid().equalsIgnoreCase(SSPreference.getInstance().getUserId())) {
                         return;
                     }
@@ -821,7 +821,7 @@ public class TencentLiveIMManager extends V2TIMSDKListener {
                     "100001".equals(chatBallHeartEntity.getEvent_id());
                 } else {
 
-                    if (liveMessageEntity.getExtra() != null) {
+                    if (liveMessageEntity.getExtra() != null && liveMessageEntity.getExtra().getUid() != null) {
                         //服务器id基础上拼了一个sys字样，现将其屏蔽
                         liveMessageEntity.getExtra().setUid(liveMessageEntity.getExtra().getUid().replace("sys", ""));
 
