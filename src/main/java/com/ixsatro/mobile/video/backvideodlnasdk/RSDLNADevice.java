@@ -89,7 +89,7 @@ public class RSDLNADevice implements RSDLNASoapThread.SoapResultInterface
         //1参数 instance
         soapParams.put("InstanceID", INSTANCE_ID);
         //2参数url
-        mUrl = Uri.encode(mUrl, ";/?:@=+$,\"#<>\\^`{|}");
+        mUrl = Uri.encode(mUrl, ";/?:@=+$,\"#<>\\^`{|}%");
         mUrl = mUrl.replace(" ", "+");
         soapParams.put("CurrentURI", mUrl);
         //3参数 元数据
