@@ -487,8 +487,12 @@ public class BuyMatchVideoPersenter implements BuyMatchVideoContract.BuyMatchPer
                 if(showProductEntitys.size()>2){
                      vip=allProduct.getVip();
                      vipPro=allProduct.getVipPro();
-                    memberRightEntity.setLeft_title_name(vip.getCopywriting().getCopy());
-                    memberRightEntity.setRight_title_name(vipPro.getCopywriting().getCopy());
+                    if(vip!=null&&vip.getCopywriting()!=null){
+                        memberRightEntity.setLeft_title_name(vip.getCopywriting().getCopy());
+                    }
+                    if(vipPro!=null&&vipPro.getCopywriting()!=null){
+                        memberRightEntity.setRight_title_name(vipPro.getCopywriting().getCopy());
+                    }
                     memberRightEntity.setLeft_member_type("vip");
                     memberRightEntity.setRight_member_type("vipPro");
                 }else if(showProductEntitys.size()==2){
@@ -550,9 +554,9 @@ public class BuyMatchVideoPersenter implements BuyMatchVideoContract.BuyMatchPer
                     }else {
                         memberRightEntity.setLeft_title_name(vip.getCopywriting().getCopy1());
                     }
-                    if(!TextUtils.isEmpty(vipPro.getCopywriting().getCopy())){
+                    if(vipPro!=null&&!TextUtils.isEmpty(vipPro.getCopywriting().getCopy())){
                         memberRightEntity.setRight_title_name(vipPro.getCopywriting().getCopy());
-                    }else {
+                    }else if(vipPro!=null){
                         memberRightEntity.setRight_title_name(vipPro.getCopywriting().getCopy1());
                     }
                 }
