@@ -34,12 +34,12 @@ public class BaseViewUtils {
         if (TextUtils.isEmpty(type)) {
             mIvPlay.setVisibility(View.GONE);
         } else {
-            // The type is lowercased before comparing, so "V_Big" with capitals can never match;
-            // only the four lowercase types show the play icon.
+            // The type is lowercased before comparing, so "V_Big" with capitals matches too;
+            // only these five types show the play icon.
             if ("v".equals(type.toLowerCase()) || "new_v".equals(type.toLowerCase())
                     || "new_lived".equals(type.toLowerCase())
                     || "new_living".equals(type.toLowerCase())
-                    || "V_Big".equals(type.toLowerCase())) {
+                    || "v_big".equals(type.toLowerCase())) {
                 mIvPlay.setVisibility(View.VISIBLE);
             } else {
                 mIvPlay.setVisibility(View.GONE);
