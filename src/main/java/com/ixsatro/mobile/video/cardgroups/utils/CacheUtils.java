@@ -302,12 +302,12 @@ public class CacheUtils {
         SSApplication.setCxzExtend(retData.cxzExtend);
         SSApplication.menuConfig = newMenuConfig;
         SSApplication.manualPaymentConfigBean = retData.getManualPaymentConfig();
-        // The loop runs only when there are two or more menus, which makes get(1) a valid index.
+        // The loop runs only when there are two or more menus.
         if (SSApplication.menuConfig != null && SSApplication.menuConfig.size() > 1) {
             for (NewStaticConfigEntity.RetDataBean.MenuConfigBean mRMenuConfigBean : SSApplication.menuConfig) {
                 if (TextUtils.equals(mRMenuConfigBean.getType(), "2")) {//竞猜
-                    // Always stores the second menu, whichever position the type 2 entry holds.
-                    SSApplication.menuGameConfig = retData.getMenuConfigNew().get(1);
+                    // Stores the type 2 entry itself, whichever position it holds.
+                    SSApplication.menuGameConfig = mRMenuConfigBean;
                 }
                 if ("5".equals(mRMenuConfigBean.getType())) {
                     SSApplication.sVideoMenuUrl = mRMenuConfigBean.getUrl();
