@@ -103,8 +103,9 @@ public class ReportEntityUtils {
 
     /**
      * Returns {start, end} where end is exclusive for the loops below. With no inner list, the
-     * range is the whole block list; otherwise it is the first and last visible positions, so the
-     * last visible item is left out and -1 (nothing laid out) yields an empty range.
+     * range is the whole block list; otherwise it covers the first through the last visible
+     * positions within the list (an inner "more" cell past its end is left out), and -1 (nothing
+     * laid out) yields an empty range.
      */
     public static int[] getStartAndSize(MainContentNewEntity.Block block) {
         int start = 0;
@@ -112,8 +113,8 @@ public class ReportEntityUtils {
         if(mContentRecycleView != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mContentRecycleView.getLayoutManager();
 
-            start = linearLayoutManager.findFirstVisibleItemPosition();
-            end = linearLayoutManager.findLastVisibleItemPosition();
+            start = Math.max(0, linearLayoutManager.findFirstVisibleItemPosition());
+            end = Math.min(end, linearLayoutManager.findLastVisibleItemPosition() + 1);
 
             Logcat.e("---------start", "" + start);
             Logcat.e("---------end", "" + end);
@@ -262,8 +263,8 @@ public class ReportEntityUtils {
         List<Content> list = block.getList();
         if(list != null && list.size() > 0) {
             for (int i = arry[0]; i < arry[1]; i++) {
-                // Indexes the block list with positions taken from the inner RecyclerView, so a
-                // visible range beyond the list size throws IndexOutOfBoundsException.
+                // Indexes the block list with positions taken from the inner RecyclerView, capped
+                // at the list size by getStartAndSize.
                 Content content = list.get(i);
                 Content content1 = content.getArticle();
 
@@ -435,9 +436,9 @@ public class ReportEntityUtils {
             builder.append("subpages=" + block.getmChannel());
             builder.append("&");
             builder.append("block=");
-            // No "&" is appended after the block value, so the next "cont=" runs on directly from
-            // it.
+            // An "&" follows the block value to separate it from the next "cont=".
             builder.append(BaseViewUtils.getCurrentTabType(title));
+            builder.append("&");
 
 
             String cont = buildSearchMatchCont(match);
