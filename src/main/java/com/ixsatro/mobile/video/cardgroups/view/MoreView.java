@@ -104,14 +104,13 @@ public class MoreView extends BaseFrameLayout {
                     }
 
                     content.setVc2clickgourl(block.getMore_button_url());
-                    // getMore_jump_type() is dereferenced here with no null check, so a block with
-                    // a null jump type crashes on click.
-                    content.setNew_version_type(block.getMore_jump_type().toLowerCase());
+                    // getMore_jump_type() may be null, so it is lower-cased only when present.
+                    content.setNew_version_type(block.getMore_jump_type() == null ? null : block.getMore_jump_type().toLowerCase());
                     content.setNew_version_action(block.getMore_button_url());
 
                     // For live or finished match jumps, the league type comes from the first list
                     // item's match. block.getList() must then be non-empty, or get(0) throws.
-                    if ("new_living".equals(block.getMore_jump_type().toLowerCase()) || "new_lived".equals(block.getMore_jump_type().toLowerCase())){
+                    if (block.getMore_jump_type() != null && ("new_living".equals(block.getMore_jump_type().toLowerCase()) || "new_lived".equals(block.getMore_jump_type().toLowerCase()))){
                         Content blockContent = (Content) block.getList().get(0);
                         if (blockContent != null){
                             Content match = blockContent.getMatch();
