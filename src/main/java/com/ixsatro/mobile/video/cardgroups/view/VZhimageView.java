@@ -94,10 +94,12 @@ public class VZhimageView extends BaseFrameLayout {
 
     public void bindData(final MainContentNewEntity.Block data, int position) {
         title.setTextColor(mContext.getResources().getColor(R.color.mine_item_text_color));
-        // An empty title leaves the previous text in place, so a recycled view can still show an
-        // older item's title.
+        // An empty title clears the previous text, so a recycled view does not show an older
+        // item's title.
         if (!TextUtils.isEmpty(data.getVc2title())) {
             title.setText(data.getVc2title());
+        } else {
+            title.setText("");
         }
 
         mTvAvSmallType.setVisibility(View.GONE);
