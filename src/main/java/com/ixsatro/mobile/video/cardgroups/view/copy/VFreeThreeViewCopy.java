@@ -143,6 +143,12 @@ public class VFreeThreeViewCopy extends BaseFrameLayout {
             }else{ mTxtDian.setVisibility(GONE);}
 
             FrescoParamUtils.getInstance().loadFrescoPic(mContext,mSdTagView,article.getTag_bg_ixsatro(),article.getTag_ixsatro());
+        } else {
+            mTvAvSmallStatus.setVisibility(GONE);
+            mTvAvSmallCommentCount.setVisibility(GONE);
+            mVerticleDivider.setVisibility(GONE);
+            mTxtDian.setVisibility(GONE);
+            mSdTagView.setImageURI((String) null);
         }
         // Read state is keyed on res id concatenated with jump url; already opened items get the
         // grey title color, others the normal color, and both branches run so recycled views
