@@ -35,6 +35,7 @@ public class RecommendMatchItemHolder extends BaseViewHolder<MainContentNewEntit
     private TextView todayDateTv;
     private TextView todayMsgTv;
     private String mChannelId;
+    private RecyclerView.OnScrollListener mScrollListener;
 
 
     public void setmChannelId(String mChannelId) {
@@ -118,9 +119,12 @@ public class RecommendMatchItemHolder extends BaseViewHolder<MainContentNewEntit
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        // A listener is added on each bind without removing the earlier ones, so a rebound holder
-        // posts the event once per bind.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from the previous bind is removed before a new one is added, so a rebound
+        // holder posts the event once.
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -140,6 +144,7 @@ public class RecommendMatchItemHolder extends BaseViewHolder<MainContentNewEntit
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(mScrollListener);
     }
 }
