@@ -60,17 +60,20 @@ public class TriangleView extends View {
 
     public void setWidth(int width) {
         this.width = width;
+        requestLayout();
         invalidate();
     }
 
     public void setHeight(int height) {
         this.height = height;
+        requestLayout();
         invalidate();
     }
 
     public void setWidthAndHeight(int widht, int height) {
         this.height = height;
         this.width = widht;
+        requestLayout();
         invalidate();
     }
 
