@@ -44,14 +44,15 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.ItemVi
     private String mFeatureString;
 
     public boolean save() {
-        // Compares the concatenated category names with the snapshot taken in init or cancel.
+        // Compares the concatenated category names with the snapshot taken in init, cancel or the last save.
         boolean changed = !mFeatureString.equals(creatFeatureString());
         if (changed) {
             if (SSApplication.channelConfigEntry !=  null){
                 // The edited list is written back only when it changed and a global config exists.
                 // The result still reports the change even without a config.
-                SSApplication.channelConfigEntry.setList_edit_new(channels);
+                SSApplication.channelConfigEntry.setList_edit_new(new ArrayList<>(channels));
                 ChannelManager.saveOrderChannel();
+                mFeatureString = creatFeatureString();
             }
         }
         return changed;
