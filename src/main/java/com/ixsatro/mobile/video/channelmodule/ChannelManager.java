@@ -402,6 +402,14 @@ public class ChannelManager {
             SSApplication.channelConfigEntry.setList_edit_new(childMenuOrderList);
         }
 
+        if (list_recommand != null) {
+            for (int i = list_recommand.size() - 1; i >= 0; i--) {
+                if ("worldcup".equals(list_recommand.get(i).getNumcategoryid())) {
+                    list_recommand.remove(i);
+                }
+            }
+        }
+
         // This is saved before the entry below is inserted, so the stored config never contains
         // that extra entry.
         SSPreference.getInstance().putString(SSPreference.PrefID.MAIN_CHANNEL_CONFIG, JSON.toJSONString(SSApplication.channelConfigEntry));
