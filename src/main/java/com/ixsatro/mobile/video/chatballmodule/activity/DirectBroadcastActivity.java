@@ -80,9 +80,10 @@ public class DirectBroadcastActivity extends BaseActivity implements View.OnClic
         registerReceiver(networkReceiver, filter);
 
         // The same lock is acquired in onCreate and again in each onResume, and released in
-        // onPause and onDestroy. Because newWakeLock returns a reference-counted lock, the acquire
-        // and release calls must stay balanced when this lifecycle code changes.
+        // onPause and onDestroy. The lock is set to not reference-counted, so a single release
+        // drops it however many times it was acquired.
         m_wklk = pMmanager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "cn");
+        m_wklk.setReferenceCounted(false);
         m_wklk.acquire();
 
         Intent intent = getIntent();
