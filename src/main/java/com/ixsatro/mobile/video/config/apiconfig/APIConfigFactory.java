@@ -33,7 +33,11 @@ public class APIConfigFactory {
      * it produced.
      */
     public static void init() {
+        String cachedMenu = SSPreference.getInstance().getString("main_menu");
         loadLocalMenuConfig();
+        if (!TextUtils.isEmpty(cachedMenu)) {
+            SSPreference.getInstance().putString("main_menu", cachedMenu);
+        }
         loadRankMenuConfig();
         loadMainMenuCofig();
     }
