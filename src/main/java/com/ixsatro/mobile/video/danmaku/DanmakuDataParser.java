@@ -24,8 +24,8 @@ public class DanmakuDataParser {
     private BarrageConfigEntity mBarrageConfigEntity;
 
     /**
-     * Text-only item: the show time is set on the TextData here, while parseImg sets it on the
-     * outer item instead.
+     * Text-only item: the show time is set on both the TextData and the outer item here, while
+     * parseImg sets it on the outer item only.
      */
     public DanmakuData parseTxt(TYVartyBarrageBean barrageBean){
 
@@ -56,6 +56,7 @@ public class DanmakuDataParser {
         // Item and text share layer type 1001; both must change together or the text may be drawn
         // on a different layer from its item.
         danmakuData.setLayerType(1001);
+        danmakuData.setShowAtTime(barrageBean.getTimeLine());
 
         return danmakuData;
     }
