@@ -31,8 +31,11 @@ import com.ixsatro.mobile.video.utils.ColorUtils;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
@@ -123,9 +126,9 @@ public class DanmuController {
             }else if (isUser) {
                 color = BG_COLOR;
             }
-            // One background color is shared by every danmaku. It is set here just before the item
-            // is cached, so the last danmaku prepared decides the color used by drawBackground.
-            mBackgroudCacheStuffer.setBgColor(color);
+            // Each danmaku keeps its own background color, recorded here just before the item is
+            // cached and read back by drawBackground.
+            mBackgroudCacheStuffer.setBgColor(danmaku, color);
             if (mDanmakuView != null) {
                 // Re-renders this item so its cached bitmap picks up the background color chosen
                 // above.
@@ -769,9 +772,8 @@ public class DanmuController {
 
     private int getTextColor(boolean isSendByMe,boolean isVip) {
         if(isVip){
-            // This value has no alpha byte, so it is alpha 0 and draws transparent. Text colors
-            // elsewhere use full-alpha values such as Color.WHITE.
-            return 0xFFDA91;
+            // Fully opaque light gold as an ARGB int.
+            return 0xFFFFDA91;
         }
         return Color.WHITE;
     }
@@ -783,7 +785,7 @@ public class DanmuController {
     private class BackgroundCacheStuffer extends SpannedCacheStuffer {
         /**
          * This snapshot of BG_COLOR is taken when the stuffer is built. After that, only
-         * setBgColor and the barrage branch in drawBackground change it.
+         * setBgColor changes it; drawBackground uses it for a danmaku with no color of its own.
          */
         private int bgColor = BG_COLOR;
         final Paint paint = new Paint();
@@ -803,6 +805,12 @@ public class DanmuController {
             this.bgColor = bgColor;
         }
 
+        private final Map<BaseDanmaku, Integer> bgColors = Collections.synchronizedMap(new WeakHashMap<BaseDanmaku, Integer>());
+
+        private void setBgColor(BaseDanmaku danmaku, int color) {
+            bgColors.put(danmaku, color);
+        }
+
         @Override
         public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             // Overrides the padding set by every add method (9) with 10 before measuring.
@@ -814,14 +822,17 @@ public class DanmuController {
         public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             //绘制背景色
             Object tag = danmaku.tag;
-            paint.setColor(bgColor);
+            Integer stored = bgColors.get(danmaku);
+            int color = stored != null ? stored : bgColor;
+            paint.setColor(color);
            if (tag instanceof LiveMessageEntity && 4101 == ((LiveMessageEntity) tag).getType()) {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                // A new shared shader is set here and never cleared. Later non-gift draws keep
-                // this gradient until it is replaced.
+                // A new shader is set here for the gift gradient.
                 LinearGradient mLinearGradient = new LinearGradient(0, 0, danmaku.paintWidth, danmaku.paintHeight, 0xFF865EED, 0x005A00FF, Shader.TileMode.CLAMP);
                 paint.setShader(mLinearGradient);
             } else {
+                paint.setShader(null);
+                paint.setStyle(Paint.Style.FILL);
                 if (tag instanceof LiveMessageEntity) {//是否是用户的弹幕
                     // Non-gift live messages get only a 2-unit outline, not a filled background.
                     int width = RSScreenUtils.SCREEN_VALUE(2);  //适配，，width 2
@@ -830,12 +841,10 @@ public class DanmuController {
                 }
                 paint.setAntiAlias(true);
                 if (tag instanceof TYVartyBarrageBean) {
-                    // Writes the barrage's own background into the shared bgColor, with
-                    // transparent when parsing fails. This stays in effect until prepareDrawing
-                    // sets it again.
-                    bgColor = ColorUtils.parseRgba(((TYVartyBarrageBean) tag).getBackgroundColor(),Color.TRANSPARENT);
+                    // Uses the barrage's own background, with transparent when parsing fails.
+                    color = ColorUtils.parseRgba(((TYVartyBarrageBean) tag).getBackgroundColor(),Color.TRANSPARENT);
                     try {
-                        paint.setColor(bgColor);
+                        paint.setColor(color);
                         paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     } catch (Exception e){
                         e.printStackTrace();

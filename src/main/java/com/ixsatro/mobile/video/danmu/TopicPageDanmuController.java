@@ -29,8 +29,11 @@ import com.ixsatro.mobile.video.utils.ColorUtils;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
@@ -88,8 +91,10 @@ public class TopicPageDanmuController {
         private final int TEXT_LEFT_PADDING = ScreenUtils.dip2px(mContext, 2);
         private final int TEXT_RIGHT_PADDING = ScreenUtils.dip2px(mContext, 8);
 
-        public void setBgColor(int color) {
-            bgColor = color;
+        private final Map<BaseDanmaku, Integer> bgColors = Collections.synchronizedMap(new WeakHashMap<BaseDanmaku, Integer>());
+
+        public void setBgColor(BaseDanmaku danmaku, int color) {
+            bgColors.put(danmaku, color);
         }
 
         @Override
@@ -103,7 +108,8 @@ public class TopicPageDanmuController {
         @Override
         public void drawBackground(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             Object mTag = danmaku.tag;
-            paint.setColor(bgColor);
+            Integer color = bgColors.get(danmaku);
+            paint.setColor(color != null ? color : bgColor);
             int strokeLineWidth = RSScreenUtils.SCREEN_VALUE(2);
             paint.setStrokeWidth(strokeLineWidth);
             paint.setStyle(Paint.Style.FILL);
@@ -114,10 +120,7 @@ public class TopicPageDanmuController {
                 // pill is visible.
                 int textColor = ColorUtils.parseRgba(((BarrageInfoBean) mTag).backgroundColor, 0x00000000);
                 try {
-                    // Writing bgColor here persists; the next danmaku without a BarrageInfoBean
-                    // tag draws with this color unless prepareDrawing resets it first.
-                    bgColor = textColor;
-                    paint.setColor(bgColor);
+                    paint.setColor(textColor);
                     paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -655,9 +658,9 @@ public class TopicPageDanmuController {
             if( isUser){
                 // BG_COLOR is read after checkIsUser has run, so a matching user gets the VIP or
                 // plain background picked for this message, not a stale one.
-                mBackgroudCacheStuffer.setBgColor(BG_COLOR);
+                mBackgroudCacheStuffer.setBgColor(danmaku, BG_COLOR);
             }else {
-                mBackgroudCacheStuffer.setBgColor(0x00000000);
+                mBackgroudCacheStuffer.setBgColor(danmaku, 0x00000000);
             }
 
             if (mDanmakuView != null) {
