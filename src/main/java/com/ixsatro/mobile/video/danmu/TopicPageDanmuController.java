@@ -460,8 +460,8 @@ public class TopicPageDanmuController {
     //弹幕颜色
     private int getTextColor(boolean isSelf, boolean isVip) {
         if (isVip) {
-            // No alpha byte, so this color is fully transparent as an ARGB int.
-            return 0xFFDA91;
+            // Fully opaque light gold as an ARGB int.
+            return 0xFFFFDA91;
         }
         return Color.WHITE;
     }
@@ -620,8 +620,8 @@ public class TopicPageDanmuController {
        if( TextUtils.equals(SSApp.getInstance().getUserId(),userId)) {
            matched =true;
            if (level != 0) {
-               // BG_COLOR is shared state that stays at the last matched user's value; after the
-               // first match it never returns to the initial 0x4C000000.
+               // BG_COLOR is shared state; prepareDrawing resets it to 0x4C000000 before each
+               // danmaku, so only this message gets the matched user's value.
                BG_COLOR = Color.parseColor("#CCFFDA91");  // vip背景
            }else{
                BG_COLOR = Color.parseColor("#CCFFFFFF");
@@ -651,6 +651,7 @@ public class TopicPageDanmuController {
             // Danmaku whose tag is not a LiveMessageEntity (String, Boolean, BarrageInfoBean) stay
             // "user" and get BG_COLOR as their background.
             boolean isUser = true;
+            BG_COLOR = 0x4C000000;
             if(danmaku.tag instanceof LiveMessageEntity){
                 isUser = checkIsUser((LiveMessageEntity) danmaku.tag);
                 Logcat.e(TAG, "DanmuContoller prepareDrawing: " + danmaku.tag.toString());
