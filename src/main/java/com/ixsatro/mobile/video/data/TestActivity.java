@@ -34,6 +34,9 @@ public class TestActivity extends BaseActivity {
         setContentView(frameLayout);
 
 
+        if (savedInstanceState != null) {
+            return;
+        }
         VideoHomeFragment videoHomeFragment = new VideoHomeFragment();
 
         // Allowing state loss lets the commit go through even if state was already saved. The
