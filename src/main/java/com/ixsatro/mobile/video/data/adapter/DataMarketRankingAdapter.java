@@ -168,14 +168,16 @@ public class DataMarketRankingAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * When the age is empty, nothing is reset. A recycled row can then keep the earlier age
-         * text and the visibility of its icon.
+         * When the age is empty, the age text is cleared, so a recycled row does not keep the
+         * earlier age.
          */
         private void setRankingStyle(String rankingChanged) {
             if(!StringUtils.isEmpty(rankingChanged)) {
                 mIvLogo.setVisibility(View.GONE);
                 mTvName.setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.white));
                 mTvName.setText(rankingChanged);
+            }else{
+                mTvName.setText("");
             }
         }
     }
