@@ -111,6 +111,15 @@ public class DataTabFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseFragment) {
+            mFragments.put(position, (BaseFragment) item);
+        }
+        return item;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         mFragments.remove(position);
         super.destroyItem(container, position, object);

@@ -335,6 +335,15 @@ public class DataTabSubFragment extends BaseMvpFragment implements ViewPager.OnP
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof BaseFragment) {
+                mFragments.put(position, (BaseFragment) item);
+            }
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The entry is removed when the pager destroys the page, so mFragments only holds
             // pages that are currently attached. onRefresh then does nothing for pages outside the
