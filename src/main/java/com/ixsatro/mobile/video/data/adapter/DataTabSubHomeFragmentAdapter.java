@@ -88,6 +88,7 @@ public class DataTabSubHomeFragmentAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+        mFragments.put(position, fragment);
         setBundle(fragment, position);
         return fragment;
     }
