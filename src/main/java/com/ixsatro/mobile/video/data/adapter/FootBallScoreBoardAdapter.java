@@ -672,9 +672,14 @@ public class FootBallScoreBoardAdapter extends MultiItemTypeAdapter<DataEntity.S
             // The ratio flag is reset before the cell is built, so the inline chart is laid out at
             // the list scale rather than the zoomed one.
             VersusUtil.changeRatio(false);
-            // A new cell, click overlay and hint label are added to fl_root on every bind and
-            // nothing is removed first. Rebinding a recycled holder therefore stacks another set
-            // of views on top of the old ones.
+            // A new cell, click overlay and hint label are added to fl_root on every bind, after
+            // the set added by the previous bind of this holder has been removed.
+            Object added = fl_root.getTag(R.id.fl_root);
+            if (added instanceof View[]) {
+                for (View old : (View[]) added) {
+                    fl_root.removeView(old);
+                }
+            }
             PEVersusListCell versusListCell = new PEVersusListCell(mContext);
             final TYTopicPageKnockoutListModel knockoutListModel = new TYTopicPageKnockoutListModel();
             knockoutListModel.listKnockoutTable = item.getListKnockout();
@@ -705,6 +710,7 @@ public class FootBallScoreBoardAdapter extends MultiItemTypeAdapter<DataEntity.S
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(18));
             textView.setLayoutParams(params);
             fl_root.addView(textView);
+            fl_root.setTag(R.id.fl_root, new View[]{versusListCell, view, textView});
         }
     }
 
