@@ -56,8 +56,7 @@ public class BasketballScoreRankingPresenter extends BasePresenter<IBasketballSc
             HttpUtils.httpGet(String.format(mUrl, mLeagueId, mSeasonId), null, new HttpUtils.RequestCallBack<BasketballScoreRankingEntity>() {
                 @Override
                 public void onSuccess(BasketballScoreRankingEntity entity) {
-                    // A non-OK or empty response is ignored, so the view gets neither success nor
-                    // failure.
+                    // A non-OK or empty response is reported to the view as a failure.
                     if (entity != null && entity.isOK() && entity.getRetData() != null) {
                         if (mvpView != null) {
                             List<RankListDTO> list = handleData(entity.getRetData());
@@ -67,6 +66,8 @@ public class BasketballScoreRankingPresenter extends BasePresenter<IBasketballSc
                                 mvpView.showEmpty();
                             }
                         }
+                    } else if (mvpView != null) {
+                        mvpView.requestBasketballScoreRankingFailed();
                     }
                 }
 
