@@ -418,6 +418,8 @@ public class ScoreboardFragment2 extends LazyLoadFragment {
                         scoreEntry.setTennisEntity(jsonArray.get(i));
                         scores.add(scoreEntry);
                     }
+                    // The knockout title goes below the listRank rows too.
+                    listRankSize = scores.size();
                 }
 
             }
@@ -591,11 +593,10 @@ public class ScoreboardFragment2 extends LazyLoadFragment {
                                 entry.setItem_type(2);
                                 entry.setTitle(knockoutTitle);
                                 // The knockout title goes in at index listRankSize, which was
-                                // taken right after the group rankings. It therefore lands ahead
-                                // of any listRank rows as well as the knockout rows. For example,
-                                // with 5 group rows, 3 listRank rows and 4 knockout rows, the
-                                // title becomes row 5 and everything from the listRank title
-                                // onward shifts down by one.
+                                // taken after the group rankings and any listRank rows. It
+                                // therefore lands directly ahead of the knockout rows. For
+                                // example, with 5 group rows, 3 listRank rows and 4 knockout
+                                // rows, the title becomes row 8.
                                 scores.add(listRankSize, entry);
                             }
                         }

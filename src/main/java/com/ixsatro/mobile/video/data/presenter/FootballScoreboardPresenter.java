@@ -135,11 +135,11 @@ public class FootballScoreboardPresenter extends BasePresenter<IFootballScoreBoa
     }
 
     private void handleOldScoreData(ArrayList<DataEntity.ScoreEntry> items, DataEntity.RetData retData) {
-         // Order matters: oldSize must be read after the rank table rows so the knockout title can
-         // be placed at that index.
+         // Order matters: oldSize must be read after the rank table and listRank rows so the
+         // knockout title can be placed at that index.
          addScoreData(items, retData.getListRankTable());
-         int oldSize = items.size();
          addListRank(items, retData.getListRank());
+         int oldSize = items.size();
          addKnockoutMatch(items, retData.getKnockoutMatch(), retData,  oldSize);
     }
 
@@ -492,8 +492,8 @@ public class FootballScoreboardPresenter extends BasePresenter<IFootballScoreBoa
                 }
             }
 
-            // The size grows through addListRank rows as well as knockout rows. This return fires
-            // only when both added nothing.
+            // oldSize was taken after the addListRank rows. This return fires only when no
+            // knockout rows were added.
             if (oldSize == items.size()) return;
             if (TextUtils.isEmpty(knockoutTitle)) return;
 
@@ -501,9 +501,8 @@ public class FootballScoreboardPresenter extends BasePresenter<IFootballScoreBoa
             entry.setEntry_type(1);
             entry.setItem_type(2);
             entry.setTitle(knockoutTitle);
-            // oldSize was taken after the rank table rows but before the addListRank rows. The
-            // title therefore lands ahead of those rows. With 10 rank rows, 3 listRank rows and 4
-            // knockout rows, the title goes in at index 10.
+            // oldSize was taken after the rank table rows and the addListRank rows. The title
+            // therefore lands directly ahead of the knockout rows.
             items.add(oldSize, entry);
         } catch (Exception e) {
             Logcat.i("king",e.getMessage());
@@ -565,7 +564,8 @@ public class FootballScoreboardPresenter extends BasePresenter<IFootballScoreBoa
                     entryKnockout.setVC2STATUS("F");
                 }
             }
-        } else if (knockoutKeyObject.containsKey("secondGroup")) { //次回合
+        }
+        if (knockoutKeyObject.containsKey("secondGroup")) { //次回合
             JSONObject obj = knockoutKeyObject.getJSONObject("secondGroup");
             if (obj.keySet().size() > 0) {
 

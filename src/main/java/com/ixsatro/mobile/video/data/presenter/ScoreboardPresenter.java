@@ -93,11 +93,11 @@ public class ScoreboardPresenter extends BasePresenter<ScoreBoardView> {
             return list;
         }
         addScoreData(list, retData.getListRankTable());
-        // Record the size now: addKnockoutMatch inserts its title at this index, after the rank
-        // rows and ahead of the later rows.
-        int count = list.size();
         //处理网球排行情况
         addListRank(list, retData.getListRank());
+        // Record the size now: addKnockoutMatch inserts its title at this index, after the rank
+        // and tennis rows and ahead of the knockout rows.
+        int count = list.size();
 
         //处理淘汰赛情况
         addKnockoutMatch(list, retData.getKnockoutMatch(), retData, count);
@@ -304,9 +304,8 @@ public class ScoreboardPresenter extends BasePresenter<ScoreBoardView> {
                     }
                 }
             }
-            // listCount is the list size before tennis and knockout rows were added, so equality
-            // means nothing was appended here. Tennis rows sit between listCount and the knockout
-            // rows, so they also count as appended.
+            // listCount is the list size before knockout rows were added, so equality means
+            // nothing was appended here.
             if (listCount == list.size()) {
                 //没有数据，直接返回
                 return;
@@ -320,9 +319,9 @@ public class ScoreboardPresenter extends BasePresenter<ScoreBoardView> {
                 itemScore.setEntry_type(1);
                 itemScore.setItem_type(2);
                 itemScore.setTitle(knockout_title);
-                // The title is inserted at listCount, above everything appended after the rank
-                // table. With 12 rank rows and 5 knockout rows, it goes at index 12 and the
-                // knockout rows shift to 13..17.
+                // The title is inserted at listCount, directly above the knockout rows. With 12
+                // rank rows and 5 knockout rows, it goes at index 12 and the knockout rows shift
+                // to 13..17.
                 list.add(listCount, itemScore);
             }
 
