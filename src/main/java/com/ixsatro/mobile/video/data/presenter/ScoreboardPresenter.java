@@ -341,8 +341,7 @@ public class ScoreboardPresenter extends BasePresenter<ScoreBoardView> {
         itemScore.setTitle(data.getString("levelName"));
         list.add(itemScore);
         int semifinalsCount = 0;
-        // Only firstGroup is read when both groups are present; secondGroup is used only when
-        // firstGroup is absent.
+        // firstGroup is read first, then secondGroup; each group present adds its own rows.
         if (data.containsKey("firstGroup")) {
             JSONObject firstGroupObj = data.getJSONObject("firstGroup");
             // An empty group object adds no aggregate row, but the level title added above stays,
@@ -394,7 +393,8 @@ public class ScoreboardPresenter extends BasePresenter<ScoreBoardView> {
                     teamInfoEntry.setVC2STATUS("F");
                 }
             }
-        } else if (data.containsKey("secondGroup")) {
+        }
+        if (data.containsKey("secondGroup")) {
             JSONObject firstGroupObj = data.getJSONObject("secondGroup");
             if (firstGroupObj.keySet().size() > 0) {
                 //赋合算值
