@@ -347,6 +347,9 @@ public class BasketballPlayerChartFragment extends BaseMvpFragment<PlayerChartPr
         allRankBeans = data;
 
         if (!CommonUtils.isListEmpty(data)) {
+            if (choiceMatch >= data.size()) {
+                choiceMatch = 0;
+            }
             for (int i = 0; i < data.size(); i++) {
                 NewDataPlayerRankEntity.NewDataPlayerRankBean newDataPlayerRankBean = data.get(i);
 
@@ -441,6 +444,10 @@ public class BasketballPlayerChartFragment extends BaseMvpFragment<PlayerChartPr
 
             }
 
+            if (data.size() < 2) {
+                tv_right.setVisibility(View.GONE);
+            }
+
             // No scope among the first two matched anchorRound, so the first scope is selected;
             // tv_right keeps the unselected style it was given in the loop.
             if (choiceMatch < 0) {
@@ -456,9 +463,8 @@ public class BasketballPlayerChartFragment extends BaseMvpFragment<PlayerChartPr
             }
 
             rankBeanList.clear();
-            // choiceMatch is 0 or 1 here, so data must have at least that many entries; if
-            // choiceMatch stayed 1 from an earlier response and this response has a single scope,
-            // get(1) throws.
+            // choiceMatch is 0 or 1 here and within data, since a kept choice beyond this
+            // response's scopes was reset to 0 above.
             rankBeanList.addAll(data.get(choiceMatch).getData());
 
             if (rightDataAdapter != null) {
