@@ -350,6 +350,9 @@ public class BasketballTeamChartFragment extends BaseMvpFragment<TeamChartPresen
 
         allRankBeans = rankBeans;
         if (!CommonUtils.isListEmpty(rankBeans)) {
+            if (choiceMatch >= rankBeans.size()) {
+                choiceMatch = 0;
+            }
 
             for (int i = 0; i < rankBeans.size(); i++) {
                 NewDataTeamRankEntity.NewDataTeamRankBean bean = rankBeans.get(i);
@@ -426,6 +429,10 @@ public class BasketballTeamChartFragment extends BaseMvpFragment<TeamChartPresen
                 }
             }
 
+            if (rankBeans.size() < 2) {
+                tv_right.setVisibility(View.GONE);
+            }
+
             // Runs when nothing matched, and also when the loop left choiceMatch at -1; from here
             // on choiceMatch is 0 or 1 and indexes rankBeans.
             if (choiceMatch < 0) { // 没有与 anchorRound 匹配的项时默认选中第一项
@@ -438,8 +445,8 @@ public class BasketballTeamChartFragment extends BaseMvpFragment<TeamChartPresen
                 tv_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
             }
             rankBeanList.clear();
-            // choiceMatch may be 1 from an earlier load, so this reads the second scope of the new
-            // response; a one-scope response would need choiceMatch to be 0 here.
+            // choiceMatch is 0 or 1 here and within rankBeans, since a kept choice beyond this
+            // response's scopes was reset to 0 above.
             rankBeanList.addAll(rankBeans.get(choiceMatch).getData());
             if (rightDataAdapter != null) {
                 if (CommonUtils.isListEmpty(rankBeanList)) {
