@@ -234,6 +234,7 @@ public class BasketballScoreboardFragment extends BaseMvpFragment<BasketballScor
             return;
         }
 
+        swipeRefreshLayout.setRefreshing(false);
         showEmpty2();
     }
 

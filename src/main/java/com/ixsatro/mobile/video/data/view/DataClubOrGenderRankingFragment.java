@@ -176,9 +176,10 @@ public class DataClubOrGenderRankingFragment extends BaseMvpFragment<DataClubOrG
 
     @Override
     public void onRequestClubWorldRankingSucceed(List<DataClubOrGenderRankingEntity.RetDataDTO> retData) {
-        // An empty list shows the empty state and leaves the refresh header untouched.
+        // An empty list shows the empty state and stops the refresh header.
         // mHasLoadedOnce stays true from lazyLoad, so no automatic reload happens.
         if (CommonUtils.isListEmpty(retData)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             showEmpty2();
             return;
         }

@@ -176,9 +176,10 @@ public class DataCountryOrGenderRankingFragment extends BaseMvpFragment<DataCoun
 
     @Override
     public void onRequestCountryOrGenderRankingSucceed(String upDate, List<? extends IEntity> powerEntityList) {
-        // An empty list shows the empty state but leaves mHasLoadedOnce and the refreshing state
+        // An empty list shows the empty state and stops the refresh but leaves mHasLoadedOnce
         // untouched, so a later lazyLoad does not request again.
         if (CommonUtils.isListEmpty(powerEntityList)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             showEmpty2();
         } else {
             mHasLoadedOnce = true;
