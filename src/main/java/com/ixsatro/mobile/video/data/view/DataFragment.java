@@ -334,17 +334,17 @@ public class DataFragment extends HomeBaseFragment implements IDataADView {
         if(oldEntry == null || oldEntry.isEmpty() || newEntry == null || newEntry.isEmpty()){
             return false;
         }
-        // A size difference is checked before hidden entries are filtered, so a list that differs
-        // only by a hidden entry is still reported as changed.
-        if(oldEntry.size() != newEntry.size()){//一级菜单size发生变化
-            return true;
-        }
         // Copies are made because getIDString removes hidden entries from the list it is given;
         // the second-level lists inside the entries are still shared and are pruned in place.
         List<UpdateAppEntity.NewDataRankMenuEntry> tempOldEntry = new ArrayList<>(oldEntry);
         List<UpdateAppEntity.NewDataRankMenuEntry> tempNewEntry = new ArrayList<>(newEntry);
         String oldIdStr = getIDString(tempOldEntry);
         String newIdStr = getIDString(tempNewEntry);
+        // A size difference is checked after hidden entries are filtered, so a list that differs
+        // only by a hidden entry is not reported as changed.
+        if(tempOldEntry.size() != tempNewEntry.size()){//一级菜单size发生变化
+            return true;
+        }
         Logcat.d("yzjlog","DataFragment checkDataIsChange oldIdStr="+oldIdStr);
         Logcat.d("yzjlog","DataFragment checkDataIsChange newIdStr="+newIdStr);
         boolean isChange = !oldIdStr.equals(newIdStr);
