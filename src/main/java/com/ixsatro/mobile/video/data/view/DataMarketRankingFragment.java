@@ -32,6 +32,7 @@ import com.ixsatro.mobile.video.view.EmptyLayout;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -189,9 +190,11 @@ public class DataMarketRankingFragment extends BaseMvpFragment<DataMarketRanking
 
     @Override
     public void onRequestMarketRankingSucceed(List<DataMarketRankingEntity.RetDataDTO> data) {
-        // An empty list shows the empty state and leaves the refresh indicator and the previous
-        // adapter data as they are.
+        // An empty list stops the refresh indicator, clears the previous adapter data and shows
+        // the empty state.
         if (CommonUtils.isListEmpty(data)) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mDataMarketRankingAdapter.setData(new ArrayList<>(), mvpPresenter.getType());
             showEmpty2();
             return;
         }
