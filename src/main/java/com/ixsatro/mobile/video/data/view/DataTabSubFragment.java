@@ -156,6 +156,7 @@ public class DataTabSubFragment extends BaseMvpFragment implements ViewPager.OnP
         // Setting the tab before setTopAd makes the first ad lookup use the default tab's id
         // instead of tab 0.
         tabLayout.setCurrentTab(defaultIndex);
+        mCurIndex = viewPager.getCurrentItem();
 
         setTopAd();
 
