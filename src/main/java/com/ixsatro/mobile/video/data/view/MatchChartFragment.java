@@ -327,18 +327,19 @@ public void close() {
 public void onClick(View v) {
         // An already showing picker is not opened a second time; the report is still sent on each
         // tap.
+        if (CommonUtils.isListEmpty(options)) {
+        return;
+        }
         if (v.getId() == R.id.tv_round_options) {
         choiceReport("round", options.get(selectOption));
         if (dataCherryPickDialog != null && dataCherryPickDialog.isShowing()) {
         return;
         }
-        if (!CommonUtils.isListEmpty(options)) {
         dataCherryPickDialog = new DataCherryPickDialog(mActivity);
         dataCherryPickDialog.setOptions(options, selectOption);
         dataCherryPickDialog.setListener(this);
         dataCherryPickDialog.show();
         iv_round_option.setRotation(180);
-        }
         } else if (v.getId() == R.id.tv_next_round) {
         choiceReport("next", options.get(selectOption));
         // Next stops at the last round, for example with 5 options selectOption goes no higher
