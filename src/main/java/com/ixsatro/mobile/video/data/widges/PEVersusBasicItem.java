@@ -385,10 +385,10 @@ public class PEVersusBasicItem extends FrameLayout implements View.OnClickListen
                 }
                 try {
                     // Penalty-shootout goals are added to the regular score, so 1+4 against 1+3
-                    // shows 5:4. An empty shootout value fails to parse, and no score is shown.
-                    long leftValue = Long.parseLong(left)+Long.parseLong(left_shot);
-                    long rightValue = Long.parseLong(right)+Long.parseLong(right_shot);
-                    // Equal totals leave tv_first with its previous text.
+                    // shows 5:4. An empty shootout value counts as 0.
+                    long leftValue = Long.parseLong(left)+(left_shot == null || left_shot.isEmpty() ? 0 : Long.parseLong(left_shot));
+                    long rightValue = Long.parseLong(right)+(right_shot == null || right_shot.isEmpty() ? 0 : Long.parseLong(right_shot));
+                    // Equal totals are shown as plain "a:b".
                     if (leftValue > rightValue) {//左边大于右边
                         SpannableStringBuilder bu = DataScoreUtils.handleScore(leftValue+"",rightValue+"", ":", 2);
                         tv_first.setText(bu);
@@ -396,6 +396,8 @@ public class PEVersusBasicItem extends FrameLayout implements View.OnClickListen
                         //右边大于左边
                         SpannableStringBuilder bu = DataScoreUtils.handleScore(leftValue+"",rightValue+"", ":", 1);
                         tv_first.setText(bu);
+                    } else {//相等
+                        tv_first.setText(leftValue + ":" + rightValue);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

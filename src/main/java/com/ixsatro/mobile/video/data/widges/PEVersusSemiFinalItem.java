@@ -402,16 +402,19 @@ public class PEVersusSemiFinalItem  extends FrameLayout implements View.OnClickL
                 try {
                     // Each side's total is its score plus its PS score. For example, 1 + 3 against
                     // 1 + 4 gives totals 4 and 5, which are passed as "4" and "5" with flag 1.
-                    // Every one of the four values must parse as a number, or nothing is written.
-                    long homeScoreAll = Long.parseLong(homeScore) + Long.parseLong(homeHalfScore);
-                    long guestScoreAll = Long.parseLong(guestScore)+ Long.parseLong(guestHalfScore);
-                    // Equal totals match neither branch, so tv_first keeps its previous text.
+                    // An empty PS score counts as 0; the other values must parse as numbers, or
+                    // nothing is written.
+                    long homeScoreAll = Long.parseLong(homeScore) + (homeHalfScore == null || homeHalfScore.isEmpty() ? 0 : Long.parseLong(homeHalfScore));
+                    long guestScoreAll = Long.parseLong(guestScore)+ (guestHalfScore == null || guestHalfScore.isEmpty() ? 0 : Long.parseLong(guestHalfScore));
+                    // Equal totals are shown as plain "a:b".
                     if (homeScoreAll > guestScoreAll) {
                         SpannableStringBuilder spannable = DataScoreUtils.handleScore(homeScoreAll +"",guestScoreAll +"",":",2);
                         tv_first.setText(spannable);
-                    } else if (Long.parseLong(homeScore)+ Long.parseLong(homeHalfScore) < guestScoreAll) {
+                    } else if (homeScoreAll < guestScoreAll) {
                         SpannableStringBuilder spannable = DataScoreUtils.handleScore(homeScoreAll +"",guestScoreAll +"",":",1);
                         tv_first.setText(spannable);
+                    } else {
+                        tv_first.setText(homeScoreAll + ":" + guestScoreAll);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
