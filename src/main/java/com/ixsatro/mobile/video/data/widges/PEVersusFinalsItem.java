@@ -427,17 +427,18 @@ public class PEVersusFinalsItem extends FrameLayout implements View.OnClickListe
                 }
 
                 // Regular and penalty scores are summed per side. For example, 1+4 against 1+3
-                // shows "5:4" with the home side highlighted. If any of the four values is empty
-                // or not numeric, the whole block is skipped and the previous text stays. When the
-                // totals are equal, no text is set.
+                // shows "5:4" with the home side highlighted. An empty penalty value counts as 0;
+                // if any other value is empty or not numeric, the whole block is skipped and the
+                // previous text stays. When the totals are equal, the plain "home:away" text is
+                // shown without a highlight.
                 try {
                     //比分加上点球比分
                     long homeScoreLong = Long.parseLong(homeScore);
-                    long homePSScoreLong = Long.parseLong(homePSScore);
+                    long homePSScoreLong = homePSScore == null || homePSScore.isEmpty() ? 0 : Long.parseLong(homePSScore);
                     long homeTotalScoreLong = homeScoreLong + homePSScoreLong;
 
                     long awayScoreLong = Long.parseLong(awayScore);
-                    long awayPSScoreLong = Long.parseLong(awayPSScore);
+                    long awayPSScoreLong = awayPSScore == null || awayPSScore.isEmpty() ? 0 : Long.parseLong(awayPSScore);
                     long awayTotalScoreLong = awayScoreLong + awayPSScoreLong;
 
                     if (homeTotalScoreLong > awayTotalScoreLong) {
@@ -446,6 +447,8 @@ public class PEVersusFinalsItem extends FrameLayout implements View.OnClickListe
                     } else if (homeTotalScoreLong < awayTotalScoreLong) {
                         SpannableStringBuilder spannableStringBuilder = DataScoreUtils.handleScore("" + homeTotalScoreLong, "" + awayTotalScoreLong, ":", 1);
                         tv_first.setText(spannableStringBuilder);
+                    } else {
+                        tv_first.setText(homeTotalScoreLong + ":" + awayTotalScoreLong);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
