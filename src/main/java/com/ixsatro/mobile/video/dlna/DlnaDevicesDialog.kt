@@ -567,19 +567,18 @@ class DlnaDevicesDialog : DialogFragment(), View.OnClickListener {
 
     /**
      * Synchronized because the device lists may be supplied from a search callback off the main
-     * thread. The list is rebuilt and sorted under the lock, and only the view updates are posted
-     * to the UI thread.
+     * thread. A copy is rebuilt and sorted under the lock, and the shared list is replaced together
+     * with the view updates on the UI thread.
      */
     @Synchronized
     fun setDevicesList(tempDeviceDataList: MutableList<DlnaDevice>, isDlna: Boolean) {
         Logcat.e(TAG, "<---设备原始数量----->${tempDeviceDataList.size}----工具中dlnaDataSize---->${DLNADataUtils.getInstance().dlnaDataSize}<---tempDeviceDataList--->$tempDeviceDataList")
         // The list is replaced, not merged. Each call must carry the full set of devices found so
         // far, and an empty input switches the dialog to the retry and failure views.
-        deviceDataList.clear()
-        deviceDataList.addAll(tempDeviceDataList)
-        val tempSize = deviceDataList.size
+        val newList = ArrayList<DlnaDevice>(tempDeviceDataList)
+        val tempSize = newList.size
         for (i in 0 until tempSize) {
-            val device = deviceDataList[i]
+            val device = newList[i]
             val model: Device? = device.model
             if (model != null) {
                 // 是否正在使用投屏
@@ -589,16 +588,18 @@ class DlnaDevicesDialog : DialogFragment(), View.OnClickListener {
             }
         }
         //排序
-        if (deviceDataList.size > 1) {
+        if (newList.size > 1) {
             // sortBy is stable and false sorts before true, so the selected device moves to the
             // top. Example: [A, B*, C] becomes [B*, A, C], and the other devices keep their
             // relative order.
-            deviceDataList.sortBy {
+            newList.sortBy {
                 !it.isSelected
             }
         }
-        Logcat.e(TAG, "<---设备最终数量----->${deviceDataList.size}")
+        Logcat.e(TAG, "<---设备最终数量----->${newList.size}")
         Dispatcher.runOnUiThread {
+            deviceDataList.clear()
+            deviceDataList.addAll(newList)
             Logcat.e(TAG, "<--更新---设备最终数量----->${deviceDataList.size}")
             if (deviceDataList.size > 0) {
                 // 设置数据
@@ -855,11 +856,9 @@ class DlnaDevicesDialog : DialogFragment(), View.OnClickListener {
             startRefreshAnim()
 
             Logcat.e(TAG, "444 isClickSearch=${isClickSearch},deviceDataList.size=${deviceDataList.size}")
-            // A user retry already started the countdown from the click handler. Starting it again
-            // here would only restart the 15-second window, so it is skipped.
-            if (!isClickSearch) {
-                searchCountDownTimer()
-            }
+            // The countdown was cancelled above, so it is started again here, also after a user
+            // retry.
+            searchCountDownTimer()
             showOrHideSearchLoadView(true)
             showOrHideRetrySearchView(false)
             showOrHideFailCauseView(false)
