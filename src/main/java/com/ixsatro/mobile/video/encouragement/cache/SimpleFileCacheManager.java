@@ -134,7 +134,8 @@ public class SimpleFileCacheManager {
             File cachedFile = null;
             try {
                 String fileName = getFileNameWithExtension(url);
-                cachedFile = new File(cacheDir, fileName);
+                File targetFile = new File(cacheDir, fileName);
+                cachedFile = new File(cacheDir, fileName + ".tmp");
 
                 // 写入文件，使用FileOutputStream保证数据写入
                 try (FileOutputStream fos = new FileOutputStream(cachedFile)) {
@@ -163,6 +164,13 @@ public class SimpleFileCacheManager {
                 if (!cachedFile.canRead()) {
                     throw new IOException("缓存文件不可读");
                 }
+
+                synchronized (fileLock) {
+                    if (!cachedFile.renameTo(targetFile)) {
+                        throw new IOException("缓存文件重命名失败");
+                    }
+                }
+                cachedFile = targetFile;
 
                 // 执行缓存清理
                 trimCache();
