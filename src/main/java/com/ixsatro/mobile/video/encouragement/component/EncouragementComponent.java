@@ -418,7 +418,7 @@ public class EncouragementComponent extends FrameLayout implements View.OnClickL
         // notification is sent at once.
         if (isAttachedToWindow()) {
             // 播放胜利动画，并传入后续执行的lottie动画任务
-            viewManager.playVictoryAnimation(TextUtils.equals(winTeamId, mMatchBaseInfoBean.homeTeamId), mExeVictoryAnimationTask);
+            viewManager.playVictoryAnimation(mMatchBaseInfoBean != null && TextUtils.equals(winTeamId, mMatchBaseInfoBean.homeTeamId), mExeVictoryAnimationTask);
         } else {
             exeOnEncouragementFinished();
         }
@@ -501,6 +501,9 @@ public class EncouragementComponent extends FrameLayout implements View.OnClickL
             }
             if (mMsgExBean == null || StringUtils.isEmpty(winTeamId)) {
                 Log.d("EncouragementComponent", "exeOnEncouragementFinished winTeamId is null");
+                if (finishedCallback != null) {
+                    finishedCallback.run();
+                }
                 return;
             }
             Log.d("EncouragementComponent", "exeOnEncouragementFinished winTeamId " + winTeamName);
@@ -509,8 +512,8 @@ public class EncouragementComponent extends FrameLayout implements View.OnClickL
             listener.onEncouragementFinished(mMsgExBean, winTeamId, winTeamName, winTeamIcon, winCount);
             resetData();
             // The close button passes its click here so the close event is delivered only after
-            // the finish notification; if the page is in background or no winner is set, it is
-            // dropped.
+            // the finish notification; if the page is in background it is dropped, and when no
+            // winner is set it runs without the notification.
             if (finishedCallback != null) {
                 finishedCallback.run();
             }
@@ -761,7 +764,7 @@ public class EncouragementComponent extends FrameLayout implements View.OnClickL
 
         // 计算当前应显示的索引
         int intervalMs = mMsgExBean.getAnimationInterval() > 0 ? mMsgExBean.getAnimationInterval() : DEFAULT_ANIMATION_INTERVAL_MS;
-        long elapsed = System.currentTimeMillis() - mEncouragementStartTime;
+        long elapsed = Math.max(0, System.currentTimeMillis() - mEncouragementStartTime);
         // Index into the per-interval count lists: 1,250 ms after start with a 500 ms interval
         // gives index 2; indices past the end clamp to the last entry below.
         int targetIndex = (int)(elapsed / intervalMs);
