@@ -114,9 +114,10 @@ public class LottieCacheLoader {
      */
     private void loadLottieFromJsonFile(File file, String url, LottieAnimationView lotView,
                                         LottieLoadListener listener) {
-        // The stream is closed when this block exits, which can happen before the library has
-        // finished reading it asynchronously.
-        try (InputStream inputStream = new FileInputStream(file)) {
+        // The stream is left open here and is closed by the library once it has finished
+        // reading it asynchronously.
+        try {
+            InputStream inputStream = new FileInputStream(file);
             LottieCompositionFactory.fromJsonInputStream(inputStream, null)
                     .addListener(new LottieListener<LottieComposition>() {
                         @Override
