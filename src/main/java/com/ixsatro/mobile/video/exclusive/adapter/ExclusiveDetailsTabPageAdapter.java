@@ -31,7 +31,7 @@ public class ExclusiveDetailsTabPageAdapter extends FragmentStatePagerAdapter im
     private String focusId;
 
     /**
-     * Cache keyed by tab type, so two tabs with the same type share one fragment instance;
+     * Cache keyed by tab type, holding the fragment of the first position built for that type;
      * "activity" tabs are never stored.
      */
     public HashMap<String, BaseFragment> mFragments;
@@ -69,9 +69,10 @@ public class ExclusiveDetailsTabPageAdapter extends FragmentStatePagerAdapter im
         Bundle bundle = new Bundle();
         // A GamesWebFragment is never reused, even if one somehow sits in the cache; each call
         // builds a new one.
-        if (fragment == null  || fragment instanceof GamesWebFragment) {
+        if (fragment == null  || fragment instanceof GamesWebFragment
+                || (fragment.getArguments() != null && fragment.getArguments().getInt("frist_index", position) != position)) {
             fragment = getFragment(type);
-            if (!(fragment instanceof GamesWebFragment)) {// 活动类型的 Fragment 不缓存复用
+            if (!(fragment instanceof GamesWebFragment) && !mFragments.containsKey(type)) {// 活动类型的 Fragment 不缓存复用
                 mFragments.put(type, fragment);
             }
         }
@@ -87,8 +88,8 @@ public class ExclusiveDetailsTabPageAdapter extends FragmentStatePagerAdapter im
         bundle.putString("url",tagsData.url);
         bundle.putString("tabType",type);
         isFirstRefresh = false;
-        // Arguments are set on every call, including for a cached fragment, so a reused instance
-        // gets the bundle of the latest position.
+        // Arguments are set on every call; a cached fragment is reused only for the position it
+        // was built for, so its bundle keeps that position.
         fragment.setArguments(bundle);
 
         return fragment;

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Pager over the exclusive detail tags. Fragments are cached by tab type in mFragments, so two
- * tags with the same type share one fragment instance.
+ * Pager over the exclusive detail tags. Fragments are cached by tab type in mFragments, holding
+ * the fragment of the first position built for that type.
  */
 public class MyExclusiveDetailsTabPageAdapter extends FragmentStatePagerAdapter implements ISlidingTabProAdapter {
     private String focusId;
@@ -104,9 +104,10 @@ public class MyExclusiveDetailsTabPageAdapter extends FragmentStatePagerAdapter 
         Bundle bundle = new Bundle();
         // GamesWebFragment is never cached: a new instance is built on every call, since each one
         // depends on its own url argument.
-        if (fragment == null || fragment instanceof GamesWebFragment) {
+        if (fragment == null || fragment instanceof GamesWebFragment
+                || (fragment.getArguments() != null && fragment.getArguments().getInt("frist_index", position) != position)) {
             fragment = getFragment(tabType);
-            if (!(fragment instanceof GamesWebFragment)) {
+            if (!(fragment instanceof GamesWebFragment) && !mFragments.containsKey(tabType)) {
                 mFragments.put(tabType, fragment);
             }
         }
