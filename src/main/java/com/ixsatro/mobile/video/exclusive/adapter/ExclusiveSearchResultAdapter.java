@@ -106,9 +106,14 @@ public class ExclusiveSearchResultAdapter extends RecyclerView.Adapter<Exclusive
             mPosition = position;
             if (exclusiveData != null) {
                 mTvName.setText(exclusiveData.getName());
-                // Long.parseLong throws on a null or non-numeric focus count, which would crash
-                // the bind.
-                String descStr = TYFMCountStrUtil.getCountForGoalString(Long.parseLong(exclusiveData.getFocusCount()), "关注");
+                // A null or non-numeric focus count is shown as zero.
+                long focusCount = 0;
+                try {
+                    focusCount = Long.parseLong(exclusiveData.getFocusCount());
+                } catch (NumberFormatException e) {
+                    focusCount = 0;
+                }
+                String descStr = TYFMCountStrUtil.getCountForGoalString(focusCount, "关注");
                 mTvDesc.setText(descStr);
                 GlideUtils.loadImage(itemView.getContext(), exclusiveData.getLogo(), mIvLogo, R.drawable.ic_exclusive_optiions_placeholder, R.drawable.ic_exclusive_optiions_placeholder);
                 updateBtnStyle(exclusiveData.isMyFocus());

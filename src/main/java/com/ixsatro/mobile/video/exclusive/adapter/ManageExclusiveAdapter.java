@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixsatro.mobile.video.FirstModule.TYFMCountStrUtil;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.exclusive.OnExclusiveItemClickListener;
 import com.ixsatro.mobile.video.exclusive.entity.ExclusiveItemEntity;
@@ -106,9 +105,6 @@ public class ManageExclusiveAdapter extends RecyclerView.Adapter<ManageExclusive
             mPosition = position;
             if (exclusiveData != null) {
                 mTvName.setText(exclusiveData.getName());
-                // getFocusCount must be a numeric string, because Long.parseLong throws on null or
-                // non-digit text.
-                TYFMCountStrUtil.getCountForGoalString(Long.parseLong(exclusiveData.getFocusCount()), "人加入");
                 GlideUtils.loadImage(itemView.getContext(), exclusiveData.getLogo(), mIvLogo, R.drawable.ic_exclusive_optiions_placeholder, R.drawable.ic_exclusive_optiions_placeholder);
             }
         }
