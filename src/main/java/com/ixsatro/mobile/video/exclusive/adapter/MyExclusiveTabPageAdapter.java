@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager whose pages are one MyExclusiveDetailsFragment per non-null entry of titles; tab labels
- * come from the entry names.
+ * Pager with one page per entry of titles: a MyExclusiveDetailsFragment for each non-null entry
+ * and an empty BaseFragment for a null one; tab labels come from the entry names.
  */
 public class MyExclusiveTabPageAdapter extends FragmentPagerAdapter {
 
@@ -64,8 +64,8 @@ public class MyExclusiveTabPageAdapter extends FragmentPagerAdapter {
 
                 ExclusiveItemEntity entity = this.titles.get(i);
 
-                // Null entries are skipped, so mDatasFragments can end up shorter than titles
-                // while getCount still reports titles.size().
+                // Null entries get an empty BaseFragment, so mDatasFragments stays aligned with
+                // titles and getCount's titles.size().
                 if (entity != null) {
 
                     Bundle bundle = new Bundle();
@@ -79,6 +79,8 @@ public class MyExclusiveTabPageAdapter extends FragmentPagerAdapter {
                     MyExclusiveDetailsFragment myExclusiveDetailsFragment = new MyExclusiveDetailsFragment();
                     myExclusiveDetailsFragment.setArguments(bundle);
                     mDatasFragments.add(myExclusiveDetailsFragment);
+                } else {
+                    mDatasFragments.add(new BaseFragment());
                 }
             }
 
