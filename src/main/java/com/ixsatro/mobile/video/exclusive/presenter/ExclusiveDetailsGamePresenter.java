@@ -54,7 +54,7 @@ public class ExclusiveDetailsGamePresenter extends BasePresenter<IGameView> {
                 mvpView.refreshComplete();
                 if (response == null || !response.isOK()) {
                     mvpView.refreshComplete();
-                    mvpView.showError(response.getResMessage());
+                    mvpView.showError(response == null ? null : response.getResMessage());
                     return;
                 }
 
