@@ -154,9 +154,11 @@ public class ExclusiveOptionsFinalPresenter extends BasePresenter<IExclusiveOpti
                             mEntityList.addAll(exclusiveListEntity.getRetData().getData());
                             updateSelectedData();
                             mvpView.requestTeamOrListSucceed(mEntityList);
+                        } else if (!CommonUtils.isListEmpty(mEntityList)) {
+                            // An empty second list still delivers any hot items already collected.
+                            updateSelectedData();
+                            mvpView.requestTeamOrListSucceed(mEntityList);
                         } else {
-                            // An empty second list reports empty even when hot items were already
-                            // collected. Those hot items are not delivered on this path.
                             mvpView.requestTeamOrListEmpty();
                         }
                     }

@@ -98,9 +98,10 @@ public class ExclusiveOptionsTeamPresenter extends BasePresenter<IExclusiveOptio
                             // The view receives the live mEntityList, holding hot teams first and
                             // then the "other team" section.
                             mvpView.requestTeamListSucceed(mEntityList);
+                        } else if (!CommonUtils.isListEmpty(mEntityList)) {
+                            // An empty team list still delivers any hot teams already collected.
+                            mvpView.requestTeamListSucceed(mEntityList);
                         } else {
-                            // Reported as empty even if hot teams were gathered, so those are not
-                            // shown.
                             mvpView.requestTeamListEmpty();
                         }
                     }
