@@ -92,8 +92,8 @@ public class VoteDetailsPresenter extends BasePresenter<IVoteDetailView> {
         mExclusiveMyLevelModel.requestMyLevel(mFocusId, new HttpUtils.RequestCallBack<ExclusiveMyLevelEntity>() {
             @Override
             public void onSuccess(ExclusiveMyLevelEntity exclusiveMyLevelEntity) {
-                // Neither the entity nor mvpView is null-checked here, unlike in the topic
-                // presenter.
+                // mvpView is null-checked here, as in the topic presenter.
+                if (mvpView == null) return;
                 mExclusiveMyLevelEntity = exclusiveMyLevelEntity.getResData();
                 mvpView.onRequestMyLevel(getMyLevelPic());
             }
@@ -145,7 +145,8 @@ public class VoteDetailsPresenter extends BasePresenter<IVoteDetailView> {
                 @Override
                 public void onFailure(String error) {
                     Logcat.i("------------",error);
-                    mvpView.voteDataError();
+                    if (mvpView != null)
+                        mvpView.voteDataError();
                 }
 
                 @Override
@@ -163,7 +164,7 @@ public class VoteDetailsPresenter extends BasePresenter<IVoteDetailView> {
 
     /**
      * When the network is down, this returns without any callback. Unlike the topic presenter,
-     * mvpView is used without a null check here.
+     * mvpView is used without a null check in the catch block here.
      */
     public void dz(final String articleId){
         try {
@@ -172,6 +173,7 @@ public class VoteDetailsPresenter extends BasePresenter<IVoteDetailView> {
             HttpUtils.httpGet(AppUrl.APP_GIT_PRESS(SSApp.getInstance().getUserId(),"app","A", articleId), null, new HttpUtils.RequestCallBack<PressEntity>() {
                 @Override
                 public void onSuccess(PressEntity pressEntity) {
+                    if (mvpView == null) return;
                     if (pressEntity != null && pressEntity.isOK()) {
                         mvpView.dzSuccess();
                     } else {
@@ -181,7 +183,8 @@ public class VoteDetailsPresenter extends BasePresenter<IVoteDetailView> {
 
                 @Override
                 public void onFailure(String error) {
-                    mvpView.dzError();
+                    if (mvpView != null)
+                        mvpView.dzError();
                 }
 
                 @Override
