@@ -392,10 +392,10 @@ public class ExclusiveDetailsGamesSubFragment extends LazyLoadFragment implement
             // bounds mean there is nothing to report.
             if (firstItem >= 0 && lastItem >= 0) {
                 try {
-                    // lastItem is exclusive and rseat is 1-based. For example, first 2 and last 5
+                    // lastItem is inclusive and rseat is 1-based. For example, first 2 and last 4
                     // report the rows at indexes 2, 3 and 4 as rseat 3, 4 and 5. Any failure, such
                     // as an index beyond the data, drops the whole batch silently.
-                    for (int index = firstItem; index < lastItem; index++) {
+                    for (int index = firstItem; index <= lastItem; index++) {
                         NewSubGameEntity.RetDataBean.ListBean contentsBean = adapter.getData().get(index);
                         String value = contentsBean.getCommonBaseInfo().getValue();
                         String ercd = "&page=schedule." + "chid&block=saicheng&act=2011&rseat=" + (index + 1) + "&cont=" + value;
@@ -764,11 +764,11 @@ public class ExclusiveDetailsGamesSubFragment extends LazyLoadFragment implement
                     if (layoutManager != null) {
                         int lastPositon = layoutManager.findLastVisibleItemPosition();
                         // A last visible position of 0 is treated as "not laid out yet", and the
-                        // full data size is used instead. The exclusive upper bound of uploadData
+                        // last data index is used instead. The inclusive upper bound of uploadData
                         // then covers every row, for example indexes 0 to 4 for 5 rows.
                         if (lastPositon == 0) {
                             if (adapterItemCount > 0) {
-                                lastPositon = adapterItemCount;
+                                lastPositon = adapterItemCount - 1;
                             }
 
                         }

@@ -457,9 +457,9 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
             JSONArray add_data = new JSONArray();
             if(start>=0&&end>=0){
                 try {
-                    // end is exclusive here, so the last visible item is not reported. rseat is
+                    // end is inclusive here, so the last visible item is reported too. rseat is
                     // 1-based, so adapter index 0 is reported as rseat 1.
-                    for (int i = start; i < end; i++) {
+                    for (int i = start; i <= end; i++) {
                         NewSubGameEntity.RetDataBean.ListBean info = adapter.getData().get(i);
                         String msg = "&page=schedule.chid&block=saicheng&act=2011&rseat=" + (i + 1) + "&cont=" + info.getCommonBaseInfo().getValue();
                         add_data.put(msg);
@@ -882,7 +882,7 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
                     // A last position of 0 with data present is treated as "not yet laid out", so
                     // the whole list range is reported.
                     if(endPosition == 0&&size>0){
-                        endPosition = size;
+                        endPosition = size - 1;
                     }
                     uploadData(layoutManager.findFirstVisibleItemPosition(),endPosition);
                     uploadLiveRooms();
