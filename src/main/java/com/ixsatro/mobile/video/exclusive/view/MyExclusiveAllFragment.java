@@ -235,8 +235,8 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mCurrentPage = 0;
                         if (mvpPresenter != null && !isLoading) {
+                            mCurrentPage = 0;
                             isLoading = true;
                             mvpPresenter.getExclusiveAllData(focusId, mCurrentPage);
                         }
@@ -296,6 +296,10 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
         mSwipeFresh.clearHeaderView();
         mSwipeFresh.clearFooterView();
 
+        // Must be cleared before conversion, since handleExclusiveData only appends. Without
+        // this, rows from the previous page would be added a second time.
+        mAList.clear();
+
         // An empty response leaves the current rows and visibility untouched. Only a non-empty one
         // replaces the list and hides the error pages.
         if (!allEntity.isEmpty()) {
@@ -304,9 +308,6 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
             mViewNoData.setVisibility(View.GONE);
             nsv_error_page.setVisibility(View.GONE);
 
-            // Must be cleared before conversion, since handleExclusiveData only appends. Without
-            // this, rows from the previous page would be added a second time.
-            mAList.clear();
             handleExclusiveData(allEntity);
             bindAdapter();
 
@@ -350,7 +351,8 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
         }
 
         // 当作底部数据
-        if (mAList != null && mAList.size() < 10) {
+        if (mAList != null && mAList.size() < 10
+                && (mDatas.isEmpty() || !"no_more_data_view".equals(mDatas.get(mDatas.size() - 1).focusAllType))) {
             ExclusiveDetailsAllEntity.AllBean allBean = new ExclusiveDetailsAllEntity.AllBean();
             allBean.focusAllType = "no_more_data_view";
             allBean.list = new ArrayList<>();
@@ -486,8 +488,8 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
                     break;
                 }
                 case "match": {
-                    // Unlike the feed and hotTopic branches, there is no null check on list here.
-                    if (allBean.list.isEmpty()) {
+                    // As in the feed and hotTopic branches, a null or empty list is skipped.
+                    if (allBean.list == null || allBean.list.isEmpty()) {
                         continue;
                     }
 
@@ -514,7 +516,7 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
                 }
                 case "videos": {
                     // Blocks with two or fewer videos are dropped, title included.
-                    if (allBean.list.isEmpty() || allBean.list.size() <= 2) {
+                    if (allBean.list == null || allBean.list.isEmpty() || allBean.list.size() <= 2) {
                         continue;
                     }
 
@@ -683,41 +685,42 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // Runs off the main thread. It reads layout positions, mDatas and view holders from that
-        // thread.
-        Dispatcher.runOnSingleThread(() -> {
-            int firstPosition = manager.findFirstVisibleItemPosition();
-            int lastPosition = manager.findLastVisibleItemPosition();
+        // Reads layout positions, mDatas and view holders on the calling thread. Only the post
+        // itself runs off the main thread.
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        int lastPosition = manager.findLastVisibleItemPosition();
 
-            uploadDataList = new JSONArray();
+        uploadDataList = new JSONArray();
 
-            // Visible positions can run past mDatas, for example while rows are being replaced.
-            // Positions outside the list are skipped.
-            while (firstPosition <= lastPosition) {
-                if (firstPosition < mDatas.size()) {
-                    ExclusiveDetailsAllEntity.AllBean data = mDatas.get(firstPosition);
-                    if (data != null) {
-                        handleScrool(data, firstPosition);
-                    }
+        // Visible positions can run past mDatas, for example while rows are being replaced.
+        // Positions outside the list, including -1 when nothing is laid out, are skipped.
+        while (firstPosition <= lastPosition) {
+            if (firstPosition >= 0 && firstPosition < mDatas.size()) {
+                ExclusiveDetailsAllEntity.AllBean data = mDatas.get(firstPosition);
+                if (data != null) {
+                    handleScrool(data, firstPosition);
                 }
-                firstPosition++;
             }
+            firstPosition++;
+        }
 
-            // This is also the load-more trigger. Once the last visible row is within the final
-            // two, the next page is requested. For example, with 12 rows, a last visible position
-            // of 10 requests page mCurrentPage+1.
-            if (mDatas.size() > 2 && lastPosition >= mDatas.size() - 2 && !isLoading) {
-                isLoading = true;
-                mCurrentPage++;
-                mvpPresenter.getExclusiveAllData(focusId, mCurrentPage);
-            }
+        // This is also the load-more trigger. Once the last visible row is within the final
+        // two, the next page is requested. For example, with 12 rows, a last visible position
+        // of 10 requests page mCurrentPage+1.
+        if (mDatas.size() > 2 && lastPosition >= mDatas.size() - 2 && !isLoading) {
+            isLoading = true;
+            mCurrentPage++;
+            mvpPresenter.getExclusiveAllData(focusId, mCurrentPage);
+        }
 
-            // Nothing is posted when no visible row has a report string.
-            if (uploadDataList.length() == 0) {
-                return;
-            }
-            Logcat.d("===========", "我的专属全部数据上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+        // Nothing is posted when no visible row has a report string.
+        if (uploadDataList.length() == 0) {
+            return;
+        }
+        Logcat.d("===========", "我的专属全部数据上报=" + uploadDataList);
+        final JSONArray postList = uploadDataList;
+        Dispatcher.runOnSingleThread(() -> {
+            RSDataPost.shared().addEventMulti(postList);
         });
     }
 
@@ -879,7 +882,7 @@ public class MyExclusiveAllFragment extends BaseMvpFragment<ExclusiveDetailsAllP
             // If the row has scrolled off screen, findViewByPosition returns null and no holder is
             // updated.
             View child = manager.findViewByPosition(clickVoteP);
-            RecyclerView.ViewHolder holder = mRecyclerView.findContainingViewHolder(child);
+            RecyclerView.ViewHolder holder = child == null ? null : mRecyclerView.findContainingViewHolder(child);
             if (holder instanceof ExclusiveVoteViewHolder) {
                 ((ExclusiveVoteViewHolder) holder).voteDataSuccess(clickArticleId);
             }

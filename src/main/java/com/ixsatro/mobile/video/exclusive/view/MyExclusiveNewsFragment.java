@@ -339,8 +339,9 @@ public class MyExclusiveNewsFragment extends BaseMvpFragment<MyExclusiveNewsPres
 
     @Override
     public void uploadSearchData(final CommonScroolListener listener) {
-        // Runs off the main thread and reads mDatas and the layout manager from there.
-        Dispatcher.runOnSingleThread(() -> {
+        // Runs on the main thread, reading mDatas and the layout manager there; only the report
+        // itself goes to the dispatcher's single thread.
+        mHandler.post(() -> {
             int firstMailPos = manager.findFirstVisibleItemPosition();
             int lastMailPos = manager.findLastVisibleItemPosition();
             uploadDataList = new JSONArray();
@@ -366,7 +367,8 @@ public class MyExclusiveNewsFragment extends BaseMvpFragment<MyExclusiveNewsPres
                 return;
             }
             Logcat.d("===========", "专属资讯上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            final JSONArray postList = uploadDataList;
+            Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(postList));
         });
     }
 

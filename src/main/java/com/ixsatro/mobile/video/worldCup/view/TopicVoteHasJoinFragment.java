@@ -565,18 +565,18 @@ public class TopicVoteHasJoinFragment extends BaseMvpFragment<TopicVoteAllPresen
 
     @Override
     public void uploadSearchData(CommonScroolListener scroolListener) {
-        // Visible positions are read and mDatas is traversed on the single dispatcher thread, not
-        // on the main thread. uploadDataList is rebuilt on every call, and the list is posted only
-        // when at least one row has a report string.
-        Dispatcher.runOnSingleThread(() ->
+        // Visible positions are read and mDatas is traversed on the main thread; only the post
+        // runs on the single dispatcher thread. uploadDataList is rebuilt on every call, and the
+        // list is posted only when at least one row has a report string.
+        mHandler.post(() ->
         {
             int first = manager.findFirstVisibleItemPosition();
             int end = manager.findLastVisibleItemPosition();
             uploadDataList = new JSONArray();
             for (int i = first; i <= end; ++i) {
-                // Positions past the end of mDatas are skipped, since the visible range can run
-                // ahead of the data list.
-                if (i < mDatas.size()) {
+                // Positions past the end of mDatas, and -1 when nothing is laid out, are skipped,
+                // since the visible range can run ahead of the data list.
+                if (i >= 0 && i < mDatas.size()) {
                     ExclusiveDetailsAllEntity.AllBean bean = mDatas.get(i);
                     if (bean != null) {
                         handleScrool(bean, i);
@@ -597,7 +597,8 @@ public class TopicVoteHasJoinFragment extends BaseMvpFragment<TopicVoteAllPresen
             }
             if (uploadDataList.length() == 0) return;
             Logcat.d("===========", "我的专属全部数据上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            final JSONArray postList = uploadDataList;
+            Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(postList));
         });
     }
 
@@ -785,7 +786,7 @@ public class TopicVoteHasJoinFragment extends BaseMvpFragment<TopicVoteAllPresen
             // The row is looked up by the stored adapter position. If it has scrolled off screen,
             // or is not a vote holder, no holder update happens.
             View item = manager.findViewByPosition(clickVoteP);
-            RecyclerView.ViewHolder holder = mRecyclerView.findContainingViewHolder(item);
+            RecyclerView.ViewHolder holder = item == null ? null : mRecyclerView.findContainingViewHolder(item);
             if (holder instanceof ExclusiveVoteViewHolder) {
                 ((ExclusiveVoteViewHolder) holder).voteDataSuccess(clickArticleId);
             }
