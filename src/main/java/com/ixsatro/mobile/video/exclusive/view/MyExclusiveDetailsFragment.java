@@ -71,6 +71,7 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
     ExclusiveSignStatusDialog exclusiveSignStatusDialog;
 
     private boolean toSignIn = false;
+    private boolean resDataConsumed = false;
 
 
     @Override
@@ -205,9 +206,9 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
         view_page.setAdapter(tabPageAdapter);
         view_page.setOffscreenPageLimit(1);
         tabLayout.setViewPager(view_page);
-        // Every rebind resets the strip to the first tab, but mCurIndex is not reset here; it
-        // keeps the last selected index until onPageSelected fires.
+        // Every rebind resets the strip to the first tab, and mCurIndex is reset with it.
         tabLayout.setCurrentTab(0);
+        mCurIndex = 0;
 
         boolean currentTabIsExclusive = true;
         if (mActivity instanceof MainActivity) {
@@ -311,6 +312,7 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
         }
         if (exclusiveDetailsEntity != null && exclusiveDetailsEntity.getResData() != null) {
             resData = exclusiveDetailsEntity.getResData();
+            resDataConsumed = false;
             handleLogic();
         }
     }
@@ -374,9 +376,9 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
             toSignIn = true;
             mvpPresenter.toSignIn(focusId);
         }
-        // The pop-up and its exposure event fire on every handleLogic call, including the reuse
-        // from lazyLoad, as long as pop is present and the page is shown.
-        if (resData.getPop() != null && isExclusiveFragmentShow()) {
+        // The pop-up and its exposure event fire once per loaded response, as long as pop is
+        // present and the page is shown.
+        if (!resDataConsumed && resData.getPop() != null && isExclusiveFragmentShow()) {
             DialogUtil.voteTopicDialog(mActivity, resData.getPop(), new Runnable() {
                 @Override
                 public void run() {
@@ -400,6 +402,7 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
                     "&block=window&rseat=1&cont=" + resData.getPop().url;
             RSDataPost.shared().addEvent(referer);
         }
+        if (isExclusiveFragmentShow()) resDataConsumed = true;
     }
 
     @Override
@@ -415,6 +418,8 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
     @Override
     public void signInSuccess() {
         toSignIn = false;
+        // The cached response is marked signed, so its reuse from lazyLoad sends no new sign-in.
+        if (resData != null) resData.setIsSigned("1");
         if (exclusiveSignStatusDialog != null && exclusiveSignStatusDialog.isShowing()) {
             exclusiveSignStatusDialog.updateSignStatus();
         }
