@@ -348,7 +348,7 @@ public class MyExclusiveNewsFragment extends BaseMvpFragment<MyExclusiveNewsPres
             // For example, with visible rows 3 to 6, the show records of rows 3, 4, 5 and 6 are
             // sent. Positions past the list, including -1 when nothing is laid out, are skipped.
             for (int i = firstMailPos; i <= lastMailPos; i++) {
-                if (i < mDatas.size()) {
+                if (i >= 0 && i < mDatas.size()) {
                     ExclusiveDetailsAllEntity.AllBean bean = mDatas.get(i);
                     if (bean != null) {
                         uploadDataList.put(bean.showReportBlock);
@@ -392,6 +392,7 @@ public class MyExclusiveNewsFragment extends BaseMvpFragment<MyExclusiveNewsPres
         mCurrentPage = mCurrentPage + 1;
         if (mDatas != null && !mDatas.isEmpty()) {
             mDatas.remove(mDatas.size() - 1);
+            newsAdapter.notifyDataSetChanged();
         }
         loadExclusiveNewsData();
     }

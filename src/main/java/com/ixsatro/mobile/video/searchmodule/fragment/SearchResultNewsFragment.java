@@ -422,6 +422,7 @@ public class SearchResultNewsFragment extends BaseMvpFragment<SearchResultNewsPr
             // The last item is removed on the assumption that it is the no-more-data footer, and
             // then the next page is requested.
             mDatas.remove(mDatas.size() - 1);
+            mNewCardGroupsAdapter.notifyDataSetChanged();
         }
         loadSearchData();
     }
