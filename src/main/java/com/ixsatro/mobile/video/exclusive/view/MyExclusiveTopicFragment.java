@@ -302,16 +302,16 @@ public class MyExclusiveTopicFragment extends BaseMvpFragment<ExclusiveDetailsTo
 
     @Override
     public void uploadSearchData(CommonScroolListener scroolListener) {
-        Dispatcher.runOnSingleThread(() -> {
-            // This runs on the dispatcher's single thread. It reads the visible range and the
-            // shared list from there.
+        mHandler.post(() -> {
+            // This runs on the main thread. It reads the visible range and the shared list there,
+            // and only the report itself goes to the dispatcher's single thread.
             int firstVisiblePosi = manager.findFirstVisibleItemPosition();
             int lastVisiblePosi = manager.findLastVisibleItemPosition();
             uploadDataList = new JSONArray();
             for (int i = firstVisiblePosi; i <= lastVisiblePosi; i++) {
-                // Visible positions can lie past the end of the list, so those positions are
-                // skipped.
-                if (i < topicBeans.size()) {
+                // Visible positions can lie past the end of the list, or be -1 when nothing is
+                // laid out, so those positions are skipped.
+                if (i >= 0 && i < topicBeans.size()) {
                     ExclusiveDetailsAllEntity.AllBean data = topicBeans.get(i);
                     if (data != null) {
                         uploadDataList.put(data.mDataTag);
@@ -329,7 +329,8 @@ public class MyExclusiveTopicFragment extends BaseMvpFragment<ExclusiveDetailsTo
             // Nothing is posted when no visible row had data.
             if (uploadDataList.length() == 0) return;
             Logcat.d("===========", "话题上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            final JSONArray postList = uploadDataList;
+            Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(postList));
         });
     }
 
