@@ -361,36 +361,37 @@ public class MyExclusiveVoteFragment extends BaseMvpFragment<ExclusiveDetailsVot
 
     @Override
     public void uploadSearchData(CommonScroolListener mlistener) {
-        // Runs off the main thread. It reads visible positions and mDatas, and may change
-        // mCurrentPage and isLoading, all while the main thread can be changing them too.
-        Dispatcher.runOnSingleThread(() -> {
-            int startPositon = manager.findFirstVisibleItemPosition();
-            int endPositon = manager.findLastVisibleItemPosition();
-            uploadDataList = new JSONArray();
-            // The visible range can run past mDatas, for example while the adapter catches up, so
-            // out-of-range positions are skipped. findFirstVisibleItemPosition returns -1 when
-            // nothing is laid out, and then the loop doesn't run.
-            for (int i = startPositon; i <= endPositon; i++) {
-                if (i < mDatas.size()) {
-                    ExclusiveDetailsAllEntity.AllBean newsDataBean = mDatas.get(i);
-                    if(newsDataBean != null){
-                        uploadDataList.put(newsDataBean.mDataTag);
-                    }
+        // Reads visible positions and mDatas, and may change mCurrentPage and isLoading, on the
+        // calling (main) thread; only the tracking post runs off the main thread.
+        int startPositon = manager.findFirstVisibleItemPosition();
+        int endPositon = manager.findLastVisibleItemPosition();
+        uploadDataList = new JSONArray();
+        // The visible range can run past mDatas, for example while the adapter catches up, so
+        // out-of-range positions are skipped. findFirstVisibleItemPosition returns -1 when
+        // nothing is laid out, and that position is skipped too.
+        for (int i = startPositon; i <= endPositon; i++) {
+            if (i >= 0 && i < mDatas.size()) {
+                ExclusiveDetailsAllEntity.AllBean newsDataBean = mDatas.get(i);
+                if(newsDataBean != null){
+                    uploadDataList.put(newsDataBean.mDataTag);
                 }
             }
-            // near the end of the list: request the next page
-            if (mDatas.size() > 2 && endPositon >= mDatas.size() - 2 && !isLoading) {
-                isLoading = true;
-                mCurrentPage++;
-                mvpPresenter.getExclusiveVoteData(focusId, mCurrentPage);
-            }
-            // Nothing visible to report, so no tracking post is sent. The paging check above still
-            // runs first.
-            if (uploadDataList.length() == 0) {
-                return;
-            }
-            Logcat.d("===========", "投票上报="+uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+        }
+        // near the end of the list: request the next page
+        if (mDatas.size() > 2 && endPositon >= mDatas.size() - 2 && !isLoading) {
+            isLoading = true;
+            mCurrentPage++;
+            mvpPresenter.getExclusiveVoteData(focusId, mCurrentPage);
+        }
+        // Nothing visible to report, so no tracking post is sent. The paging check above still
+        // runs first.
+        if (uploadDataList.length() == 0) {
+            return;
+        }
+        final JSONArray postList = uploadDataList;
+        Dispatcher.runOnSingleThread(() -> {
+            Logcat.d("===========", "投票上报="+postList);
+            RSDataPost.shared().addEventMulti(postList);
         });
     }
 
