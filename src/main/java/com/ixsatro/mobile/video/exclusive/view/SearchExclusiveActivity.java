@@ -95,8 +95,8 @@ public class SearchExclusiveActivity extends BaseMvpActivity<SearchExclusivePres
             mHomeFragment = (SearchExclusiveHomeFragment)getSupportFragmentManager().getFragment(savedInstanceState, HOME_FRAGMENT_KEY);
             mResultFragment = (SearchExclusiveResultFragment)getSupportFragmentManager().getFragment(savedInstanceState, RESULT_FRAGMENT_KEY);
             mFragmentList.clear();
-            mFragmentList.add(mHomeFragment);
-            mFragmentList.add(mResultFragment);
+            if (mHomeFragment != null) mFragmentList.add(mHomeFragment);
+            if (mResultFragment != null) mFragmentList.add(mResultFragment);
         }
         changeFragment(HOME_FRAGMENT_KEY);
     }

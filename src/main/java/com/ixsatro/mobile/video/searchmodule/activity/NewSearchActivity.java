@@ -126,9 +126,9 @@ public class NewSearchActivity extends BaseMvpActivity<NewSearchPresenter> imple
             mSearchActivatorFragment = (SearchActivatorFragment) getSupportFragmentManager().getFragment(savedInstanceState, ACTIVATOR_FRAGMENT_KEY);
             mSearchResultFragment = (SearchResultFragment) getSupportFragmentManager().getFragment(savedInstanceState, RESULT_FRAGMENT_KEY);
             mFragmentList.clear();
-            mFragmentList.add(mHomeFragment);
-            mFragmentList.add(mSearchActivatorFragment);
-            mFragmentList.add(mSearchResultFragment);
+            if (mHomeFragment != null) mFragmentList.add(mHomeFragment);
+            if (mSearchActivatorFragment != null) mFragmentList.add(mSearchActivatorFragment);
+            if (mSearchResultFragment != null) mFragmentList.add(mSearchResultFragment);
         }
         // When the intent carries words, the result page opens directly and the home and activator
         // pages are not added.
