@@ -775,6 +775,8 @@ public class VoteDetailsActivity extends BaseMvpActivity<VoteDetailsPresenter> i
      * 设置votedetail
      */
     public void setVoteHeaderData(ExclusiveVoteDetailEntity mExclusiveVoteModel) {
+        hs.clear();
+        hasChoice.clear();
         // The submit button looks disabled (grey) while no option is picked in the multiple-choice
         // view set.
         tv_vote.setBackgroundResource(hs.isEmpty() ? R.drawable.shape_999999_15 : R.drawable.shape_00c000_15);
