@@ -255,12 +255,11 @@ public class ExclusiveTopicViewHolder extends BaseViewHolder<ExclusiveDetailsAll
      */
     public void setRichText(Context mContext, TextView tv_comment_info, String pic, String nick, String content,boolean isTz) {
         String set = "";
-        // nick and content are joined in without escaping, so any markup they contain is parsed as
-        // HTML.
+        // nick and content are HTML-escaped before joining, so they show as plain text.
         set = "<img src=\""+R.mipmap.ic_exlucise_hot+"\" />"+ //角标
-                "<font color='#666666'>"+nick+"</font>" +
+                "<font color='#666666'>"+TextUtils.htmlEncode(String.valueOf(nick))+"</font>" +
                 (isTz ? "<img src=\""+R.mipmap.ic_exlucise_tz+"\" style=\"position:absolute;top:-10px;\" />" : "")+
-                "<font color='#666666'>："+"</font>" + "<font color='#333333'>" + content + "</font>";
+                "<font color='#666666'>："+"</font>" + "<font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>";
 
         setTextFromHtml(mContext,tv_comment_info,set);
     }
