@@ -124,6 +124,7 @@ public class ExclusiveVoteViewHolder extends BaseViewHolder<ExclusiveDetailsAllE
             // The fields below belong to the holder, not the item, so they are reset on every bind
             // to drop state left by the previous item.
             isOpen = false;
+            hs.clear();
             tv_vote.setBackgroundResource(R.drawable.shape_999999_15);
             tv_vote.setTextColor(Color.parseColor("#999999"));
             tv_open.setText("展开");
@@ -267,10 +268,13 @@ public class ExclusiveVoteViewHolder extends BaseViewHolder<ExclusiveDetailsAllE
                     }
                 });
             }
-            // An empty or null item list leaves the vote view as it was from the previous bind.
+            // An empty or null item list hides the vote view so options from a previous bind are not shown.
             if (!textToVoteNum.isEmpty()) {
+                voteView.setVisibility(View.VISIBLE);
                 voteView.initVote(textToVoteNum);
                 voteView.setAnimationRate(600);
+            } else {
+                voteView.setVisibility(View.GONE);
             }
 
             // With more than three options the list starts collapsed at a fixed, screen-scaled
