@@ -27,12 +27,13 @@ public class ExclusiveSelectedViewModel extends BaseViewModel {
     public void setEntityList(List<ExclusiveItemEntity> itemEntityList, boolean isAsyncCache) {
         if (!CommonUtils.isListEmpty(itemEntityList)) {
             // This makes sure the LiveData list exists before it is reused. The list is then
-            // cleared, so the placeholder added here is dropped and the result holds only the
-            // given items.
+            // cleared and the placeholder put back, so the result holds the given items followed
+            // by the placeholder.
             appendDefault();
             List<ExclusiveItemEntity> itemEntities = mMutableLiveData.getValue();
             if (itemEntities != null) {
                 itemEntities.clear();
+                itemEntities.add(mDefaultExclusiveEntity);
                 itemEntities.addAll(0, itemEntityList);
                 mMutableLiveData.setValue(itemEntities);
             }
