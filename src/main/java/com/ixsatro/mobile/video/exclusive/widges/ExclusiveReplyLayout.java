@@ -156,8 +156,10 @@ public class ExclusiveReplyLayout extends RelativeLayout implements ExclusiveAut
             @Override
             public void onLoadMore() {
                 // The page number is raised before the request so reqMoreReply sends the next page
-                // number.
-                currentPager++;
+                // number; it is not raised while a request is still running.
+                if (!isLoadMore) {
+                    currentPager++;
+                }
                 reqReply();
             }
         });
@@ -305,6 +307,7 @@ public class ExclusiveReplyLayout extends RelativeLayout implements ExclusiveAut
         // and an error state shows instead.
         if (!RSNetUtils.isNetworkConnected(mContext)) {
             isLoadMore = false;
+            rollbackPager();
             emptyLayout.showError(R.string.task_net_error, R.drawable.state_network_error, true, null);
             return;
         }
@@ -325,6 +328,8 @@ public class ExclusiveReplyLayout extends RelativeLayout implements ExclusiveAut
                     mPageSize = commentsEntity.getRetData().getPageSize();
                     bindMoreReplyData(commentsEntity, false);
                     AiBiTaskReportPresenter.INSTANCE.reportTaskInfo("comment");
+                } else {
+                    rollbackPager();
                 }
                 // The flag is cleared even when isOK() is false, so the next load-more can send
                 // again.
@@ -334,6 +339,7 @@ public class ExclusiveReplyLayout extends RelativeLayout implements ExclusiveAut
             @Override
             public void onFailure(String err) {
                 isLoadMore = false;
+                rollbackPager();
                 mListener.clearHeaderAndFooterView();
                 clearSuperState();
             }
@@ -343,6 +349,12 @@ public class ExclusiveReplyLayout extends RelativeLayout implements ExclusiveAut
                 return NewCommentEntity.class;
             }
         });
+    }
+
+    private void rollbackPager() {
+        if (currentPager > FIRST_PAGER) {
+            currentPager--;
+        }
     }
 
     private void addNumberOfChildren() {
@@ -428,13 +440,15 @@ public class ExclusiveReplyLayout extends RelativeLayout implements ExclusiveAut
                     isAddItem = false;
                     mExclusiveMoreReplyAdapter.addItem(1, commentListBeans.get(0));
                 } else {
+                    commentListBeans.add(0, mActivityCommentBean);
                     mExclusiveMoreReplyAdapter.resetData(commentListBeans);
                 }
 
             } else if (addItem) { //添加数据
                 // A locally added reply on a later page goes in right after the parent at index 1,
                 // not at the end like a loaded page.
-                mExclusiveMoreReplyAdapter.getData().addAll(1, commentListBeans);
+                isAddItem = false;
+                mExclusiveMoreReplyAdapter.addItem(1, commentListBeans.get(0));
             } else {
                 mExclusiveMoreReplyAdapter.addMoreData(commentListBeans);
             }
