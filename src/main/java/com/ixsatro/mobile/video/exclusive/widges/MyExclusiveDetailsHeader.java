@@ -297,12 +297,12 @@ public class MyExclusiveDetailsHeader extends RelativeLayout {
         this.exclusiveDetailsEntity = exclusiveDetailsEntity;
         ExclusiveDetailsEntity.ResData resData = exclusiveDetailsEntity.getResData();
         ExclusiveDetailsEntity.FocusData focus = resData.getFocus();
-        // Once resData is non-null, focus is assumed non-null here, but the click handlers do
-        // check getFocus for null.
-        GlideUtils.loadImage(context, focus.logo, iv_logo, R.drawable.def_team, R.drawable.def_team);
+        // focus may be null, as the click handlers also allow; the logo then falls back to the
+        // default image and the fans count is hidden.
+        GlideUtils.loadImage(context, focus != null ? focus.logo : null, iv_logo, R.drawable.def_team, R.drawable.def_team);
 
         //设置加入粉丝数量
-        if (TextUtils.isEmpty(focus.focusCount) || "0".equals(focus.focusCount)) {
+        if (focus == null || TextUtils.isEmpty(focus.focusCount) || "0".equals(focus.focusCount)) {
             tv_fans.setVisibility(View.GONE);
         } else {
             // A count that isn't a number is caught and logged. The label has already been set
