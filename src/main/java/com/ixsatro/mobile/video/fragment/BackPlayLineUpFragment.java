@@ -421,21 +421,29 @@ public class BackPlayLineUpFragment extends BaseFragment{
         // info_rl field.
         LinearLayout info_rl = (LinearLayout) view.findViewById(R.id.games_bench_rl);
         info_rl.removeAllViews();
-        // Rows pair the home and away substitutes by index. The away list must be at least as long
-        // as the home list, and any extra away players are not shown.
-        for (int m = 0; m < hostBenchPlayer.size(); m++) {
+        // Rows pair the home and away substitutes by index. A side with fewer substitutes leaves
+        // its remaining rows blank.
+        for (int m = 0; m < Math.max(hostBenchPlayer.size(), guestBenchPlayer.size()); m++) {
             View info_view = LayoutInflater.from(getActivity()).inflate(R.layout.games_lineup_bench_layout, null, false);
             TextView img1 = (TextView) info_view.findViewById(R.id.host_bench_img);
             TextView text1 = (TextView) info_view.findViewById(R.id.host_bench_tv);
             TextView img2 = (TextView) info_view.findViewById(R.id.guest_bench_img);
             TextView text2 = (TextView) info_view.findViewById(R.id.guest_bench_tv);
 
-            MatchDataEntity.Player hostPlayer = hostBenchPlayer.get(m);
-            MatchDataEntity.Player guestPlayer = guestBenchPlayer.get(m);
-            img1.setText(hostPlayer.number);
-            text1.setText(hostPlayer.playerName);
-            img2.setText(guestPlayer.number);
-            text2.setText(guestPlayer.playerName);
+            if (m < hostBenchPlayer.size()) {
+                MatchDataEntity.Player hostPlayer = hostBenchPlayer.get(m);
+                img1.setText(hostPlayer.number);
+                text1.setText(hostPlayer.playerName);
+            } else {
+                img1.setVisibility(View.INVISIBLE);
+            }
+            if (m < guestBenchPlayer.size()) {
+                MatchDataEntity.Player guestPlayer = guestBenchPlayer.get(m);
+                img2.setText(guestPlayer.number);
+                text2.setText(guestPlayer.playerName);
+            } else {
+                img2.setVisibility(View.INVISIBLE);
+            }
             info_rl.addView(info_view);
         }
     }
