@@ -57,6 +57,7 @@ import org.json.JSONObject;
 public class CommentsFragment extends com.ixsatro.mobile.video.base.BaseFragment implements View.OnClickListener, AutoCommentLayout.OnCommentListenner {
   private FragmentActivity mActivity;
   private static int mPageNum;
+  private static final String DELL_COMMENT_PATH_TEMPLATE = SSDasReq.MY_MSG_GET_DELL_COMMENT.getPath();
 
   private View mView;
   private EmptyLayout mEmptyLayout;
@@ -363,10 +364,9 @@ public class CommentsFragment extends com.ixsatro.mobile.video.base.BaseFragment
       hintLoading();
       return;
     }
-    // The format is applied to whatever path the request object holds now, and the result is
-    // written back into that same object, so a second call formats the already filled path, not
-    // the original template.
-    final String path = String.format(SSDasReq.MY_MSG_GET_DELL_COMMENT.getPath(), userid);
+    // The format is applied to the original template kept when the class was loaded, and the
+    // result is written into the request object, so every call uses the current user id.
+    final String path = String.format(DELL_COMMENT_PATH_TEMPLATE, userid);
     SSDasReq.MY_MSG_GET_DELL_COMMENT.setPath(path);
     try {
       SSDas.getInstance().get(SSDasReq.MY_MSG_GET_DELL_COMMENT, null, new SSHandler() {

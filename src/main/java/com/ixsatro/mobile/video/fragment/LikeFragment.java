@@ -45,6 +45,7 @@ public class LikeFragment extends BaseFragment {
     private FragmentActivity mActivity;
     private MsgCommentAdapter mMsgPraiseAdapter;
     private int mPageNum = 0;
+    private static final String DELL_PRAISE_PATH_TEMPLATE = SSDasReq.MY_MSG_GET_DELL_PRAISE.getPath();
     private boolean mLoading;
     private List mData = new ArrayList();
 
@@ -320,9 +321,9 @@ public class LikeFragment extends BaseFragment {
             hintLoading();
             return;
         }
-        // The stored path is used as a format template and then overwritten with the formatted
-        // result, so a second call formats an already-filled path.
-        String path = String.format(SSDasReq.MY_MSG_GET_DELL_PRAISE.getPath(), userId);
+        // The format is applied to the original template kept when the class was loaded, and the
+        // result is written into the request object, so every call uses the current user id.
+        String path = String.format(DELL_PRAISE_PATH_TEMPLATE, userId);
         SSDasReq.MY_MSG_GET_DELL_PRAISE.setPath(path);
         try {
             SSDas.getInstance().get(SSDasReq.MY_MSG_GET_DELL_PRAISE, null, new SSHandler() {
