@@ -52,8 +52,8 @@ public class DataSubFragment extends BaseFragment{
         }
 
         // Child manager so the pages are owned by this fragment and go away with it. The adapter
-        // reads rankDataConfig.get(topMenuIndex) while it is constructed, so it needs that entry
-        // even when the guard above skipped it.
+        // reads rankDataConfig.get(topMenuIndex) while it is constructed and shows no pages when
+        // that entry is missing.
         DataTabFragmentAdapter pagerAdapter = new DataTabFragmentAdapter(getChildFragmentManager());
         SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
 
@@ -77,7 +77,8 @@ public class DataSubFragment extends BaseFragment{
          * Read once at construction; later changes to the rank list do not change getCount until a
          * new adapter is made.
          */
-        private int pagesize = SSApplication.rankDataConfig.get(topMenuIndex).getRank().size();
+        private int pagesize = (SSApplication.rankDataConfig != null && SSApplication.rankDataConfig.get(topMenuIndex) != null)
+                ? SSApplication.rankDataConfig.get(topMenuIndex).getRank().size() : 0;
         public DataTabFragmentAdapter(FragmentManager fm) {
 
             super(fm);
