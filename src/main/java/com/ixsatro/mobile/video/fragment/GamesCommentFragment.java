@@ -52,6 +52,12 @@ public class GamesCommentFragment extends GamesBaseFragment{
 		match = (SSOpen.MatchInfoEntity)getArguments().getSerializable("match");
 		this.matchid = match.getMatchid();
 		initView(view);
+		if(commentReceiver==null){
+			commentReceiver = new CommentReceiver();
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("comment_receiver");
+			getContext().registerReceiver(commentReceiver, intentFilter);
+		}
 	}
 
 	@Override
@@ -68,8 +74,8 @@ public class GamesCommentFragment extends GamesBaseFragment{
 		commentReceiver = new CommentReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("comment_receiver");
-		// The receiver is registered in onAttach but removed in onDestroyView, so the two must
-		// stay paired if either lifecycle point is moved.
+		// The receiver is registered in onAttach, registered again in onViewCreated after a view
+		// rebuild, and removed in onDestroyView, so these must stay paired if any is moved.
 		context.registerReceiver(commentReceiver, intentFilter);
 	}
 
@@ -265,6 +271,7 @@ public class GamesCommentFragment extends GamesBaseFragment{
 		super.onDestroyView();
 		if(commentReceiver!=null){
 			getContext().unregisterReceiver(commentReceiver);
+			commentReceiver = null;
 		}
 	}
 }
