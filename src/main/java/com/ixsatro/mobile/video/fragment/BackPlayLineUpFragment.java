@@ -187,6 +187,9 @@ public class BackPlayLineUpFragment extends BaseFragment{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getMatachDetailData(matchDetial.getMatchid());
                     }
                 }, 500);
@@ -253,6 +256,9 @@ public class BackPlayLineUpFragment extends BaseFragment{
                         // Any exception in the response handling is thrown inside the callback and
                         // is not caught by the try around the request.
                         superSwipeRefreshLayout.clearHeaderView();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         MatchDataEntity matchEntity = (MatchDataEntity) sresp.getEntity();
                         List<MatchDataEntity.Tip> tips = matchEntity.retData.tips;
                         MatchDataEntity.Lineup lineup = matchEntity.retData.lineup;

@@ -85,6 +85,9 @@ public class GamesDataFragment extends GamesBaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getMatachDetailData(match.getMatchid());
                     }
                 }, 500);
@@ -146,6 +149,9 @@ public class GamesDataFragment extends GamesBaseFragment {
                         // The refresh header is cleared on success, on failure and on exceptions,
                         // so the pull indicator always stops.
                         swipeRefreshLayout.clearHeaderView();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         MatchDataEntity matchEntity = (MatchDataEntity) sresp.getEntity();
                         // stat
                         if (matchEntity.retData.stat == null || matchEntity.retData.stat.size() == 0) {
@@ -278,9 +284,9 @@ public class GamesDataFragment extends GamesBaseFragment {
         if (recent_rl != null && recentRecord != null) {
             recent_rl.removeAllViews();
         }
-        // The row count follows homeRecord. guestRecord is read at the same index, so it must hold
-        // at least as many entries.
-        for (int m = 0; m < recentRecord.homeRecord.size(); m++) {
+        // The row count is the shorter of homeRecord and guestRecord, since both are read at the
+        // same index.
+        for (int m = 0; m < recentRecord.homeRecord.size() && m < recentRecord.guestRecord.size(); m++) {
             View recent_view = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_item2_layout, null, false);
             TextView host_record = recent_view.findViewById(R.id.host_record_img);
             TextView guest_record = recent_view.findViewById(R.id.guest_record_img);

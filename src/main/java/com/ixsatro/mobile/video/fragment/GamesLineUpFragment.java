@@ -126,6 +126,9 @@ public class GamesLineUpFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getMatachDetailData(matchDetial.getMatchid());
                     }
                 }, 500);
@@ -186,6 +189,9 @@ public class GamesLineUpFragment extends BaseFragment {
                     @Override
                     public void onSuccess(SResp sresp) {
                         superSwipeRefreshLayout.clearHeaderView();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         final MatchDataEntity matchEntity = (MatchDataEntity) sresp.getEntity();
                         List<MatchDataEntity.Tip> tips = matchEntity.retData.tips;
                         MatchDataEntity.Lineup lineup = matchEntity.retData.lineup;
