@@ -155,14 +155,14 @@ public class GamesFragment extends HomeBaseFragment {
         mTxtAdMsg = (TextView) view.findViewById(R.id.txt_ad_msg);
         mImgGameRemove2 = (ImageView) view.findViewById(R.id.img_game_remove2);
         mRlAd = (RelativeLayout) view.findViewById(R.id.rl_ad);
-        initAdView();
         mRlAdMsg = (RelativeLayout) view.findViewById(R.id.rl_ad_msg);
+        initAdView();
     }
 
     ImageView right_img;
     /**
      * Builds the adapter only once; later calls do nothing while pagerAdapter is set. It uses the
-     * activity's fragment manager, not the child manager.
+     * child fragment manager.
      */
     @Override
     public void fetchData() {
@@ -170,7 +170,7 @@ public class GamesFragment extends HomeBaseFragment {
         if (pagerAdapter == null) {
             int currentItem = TabFragmentUtils.getMatchListDefaultShowMenu(SSApplication.gamesListConfig);
 
-            pagerAdapter = new GamesFragment.DataTabFragmentAdapter(getActivity().getSupportFragmentManager());
+            pagerAdapter = new GamesFragment.DataTabFragmentAdapter(getChildFragmentManager());
             viewPager.setOffscreenPageLimit(1);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setTabSpaceEqual(false);
@@ -361,12 +361,12 @@ public class GamesFragment extends HomeBaseFragment {
      * page has not been created yet.
      */
     public void uploadGameShow(){
-        if(mFragments != null){
+        if(mFragments != null && mFragments[mCurIndex] != null){
             mFragments[mCurIndex].uploadGameShow();
         }
     }
     public void uploadGameExit(){
-        if(mFragments != null){
+        if(mFragments != null && mFragments[mCurIndex] != null){
             mFragments[mCurIndex].uploadExitGame();
         }
     }
