@@ -211,9 +211,9 @@ public class BackPlayLineUpFragment extends BaseFragment{
             if (videolists != null) {
                 videolists.clear();
             }
-            // videolists now refers to the match entity's own list. clear() above empties only the
-            // previous list object.
-            videolists = matchDetial.getVideo_list();
+            // videolists holds a copy of the match entity's list, so clear() above never empties
+            // the match's own list.
+            videolists = new ArrayList<>(matchDetial.getVideo_list());
             addScrollView(videolists);
         }
     }
@@ -293,7 +293,7 @@ public class BackPlayLineUpFragment extends BaseFragment{
                     }
                     @Override
                     public void onFailed(SSHandler.EResp eresp) {
-
+                        superSwipeRefreshLayout.clearHeaderView();
                     }
                 });
             } catch (Exception e) {

@@ -82,7 +82,7 @@ public class GamesLineUpFragment extends BaseFragment {
 
         if(matchDetial.getLanguage_list() != null) {
             if(languageList != null) languageList.clear();
-            languageList = matchDetial.getLanguage_list();
+            languageList = new ArrayList<>(matchDetial.getLanguage_list());
             setDescant();
         }
     }
@@ -232,7 +232,7 @@ public class GamesLineUpFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(EResp eresp) {
-
+                        superSwipeRefreshLayout.clearHeaderView();
                     }
 
                 });
@@ -407,21 +407,25 @@ public class GamesLineUpFragment extends BaseFragment {
         // Old bench rows are removed before the rows are rebuilt.
         info_rl.removeAllViews();
 
-        int leng1 = hostBenchPlayer.size();
+        int leng1 = Math.max(hostBenchPlayer.size(), guestBenchPlayer.size());
         // Each row pairs the home and guest substitute at the same index. The row count comes from
-        // the home list, so the guest list must have at least that many players.
+        // the longer list, and a side with no player at that index is left blank.
         for(int m = 0; m < leng1; m++){
             info_view = LayoutInflater.from(getActivity()).inflate(R.layout.games_lineup_bench_layout, null, false);
             TextView img1 = info_view.findViewById(R.id.host_bench_img);
             TextView text1 = info_view.findViewById(R.id.host_bench_tv);
             TextView img2 = info_view.findViewById(R.id.guest_bench_img);
             TextView text2 = info_view.findViewById(R.id.guest_bench_tv);
-            MatchDataEntity.Player hostPlayer = hostBenchPlayer.get(m);
-            MatchDataEntity.Player guestPlayer = guestBenchPlayer.get(m);
-            img1.setText(hostPlayer.number);
-            text1.setText(hostPlayer.playerName);
-            img2.setText(guestPlayer.number);
-            text2.setText(guestPlayer.playerName);
+            if (m < hostBenchPlayer.size()) {
+                MatchDataEntity.Player hostPlayer = hostBenchPlayer.get(m);
+                img1.setText(hostPlayer.number);
+                text1.setText(hostPlayer.playerName);
+            }
+            if (m < guestBenchPlayer.size()) {
+                MatchDataEntity.Player guestPlayer = guestBenchPlayer.get(m);
+                img2.setText(guestPlayer.number);
+                text2.setText(guestPlayer.playerName);
+            }
             info_rl.addView(info_view);
         }
     }
