@@ -160,6 +160,7 @@ public class AiCaiWebViewActivity extends BaseActivity {
         }
         mUrl = TyAiCaiTab.replaceParam(mUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         mUrl = TyAiCaiTab.replaceParam(mUrl, "authToken", SSPreference.getInstance().getAuthCookie());
+        mUrl = TyAiCaiTab.replaceParam(mUrl, "sportNo", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_SPORT_NO));
         setWebUrl();
     }
 

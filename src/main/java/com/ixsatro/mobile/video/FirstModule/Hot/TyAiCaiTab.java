@@ -311,6 +311,7 @@ public class TyAiCaiTab extends RSBaseVPItem {
         }
         srcUrl = replaceParam(srcUrl, "app_token", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
         srcUrl = replaceParam(srcUrl, "authToken", SSPreference.getInstance().getAuthCookie());
+        srcUrl = replaceParam(srcUrl, "sportNo", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_SPORT_NO));
         loadWebData();
     }
 
