@@ -19,8 +19,10 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.OpenVipActivity;
 import com.ixsatro.mobile.video.activity.TicketsWebActivity;
+import com.ixsatro.mobile.video.activity.order.NewMyOrderActivity;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.utils.IntentUtils;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -79,6 +82,29 @@ public class OrdersTest {
         assertEquals("查看", see.getText().toString());
         PayVipTest.assertShown(see);
         assertEquals("球队围巾", ((TextView) contents.getChildAt(0).findViewById(R.id.tv_order_name)).getText().toString());
+    }
+
+    @Test
+    public void backFromAGiftsPageTheOrderIsStillListed() throws Exception {
+        server.paths.put("/app_pay/app/baseAction", "{\"resCode\":\"200\",\"retData\":{\"orderList\":["
+                + "{\"orderId\":\"o1\",\"createTime\":\"2024-05-01 10:20:00\",\"bankPay\":\"25.0\",\"list\":[{\"productName\":\"体育会员 月卡\",\"price\":\"30\",\"orderStatus\":\"E\"}]}]}}");
+        server.paths.put("/api/welfare/orderGiftList", "{\"code\":\"200\",\"data\":[{\"orderId\":\"o1\",\"giftBags\":[{\"price\":\"9.9\",\"title\":\"加价购礼包\","
+                + "\"contents\":[{\"type\":\"7\",\"status\":\"0\",\"orderId\":\"o1\",\"productId\":\"p1\",\"title\":\"球队围巾\",\"endDate\":\"2024-06-30\"}]}]}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=my_order&s2=back");
+        ActivityController<NewMyOrderActivity> page = Robolectric.buildActivity(NewMyOrderActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView list = page.get().findViewById(R.id.recyclerView);
+        LocalServer.idleUntil(() -> PayVipTest.frame() && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.ll_more).performClick();
+        RecyclerView bags = list.getChildAt(0).findViewById(R.id.rv_more_order);
+        LocalServer.idleUntil(() -> PayVipTest.frame() && bags.getChildCount() == 1
+                && ((RecyclerView) bags.getChildAt(0).findViewById(R.id.rv_more_order)).getChildCount() == 1);
+        ((RecyclerView) bags.getChildAt(0).findViewById(R.id.rv_more_order)).getChildAt(0).findViewById(R.id.tv_see).performClick();
+        // Back on the page, the order's gift bags are asked for again and merged into the list.
+        page.pause().stop().restart().start().resume();
+        LocalServer.idleUntil(() -> PayVipTest.frame() && page.get().clkOrderId.isEmpty());
+        assertEquals(1, list.getAdapter().getItemCount());
+        PayVipTest.assertShown(list.getChildAt(0).findViewById(R.id.tv_total_price));
     }
 
     @Test

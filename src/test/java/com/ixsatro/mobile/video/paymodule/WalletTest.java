@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 
 /**
  * The wallet: coupons with their tab counts, orders, the AiDou shop (its purchase stays unpaid)
@@ -141,6 +143,20 @@ public class WalletTest {
         assertEquals("充值", title.getText().toString());
         PayVipTest.assertShown(title);
         assertEquals("2024-05-01 10:20:00", ((TextView) list.getChildAt(1).findViewById(R.id.recy_gold_list_text_time)).getText().toString());
+    }
+
+    @Test
+    public void aiDouDetailWithoutRecordsShowsTheEmptyNotice() throws Exception {
+        server.paths.put("/task_api/score/getRecordByUserId", "{\"resCode\":\"200\",\"retData\":{\"extMap\":{\"total\":\"0\",\"expireTotal\":\"0\"}}}");
+        Activity detail = PayVipTest.open("xytynew://event?page_key=pay_gold_list&s2=none");
+        View empty = detail.findViewById(R.id.el_gold_list);
+        ArrayList<View> notice = new ArrayList<>();
+        LocalServer.idleUntil(() -> {
+            empty.findViewsWithText(notice, detail.getString(R.string.integral_null), View.FIND_VIEWS_WITH_TEXT);
+            return PayVipTest.frame() && !notice.isEmpty();
+        });
+        PayVipTest.assertShown(notice.get(0));
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.rv_gold_list)).getChildCount());
     }
 
     @Test

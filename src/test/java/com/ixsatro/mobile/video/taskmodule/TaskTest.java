@@ -112,6 +112,16 @@ public class TaskTest {
     }
 
     @Test
+    public void taskListAnsweredOkWithoutItsDataShowsTheErrorView() throws Exception {
+        server.paths.put("/doTask/enterTaskPage", "{\"resCode\":\"200\"}");
+        Activity tasks = open("xytynew://event?page_key=task_list&s2=nodata");
+        View error = tasks.findViewById(R.id.el_empty);
+        LocalServer.idleUntil(() -> frame() && error.isShown() && findShownText(error) != null);
+        assertTrue(error.isShown());
+        assertEquals(0, ((RecyclerView) tasks.findViewById(R.id.rv_task_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void allTasksShowEachGroupWithItsTasks() throws Exception {
         server.paths.put("/task_api/score/user/getMissionDetailAll", "{\"resCode\":\"200\",\"retData\":["
                 + "{\"moduleName\":\"每日任务\",\"type\":\"daily\",\"items\":[{\"mName\":\"每日签到\",\"score\":\"10\",\"completed\":1,\"completedCount\":\"1\",\"needCount\":\"1\",\"jumpName\":\"已完成\"},"
@@ -176,6 +186,19 @@ public class TaskTest {
         assertEquals("今日剩余提现次数：3", text(aibi, R.id.tv_withdraw_limit_num));
         assertEquals("5.00元", ((TextView) amounts.getChildAt(1).findViewById(R.id.tv_withdraw_money_num)).getText().toString());
         assertShown(aibi.findViewById(R.id.tv_withdraw_ai_money));
+    }
+
+    @Test
+    public void myAiBiWithoutABalanceStillShowsTheWithdrawalsLeft() throws Exception {
+        server.paths.put("/pay/queryWithdrawBalance", "{\"resCode\":\"200\",\"resData\":{\"expireBalance\":\"0\",\"remainCount\":3}}");
+        server.paths.put("/json/recommend/pay/withdraw.json", "{\"resCode\":\"200\",\"retData\":{\"data\":{\"withdarwName\":\"提现到支付宝\",\"ruleDesc\":\"提现规则\","
+                + "\"withdrawContent\":\"1-3个工作日到账\",\"withdrawList\":[{\"amt\":1,\"withdrawPriceId\":\"w1\"}]}}}");
+        Activity aibi = open("xytynew://event?page_key=my_aibi&s2=nobalance");
+        TextView left = aibi.findViewById(R.id.tv_withdraw_limit_num);
+        LocalServer.idleUntil(() -> frame() && "今日剩余提现次数：3".contentEquals(left.getText())
+                && ((RecyclerView) aibi.findViewById(R.id.rv_withdraw_money_recycler)).getChildCount() == 1);
+        assertEquals("今日剩余提现次数：3", left.getText().toString());
+        assertShown(left);
     }
 
     @Test
