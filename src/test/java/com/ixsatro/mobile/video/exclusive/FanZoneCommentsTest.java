@@ -2,6 +2,7 @@ package com.ixsatro.mobile.video.exclusive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.FirstModule.FirstMenuConfig;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.activity.StartActivity;
+import com.ixsatro.mobile.video.exclusive.view.SearchExclusiveActivity;
 import com.ixsatro.mobile.video.exclusive.view.TopicDetailsActivity;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
@@ -212,6 +214,85 @@ public class FanZoneCommentsTest {
         View row = (View) shown(list, "Give him time").getParent();
         assertEquals(0, list.getChildAdapterPosition(row));
         assertTrue(row.getHeight() > 0);
+    }
+
+    @Test
+    public void aTeamZoneWithoutItsFocusStillFillsItsHeader() throws Exception {
+        ok("/focus/queryFocusBase", "{\"resCode\":\"200\",\"resData\":{\"isFocus\":\"1\",\"isSigned\":\"1\",\"rankList\":[],"
+                + "\"tags\":[{\"name\":\"全部\",\"type\":\"all\"},{\"name\":\"Fixtures\",\"type\":\"match\"}]}}");
+        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[" + LAST_VIDEO + "]}");
+        View root = startAtTheZoneTab(BLUES);
+        LocalServer.idleUntil(() -> frame() && shown(root, "Comeback highlights") != null);
+        assertNotNull(server.requests.toString(), shown(root, "Comeback highlights"));
+        assertEquals("已签到", ((TextView) root.findViewById(R.id.tv_sign_in)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.tv_fans).getVisibility());
+    }
+
+    @Test
+    public void theAllTabSkipsAMatchAndAVideosBlockWithoutAList() throws Exception {
+        ok("/focus/queryFocusBase", BASE);
+        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[{\"focusAllType\":\"match\"},"
+                + "{\"focusAllType\":\"videos\",\"focusAllName\":\"Clips\"}," + LAST_VIDEO + "]}");
+        View root = startAtTheZoneTab(BLUES);
+        LocalServer.idleUntil(() -> frame() && shown(root, "Comeback highlights") != null);
+        assertNotNull(server.requests.toString(), shown(root, "Comeback highlights"));
+        assertNull(shown(root, "Clips"));
+    }
+
+    @Test
+    public void theFixturesTabShowsItsEmptyPageForAnEmptyAnswer() throws Exception {
+        ok("/focus/queryFocusBase", BASE);
+        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[" + LAST_VIDEO + "]}");
+        ok("/focus/queryFocusMatch", "");
+        View root = startAtTheZoneTab(BLUES);
+        LocalServer.idleUntil(() -> frame() && shown(root, "Comeback highlights") != null);
+        click(shown(root.findViewById(R.id.appbar), "Fixtures"));
+        LocalServer.idleUntil(() -> frame() && shown(root, "内容正在加速生成中") != null);
+        assertNotNull(server.requests.toString(), shown(root, "内容正在加速生成中"));
+    }
+
+    @Test
+    public void aZoneFoundBySearchWithoutACountShowsNoFollowers() throws Exception {
+        ok("/searchFocus", "{\"resCode\":\"200\",\"resData\":[{\"id\":\"101\",\"name\":\"Blues\",\"type\":\"team\"}]}");
+        // a user without zones gets the zone list with its search
+        View home = startAtTheZoneTab("[]");
+        LocalServer.idleUntil(() -> frame() && home.findViewById(R.id.btn_exclusive_search) != null);
+        shadowOf(app).clearNextStartedActivities();
+        click(home.findViewById(R.id.btn_exclusive_search));
+        Activity search = Robolectric.buildActivity(SearchExclusiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("Blu");
+        View root = search.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && shown(root, "Blues") != null);
+        assertNotNull(server.requests.toString(), shown(root, "Blues"));
+        assertEquals("0关注", ((TextView) ((View) shown(root, "Blues").getParent()).findViewById(R.id.tv_exclusive_desc)).getText().toString());
+    }
+
+    private static final String BLUES = "[{\"id\":\"101\",\"name\":\"Blues\",\"type\":\"team\",\"isFocus\":1}]";
+    private static final String BASE = "{\"resCode\":\"200\",\"resData\":{\"focus\":{\"id\":\"101\",\"name\":\"Blues\",\"focusCount\":\"1200\"},"
+            + "\"isFocus\":\"1\",\"isSigned\":\"1\",\"rankList\":[],\"tags\":[{\"name\":\"全部\",\"type\":\"all\"},{\"name\":\"Fixtures\",\"type\":\"match\"}]}}";
+    private static final String LAST_VIDEO = "{\"focusAllType\":\"lastVideo\",\"list\":[{\"commonBaseInfo\":{\"type\":\"V\",\"value\":\"9001\"},"
+            + "\"specialBaseInfo\":{\"title\":\"Comeback highlights\",\"playTime\":\"03:25\"},\"picInfo\":{},\"otherInfo\":{},"
+            + "\"jumpInfo\":{\"ixsatroAndroidUri\":\"xytynew://event?page_key=vdbvideo&article_id=9001\"}}]}";
+
+    /** Starts the app, whose home has the 专属 tab, with the user's zones as given, and returns the home page's root. */
+    private View startAtTheZoneTab(String myZones) throws Exception {
+        FirstMenuConfig.shared().clear();
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        ok("/json/config/android/appMainConfig.json", "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"4\",\"menuId\":\"1\","
+                + "\"menuName\":\"首页\",\"isDefault\":\"1\",\"menus\":[{\"menuId\":\"102\",\"menuName\":\"专属\",\"type\":9,\"isDefault\":1}]}]}}");
+        ok("/resource/json/config/android/appMenuConfig.json", "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"4\","
+                + "\"menuId\":\"1\",\"menuName\":\"首页\",\"isDefault\":\"1\"},{\"type\":\"8\",\"menuId\":\"5\",\"menuName\":\"我的\"}]}}");
+        ok("/focus/queryMyFocus", "{\"resCode\":\"200\",\"resData\":" + myZones + "}");
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.FIRST_IN_APP, false);
+        ReflectionHelpers.setStaticField(SSApplication.class, "isAppForegroud", true);
+        Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        LocalServer.idleUntil(() -> !FirstMenuConfig.shared().nameArr.isEmpty());
+        Intent home = null;
+        for (int i = 0; i < 20 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            home = shadowOf(app).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get().getWindow().getDecorView();
     }
 
     /** Lets a frame's worth of time pass, so delayed loads and layout passes run while waiting. */
