@@ -105,6 +105,18 @@ public class AccountTest {
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_my_msg_comment)).getText().toString());
     }
 
+    @Test
+    public void aMessageWithoutAnIconIsStillListed() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1002");
+        server.paths.put("/comment_api/information/query/page_cmt/u1002/1/10", "{\"resCode\":\"200\",\"retData\":{\"count\":1,\"informations\":["
+                + "{\"id\":\"m3\",\"content\":{\"nick\":\"Kop end\",\"content\":\"Penalty!\"}}]}}");
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=my_message");
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class, next()).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycle_msg_comment);
+        LocalServer.idleUntil(() -> frame() && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Kop end", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
     /** Lets a frame's worth of time pass, so layout passes and short delays run while waiting. */
     private static boolean frame() {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
