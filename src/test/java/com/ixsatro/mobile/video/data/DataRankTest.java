@@ -149,6 +149,42 @@ public class DataRankTest {
         assertTrue(bottom(text(root, "东部")) <= top(text(root, "凯尔特人")));
     }
 
+    /** Standings the server refuses, on the home screen's data tab: the error replaces the loading spinner. */
+    @Test
+    public void theBasketballStandingsShowTheErrorWhenRefused() throws Exception {
+        serveBasketballTab("score", "https://json.example/basketData/score_%s_%s.json");
+        server.paths.put("/basketData/score_6_2024.json", "{\"resCode\":\"500\"}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_3).performClick();
+        View root = main.getWindow().getDecorView();
+        runUntil(() -> text(root, "数据获取失败，请稍后重试") != null);
+
+        assertNotNull(text(root, "数据获取失败，请稍后重试"));
+        assertEquals(0, spinning(root));
+    }
+
+    /** Basketball's player ranking: the playoffs picked, then a ranking with only the regular season shows that one scope. */
+    @Test
+    public void aBasketballRankingWithOneScopeShowsItAfterTheSecondScopeWasPicked() throws Exception {
+        serveBasketballTab("player", "https://json.example/basketData/players.json");
+        server.paths.put("/basketData/players.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"typeName\":\"得分\",\"url\":\"https://json.example/basketData/points.json\"},"
+                + "{\"typeName\":\"篮板\",\"url\":\"https://json.example/basketData/rebounds.json\"}]}}");
+        server.paths.put("/basketData/points.json", "{\"resCode\":\"200\",\"retData\":{\"anchorRound\":\"1\",\"list\":["
+                + "{\"scope\":\"1\",\"scopeName\":\"常规赛\",\"data\":[{\"ranking\":1,\"playerName\":\"东契奇\",\"teamName\":\"独行侠\",\"score\":\"33.9\"}]},"
+                + "{\"scope\":\"2\",\"scopeName\":\"季后赛\",\"data\":[{\"ranking\":1,\"playerName\":\"布伦森\",\"teamName\":\"尼克斯\",\"score\":\"32.4\"}]}]}}");
+        server.paths.put("/basketData/rebounds.json", "{\"resCode\":\"200\",\"retData\":{\"anchorRound\":\"1\",\"list\":["
+                + "{\"scope\":\"1\",\"scopeName\":\"常规赛\",\"data\":[{\"ranking\":1,\"playerName\":\"萨博尼斯\",\"teamName\":\"国王\",\"score\":\"13.9\"}]}]}}");
+        View root = openDataRank();
+        runUntil(() -> text(root, "季后赛") != null && text(root, "篮板") != null);
+        text(root, "季后赛").performClick();
+
+        text(root, "篮板").performClick();
+        runUntil(() -> text(root, "季后赛") == null);
+        assertTrue(text(root, "季后赛") == null);
+        assertNotNull(text(root, "常规赛"));
+    }
+
     /** The rankings' club page opens and lists the server's clubs under its column titles. */
     @Test
     public void theClubRankingListsTheClubs() throws Exception {
@@ -165,6 +201,14 @@ public class DataRankTest {
         assertNotNull(text(root, "131.0"));
         assertTrue(bottom(text(root, "当前积分")) <= top(text(root, "皇家马德里")));
         assertTrue(bottom(text(root, "皇家马德里")) <= top(text(root, "曼城")));
+    }
+
+    /** The server's menu: basketball's NBA with its one tab of this type. */
+    private void serveBasketballTab(String type, String url) {
+        server.body = "{}";
+        server.paths.put("/json/config/RankMenuConfig_V2.json", "{\"resCode\":\"200\",\"retData\":[{\"title\":\"篮球\",\"type\":\"basketball\",\"isShow\":\"1\",\"isDefault\":\"1\",\"data\":["
+                + "{\"title\":\"NBA\",\"leagueId\":\"6\",\"isShow\":\"1\",\"isDefault\":\"1\",\"rank\":[{\"seasonId\":\"2024\",\"seasonYear\":\"2024/25\",\"tabList\":["
+                + "{\"title\":\"" + type + "\",\"type\":\"" + type + "\",\"isShow\":\"1\",\"isDefault\":\"1\",\"url\":\"" + url + "\"}]}]}]}]}");
     }
 
     /** Opens data_rank through the router, as a link does. */

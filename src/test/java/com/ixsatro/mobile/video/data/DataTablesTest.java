@@ -91,6 +91,35 @@ public class DataTablesTest {
         assertTrue(bottom(text(root, "半决赛")) <= top(home));
     }
 
+    /** A two-legged tie: both legs' teams show, the second leg under the first. */
+    @Test
+    public void aCupsTwoLeggedTieShowsBothLegs() throws Exception {
+        server.paths.put("/tie.json", "{\"resCode\":\"200\",\"retData\":{\"knockoutMatch\":\"[{\\\"levelName\\\":\\\"半决赛\\\","
+                + "\\\"firstGroup\\\":{\\\"leftName\\\":\\\"皇马\\\",\\\"rightName\\\":\\\"国米\\\",\\\"leftScore\\\":\\\"2\\\",\\\"rightScore\\\":\\\"0\\\"},"
+                + "\\\"secondGroup\\\":{\\\"leftName\\\":\\\"巴萨\\\",\\\"rightName\\\":\\\"拜仁\\\",\\\"leftScore\\\":\\\"1\\\",\\\"rightScore\\\":\\\"3\\\"}}]\"}}");
+        View root = openDataRank("score", "/tie.json");
+        runUntil(() -> text(root, "皇马") != null && text(root, "皇马").getWidth() > 0);
+
+        TextView secondLeg = text(root, "巴萨");
+        assertNotNull(secondLeg);
+        assertTrue(secondLeg.getWidth() > 0 && bottom(text(root, "皇马")) <= top(secondLeg));
+        assertEquals(top(secondLeg), top(text(root, "拜仁")));
+    }
+
+    /** A table of rankings above the knockout: the knockout's title sits under the rankings, over its rounds. */
+    @Test
+    public void theKnockoutTitleSitsBetweenTheRankingsAndTheKnockoutRounds() throws Exception {
+        String match = "{\\\"DATMATCHSTARTFORMAT\\\":\\\"04-30 03:00\\\",\\\"VC2HOMETEAMDESC\\\":\\\"皇马\\\",\\\"VC2GUESTTEAMDESC\\\":\\\"国米\\\","
+                + "\\\"NUMHOMESCORE\\\":\\\"2\\\",\\\"NUMGUESTSCORE\\\":\\\"0\\\",\\\"VC2STATUS\\\":\\\"F\\\"}";
+        server.paths.put("/ranked.json", "{\"resCode\":\"200\",\"retData\":{\"listRank\":\"[{\\\"rank\\\":1,\\\"cnName\\\":\\\"辛纳\\\",\\\"points\\\":11830}]\","
+                + "\"knockoutTitle\":\"淘汰赛\",\"knockoutMatch\":\"[{\\\"levelName\\\":\\\"半决赛\\\",\\\"matchs\\\":[" + match + "]}]\"}}");
+        View root = openDataRank("score", "/ranked.json");
+        runUntil(() -> text(root, "2-0") != null && text(root, "2-0").getWidth() > 0);
+
+        assertTrue(bottom(text(root, "辛纳")) <= top(text(root, "淘汰赛")));
+        assertTrue(bottom(text(root, "淘汰赛")) <= top(text(root, "半决赛")));
+    }
+
     @Test
     public void aFourRoundBracketPlacesItsRoundsAndAPairingOpensItsMatches() throws Exception {
         String legs = "[" + leg("100", "101", "2", "1") + "," + leg("101", "100", "1", "1") + "]";
@@ -176,6 +205,22 @@ public class DataTablesTest {
         assertNotNull(text(laterRow, "- VS -"));
         assertTrue(text(laterRow, "null:null") == null);
         assertTrue(bottom(score) <= top(text(root, "巴萨")));
+    }
+
+    /** A season whose rounds are not out yet: the round bar's buttons do nothing and the page stays. */
+    @Test
+    public void theMatchSubTabWithoutRoundsIgnoresTheRoundButtons() throws Exception {
+        server.paths.put("/norounds.json", "{\"resCode\":\"200\",\"retData\":{\"anchorRound\":\"第1轮\",\"roundMatch\":[]}}");
+        Activity data = openDataRankActivity("match", "/norounds.json");
+        View root = data.getWindow().getDecorView();
+        runUntil(() -> text(root, "第1轮") != null);
+
+        for (int id : new int[] {R.id.tv_round_options, R.id.tv_next_round, R.id.tv_previous_round}) {
+            root.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(data.isFinishing());
+        assertNotNull(text(root, "第1轮"));
     }
 
     /** An article read to its end while notifications are off: the tip offers its three choices. */
