@@ -20,6 +20,7 @@ import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.activity.comment.ManagerMoreReplyActivity;
 import com.ixsatro.mobile.video.activity.comment.NewsMoreReplyActivity;
 import com.ixsatro.mobile.video.newsdetailmodule.NewsInfoTest;
 import com.ixsatro.mobile.video.utils.SSOpen;
@@ -234,5 +235,29 @@ public class CommentTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/getCommentList/s9/1/0/1/20")));
         assertEquals("Match report", ((TextView) manager.findViewById(R.id.all_manager)).getText().toString());
         assertTrue(!manager.findViewById(R.id.manager_reclcler_ll).isShown());
+    }
+
+    @Test
+    public void aManagedCommentsRepliesPageWithNoRepliesLeftShowsTheNoReplyRow() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_SPORT_NO, "s9");
+        server.paths.put("/comment_api/getCommentList/s9/0/0/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentList\":["
+                + "{\"id\":\"6\",\"icon\":\"\",\"nick\":\"Bob\",\"content\":\"Agreed\",\"articleTitle\":\"Match report\",\"numberOfChildren\":3}]}}");
+        server.paths.put("/comment_api/query/article_cld/6/1/20", "{\"resCode\":\"200\",\"retData\":{\"commentList\":[]}}"); // its replies since deleted
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=comment_manager");
+        Intent intent = next();
+        Activity manager = Robolectric.buildActivity(Class.forName(page(intent)).asSubclass(Activity.class), intent).setup().get();
+        RecyclerView comments = manager.findViewById(R.id.news_new_commet_rv);
+        LocalServer.idleUntil(() -> comments.getChildCount() > 0);
+        TextView more = comments.getChildAt(0).findViewById(R.id.manager_txtMoreReply);
+        assertEquals("查看全部3条回复", more.getText().toString());
+        more.performClick();
+        Activity replies = Robolectric.buildActivity(ManagerMoreReplyActivity.class, next()).setup().get();
+        RecyclerView list = replies.findViewById(R.id.rv_more_reply);
+        LocalServer.idleUntil(() -> list.getChildCount() > 0);
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /comment_api/query/article_cld/6/1/20")));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemViewType(0)); // the "no reply yet" row
+        assertTrue(list.isShown() && list.getChildAt(0).getHeight() > 0);
     }
 }

@@ -75,6 +75,18 @@ public class WebViewTest {
     }
 
     @Test
+    public void theTaskLoginFreePageGetsTheUsersUidAsItsOwnParameter() {
+        try {
+            SSPreference.getInstance().putString(SSPreference.PrefID.PREF_IQY_USER_ID, "u77");
+            WebViewActivity web = open("http://task.example/task_api/duiba/loginFree");
+            String loaded = shadowOf(web.mWebView.getWebView()).getLastLoadedUrl();
+            assertTrue(String.valueOf(loaded), loaded != null && loaded.contains("&uid=u77&platform=ixsatro"));
+        } finally {
+            SSPreference.getInstance().putString(SSPreference.PrefID.PREF_IQY_USER_ID, "");
+        }
+    }
+
+    @Test
     public void thePagesShareOpensTheShareSheet() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

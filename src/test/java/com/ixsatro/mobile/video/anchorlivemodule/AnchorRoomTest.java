@@ -153,6 +153,32 @@ public class AnchorRoomTest {
         assertEquals(1, rows(chat, "小明：今晚聊聊中场"));
     }
 
+    @Test
+    public void wordsSentWhileNoViewHoldsFocusStillShowInTheRoomsChat() throws Exception {
+        SSPreference prefs = SSPreference.getInstance();
+        prefs.saveAuthCookie("cookie");
+        prefs.putString(SSPreference.PrefID.PREF_USER_ID, "100");
+        prefs.putString(SSPreference.PrefID.PREF_USER_NICKNAME, "小明");
+        prefs.putString(SSPreference.PrefID.IM_SDKAPPID_PRODUCTION, "1400000001");
+        server.paths.put("/im/app/v1_0/sig/gentlss", "{\"resCode\":\"200\",\"retData\":{\"urlSig\":\"sig1\"}}");
+        PortraitRoomActivity room = Robolectric.buildActivity(PortraitRoomActivity.class, tapTask("Look")).setup().get();
+        RecyclerView chat = room.findViewById(R.id.lv_chatting);
+        LocalServer.idleUntil(() -> TencentLiveIMManager.getInstance().isLoginIM() && chat.getChildCount() > 0
+                && server.requests.stream().anyMatch(r -> r.contains("/room/historymsg")));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // no focus set: the words are sent with no view focused, as before any tap on the field
+        ((EditText) room.findViewById(R.id.comment_et)).setText("今晚聊聊中场");
+        room.findViewById(R.id.comment_send).performClick();
+        LocalServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows(chat, "小明：今晚聊聊中场") > 0;
+        });
+        assertEquals(1, rows(chat, "小明：今晚聊聊中场"));
+    }
+
     /** The laid-out rows of the list whose text holds the given one. */
     private static int rows(RecyclerView list, String text) {
         int n = 0;

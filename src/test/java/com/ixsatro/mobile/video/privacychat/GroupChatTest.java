@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabProLayout;
+import com.ixsatro.mobile.common.cache.acache.ACache;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.common.utils.TimeUtils;
@@ -34,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The football room's group chat tab for a user who owns a group in the chat service's data (its owner is
@@ -253,5 +258,36 @@ public class GroupChatTest {
         assertEquals("its creation time", TimeUtils.getDayFormatTimeStr2(1796000000L), text(row(room, "国安死忠群"), R.id.tv_last_message_time));
         assertEquals(TimeUtils.getDayFormatTimeStr2(1796050000L), text(row(room, "申花球迷会"), R.id.tv_last_message_time));
         assertFalse(text(row(room, "国安死忠群"), R.id.tv_last_message_time).startsWith("1970"));
+    }
+
+    @Test
+    public void myGroupsShowsTheFailureWhenTheChatSignatureCannotBeHad() throws Exception {
+        // later on: signed out of the chat service, no signature kept, the app's short-lived answers run out
+        TencentLiveIMManager.getInstance().logoutIm();
+        SSPreference.getInstance().putString(SSPreference.PrefID.IM_USERSIG, "");
+        ACache.get(RuntimeEnvironment.getApplication(), "SSCache").clear();
+        server.paths.put("/im/app/v1_0/sig/gentlss", ""); // and the signature service answers nothing
+        ShadowChoreographer.setPaused(true); // the groups' loading circle turns for ever; frames run only as the clock advances
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            RSRouter.shared().jumpToWithUri(app, "xytynew://event?page_key=living0&match_id=1001");
+            LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            SlidingTabProLayout tabs = room.findViewById(R.id.indicator);
+            LocalServer.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return tabs.getTitleView(1) != null;
+            });
+            ((View) tabs.getTitleView(1).getParent()).performClick();
+            ArrayList<View> failure = new ArrayList<>();
+            LocalServer.idleUntil(() -> {
+                room.findViewById(R.id.el_empty).findViewsWithText(failure, "数据获取失败，请稍后重试", View.FIND_VIEWS_WITH_TEXT);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // and lays it out
+                return !failure.isEmpty();
+            });
+            assertEquals(1, failure.size());
+            assertTrue(failure.get(0).isShown() && failure.get(0).getHeight() > 0);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }
