@@ -164,7 +164,7 @@ public class DataRankTest {
         assertEquals(0, spinning(root));
     }
 
-    /** Basketball's player ranking: the playoffs picked, then a ranking with only the regular season shows that one scope. */
+    /** Basketball's player ranking: the playoffs picked, then a ranking with only the regular season shows that one scope and its rows. */
     @Test
     public void aBasketballRankingWithOneScopeShowsItAfterTheSecondScopeWasPicked() throws Exception {
         serveBasketballTab("player", "https://json.example/basketData/players.json");
@@ -183,6 +183,8 @@ public class DataRankTest {
         runUntil(() -> text(root, "季后赛") == null);
         assertTrue(text(root, "季后赛") == null);
         assertNotNull(text(root, "常规赛"));
+        runUntil(() -> text(root, "萨博尼斯") != null && text(root, "萨博尼斯").getHeight() > 0);
+        assertTrue(text(root, "萨博尼斯").getHeight() > 0);
     }
 
     /** The rankings' club page opens and lists the server's clubs under its column titles. */
