@@ -784,8 +784,8 @@ public class DanmuController {
      */
     private class BackgroundCacheStuffer extends SpannedCacheStuffer {
         /**
-         * This snapshot of BG_COLOR is taken when the stuffer is built. After that, only
-         * setBgColor changes it; drawBackground uses it for a danmaku with no color of its own.
+         * This snapshot of BG_COLOR is taken when the stuffer is built and never changes;
+         * drawBackground uses it for a danmaku with no color of its own.
          */
         private int bgColor = BG_COLOR;
         final Paint paint = new Paint();
@@ -799,10 +799,6 @@ public class DanmuController {
 
         public BackgroundCacheStuffer() {
 
-        }
-
-        public void setBgColor(int bgColor) {
-            this.bgColor = bgColor;
         }
 
         private final Map<BaseDanmaku, Integer> bgColors = Collections.synchronizedMap(new WeakHashMap<BaseDanmaku, Integer>());

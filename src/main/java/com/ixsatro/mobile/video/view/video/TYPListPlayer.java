@@ -252,10 +252,8 @@ public class TYPListPlayer extends FrameLayout implements RSVideoEventInterface,
                 if (mVideo != null) {
                     mVideo.pause();
                 }
-            } else if (mVideo != null && !mVideo.hasUrl()) {
-                if (curUrl != null && curUrl.length() > 0) {
-                    startPlay(curUrl);
-                }
+            } else if (mVideo != null && !mVideo.hasUrl() && curUrl != null && curUrl.length() > 0) {
+                startPlay(curUrl);
             } else {
                 stateView.setPlayingState();
                 if (mVideo != null) {

@@ -45,7 +45,6 @@ public class TYLuckyLotteryQuestionCell extends RefTableBaseItem implements OnQu
     public FrameLayout questionRoot;
     public RSImage bgIcon = null;
     private FrameLayout viewRoot = null;
-    private List<LotteryQuestionEntity> mQuestionEntities = new ArrayList<>();
     RecyclerView recyclerView;
     QuestionAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -150,7 +149,6 @@ public class TYLuckyLotteryQuestionCell extends RefTableBaseItem implements OnQu
                         break;
 
                 }
-                mQuestionEntities = questionEntities;
                 adapter.resetData(questionEntities);
             }
         }
@@ -189,10 +187,10 @@ public class TYLuckyLotteryQuestionCell extends RefTableBaseItem implements OnQu
             StringBuilder articleIds = new StringBuilder();
             StringBuilder seats = new StringBuilder();
             for (int i = firstItem; i <= lastItem; i++) {
-                if (mModel == null || mQuestionEntities.isEmpty()) {
+                if (mModel == null || adapter.getData().isEmpty()) {
                     continue;
                 }
-                LotteryQuestionEntity item = mQuestionEntities.get(i);
+                LotteryQuestionEntity item = adapter.getData().get(i);
                 if (articleIds.length() == 0) {
                     articleIds.append(item.getArticleId());
                     seats.append("");
