@@ -357,8 +357,8 @@ public class GamesFragment extends HomeBaseFragment {
         isFirstInit = true;
     }
     /**
-     * mCurIndex is not checked against the array length here, and the entry can be null when that
-     * page has not been created yet.
+     * mCurIndex is not checked against the array length here; an entry that is still null because
+     * that page has not been created yet is skipped.
      */
     public void uploadGameShow(){
         if(mFragments != null && mFragments[mCurIndex] != null){

@@ -156,7 +156,8 @@ public class CommonHFJJLoadingStateView extends FrameLayout {
             emptyRoot.addView(tipTxt);
 
             // Shares the retryBtn field with setupError. Whichever of the two was built last owns
-            // retryBtn, so visibility calls may target the other state's button.
+            // retryBtn, so showErrorState may toggle the button in the empty tree; showEmptyState
+            // uses emptyRoot's last child instead.
             addRetryBtn(emptyRoot);
         }
     }

@@ -2,7 +2,6 @@ package com.ixsatro.mobile.video.activity.basic.match;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.velvirel.base.rsenginemodule.common.RSEngine;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.router.RSRouter;

@@ -2,8 +2,6 @@ package com.ixsatro.mobile.video.activity.order.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +93,7 @@ public class MoreOrderAdapter extends SSBaseAdapter<MarkUpPurchaseEntity.GiftBag
     public void uploadOrderData(int i) {
         // Runs on the main thread and reads the layout managers there; both lists are filled
         // during binding.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Dispatcher.getMainHandler().post(() -> {
             if (managers == null || managers.isEmpty()) {
                 return;
             }

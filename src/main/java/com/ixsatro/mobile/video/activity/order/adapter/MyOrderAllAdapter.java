@@ -279,7 +279,7 @@ public class MyOrderAllAdapter extends SSBaseAdapter<OrdersEntity.Order> {
                 MoreOrderAdapter moreOrderAdapter = map.get(orderId);
 
                 // Both return RecyclerView.NO_POSITION (-1) when nothing is laid out. The loop
-                // then runs once, with position -1.
+                // then runs once, with position -1, which the bounds check skips.
                 int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
 
