@@ -200,9 +200,11 @@ public class GamesNewsFragment extends GamesBaseFragment {
                         // The "no news" text shows only on the first page; an empty later page
                         // just appends nothing.
                         if (matchEntity.retData.article.size()==0){
-                            TextView shafa_tv= (TextView) getActivity().findViewById(R.id.empty_tv);
-                            empty_rl.setVisibility(View.VISIBLE);
-                            shafa_tv.setText("暂无资讯");
+                            if (getActivity() != null) {
+                                TextView shafa_tv= (TextView) getActivity().findViewById(R.id.empty_tv);
+                                empty_rl.setVisibility(View.VISIBLE);
+                                shafa_tv.setText("暂无资讯");
+                            }
                         }else {
                             empty_rl.setVisibility(View.GONE);
                         }
