@@ -357,7 +357,7 @@ public class GamesSubFragment extends LazyLoadFragment {
 		}
 	};
 
-	private void getLiveDataJson(String type, String num, final boolean isFresh, boolean showLoading) {
+	private void getLiveDataJson(final String type, String num, final boolean isFresh, boolean showLoading) {
 		// With no network, no request is made. A toast is shown if rows already exist; otherwise
 		// the empty view shows the no-network text.
 		if (SSDevice.Network.getType(getActivity()) == SSDevice.Network.Type.UNKNOWN) {
@@ -418,9 +418,9 @@ public class GamesSubFragment extends LazyLoadFragment {
 					}
 					swipeRefreshLayout.clearFooterView();
 					swipeRefreshLayout.clearHeaderView();
-					// page_type is read when the reply arrives, not when it was sent. A direction
-					// change in between makes the reply be handled as the newer direction.
-					if (page_type.equals("page_up")) {
+					// The direction is the one the request was sent with, so a direction change
+					// in between does not alter how the reply is handled.
+					if (type.equals("page_up")) {
 						swipeRefreshLayout.setVisibility(View.VISIBLE);
 						if (listTemp.size() > 0) {
 							up_number++;
@@ -432,9 +432,10 @@ public class GamesSubFragment extends LazyLoadFragment {
 							moveToPosition(listTemp.size());
 						} else {
 							canLoadFresh = false;
-							Toast.makeText(getActivity(), "没有历史数据了", Toast.LENGTH_SHORT).show();
+							if (getActivity() != null)
+								Toast.makeText(getActivity(), "没有历史数据了", Toast.LENGTH_SHORT).show();
 						}
-					} else if (page_type.equals("page_down")) {
+					} else if (type.equals("page_down")) {
 						if (isFresh) {
 							if (listTemp.size() > 0) {
 								// After a fresh load, page 1 has been fetched, so the next newer
@@ -456,7 +457,8 @@ public class GamesSubFragment extends LazyLoadFragment {
 								down_number++;
 							} else {
 								canLoadMore = false;
-								Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+								if (getActivity() != null)
+									Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 							}
 							// Rows are appended even when the list is empty, which keeps the
 							// adapter consistent with a no-op.
