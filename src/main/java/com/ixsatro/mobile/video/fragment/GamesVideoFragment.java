@@ -112,7 +112,9 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is cached in mFragmentView and reused across onCreateView calls; the existing
-        // list is destroyed and emptied first, and initView only runs on the first inflate.
+        // list is destroyed and emptied first, and initView only runs on the first inflate. When the
+        // cached view is reused, a new list replaces the destroyed one, and a page that was already
+        // loaded reloads it.
         if (video_listview != null) {
             video_listview.destroy();
             video_listview.clearList();
@@ -124,6 +126,12 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
         if (mFragmentView == null) {
             mFragmentView = (ViewGroup) inflater.inflate(R.layout.fragment_video_games, container, false);
             initView(mFragmentView);
+        } else {
+            list_view.removeView(video_listview);
+            addListView();
+            if (isInit) {
+                getDataUri(frist_index);
+            }
         }
         return mFragmentView;
     }
@@ -167,6 +175,11 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
     protected void initView(View view) {
         tabLayout = (TabLayout) view.findViewById(R.id.games_type_tabLayout);
         list_view = (LinearLayout) view.findViewById(R.id.video_list);
+        addListView();
+        tabLayout.removeAllTabs();
+    }
+
+    private void addListView() {
         video_listview = new HFJJListView(getActivity());
         video_listview.setOnRefreshListener(this);
         video_listview.setViewType(90001);
@@ -174,7 +187,6 @@ public class GamesVideoFragment extends LazyLoadFragment implements HFJJListView
         video_listview.setOnScrollListener(this);
         video_listview.setRepString(BaseActivity.getSourceParams(getActivity()) + "&page=schedule.chid");
         list_view.addView(video_listview);
-        tabLayout.removeAllTabs();
     }
 
     private void getDataUrl(int position) {
