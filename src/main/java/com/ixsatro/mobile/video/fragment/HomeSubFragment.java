@@ -572,6 +572,12 @@ public class HomeSubFragment extends LazyLoadFragment {
                 container.addView(createTwoBanner(index + i * 2), rowParams);
             }
 
+        }else if(count == 1){
+            SimpleDraweeView imageView = new SimpleDraweeView(getActivity());
+            imageView.setActualImageResource(R.drawable.default_big_img);
+            if(!TextUtils.isEmpty(beanEntry.getSubList().get(index).getPicUrl()))
+                imageView.setImageURI(beanEntry.getSubList().get(index).getPicUrl());
+            container.addView(imageView, onePicParams);
         }else{
             //先 2个 再3个
             container.addView(createTwoBanner(index), rowParams);
