@@ -133,12 +133,12 @@ public class MainFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         List<Fragment> lists = getChildFragmentManager().getFragments();
 
         if (lists != null) {
-            // Assumes the first child fragment is a MainSubFragment; any other type there throws
-            // ClassCastException, and an empty list throws on get(0).
-            MainSubFragment subFragment = (MainSubFragment) lists.get(0);
-            if (subFragment != null) {
-                // The sub fragment is enabled only while the app bar is fully expanded.
-                subFragment.setEnable(verticalOffset >= 0);
+            // Every child that is a MainSubFragment is updated; other child types are skipped.
+            for (Fragment fragment : lists) {
+                if (fragment instanceof MainSubFragment) {
+                    // The sub fragment is enabled only while the app bar is fully expanded.
+                    ((MainSubFragment) fragment).setEnable(verticalOffset >= 0);
+                }
             }
         }
     }
