@@ -119,6 +119,10 @@ public class MainSubFragment extends LazyLoadFragment implements MainDspAdContra
         // view reuses the cached mFragmentView, which is detached from its previous parent before
         // being returned.
         pullAdHeight = (int) getResources().getDimension(R.dimen.pull_ad_tagter_height);
+        if (networkReceiver == null) {
+            networkReceiver = new NetworkReceiver();
+            getContext().registerReceiver(networkReceiver, new IntentFilter(NET_ACTION));
+        }
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_main_sub, container, false);
             isPrepared = true;
@@ -554,8 +558,8 @@ public class MainSubFragment extends LazyLoadFragment implements MainDspAdContra
     NetworkReceiver networkReceiver;
 
     /**
-     * Registered against the attaching context and unregistered in onDestroyView with
-     * getContext(). These two calls must stay paired.
+     * Registered against the attaching context (again in onCreateView once the view was
+     * destroyed) and unregistered in onDestroyView with getContext(), then nulled.
      */
     @Override
     public void onAttach(Context context) {
@@ -575,12 +579,14 @@ public class MainSubFragment extends LazyLoadFragment implements MainDspAdContra
 
         if (networkReceiver != null) {
             getContext().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
         super.onDestroyView();
     }
 
     /**
-     * A new local receiver is registered on every resume. It is unregistered only in onDestroy.
+     * A new local receiver is registered on every resume. The previous one is unregistered first,
+     * and the last one in onDestroy.
      */
     @Override
     public void onResume() {
@@ -588,6 +594,9 @@ public class MainSubFragment extends LazyLoadFragment implements MainDspAdContra
         Logcat.d(TAG, "onresume---------");
         Logcat.d(TAG, "isVisible---------" + isVisible);
 
+        if (stopVideoReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(stopVideoReceiver);
+        }
         stopVideoReceiver = new StopVideoReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("StopVideoReceiver");

@@ -200,6 +200,10 @@ public class MainSubNewsFragment extends LazyLoadFragment implements MainDspAdCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pullAdHeight = (int) getResources().getDimension(R.dimen.pull_ad_tagter_height);
+        if (networkReceiver == null) {
+            networkReceiver = new NetworkReceiver();
+            getContext().registerReceiver(networkReceiver, new IntentFilter(NET_ACTION));
+        }
         // The inflated view is kept and reused when the view is created again, so setup and the
         // first lazyLoad run only once per fragment instance.
         if (mFragmentView == null) {
@@ -609,8 +613,13 @@ public class MainSubNewsFragment extends LazyLoadFragment implements MainDspAdCo
     @Override
     public void onResume() {
         super.onResume();
-        // New receiver instances are created and registered on every resume. They are unregistered
-        // only in onDestroy.
+        // New receiver instances are created and registered on every resume. The previous ones are
+        // unregistered first, and the last ones in onDestroy.
+        if (stopVideoReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(stopVideoReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshOnclickReceiver);
+        }
         stopVideoReceiver = new StopVideoReceiver();
         mRefreshReceiver = new RefreshReceiver();
         mRefreshOnclickReceiver = new RefreshItemReceiver();
@@ -658,7 +667,8 @@ public class MainSubNewsFragment extends LazyLoadFragment implements MainDspAdCo
     @Override
     public void onDestroyView() {
         mVideoHelper.onDestroyView();
-        // Matches the registration in onAttach and is nulled so it is unregistered only once.
+        // Matches the registration in onAttach or onCreateView and is nulled so it is unregistered
+        // only once.
         if (networkReceiver != null) {
             getContext().unregisterReceiver(networkReceiver);
             networkReceiver = null;
