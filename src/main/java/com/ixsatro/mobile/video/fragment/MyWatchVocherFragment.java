@@ -115,8 +115,12 @@ public class MyWatchVocherFragment extends LazyLoadFragment {
             @Override
             public void onRefresh() {
                 Logcat.d("superSwipeRefreshLayout", "下拉刷新 －－ onRefresh");
-                // A pull-to-refresh always restarts from page 1. The result then replaces the
-                // adapter data instead of appending to it.
+                // A pull-to-refresh made while no request runs restarts from page 1. The result
+                // then replaces the adapter data instead of appending to it.
+                if (isLoading) {
+                    superSwipeRefreshLayout.clearHeaderView();
+                    return;
+                }
                 pageNum = 1;
                 requestData(false);
             }
@@ -221,15 +225,18 @@ public class MyWatchVocherFragment extends LazyLoadFragment {
                         }
 
                     }
-                    // An empty page stops further paging. The empty view appears only if the
-                    // adapter holds nothing. Otherwise the earlier pages stay and a "no more data"
-                    // toast is shown.
+                    // An empty page stops further paging. An empty refresh first clears the
+                    // adapter. The empty view appears only if the adapter holds nothing. Otherwise
+                    // the earlier pages stay and a "no more data" toast is shown.
                     if (list == null || list.isEmpty()) {
                         canLoadMore = false;
+                        if (!isLoadMore && null != couponsAdapter) {
+                            couponsAdapter.resetData(new ArrayList<WatchVocherEntity.CouponBean>());
+                        }
                         if (null == couponsAdapter || couponsAdapter.getData().isEmpty()) {
                             noDataLl.setVisibility(View.VISIBLE);
                             noDataIv.setBackgroundResource(R.drawable.no_coupon_2x);
-                            noDataTv.setText(getString(R.string.watch_null_hint));
+                            noDataTv.setText(R.string.watch_null_hint);
                         } else {
                             noDataLl.setVisibility(View.GONE);
                             ToastUtil.showShortToast("没有更多数据了");
@@ -265,7 +272,7 @@ public class MyWatchVocherFragment extends LazyLoadFragment {
                     if (null == couponsAdapter || couponsAdapter.getData().isEmpty()) {
                         noDataLl.setVisibility(View.VISIBLE);
                         noDataIv.setBackgroundResource(R.drawable.no_coupon_2x);
-                        noDataTv.setText(getString(R.string.watch_null_hint));
+                        noDataTv.setText(R.string.watch_null_hint);
                     } else {
                         noDataLl.setVisibility(View.GONE);
                     }
