@@ -282,7 +282,7 @@ public class NewMainFragment extends BaseFragment implements SlidingTabLayout.On
                                     // recommend entries, so an edit match at i lands at recommend
                                     // size + i. A match in the edit list overrides any recommend
                                     // match found above.
-                                    mCurrentPos = SSApplication.channelConfigEntry.getList_recommand().size() + i;
+                                    mCurrentPos = (SSApplication.channelConfigEntry.getList_recommand() != null ? SSApplication.channelConfigEntry.getList_recommand().size() : 0) + i;
                                     break;
                                 }
                             }
