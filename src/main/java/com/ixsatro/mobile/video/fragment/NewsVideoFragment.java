@@ -219,7 +219,7 @@ public class NewsVideoFragment extends LazyLoadFragment implements HFJJListView.
 				// 6 visible and 5 items, indexes 3 and 4 are sent.
 				for(int i = start;i <= end;i++){
 					ArrayList<Map<String,Object>> data = ((RefTableAdapter)myTable.getAdapter()).dataList;
-					if(i >= data.size()){
+					if(i < 0 || i >= data.size()){
 						continue;
 					}else{
 						Map<String,Object> info = data.get(i);
