@@ -105,13 +105,12 @@ public class StandInsideLetterFragment extends BaseMvpFragment<StandInsideLetter
                         }
                     }
                     // uri takes priority over clickUrl. The http/https test uses a lowercased
-                    // copy, but the web page opened is always clickUrl and the deep link is always
-                    // the raw uri, so when uri is a web link that is not clickUrl, the page opened
-                    // is clickUrl.
+                    // copy; the web page opened is the chosen link and the deep link is always
+                    // the raw uri.
                     if (!TextUtils.isEmpty(u) && u != null) {
-                        u = u.toLowerCase();
-                        if (u.startsWith("http://") || u.startsWith("https://")) {
-                            WebViewActivity.startActivity(mContext, siteMsgData.getClickUrl(), siteMsgData.getTitle());
+                        String lower = u.toLowerCase();
+                        if (lower.startsWith("http://") || lower.startsWith("https://")) {
+                            WebViewActivity.startActivity(mContext, u, siteMsgData.getTitle());
                         } else {
                             BaseViewUtils.intentToJumpUri(mContext, uri);
                         }
@@ -250,8 +249,7 @@ public class StandInsideLetterFragment extends BaseMvpFragment<StandInsideLetter
         isLoading = true;
 
         if(isLoadMore){
-            // The page is advanced before the response arrives and is not rolled back on error, so
-            // after a failed load-more the next attempt asks for the page after it.
+            // The page is advanced before the response arrives and is rolled back on error.
             mPageNum += 1;
         }else{
             //刷新时 pageNum置为1
@@ -279,6 +277,12 @@ public class StandInsideLetterFragment extends BaseMvpFragment<StandInsideLetter
     @Override
     public void siteMsgDataError(String errorMsg) {
         isLoading = false;
+        if(isLoadMore) {
+            mPageNum -= 1;
+            superSwipeRefreshLayout.clearFooterView();
+        }else{
+            superSwipeRefreshLayout.clearHeaderView();
+        }
         // On failure the empty view appears only if nothing is shown yet; loaded items stay
         // visible.
         if (siteMsgAdapter.getItemCount() <= 0) {
@@ -310,7 +314,7 @@ public class StandInsideLetterFragment extends BaseMvpFragment<StandInsideLetter
                 updateNoData();
             }
 
-            isShowData = false;
+            isShowData = isLoadMore && siteMsgAdapter.getItemCount() > 0;
 
         } else {
             int size = siteMsgData.size();
@@ -338,7 +342,7 @@ public class StandInsideLetterFragment extends BaseMvpFragment<StandInsideLetter
                 }
 
             } else {
-                isShowData = false;
+                isShowData = isLoadMore && siteMsgAdapter.getItemCount() > 0;
 
                 if(isLoadMore){
                     //如果是上拉加载 那么手动添加一个信息类型为3的数据
@@ -351,8 +355,7 @@ public class StandInsideLetterFragment extends BaseMvpFragment<StandInsideLetter
             }
         }
 
-        // Runs after every response so the clear icon tracks isShowData, which reflects only the
-        // latest page.
+        // Runs after every response so the clear icon tracks isShowData.
         setClearTextClick();
 
     }
