@@ -277,9 +277,9 @@ public class UserFollowFragment extends BaseFragment {
                 }
             } else {
                 if (list != null && list.size() > 0) {
-                    // No notify call follows this append, so the rows appear only when the adapter
-                    // is refreshed by other code.
+                    // The adapter is notified after this append so the new rows appear.
                     mUserFollowAdapter.getDatas().addAll(list);
+                    mUserFollowAdapter.notifyDataSetChanged();
                     // A short page stops load-more for good; nothing in this class turns it back
                     // on after a later refresh.
                     if (list.size() < 10) {
@@ -341,9 +341,8 @@ public class UserFollowFragment extends BaseFragment {
                 public void onSuccess(SResp sresp) {
                     hintLoading();
                     SSBaseEntity entity = (SSBaseEntity) sresp.getEntity();
-                    // getEntity is cast and read without a null check, so a response without a
-                    // body throws here.
-                    if(entity.isOK()){
+                    // A response without a body is treated as a failed clear.
+                    if(entity != null && entity.isOK()){
                         if(mUserFollowAdapter!=null) {
                             mUserFollowAdapter.getDatas().clear();
                             mUserFollowAdapter.notifyDataSetChanged();
