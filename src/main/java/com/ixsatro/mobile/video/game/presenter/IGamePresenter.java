@@ -89,13 +89,14 @@ public class IGamePresenter extends BasePresenter<IGameView> {
                         }
                     } else {
                         mvpView.refreshComplete();
-                        mvpView.showError(newSubGameEntity.getResMessage());
+                        mvpView.showError(newSubGameEntity != null ? newSubGameEntity.getResMessage() : null);
                     }
                 }
 
                 @Override
                 public void onFailure(String result) {
                     if (mvpView == null) return;
+                    mvpView.dissmissLoading();
                     mvpView.refreshComplete();
                     mvpView.showError(result);
                 }
