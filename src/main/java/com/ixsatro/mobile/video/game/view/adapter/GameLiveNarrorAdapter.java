@@ -71,9 +71,9 @@ public class GameLiveNarrorAdapter extends SSBaseAdapter<NewSubGameEntity.RetDat
                 String narrator2Pic = matchRoomInfoBean.getNarrator2Pic();
                 String narrator3Pic = matchRoomInfoBean.getNarrator3Pic();
                 // Slots are chosen by the highest non-empty narrator name: a third name shows all
-                // three, a second shows two, a first shows one. Lower names are not checked, so
-                // with only narrator3Name set, slots 1 and 2 still show their (possibly empty)
-                // values.
+                // three, a second shows two, a first or none shows one. Lower names are not
+                // checked, so with only narrator3Name set, slots 1 and 2 still show their (possibly
+                // empty) values.
                 if (!TextUtils.isEmpty(narrator3Name)) {
                     holder.setNarratorNmae1(narrator1Name);
                     holder.setNarratorImage1(narrator1Pic);
@@ -93,7 +93,7 @@ public class GameLiveNarrorAdapter extends SSBaseAdapter<NewSubGameEntity.RetDat
                     holder.setNarrator_rl2(View.VISIBLE);
                     holder.setNarrator_rl3(View.GONE);
 
-                } else if (!TextUtils.isEmpty(narrator1Name)) {
+                } else {
                     holder.setNarratorNmae1(narrator1Name);
                     holder.setNarratorImage1(narrator1Pic);
                     holder.setNarrator_rl1(View.VISIBLE);
@@ -107,21 +107,21 @@ public class GameLiveNarrorAdapter extends SSBaseAdapter<NewSubGameEntity.RetDat
             holder.narrator_rl1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Called without a null check, so a null entry reaches jumpLiveRoom, which
+                    // A null entry is passed through to jumpLiveRoom, which
                     // returns without doing anything.
-                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean.getRoom(), matchRoomInfoBean.getMatchRoomId());
+                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean == null ? null : matchRoomInfoBean.getRoom(), matchRoomInfoBean == null ? null : matchRoomInfoBean.getMatchRoomId());
                 }
             });
             holder.narrator_rl2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean.getRoom(), matchRoomInfoBean.getMatchRoomId());
+                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean == null ? null : matchRoomInfoBean.getRoom(), matchRoomInfoBean == null ? null : matchRoomInfoBean.getMatchRoomId());
                 }
             });
             holder.narrator_rl3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean.getRoom(), matchRoomInfoBean.getMatchRoomId());
+                    jumpLiveRoom(matchRoomInfoBean, matchRoomInfoBean == null ? null : matchRoomInfoBean.getRoom(), matchRoomInfoBean == null ? null : matchRoomInfoBean.getMatchRoomId());
                 }
             });
 
