@@ -214,6 +214,9 @@ public class GamesFragment extends HomeBaseFragment {
                 }
                 break;
             case "fold_device_state_changed":
+                if (flRoot == null) {
+                    break;
+                }
                 reinitMatchRoot();
                 if (MainActivity.isInMatchList()) {
                     onPageIn();
@@ -222,12 +225,12 @@ public class GamesFragment extends HomeBaseFragment {
             case "buoy_ad_show"://广告显示
                 // The cast unboxes the event object. A null or non-Integer value throws. Only the
                 // value 1 triggers the animation.
-                if ((int) event.getObj() == 1) {
+                if ((int) event.getObj() == 1 && buoyAdView != null) {
                     buoyAdView.showAnim(rl_ad);
                 }
                 break;
             case "buoy_ad_hide"://广告隐藏
-                if ((int) event.getObj() == 1) {
+                if ((int) event.getObj() == 1 && buoyAdView != null) {
                     buoyAdView.hideAnim(rl_ad);
                 }
                 break;
