@@ -167,17 +167,17 @@ public class GamesSecondFragment extends BaseMvpFragment{
                 @Override
                 public void run() {
                     if (TextUtils.equals(type, "集锦")) {
-                        slidingTabLayout.setCurrentTab(1);
-                        viewPager.setCurrentItem(1);
+                        int index = titles.indexOf("集锦");
+                        if (index > 0) {
+                            slidingTabLayout.setCurrentTab(index);
+                            viewPager.setCurrentItem(index);
+                        }
                     } else if (TextUtils.equals(type, "回看")) {
-                        // The replay tab's position depends on how many tabs exist: second with
-                        // two pages, third with three.
-                        if(pagerAdapter != null && pagerAdapter.getCount() == 2){
-                            viewPager.setCurrentItem(1);
-                            slidingTabLayout.setCurrentTab(1);
-                        }else if(pagerAdapter != null && pagerAdapter.getCount() == 3){
-                            viewPager.setCurrentItem(2);
-                            slidingTabLayout.setCurrentTab(2);
+                        // The replay tab's position is its place in the titles list.
+                        int index = titles.indexOf("回看");
+                        if(pagerAdapter != null && index > 0){
+                            viewPager.setCurrentItem(index);
+                            slidingTabLayout.setCurrentTab(index);
                         }
 
                     } else if (TextUtils.equals(type, "赛程")) {
