@@ -201,7 +201,7 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
                 // isAdimg is static, so the impression is reported at most once per process,
                 // across all instances of this fragment.
                 if (!isAdimg) {
-                    SportAdUtils.report(sportAdEntity.getRetData().getAdm().get(0).getCreative().getImp()); // 上报exp
+                    SportAdUtils.report(admBean.getCreative().getImp()); // 上报exp
                     isAdimg = true;
                 }
 
@@ -210,7 +210,7 @@ public class GamesSubFragment extends LazyLoadFragment implements IGameView {
                     @Override
                     public void onClick(View view) {
                         if (finalAdmBean != null) {
-                            SportAdUtils.report(sportAdEntity.getRetData().getAdm().get(0).getCreative().getClk()); // 上报clk
+                            SportAdUtils.report(finalAdmBean.getCreative().getClk()); // 上报clk
 
                             RSRouter.shared().jumpToWithUri(getContext(), finalAdmBean.getCreative().getUri());
                         }
