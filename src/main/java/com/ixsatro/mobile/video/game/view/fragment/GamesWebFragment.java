@@ -19,7 +19,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
@@ -955,7 +954,7 @@ public class GamesWebFragment extends BaseMvpFragment {
                     shareEntity.setShare_icon(StringUtils.defaultIfEmpty(share_icon, h5ShareCfg.getShare_icon()));
                     shareEntity.setShare_desc(StringUtils.defaultIfEmpty(share_desc, h5ShareCfg.getShare_desc()));
                     shareEntity.setShare_title(StringUtils.defaultIfEmpty(share_title, h5ShareCfg.getShare_title()));
-                    shareEntity.setShare_url(srcUrl);
+                    shareEntity.setShare_url(getShareUrl());
                     if (!"2".equals(shareEntity.getShare_type())) {
                         shareEntity.setShare_type("share_type_news");
                     }
@@ -978,12 +977,20 @@ public class GamesWebFragment extends BaseMvpFragment {
         shareEntity.setShare_icon(h5ShareCfg.getShare_icon());
         shareEntity.setShare_desc(h5ShareCfg.getShare_desc());
         shareEntity.setShare_title(h5ShareCfg.getShare_title());
-        shareEntity.setShare_url(srcUrl);
+        shareEntity.setShare_url(getShareUrl());
         if (!"2".equals(shareEntity.getShare_type())) {
             shareEntity.setShare_type("share_type_news");
         }
         shareEntity.setShare_stat_type(6);
         ShareDialog.showDialog(getContext(), shareEntity);
+    }
+
+    private String getShareUrl() {
+        if (TextUtils.isEmpty(srcUrl)) {
+            return srcUrl;
+        }
+        int index = srcUrl.lastIndexOf("&userId=");
+        return index >= 0 ? srcUrl.substring(0, index) : srcUrl;
     }
 
     private void handleUrl(String url) {
@@ -1055,7 +1062,7 @@ public class GamesWebFragment extends BaseMvpFragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
             //动态申请
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }else {
             openAlbum();
@@ -1067,6 +1074,19 @@ public class GamesWebFragment extends BaseMvpFragment {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         startActivityForResult(Intent.createChooser(intent,null), CHOOSE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHOOSE_PHOTO) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                handleImageOnkitKat(data);
+            } else if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+            }
+            mUploadCallbackAboveL = null;
+        }
     }
 
     @Override

@@ -510,7 +510,7 @@ public class ForwardWebFragment extends BaseMvpFragment {
         shareEntity.setShare_title(title);
         shareEntity.setShare_desc(desc);
         shareEntity.setShare_icon(iconUrl);
-        shareEntity.setShare_url(StringUtils.isEmpty(url) ? srcUrl : url);
+        shareEntity.setShare_url(StringUtils.isEmpty(url) ? getShareUrl() : url);
         shareEntity.setShare_type(shareType);
         shareEntity.share_image = shareImage;
 
@@ -638,7 +638,7 @@ public class ForwardWebFragment extends BaseMvpFragment {
                         shareEntity.setShare_icon(StringUtils.defaultIfEmpty(shareIcon, h5ShareCfg.getShare_icon()));
                         shareEntity.setShare_desc(StringUtils.defaultIfEmpty(shareDesc, h5ShareCfg.getShare_desc()));
                         shareEntity.setShare_title(StringUtils.defaultIfEmpty(shareTitle, h5ShareCfg.getShare_title()));
-                        shareEntity.setShare_url(srcUrl);
+                        shareEntity.setShare_url(getShareUrl());
                         if (!"2".equals(shareEntity.getShare_type())) {
                             shareEntity.setShare_type("share_type_news");
                         }
@@ -663,12 +663,20 @@ public class ForwardWebFragment extends BaseMvpFragment {
         shareEntity.setShare_icon(h5ShareCfg.getShare_icon());
         shareEntity.setShare_desc(h5ShareCfg.getShare_desc());
         shareEntity.setShare_title(h5ShareCfg.getShare_title());
-        shareEntity.setShare_url(srcUrl);
+        shareEntity.setShare_url(getShareUrl());
         if (!"2".equals(shareEntity.getShare_type())) {
             shareEntity.setShare_type("share_type_news");
         }
         shareEntity.setShare_stat_type(6);
         ShareDialog.showDialog(getContext(), shareEntity);
+    }
+
+    private String getShareUrl() {
+        if (TextUtils.isEmpty(srcUrl) || !isAppHost(srcUrl)) {
+            return srcUrl;
+        }
+        int index = srcUrl.lastIndexOf("&userId=");
+        return index >= 0 ? srcUrl.substring(0, index) : srcUrl;
     }
 
     private void handleUrl(String url) {
