@@ -2,6 +2,7 @@ package com.ixsatro.mobile.video.init;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.velvirel.base.rsenginemodule.common.RSEngine;
@@ -128,7 +129,7 @@ public class SSRouterInterceptor implements RSRouterInterceptor {
             Iterator<String> iterator = params.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                stringBuilder.append("&").append(key).append("=").append(params.optString(key));
+                stringBuilder.append("&").append(key).append("=").append(Uri.encode(params.optString(key)));
             }
         }
         Logcat.e("SSRouterInterceptor", "RouterInterceptor generateNewUri: " + stringBuilder);
