@@ -3213,7 +3213,7 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
                     if (times.length == 2) {
                         dlna_time_style = 1;
                     } else {
-                        if (dlna_time_style == 3) {
+                        if (times.length == 3) {
                             dlna_time_style = 2;
                         }
                     }

@@ -1647,7 +1647,7 @@ public class BackplayChargeVideoController2 {
                         dlna_time_style = 1;
                     }
                     else {
-                        if (dlna_time_style == 3) {
+                        if (times.length == 3) {
                             dlna_time_style = 2;
                         }
                     }

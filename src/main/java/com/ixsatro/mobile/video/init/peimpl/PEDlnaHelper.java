@@ -808,7 +808,7 @@ public class PEDlnaHelper implements DLNAMangerCallback, DlnaView.OnDlnaListener
             if (times.length == 2) {
                 dlna_time_style = 1;
             } else {
-                if (dlna_time_style == 3) {
+                if (times.length == 3) {
                     dlna_time_style = 2;
                 }
             }

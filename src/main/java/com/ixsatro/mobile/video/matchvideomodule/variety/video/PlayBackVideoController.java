@@ -3409,12 +3409,11 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
         }
         if (split != null) {
             // Side effect: the shape of the parsed string sets dlna_time_style, which picks the
-            // format generateDlnaTime uses. Two parts force style 1; otherwise a style of 3 drops
-            // to 2.
+            // format generateDlnaTime uses. Two parts force style 1; three parts set style 2.
             if (split.length == 2) {
                 dlna_time_style = 1;
             } else {
-                if (dlna_time_style == 3) {
+                if (split.length == 3) {
                     dlna_time_style = 2;
                 }
             }
