@@ -30,7 +30,7 @@ public class PEIQYDownloaderImpl implements IPEDownloaderClient {
          // The file name is taken from the URL, so two URLs that end in the same name land on the
          // same file in the same directory.
          IQYCubeDownloaderTask task = IQYCubeDownloadManager.getInstance().createTaskByUrl(downloadUrl, fileName, destinationDirectory);
-        // If the manager cannot create a task, nothing starts and no callback ever fires.
+        // If the manager cannot create a task, nothing starts and the failure callback fires.
         if (task != null) {
             task.setTaskCallBack(new IQYCubeDownLoadCallback() {
                 /**
@@ -86,6 +86,11 @@ public class PEIQYDownloaderImpl implements IPEDownloaderClient {
                 }
             });
             task.start();
+        } else {
+            downloadInfo.setDownloadState(5);
+            if (downloadCallback != null) {
+                downloadCallback.onDownloadFailure(downloadInfo);
+            }
         }
     }
 }
