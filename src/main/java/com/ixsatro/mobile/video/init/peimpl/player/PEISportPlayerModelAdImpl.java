@@ -241,10 +241,10 @@ public class PEISportPlayerModelAdImpl implements ISportPlayerModelAd {
 
     @Override
     public void pause() {
-        // This does nothing before rendering, but mPlayState is then left true; a pause wanted
-        // earlier relies on onRenderStart's check, which only sees mPlayState set to false by
-        // other paths.
+        // Before rendering this only records the request in mPlayState; onRenderStart applies it
+        // once frames appear.
         if (mVideoView == null || !isPlaying()) {
+            mPlayState = false;
             Logcat.e(TAG, "播放器未播放，无需暂停");
             return;
         }
@@ -262,6 +262,7 @@ public class PEISportPlayerModelAdImpl implements ISportPlayerModelAd {
     public void start() {
         // 仅真实播放过才允许恢复
         if (mVideoView == null || !mRealPlayed) {
+            mPlayState = true;
             Logcat.e(TAG, "播放器未初始化/未起播，无法恢复播放");
             return;
         }
@@ -426,7 +427,7 @@ public class PEISportPlayerModelAdImpl implements ISportPlayerModelAd {
 
     @Override
     public void onActivityPaused() {
-        if (mVideoView != null && isPlaying()) {
+        if (mVideoView != null) {
             pause();
             Logcat.e(TAG, "Activity暂停，暂停播放");
         }

@@ -295,10 +295,12 @@ public class PauseAdPlayerView extends FrameLayout {
     }
 
     public void onActivityPause() {
-        // Only a playing ad is marked as backgrounded; an already paused ad stays paused on
-        // resume.
-        if (mVideoView != null && mVideoView.isPlaying()) {
-            mSavedPosition = mVideoView.getCurrentPosition();
+        // A playing ad, or one still starting that the user did not pause, is marked as
+        // backgrounded, so the player holds it paused; an already paused ad stays paused on resume.
+        if (mVideoView != null && (mVideoView.isPlaying() || mPlayState)) {
+            if (mVideoView.isPlaying()) {
+                mSavedPosition = mVideoView.getCurrentPosition();
+            }
             mVideoView.onActivityPaused();
             mIsBackground = true;
             PELogUtils.INSTANCE.d(TAG, "Activity暂停，存档进度：" + mSavedPosition);
@@ -306,8 +308,8 @@ public class PauseAdPlayerView extends FrameLayout {
     }
 
     public void onActivityResume() {
-        // Resumes only if the ad went to the background while playing and the user did not pause
-        // it meanwhile.
+        // Resumes only if the ad went to the background while playing or starting and the user
+        // did not pause it meanwhile.
         if (mIsBackground && mPlayState) {
             mVideoView.onActivityResumed(false);
             // 恢复时应用静音状态
