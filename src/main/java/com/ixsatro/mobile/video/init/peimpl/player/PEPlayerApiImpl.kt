@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -32,7 +33,7 @@ import com.ixsatro.mobile.video.init.peimpl.player.ad.PESportAdPauseOverlayView
 class PEPlayerApiImpl : IPlayerApi {
     private val playerModelAdapter: PEProxyPlayerModelAdapter = PEProxyPlayerModelAdapter()
     /**
-     * Only the first entry of runningAppProcesses is checked. Returns true only when its process
+     * Only the entry of runningAppProcesses whose pid is the caller's own is checked. Returns true only when its process
      * name equals the package name.
      */
     override fun isMainProcess(context: Context?): Boolean {
@@ -43,7 +44,7 @@ class PEPlayerApiImpl : IPlayerApi {
             val list = am.runningAppProcesses ?: return false
             val packageName = context.packageName
             if (list.size > 0) {
-                val info = list[0]
+                val info = list.firstOrNull { it.pid == Process.myPid() } ?: return false
                 PELogUtils.d(
                     "peplayerapiimpl",
                     "packageName=" + packageName + ",当前进程名=" + info.processName + "，是否在前台=" + info.importance
