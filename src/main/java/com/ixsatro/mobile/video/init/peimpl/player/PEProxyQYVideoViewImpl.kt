@@ -309,9 +309,8 @@ class PEProxyQYVideoViewImpl(
     }
 
     override fun loopPlay(loop: Boolean) {
-        // The flag is always reset to false whatever loop is passed, so getLoop() returns false
-        // regardless of what the view was told.
-        mLoop = false
+        // The flag records the value passed, so getLoop() reports what the view was told.
+        mLoop = loop
         mQYVideoView?.loopPlay(loop)
     }
 
