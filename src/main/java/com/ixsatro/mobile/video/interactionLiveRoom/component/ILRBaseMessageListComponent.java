@@ -187,17 +187,13 @@ public abstract class ILRBaseMessageListComponent<T> extends FrameLayout impleme
             this.mMessageAdapter.addMessageBatch(chats);
             final Handler mMsgHandler = this.mMsgHandler;
             long now = SystemClock.uptimeMillis();
-            // Same 400 ms spacing as addMessage, but the result is only stored in
-            // mLastUpdateMessageTime. The update is still posted 400 ms from now.
+            // Same 400 ms spacing as addMessage: refreshes are posted at the spaced time, and an
+            // update that is already pending is kept and also covers this batch.
             now = (now - mLastUpdateMessageTime) < MESSAGE_DELAY_TIME ? mLastUpdateMessageTime + MESSAGE_DELAY_TIME : now;
-            if (mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)) {
-                // Dropping the pending update and posting a new one means a steady stream keeps
-                // pushing the refresh back. Only the last call within each 400 ms window notifies
-                // the list.
-                mMsgHandler.removeMessages(TYPE_MESSAGE_UPDATE_MSG);
+            if (!mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)) {
+                mLastUpdateMessageTime = now;
+                mMsgHandler.sendEmptyMessageAtTime(TYPE_MESSAGE_UPDATE_MSG, now);
             }
-            mLastUpdateMessageTime = now;
-            mMsgHandler.sendEmptyMessageDelayed(TYPE_MESSAGE_UPDATE_MSG, MESSAGE_DELAY_TIME);
         }
     }
 
@@ -222,11 +218,10 @@ public abstract class ILRBaseMessageListComponent<T> extends FrameLayout impleme
             final Handler mMsgHandler = this.mMsgHandler;
             long now = SystemClock.uptimeMillis();
             now = (now - mLastUpdateMessageTime) < MESSAGE_DELAY_TIME ? mLastUpdateMessageTime + MESSAGE_DELAY_TIME : now;
-            if (mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)) {
-                mMsgHandler.removeMessages(TYPE_MESSAGE_UPDATE_MSG);
+            if (!mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)) {
+                mLastUpdateMessageTime = now;
+                mMsgHandler.sendEmptyMessageAtTime(TYPE_MESSAGE_UPDATE_MSG, now);
             }
-            mLastUpdateMessageTime = now;
-            mMsgHandler.sendEmptyMessageDelayed(TYPE_MESSAGE_UPDATE_MSG, MESSAGE_DELAY_TIME);
         }
         // Runs even when mMessageAdapter is null, so subclasses get the callback whether or not
         // the list was updated.

@@ -214,14 +214,12 @@ public abstract class LIBaseMessageListView<T> extends FrameLayout implements Vi
             // Batch adds are written to the adapter at once; only the list refresh is throttled,
             // and it is scheduled one extra delay later than in updateMessageData.
             newMessageTime = newMessageTime - mLastUpdateMessageTime < MESSAGE_DELAY_TIME ? mLastUpdateMessageTime + MESSAGE_DELAY_TIME : newMessageTime;
-            // 移除消息队列中旧的消息 ，更新最新的
-            if (mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)){
-                // Only one refresh is ever pending: a newer add replaces the queued refresh
-                // instead of stacking another one.
-                mMsgHandler.removeMessages(TYPE_MESSAGE_UPDATE_MSG);
+            // Only one refresh is ever pending: a queued refresh is kept and also covers this
+            // add, instead of being pushed back or stacked.
+            if (!mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)){
+                mLastUpdateMessageTime = newMessageTime;
+                mMsgHandler.sendEmptyMessageAtTime(TYPE_MESSAGE_UPDATE_MSG, newMessageTime + MESSAGE_DELAY_TIME);
             }
-            mLastUpdateMessageTime = newMessageTime;
-            mMsgHandler.sendEmptyMessageAtTime(TYPE_MESSAGE_UPDATE_MSG, newMessageTime + MESSAGE_DELAY_TIME);
         }
     }
 
@@ -243,12 +241,10 @@ public abstract class LIBaseMessageListView<T> extends FrameLayout implements Vi
             mMessageAdapter.addMessage(message);
             long newMessageTime = SystemClock.uptimeMillis();//当前时间
             newMessageTime = newMessageTime - mLastUpdateMessageTime < MESSAGE_DELAY_TIME ? mLastUpdateMessageTime + MESSAGE_DELAY_TIME : newMessageTime;
-            // 移除消息队列中旧的消息 ，更新最新的
-            if (mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)){
-                mMsgHandler.removeMessages(TYPE_MESSAGE_UPDATE_MSG);
+            if (!mMsgHandler.hasMessages(TYPE_MESSAGE_UPDATE_MSG)){
+                mLastUpdateMessageTime = newMessageTime;
+                mMsgHandler.sendEmptyMessageAtTime(TYPE_MESSAGE_UPDATE_MSG,newMessageTime);
             }
-            mLastUpdateMessageTime = newMessageTime;
-            mMsgHandler.sendEmptyMessageAtTime(TYPE_MESSAGE_UPDATE_MSG,newMessageTime);
         }
     }
 
