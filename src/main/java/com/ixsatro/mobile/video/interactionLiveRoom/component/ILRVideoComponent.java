@@ -97,11 +97,11 @@ public class ILRVideoComponent extends FrameLayout implements OnEventHandler {
 			// Reuse needs both an old option and a live view; when the new option keeps the same
 			// player kind (both Agora or both IQY) the existing view is kept and only re-fed the
 			// option below.
-			if (this.mVideoViewOption != null && mILRVideoView != null) {
+			if (mILRVideoView != null) {
 				// 同类型播放器直接复用，不重新创建
-				if (this.mVideoViewOption.mAgoraOption != null && videoViewOption.mAgoraOption != null) {
+				if (this.mVideoViewOption != null && this.mVideoViewOption.mAgoraOption != null && videoViewOption.mAgoraOption != null) {
 					needCreateVideoView = false;
-				} else if (this.mVideoViewOption.mIQYOption != null && videoViewOption.mIQYOption != null) {
+				} else if (this.mVideoViewOption != null && this.mVideoViewOption.mIQYOption != null && videoViewOption.mIQYOption != null) {
 					needCreateVideoView = false;
 				} else {
 					// 这里需要释放掉老的videoView
