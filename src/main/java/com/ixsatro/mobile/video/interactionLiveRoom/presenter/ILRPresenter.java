@@ -106,6 +106,9 @@ public class ILRPresenter extends BasePresenter<IILRInteractionView> {
 
             @Override
             public void onSuccess(ILRRankListEntity ilrRankListEntity) {
+                if (mvpView == null) {
+                    return;
+                }
                 // A null body, a non-OK code and missing data all go to the failure callback. Only
                 // a null body gets the generic network message; the others pass the server message
                 // through.
@@ -119,6 +122,9 @@ public class ILRPresenter extends BasePresenter<IILRInteractionView> {
 
             @Override
             public void onFailure(String s) {
+                if (mvpView == null) {
+                    return;
+                }
                 mvpView.onReqRankListFailed(s);
                 Logcat.e("InteractionLiveRoom", "requestRankList:onFailure " + s);
             }
@@ -197,6 +203,9 @@ public class ILRPresenter extends BasePresenter<IILRInteractionView> {
 
             @Override
             public void onSuccess(ILRAnchorMatchEntity ilrAnchorMatchEntity) {
+                if (mvpView == null) {
+                    return;
+                }
                 if (ilrAnchorMatchEntity == null || !ilrAnchorMatchEntity.isOK() || ilrAnchorMatchEntity.getRetData() == null) {
                     mvpView.onReqAnchorMatchFailure(ilrAnchorMatchEntity == null ? "网络开小差了~" : ilrAnchorMatchEntity.getMessage());
                     Logcat.e("InteractionLiveRoom", "requestAnchorMatch:failed ");
@@ -208,6 +217,9 @@ public class ILRPresenter extends BasePresenter<IILRInteractionView> {
 
             @Override
             public void onFailure(String s) {
+                if (mvpView == null) {
+                    return;
+                }
                 mvpView.onReqAnchorMatchFailure(s);
                 Logcat.e("InteractionLiveRoom", "requestAnchorMatch:failed2 " + s);
             }
@@ -339,9 +351,7 @@ public class ILRPresenter extends BasePresenter<IILRInteractionView> {
 
             @Override
             public void onFailure(String s) {
-                // A failed like report also clears the cached auth, which makes
-                // isDataReadyToShow() false until requestAuth succeeds again.
-                mAuthEntity = null;
+                // A failed like report is only logged; the cached auth is kept.
                 Logcat.e("InteractionLiveRoom", "requestReportLike:failed2 " + s);
             }
         });
