@@ -155,8 +155,7 @@ class AgoraVideoPlayer : FrameLayout{
 
     fun  pauseRemote(){
         if (engine!=null){
-            // Pause mutes both audio and video; resume unmutes audio regardless of setMute, so
-            // mIsMute can disagree with the stream after resume.
+            // Pause mutes both audio and video; resume restores audio according to setMute.
             engine!!.muteAllRemoteAudioStreams(true)
         }
         if (engine!=null){
@@ -168,7 +167,7 @@ class AgoraVideoPlayer : FrameLayout{
 
     fun  resumeRemote(){
         if (engine!=null){
-            engine!!.muteAllRemoteAudioStreams(false)
+            engine!!.muteAllRemoteAudioStreams(mIsMute)
         }
         if (engine!=null){
             engine?.muteAllRemoteVideoStreams(false)
@@ -210,6 +209,7 @@ class AgoraVideoPlayer : FrameLayout{
         if (engine != null) {
             engine!!.leaveChannel()
         }
+        joined = false
         Logcat.i(TAG,"leaveChannel")
     }
 
@@ -220,10 +220,11 @@ class AgoraVideoPlayer : FrameLayout{
             super.onError(err)
             Logcat.e(TAG,"Error code:" + err + ", msg:" + RtcEngine.getErrorDescription(err))
 
-            // Both token errors leave the channel; joined stays true, so isPlaying keeps returning
-            // true afterwards.
+            // Both token errors leave the channel and clear joined, so isPlaying returns false
+            // afterwards.
             if (err == ErrorCode.ERR_TOKEN_EXPIRED || err == ErrorCode.ERR_INVALID_TOKEN) {
                 engine?.leaveChannel()
+                joined = false
                 if (ErrorCode.ERR_INVALID_TOKEN == err) {
                     Logcat.e(TAG,"Token不存在")
                 }
@@ -347,9 +348,9 @@ class AgoraVideoPlayer : FrameLayout{
             // Set on the engine thread before the posted cleanup runs.
             mUserOffLine = true
 
-            // The handler is the view's own UI handler, so the canvas is cleared on the main
-            // thread, and the nested post then queues the error report after it.
-            handler.post {
+            // The view's own post runs the cleanup on the main thread, so the canvas is cleared
+            // there, and the nested post then queues the error report after it.
+            post {
                 if (engine != null) {
 
                     // Clear render view
