@@ -30,7 +30,7 @@ public class LikeAnimationView extends RelativeLayout {
      */
     private final float[] mRandomArc = new float[]{-25, -15, 0, 15, 25, 15, 0, -15, -20};
     private final long INTERVAL = 400;
-    private final long SINGLE_CLICK_DELAY = 300;
+    private final long SINGLE_CLICK_DELAY = INTERVAL;
     private long mLastClickTime = 0;
     private boolean singleClickPending = false;
     private boolean mEnableClick = true;
@@ -170,8 +170,8 @@ public class LikeAnimationView extends RelativeLayout {
             } else {
                 if (mOnLikeClickListener != null) {
                     singleClickPending = true; // 标记单击事件
-                    // The single tap fires after 300 ms, while a double tap is accepted up to 400
-                    // ms. A second press in between fires both onSingleClick and onDoubleClick.
+                    // The single tap fires after the same window in which a double tap is accepted,
+                    // so a second press within it cancels the pending single tap.
                     postDelayed(mSingleClickTask, SINGLE_CLICK_DELAY);
                     return true; // 拦截事件不再向子View
                 }
