@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 
@@ -15,9 +16,13 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         long downloadID = SSPreference.getInstance().getLong(SSPreference.PrefID.APP_DOWNLOAD_ID_REFERENCE);
         if (downloadID == downId) {
             DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri apkUri = downloadManager.getUriForDownloadedFile(downloadID);
+            if (apkUri == null) {
+                return;
+            }
             Intent install = new Intent(Intent.ACTION_VIEW);
-            install.setDataAndType(downloadManager.getUriForDownloadedFile(downloadID), "application/vnd.android.package-archive");
-            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            install.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
         }
     }
