@@ -81,7 +81,7 @@ public class LIPerformGiftLayout extends FrameLayout implements GiftTasks.OnPlay
     private volatile boolean isHasSelfAnim = false;
     /**
      * While true, playNextAnim ignores the queue, so queued gifts from others cannot cut into the
-     * viewer's own animation. Reset only when the own animation leaves.
+     * viewer's own animation. Reset when the own animation leaves or the screen turns landscape.
      */
     private volatile boolean isSelfSend = false;         // 是否自己点击了送礼物，防止动画错乱
     public static final int WHAT_NOTIFY = 0;
@@ -277,6 +277,9 @@ public class LIPerformGiftLayout extends FrameLayout implements GiftTasks.OnPlay
                 if(gift != null && gift.isBigAnim()){
                     return;
                 }
+                if (gift != null && (!new File(gift.getAnimJsonDest()).exists() || !new File(gift.getAnimImagesDest()).exists())) {
+                    return;
+                }
                 SendGiftEntity indexGift = mAnimTasks.getFirstTask();
                 if (indexGift != null) {
                     mSecondGift = indexGift;
@@ -319,8 +322,8 @@ public class LIPerformGiftLayout extends FrameLayout implements GiftTasks.OnPlay
 
     /**
      * Inflates a fresh Lottie view into the layer for this slot, loads the JSON from disk and
-     * plays it. When it ends, the slot slides out. Any exception is swallowed, so a bad file
-     * leaves the slot flags set.
+     * plays it. When it ends, the slot slides out. Any exception is logged and the slot slides
+     * out as well, which frees it.
      */
     public void playLotteteAnimation(final View target, final SendGiftEntity sendGiftEntity) {
         try {
@@ -405,6 +408,8 @@ public class LIPerformGiftLayout extends FrameLayout implements GiftTasks.OnPlay
             });
         } catch (Exception e) {
             e.printStackTrace();
+            animationUtils.animateViewOut(target, true, sendGiftEntity);
+            animationUtils.animateViewTranXOut(mVgGiftNotificationLayout, true, sendGiftEntity);
         }
     }
 
@@ -439,6 +444,7 @@ public class LIPerformGiftLayout extends FrameLayout implements GiftTasks.OnPlay
             isHasSmallFirstAnim = false;
             isHasSelfAnim = false;
             isHasBigAnim = false;
+            isSelfSend = false;
         }
     }
 

@@ -508,6 +508,7 @@ public class PerformGiftHoratalLayout1 extends FrameLayout implements GiftTasks.
             });
         } catch (Exception e) {
             e.printStackTrace();
+            animationUtils.animateViewOut(v, true, entity);
         }
     }
 
