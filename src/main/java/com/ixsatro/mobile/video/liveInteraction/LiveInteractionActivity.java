@@ -34,9 +34,9 @@ public class LiveInteractionActivity extends BaseActivity implements MatchLiveIn
                     mUgcID = paramsJSON.getString("ugcid");
                     mMatchID = paramsJSON.getString("matchid");
                     Bundle bundle = new Bundle();
-                    // getBoolean returns null when the key is absent, and unboxing it for
-                    // putBoolean then throws, which the catch below swallows.
-                    bundle.putBoolean("use_other_im", paramsJSON.getBoolean("use_other_im"));
+                    // getBooleanValue returns false when the key is absent, so the optional
+                    // use_other_im key may be left out.
+                    bundle.putBoolean("use_other_im", paramsJSON.getBooleanValue("use_other_im"));
                     bundle.putString("matchid", mMatchID);
                     bundle.putString("liveid", paramsJSON.getString("liveid"));
                     bundle.putString("ugcid", mUgcID);

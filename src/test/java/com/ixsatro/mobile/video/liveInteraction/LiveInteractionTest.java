@@ -241,10 +241,10 @@ public class LiveInteractionTest {
     }
 
     @Test
-    public void aLinkWithoutUseOtherImOpensAnEmptyPage() throws Exception {
+    public void aLinkWithoutUseOtherImOpensTheRoom() throws Exception {
         Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1");
-        LocalServer.idleUntil(() -> true);
-        assertEquals(0, ((ViewGroup) room.findViewById(R.id.fl_container)).getChildCount());
-        assertTrue(server.requests.stream().noneMatch(r -> r.contains("/roominfo")));
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/roominfo")));
+        assertEquals(1, ((ViewGroup) room.findViewById(R.id.fl_container)).getChildCount());
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("/roominfo")));
     }
 }
