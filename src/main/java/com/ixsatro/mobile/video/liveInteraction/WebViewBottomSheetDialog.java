@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -1091,7 +1090,7 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
     public void checkPermission() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         } else {
@@ -1105,6 +1104,22 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         startActivityForResult(Intent.createChooser(i, null), CHOOSE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHOOSE_PHOTO) {
+            Uri result = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+            if (mSingleFileCallback != null) {
+                mSingleFileCallback.onReceiveValue(result);
+                mSingleFileCallback = null;
+            }
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(result != null ? new Uri[]{result} : null);
+                mUploadCallbackAboveL = null;
+            }
+        }
     }
 
     @Override
@@ -1170,7 +1185,17 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
         super.dismiss();
         if (mKeyBoardMonitorInActivity != null) {
             mKeyBoardMonitorInActivity.unregisterKeyboardHeightListener(getActivity());
+            mKeyBoardMonitorInActivity = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mKeyBoardMonitorInActivity != null) {
+            mKeyBoardMonitorInActivity.unregisterKeyboardHeightListener(getActivity());
+            mKeyBoardMonitorInActivity = null;
+        }
+        super.onDestroyView();
     }
 
 
