@@ -199,8 +199,9 @@ public class LIMessageListAdapter extends LIBaseMessageListAdapter<LiveMessageEn
 
 		public void setData(LiveMessageEntity chatMessageEntity) {
 			if (chatMessageEntity != null) {
-				// Expects extra to be present for entry messages; a null extra throws here.
-				setNewComingMsg(chatMessageEntity.getExtra().getNick_name(), chatMessageEntity.getText(),
+				// Extra may be missing for entry messages; the name is left empty then.
+				LiveMessageEntity.MessageExtra messageExtra = chatMessageEntity.getExtra();
+				setNewComingMsg(messageExtra != null ? messageExtra.getNick_name() : null, chatMessageEntity.getText(),
 						mTvMessageUserName, mTvMessageTips);
 			}
 		}
