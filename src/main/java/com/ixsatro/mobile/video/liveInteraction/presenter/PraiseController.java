@@ -41,6 +41,7 @@ public class PraiseController {
     private final Runnable mClickTask;
 
     private int mTickDuration = -1;
+    private boolean mRepeating = false;
     private final Runnable mTickTask;
 
     private Context mContext;
@@ -165,7 +166,7 @@ public class PraiseController {
      * below zero, so it is not resumed.
      */
     public void onResume() {
-        if (mTickDuration > 0) {
+        if (mRepeating && mTickDuration > 0) {
             start(mTickDuration);
         }
     }
@@ -177,6 +178,7 @@ public class PraiseController {
             // rate.
             mHandler.post(mNormalTask);
             mTickDuration = pDuration;
+            mRepeating = true;
             // The first tick, and so the first critical strike, is delayed by 200 ms after the
             // steady stream begins.
             mHandler.postDelayed(mTickTask, 200);
@@ -187,6 +189,7 @@ public class PraiseController {
         if (mVgPraiseView != null) {
             mVgPraiseView.start();
             mTickDuration = pDuration;
+            mRepeating = false;
             mHandler.post(mNormalTickTask);
         }
     }
