@@ -179,6 +179,7 @@ public class ILRShoppingCartComponent {
     }
 
     public void updateOffset(int y) {
+        if (windowLayoutParams == null) return;
         // Subtracts from the current y, so calls add up: two calls with 10 move the card up by
         // 20px fewer than the first value.
         windowLayoutParams.y = windowLayoutParams.y - y;
@@ -191,6 +192,7 @@ public class ILRShoppingCartComponent {
     }
 
     public void resetOffset() {
+        if (windowLayoutParams == null) return;
         // Resets to 92dp, not the 72dp set in the constructor.
         windowLayoutParams.y = ScreenUtils.dip2px(SSApplication.getInstance(), 92);
         try {

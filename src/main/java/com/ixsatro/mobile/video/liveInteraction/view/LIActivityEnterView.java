@@ -144,6 +144,7 @@ public class LIActivityEnterView {
     }
 
     public void updateOffset(int pOffsetY) {
+        if (windowLayoutParams == null) return;
         // The offset accumulates, so repeated calls keep moving the window up; y grows upward from
         // the bottom edge, and resetOffset restores 100 dp.
         windowLayoutParams.y -= pOffsetY;
@@ -159,6 +160,7 @@ public class LIActivityEnterView {
     }
 
     public void resetOffset() {
+        if (windowLayoutParams == null) return;
         windowLayoutParams.y = ScreenUtils.dip2px(SSApplication.getInstance(), 100);
         try {
             if (mWindowManager != null && mContentView != null) {
