@@ -73,9 +73,10 @@ public class LIMediaPlayerStateView extends FrameLayout {
         hideAll();
 
         if (mVgLoading == null) {
-            // Inflating into this view returns this view itself, so mVgLoading refers to the whole
-            // state view, and setting it GONE hides the whole overlay.
-            mVgLoading = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_video_loading, this);
+            // Inflated without attaching and then added, so mVgLoading refers to the loading layout
+            // only, and setting it GONE leaves the rest of the overlay alone.
+            mVgLoading = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_video_loading, this, false);
+            addView(mVgLoading);
         }
         TextView view = findViewById(R.id.tv_loading_hint);
         view.setText(getContext().getString(R.string.loading1));
