@@ -189,11 +189,12 @@ public class LoginUtils {
     public static void loginSuccess(Context context, LoginListener mListener) {
         // An exception before the request is sent, such as a null login response, logs the user
         // out again so no half-signed-in state remains.
+        Dialog loadingDialog = null;
         try {
 
-            // The loading dialog cannot be cancelled and is closed only by the merge success or
-            // error paths.
-            Dialog loadingDialog = showDialog(context);
+            // The loading dialog cannot be cancelled and is closed by the merge success or
+            // error paths, or by the catch below.
+            loadingDialog = showDialog(context);
 
             UserInfo.LoginResponse loginResponse = PassportUtils.getUserInfo().getLoginResponse();
             String uid = loginResponse.getUserId();
@@ -204,6 +205,9 @@ public class LoginUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             logout();
             ToastUtil.showShortToast("登录失败");
         }
