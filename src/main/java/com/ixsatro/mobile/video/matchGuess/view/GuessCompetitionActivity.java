@@ -72,7 +72,6 @@ public class GuessCompetitionActivity extends BaseMvpActivity<GuessCompetitionPr
     private AspectFrameLayout fl_title;
     private ImageView iv_bg;
     private GuessCompetitionHeaderEntity.GuessCompetitionHeaderBean guessCompetitionHeaderBean;
-    private String s23Param;
     private String s2s3Param = "";
     private TextView tv_rule;
 
@@ -88,7 +87,7 @@ public class GuessCompetitionActivity extends BaseMvpActivity<GuessCompetitionPr
         setContentView(R.layout.activity_guess_competition);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         // Must run before initView and bindAdapter. The adapter is built from the focusId and
-        // s23Param fields at that point.
+        // s2s3Param fields at that point.
         parseIntentData(getIntent());
         initView();
         bindLitener();
@@ -212,7 +211,7 @@ public class GuessCompetitionActivity extends BaseMvpActivity<GuessCompetitionPr
      */
     private void bindAdapter(List<ExclusiveDetailsEntity.TagsData> titles) {
         if (tabPageAdapter == null) {
-            tabPageAdapter = new GuessCompetitionTabPageAdapter(getSupportFragmentManager(), titles, focusId, s23Param);
+            tabPageAdapter = new GuessCompetitionTabPageAdapter(getSupportFragmentManager(), titles, focusId, s2s3Param);
             tabLayout.setISlidingTabImageLoader((view, res) -> GlideUtils.loadImage(this, res, view, R.mipmap.ic_exclusive_activity_tab_bg, R.mipmap.ic_exclusive_activity_tab_bg));
             view_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -234,7 +233,7 @@ public class GuessCompetitionActivity extends BaseMvpActivity<GuessCompetitionPr
                 }
             });
         } else {
-            tabPageAdapter.setTabPageData(titles, focusId, s23Param);
+            tabPageAdapter.setTabPageData(titles, focusId, s2s3Param);
         }
 
         tabLayout.setVisibility(View.VISIBLE);
