@@ -244,7 +244,7 @@ public class GuessInvolvedFragment extends BaseMvpFragment<GuessInvolvedPresente
         mSwipeFresh.clearHeaderView();
         // Resetting isLoading lets the scroll check ask for the next page once this page is shown.
         isLoading = false;
-        if (data == null || data.isEmpty()) {
+        if (mCurrentPage == 0 && (data == null || data.isEmpty())) {
             isEmpty = true;
             showNewEmptyError("你还没参与过竞猜，快去参与吧", "去竞猜");
         } else {
@@ -342,40 +342,41 @@ public class GuessInvolvedFragment extends BaseMvpFragment<GuessInvolvedPresente
      */
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // This runs on the Dispatcher single thread and reads topicBeans and mCurrentPage from
-        // there. Changes on the main thread can therefore happen at the same time as this work.
+        // topicBeans, the layout manager and mCurrentPage are read here on the calling (main)
+        // thread; only the report itself is sent from the Dispatcher single thread.
+        int firstVisibleItem = manager.findFirstVisibleItemPosition();
+        int lastVisibleItem = manager.findLastVisibleItemPosition();
+        uploadDataList = new JSONArray();
+        for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
+            // The visible range can reach past the list, for example during a refresh, so
+            // indexes at or beyond the size are skipped.
+            if (i >= 0 && i < topicBeans.size()) {
+                GuessTodayInfoEntity.GuessEntryInfo topicBean = topicBeans.get(i);
+                if (topicBean != null) {
+                    uploadDataList.put(topicBean.mDataTag);
+                }
+            }
+        }
+
+        // The next page is asked for when the last visible row is within 2 of the end. With 12
+        // rows, that happens when row 10 or later is visible. Lists of 2 or fewer rows never
+        // trigger paging.
+        if (topicBeans.size() > 2) {
+            if (lastVisibleItem >= (topicBeans.size() - 2) && !isLoading) {
+                // isLoading is set before the request, so repeated scroll events do not load
+                // the same page twice.
+                isLoading = true;
+                mCurrentPage++;
+                mvpPresenter.getMyGuessList(mCurrentPage);
+            }
+        }
+
+        // Nothing is reported when no visible row was found.
+        if (uploadDataList.length() == 0) return;
+        final JSONArray reportList = uploadDataList;
         Dispatcher.runOnSingleThread(() -> {
-            int firstVisibleItem = manager.findFirstVisibleItemPosition();
-            int lastVisibleItem = manager.findLastVisibleItemPosition();
-            uploadDataList = new JSONArray();
-            for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                // The visible range can reach past the list, for example during a refresh, so
-                // indexes at or beyond the size are skipped.
-                if (i < topicBeans.size()) {
-                    GuessTodayInfoEntity.GuessEntryInfo topicBean = topicBeans.get(i);
-                    if (topicBean != null) {
-                        uploadDataList.put(topicBean.mDataTag);
-                    }
-                }
-            }
-
-            // The next page is asked for when the last visible row is within 2 of the end. With 12
-            // rows, that happens when row 10 or later is visible. Lists of 2 or fewer rows never
-            // trigger paging.
-            if (topicBeans.size() > 2) {
-                if (lastVisibleItem >= (topicBeans.size() - 2) && !isLoading) {
-                    // isLoading is set before the request, so repeated scroll events do not load
-                    // the same page twice.
-                    isLoading = true;
-                    mCurrentPage++;
-                    mvpPresenter.getMyGuessList(mCurrentPage);
-                }
-            }
-
-            // Nothing is reported when no visible row was found.
-            if (uploadDataList.length() == 0) return;
-            Logcat.d("===========", "话题上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            Logcat.d("===========", "话题上报=" + reportList);
+            RSDataPost.shared().addEventMulti(reportList);
         });
     }
 
