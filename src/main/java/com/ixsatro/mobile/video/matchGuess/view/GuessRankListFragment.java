@@ -313,28 +313,30 @@ public class GuessRankListFragment extends BaseMvpFragment<GuessRankPresenter> i
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // Runs off the main thread but reads the layout manager and topicBeans, which are changed
-        // on the main thread.
-        Dispatcher.runOnSingleThread(() -> {
-            // findFirstVisibleItemPosition returns RecyclerView.NO_POSITION (-1) when nothing is
-            // laid out, and then the loop is skipped; topicBeans.get would throw for -1.
-            int firstVisibleItem = manager.findFirstVisibleItemPosition();
-            int lastVisibleItem = manager.findLastVisibleItemPosition();
-            int calculateTmp = firstVisibleItem;
+        // Reads the layout manager and topicBeans on the calling (main) thread, where they are
+        // changed; only the posting runs off the main thread.
+        // findFirstVisibleItemPosition returns RecyclerView.NO_POSITION (-1) when nothing is
+        // laid out; that position is skipped, as topicBeans.get would throw for -1.
+        int firstVisibleItem = manager.findFirstVisibleItemPosition();
+        int lastVisibleItem = manager.findLastVisibleItemPosition();
+        int calculateTmp = firstVisibleItem;
 
-            uploadDataList = new JSONArray();
-            // Every visible position from first to last inclusive is reported; positions past the
-            // end of topicBeans and null entries are skipped, and nothing is posted when no tags
-            // were gathered.
-            while (calculateTmp <= lastVisibleItem) {
-                if(calculateTmp < topicBeans.size()){
-                    GuessRankEntity.GuessRankInfo guessRankInfo = topicBeans.get(calculateTmp);
-                    if(guessRankInfo != null){
-                        uploadDataList.put(guessRankInfo.mDataTag);
-                    }
+        final JSONArray dataList = new JSONArray();
+        // Every visible position from first to last inclusive is reported; positions past the
+        // end of topicBeans and null entries are skipped, and nothing is posted when no tags
+        // were gathered.
+        while (calculateTmp <= lastVisibleItem) {
+            if(calculateTmp >= 0 && calculateTmp < topicBeans.size()){
+                GuessRankEntity.GuessRankInfo guessRankInfo = topicBeans.get(calculateTmp);
+                if(guessRankInfo != null){
+                    dataList.put(guessRankInfo.mDataTag);
                 }
-                calculateTmp++;
             }
+            calculateTmp++;
+        }
+
+        Dispatcher.runOnSingleThread(() -> {
+            uploadDataList = dataList;
 
             if (uploadDataList.length() == 0) {
                 return;
