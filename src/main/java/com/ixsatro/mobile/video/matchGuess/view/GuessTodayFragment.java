@@ -331,16 +331,15 @@ public class GuessTodayFragment extends BaseMvpFragment<GuessTodayPresenter> imp
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
 
-        // This runs on the Dispatcher's single thread, while reading the layout manager's visible
-        // range and topicBeans.
-        Dispatcher.runOnSingleThread(() -> {
+        // The layout manager's visible range and topicBeans are read on the calling thread. Only
+        // the post runs on the Dispatcher's single thread.
             int firstPosition = manager.findFirstVisibleItemPosition();
             int lastPosition = manager.findLastVisibleItemPosition();
             uploadDataList = new JSONArray();
             for (; firstPosition <= lastPosition; firstPosition++) {
                 // Visible positions past the end of the list are skipped, as are null entries.
                 // Only mDataTag values are reported.
-                if (firstPosition < topicBeans.size()) {
+                if (firstPosition >= 0 && firstPosition < topicBeans.size()) {
                     GuessTodayInfoEntity.GuessEntryInfo guessEntryInfo = topicBeans.get(firstPosition);
 
                     if (guessEntryInfo != null) {
@@ -356,8 +355,10 @@ public class GuessTodayFragment extends BaseMvpFragment<GuessTodayPresenter> imp
             if (uploadDataList.length() == 0) {
                 return;
             }
-            Logcat.d("===========", "话题上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
+            final JSONArray data = uploadDataList;
+        Dispatcher.runOnSingleThread(() -> {
+            Logcat.d("===========", "话题上报=" + data);
+            RSDataPost.shared().addEventMulti(data);
 
 
         });
