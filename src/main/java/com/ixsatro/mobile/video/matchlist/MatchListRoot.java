@@ -624,14 +624,18 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
             isAuditing = ExamineUtils.isAuditing();
             Logcat.d("SSApplication", "MatchListRoot getMatchMenu start");
             mStateView.showLoadingState();
-            // On success, only lastRequestTs and the parsing happen here. The view changes are
-            // posted through mHandler by handleMenuData.
+            // On success, only lastRequestTs, the clearing of earlier menus and the parsing happen
+            // here. The view changes are posted through mHandler by handleMenuData.
             mNetUtil.sendGet(menuUrl, null, "matchMenu", new RSNetUtils.RSNetDelegate() {
                 @Override
                 public void onSucc(String url, JSONObject data) {
                     Logcat.d("SSApplication", "MatchListRoot getMatchMenu success");
                     Log.i("========", "onSucc: "+data.toString());
                     lastRequestTs = RSEngine.getTimeStameMill();
+                    if (!firstList.isEmpty()) {
+                        resetData();
+                        mHandler.sendEmptyMessage(10003);
+                    }
                     handleMenuData(data);
                 }
 
@@ -687,10 +691,6 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
                         // Entries with reviewShow "0" are hidden while auditing. Skipped entries
                         // do not advance firstInd.
                         if ("0".equals(RSEngine.getString(menu, "reviewShow")) && isAuditing) continue;//过滤审核线上展示菜单
-                        if (RSEngine.getInt(menu, "isDefault") == 1) {
-                            //记录默认项目
-                            defFirstInd = i;
-                        }
                         MenuHeaderEntity men = new MenuHeaderEntity();
                         men.menu_id = RSEngine.getString(menu, "menuId");
                         men.name = RSEngine.getString(menu, "menuName");
@@ -748,7 +748,7 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
                                 if ("0".equals(RSEngine.getString(sub, "reviewShow")) && isAuditing) continue;//过滤二级菜单
                                 int sint = RSEngine.getInt(sub, "isDefault");
                                 if (sint == 1) {//二级菜单默认项目
-                                    men.subDefInd = j;
+                                    men.subDefInd = secInd;
                                 }
                                 MenuHeaderEntity sm = new MenuHeaderEntity();
                                 sm.menu_id = RSEngine.getString(sub, "menuId");
@@ -988,6 +988,10 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
                         }
                         // The entry is added last, so only a fully parsed first-level menu is
                         // shown and counted in firstInd.
+                        if (RSEngine.getInt(menu, "isDefault") == 1) {
+                            //记录默认项目
+                            defFirstInd = firstInd;
+                        }
                         firstList.add(men);
                         firstInd++;
                     } catch (Exception e) {
@@ -1543,9 +1547,10 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
                     if (entity != null && !TextUtils.isEmpty(entity.matchRange)) {
                         if ("recommend_recommend".equals(entity.matchRange)) {
                             // Moves the menus to the first tab whose matchRange is
-                            // "recommend_recommend". It uses that tab's first-level list index as
-                            // a pager position, which matches only when those indices line up.
-                            onPageChange(i);
+                            // "recommend_recommend", as a first-level tap on that tab would.
+                            firstMenu.setSelectInd(i, false, true);
+                            curFInd = i;
+                            refSecMenu(entity, -1);
                             break;
                         }
                     }
