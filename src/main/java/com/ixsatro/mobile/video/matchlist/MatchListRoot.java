@@ -1740,7 +1740,7 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
                         // place with match, chid and uri. Several sub-matches use the list layout.
                         if (subMatchBaseInfo.length() == 1) {
                             JSONObject date = subMatchBaseInfo.getJSONObject(0);
-                            date.put("match_id", mm);
+                            date.put("match_id", matchId);
                             date.put("chid", chid);
                             date.put("uri", mm.jumpUri);
                             tennisModel.matchId = matchId;
@@ -1837,7 +1837,7 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
                     XAMLTennisModel tennisModel = new XAMLTennisModel();
                     if (subMatchBaseInfo.length() == 1) {
                         JSONObject date = subMatchBaseInfo.getJSONObject(0);
-                        date.put("match_id", mm);
+                        date.put("match_id", matchId);
                         date.put("chid", chid);
                         date.put("uri", mm.jumpUri);
                         tennisModel.matchId = matchId;

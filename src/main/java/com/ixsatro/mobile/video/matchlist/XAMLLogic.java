@@ -498,6 +498,7 @@ public class XAMLLogic
 						}
 					}
 				}
+				ACache.get(mContext).put("livingMatchList", array);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1034,7 +1035,7 @@ public class XAMLLogic
 			 if (jo2.length() == 1)
 			 {
 				 JSONObject jo = jo2.getJSONObject(0);
-				 jo.put("match_id", model);
+				 jo.put("match_id", rootMatchId);
 				 jo.put("chid", chid);
 				 jo.put("uri", model.jumpUri);
 				 lm.matchId = rootMatchId;		// 网球一定用根matchId
@@ -1190,7 +1191,7 @@ public class XAMLLogic
 			if (jo2.length() == 1)
 			{
 				JSONObject jo = jo2.getJSONObject(0);
-				jo.put("match_id", model);
+				jo.put("match_id", rootMatchId);
 				jo.put("chid", chid);
 				jo.put("uri", model.jumpUri);
 				lm.matchId = rootMatchId;		// 网球一定用根matchId

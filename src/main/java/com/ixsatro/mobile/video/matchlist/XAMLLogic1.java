@@ -707,8 +707,7 @@ public class XAMLLogic1 {
                         }
                         if(roomItems.length() == 1) {
                             JSONObject singRoomObj = roomItems.getJSONObject(0);
-                            // The key "match_id" holds the whole XAMLModel, not the id string.
-                            singRoomObj.put("match_id", model);
+                            singRoomObj.put("match_id", model.matchId);
                             singRoomObj.put("chid", chid);
                             singRoomObj.put("uri", model.jumpUri);
                             Map<String,Object> singleRoomMap = new HashMap<String,Object>();
