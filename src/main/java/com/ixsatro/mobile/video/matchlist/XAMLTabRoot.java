@@ -563,7 +563,7 @@ public class XAMLTabRoot extends RSBaseVPItem implements
                     }
                 }
                 int last = mListData.size()-1;
-                Map<String, Object> footer0 = mListData.get(last);
+                Map<String, Object> footer0 = last>=0 ? mListData.get(last) : null;
                 if(footer0!=null) {
                     String listType0 = RSEngine.getString(footer0.get("list_type"));
                     // On venue tabs the old trailing row of type -546792 is kept; on other tabs it
@@ -726,6 +726,8 @@ public class XAMLTabRoot extends RSBaseVPItem implements
                             return;
                         }
                     }
+                    mTopAdmBean = null;
+                    mBottomAdmBean = null;
                     for (int i=0; i<admData.size();i++){
                         if (admData.get(i)!=null && admData.get(i).getCreative() != null ){
                             SportAdEntity.RetDataBean.AdmBean.CreativeBean creative = admData.get(i).getCreative();
@@ -748,8 +750,8 @@ public class XAMLTabRoot extends RSBaseVPItem implements
                                 }
 
                                 // hasData is also set when a top creative was skipped because its
-                                // tab did not match, so the refresh methods run on whatever beans
-                                // were stored before.
+                                // tab did not match, so the refresh methods run with no top bean
+                                // and hide the top banner.
                                 hasData = true;
                             }
                         }
@@ -1430,8 +1432,8 @@ public class XAMLTabRoot extends RSBaseVPItem implements
 
     public void onGetTeamMenuDone(boolean succ){
         if(succ){
-            // The result is ignored if the team panel was never opened. The failure branch has no
-            // such guard.
+            // The result is ignored if the team panel was never opened. The failure branch is
+            // skipped in that case too.
             if( tfFilterView==null ){
                 return;
             }
@@ -1446,7 +1448,7 @@ public class XAMLTabRoot extends RSBaseVPItem implements
                 //空状态
                 tfFilterView.showEmptyState();
             }
-        }else{
+        }else if(tfFilterView!=null){
             if( RSNetUtils.isNetworkConnected(getContext()) ){
                 tfFilterView.showErrorState();
             }else{
@@ -1471,7 +1473,7 @@ public class XAMLTabRoot extends RSBaseVPItem implements
                 //空状态
                 roundFilterView.showEmptyState();
             }
-        }else{
+        }else if(roundFilterView!=null){
             if( RSNetUtils.isNetworkConnected(getContext()) ){
                 roundFilterView.showErrorState();
             }else{
