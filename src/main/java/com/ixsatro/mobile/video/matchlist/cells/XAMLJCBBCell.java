@@ -472,10 +472,9 @@ public class XAMLJCBBCell extends RefTableBaseItem {
                     halfLab.setVisibility(View.VISIBLE);
                     rbRow.setVisibility(View.VISIBLE);
                     lbRow.setVisibility(View.VISIBLE);
-                    // Only the first 6 periods are shown here. Labels 6 and 7 keep their previous
-                    // visibility from an earlier live bind, and "-" entries are shown rather than
-                    // hidden.
-                    for (int i = 0; i < 6; i++) {
+                    // Every period up to MAX_COUNT is shown here, and "-" entries are shown rather
+                    // than hidden.
+                    for (int i = 0; i < MAX_COUNT; i++) {
                         TextView m1Lab = (TextView) lbRow.findViewById(0x81C4 + i);
                         TextView m2Lab = (TextView) rbRow.findViewById(0x81CE + i);
                         if (i < mModel.residueScores.length()) {
