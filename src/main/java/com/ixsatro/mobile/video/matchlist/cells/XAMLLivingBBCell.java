@@ -391,6 +391,7 @@ public class XAMLLivingBBCell  extends RefTableBaseItem {
                 // other branches do not reset it, so this line must stay before the state-specific
                 // code.
                 stateLab.setTextSize(TypedValue.COMPLEX_UNIT_PX,RSScreenUtils.SCREEN_VALUE_T(22));
+                stateAnimIconRoot.setVisibility(GONE);
                 if (mModel.matchState == 0) {  // 未开始
                     hScoreLab.setText("");
                     gScoreLab.setText("");
