@@ -98,6 +98,7 @@ public class XAMLPickerView extends LinearLayout {
         // Empty or null lists leave the old rows in place.
         if (dl == null || dl.length() <= 0) return;
         this.removeAllViews();
+        defInd = -1;
         // Furthest scroll so the last row can reach the centre, e.g. 10 rows: 62*10+106*2-274 =
         // 558 units before scaling.
         mMaxScrollY = RSScreenUtils.SCREEN_VALUE(ihpx * dl.length() + mtpx * 2 - thpx);
@@ -210,7 +211,7 @@ public class XAMLPickerView extends LinearLayout {
         by -= mt;
         int offset = by % ih;
         offset -= ih / 2;
-        by = offset + cy + th / 2;
+        by = cy + th / 2 - offset;
 
         int ri = notifyScrollY(by);
         // ri is -1 when no item reports selection, e.g. when released past either end.
