@@ -221,6 +221,11 @@ public class XAMLTeamFilerView extends LinearLayout implements XAMLStateView.OnR
 
         if(jarr != null && jarr.length() > 0) {
             mData = jarr;
+            if(curItem != null){
+                curItem.setBackground(RSDrawableFactory.getColorGradient(Color.WHITE,8));
+                curItem.txt.setTextColor(Color.parseColor("#333333"));
+            }
+            curItem = null;
             // Any entries past the 20th are ignored.
             for (int i = 0; i < 20; i++) {
                 XAMLTeamItem item = (XAMLTeamItem) gl.findViewById(i + 99550);
