@@ -239,6 +239,17 @@ public class XAMLTennisItem  extends FrameLayout {
 
                     name1.setTextColor(Color.parseColor("#A8333333"));
                     name2.setTextColor(Color.parseColor("#A8333333"));
+                } else {
+                    line.setDefResource(R.drawable.xa_ml_tennis_line_0);
+                    icon.setDefResource(R.drawable.xa_ml_tennis_unstart);
+                    bg.setVisibility(GONE);
+                    stateLab.setTextColor(Color.parseColor("#A8333333"));
+                    score1.setText("-");
+                    score2.setText("-");
+                    score1.setTextColor(Color.parseColor("#333333"));
+                    score2.setTextColor(Color.parseColor("#333333"));
+                    name1.setTextColor(Color.parseColor("#A8333333"));
+                    name2.setTextColor(Color.parseColor("#A8333333"));
                 }
             }
 
