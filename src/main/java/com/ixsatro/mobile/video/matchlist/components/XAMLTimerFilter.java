@@ -255,7 +255,7 @@ public class XAMLTimerFilter extends LinearLayout {
                 float detX = this.lastDownX - moveX;
                 // Movement over 5 px marks the gesture as a drag, which suppresses the click on
                 // release.
-                if (Math.abs(detX) > 5) {
+                if (Math.abs(this.touchUpX - moveX) > 5) {
                     this.isMove = true;
                 }
                 dis = (int) detX;
@@ -352,6 +352,10 @@ public class XAMLTimerFilter extends LinearLayout {
         // Index from the content position, e.g. x 300 plus scroll 100 with item_width 134 gives
         // 400 / 134 = 2.
         int curInd = (int) Math.floor(checkX / this.item_width);
+        XAMLTimeFilterItem hit = (XAMLTimeFilterItem) this.findViewById(99330 + curInd);
+        if (hit == null || hit.getVisibility() != View.VISIBLE) {
+            return;
+        }
         boolean chg = false;
         if (this.curItem != null) {
             // Tapping the already selected item does nothing and sends no event.
@@ -363,7 +367,7 @@ public class XAMLTimerFilter extends LinearLayout {
             chg = true;
         }
         if (chg) {
-            // An index past the created items makes sit null and the calls below throw.
+            // Only a visible created item reaches here, so sit is not null.
             XAMLTimeFilterItem sit = (XAMLTimeFilterItem) this.findViewById(99330 + curInd);
             if (postEvent) {
                 if (this.mdelegate != null) {
