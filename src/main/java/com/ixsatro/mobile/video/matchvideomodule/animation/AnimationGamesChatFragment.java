@@ -1544,7 +1544,10 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
                 chatPool.execute(() ->
                 {
                     liveMessageEntity.isSelf = isSelf;
-                    blockQuene.addLast(liveMessageEntity);
+                    synchronized (blockQuene)
+                    {
+                        blockQuene.addLast(liveMessageEntity);
+                    }
                 });
             } catch (Exception e)
             {
@@ -1573,9 +1576,13 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
         public void run()
         {
 
-            if (blockQuene.peekFirst() != null)
+            LiveMessageEntity liveMessageEntityToShow;
+            synchronized (blockQuene)
             {
-                LiveMessageEntity liveMessageEntityToShow = blockQuene.removeFirst();
+                liveMessageEntityToShow = blockQuene.pollFirst();
+            }
+            if (liveMessageEntityToShow != null)
+            {
                 liveChatAdapter.appedMessage(liveMessageEntityToShow);
 
                 // If the last visible row is within two rows of the end, the user is treated as
@@ -1637,7 +1644,10 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
     {
         if (blockQuene != null)
         {
-            blockQuene.clear();
+            synchronized (blockQuene)
+            {
+                blockQuene.clear();
+            }
         }
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
         isSchdule = false;
@@ -1709,7 +1719,10 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         TencentLiveIMManager.getInstance().destroy();
-        blockQuene.clear();
+        synchronized (blockQuene)
+        {
+            blockQuene.clear();
+        }
         if (chatPool != null)
         {
             chatPool.shutdownNow();
