@@ -1729,10 +1729,13 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
             chatPool = null;
         }
 
-        // Removing all callbacks with a null token also cancels the call timer, the luck-draw hide
-        // task and the emoticon guide auto-hide, because they share this handler.
+        // Only this fragment's own tasks leave the shared handler: the message drain, the call
+        // timer, the luck-draw hide task and the emoticon guide auto-hide.
         Dispatcher.getMainHandler().removeCallbacksAndMessages(InsertMessageTask);
-        Dispatcher.getMainHandler().removeCallbacksAndMessages(null);
+        Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
+        Dispatcher.getMainHandler().removeCallbacks(callRunnable);
+        Dispatcher.getMainHandler().removeCallbacks(luckDrawRunnable);
+        Dispatcher.getMainHandler().removeCallbacks(mHideEmoticonGuideTask);
 
         if (liveCallView != null)
         {

@@ -167,9 +167,11 @@ public class PrivacyChatFragment extends BaseMvpFragment<PrivacyChatPresenter> i
 
             // An empty queue is not an error. The task still reposts, so it keeps polling until it
             // is cancelled.
-            LiveMessageEntity fistLiveMessageEntity = blockQueue.peekFirst();
-            if (fistLiveMessageEntity != null) {
-                LiveMessageEntity first = blockQueue.removeFirst();
+            LiveMessageEntity first;
+            synchronized (blockQueue) {
+                first = blockQueue.pollFirst();
+            }
+            if (first != null) {
                 mLiveChatAdapter.appendMessage(first);
                 // "Near the bottom" means the appended item is within two positions of the last
                 // visible one. For example, with 50 items and the last visible position at 48, 50
@@ -911,7 +913,9 @@ public class PrivacyChatFragment extends BaseMvpFragment<PrivacyChatPresenter> i
                 // only appear one tick or more later.
                 chatPool.execute(() -> {
                     localChatMessageEntity.isSelf = isSelf;
-                    blockQueue.addLast(localChatMessageEntity);
+                    synchronized (blockQueue) {
+                        blockQueue.addLast(localChatMessageEntity);
+                    }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -962,7 +966,9 @@ public class PrivacyChatFragment extends BaseMvpFragment<PrivacyChatPresenter> i
         // Stops the drain loop and resets isSchedule, so the next incoming message starts it
         // again.
         if (blockQueue != null) {
-            blockQueue.clear();
+            synchronized (blockQueue) {
+                blockQueue.clear();
+            }
         }
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
         isSchedule = false;
@@ -1195,16 +1201,17 @@ public class PrivacyChatFragment extends BaseMvpFragment<PrivacyChatPresenter> i
         // Destroying the IM manager here affects every user of the singleton, not just this
         // fragment.
         TencentLiveIMManager.getInstance().destroy();
-        blockQueue.clear();
+        synchronized (blockQueue) {
+            blockQueue.clear();
+        }
         if (chatPool != null) {
-            // The pool is stopped and the queue cleared before the handler is emptied. The final
-            // removeCallbacksAndMessages(null) clears every pending post on the shared main
-            // handler, not only this fragment's.
+            // The pool is stopped and the queue cleared before this fragment's insert task is
+            // removed from the shared main handler.
             chatPool.shutdownNow();
             chatPool = null;
         }
         Dispatcher.getMainHandler().removeCallbacksAndMessages(InsertMessageTask);
-        Dispatcher.getMainHandler().removeCallbacksAndMessages(null);
+        Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

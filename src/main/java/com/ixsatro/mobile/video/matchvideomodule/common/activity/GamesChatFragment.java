@@ -275,10 +275,15 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
                 // Peek before remove: removeFirst on an empty LinkedList throws
                 // NoSuchElementException, which would reach the outer catch, clear isSchdule and
                 // stop the polling loop.
-                LiveMessageEntity entity = blockQuene.peekFirst();
+                LiveMessageEntity entity;
+                synchronized (blockQuene) {
+                    entity = blockQuene.peekFirst();
+                    if (entity != null) {
+                        entity = blockQuene.removeFirst();
+                    }
+                }
                 if (entity != null) {
                     Logcat.d(TAG, "InsertMessageTask,run2");
-                    entity = blockQuene.removeFirst();
                     liveChatAdapter.appendMessage(entity);
                     Logcat.d(TAG, "InsertMessageTask,run3");
                     // lastPosition is the last visible row from the scroll listener. If it is
@@ -2554,7 +2559,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
                         liveMessageEntity.isSelf = appendToUI;
                         Logcat.d("GamesChatFragment", "InsertMessageTask,setChatMessage来了2");
 
-                        blockQuene.addLast(liveMessageEntity);
+                        synchronized (blockQuene) {
+                            blockQuene.addLast(liveMessageEntity);
+                        }
 
                     });
                 } catch (Exception e) {
@@ -2958,7 +2965,9 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
     @Override
     public void removeChatMessage() {
         if (blockQuene != null) {
-            blockQuene.clear();
+            synchronized (blockQuene) {
+                blockQuene.clear();
+            }
         }
         Logcat.d("GamesChatFragment", "InsertMessageTask,run removeChatMessage");
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
@@ -3037,9 +3046,8 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
     }
 
     /**
-     * Unregisters the fragment from the bus and the IM manager, stops the chat pool, and drops
-     * every message and callback on the shared main handler. Passing null also removes callbacks
-     * that other code posted to that handler.
+     * Unregisters the fragment from the bus and the IM manager, stops the chat pool, and removes
+     * this fragment's own callbacks from the shared main handler.
      */
     @Override
     public void onDestroy() {
@@ -3047,14 +3055,19 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
         EventBus.getDefault().unregister(this);
         TencentLiveIMManager.getInstance().releaseBaseView(this);
         TencentLiveIMManager.getInstance().destroy();
-        blockQuene.clear();
+        synchronized (blockQuene) {
+            blockQuene.clear();
+        }
         if (chatPool != null) {
             chatPool.shutdownNow();
             chatPool = null;
         }
         Logcat.d("GamesChatFragment", "InsertMessageTask,run onDestroy");
         Dispatcher.getMainHandler().removeCallbacksAndMessages(InsertMessageTask);
-        Dispatcher.getMainHandler().removeCallbacksAndMessages(null);
+        Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
+        Dispatcher.getMainHandler().removeCallbacks(luckDrawRunnable);
+        Dispatcher.getMainHandler().removeCallbacks(mLiveReservationRunnable);
+        Dispatcher.getMainHandler().removeCallbacks(mHideEmoticonGuideTask);
         if (liveCallView != null) {
             liveCallView.onDestroy();
             liveCallView.clerAnimEvent();
