@@ -13,6 +13,9 @@ import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
@@ -433,6 +436,7 @@ public class AnimUtils {
 
     // 同步呼吸动画常量
     private static final long BREATH_DURATION = 1200; // 动画周期（毫秒）
+    private static final Map<View, Animator[]> syncBreathAnimators = new WeakHashMap<>();
 
 
     /**
@@ -466,13 +470,14 @@ public class AnimUtils {
         // 配置动画参数
         scaleXAnimator.setDuration(BREATH_DURATION);
         scaleYAnimator.setDuration(BREATH_DURATION);
-        // These repeat forever and no reference is kept, so stopBreath cannot cancel them.
+        // These repeat forever; they are kept per view so stopBreath can cancel them.
         scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleXAnimator.setInterpolator(new LinearInterpolator());
         scaleYAnimator.setInterpolator(new LinearInterpolator()); // 使用LinearInterpolator
 
         // 启动动画
+        cancelSyncBreath(syncBreathAnimators.put(view, new Animator[]{scaleXAnimator, scaleYAnimator}));
         scaleXAnimator.start();
         scaleYAnimator.start();
     }
@@ -485,9 +490,17 @@ public class AnimUtils {
 
         // 取消View上的ViewPropertyAnimator动画
         view.animate().cancel();
+        cancelSyncBreath(syncBreathAnimators.remove(view));
 
         // 恢复初始缩放状态
         view.setScaleX(1f);
         view.setScaleY(1f);
+    }
+
+    private static void cancelSyncBreath(Animator[] animators) {
+        if (animators == null) return;
+        for (Animator animator : animators) {
+            animator.cancel();
+        }
     }
 }
