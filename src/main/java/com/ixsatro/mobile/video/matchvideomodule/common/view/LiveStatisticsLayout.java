@@ -134,8 +134,8 @@ public class LiveStatisticsLayout extends FrameLayout {
         int home_value = 0;
         int guest_value = 0;
         if (list.get(i) != null) {
-            // Concatenating with "" keeps the string non-empty even for null, so a null value
-            // reaches Integer.valueOf and throws. Non-numeric text throws NumberFormatException.
+            // getHome_data() and getGuest_data() return int, so these checks always pass and the
+            // values are taken as they are.
             if (!TextUtils.isEmpty("" + list.get(i).getHome_data())) {
                 home_value = Integer.valueOf(list.get(i).getHome_data());
             }
@@ -146,13 +146,12 @@ public class LiveStatisticsLayout extends FrameLayout {
         int width = home_value + guest_value;
         int host_width = 0;
         int guest_width = 0;
-        // The scale is computed with integer division before multiplying. With max 535 and values
-        // 30 and 70, scale is 5 and the bars are 150 and 350. When the total exceeds max, scale is
-        // 0 and both bars collapse to zero width; a zero total also leaves both at zero.
+        // The scale is computed as a fraction before multiplying. With max 535 and values 30 and
+        // 70, scale is 5.35 and the bars are 160 and 374. A zero total leaves both at zero.
         if (0 != width) {
-            int scale = viewMaxWidth / width;
-            host_width = scale * home_value;
-            guest_width = scale * guest_value;
+            float scale = (float) viewMaxWidth / width;
+            host_width = (int) (scale * home_value);
+            guest_width = (int) (scale * guest_value);
         }
         // The larger side gets the red bar and, in dark mode, green text; on a tie both bars are
         // grey and both texts green.
