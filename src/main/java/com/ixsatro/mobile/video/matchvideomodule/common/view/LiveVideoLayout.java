@@ -265,9 +265,8 @@ public class LiveVideoLayout extends FrameLayout{
         // match, the last one wins.
         for (int i = 0; i < length; i++) {
             RetDataBean retDataBean = videoInfoList.get(i);
-            // Every entry's getCommonBaseInfo() is dereferenced here, including null entries,
-            // which the second loop skips.
-            if (!TextUtils.isEmpty(select_video_id) && select_video_id.equals(retDataBean.getCommonBaseInfo().getValue())) {
+            // Null entries are skipped here, as in the second loop.
+            if (retDataBean != null && !TextUtils.isEmpty(select_video_id) && select_video_id.equals(retDataBean.getCommonBaseInfo().getValue())) {
                 mCurClassIndex = i;
             }
         }

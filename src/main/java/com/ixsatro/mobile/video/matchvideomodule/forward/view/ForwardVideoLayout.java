@@ -245,7 +245,7 @@ public class ForwardVideoLayout extends FrameLayout {
         // keeps its earlier value, which is 0 on the first call.
         for (int i = 0; i < videoInfoList_size; i++) {
             RetDataBean videoInfo = videoInfoList.get(i);
-            if (!TextUtils.isEmpty(select_video_id)) {
+            if (videoInfo != null && !TextUtils.isEmpty(select_video_id)) {
                 if (select_video_id.equals(videoInfo.getCommonBaseInfo().getValue())) {
                     mCurClassIndex = i;
                 }
