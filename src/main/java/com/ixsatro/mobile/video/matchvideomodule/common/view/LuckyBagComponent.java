@@ -26,7 +26,6 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.matchvideomodule.entity.FudaiEntry;
 import com.ixsatro.mobile.video.matchvideomodule.live.module.SignUpUserEntity;
 import com.ixsatro.mobile.video.net.HttpUtils;
-import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.GlideUtils;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
@@ -384,14 +383,7 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
         if (isAnchorRoom){
             if (animatorSet != null){
                 try {
-                    Dispatcher.runOnNewThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The cancel is posted to a new thread instead of being called
-                            // directly.
-                            animatorSet.cancel();
-                        }
-                    });
+                    animatorSet.cancel();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
