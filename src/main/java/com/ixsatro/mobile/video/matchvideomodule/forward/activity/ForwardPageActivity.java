@@ -1656,11 +1656,11 @@ public class ForwardPageActivity extends BaseBackVideoActivity implements Switch
                     if ("wonderfulVideo".equals(subType)) {
                         List<RetDataBean> videoList = MatchVideoUtils.JsonToArray(itemData.getData());
                         boolean hasData = videoList != null && videoList.size() != 0;
-                        // An empty highlight list hides the list and ends the loop, so later
-                        // sections in this response are skipped.
+                        // An empty highlight list hides the list and moves on to the next
+                        // section.
                         if (!hasData) {
                             mForwardVideoLayout.hideVideo();
-                            break;
+                            continue;
                         } else {
                             hasVideoData = true;
                         }
