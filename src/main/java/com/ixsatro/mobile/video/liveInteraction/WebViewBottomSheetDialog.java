@@ -622,8 +622,9 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
             public void onPayResult(final H5PayResultModel result) {
                 isFromAliPay = true;
                 final String url = result.getReturnUrl();
-                if (!TextUtils.isEmpty(url)) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (!TextUtils.isEmpty(url) && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mWebView.loadUrl(url, false);

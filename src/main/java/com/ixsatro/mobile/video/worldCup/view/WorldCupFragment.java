@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -501,8 +500,9 @@ public class WorldCupFragment extends BaseMvpFragment<WorldCupPresenter> impleme
         public void onPayResult(final H5PayResultModel result) {
             isFromAliPay = true;
             final String url = result.getReturnUrl();
-            if (!TextUtils.isEmpty(url)) {
-                getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (!TextUtils.isEmpty(url) && activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mWebView.loadUrl(url, false);
@@ -1000,7 +1000,7 @@ public class WorldCupFragment extends BaseMvpFragment<WorldCupPresenter> impleme
     public void checkPermission() {
         int hasWriteContactsPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return;
         } else {
             openAlbum();
@@ -1012,6 +1012,21 @@ public class WorldCupFragment extends BaseMvpFragment<WorldCupPresenter> impleme
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         startActivityForResult(Intent.createChooser(intent, null), CHOOSE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CHOOSE_PHOTO) return;
+        Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            mUploadCallbackAboveL = null;
+        }
+        if (mSingleFileCallback != null) {
+            mSingleFileCallback.onReceiveValue(uri);
+            mSingleFileCallback = null;
+        }
     }
 
     @Override

@@ -847,8 +847,9 @@ public class GamesWebFragment extends BaseMvpFragment {
             public void onPayResult(final H5PayResultModel result) {
                 isFromAliPay = true;
                 String returnUrl = result.getReturnUrl();
-                if (!TextUtils.isEmpty(returnUrl)) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (!TextUtils.isEmpty(returnUrl) && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mWebView.loadUrl(returnUrl, false);

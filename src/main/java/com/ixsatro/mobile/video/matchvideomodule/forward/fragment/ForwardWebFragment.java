@@ -20,7 +20,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
@@ -752,8 +751,7 @@ public class ForwardWebFragment extends BaseMvpFragment {
         // 检查用户是否已经授权了写的权限
         if (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CHOOSE_PHOTO);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CHOOSE_PHOTO);
         } else {
             openAlbum();
         }
@@ -764,6 +762,21 @@ public class ForwardWebFragment extends BaseMvpFragment {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         startActivityForResult(Intent.createChooser(intent, null), CHOOSE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CHOOSE_PHOTO) return;
+        Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            mUploadCallbackAboveL = null;
+        }
+        if (mSingleFileCallback != null) {
+            mSingleFileCallback.onReceiveValue(uri);
+            mSingleFileCallback = null;
+        }
     }
 
     @Override
@@ -864,8 +877,9 @@ public class ForwardWebFragment extends BaseMvpFragment {
                 // 支付结果返回
                 final String returnUrl = result.getReturnUrl();
 
-                if (!TextUtils.isEmpty(returnUrl)) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (!TextUtils.isEmpty(returnUrl) && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mWebView.loadUrl(returnUrl, false);

@@ -603,8 +603,9 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
                 isFromAliPay = true;
                 // 支付结果返回时触发。
                 String returnUrl = result.getReturnUrl();
-                if (!TextUtils.isEmpty(returnUrl)) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (!TextUtils.isEmpty(returnUrl) && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mWebView.loadUrl(returnUrl);
