@@ -288,9 +288,15 @@ public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresente
         if (chatroomInfoItemDTO != null){
             themeColor = chatroomInfoItemDTO.getStudioSubjectColor();
         }
-        // A blank studio color falls back to the default dark theme color.
+        // A blank or malformed studio color falls back to the default dark theme color.
         if (TextUtils.isEmpty(themeColor)){
             themeColor = "#080029";
+        } else {
+            try {
+                Color.parseColor(themeColor);
+            } catch (Exception e) {
+                themeColor = "#080029";
+            }
         }
         setLiveRoomTheme();
     }
@@ -302,8 +308,8 @@ public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresente
             GlideUtils.loadImage(this,chatroomInfoItemDTO.getHeadPicNew(),iv_live_bg);
         }
         if (!TextUtils.isEmpty(themeColor)) {
-            // Color.parseColor throws on a malformed theme color; only the last two background
-            // calls are protected by the try.
+            // setTheme has already replaced a malformed theme color, so Color.parseColor does not
+            // throw here.
             el_anim_empty.setBackgroundColor(Color.parseColor(themeColor));
             wv_anim_live.setThemePage(themePage);
             wv_anim_live.setFromPage(themePage,themeColor);
