@@ -360,8 +360,8 @@ public class GamesLiveOutsFragment extends BaseMvpFragment<GameLivePresenter> im
                 }
 
                 String loadUrl = url.contains("?") ?
-                        String.format(url + "&openid=%s&opentoken=%s&matchid=%s", openid, opentoken.trim().toUpperCase(), matchtid) :
-                        String.format(url + "?openid=%s&opentoken=%s&matchid=%s", openid, opentoken.trim().toUpperCase(), matchtid);
+                        url + String.format("&openid=%s&opentoken=%s&matchid=%s", openid, opentoken.trim().toUpperCase(), matchtid) :
+                        url + String.format("?openid=%s&opentoken=%s&matchid=%s", openid, opentoken.trim().toUpperCase(), matchtid);
                 goal_webview.loadUrl(loadUrl);
 
                 goal_webview.setWebViewClient(new WebViewClient() {
