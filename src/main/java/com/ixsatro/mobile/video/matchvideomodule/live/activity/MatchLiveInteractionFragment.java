@@ -1012,7 +1012,10 @@ public class MatchLiveInteractionFragment extends BaseMvpFragment<LiveInteractio
 
                             // The task queue is filled on the executor thread, but playback is
                             // triggered on the UI thread.
-                            getActivity().runOnUiThread(() -> mAnimGiftTasks.notifyTask());
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> mAnimGiftTasks.notifyTask());
+                            }
                         }
                     }
 
