@@ -170,6 +170,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
             // Set true on prepare so a BUFFERING_END before the first frame does not report
             // playing.
             isPrepared = true;
+            applyPendingSeek();
             // Banner video always plays silent.
             mp.setVolume(0f, 0f);
             if (firstSetup) {
@@ -204,6 +205,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
                             }
                             Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
                         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                            applyPendingSeek();
                             if (!isPrepared) {
                                 //缓冲完成
                                 mCurrentState = STATE_PLAYING;
@@ -267,6 +269,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
                 }
                 Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                applyPendingSeek();
                 if (!isPrepared) {
                     //缓冲完成
                     mCurrentState = STATE_PLAYING;
@@ -294,6 +297,13 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
      */
     private boolean isAblePause() {
         return (mPlayer != null && mCurrentState != STATE_ERROR);
+    }
+
+    private void applyPendingSeek() {
+        if (mPlayer != null && mSeekWhenPrepared != 0) {
+            mPlayer.seekTo((int) mSeekWhenPrepared);
+            mSeekWhenPrepared = 0;
+        }
     }
 
     @Override
@@ -340,7 +350,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
             // A seek that runs at once cancels any pending one.
             mSeekWhenPrepared = 0;
         } else {
-            // Kept for later, but nothing here applies mSeekWhenPrepared after prepare.
+            // Kept for later; applied on prepare or buffering end.
             mSeekWhenPrepared = msec;
         }
     }

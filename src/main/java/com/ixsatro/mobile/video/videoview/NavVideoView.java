@@ -210,6 +210,15 @@ import com.ixsatro.mobile.video.view.MyVideoView;
         return (mPlayer != null ) && mCurrentState != STATE_ERROR ;
     }
 
+    private void applyPendingSeek()
+    {
+        if (mPlayer != null && mSeekWhenPrepared != 0)
+        {
+            mPlayer.seekTo((int) mSeekWhenPrepared);
+            mSeekWhenPrepared = 0;
+        }
+    }
+
     @Override
     public void start()
     {
@@ -259,8 +268,8 @@ import com.ixsatro.mobile.video.view.MyVideoView;
 
     @Override
     public void seekTo(int msec) {
-        // Outside playback states the position is only stored in mSeekWhenPrepared; nothing here
-        // applies it later.
+        // Outside playback states the position is stored in mSeekWhenPrepared and applied on
+        // prepare or buffering end.
         if (isInPlaybackState()) {
             mPlayer.seekTo(msec);
             mSeekWhenPrepared = 0;
@@ -313,6 +322,7 @@ import com.ixsatro.mobile.video.view.MyVideoView;
 			mCurrentState = STATE_PREPARED;
             Logcat.i(TAG, "setVideoURI: =========OnPreparedListener");
             isPrepared=true;
+            applyPendingSeek();
             // onVPFirstLoading fires once per view, not once per URI, since only initVideoView
             // sets firstSetup.
             if(firstSetup)
@@ -343,6 +353,7 @@ import com.ixsatro.mobile.video.view.MyVideoView;
                             Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
                         }else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END)
                         {
+                            applyPendingSeek();
                             if(!isPrepared)
                             {
                                 mCurrentState = STATE_PLAYING;
@@ -403,6 +414,7 @@ import com.ixsatro.mobile.video.view.MyVideoView;
                 Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
             }else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END)
             {
+                applyPendingSeek();
                 if(!isPrepared)
                 {
                     mCurrentState = STATE_PLAYING;

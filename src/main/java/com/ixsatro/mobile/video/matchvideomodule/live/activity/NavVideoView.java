@@ -171,6 +171,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
         	mCurrentState = STATE_PREPARED;
 			Logcat.i(TAG, "setVideoURI: =========OnPreparedListener");
           isPrepared=true;
+			applyPendingSeek();
 			if (firstSetup){
 				firstSetup = false;
 				if (mCallBack != null) mCallBack.onVPFirstLoading();
@@ -197,6 +198,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
                         Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
                     } else if (what == 702) {
                         //MEDIA_INFO_BUFFERING_END = 702
+                        applyPendingSeek();
                         if(!isPrepared) {
                             mCurrentState = STATE_PLAYING;
                             if (mCallBack != null) mCallBack.onVPPlaying();
@@ -245,6 +247,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
                 Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
             } else if (what == 702) {
                 //MEDIA_INFO_BUFFERING_END = 702
+                applyPendingSeek();
                 if(!isPrepared) {
                     mCurrentState = STATE_PLAYING;
                     if (mCallBack != null) mCallBack.onVPPlaying();
@@ -288,6 +291,13 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
      */
     private boolean isAblePause() {
         return (mPlayer != null && mCurrentState != STATE_ERROR);
+    }
+
+    private void applyPendingSeek() {
+        if (mPlayer != null && mSeekWhenPrepared != 0) {
+            mPlayer.seekTo((int) mSeekWhenPrepared);
+            mSeekWhenPrepared = 0;
+        }
     }
     
     @Override
