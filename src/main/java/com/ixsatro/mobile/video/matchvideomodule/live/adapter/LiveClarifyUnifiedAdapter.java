@@ -56,8 +56,8 @@ public class LiveClarifyUnifiedAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Replaces both lists; the raw list keeps the input order untouched, while the shown list is
      * regrouped only when mFrom is 0. A null or empty input leaves both empty and still refreshes
-     * the view. isHasAD is recomputed only through formatList, so it keeps its last value when the
-     * list is not regrouped.
+     * the view. isHasAD is recomputed by formatList, and is cleared when the list is not
+     * regrouped.
      */
     public void setData(List<NewMatchDetailEntity.RetDataBean.CharatyInfoBean> charatyInfoBeans,
                         BannerADData bannerADData,
@@ -73,6 +73,7 @@ public class LiveClarifyUnifiedAdapter extends RecyclerView.Adapter<RecyclerView
             if(mFrom == 0) {
                 mCharatyInfoBeans.addAll(formatList(charatyInfoBeans,bannerADData));
             } else {
+                isHasAD = false;
                 mCharatyInfoBeans.addAll(charatyInfoBeans);
             }
         }
