@@ -413,13 +413,13 @@ public class GamesSubFragmentAdapter extends MultiItemTypeAdapter<NewSubGameEnti
                     holder.setText(R.id.guest_team_score, guestTeamScore);
                 }
                 // Penalty scores show only if at least one side is non-empty. If only one side is
-                // set, the other renders as "(" + null + ")", which shows "(null)".
+                // set, the other is left blank.
                 if (TextUtils.isEmpty(homeTeamPsScore) && TextUtils.isEmpty(guestTeamPsScore)) {
                     holder.setVisible(R.id.host_point_score, false);
                     holder.setVisible(R.id.guest_point_score, false);
                 } else {
-                    holder.setText(R.id.host_point_score, "(" + homeTeamPsScore + ")");
-                    holder.setText(R.id.guest_point_score, "(" + guestTeamPsScore + ")");
+                    holder.setText(R.id.host_point_score, TextUtils.isEmpty(homeTeamPsScore) ? "" : "(" + homeTeamPsScore + ")");
+                    holder.setText(R.id.guest_point_score, TextUtils.isEmpty(guestTeamPsScore) ? "" : "(" + guestTeamPsScore + ")");
                 }
 
                 //非足球

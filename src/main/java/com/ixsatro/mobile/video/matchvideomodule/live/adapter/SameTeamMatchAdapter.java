@@ -200,12 +200,14 @@ public class SameTeamMatchAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (isBallLive(matchBaseInfo)) {
                 ll_match_info_double.setVisibility(View.VISIBLE);
                 ll_match_info_single.setVisibility(View.GONE);
-                // The bracketed scores are written only when at least one is non-empty. If only
-                // one is set, the other shows "(null)". When neither is set, a recycled holder
-                // keeps its old text.
+                // The bracketed scores are written only when at least one is non-empty. An empty
+                // score leaves its view blank, and when neither is set both views are cleared.
                 if (!TextUtils.isEmpty(matchBaseInfo.homeTeamPsScore) || !TextUtils.isEmpty(matchBaseInfo.guestTeamPsScore)) {
-                    tv_home_dq.setText("(" + matchBaseInfo.homeTeamPsScore + ")");
-                    tv_guest_dq.setText("(" + matchBaseInfo.guestTeamPsScore + ")");
+                    tv_home_dq.setText(TextUtils.isEmpty(matchBaseInfo.homeTeamPsScore) ? "" : "(" + matchBaseInfo.homeTeamPsScore + ")");
+                    tv_guest_dq.setText(TextUtils.isEmpty(matchBaseInfo.guestTeamPsScore) ? "" : "(" + matchBaseInfo.guestTeamPsScore + ")");
+                } else {
+                    tv_home_dq.setText("");
+                    tv_guest_dq.setText("");
                 }
                 // Scores are joined with "-", so a home score of 2 and a guest score of 1 shows
                 // "2-1".
