@@ -58,8 +58,8 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
      */
     private var mSelectQuestTionIndex: Int = -1
     /**
-     * Child index of the correct option in mLlQuestionLayout, or -1 when unknown. The mapping
-     * assumes each letter's option view sits at that letter's position.
+     * Letter index of the correct option (0 for A to 3 for D), or -1 when unknown. Options are
+     * looked up by letter, since an empty option adds no child to mLlQuestionLayout.
      */
     var mCorrectIndex = -1
     /**
@@ -267,6 +267,14 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
         mLlAnswerDelayLayout.visibility = View.GONE
     }
 
+    private fun getOptionView(index: Int): View? = when (index) {
+        0 -> questViewA
+        1 -> questViewB
+        2 -> questViewC
+        3 -> questViewD
+        else -> null
+    }
+
     /**
      * 通知答题状态
      */
@@ -288,11 +296,11 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                 mIvAnswerStatus.setImageResource(R.mipmap.icon_answer_success)
                 mTvAnswerDesc.text = "—回答正确—"
                 mTvCommit.visibility = View.GONE
-                mLlQuestionLayout.getChildAt(target)
-                    .findViewById<View>(R.id.txt_question).background =
+                getOptionView(target)
+                    ?.findViewById<View>(R.id.txt_question)?.background =
                     getResources().getDrawable(R.drawable.drawable_question_select_shap)
-                mLlQuestionLayout.getChildAt(target)
-                    .findViewById<View>(R.id.img_correct_answer).visibility = View.VISIBLE
+                getOptionView(target)
+                    ?.findViewById<View>(R.id.img_correct_answer)?.visibility = View.VISIBLE
                 // The box or login prompt appears one second later so the success state is seen
                 // first. The countdown is cancelled again in case it was restarted in between.
                 Dispatcher.getMainHandler().postDelayed({
@@ -345,31 +353,30 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
             isAnseringQuestion = false
             mTvAnswerDesc.text = "—回答错误—"
             mTvCommit.visibility = View.GONE
-            // Index of the last option child. When there are no options it is -1 and the loop is
-            // skipped.
-            var accurateNum = mLlQuestionLayout.childCount - 1
-
-            if (accurateNum >= 0) {
-                for (i in 0..accurateNum) {
+            // Options are walked by letter; a letter whose option is empty is skipped. When there
+            // are no options nothing is styled.
+            if (mLlQuestionLayout.childCount > 0) {
+                for (i in 0..3) {
+                    val option = getOptionView(i) ?: continue
                     // With target -1 (timeout) no option gets the error style. Only the correct
                     // option shows its mark.
                     if (i == target) {
-                        mLlQuestionLayout.getChildAt(i)
+                        option
                             .findViewById<View>(R.id.txt_question).background =
                             getResources().getDrawable(R.drawable.drawable_question_errort_shap)
-                        mLlQuestionLayout.getChildAt(i)
+                        option
                             .findViewById<View>(R.id.img_correct_answer).visibility = View.GONE
 
                     } else {
-                        mLlQuestionLayout.getChildAt(i)
+                        option
                             .findViewById<View>(R.id.txt_question).background =
                             getResources().getDrawable(R.drawable.drawable_question_unselect_shap)
-                        mLlQuestionLayout.getChildAt(i)
+                        option
                             .findViewById<View>(R.id.img_correct_answer).visibility = View.GONE
 
                         // The correct option is marked even though the user picked another one.
                         if (mCorrectIndex == i) {
-                            mLlQuestionLayout.getChildAt(i)
+                            option
                                 .findViewById<View>(R.id.img_correct_answer).visibility = View.VISIBLE
                         }
                     }
@@ -474,16 +481,16 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                     questViewD?.findViewById<View>(R.id.txt_question)?.background =
                         getResources().getDrawable(R.drawable.drawable_question_unselect_shap)
 
-                    (questViewA?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewA?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#00B32D")
                     )
-                    (questViewB?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewB?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewC?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewC?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewD?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewD?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
                 }
@@ -498,16 +505,16 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                         getResources().getDrawable(R.drawable.drawable_question_unselect_shap)
 
 
-                    (questViewB?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewB?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#00B32D")
                     )
-                    (questViewA?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewA?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewC?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewC?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewD?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewD?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
                 }
@@ -522,16 +529,16 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                         getResources().getDrawable(R.drawable.drawable_question_unselect_shap)
 
 
-                    (questViewC?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewC?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#00B32D")
                     )
-                    (questViewA?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewA?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewB?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewB?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewD?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewD?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
                 }
@@ -545,16 +552,16 @@ class AnswerQuestionView : BaseActionView, CountDownTimeUtils.CounterDownListene
                     questViewA?.findViewById<View>(R.id.txt_question)?.background =
                         getResources().getDrawable(R.drawable.drawable_question_unselect_shap)
 
-                    (questViewD?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewD?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#00B32D")
                     )
-                    (questViewA?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewA?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewB?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewB?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
-                    (questViewC?.findViewById(R.id.txt_question) as TextView).setTextColor(
+                    questViewC?.findViewById<TextView>(R.id.txt_question)?.setTextColor(
                         Color.parseColor("#040F26")
                     )
                 }
