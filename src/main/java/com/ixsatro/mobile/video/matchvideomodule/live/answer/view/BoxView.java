@@ -64,6 +64,7 @@ public class BoxView extends LinearLayout implements BaseView {
      * the animation, the no-prize view is shown.
      */
     public void startOpen(String actId, String t, String token, String matchId) {
+        mPrizeResultEntity = null;
         mPresenter.loadPrizeData(actId, t, token, matchId);
         startLottotateAnim();
     }
@@ -137,21 +138,13 @@ public class BoxView extends LinearLayout implements BaseView {
                 }
 
             } else {
-                // With code "200" and a null list, only "10151" and "10152" show the no-prize
-                // view; any other code adds nothing and sends no notification.
-                if (TextUtils.equals(resCode, "10151")) {
-                    NoPrizeView noPrizeView = new NoPrizeView(getContext());
-                    noPrizeView.setData();
-                    frPrizeLayout.removeAllViews();
-                    frPrizeLayout.addView(noPrizeView);
-                    nofifyAnswering(false);
-                } else if (TextUtils.equals(resCode, "10152")) {
-                    NoPrizeView noPrizeView = new NoPrizeView(getContext());
-                    noPrizeView.setData();
-                    frPrizeLayout.removeAllViews();
-                    frPrizeLayout.addView(noPrizeView);
-                    nofifyAnswering(false);
-                }
+                // With code "200" and a null list, the no-prize view is shown and the listener
+                // is notified.
+                NoPrizeView noPrizeView = new NoPrizeView(getContext());
+                noPrizeView.setData();
+                frPrizeLayout.removeAllViews();
+                frPrizeLayout.addView(noPrizeView);
+                nofifyAnswering(false);
             }
 
         } else {
