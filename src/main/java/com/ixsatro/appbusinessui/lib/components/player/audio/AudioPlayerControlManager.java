@@ -82,65 +82,75 @@ public class AudioPlayerControlManager {
      * No duplicate check: a control registered twice receives each event twice.
      */
     public void registerAudioPlayerControl(IAudioPlayerControl control) {
-        playerControlList.add(control);
+        synchronized (playerControlList) {
+            playerControlList.add(control);
+        }
     }
 
     public void unRegisterAudioPlayerControl(IAudioPlayerControl control) {
-        playerControlList.remove(control);
+        synchronized (playerControlList) {
+            playerControlList.remove(control);
+        }
+    }
+
+    private ArrayList<IAudioPlayerControl> snapshotControls() {
+        synchronized (playerControlList) {
+            return new ArrayList<>(playerControlList);
+        }
     }
 
     /**
-     * Returns the live list, not a copy. Changing it, or registering or unregistering during a
-     * dispatch, can throw ConcurrentModificationException.
+     * Returns the live list, not a copy. Changing it directly bypasses the lock that registration
+     * uses.
      */
     public ArrayList<IAudioPlayerControl> getAudioPlayerControlList() {
         return playerControlList;
     }
 
     private void dispatchPlayerEvent(AudioPlaybackState state) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onPlaybackStateChanged(state);
         }
     }
 
     private void dispatchPlayerProgress(long currentPosition, long duration) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onProgress(currentPosition,duration);
         }
     }
 
     private void dispatchPlayerError(String error) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onError(error);
         }
     }
 
     private void dispatchOnPlay() {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onPlay();
         }
     }
 
     private void dispatchOnPause() {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onPause();
         }
     }
 
     private void dispatchOnStop() {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onStop();
         }
     }
 
     private void dispatchOnSeek(long position) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onSeek(position);
         }
     }
 
     private void dispatchOnMuteChanged(boolean mute) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onMuteChanged(mute);
         }
     }
@@ -158,6 +168,8 @@ public class AudioPlayerControlManager {
      */
     public void release() {
         playerManager.release();
-        playerControlList.clear();
+        synchronized (playerControlList) {
+            playerControlList.clear();
+        }
     }
 }

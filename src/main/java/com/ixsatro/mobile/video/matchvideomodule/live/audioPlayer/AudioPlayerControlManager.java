@@ -83,16 +83,26 @@ public class AudioPlayerControlManager {
     }
 
     public void registerAudioPlayerControl(IAudioPlayerControl control) {
-        playerControlList.add(control);
+        synchronized (playerControlList) {
+            playerControlList.add(control);
+        }
     }
 
     public void unRegisterAudioPlayerControl(IAudioPlayerControl control) {
-        playerControlList.remove(control);
+        synchronized (playerControlList) {
+            playerControlList.remove(control);
+        }
+    }
+
+    private ArrayList<IAudioPlayerControl> snapshotControls() {
+        synchronized (playerControlList) {
+            return new ArrayList<>(playerControlList);
+        }
     }
 
     /**
-     * Returns the live list, not a copy. Changing it while a dispatch is running throws
-     * ConcurrentModificationException.
+     * Returns the live list, not a copy. Changing it directly bypasses the lock that registration
+     * uses.
      */
     public ArrayList<IAudioPlayerControl> getAudioPlayerControlList() {
         return playerControlList;
@@ -102,49 +112,49 @@ public class AudioPlayerControlManager {
      * Player events can come from the timer thread, so callbacks may run off the main thread.
      */
     private void dispatchPlayerEvent(AudioPlaybackState playbackState) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onPlaybackStateChanged(playbackState);
         }
     }
 
     private void dispatchPlayerProgress(long currentPosition, long duration) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onProgress(currentPosition, duration);
         }
     }
 
     private void dispatchPlayerError(String error) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onError(error);
         }
     }
 
     private void dispatchOnPlay() {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onPlay();
         }
     }
 
     private void dispatchOnPause() {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onPause();
         }
     }
 
     private void dispatchOnStop() {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onStop();
         }
     }
 
     private void dispatchOnSeek(long position) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onSeek(position);
         }
     }
 
     private void dispatchOnMuteChanged(boolean isMuted) {
-        for (IAudioPlayerControl control : playerControlList) {
+        for (IAudioPlayerControl control : snapshotControls()) {
             control.onMuteChanged(isMuted);
         }
     }
@@ -159,6 +169,8 @@ public class AudioPlayerControlManager {
      */
     public void release(){
         playerManager.release();
-        playerControlList.clear();
+        synchronized (playerControlList) {
+            playerControlList.clear();
+        }
     }
 }
