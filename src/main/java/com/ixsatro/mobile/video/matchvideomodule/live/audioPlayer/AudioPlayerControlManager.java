@@ -109,7 +109,8 @@ public class AudioPlayerControlManager {
     }
 
     /**
-     * Player events can come from the timer thread, so callbacks may run off the main thread.
+     * Player events arrive on the main thread; the player hands its progress ticks to the main
+     * thread.
      */
     private void dispatchPlayerEvent(AudioPlaybackState playbackState) {
         for (IAudioPlayerControl control : snapshotControls()) {

@@ -2,6 +2,8 @@ package com.ixsatro.mobile.video.matchvideomodule.live.audioPlayer;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -142,6 +144,7 @@ public class AudioPlayerManager implements IAudioPlayerManager {
                 notifyState(AudioPlaybackState.PREPARING);
             } catch (Exception e) {
                 notifyError("播放器初始化失败: " + e.getMessage());
+                release();
             }
         }
 
@@ -188,11 +191,14 @@ public class AudioPlayerManager implements IAudioPlayerManager {
         if(this.isMuted.getValue() == null || this.isMuted.getValue() != mute){
             // 防止重复设置
             isMuted.setValue(mute);
+            if (mute) {
+                // 保存当前音量
+                originalVolume = audioFocusHelper.getCurrentVolume();
+            }
 
             if (mediaPlayer != null) {
                 if (mute) {
-                    // 保存当前音量并静音
-                    originalVolume = audioFocusHelper.getCurrentVolume();
+                    // 静音
                     mediaPlayer.setVolume(0, 0);
                 } else {
                     // 恢复原始音量
@@ -340,17 +346,23 @@ public class AudioPlayerManager implements IAudioPlayerManager {
     }
 
     private Timer timer;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // 开始进度更新
     private void startProgressUpdate() {
         // Cancels any earlier timer so at most one runs at a time.
         stopProgressUpdate(); // 确保没有重复的Timer
         timer = new Timer();
-        // The first tick runs at once, then every 500 ms on the Timer's own background thread.
+        // The first tick runs at once, then every 500 ms; each tick is handed to the main thread.
+        final Timer current = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-               dispatchProgress();
+               mainHandler.post(() -> {
+                   if (timer == current) {
+                       dispatchProgress();
+                   }
+               });
             }
         }, 0, 500); // 每500ms更新一次
     }
