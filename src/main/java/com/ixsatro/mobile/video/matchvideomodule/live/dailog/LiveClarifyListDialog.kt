@@ -77,6 +77,7 @@ class LiveClarifyListDialog : DialogFragment(), View.OnClickListener, DlnaClarit
 
     private fun initView() {
         view?.findViewById<View>(R.id.fl_root)?.setOnClickListener(this)
+        view?.findViewById<View>(R.id.btn_close)?.setOnClickListener(this)
 
         mRvLiveClarityList = view?.findViewById(R.id.rl_live_clarity_list)
         initAdapter()
