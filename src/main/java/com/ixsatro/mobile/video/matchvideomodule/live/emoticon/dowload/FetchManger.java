@@ -126,10 +126,12 @@ public class FetchManger {
                     BufferedSink sink = null;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected code " + response.code());
+                        }
 
                         // filePath is joined to the name without a separator, so it must end with
-                        // one. The response status is not checked, so an error body is saved as
-                        // well.
+                        // one. An error status is reported as a failure and nothing is saved.
                         String fileSourcename = filePath + getNameFromUrl(url);
                         // The file is created before the sink opens it, which lets SSFile prepare
                         // the path.
@@ -140,8 +142,9 @@ public class FetchManger {
                         while ((len = is.read(buf)) != -1) {
                             sink.write(buf, 0, len);
                         }
-                        // Success is reported before the finally block closes the sink, so the
-                        // file may not be fully flushed when the callback runs.
+                        sink.flush();
+                        // Success is reported before the finally block closes the sink, but the
+                        // sink has been flushed so the file is complete when the callback runs.
                         if (progressResponseListener != null) {
                             ((ProgressFileListener) progressResponseListener).onResponseSuccess(url, filePath, fileSourcename);
                         }
