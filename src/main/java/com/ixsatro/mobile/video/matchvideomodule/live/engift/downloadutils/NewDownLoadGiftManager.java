@@ -156,7 +156,7 @@ public class NewDownLoadGiftManager {
                             } else {
                                 // This callback runs on the OkHttp worker thread, not on the
                                 // caller's thread.
-                                if (null != mAdCallback) {
+                                if (null != mAdCallback && TextUtils.equals(secondFilePath, mAdGiftPath)) {
                                     String mp4FilePath = secondFilePath + "/" + VapGiftPathConfig.mp4PathSub;
                                     mAdCallback.giftDownLoadSuccess(mp4FilePath);
                                 }
@@ -218,7 +218,7 @@ public class NewDownLoadGiftManager {
                             // over.
                             FileUtil.deleteDirectory(secondFilePath);
                         } else {
-                            if (null != mAdCallback) {
+                            if (null != mAdCallback && TextUtils.equals(secondFilePath, mAdGiftPath)) {
                                 String mp4FilePath = secondFilePath + "/" + VapGiftPathConfig.mp4PathSub;
                                 mAdCallback.giftDownLoadSuccess(mp4FilePath);
                             }
@@ -316,11 +316,14 @@ public class NewDownLoadGiftManager {
 
     private IAdGiftDownLoadCallback mAdCallback;
 
+    private String mAdGiftPath;
+
     public void downLoadAdGift(String zip_url, String id, String isP2pDownload, IAdGiftDownLoadCallback adCallback) {
         String url = zip_url;
         String firstPath = VapGiftPathConfig.firstGIftPath + id + MD5Util.toMd5(url);
-        // The callback is stored on the shared instance and stays until it is replaced. Later
-        // downloads of any gift, including list downloads, report to it as well.
+        // The callback is stored on the shared instance and stays until it is replaced. It is
+        // only told about the gift folder requested here.
+        this.mAdGiftPath = firstPath;
         this.mAdCallback = adCallback;
         downLoadGift(zip_url, firstPath, isP2pDownload);
     }
@@ -346,7 +349,7 @@ public class NewDownLoadGiftManager {
         // Both the folder and the mp4 inside it must exist before the gift counts as ready. In
         // that case the callback fires at once on the calling thread.
         if (file.exists() && file1.exists()) {
-            if (null != mAdCallback) {
+            if (null != mAdCallback && TextUtils.equals(secondGiftPath, mAdGiftPath)) {
                 mAdCallback.giftDownLoadSuccess(mp4FilePath);
             }
         } else {
@@ -538,7 +541,7 @@ public class NewDownLoadGiftManager {
                 String folderName = folderNames.get(i);
                 if (!VapAllSet.contains(folderName)) {
                     Logcat.e("清除无效资源", "folderName=" + folderName);
-                    SSFile.deleteFile(new File(folderName));
+                    SSFile.deleteFile(new File(VapGiftPathConfig.firstGIftPath, folderName));
                 }
             }
         } catch (Exception e) {
