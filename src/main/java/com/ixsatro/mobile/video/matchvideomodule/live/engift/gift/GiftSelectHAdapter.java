@@ -411,9 +411,11 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
 
             // Counts down in milliseconds with one tick per second. Each tick is divided back to
             // whole seconds for the label.
+            final GIftUseStatusEntity statusEntity = findUseStatus(getItem(position).getId());
             CountDownTimer countDownTimer = new CountDownTimer(l * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     long time = millisUntilFinished / 1000;
+                    if (statusEntity != null) statusEntity.coolDownTime = String.valueOf(time);
                     Logcat.d("倒计时=", time + "秒");
                     tv_gift_price.setText("限免" + transfom(time));
                     if (SSApplication.mGlobalInfoBean != null) {
@@ -432,6 +434,7 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
                     rl_GiftProgressBar.setVisibility(View.GONE);
                     // Unlocks the item click for this gift once the cooldown ends.
                     canSends.set(position + curIndex * pageSize, true);
+                    if (statusEntity != null) statusEntity.canUse = true;
                 }
             };
 
@@ -440,6 +443,15 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private GIftUseStatusEntity findUseStatus(Object giftId) {
+        if (gIftUseStatusEntityList != null) {
+            for (GIftUseStatusEntity entity : gIftUseStatusEntityList) {
+                if (giftId.equals(entity.giftId)) return entity;
+            }
+        }
+        return null;
     }
 
     /**
