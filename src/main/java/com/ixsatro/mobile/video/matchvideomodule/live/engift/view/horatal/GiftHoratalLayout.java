@@ -219,16 +219,20 @@ public class GiftHoratalLayout extends LinearLayout {
     }
 
     /**
-     * Dots are only ever added, so each bindData call adds another set to llDot.
+     * Replaces the dots in llDot with one dot per page.
      */
     public void setOvalLayout(int pagercount) {
+        llDot.removeAllViews();
+        curIndex = 0;
         for (int i = 0; i < pagercount; i++) {
             View dot = LayoutInflater.from(getContext()).inflate(R.layout.dot, null);
             dot.setAlpha(0.9f);
             llDot.addView(dot);
         }
         //处理默认显示
-        llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.drawable_gift_dot_h_select_shap);
+        if (pagercount > 0) {
+            llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.drawable_gift_dot_h_select_shap);
+        }
         // 页面切换时，先把当前圆点恢复为普通样式，再高亮新页面对应的圆点
         viewPageGift.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -309,9 +313,11 @@ public class GiftHoratalLayout extends LinearLayout {
                     for (int i = 0; i < showDotHelpers.length; i++) {
                         if (mSelectIndex == i) {
                             showDotHelpers[i].setTargetVisible(VISIBLE);
-                            showDotHelpers[i].setTargetText(viewPageGift, mSelectGift.getCallNumbers());
-                            if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
-                                ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
+                            if (mSelectGift != null) {
+                                showDotHelpers[i].setTargetText(viewPageGift, mSelectGift.getCallNumbers());
+                                if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
+                                    ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
+                                }
                             }
                         } else {
                             showDotHelpers[i].setTargetVisible(GONE);
