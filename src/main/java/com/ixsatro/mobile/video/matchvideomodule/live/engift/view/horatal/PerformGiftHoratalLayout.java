@@ -169,6 +169,9 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
             @Override
             public void onClick(View view) {
                 removeVapAnim();
+                isHasBigAnim = false;
+                isHasSelfAnim = false;
+                isSelfSend = false;
                 if (handler != null) {
                     handler.sendEmptyMessage(WHAT_NOTIFY);
                 }

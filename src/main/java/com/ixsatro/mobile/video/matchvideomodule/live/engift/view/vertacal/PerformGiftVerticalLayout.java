@@ -189,6 +189,9 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
                 // The clip is paused rather than finishing, so the queue is notified here to
                 // advance past the dismissed gift.
                 removeVapAnim();
+                isHasBigAnim = false;
+                isHasSelfAnim = false;
+                isSelfSend = false;
                 if (handler != null) {
                     handler.sendEmptyMessage(WHAT_NOTIFY);
                 }
