@@ -533,6 +533,7 @@ public class PerformGiftHoratalLayout1 extends FrameLayout implements GiftTasks.
             isHasSmallFirstAnim = false;
             isHasSelfAnim = false;
             isHasBigAnim = false;
+            isSelfSend = false;
         } else {
             setVisibility(VISIBLE);
             // mAnimTasks must be set through setAnimTask before a landscape change arrives.
