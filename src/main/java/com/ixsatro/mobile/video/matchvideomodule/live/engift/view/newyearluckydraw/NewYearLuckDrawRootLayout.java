@@ -339,12 +339,12 @@ public class NewYearLuckDrawRootLayout extends FrameLayout {
                     report(liveVideoActivity,"chouhaoli_baoming",1);
                 }else //显示结果
                 {
-                    // Result mode. Any winner without an address, whether the prize is physical or
-                    // virtual, is sent to pick an address and the overlay stays open. Everyone
+                    // Result mode. A winner of a physical prize without an address is sent to pick
+                    // an address and the overlay stays open. Everyone
                     // else closes it.
                     mAddress = AddressCacheUtil.shared().mAddress;
                     boolean hasAddress = !(mAddress == null || mAddress.getProvinceName() == null);
-                    if("1".equals(scoreDrawState.is_hit) && !hasAddress)
+                    if("1".equals(scoreDrawState.is_hit) && !hasAddress && "0".equals(scoreDrawState.hit_cfg.is_fictitious))
                     {
                         iNewYearLuckDrawEventListener.toChoiceAddress();
                     }else
