@@ -224,7 +224,7 @@ public class GiftVerticalLayout extends LinearLayout implements GiftRecTaskUtils
                 if (mIsSupportTeamType) {
                     if (type == TYPE_SHOW_POP) {
                         isSelecedTeam = true;
-                        if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
+                        if (mSelectGift != null && Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
                             ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).callNumbs = mSelectGift.getCallNumbers();
                         }
 
@@ -270,13 +270,16 @@ public class GiftVerticalLayout extends LinearLayout implements GiftRecTaskUtils
                     // too. For example, 5 becomes 4 on this tick.
                     long value = (long) entry.getValue() - 1;
                     entry.setValue(value);
-                    // getChildAt takes the index among visible children, not the adapter position.
-                    // The check below only proceeds when the two match.
-                    View view = manager.getChildAt((int) entry.getKey());
+                    // findViewByPosition looks the row up by adapter position and returns null when
+                    // that row is not currently laid out, in which case only the timer is updated.
+                    View view = manager.findViewByPosition((int) entry.getKey());
+                    if (view == null) {
+                        continue;
+                    }
                     GiftSelectAdapter.ViewHolder holder = (GiftSelectAdapter.ViewHolder) recyclerView.getChildViewHolder(view);
                     Logcat.e("哈哈哈哈=", holder.getLayoutPosition() + "");
-                    // On the first key whose child holds a different position, the whole tick
-                    // stops. Later entries are not decremented on that tick.
+                    // A key whose child holds a different position is skipped, and later entries
+                    // are still decremented on that tick.
                     if (holder.getLayoutPosition() == (int) entry.getKey()) {
                         // At zero or below, the row reads as usable and canSends for that position
                         // becomes true. The entry is never removed, so it keeps counting below
@@ -310,7 +313,7 @@ public class GiftVerticalLayout extends LinearLayout implements GiftRecTaskUtils
                         }
                     } else {
                         // 相等才进行循环
-                        return;
+                        continue;
                     }
                 }
             }
