@@ -193,9 +193,7 @@ public class GiftVerticalLayout extends LinearLayout implements GiftRecTaskUtils
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregisters here, but registration happens in init rather than onAttachedToWindow.
-        // Re-attaching a detached view therefore does not resubscribe to EventBus, although the
-        // tick listener is restored.
+        // Unregisters here; onAttachedToWindow registers again, so a re-attached view resubscribes.
         EventBus.getDefault().unregister(this);
         GiftRecTaskUtils.shared().setSecListener(null);
     }
@@ -204,6 +202,9 @@ public class GiftVerticalLayout extends LinearLayout implements GiftRecTaskUtils
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         GiftRecTaskUtils.shared().setSecListener(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void setISSUpportTeam(boolean isSupportTeamType) {

@@ -89,13 +89,6 @@ public class GiftVerticalRootLayout extends LinearLayout implements NewGiftSende
         initView();
         setListerner();
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.ixsatro.video.update_send_btn");
-        intentFilter.addAction("com.ixsatro.video_update_view_page_params");
-        intentFilter.addAction("com.ixsatro.video_update_vip_msg");
-        // The receiver is registered once, during construction, and unregistered in
-        // onDetachedFromWindow. After a detach, a later re-attach gets no broadcasts.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
         // The host activity must be a BaseLiveVideoActivity. Otherwise this cast throws while the
         // view is being inflated.
         mGiftPresenter = new GiftPresenter((BaseLiveVideoActivity) Utils.scanForActivity(getContext()));
@@ -494,6 +487,18 @@ public class GiftVerticalRootLayout extends LinearLayout implements NewGiftSende
                 frReceverLayout.removeAllViews();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.ixsatro.video.update_send_btn");
+        intentFilter.addAction("com.ixsatro.video_update_view_page_params");
+        intentFilter.addAction("com.ixsatro.video_update_vip_msg");
+        // Registered on every attach and unregistered in onDetachedFromWindow, so a re-attached
+        // view gets broadcasts again.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
     }
 
     @Override
