@@ -322,7 +322,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
     @Override
     public void playNextAnim() {
         // Self-sent gifts take priority. Queued gifts wait until isSelfSend is cleared in
-        // onAnimationOutEnd or outPage.
+        // onAnimationOutEnd, outPage or the landscape branch of onConfigurationChanged.
         if (isSelfSend) {
             return;
         }
@@ -674,6 +674,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
             mAnimTasks.notifyTask();
             setVisibility(VISIBLE);
         } else {
+            cancelPendingSelfPlay();
             checkIsHasSelfAnim(true);
             mCount = 1;
             cancelSchdule();
@@ -688,6 +689,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
             isHasSmallFirstAnim = false;
             isHasSelfAnim = false;
             isHasBigAnim = false;
+            isSelfSend = false;
         }
     }
 
@@ -697,8 +699,8 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
     }
 
     /**
-     * This matches the landscape branch, and also drops the delayed self play and clears
-     * isSelfSend, so the queue can resume on inPage.
+     * This matches the landscape branch: it drops the delayed self play and clears isSelfSend,
+     * so the queue can resume on inPage.
      */
     public void outPage() {
         cancelPendingSelfPlay();
