@@ -231,7 +231,7 @@ public class PerformGiftVerticalLayout1 extends FrameLayout implements GiftTasks
     @Override
     public void playNextAnim() {
         // While the user's own gift is showing, queued gifts are held back. isSelfSend is cleared
-        // only by onAnimationOutEnd for sorStyleView or by outPage.
+        // only by onAnimationOutEnd for sorStyleView, by outPage or by a turn to landscape.
         if (isSelfSend) return;
         SendGiftEntity entity = this.mAnimTasks.peekFirst();
         if (null != entity) {
@@ -392,7 +392,7 @@ public class PerformGiftVerticalLayout1 extends FrameLayout implements GiftTasks
     /**
      * Puts a fresh Lottie view into the container that matches the slot and marks that slot busy.
      * A self small gift also clears the receiver and big containers. Any failure, such as a
-     * missing file, is printed and the slot is left without an animation.
+     * missing file, is printed and the slot is released through animateViewOut.
      */
     public void playLotteteAnimation(View target, SendGiftEntity entity) {
         try {
@@ -487,6 +487,7 @@ public class PerformGiftVerticalLayout1 extends FrameLayout implements GiftTasks
             });
         } catch (Exception e) {
             e.printStackTrace();
+            animationUtils.animateViewOut(target, true, entity);
         }
     }
 
@@ -542,6 +543,7 @@ public class PerformGiftVerticalLayout1 extends FrameLayout implements GiftTasks
             isHasSmallFirstAnim = false;
             isHasSelfAnim = false;
             isHasBigAnim = false;
+            isSelfSend = false;
         }
     }
 
