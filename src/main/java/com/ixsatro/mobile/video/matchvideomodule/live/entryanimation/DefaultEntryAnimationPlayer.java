@@ -22,10 +22,14 @@ public class DefaultEntryAnimationPlayer implements IEntryAnimationPlayer {
     public void play(Context context, ViewGroup container, String videoPath, IEntryAnimationPlayListener listener) {
         // Each call replaces the listener and resets both flags, so a new play never inherits the
         // stopped or already-notified state of a previous one.
+        if (vapPlayManager != null) {
+            vapPlayManager.pause();
+        }
         this.listener = listener;
         this.stopped = false;
         this.listenerCalled = false;
-        vapPlayManager = new VapPlayManager(context, container);
+        final VapPlayManager manager = new VapPlayManager(context, container);
+        vapPlayManager = manager;
         vapPlayManager.setVapPlayListener(new VapPlayListener() {
             @Override
             public void onVideoStart() {
@@ -35,7 +39,7 @@ public class DefaultEntryAnimationPlayer implements IEntryAnimationPlayer {
             public void onVideoComplete() {
                 // The listener is told at most once per play, and never after stop(); whichever of
                 // completion or failure arrives first wins.
-                if (!stopped && !listenerCalled && DefaultEntryAnimationPlayer.this.listener != null) {
+                if (vapPlayManager == manager && !stopped && !listenerCalled && DefaultEntryAnimationPlayer.this.listener != null) {
                     listenerCalled = true;
                     DefaultEntryAnimationPlayer.this.listener.onVideoComplete();
                 }
@@ -47,7 +51,7 @@ public class DefaultEntryAnimationPlayer implements IEntryAnimationPlayer {
 
             @Override
             public void onFailed() {
-                if (!stopped && !listenerCalled && DefaultEntryAnimationPlayer.this.listener != null) {
+                if (vapPlayManager == manager && !stopped && !listenerCalled && DefaultEntryAnimationPlayer.this.listener != null) {
                     listenerCalled = true;
                     DefaultEntryAnimationPlayer.this.listener.onPlayFailed();
                 }
