@@ -260,9 +260,19 @@ public class EntryAnimationController {
         }
         Activity activity = positionProvider != null ? positionProvider.getActivity() : null;
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            // With no usable Activity the dialog cannot be dismissed, so only the flags are reset.
+            // With no usable Activity the dialog is dismissed on a best-effort basis and the view is released.
             showing = false;
+            try {
+                if (entryAnimationDialog != null && entryAnimationDialog.isShowing()) {
+                    entryAnimationDialog.dismiss();
+                }
+            } catch (Exception ignored) {
+            }
+            if (currentView != null) {
+                currentView.release();
+            }
             currentView = null;
+            entryAnimationDialog = null;
             return;
         }
         // Dialog work must run on the main thread; calls from other threads are posted there.
