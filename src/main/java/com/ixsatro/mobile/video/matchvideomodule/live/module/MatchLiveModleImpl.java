@@ -195,10 +195,12 @@ public class MatchLiveModleImpl implements MatchLiveModle {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // If the body cannot be parsed, urlKeyJsonObject is still null and no
-                        // callback fires. The listener is then never told the outcome.
+                        // If the body cannot be parsed, urlKeyJsonObject is still null and the
+                        // failure is reported with an empty message.
                         if(urlKeyJsonObject!=null) {
                             infoListener.onUrlKeyFail(RSEngine.getString(urlKeyJsonObject, "resMessage"));
+                        } else {
+                            infoListener.onUrlKeyFail("");
                         }
                     }
                 }
@@ -244,9 +246,11 @@ public class MatchLiveModleImpl implements MatchLiveModle {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // As in the video key handler, an unparseable body leaves the object null,
-                        // so no audio callback fires.
+                        // and the failure is reported with an empty message.
                         if(urlKeyJsonObject!=null) {
                             infoListener.onAudioUrlKeyFail(RSEngine.getString(urlKeyJsonObject, "resMessage"));
+                        } else {
+                            infoListener.onAudioUrlKeyFail("");
                         }
                     }
                 }
