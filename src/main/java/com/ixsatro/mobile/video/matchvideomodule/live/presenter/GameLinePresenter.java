@@ -41,7 +41,7 @@ public class GameLinePresenter extends BasePresenter<GameLineView>{
 				// This stays false unless the response is OK and carries a non-null lineup, so an
 				// OK reply without a lineup shows the empty state.
 				boolean isGameLiveEntity = false;
-				if (gameLineEntity.isOK()){
+				if (gameLineEntity.isOK() && gameLineEntity.getRetData() != null){
 					GameLineEntity.RetDataBean.LineupBean lineupBean = gameLineEntity.getRetData().getLineup();
 					if (lineupBean != null){
 						isGameLiveEntity = true;
