@@ -21,9 +21,17 @@ public class LiveSystemGiftPresenter {
     private GIftAllEntity mGIftAllEntity;
 
     public void initGiftData() {
-        // Uses the in-memory gift entity first, and falls back to the JSON cached in preferences
+        // Uses a copy of the in-memory gift entity first, and falls back to the JSON cached in preferences
         // when that entity or its retData is missing. If parsing fails, the result stays null.
         GIftAllEntity giftAllEntity = SSApplication.mGiftAllEntity;
+        if (giftAllEntity != null && giftAllEntity.getRetData() != null) {
+            try {
+                giftAllEntity = JSON.parseObject(JSON.toJSONString(giftAllEntity), GIftAllEntity.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                giftAllEntity = null;
+            }
+        }
         if (giftAllEntity == null || giftAllEntity.getRetData() == null) {
             String giftAllJson = SSPreference.getInstance().getString("gift_all_json");
             if (!StringUtils.isEmpty(giftAllJson)){
