@@ -509,7 +509,7 @@ public class MatchLiveExpandPresenter extends BasePresenter<IMatchLiveExpandView
                             if (!TextUtils.isEmpty(localGiftInfoStr) && !TextUtils.isEmpty(localGiftInfoStr)) {
                                 GIftAllEntity localGIftAllEntity = new Gson().fromJson(localGiftInfoStr, giftDto.getClass());
                                 List<GIftAllEntity.RetDataBean.GiftDtoBean> localGiftDtoList = localGIftAllEntity.getRetData().getGiftDto();
-                                for (int j = 0; j < localGiftDtoList.size(); j++) {
+                                for (int j = 0; localGiftDtoList != null && j < localGiftDtoList.size(); j++) {
                                     String localId = localGiftDtoList.get(j).getId();
                                     for (int i = 0; i < resDataDtoList.size(); i++) {
                                         TextUtils.equals(resDataDtoList.get(i).getId(), localId);
