@@ -655,11 +655,11 @@ public class MatchLivePresenterImpl implements MatchLivePresenter,OnLiveMatchInf
             GIftAllEntity bean = null;
             Gson gson = new Gson();
             // A Gson round trip builds a separate GIftAllEntity, whose retData receives the
-            // filtered lists. The lists themselves still come from the global entity, so the
-            // filtering removes items from them in place.
+            // filtered lists. The lists also come from the copy, so the global entity's lists
+            // are left untouched.
             String mGiftAllEntityStr = gson.toJson(SSApplication.mGiftAllEntity);
             bean = gson.fromJson(mGiftAllEntityStr, GIftAllEntity.class);
-            onLoadGiftDone(bean,SSApplication.mGiftAllEntity.getRetData().getGiftDto(),SSApplication.mGiftAllEntity.getRetData().getGiftFreeDto(), SSApplication.mGiftAllEntity.getRetData().getGiftVipDto(), SSApplication.mGiftAllEntity.getRetData().getGiftPatrolDto());
+            onLoadGiftDone(bean,bean.getRetData().getGiftDto(),bean.getRetData().getGiftFreeDto(), bean.getRetData().getGiftVipDto(), bean.getRetData().getGiftPatrolDto());
         } catch (Exception e) {
             e.printStackTrace();
             if (SSApplication.mGiftAllEntity == null || SSApplication.mGiftAllEntity.getRetData() == null) {
