@@ -390,9 +390,8 @@ class SendRedInputPop(
         }
 
         // The count may not exceed the amount, so each packet gets at least one unit. For a
-        // non-type-1 packet this compares the count with the per-packet amount, not with the
-        // total.
-        if (numN > moneyN) {
+        // non-type-1 packet this compares the count with the total.
+        if (numN > Utils.parseDouble(money_)) {
             ToastUtil.showShortToast(context.getString(R.string.red_hint_zje))
             return
         }
