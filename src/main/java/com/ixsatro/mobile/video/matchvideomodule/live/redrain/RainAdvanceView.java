@@ -78,6 +78,9 @@ public class RainAdvanceView extends FrameLayout implements View.OnClickListener
      */
     protected void setRainTypeUI(RainEntity entity,boolean change, int countDownTime) {
         if (change) {
+            if (mCounterDownTimer != null) {
+                mCounterDownTimer.cancel();
+            }
             ll_rain_yugao.setVisibility(View.VISIBLE);
             ll_rain_down.setVisibility(View.GONE);
             setAdvanceUI();
