@@ -281,6 +281,7 @@ public class RainViewBase extends BaseActionView implements View.OnClickListener
         // Set before startRain so pauseRain and restartRain act on this rain, and so a close asks
         // for confirmation.
         isRunningRain = true;
+        clickNumber = 0;
         redPacketRain.startRain();
         tv_rain_start_down.setText(String.format("%ss", duration));
         startRainDownTimer(duration);
@@ -353,8 +354,7 @@ public class RainViewBase extends BaseActionView implements View.OnClickListener
         }
 
         tv_rain_count.setVisibility(View.VISIBLE);
-        // clickNumber is never reset in this class, so taps from an earlier rain on the same
-        // instance carry over.
+        // clickNumber is reset when each rain starts, so only taps from the current rain count.
         tv_rain_count.setText(String.valueOf(++clickNumber));
     }
 
