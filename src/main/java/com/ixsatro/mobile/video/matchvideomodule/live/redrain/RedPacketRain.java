@@ -238,12 +238,12 @@ public class RedPacketRain extends View {
 
     public void pauseRain() {
         // Cancel keeps the list and positions, so restartRain resumes from where it was paused.
-        // prevTime is not reset, so the first frame after a resume applies the whole pause as one
-        // movement step.
+        // restartRain resets prevTime, so the paused time is not applied as a movement step.
         animator.cancel();
     }
 
     public void restartRain() {
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 
