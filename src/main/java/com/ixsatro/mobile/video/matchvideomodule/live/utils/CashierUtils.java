@@ -35,8 +35,8 @@ public class CashierUtils {
     }
 
     /**
-     * Marks the popup as shown for matchId. The timestamp is replaced on every call, while match
-     * ids keep piling up in the same record.
+     * Marks the popup as shown for matchId. The timestamp is replaced on every call, and match
+     * ids recorded on an earlier day are dropped before the new one is added.
      */
     public void putCashierData(String matchId) {
         try {
@@ -45,6 +45,9 @@ public class CashierUtils {
                 entry = new CashierEntry();
             }
             long curTime = System.currentTimeMillis();
+            if (entry.times != 0 && !TimeUtils.isSameDay(entry.times, curTime)) {
+                entry.matchIds.clear();
+            }
             entry.times = curTime;
             entry.matchIds.add(matchId);
             String json = new Gson().toJson(entry);
