@@ -83,7 +83,7 @@ public class DownLoadCheckUtisl {
                     String unziptofolderstr = zipEntry.getName();
                     File unfile = new File(unziptofolder + unziptofolderstr);
                     // 跳过解压后会落到目标目录之外的条目
-                    if (!unfile.getCanonicalPath().startsWith(new File(unziptofolder).getCanonicalPath())) {
+                    if (!unfile.getCanonicalPath().startsWith(new File(unziptofolder).getCanonicalPath() + File.separator)) {
                         continue;
                     }
                     File unfileParent = new File(unfile.getParent());
