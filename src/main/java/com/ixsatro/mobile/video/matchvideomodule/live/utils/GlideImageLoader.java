@@ -143,31 +143,35 @@ public class GlideImageLoader implements ImageLoader {
     }
     
     /**
-     * Only GifDrawable is handled here, so animated WebP drawables are not started by this method.
+     * Both GifDrawable and animated WebP drawables are started by this method.
      */
     @Override
     public void startAnimation(Drawable drawable) {
         // 对于GIF等特殊动画drawable进行动画启动
         if (drawable instanceof GifDrawable) {
             ((GifDrawable) drawable).start();
+        } else if (drawable instanceof WebpDrawable) {
+            ((WebpDrawable) drawable).start();
         }
     }
     
     /**
-     * As with startAnimation, only GifDrawable is stopped. Any other drawable is ignored.
+     * As with startAnimation, GifDrawable and WebpDrawable are stopped. Any other drawable is ignored.
      */
     @Override
     public void stopAnimation(Drawable drawable) {
         // 对于GIF等特殊动画drawable进行动画停止
         if (drawable instanceof GifDrawable) {
             ((GifDrawable) drawable).stop();
+        } else if (drawable instanceof WebpDrawable) {
+            ((WebpDrawable) drawable).stop();
         }
     }
     
     @Override
     public boolean isAnimatedDrawable(Drawable drawable) {
-        // This returns false for WebpDrawable even though loadImage plays those as animations.
-        return drawable instanceof GifDrawable;
+        // This returns true for WebpDrawable as well, since loadImage plays those as animations.
+        return drawable instanceof GifDrawable || drawable instanceof WebpDrawable;
     }
     
     /**
