@@ -45,7 +45,7 @@ public class AdCarouselView extends FrameLayout {
 
     /**
      * Real positions whose impression is already reported, so each ad is reported at most once per
-     * data set; cleared only when the close button is pressed.
+     * data set; cleared when a new list is set or when the close button is pressed.
      */
     private List<Integer> showReportedList = new ArrayList<>();
 
@@ -204,8 +204,12 @@ public class AdCarouselView extends FrameLayout {
      * place.
      */
     public void setData(List<TemplateADData> dataList) {
+        if (dataList != mAdDataList) {
+            showReportedList.clear();
+        }
         this.mAdDataList = dataList;
         if (dataList != null && dataList.size() > 0) {
+            curRealPosition = -1;
             MyPagerAdapter adapter = new MyPagerAdapter(dataList);
             mViewPager.setAdapter(adapter);
             if (dataList.size() > 1) {
