@@ -29,7 +29,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -155,8 +154,6 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
 
         CashierDialog cashierDialog = new CashierDialog();
 
-        cashierDialog.sss(activity);
-
         cashierDialog.setIWebViewBottomSheetDialogCallback(webViewBottomSheetDialogCallback);
 
         cashierDialog.setArguments(bundle);
@@ -180,12 +177,6 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
         void onDismiss(DialogInterface dialog);
     }
 
-    BaseActivity mActivity;
-
-    public void sss(BaseActivity activity) {
-        mActivity = activity;
-    }
-
     public CommonWebView getmWebView() {
         return mWebView;
     }
@@ -201,8 +192,10 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Logcat.e("点击其他区域", "action=" + event.getAction());
-                LiveVideoActivity liveVideoActivity = (LiveVideoActivity) mActivity;
-                liveVideoActivity.dispatchTouchEvent(event);
+                Activity activity = getActivity();
+                if (activity instanceof LiveVideoActivity) {
+                    ((LiveVideoActivity) activity).dispatchTouchEvent(event);
+                }
                 return false;
             }
         });
@@ -901,7 +894,7 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
 
     public void checkPermission() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//申请 WRITE_EXTERNAL_STORAGE 权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CHOOSE_PHOTO);//自定义的code
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CHOOSE_PHOTO);//自定义的code
         } else {
             openAlbum();
         }
@@ -912,6 +905,23 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         startActivityForResult(Intent.createChooser(intent, null), CHOOSE_PHOTO); // 打开相册
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CHOOSE_PHOTO) {
+            return;
+        }
+        Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(uri != null ? new Uri[]{uri} : null);
+            mUploadCallbackAboveL = null;
+        }
+        if (mSingleFileCallback != null) {
+            mSingleFileCallback.onReceiveValue(uri);
+            mSingleFileCallback = null;
+        }
     }
 
     private void handleUrl(String url) {
