@@ -154,6 +154,9 @@ public class CashierPubPopUpWindow extends PopupWindow implements View.OnClickLi
 
 	public void show(View parentView) {
 
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 
 	}
@@ -974,6 +977,9 @@ public class CashierPubPopUpWindow extends PopupWindow implements View.OnClickLi
 		super.dismiss();
 		if (mKeyBoardMonitorInActivity != null) {
 			mKeyBoardMonitorInActivity.unregisterKeyboardHeightListener(context);
+		}
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
