@@ -213,10 +213,10 @@ public class LiveInteractionLayout extends FrameLayout {
                     index++;
                     continue;
                 }
-                // An empty placeholder View is inserted at this index first, so that later cards
-                // keep their slot while the image loads; the load callback removes the child at
-                // the index and puts the real image in its place.
-                mLlContainer.addView(new View(getContext()), index);
+                // An empty placeholder View is appended first, so that later cards keep their
+                // slot while the image loads; the load callback replaces that placeholder with
+                // the real image.
+                mLlContainer.addView(new View(getContext()));
                 createImageViewContent(index, info);
             }
             index++;
@@ -326,7 +326,7 @@ public class LiveInteractionLayout extends FrameLayout {
                         index++;
                         continue;
                     }
-                    mLlContainer.addView(new View(getContext()), index);
+                    mLlContainer.addView(new View(getContext()));
                     createImageViewContent(index, info);
                 }
                 index++;
@@ -362,6 +362,7 @@ public class LiveInteractionLayout extends FrameLayout {
 
     private synchronized void createImageViewContent(final int index, final InteractionCardInfo cardInfo) {
         final ImageView mIvContent = new ImageView(getContext());
+        final View placeholder = mLlContainer.getChildAt(mLlContainer.getChildCount() - 1);
         final int tarHeight = ScreenUtils.dip2px(getContext(), 27);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tarHeight);
         layoutParams.gravity = Gravity.CENTER;
@@ -395,14 +396,12 @@ public class LiveInteractionLayout extends FrameLayout {
                                     mIvContent.setLayoutParams(layoutParams);
                                     // This swaps out the placeholder added before loading. If the
                                     // list has changed since, for example after hide() or a new
-                                    // setData, the view at this index may be something else or
-                                    // missing, and the bounds check below stops addView from
-                                    // throwing.
-                                    if (mLlContainer.getChildAt(index) != null) {
-                                        mLlContainer.removeViewAt(index);
-                                    }
-                                    if(mLlContainer.getChildCount() >= index){
-                                        mLlContainer.addView(mIvContent, index);
+                                    // setData, the placeholder is no longer a child and nothing
+                                    // is changed.
+                                    int pos = mLlContainer.indexOfChild(placeholder);
+                                    if (pos >= 0) {
+                                        mLlContainer.removeViewAt(pos);
+                                        mLlContainer.addView(mIvContent, pos);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -428,11 +427,10 @@ public class LiveInteractionLayout extends FrameLayout {
                             layoutParams.width = mShowWidth;
                             mIvContent.setImageDrawable(resource);
                             mIvContent.setLayoutParams(layoutParams);
-                            if (mLlContainer.getChildAt(index) != null) {
-                                mLlContainer.removeViewAt(index);
-                            }
-                            if(mLlContainer.getChildCount() >= index){
-                                mLlContainer.addView(mIvContent, index);
+                            int pos = mLlContainer.indexOfChild(placeholder);
+                            if (pos >= 0) {
+                                mLlContainer.removeViewAt(pos);
+                                mLlContainer.addView(mIvContent, pos);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
