@@ -1,6 +1,8 @@
 package com.ixsatro.mobile.video.matchvideomodule.live.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -35,6 +37,8 @@ public class LiveKickUserLayout extends LinearLayout implements View.OnClickList
     private TextView tv_left_tip;
     private TextView tv_right_tip;
     private ImageView iv_try_see_back;
+    private ColorStateList leftBtnDefaultTextColors;
+    private Drawable leftBtnDefaultBackground;
 
 
     public LiveKickUserLayout(Context context) {
@@ -71,6 +75,8 @@ public class LiveKickUserLayout extends LinearLayout implements View.OnClickList
         view = findViewById(R.id.view);
         tv_right_btn = findViewById(R.id.tv_right_btn);
         rl_right_btn = findViewById(R.id.rl_right_btn);
+        leftBtnDefaultTextColors = tv_left_btn.getTextColors();
+        leftBtnDefaultBackground = tv_left_btn.getBackground();
 
         tv_left_tip = findViewById(R.id.tv_left_tip);
         tv_right_tip = findViewById(R.id.tv_right_tip);
@@ -142,7 +148,7 @@ public class LiveKickUserLayout extends LinearLayout implements View.OnClickList
         }
 
         // One button restyles the left button as the primary one and hides the divider and right
-        // slot; this styling is not reverted by a later two-button call.
+        // slot; a later two-button call restores the divider, right slot and default left styling.
         if (buttons.size() == 1) {
             // An empty name keeps the text already on the view rather than clearing it.
             if (!TextUtils.isEmpty(buttons.get(0).getButtonName())) {
@@ -162,6 +168,10 @@ public class LiveKickUserLayout extends LinearLayout implements View.OnClickList
             tv_left_btn.setBackground(getContext().getResources().getDrawable(R.mipmap.ic_kick_user_right));
             return;
         } else {
+            view.setVisibility(VISIBLE);
+            rl_right_btn.setVisibility(VISIBLE);
+            tv_left_btn.setTextColor(leftBtnDefaultTextColors);
+            tv_left_btn.setBackground(leftBtnDefaultBackground);
             if (!TextUtils.isEmpty(buttons.get(0).getButtonName())) {
                 tv_left_btn.setText(buttons.get(0).getButtonName());
             }
