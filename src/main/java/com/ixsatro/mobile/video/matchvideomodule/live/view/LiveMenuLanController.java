@@ -142,14 +142,19 @@ public class LiveMenuLanController {
     }
 
     /**
-     * Hides both containers without animating or resetting mIsShow, so the next switchLanTransMenu
-     * call still follows the old toggle state.
+     * Hides both containers without animating, restores the player scale and clears mIsShow, so
+     * the next switchLanTransMenu call shows a menu.
      */
     public void onConfigurationChanged(boolean portrait) {
         if (mILiveMenuLanView.getMenuContainer() != null) {
             mILiveMenuLanView.getMenuContainer().setVisibility(View.GONE);
             mILiveMenuLanView.getMenuWideContainer().setVisibility(View.GONE);
         }
+        if (mILiveMenuLanView.getMediaPlayerContainer() != null) {
+            mILiveMenuLanView.getMediaPlayerContainer().setScaleX(1.0F);
+            mILiveMenuLanView.getMediaPlayerContainer().setScaleY(1.0F);
+        }
+        mIsShow = false;
     }
 
     /**
