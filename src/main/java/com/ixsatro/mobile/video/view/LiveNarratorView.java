@@ -906,7 +906,7 @@ public class LiveNarratorView extends FrameLayout {
                                     if (canSeeFormat == 0) {
                                         isEuqalsRatet = fromat.equals(rate);
                                     } else {
-                                        isEuqalsRatet = fromat.equals(isCanSeeFormatType ? canSeeFormat : rate);
+                                        isEuqalsRatet = fromat.equals(isCanSeeFormatType ? String.valueOf(canSeeFormat) : rate);
                                     }
 
                                     if (isCanSeeFormatType && isEuqalsRatet) {
@@ -929,7 +929,7 @@ public class LiveNarratorView extends FrameLayout {
                                 boolean isEuqalsRatet = false;
                                 for (int s = 0; s < tmpline.get(k).getLiveLine().size(); s++) {
                                     String fromat = tmpline.get(0).getLiveLine().get(s).getFromate();
-                                    isEuqalsRatet = fromat.equals(isCanSeeFormatType ? canSeeFormat : rate);
+                                    isEuqalsRatet = fromat.equals(isCanSeeFormatType ? String.valueOf(canSeeFormat) : rate);
 
                                     if (isCanSeeFormatType && isEuqalsRatet) {
                                         rate = String.valueOf(canSeeFormat);
@@ -983,7 +983,7 @@ public class LiveNarratorView extends FrameLayout {
                                     if (canSeeFormat == 0) {
                                         isEuqalsRatet = fromat.equals(rate);
                                     } else {
-                                        isEuqalsRatet = fromat.equals(isCanSeeFormatType ? canSeeFormat : rate);
+                                        isEuqalsRatet = fromat.equals(isCanSeeFormatType ? String.valueOf(canSeeFormat) : rate);
                                     }
 
                                     if (isCanSeeFormatType && isEuqalsRatet) {

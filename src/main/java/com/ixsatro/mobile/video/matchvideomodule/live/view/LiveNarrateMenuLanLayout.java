@@ -514,7 +514,7 @@ public class LiveNarrateMenuLanLayout extends FrameLayout {
                                     //找到对应的清晰度地址
                                     for (int l = 0; l < liveRoomLines.get(0).getLiveLine().size(); l++) {
                                         String formate = liveRoomLines.get(0).getLiveLine().get(l).getFromate();
-                                        boolean equals1 = formate.equals(isCanSee ? canSeeFormatPos : rate);
+                                        boolean equals1 = formate.equals(isCanSee ? String.valueOf(canSeeFormatPos) : rate);
                                         if (isCanSee && equals1) {
                                             rate = String.valueOf(canSeeFormatPos);
                                         }
@@ -531,7 +531,7 @@ public class LiveNarrateMenuLanLayout extends FrameLayout {
                                     lineTitle = liveRoomLines.get(k).getLineTitle();
                                     for (int l = 0; l < liveRoomLines.get(k).getLiveLine().size(); l++) {
                                         String formate = liveRoomLines.get(k).getLiveLine().get(l).getFromate();
-                                        boolean equals1 = formate.equals(isCanSee ? canSeeFormatPos : rate);
+                                        boolean equals1 = formate.equals(isCanSee ? String.valueOf(canSeeFormatPos) : rate);
                                         if (isCanSee && equals1) {
                                             rate = String.valueOf(canSeeFormatPos);
                                         }
@@ -586,7 +586,7 @@ public class LiveNarrateMenuLanLayout extends FrameLayout {
                                         if (canSeeFormatPos == 0) {
                                             equals1 = formate.equals(rate);
                                         } else {
-                                            equals1 = formate.equals(isCanSee ? canSeeFormatPos : rate);
+                                            equals1 = formate.equals(isCanSee ? String.valueOf(canSeeFormatPos) : rate);
                                         }
 
                                         if (isCanSee && equals1) {
@@ -618,7 +618,7 @@ public class LiveNarrateMenuLanLayout extends FrameLayout {
                                             String formate = liveRoomLines.get(k).getLiveLine().get(l).getFromate();
                                             if (formate.equals(rate)) {
                                                 videoUrl = liveRoomLines.get(k).getLiveLine().get(l).getUrl();
-                                                break;
+                                                return videoUrl;
                                             }
                                         }
                                     } else {
