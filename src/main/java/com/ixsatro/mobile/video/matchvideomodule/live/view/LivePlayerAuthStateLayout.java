@@ -711,13 +711,18 @@ public class LivePlayerAuthStateLayout extends LinearLayout implements View.OnCl
             if (mMatchBaseInfoBean == null)
                 return;
 
-            if ("1".equals(mMatchBaseInfoBean.leagueType)) {
-                // startTimeStamp is in seconds and is turned into milliseconds for the alarm, for
-                // example 1700000000 becomes 1700000000000. A value that is not a number throws
-                // here, because this call has no catch.
-                alarmUtil.toggleMatchAlarm(mMatchId, Long.parseLong(mMatchBaseInfoBean.startTimeStamp) * 1000, String.format("%s VS %s 比赛即将开始", mMatchBaseInfoBean.homeTeamName, mMatchBaseInfoBean.guestTeamName));
-            } else {
-                alarmUtil.toggleMatchAlarm(mMatchId, Long.valueOf(mMatchBaseInfoBean.startTimeStamp) * 1000, String.format("%s 比赛即将开始", mMatchBaseInfoBean.leagueTitle));
+            try {
+                if ("1".equals(mMatchBaseInfoBean.leagueType)) {
+                    // startTimeStamp is in seconds and is turned into milliseconds for the alarm, for
+                    // example 1700000000 becomes 1700000000000. A value that is not a number is
+                    // caught below and the tap is ignored.
+                    alarmUtil.toggleMatchAlarm(mMatchId, Long.parseLong(mMatchBaseInfoBean.startTimeStamp) * 1000, String.format("%s VS %s 比赛即将开始", mMatchBaseInfoBean.homeTeamName, mMatchBaseInfoBean.guestTeamName));
+                } else {
+                    alarmUtil.toggleMatchAlarm(mMatchId, Long.valueOf(mMatchBaseInfoBean.startTimeStamp) * 1000, String.format("%s 比赛即将开始", mMatchBaseInfoBean.leagueTitle));
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
             }
 
             // The state is read back after the toggle, so the label, alpha and tracking events
