@@ -216,17 +216,20 @@ public class LiveSameTeamMatchLayout extends FrameLayout implements IOnItemClick
     }
 
     public void uploadListData() {
-        // Runs off the main thread but reads the layout manager and the shared list that the main
-        // thread changes.
+        // Positions and a copy of the list are taken on the main thread; only the report is
+        // built off it.
+        final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        final int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+        final List<NewMatchDetailEntity.RetDataBean> matches = new ArrayList<>(sameTimeMatches);
         Dispatcher.runOnSingleThread(() -> {
-            int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            int firstItemPosition = firstVisible;
+            int lastItemPosition = lastVisible;
             uploadDataList = new JSONArray();
-            // Visible positions can outrun the list or be NO_POSITION (-1) on both ends; the size
-            // check skips those, and with -1 the loop hits no index.
+            // Visible positions can outrun the list or be NO_POSITION (-1) on both ends; the range
+            // check skips those.
             while (firstItemPosition <= lastItemPosition) {
-                if (firstItemPosition < sameTimeMatches.size()) {
-                    NewMatchDetailEntity.RetDataBean dataBean = sameTimeMatches.get(firstItemPosition);
+                if (firstItemPosition >= 0 && firstItemPosition < matches.size()) {
+                    NewMatchDetailEntity.RetDataBean dataBean = matches.get(firstItemPosition);
                     if (dataBean != null) {
                         // act 2011 marks an exposure, as 3030 above marks a click; row numbers are
                         // 1-based like the click event.
