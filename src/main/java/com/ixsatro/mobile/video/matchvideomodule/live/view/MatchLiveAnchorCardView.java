@@ -269,6 +269,7 @@ public class MatchLiveAnchorCardView extends CardView implements IBaseLivePlayer
             // This marks the card as shown before the orientation branch. onConfigurationChanged
             // can later reveal a card that was created in landscape.
             mIsShow = true;
+            mNoNeedShow = false;
             // 1 待播, 2 直播中, 3 结束
             if (mCurrentAnchorInfoDTO.getStatus() == 1) {
                 // 待播的时候，不播放视频
