@@ -59,11 +59,14 @@ public class SameTermGoalsBottomSheetDialog extends DialogFragment implements IS
     }
 
     /**
-     * This constructor takes an argument, so a fragment rebuilt by the system after process death
-     * would not get it back through this path.
+     * This constructor takes an argument; a fragment rebuilt by the system after process death
+     * comes through the no-arg constructor and falls back to getActivity().
      */
     public SameTermGoalsBottomSheetDialog(BaseActivity activity){
         this.activity = activity;
+    }
+
+    public SameTermGoalsBottomSheetDialog(){
     }
 
     @NonNull
@@ -119,7 +122,7 @@ public class SameTermGoalsBottomSheetDialog extends DialogFragment implements IS
 
     private void initView() {
         mSameTermGoalsLayout = getView().findViewById(R.id.mSameTermGoalsLayout);
-        mSameTermGoalsLayout.toLoadData(activity,matchId,2);
+        mSameTermGoalsLayout.toLoadData(activity != null ? activity : getActivity(),matchId,2);
         mSameTermGoalsLayout.setOnClickListener(this);
     }
 
