@@ -91,6 +91,7 @@ public class SameTermGoalsGifView extends BaseFrameLayout {
     private CardView mVideoCard;
     private RelativeLayout mRlPlayTime;
     private GifDrawable gifDrawable;
+    private SimpleTarget<GifDrawable> gifTarget;
     /**
      * When 1, the GIF width equals sh instead of screen width minus margins; any other value,
      * including the default 0, uses screen width.
@@ -241,6 +242,10 @@ public class SameTermGoalsGifView extends BaseFrameLayout {
         if(gifDrawable!=null) {
             gifDrawable.stop();
         }
+        if (gifTarget != null && GlideImageUtils.isContextValid(mContext)) {
+            Glide.with(mContext).clear(gifTarget);
+            gifTarget = null;
+        }
         mIcPlay.setVisibility(VISIBLE);
         mSimpleVBenifitViewBig.setImageResource(R.mipmap.ic_same_term_goals_type_tip);
         // Nothing happens on tap unless a listener is set; the click event is posted before the
@@ -286,7 +291,7 @@ public class SameTermGoalsGifView extends BaseFrameLayout {
                     .asGif()
                     .load(gifUrl)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .into(new SimpleTarget<GifDrawable>() {
+                    .into(gifTarget = new SimpleTarget<GifDrawable>() {
                         @Override
                         public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                             mLvPlayerStartLoading.setVisibility(GONE);
