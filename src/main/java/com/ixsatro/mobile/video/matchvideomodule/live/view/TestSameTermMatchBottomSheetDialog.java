@@ -56,8 +56,11 @@ public class TestSameTermMatchBottomSheetDialog extends DialogFragment implement
     }
 
 
+    public TestSameTermMatchBottomSheetDialog() {
+    }
+
     /**
-     * There is no no-argument constructor, so the system cannot recreate this fragment after
+     * The no-argument constructor above lets the system recreate this fragment after
      * process death.
      */
     public TestSameTermMatchBottomSheetDialog(BaseActivity activity) {
