@@ -107,7 +107,7 @@ public class WaveCardDowunAnimator {
             // This equals the pause time plus startTime. For example, paused at 3 s of running and
             // resumed 5 s later, startTime moves 5 s forward, and the animation continues from 3
             // s.
-            startTime = SystemClock.elapsedRealtime() - (pausedElapsedTime + elapsedPauseTime);
+            startTime = SystemClock.elapsedRealtime() - pausedElapsedTime;
             Logcat.i("resume","resume startTime =" + startTime + " pausedElapsedTime =" + pausedElapsedTime + " pauseDuration =" + elapsedPauseTime);
             isPaused = false;
             handler.post(updateRunnable); // 恢复Handler循环
