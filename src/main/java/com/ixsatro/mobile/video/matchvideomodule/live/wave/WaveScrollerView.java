@@ -172,7 +172,7 @@ public class WaveScrollerView extends View {
     public void setInitConfig(String teamLog, String teamName, String waveData) {
         try {
             //设置队伍LOGO
-            if (TextUtils.isEmpty(waveData) || !waveData.contains("{teamLogo}")) {
+            if (!(TextUtils.isEmpty(waveData) ? this.waveData : waveData).contains("{teamLogo}")) {
                 logoHeight = logoWidth = 0;
                 try {
                     //清除队伍LOGO数据
@@ -335,6 +335,9 @@ public class WaveScrollerView extends View {
                     targetHeight,
                     true
             );
+            if (logoBitmap == bitmap) {
+                logoBitmap = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+            }
 
             logoWidth = targetWidth;
             logoHeight = targetHeight;
