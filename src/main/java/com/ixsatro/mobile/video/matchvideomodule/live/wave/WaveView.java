@@ -201,6 +201,7 @@ public class WaveView extends FrameLayout {
                 waveScrollerView.setVisibility(View.VISIBLE);
 
                 if(waveAnim != null && waveAnim.isRunning()){
+                    waveAnim.removeAllListeners();
                     waveAnim.cancel();
                 }
 
