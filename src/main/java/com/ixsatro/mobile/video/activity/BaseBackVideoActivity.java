@@ -968,8 +968,7 @@ public class BaseBackVideoActivity extends BaseActivity implements ChangeClarity
             // command whose vid differs from videoId is ignored, so a stale command for another
             // video does nothing here.
             if (vid == null || TextUtils.equals(videoId, vid)) {
-                // Only funcName ("buy") is passed to the router, not the full URI.
-                RSRouter.shared().jumpToWithUri(this, funcName);
+                RSRouter.shared().jumpToWithUri(this, uri);
             }
 
             /**

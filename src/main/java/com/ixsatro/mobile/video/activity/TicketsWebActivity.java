@@ -622,12 +622,12 @@ public class TicketsWebActivity extends BaseMvpActivity implements View.OnClickL
         Uri real = Uri.parse(uri);
         String funcName = real.getQueryParameter("func_name");
 
-        // For "buy" the router gets only the function name, and only when no vid parameter is
-        // present; with a vid nothing happens.
+        // For "buy" the router gets the whole uri, and only when no vid parameter is present;
+        // with a vid nothing happens.
         if (TextUtils.equals("buy", funcName)) {
             String m = real.getQueryParameter("vid");
             if (m == null) {
-                RSRouter.shared().jumpToWithUri(this, funcName);
+                RSRouter.shared().jumpToWithUri(this, uri);
             }
         } else if (TextUtils.equals("refresh", funcName)) {
             if (mWebView != null) mWebView.reload();

@@ -1029,10 +1029,10 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         Uri jUri = Uri.parse(uri);
         String type = jUri.getQueryParameter("func_name");
         jUri.getQueryParameter("back_chat");
-        // func_name picks the action: buy routes using the name alone, reauth and refresh reload
-        // the page, toast shows a text parameter, and anything else routes to the full uri.
+        // func_name picks the action: buy routes the full uri, reauth and refresh reload the
+        // page, toast shows a text parameter, and anything else routes to the full uri.
         if (TextUtils.equals("buy", type)) {
-            RSRouter.shared().jumpToWithUri(getContext(), type);
+            RSRouter.shared().jumpToWithUri(getContext(), uri);
 
         } else if (TextUtils.equals("reauth", type)) {
             uriToRefreshPage();

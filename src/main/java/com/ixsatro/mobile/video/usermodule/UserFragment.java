@@ -746,7 +746,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
         if (TextUtils.equals("buy", strfunc)) {
             String strvid = parseUri.getQueryParameter("vid");
             if (strvid == null) {
-                RSRouter.shared().jumpToWithUri(getActivity(), strfunc);
+                RSRouter.shared().jumpToWithUri(getActivity(), uri);
             }
         } else if (TextUtils.equals("refresh", strfunc)) {
             retryLoading();

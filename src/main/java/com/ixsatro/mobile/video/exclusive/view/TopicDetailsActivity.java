@@ -1038,7 +1038,7 @@ public class TopicDetailsActivity extends BaseMvpActivity<TopicDetailsPresenter>
         if (TextUtils.equals("buy", funcName)) {
             String vid = scheme.getQueryParameter("vid");
             if (vid == null) {
-                RSRouter.shared().jumpToWithUri(this, funcName);
+                RSRouter.shared().jumpToWithUri(this, uri);
             }
         } else if (TextUtils.equals("refresh", funcName)) {
             requestTopicDetail();

@@ -376,10 +376,10 @@ public class AnimationLiveActivity extends BaseMvpActivity<AnimationLivePresente
             // action with no vid is always followed.
             if (vid != null){
                 if(TextUtils.equals(matchid, vid)) {
-                    RSRouter.shared().jumpToWithUri(this, funcName);
+                    RSRouter.shared().jumpToWithUri(this, url);
                 }
             }else{
-                RSRouter.shared().jumpToWithUri(this, funcName);
+                RSRouter.shared().jumpToWithUri(this, url);
             }
         } else if (TextUtils.equals("reauth", funcName)){
             String vid = uri.getQueryParameter("vid");

@@ -1859,7 +1859,7 @@ public class BackPlayNoFootballVideoActivity extends BaseBackVideoActivity imple
             String vid = uri.getQueryParameter("vid");
             // A vid in the link must equal this matchid. Links without a vid always apply.
             if (vid == null || TextUtils.equals(matchid, vid)) {
-                RSRouter.shared().jumpToWithUri(this, func);
+                RSRouter.shared().jumpToWithUri(this, url);
             }
 
         } else if (TextUtils.equals("reauth", func)) {

@@ -1462,10 +1462,10 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
 
         if (TextUtils.equals("buy", funName)) {
             String vid = uri.getQueryParameter("vid");
-            // A buy request without vid, or with this match id, opens the route "buy". Other
+            // A buy request without vid, or with this match id, is routed as a whole. Other
             // matches are ignored.
             if(vid == null || TextUtils.equals(matchid, vid)) {
-                RSRouter.shared().jumpToWithUri(this, funName);
+                RSRouter.shared().jumpToWithUri(this, jumpStr);
             }
         } else if (TextUtils.equals("reauth", funName)) {
             String vid = uri.getQueryParameter("vid");

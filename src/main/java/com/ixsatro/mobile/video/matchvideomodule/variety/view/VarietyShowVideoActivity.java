@@ -1805,7 +1805,7 @@ public class VarietyShowVideoActivity extends BasePlayBackVideoActivity implemen
         if (TextUtils.equals("buy", type)) {
             String vid = parse.getQueryParameter("vid");
             if (vid == null || TextUtils.equals(videoId, vid)) {
-                RSRouter.shared().jumpToWithUri(VarietyShowVideoActivity.this, type);
+                RSRouter.shared().jumpToWithUri(VarietyShowVideoActivity.this, uriStr);
             }
         } else if (TextUtils.equals("reauth", type)) {
             String vid = parse.getQueryParameter("vid");
