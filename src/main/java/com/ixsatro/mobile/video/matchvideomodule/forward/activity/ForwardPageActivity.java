@@ -554,6 +554,10 @@ public class ForwardPageActivity extends BaseBackVideoActivity implements Switch
     private void initAdVideo() {
         // The ad layout is added as a child of the player container so it covers the main player.
         // closeAdStartLIve removes it again.
+        if (adPlayerController != null) {
+            adPlayerController.onDestroy();
+            ratioRelativeLayout.removeView(adPlayerParentView);
+        }
         adPlayerParentView = LayoutInflater.from(this).inflate(R.layout.video_ad_layout, null);
         ratioRelativeLayout.addView(adPlayerParentView);
         adPlayerController = new SportAdVideoController(this, adPlayerParentView);

@@ -382,6 +382,10 @@ public class BackPlayNoFootballVideoActivity extends BaseBackVideoActivity imple
     };
 
     private void initAdVideo() {
+        if (adPlayerController != null) {
+            adPlayerController.onDestroy();
+            ratioRelativeLayout.removeView(adPlayerParentView);
+        }
         adPlayerParentView = LayoutInflater.from(this).inflate(R.layout.video_ad_layout, null);
         ratioRelativeLayout.addView(adPlayerParentView);
         adPlayerController = new SportAdVideoController(this, adPlayerParentView);

@@ -429,6 +429,10 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
     private void initAdVideo(){
         // The ad layout is inflated with no parent and added on top of the player container.
         // closeAdStartLIve removes it again.
+        if(adPlayerController != null){
+            adPlayerController.onDestroy();
+            ratioRelativeLayout.removeView(adPlayerParentView);
+        }
         adPlayerParentView = LayoutInflater.from(this).inflate(R.layout.video_ad_layout, null);
         ratioRelativeLayout.addView(adPlayerParentView);
         adPlayerController = new SportAdVideoController(this,adPlayerParentView);
@@ -947,7 +951,8 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
         if(LoginUtils.isLogin()) {
             // Videos flagged free ("1") lead to the membership page. Everything else leads to
             // buying this single video. A logged-out user goes to login first.
-            if(videoInfo != null && "1".equals(videoInfo.getCommonBaseInfo().getPayInfo().getIsFree())) {
+            if(videoInfo != null && videoInfo.getCommonBaseInfo() != null && videoInfo.getCommonBaseInfo().getPayInfo() != null
+                    && "1".equals(videoInfo.getCommonBaseInfo().getPayInfo().getIsFree())) {
                 IntentUtils.startOpenMemberActivity(this);
             } else {
                 IntentUtils.startBuyVideoActivity(this, videoId, "", "");
