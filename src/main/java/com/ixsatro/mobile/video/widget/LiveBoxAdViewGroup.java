@@ -102,8 +102,7 @@ public class LiveBoxAdViewGroup extends FrameLayout {
         }
         iv_live_box_closeBtn.setImageResource(closeId);
 
-        // When the image list is non-empty, indexes 0, 1 and 2 are read, so a creative with one or
-        // two images throws IndexOutOfBoundsException.
+        // A creative with fewer than three images leaves the missing slots cleared.
         if (creative != null && !CommonUtils.isListEmpty(creative.getImg())) {
             Drawable imgBg = newResourceMap.get(creative.getImg().get(0));
             if (imgBg != null) {
@@ -111,13 +110,13 @@ public class LiveBoxAdViewGroup extends FrameLayout {
             } else {
                 iv_live_box_image_bg.setImageResource(0);
             }
-            Drawable imgLeft = newResourceMap.get(creative.getImg().get(1));
+            Drawable imgLeft = creative.getImg().size() > 1 ? newResourceMap.get(creative.getImg().get(1)) : null;
             if (imgLeft != null) {
                 iv_live_box_image_left.setImageDrawable(imgLeft);
             } else {
                 iv_live_box_image_left.setImageResource(0);
             }
-            Drawable imgBottom = newResourceMap.get(creative.getImg().get(2));
+            Drawable imgBottom = creative.getImg().size() > 2 ? newResourceMap.get(creative.getImg().get(2)) : null;
             if (imgBottom != null) {
                 iv_live_box_image_bottom.setImageDrawable(imgBottom);
             } else {

@@ -784,7 +784,7 @@ public class LiveBoxAdUtils {
         }
 
         //第二张图片
-        String imgUrl1 = creativeBean.getImg().get(1);
+        String imgUrl1 = creativeImgUrl.size() > 1 ? creativeImgUrl.get(1) : null;
         if (!TextUtils.isEmpty(imgUrl1)) {
             if (GlideImageUtils.isContextValid(context)) {
                 Glide.with(context).load(imgUrl1).into(new SimpleTarget<Drawable>() {
@@ -804,7 +804,7 @@ public class LiveBoxAdUtils {
         }
 
         //第三张图片
-        String imgUrl2 = creativeBean.getImg().get(2);
+        String imgUrl2 = creativeImgUrl.size() > 2 ? creativeImgUrl.get(2) : null;
         if (!TextUtils.isEmpty(imgUrl2)) {
             if (GlideImageUtils.isContextValid(context)) {
                 Glide.with(context).load(imgUrl2).into(new SimpleTarget<Drawable>() {
