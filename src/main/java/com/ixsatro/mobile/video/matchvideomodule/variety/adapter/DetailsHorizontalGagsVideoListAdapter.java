@@ -55,7 +55,6 @@ public class DetailsHorizontalGagsVideoListAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
-        // getPicMarkerInfo is dereferenced without a null check, so every item needs marker info.
         String pic = PicUtils.convertPicUrl(2, 5, albumList.get(position).getPic());
         albumViewHolder.album_img.setImageURI(pic);
 
@@ -64,8 +63,13 @@ public class DetailsHorizontalGagsVideoListAdapter extends RecyclerView.Adapter<
         albumViewHolder.album_info_tv.setText(albumList.get(position).getTitle());
 
 
-        String tag_url = albumList.get(position).getPicMarkerInfo().getPayTypeMarker();
-        String type = albumList.get(position).getPicMarkerInfo().getCustomTypeMarker();
+        // Items without marker info leave both markers null.
+        String tag_url = null;
+        String type = null;
+        if (albumList.get(position).getPicMarkerInfo() != null) {
+            tag_url = albumList.get(position).getPicMarkerInfo().getPayTypeMarker();
+            type = albumList.get(position).getPicMarkerInfo().getCustomTypeMarker();
+        }
 
         String tag_img_url = "";
 

@@ -65,10 +65,13 @@ public class DetailsHorizontalVideoListAdapter extends RecyclerView.Adapter<Recy
         holder1.album_info_tv.setText(albumList.get(position).getTitle());
 
 
-        // getPicMarkerInfo() is dereferenced without a check, so every item must carry marker
-        // info.
-        String payTypeMarker = albumList.get(position).getPicMarkerInfo().getPayTypeMarker();
-        String customTypeMarker = albumList.get(position).getPicMarkerInfo().getCustomTypeMarker();
+        // Items without marker info leave both markers null.
+        String payTypeMarker = null;
+        String customTypeMarker = null;
+        if (albumList.get(position).getPicMarkerInfo() != null) {
+            payTypeMarker = albumList.get(position).getPicMarkerInfo().getPayTypeMarker();
+            customTypeMarker = albumList.get(position).getPicMarkerInfo().getCustomTypeMarker();
+        }
 
         // The pay marker takes priority; the custom marker is used only when the pay marker is
         // empty.
