@@ -50,8 +50,8 @@ class OffsetGridLayoutManager : GridLayoutManager {
             val firstPosition = findFirstVisibleItemPosition()
 
             //如果不全
-            if (firstPosition < completedPosition) {
-                // Scrolling back above the recorded position re-measures the children now attached
+            if (firstPosition != completedPosition) {
+                // Any change of the first visible position re-measures the children now attached
                 // so their heights are cached.
                 for (i in 0 until childCount) {
                     val view = getChildAt(i)

@@ -66,9 +66,9 @@ public class OffSetLinearLayoutManager extends LinearLayoutManager {
                 return 0;
             }
             firstCompletelyVisiblePosition = findFirstVisibleItemPosition();
-            // Scrolling back above the last recorded first position brings new rows on screen, so
-            // their heights are captured before being summed.
-            if (firstCompletelyVisiblePosition < completedPosition) {
+            // Any change of the first visible position since it was last recorded brings new rows
+            // on screen, so their heights are captured before being summed.
+            if (firstCompletelyVisiblePosition != completedPosition) {
                 //重新记录当前可见item的高度
                 int count = getChildCount();
                 for (int i = 0; i < count; i++) {
