@@ -58,11 +58,14 @@ public class QuickReplyDialog extends DialogFragment implements ISameTermGoalsLi
     }
 
     /**
-     * Holds the activity directly; after the fragment is recreated from saved state this field is
-     * not restored.
+     * Holds the activity directly; a dialog recreated from saved state through the no-arg
+     * constructor takes it from its host in initView.
      */
     public QuickReplyDialog(BaseActivity activity) {
         this.activity = activity;
+    }
+
+    public QuickReplyDialog() {
     }
 
     public void setOnClickListener(ICommentQuickReplyListener itemClickListener){
@@ -119,6 +122,9 @@ public class QuickReplyDialog extends DialogFragment implements ISameTermGoalsLi
 
     private void initView(){
         quickReplyLayout = getView().findViewById(R.id.mQuickReplyLayout);
+        if (activity == null) {
+            activity = getActivity();
+        }
         // The value 2 is passed as the layout's isLan field.
         quickReplyLayout.setData(activity,datas,2);
         quickReplyLayout.setOnCloseClickListener(this);
