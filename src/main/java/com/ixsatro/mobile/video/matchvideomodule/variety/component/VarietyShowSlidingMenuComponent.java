@@ -327,6 +327,7 @@ public class VarietyShowSlidingMenuComponent extends FrameLayout implements
         // Runs 250 ms later; state is checked at run time, so a change made in between decides
         // whether this shows or hides.
         postDelayed(() -> {
+            if (mLanMenuTypesStack.isEmpty()) return;
             if (mVarietySlidingMenuController.isShow()) {
                 hideAllMultiModeMenu(true);
             } else {
