@@ -56,9 +56,12 @@ public class VoteDialog extends DialogFragment implements IVoteDialogListener {
         return voteDialog;
     }
 
+    public VoteDialog() {
+    }
+
     /**
-     * The activity is held in a field and not in arguments, so a dialog the system recreates
-     * through a no-arg constructor would lack it.
+     * The activity is held in a field and not in arguments; a dialog the system recreates
+     * through the no-arg constructor takes it from its host in onCreate.
      */
     public VoteDialog(BaseActivity activity) {
         this.activity = activity;
@@ -88,6 +91,9 @@ public class VoteDialog extends DialogFragment implements IVoteDialogListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen);
+        if (activity == null) {
+            activity = getActivity();
+        }
     }
 
     @Nullable
