@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -151,6 +152,7 @@ public class VoteLayout extends FrameLayout implements EmptyLayout.OnErrorClickL
             if (mMCommentView != null) {
                 mMCommentView.resetAdapter();
             }
+            voteItemName = "";
         }
         // Stored before the request so that refresh, retry and load-more use the new id.
         this.articleId = articleId;
@@ -479,6 +481,8 @@ public class VoteLayout extends FrameLayout implements EmptyLayout.OnErrorClickL
                         hasChoice.clear();
                         hasChoice.add(position);
                         dxView = view;
+                        hs.clear();
+                        hs.add(view);
                         String voteItemId = voteBean.itemList.get(position).id;
                         voteItemName = voteBean.itemList.get(position).name;
                         vote(voteBean.articleId, voteItemId);
@@ -518,10 +522,10 @@ public class VoteLayout extends FrameLayout implements EmptyLayout.OnErrorClickL
                 }
             }
         });
-        // Returns false, so the touch still reaches the view. The dialog opens on every touch
-        // event that reaches here, not only the first.
+        // Returns false, so the touch still reaches the view. The dialog opens only on the down
+        // event of a touch.
         mTxtComment.setOnTouchListener((view, event) -> {
-            if (view.getId() == R.id.txt_comment) {
+            if (view.getId() == R.id.txt_comment && event.getAction() == MotionEvent.ACTION_DOWN) {
                 isFromReply = false;
                 showInputBox();
             }
