@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.matchvideomodule.variety.fragment;
 
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -175,7 +176,7 @@ public class VarietyShowCommentFragment extends BaseMvpFragment implements BaseC
         // the input box opens.
         mTxtComment.setOnTouchListener((view, event) -> {
 
-            if (view.getId() == R.id.txt_comment) {
+            if (view.getId() == R.id.txt_comment && event.getAction() == MotionEvent.ACTION_UP) {
                 isFromReply = false;
                 showInputBox();
             }
@@ -311,6 +312,7 @@ public class VarietyShowCommentFragment extends BaseMvpFragment implements BaseC
      * @param videoId
      */
     public void switchVideo(String videoId) {
+        currentVideoId = videoId;
         mCommentView.resetAdapter();
         mTxtAlreadyBottom.setVisibility(View.GONE);
         mCommentView.refresh(mFocusId, videoId, "", "", true);

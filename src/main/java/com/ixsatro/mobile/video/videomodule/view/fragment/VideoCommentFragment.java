@@ -71,9 +71,7 @@ public class VideoCommentFragment extends BaseMvpFragment implements BaseComment
             @Override
             public void onLoadMore() {
                 if (mCommentView != null) {
-                    // Paging continues from the id of the last loaded comment. currentVideoId is
-                    // fixed at init, so after switchVideo, load-more still pages the original
-                    // video.
+                    // Paging continues from the id of the last loaded comment.
                     mCommentView.loadMore(currentVideoId, mCommentView.getmLastCommentId());
                 }
             }
@@ -93,6 +91,7 @@ public class VideoCommentFragment extends BaseMvpFragment implements BaseComment
         // Clears old rows and the bottom marker before loading the new video, so stale comments
         // and the marker are not shown. The load-more enable flag turned off by noMore is not
         // reset here.
+        currentVideoId = videoId;
         mCommentView.resetAdapter();
         mTxtAlreadyBottom.setVisibility(View.GONE);
         mCommentView.refresh(videoId, "");
