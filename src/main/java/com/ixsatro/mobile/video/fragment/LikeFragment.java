@@ -166,7 +166,7 @@ public class LikeFragment extends BaseFragment {
     }
 
     public void requestData(final boolean isLoadMore) {
-        // Only one request at a time: mLoading is set here and cleared only in the success,
+        // Only one request at a time: mLoading is set here and cleared in the no-user, success,
         // failure or exception paths of requestMsg. A pull or load-more that arrives meanwhile is
         // dropped.
         if (mLoading) {
@@ -191,11 +191,17 @@ public class LikeFragment extends BaseFragment {
             mPageNum = 1;
         }
         String userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
-        // With no logged-in user nothing is requested, and mLoading stays true, so later
-        // requestData calls return at once until it is reset.
+        // With no logged-in user nothing is requested, and mLoading is cleared so later
+        // requestData calls can run.
         if (TextUtils.isEmpty(userId)) {
             hintLoading();
+            mLoading = false;
             updateNoData();
+            if (isLoadMore) {
+                mSuperSwipeRefreshLayout.clearFooterView();
+            } else {
+                mSuperSwipeRefreshLayout.clearHeaderView();
+            }
             return;
         }
 
