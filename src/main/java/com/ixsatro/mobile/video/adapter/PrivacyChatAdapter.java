@@ -461,6 +461,8 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class BaseChatViewHolder extends RecyclerView.ViewHolder {
         protected TextView mTvUserName;
         private String teamIcon;
+        // The text built by the latest bind; a late icon callback of an earlier bind is dropped.
+        private SpannableStringBuilder pendingStyle;
 
         public BaseChatViewHolder(View itemView) {
             super(itemView);
@@ -518,6 +520,7 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             SpannableStringBuilder style = new SpannableStringBuilder(builder.toString() + nickName);
+            pendingStyle = style;
 
             String s = null;
             NewStaticConfigEntity.RetDataBean.CommonIconConfig sCommonIconConfig = SSApplication.sCommonIconConfig;
@@ -643,7 +646,7 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 boolean isVipLoaded = mLoadState.get("vip") == null ? false : mLoadState.get("vip").booleanValue();
                 boolean isVipPlusLoaded = mLoadState.get("vipPlus") == null ? false : mLoadState.get("vipPlus").booleanValue();
                 boolean isPkgLoaded = mLoadState.get("pkg") == null ? false : mLoadState.get("pkg").booleanValue();
-                if(isTeamLoaded && isVipLoaded && isVipPlusLoaded && isPkgLoaded) {
+                if(isTeamLoaded && isVipLoaded && isVipPlusLoaded && isPkgLoaded && pendingStyle == style) {
                     setSpannableAfterLoadIcons(style,isVip,isTeam,isVipPlus,isPkg,holder,mNickname,uid,userID,builder,
                             bmCacheMap.get("team"),bmCacheMap.get("vip"),bmCacheMap.get("vipPlus"),bmCacheMap.get("pkg"));
                     bmCacheMap.clear();
@@ -740,6 +743,7 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 builder.append(" ");
             }
             SpannableStringBuilder style = new SpannableStringBuilder(builder.toString() + nickName);
+            pendingStyle = style;
 
             if (isTeam) {
                 if (CommonUtils.isActivityValid(context)) {
@@ -771,7 +775,9 @@ public class PrivacyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     style.setSpan(new CenterAlignImageSpan(context, R.drawable.mine_top_ordinary_member_icon_chat), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
-                            setText(holder, style, mNickname, uid, userID, (isVip || isVipPlus), builder.length() == 0 ? 0 : builder.length());
+                            if (pendingStyle == style) {
+                                setText(holder, style, mNickname, uid, userID, (isVip || isVipPlus), builder.length() == 0 ? 0 : builder.length());
+                            }
                         }
                     });
                 }

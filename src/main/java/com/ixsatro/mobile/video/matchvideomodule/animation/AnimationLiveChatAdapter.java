@@ -55,6 +55,8 @@ import com.ixsatro.ui.widget.CenterAlignImageSpan;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
@@ -132,6 +134,7 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
         // colouring in setText starts right after these spaces, so the count here must stay in
         // step with the span offsets used later.
         final SpannableStringBuilder style = new SpannableStringBuilder(builder.toString() + text);
+        pendingStyles.put(holder, style);
         final NewStaticConfigEntity.RetDataBean.CommonIconConfig commonIconConfig = SSApplication.sCommonIconConfig;
         if (commonIconConfig != null && (isTeamMatch || isVip || isVipPlus || "1".equals(isPkg))) {
             // Each badge key is pre-set to true when that badge is not needed. The spannable is
@@ -337,7 +340,9 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
                     isVipLoad != null && isVipLoad &&
                     isVipPlusLoad != null && isVipPlusLoad &&
                     isPkgLoad != null && isPkgLoad) {
-                setSpannableAfterLoadIcons(style, isVip, isTeamMatch, isVipPlus, isPkg, holder, nickName, publishUserId, loginUserId, builder, bmCacheMap.get("team"), bmCacheMap.get("vip"), bmCacheMap.get("vipPlus"), bmCacheMap.get("pkg"));
+                if (pendingStyles.get(holder) == style) {
+                    setSpannableAfterLoadIcons(style, isVip, isTeamMatch, isVipPlus, isPkg, holder, nickName, publishUserId, loginUserId, builder, bmCacheMap.get("team"), bmCacheMap.get("vip"), bmCacheMap.get("vipPlus"), bmCacheMap.get("pkg"));
+                }
                 bmCacheMap.clear();
                 mLoadState.clear();
             }
@@ -370,6 +375,7 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
             builder.append(" ");
         }
         final SpannableStringBuilder style = new SpannableStringBuilder(builder.toString() + text);
+        pendingStyles.put(holder, style);
         // With a team badge, all spans and setText run inside the Glide callback, so the text
         // appears only after the team icon loads. Without a team badge, the text is applied at
         // once.
@@ -404,7 +410,9 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
                         }
                         // The name_start argument equals the number of badge spaces. The ternary
                         // yields builder.length() in both cases.
-                        setText(holder, style, nickName, publishUserId, loginUserId, (isVip || isVipPlus), builder.length() == 0 ? 0 : builder.length());
+                        if (pendingStyles.get(holder) == style) {
+                            setText(holder, style, nickName, publishUserId, loginUserId, (isVip || isVipPlus), builder.length() == 0 ? 0 : builder.length());
+                        }
                     }
                 });
             }
@@ -438,7 +446,7 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
      */
     public void setSpannableAfterLoadIcons(SpannableStringBuilder style, boolean isVip, boolean isTeamMatch, boolean isVipPlus, String isPkg, RecyclerView.ViewHolder holder, String nickName, String publishUserId, String loginUserId,  StringBuilder builder, final Bitmap teamDrawable, final Bitmap vipDrawable, final Bitmap vipPlusDrawable, final Bitmap pkgDrawable) {
 
-        if (isTeamMatch) {
+        if (isTeamMatch && teamDrawable != null) {
             style.setSpan(new CenterAlignImageSpan(context, teamDrawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (isVipPlus) {
@@ -529,6 +537,8 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
     }
 
     private int tag_position = 0;
+
+    private final Map<RecyclerView.ViewHolder, SpannableStringBuilder> pendingStyles = new WeakHashMap<>();
 
 
     @Override
@@ -692,8 +702,8 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Only type-1001 entries from the batch are appended. The range is reported as changed rather
-     * than inserted; with no matches, the count is 0.
+     * Only type-1001 entries from the batch are appended. The range is reported as inserted; with
+     * no matches, the count is 0.
      */
     public  void addMessage(List<LiveMessageEntity> msg){
         int last = messages.size();
@@ -702,7 +712,7 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
                 messages.add(entity);
             }
         }
-        notifyItemRangeChanged(last, messages.size() - last);
+        notifyItemRangeInserted(last, messages.size() - last);
     }
 
     public  void removeMessage(){
