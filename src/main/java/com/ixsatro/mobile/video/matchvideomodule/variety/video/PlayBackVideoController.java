@@ -2847,9 +2847,8 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
                 $.id(R.id.app_video_box).height(initHeight, false);
                 ViewGroup.LayoutParams params = videoView.getLayoutParams();
                 params.height = initHeight;
-                // Width is derived from height at 16:9, so a height of 1080 px gives 1080 * 16 / 9
-                // = 1920 px. Integer division drops any remainder.
-                int v = (screenHeightPixels * 16) / 9;
+                // Width takes the short screen side, which is the screen width in portrait.
+                int v = Math.min(screenHeightPixels, screenWidthPixels);
                 params.width = v;
                 videoView.setLayoutParams(params);
                 hideClarity();
@@ -4725,6 +4724,7 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
         // still sent.
         if (status != 3) {
             statusChange(1);
+            handler.removeMessages(7);
             handler.sendEmptyMessage(7);
         }
         UploadUtil.getInstance().ReportVideoStatus(activityWeakReference.get(), videoId, playerID, "5", mQpId, isTrySee, currentClarity);
@@ -5017,8 +5017,8 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
     public void hideEquity() {
         // Drops the pending 2000 message so the delayed hide posted by setEquityData cannot fire
         // after an explicit hide.
-        if (handler != null) {
-            handler.removeMessages(2000);
+        if (taskHandler != null) {
+            taskHandler.removeMessages(2000);
         }
         $.id(R.id.tv_equity_msg).visibility(View.GONE);
     }
@@ -5034,7 +5034,7 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
         translationX.setDuration(300);
         translationX.start();
         // Posts message 2000 after 6000. hideEquity removes this same message id.
-        handler.sendEmptyMessageDelayed(2000, 6000);
+        taskHandler.sendEmptyMessageDelayed(2000, 6000);
     }
 
     public void executeAnim(View view) {
