@@ -16,13 +16,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
 import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
+import com.ixsatro.mobile.video.anchorlivemodule.module.LiveMessageEntity;
 import com.ixsatro.mobile.video.anchorlivemodule.presenter.TencentLiveIMManager;
 import com.ixsatro.mobile.video.liveInteraction.view.LIMediaPlayerFrameView;
+import com.ixsatro.mobile.video.liveInteraction.view.LIMessageListView;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.matchvideomodule.live.emoticon.view.SSportRecyclerview;
 import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
@@ -42,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -122,6 +126,10 @@ public class LiveInteractionTest {
         TextView notice = messages.getChildAt(0).findViewById(R.id.tv_system_msg);
         assertEquals("Welcome to the room", notice.getText().toString());
         assertTrue(notice.isShown() && notice.getWidth() > 0);
+        // LIMessageListAdapter: an entry message without extra (a plain server one) used to crash binding its row.
+        ((LIMessageListView) room.findViewById(R.id.vg_message_list)).addMessage(
+                JSONObject.parseObject("{\"type\":2010,\"text\":\"新朋友来了\"}", LiveMessageEntity.class));
+        LocalServer.idleUntil(() -> frame() && rows(messages, "新朋友来了") > 0);
         // Saying something needs a login first.
         room.findViewById(R.id.btn_input).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -237,6 +245,12 @@ public class LiveInteractionTest {
         LocalServer.idleUntil(() -> frame() && server.requests.stream().anyMatch(r -> r.contains("act=1002")));
         assertTrue(player.isPlaying());
         assertFalse(player.findViewById(R.id.tv_loading_hint).isShown());
+        // LIMediaPlayerStateView: the player's loading and then its error must leave the error text shown.
+        player.showLoading();
+        player.showError();
+        ArrayList<View> error = new ArrayList<>();
+        player.findViewsWithText(error, room.getString(R.string.live_interaction_media_error), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the error shows, the loading not", error.size() == 1 && error.get(0).isShown() && !player.findViewById(R.id.tv_loading_hint).isShown());
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("act=1002") && r.contains("mid=42")));
     }
 
