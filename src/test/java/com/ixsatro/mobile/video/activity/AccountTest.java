@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
@@ -17,6 +22,7 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.customservice.CustomerServiceActivity;
+import com.ixsatro.mobile.video.fragment.LikeFragment;
 import com.ixsatro.mobile.video.verifySDK.VerifyPopupActivity;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
@@ -115,6 +121,67 @@ public class AccountTest {
         RecyclerView list = messages.findViewById(R.id.recycle_msg_comment);
         LocalServer.idleUntil(() -> frame() && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Kop end", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    // LikeFragment: the likes tab opened signed out dropped a later pull (after signing in)
+    @Test
+    public void aPullAfterSigningInListsTheLikes() throws Exception {
+        server.paths.put("/comment_api/information/query/page_lk/u1003/1/10", "{\"resCode\":\"200\",\"retData\":{\"count\":1,\"informations\":["
+                + "{\"id\":\"l1\",\"content\":{\"lkNickName\":\"North stand\",\"comment\":{\"content\":\"Top corner\"}}}]}}");
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=my_message");
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class, next()).setup().get();
+        ((ViewPager) messages.findViewById(R.id.vp_msg)).setCurrentItem(1);
+        frame();
+        View likes = null;
+        for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LikeFragment) likes = f.getView();
+        }
+        RecyclerView list = likes.findViewById(R.id.recycle_msg_comment);
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1003");
+        drag(likes.findViewById(R.id.super_list_view_refresh_layout), 10, 600);
+        LocalServer.idleUntil(() -> frame() && list.getChildCount() == 1);
+        assertTrue("the pull asked for no likes", server.requests.stream().anyMatch(r -> r.contains("/page_lk/u1003/1/10")));
+        assertEquals("North stand", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    // StandInsideLetterFragment: a failed load-more kept its spinner and its page, so the next letters never came
+    @Test
+    public void aFailedLoadMoreOfLettersLoadsOnTheNextPush() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1004");
+        server.paths.put("/comment_api/information/query/page/u1004/1/20", letters(1));
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=my_message");
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class, next()).setup().get();
+        ((ViewPager) messages.findViewById(R.id.vp_msg)).setCurrentItem(3);
+        RecyclerView list = messages.findViewById(R.id.rv_site_msg_recycler_view);
+        View push = (View) list.getParent();
+        LocalServer.idleUntil(() -> frame() && list.getAdapter().getItemCount() == 20);
+        // page 2 is not served yet: its empty answer fails
+        drag(push, 200, 10);
+        LocalServer.idleUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/page/u1004/2/20")));
+        server.paths.put("/comment_api/information/query/page/u1004/2/20", letters(21));
+        // the user pushes again until the next letters come
+        LocalServer.idleUntil(() -> frame() && drag(push, 200, 10) && list.getAdapter().getItemCount() == 40);
+        assertEquals("a push after the failed one loaded no letters", 40, list.getAdapter().getItemCount());
+    }
+
+    /** A full page (20) of site letters numbered from the given one. */
+    private static String letters(int from) {
+        StringBuilder page = new StringBuilder();
+        for (int i = from; i < from + 20; i++) {
+            page.append(i > from ? "," : "").append("{\"id\":\"s").append(i).append("\",\"title\":\"Letter ").append(i).append("\"}");
+        }
+        return "{\"resCode\":\"200\",\"retData\":{\"informations\":[" + page + "]}}";
+    }
+
+    /** A finger drawn over the view from one height to another. */
+    private static boolean drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, fromY + Integer.signum(toY - fromY) * 50},
+                {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}};
+        for (int[] m : moves) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+        }
+        return true;
     }
 
     /** Lets a frame's worth of time pass, so layout passes and short delays run while waiting. */

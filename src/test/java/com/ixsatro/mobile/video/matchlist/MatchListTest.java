@@ -10,7 +10,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,6 +96,34 @@ public class MatchListTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), main.getPackageManager().resolveActivity(room, 0).activityInfo.name);
         assertTrue(room.getStringExtra("params"), room.getStringExtra("params").contains("\"match_id\":\"m1\""));
+    }
+
+    // XAMLTimerFilter: a tap on the empty strip past the last day selected a hidden, empty slot instead of keeping the day.
+    @Test
+    public void aTapPastTheLastDayKeepsThatDaySelected() throws Exception {
+        server.body = "{}";
+        server.paths.put("/json/match/new/config/android/matchMenu.json", "{\"resCode\":200,\"retData\":{\"menuList\":[{\"menuId\":\"1\",\"menuName\":\"All\",\"type\":\"1\",\"matchRange\":\"recommend\","
+                + "\"isDefault\":1,\"isPage\":1,\"url\":\"https://json.example/days.json\"}]}}");
+        server.paths.put("/days.json", "{\"resCode\":200,\"retData\":{\"match\":[{\"day\":\"2024-05-01\",\"timestamp\":1714521600000,\"matchListUrl\":\"https://json.example/day1.json\"},"
+                + "{\"day\":\"2024-05-02\",\"timestamp\":1714608000000,\"matchListUrl\":\"https://json.example/day2.json\"},"
+                + "{\"day\":\"2024-05-03\",\"timestamp\":1714694400000,\"matchListUrl\":\"https://json.example/day3.json\"}]}}");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_2).performClick();
+        View root = main.getWindow().getDecorView();
+        // With every day past, the strip selects the last one and loads its list.
+        runUntil(() -> text(root, "05月03日") != null && text(root, "05月03日").getWidth() > 0
+                && server.requests.stream().anyMatch(r -> r.startsWith("GET /day3.json")));
+        TextView lastDay = text(root, "05月03日");
+        View strip = (View) lastDay.getParent().getParent();
+        assertTrue(strip.getWidth() > 4 * ((View) lastDay.getParent()).getWidth());
+
+        // Tap the strip's right end, where no day is shown.
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, strip.getWidth() - 2, strip.getHeight() / 2f, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, strip.getWidth() - 2, strip.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#00bf50"), lastDay.getCurrentTextColor());
     }
 
     @Test

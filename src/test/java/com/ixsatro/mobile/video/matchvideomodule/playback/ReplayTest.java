@@ -72,8 +72,9 @@ public class ReplayTest {
     @After
     public void tearDown() {
         ShadowChoreographer.setPaused(false);
-        // the stored user outlives the test's application: the next tests start logged out
+        // the stored user and TV tip outlive the test's application: the next tests start logged out, the tip not yet dismissed
         LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.SHOWED_TV_PROMPT, false);
         System.clearProperty("app.server");
         server.close();
     }
@@ -420,13 +421,61 @@ public class ReplayTest {
         assertFalse(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("act=1003") && r.contains("type=5")));
     }
 
-    /** Episode 7001 of series 501 (episodes 7001 and 7002) with its details, shop and comment tabs, opened by its link. */
+    // DetailsHorizontalVideoListAdapter: an episode without marker info (picMarkerInfo) crashed the page as its row bound.
+    @Test
+    public void aSeriesEpisodeWithoutMarkerInfoShowsInTheEpisodeRow() throws Exception {
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put("/json/series/series_501.json", j("{'resCode':'200','retData':{'contentList':[{'seriesId':'501','title':'第一季','list':["
+                + "{'aid':'7001','type':'V','title':'冠军之路','periodName':'第1期'},{'aid':'7002','type':'V','title':'更衣室','periodName':'第2期'}]}]}}"));
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.rv_horizontal) != null
+                && ((RecyclerView) series.findViewById(R.id.rv_horizontal)).getChildCount() == 2);
+        RecyclerView episodes = series.findViewById(R.id.rv_horizontal);
+        assertEquals("冠军之路", ((TextView) episodes.getChildAt(0).findViewById(R.id.album_info_tv)).getText().toString());
+    }
+
+    // PlayBackVideoController: back from full screen the video was as wide as the screen's height * 16 / 9.
+    @Test
+    public void backFromFullScreenTheVideoIsAsWideAsTheScreen() throws Exception {
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.app_video_fullscreen) != null);
+        series.findViewById(R.id.app_video_fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        series.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, series.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(series.getResources().getDisplayMetrics().widthPixels, series.findViewById(R.id.video_view).getWidth());
+    }
+
+    // PlayBackVideoController: the equity tip shown as an episode starts stayed up (its hide went to a handler that ignores it).
+    @Test
+    public void anEpisodesEquityTipHidesAfterSixSeconds() throws Exception {
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.IS_MOBILE_AUTO_PLAY, false);
+        SSPreference.getInstance().putBoolean(SSPreference.PrefID.SHOWED_TV_PROMPT, true); // the TV tip was dismissed before
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        server.paths.put("/api/channel/v8/watchVideo/video/7001/device/app", VIDEO.replace("\"qpId\"", "\"isUserMatchSingle\":\"1\",\"singleMsg\":\"本场已购\",\"qpId\""));
+        Activity series = openSeries();
+        LocalServer.idleUntil(() -> series.findViewById(R.id.app_video_status_but).isShown());
+        series.findViewById(R.id.app_video_status_but).performClick();
+        TextView tip = series.findViewById(R.id.tv_equity_msg);
+        LocalServer.idleUntil(tip::isShown);
+        assertEquals("本场已购", tip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse("the tip slides out after 6 s", tip.isShown());
+    }
+
+    /** Episode 7001 of series 501 (episodes 7001 and 7002, unless the test serves its own list) with its details, shop and comment tabs, opened by its link. */
     private Activity openSeries() throws Exception {
         server.paths.put("/json/articleDetail/V/appArticleDetail_7001.json", j("{'resCode':'200','retData':{"
                 + "'commonBaseInfo':{'value':'7001','type':'V'},'specialBaseInfo':{'title':'第1期'},"
                 + "'albumInfo':{'albumId':''},'otherInfo':{'commentNum':'0','shareInfo':{}},"
                 + "'operationInfo':{'tabInfos':[{'name':'详情','type':'1'},{'name':'商城','type':'9'},{'name':'评论','type':'2'}]}}}"));
-        server.paths.put("/json/series/series_501.json", j("{'resCode':'200','retData':{'contentList':[{'seriesId':'501',"
+        server.paths.putIfAbsent("/json/series/series_501.json", j("{'resCode':'200','retData':{'contentList':[{'seriesId':'501',"
                 + "'title':'第一季','list':[{'aid':'7001','type':'V','title':'冠军之路','periodName':'第1期','picMarkerInfo':{}},"
                 + "{'aid':'7002','type':'V','title':'更衣室','periodName':'第2期','picMarkerInfo':{}}]}]}}"));
         return open("xytynew://event?page_key=series_video&series_id=501&article_id=7001");
