@@ -1299,6 +1299,20 @@ public class LiveRoomTest {
         assertEquals(View.GONE, strip.getVisibility());
     }
 
+    // LiveInteractionLayout: an empty text card before an image card put the image's placeholder past the children (IndexOutOfBounds).
+    @Test
+    public void anEmptyTextCardBeforeAnImageCardLeavesTheImagesSlot() throws Exception {
+        server.paths.put("/json/matchinfo_new/app/matchinfo_1012_v5.json", footballDetail("1012", "{\"isFree\":\"0\"}"));
+        LiveVideoActivity room = routeToRoom("1012");
+        room.onInteractionEventChanged("act1", JSON.parseObject("{\"type\":1,\"activityDisplayTime\":30,\"cardList\":["
+                + "{\"cardId\":1,\"displayInfo\":{\"displayType\":1,\"text\":\"\"}},{\"cardId\":2,\"displayInfo\":{\"displayType\":2,\"picUrl\":\"http://127.0.0.1:9/a.png\"}}]}",
+                LiveMessageEntity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        View strip = room.findViewById(R.id.ll_live_interaction);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals("the image card's slot", 1, ((ViewGroup) strip.findViewById(R.id.ll_container)).getChildCount());
+    }
+
     @Test
     public void theAnchorRoomOpensAsACardAndFullShowsItsAnchorAndItsNoticeInItsChat() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
