@@ -164,6 +164,28 @@ public class AccountTest {
         assertEquals("a push after the failed one loaded no letters", 40, list.getAdapter().getItemCount());
     }
 
+    // SiteMsgAdapter: the text and picture letters' row layouts were empty, so binding them threw
+    @Test
+    public void textAndPictureLettersShowTheirTitles() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.PREF_USER_ID, "u1005");
+        String pic = server.url("/pic.png");
+        server.paths.put("/comment_api/information/query/page/u1005/1/20", "{\"resCode\":\"200\",\"retData\":{\"count\":2,\"informations\":["
+                + "{\"id\":\"s1\",\"informationType\":\"1\",\"title\":\"Kick-off moved\",\"mainTitle\":\"Derby day\",\"titlePic\":\"" + pic
+                + "\",\"content\":\"Now at 20:00\",\"createTime\":1700000000000,\"clickStatus\":false},"
+                + "{\"id\":\"s2\",\"informationType\":\"2\",\"title\":\"New away kit\",\"mainTitle\":\"\",\"titlePic\":\"" + pic
+                + "\",\"imageUrl\":\"" + pic + "\",\"content\":\"Out now\",\"createTime\":1700000000000,\"clickStatus\":true}]}}");
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=my_message");
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class, next()).setup().get();
+        ((ViewPager) messages.findViewById(R.id.vp_msg)).setCurrentItem(3);
+        RecyclerView list = messages.findViewById(R.id.rv_site_msg_recycler_view);
+        // the two letters and the list's end
+        LocalServer.idleUntil(() -> frame() && list.getAdapter().getItemCount() == 3 && list.getChildCount() >= 2);
+        TextView text = list.getChildAt(0).findViewById(R.id.tv_site_msg_text_title);
+        assertEquals("Kick-off moved", text.getText().toString());
+        assertTrue(text.getHeight() > 0);
+        assertEquals("New away kit", ((TextView) list.getChildAt(1).findViewById(R.id.tv_site_msg_img_title)).getText().toString());
+    }
+
     /** A full page (20) of site letters numbered from the given one. */
     private static String letters(int from) {
         StringBuilder page = new StringBuilder();
