@@ -465,7 +465,7 @@ public class GamesSubFragment extends LazyLoadFragment {
 							adapter.appenDatas(listTemp);
 						}
 					}
-					adapter.setType(page_type);
+					adapter.setType(type);
 				}
 
 				@Override
@@ -473,7 +473,7 @@ public class GamesSubFragment extends LazyLoadFragment {
 					// Only the newer-direction path dismisses the loading dialog or shows the
 					// empty view. The empty view appears only when nothing has ever been loaded,
 					// and only page 1 failures reach it.
-					if (page_type.equals("page_down")) {
+					if (type.equals("page_down")) {
 						if (dialog != null)
 							dialog.dismiss();
 						if (down_number == 1) {

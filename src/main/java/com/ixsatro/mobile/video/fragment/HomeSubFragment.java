@@ -556,7 +556,7 @@ public class HomeSubFragment extends LazyLoadFragment {
     }
 
     /**
-     * 按图片数量分行生成焦点图，能整除3时每行3个，能整除2时每行2个，否则先放一行2个再递归处理剩余部分
+     * 按图片数量分行生成焦点图，能整除3时每行3个，能整除2时每行2个，只有1个时单独一张大图，否则先放一行2个再递归处理剩余部分
      */
     private void bannerCreate(LinearLayout container, int index, int count){
         // All rows share one params object, and each row gets a top gap of one divider.

@@ -1116,10 +1116,12 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
                 mSingleFileCallback.onReceiveValue(result);
                 mSingleFileCallback = null;
             }
-            if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(result != null ? new Uri[]{result} : null);
-                mUploadCallbackAboveL = null;
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                handleImageOnkitKat(data);
+            } else if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
             }
+            mUploadCallbackAboveL = null;
         }
     }
 

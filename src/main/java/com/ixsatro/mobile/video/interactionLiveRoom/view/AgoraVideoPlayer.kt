@@ -155,7 +155,8 @@ class AgoraVideoPlayer : FrameLayout{
 
     fun  pauseRemote(){
         if (engine!=null){
-            // Pause mutes both audio and video; resume restores audio according to setMute.
+            // Pause mutes both audio and video; resume restores audio according to mIsMute, which
+            // holds the latest setMute or remote-user mute (onUserMuteAudio).
             engine!!.muteAllRemoteAudioStreams(true)
         }
         if (engine!=null){

@@ -162,8 +162,8 @@ public class PraiseController {
     }
 
     /**
-     * Restarts only a repeating start() session. A finished startOnce leaves mTickDuration at or
-     * below zero, so it is not resumed.
+     * Restarts only a repeating start() session. startOnce clears mRepeating, so a one-off burst
+     * is not resumed, finished or not.
      */
     public void onResume() {
         if (mRepeating && mTickDuration > 0) {

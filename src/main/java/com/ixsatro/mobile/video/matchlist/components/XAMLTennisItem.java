@@ -175,8 +175,7 @@ public class XAMLTennisItem  extends FrameLayout {
             int status = RSEngine.getInt(mi, "status");
             int hs = RSEngine.getInt(mi, "homeTeamScore");
             int gs = RSEngine.getInt(mi, "guestTeamScore");
-            // Arrow visibility is set before the branches, so every status value updates it,
-            // including ones no branch handles.
+            // Arrow visibility is set before the branches, so every status value updates it.
             arrow.setVisibility(status == 1 ? VISIBLE : GONE);
             if(status == 1) {
                 line.setDefResource(R.drawable.xa_ml_tennis_line_1);

@@ -1731,7 +1731,6 @@ public class AnimationGamesChatFragment extends BaseMvpFragment<ChatPresenter> i
 
         // Only this fragment's own tasks leave the shared handler: the message drain, the call
         // timer, the luck-draw hide task and the emoticon guide auto-hide.
-        Dispatcher.getMainHandler().removeCallbacksAndMessages(InsertMessageTask);
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
         Dispatcher.getMainHandler().removeCallbacks(callRunnable);
         Dispatcher.getMainHandler().removeCallbacks(luckDrawRunnable);

@@ -1210,7 +1210,6 @@ public class PrivacyChatFragment extends BaseMvpFragment<PrivacyChatPresenter> i
             chatPool.shutdownNow();
             chatPool = null;
         }
-        Dispatcher.getMainHandler().removeCallbacksAndMessages(InsertMessageTask);
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
     }
 

@@ -3063,7 +3063,6 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
             chatPool = null;
         }
         Logcat.d("GamesChatFragment", "InsertMessageTask,run onDestroy");
-        Dispatcher.getMainHandler().removeCallbacksAndMessages(InsertMessageTask);
         Dispatcher.getMainHandler().removeCallbacks(InsertMessageTask);
         Dispatcher.getMainHandler().removeCallbacks(luckDrawRunnable);
         Dispatcher.getMainHandler().removeCallbacks(mLiveReservationRunnable);

@@ -769,10 +769,12 @@ public class ForwardWebFragment extends BaseMvpFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != CHOOSE_PHOTO) return;
         Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
-        if (mUploadCallbackAboveL != null) {
-            mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
-            mUploadCallbackAboveL = null;
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            handleImageOnkitKat(data);
+        } else if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
         if (mSingleFileCallback != null) {
             mSingleFileCallback.onReceiveValue(uri);
             mSingleFileCallback = null;

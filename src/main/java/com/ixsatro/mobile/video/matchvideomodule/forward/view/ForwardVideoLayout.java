@@ -306,8 +306,7 @@ public class ForwardVideoLayout extends FrameLayout {
                         currentItem = video_rl.getChildAt(mCurClassIndex);
                         if (currentItem != null) {
                             currentItem.findViewById(R.id.iv_play_anim).setVisibility(View.GONE);
-                            ((TextView) currentItem.findViewById(R.id.text)).setText(((TextView) currentItem.findViewById(R.id.text)).getText().toString().trim());
-                            ((TextView) currentItem.findViewById(R.id.text)).setSelected(false);
+                            setTextView((ImageView) currentItem.findViewById(R.id.iv_play_anim), (TextView) currentItem.findViewById(R.id.text), false);
                             currentItem.findViewById(R.id.fl_video_info).setBackgroundResource(R.drawable.shap_ffffff_2_forward);
                             mCurClassIndex = index;
                         }

@@ -914,10 +914,12 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
             return;
         }
         Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
-        if (mUploadCallbackAboveL != null) {
-            mUploadCallbackAboveL.onReceiveValue(uri != null ? new Uri[]{uri} : null);
-            mUploadCallbackAboveL = null;
+        if (uri != null) {
+            handleImageOnkitKat(data);
+        } else if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
         }
+        mUploadCallbackAboveL = null;
         if (mSingleFileCallback != null) {
             mSingleFileCallback.onReceiveValue(uri);
             mSingleFileCallback = null;

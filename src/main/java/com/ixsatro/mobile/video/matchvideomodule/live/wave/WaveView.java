@@ -225,9 +225,9 @@ public class WaveView extends FrameLayout {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // The end callback also runs after cancel(), so a cancelled wave is
-                            // reset and the listener is told the wave ended, just as after a full
-                            // run.
+                            // The end callback also runs after cancel() in stopWaveAnimation, so a
+                            // stopped wave is reset and the listener is told the wave ended, just as
+                            // after a full run. A restart removes this listener before cancelling.
                             resetWavePosition();
                             if(waveAnimatorListener != null){
                                 waveAnimatorListener.onAnimationEnd();

@@ -44,8 +44,8 @@ public class OffSetLinearLayoutManager extends LinearLayoutManager {
                 }
                 heightMap.put(getPosition(view), view.getHeight());
             }
-            // First visible position seen at the last full layout; a later scroll above it means
-            // the heights above have not been recorded yet.
+            // First visible position seen at the last full layout; a later change of it means
+            // the rows now on screen have not been recorded yet.
             completedPosition = findFirstVisibleItemPosition();
             Logcat.d("滑动", "onLayoutCompleted completedPosition=" + completedPosition);
         } catch (Exception e) {

@@ -312,9 +312,6 @@ public class GiftVerticalLayout extends LinearLayout implements GiftRecTaskUtils
                             }
 
                         }
-                    } else {
-                        // 相等才进行循环
-                        continue;
                     }
                 }
             }

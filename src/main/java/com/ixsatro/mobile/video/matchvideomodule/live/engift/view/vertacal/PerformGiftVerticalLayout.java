@@ -322,7 +322,8 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
     @Override
     public void playNextAnim() {
         // Self-sent gifts take priority. Queued gifts wait until isSelfSend is cleared in
-        // onAnimationOutEnd, outPage or the landscape branch of onConfigurationChanged.
+        // onAnimationOutEnd, the close button, outPage or the landscape branch of
+        // onConfigurationChanged.
         if (isSelfSend) {
             return;
         }
