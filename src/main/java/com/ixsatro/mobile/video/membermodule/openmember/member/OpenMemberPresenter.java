@@ -147,7 +147,7 @@ public class OpenMemberPresenter implements OpenMemberContract.Presenter{
         if (retData == null || retData.getList() == null)
             return;
         int num = retData.getList().size();
-        int maxPrice = 10;
+        int maxPrice = 0;
         double productPirce = Double.parseDouble(retDataBean.getMember_product().getProductNowPrice());
         SpannableStringBuilder builder;
         String val;
