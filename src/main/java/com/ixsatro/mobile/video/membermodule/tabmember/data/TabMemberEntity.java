@@ -3,6 +3,7 @@ package com.ixsatro.mobile.video.membermodule.tabmember.data;
 import com.ixsatro.mobile.common.entity.SSBaseEntity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The member tab's data: the member activities (title, picture, action to open) and the welfare
@@ -13,6 +14,7 @@ public class TabMemberEntity extends SSBaseEntity implements Serializable {
 
     public static class RetDataBean implements Serializable {
         private Welfare welfare;
+        private List<ActionBean> action;
 
         public static class ActionBean implements Serializable {
             private String title;
@@ -71,6 +73,14 @@ public class TabMemberEntity extends SSBaseEntity implements Serializable {
 
         public void setWelfare(Welfare welfare) {
             this.welfare = welfare;
+        }
+
+        public List<ActionBean> getAction() {
+            return action;
+        }
+
+        public void setAction(List<ActionBean> action) {
+            this.action = action;
         }
     }
 
