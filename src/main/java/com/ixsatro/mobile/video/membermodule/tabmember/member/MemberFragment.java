@@ -1186,7 +1186,9 @@ public class MemberFragment extends HomeBaseFragment implements MemberContract.V
         builder.setFirst(true);
         builder.setSize(8);
         builder.setStyle(0);
-        mRvMemberAlbum.addItemDecoration(builder.build());
+        if (mRvMemberAlbum.getItemDecorationCount() == 0) {
+            mRvMemberAlbum.addItemDecoration(builder.build());
+        }
         mRvMemberAlbum.setAdapter(newsCardGroupsAdapter);
 
     }
