@@ -159,7 +159,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
         content.setVc2title(content.getTitle());
         // This test uses the raw jump_type, not the lower-cased copy stored above.
-        if (content.getJump_type().equals(MainContentEntity.Type.VIDEO)) {
+        if (content.getJump_type() != null && content.getJump_type().equals(MainContentEntity.Type.VIDEO)) {
             SSOpen.EntryEntity entryEntity = new SSOpen.EntryEntity(true, content.getJump_url(),
                     content.getNew_version_type(), null);
             ContinuousPlayActivity.startActivity(mContext, entryEntity);
