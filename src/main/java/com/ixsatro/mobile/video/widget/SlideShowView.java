@@ -123,10 +123,11 @@ public class SlideShowView extends RelativeLayout {
 
 		public void setDatas(List<ImageModule> datas){
 			// datas is the same list object that setData first passed in, so clearing it first
-			// keeps addAll from duplicating entries. Passing that same list back in would empty it
-			// before the copy.
-			this.datas.clear();
-			this.datas.addAll(datas);
+			// keeps addAll from duplicating entries. That same list passed back in is kept as is.
+			if (this.datas != datas) {
+				this.datas.clear();
+				this.datas.addAll(datas);
+			}
 			notifyDataSetChanged();
 		}
 

@@ -298,8 +298,10 @@ public class SlideShowView extends RelativeLayout {
          * Replaces the contents of the list the adapter holds rather than swapping the reference.
          */
         public void setDatas(List<ImageModule> datas) {
-            this.datas.clear();
-            this.datas.addAll(datas);
+            if (this.datas != datas) {
+                this.datas.clear();
+                this.datas.addAll(datas);
+            }
             notifyDataSetChanged();
         }
 
