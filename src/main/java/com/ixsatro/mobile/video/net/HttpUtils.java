@@ -139,6 +139,7 @@ public class HttpUtils {
                             onError(callback, response.message());
                         }
                     } else {
+                        response.close();
                         onError(callback, response.message());
                     }
                 } catch (Exception e) {
@@ -253,6 +254,7 @@ public class HttpUtils {
                         }
                         onSuccess(callback, t);
                     } else {
+                        response.close();
                         onError(callback, response.message());
                     }
                 } catch (Exception e) {
@@ -321,6 +323,7 @@ public class HttpUtils {
                         t = (T) JSON.parseObject(jsonBody, callback.getClassType());
                         onSuccess(callback, t);
                     } else {
+                        response.close();
                         onError(callback, response.message());
                     }
                 } catch (Exception e) {

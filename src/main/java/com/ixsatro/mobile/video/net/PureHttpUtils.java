@@ -177,6 +177,7 @@ public class PureHttpUtils {
                             onError(requestCallBack, response.message());
                         }
                     } else {
+                        response.close();
                         onError(requestCallBack, response.message());
                     }
                 } catch (Exception e) {
@@ -265,6 +266,7 @@ public class PureHttpUtils {
                             onError(requestCallBack, response.message());
                         }
                     } else {
+                        response.close();
                         onError(requestCallBack, response.message());
                     }
                 } catch (Exception e) {
@@ -300,6 +302,7 @@ public class PureHttpUtils {
                         T t = (T) JSON.parseObject(str, requestCallBack.getClassType());
                         PureHttpUtils.onSuccess(requestCallBack, t);
                     } else {
+                        response.close();
                         onError(requestCallBack, response.message());
                     }
                 } catch (Exception e) {
