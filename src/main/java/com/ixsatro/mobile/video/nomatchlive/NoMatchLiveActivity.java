@@ -569,18 +569,15 @@ public class NoMatchLiveActivity extends BaseLiveVideoActivity implements NavVid
                         rate_rl.setVisibility(View.GONE);
                         // Choosing the format or URL already playing is a no-op, which avoids
                         // restarting the stream for the same quality.
-                        if (currentFormat.equals(detail.getVideo_url_list().get(j).getFormat())
-                                || (videoUrl.equals(detail.getVideo_url_list().get(j).getUrl()))) {
+                        if ((currentFormat != null && currentFormat.equals(detail.getVideo_url_list().get(j).getFormat()))
+                                || (videoUrl != null && videoUrl.equals(detail.getVideo_url_list().get(j).getUrl()))) {
                             return;
                         }
                         if (rate_item_ll != null) {
                             int childCount = rate_item_ll.getChildCount();
-                            // The previous URL is saved first, then videoUrl is replaced by the
-                            // chosen one.
-                            if (!TextUtils.isEmpty(videoUrl)) {
-                                currentVideoUrl = videoUrl;
-                            }
+                            // Both URLs are replaced by the chosen one.
                             videoUrl = detail.getVideo_url_list().get(j).getUrl();
+                            currentVideoUrl = videoUrl;
                             // Only the chosen row gets the app color; all others are reset to grey
                             // so exactly one rate shows as selected.
                             for (int k = 0; k < childCount; k++) {
@@ -606,9 +603,9 @@ public class NoMatchLiveActivity extends BaseLiveVideoActivity implements NavVid
                 }
             });
             rate_tv.setText(detail.getVideo_url_list().get(i).getTitle());
-            // currentFormat must already be set by procesSuccessData; only the entry whose format
-            // matches the default is highlighted and pushed to the player as the current rate.
-            if (currentFormat.equals(detail.getVideo_url_list().get(i).getFormat())) {
+            // currentFormat is set by procesSuccessData when a default exists; only the entry whose
+            // format matches the default is highlighted and pushed to the player as the current rate.
+            if (currentFormat != null && currentFormat.equals(detail.getVideo_url_list().get(i).getFormat())) {
                 rate_tv.setTextColor(getResources().getColor(R.color.app_color));
                 getGiraffePlayer().setRate(detail.getVideo_url_list().get(i).getTitle(), true);
             }
