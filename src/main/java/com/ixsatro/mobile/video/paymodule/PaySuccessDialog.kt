@@ -352,7 +352,7 @@ class PaySuccessDialog : DialogFragment(), View.OnClickListener {
     }
 
     fun isShowing(): Boolean{
-        val result = !isAdded && !isVisible && !isRemoving
+        val result = isAdded && isVisible && !isRemoving
         return result
     }
 
