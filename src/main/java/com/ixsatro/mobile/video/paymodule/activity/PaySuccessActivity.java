@@ -109,7 +109,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 		// Shop purchases take their share info, ad and validity text from the gift package
 		// request; other purchases build share info from the product or member entity carried in
 		// payEntry.
-		if (payEntry.isShopBuy()) {
+		if (payEntry != null && payEntry.isShopBuy()) {
 			reqShareInfoData(member_date);
 		} else {
 			BallTicketShoppingEntity.ShareInfoBean shareInfoBean = null;
