@@ -128,7 +128,7 @@ public class CollectionPresenter extends BasePresenter<ICollectionView> implemen
                             mvpView.loadCollectListFailure("获取数据失败");
                         }
                     } else {
-                        mvpView.loadCollectListFailure(collectListEntity.getResMessage());
+                        mvpView.loadCollectListFailure(collectListEntity != null ? collectListEntity.getResMessage() : "获取数据失败");
                     }
                 }
             }
