@@ -132,8 +132,8 @@ public class CollectActity extends BaseMvpActivity<CollectionPresenter> implemen
             @Override
             public void onLoadMore() {
                 super.onLoadMore();
-                // Incremented before the request and never rolled back, so a failed load-more
-                // skips that page on the next push.
+                // Incremented before the request; loadCollectListFailure and noNetError roll it back,
+                // so the next push retries the same page.
                 pageNub++;
                 mvpPresenter.onLoadData(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID), "" + pageNub, pageSize);
             }
@@ -408,6 +408,9 @@ public class CollectActity extends BaseMvpActivity<CollectionPresenter> implemen
             mEmptyLayout.showEmpty(R.string.integral_null, 0, true);
         }
         clearHeaderAndFooterz();
+        if (pageNub > 1) {
+            pageNub--;
+        }
     }
 
     @Override
@@ -454,6 +457,9 @@ public class CollectActity extends BaseMvpActivity<CollectionPresenter> implemen
             if (mCollecAdapter == null || mCollecAdapter.getDatas() == null || mCollecAdapter.getDatas().size() == 0) {
                 showEmpty();
             }
+        }
+        if (pageNub > 1) {
+            pageNub--;
         }
     }
 
