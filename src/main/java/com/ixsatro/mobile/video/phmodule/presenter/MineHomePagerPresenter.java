@@ -87,14 +87,14 @@ public class MineHomePagerPresenter extends BasePresenter<IBloggerHomePagerView>
                         mvpView.loadWorkDataSuccess(bloggerEntity, state);
                     }
                 } else {
-                    // On a non-OK response, bloggerEntity is dereferenced for its message, so this
-                    // branch assumes a non-null entity.
+                    // On a null or non-OK response, the message is taken from bloggerEntity when
+                    // there is one.
                     if (TextUtils.equals("1", pageNo)) {
                         mvpView.showEmptyView(state,"您还暂时没有发布过作品");
-                    } else {
+                    } else if (bloggerEntity != null) {
                         mvpView.loadWorkDataSuccess(bloggerEntity, state);
                     }
-                    mvpView.loadWorkDataFailure(bloggerEntity.getResMessage(), state);
+                    mvpView.loadWorkDataFailure(bloggerEntity == null ? "" : bloggerEntity.getResMessage(), state);
                 }
                 mvpView.hideLoadingWork();
                 // Resets the flag after a handled success.
