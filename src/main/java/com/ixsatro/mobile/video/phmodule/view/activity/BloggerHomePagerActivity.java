@@ -579,7 +579,8 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
                         int position = mHomePagerAdapter.getData().size();
                         mHomePagerAdapter.getData().addAll(retData);
                         mHomePagerAdapter.getData().add(buildFootVIew(retData.size() < PAGE_SIZE ? false : true));
-                        mHomePagerAdapter.notifyItemChanged(position, mHomePagerAdapter.getData().size());
+                        mHomePagerAdapter.notifyItemChanged(position);
+                        mHomePagerAdapter.notifyItemRangeInserted(position + 1, retData.size());
                     }
                 }
                 resetEmptyLayout();
@@ -591,7 +592,7 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
                     List<RetDataBean> mData = new ArrayList<>();
                     mData.addAll(retData);
                     mData.add(buildFootVIew(retData.size() < PAGE_SIZE ? false : true));
-                    mMovieHomePagerAdapter = new HomePagerAdapterNew(mRecycleMovie, mData, this, 1);
+                    mMovieHomePagerAdapter = new HomePagerAdapterNew(mRecycleMovie, mData, this, 2);
                     initLRecycleView(this.mRecycleMovie, mMovieHomePagerAdapter);
                 } else {
                     if (mCurrentMoviePager == 1) {
@@ -607,7 +608,8 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
                         int position = mMovieHomePagerAdapter.getData().size();
                         mMovieHomePagerAdapter.getData().addAll(retData);
                         mMovieHomePagerAdapter.getData().add(buildFootVIew(retData.size() < PAGE_SIZE ? false : true));
-                        mMovieHomePagerAdapter.notifyItemChanged(position, mMovieHomePagerAdapter.getData().size());
+                        mMovieHomePagerAdapter.notifyItemChanged(position);
+                        mMovieHomePagerAdapter.notifyItemRangeInserted(position + 1, retData.size());
                     }
                 }
                 resetEmptyLayout();
@@ -711,9 +713,9 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
     @Override
     public void showEmptyView(State state, String message) {
         if (state.equals(State.ALL)) {
-            isHasWork = false;
             if (mHomePagerAdapter != null && mHomePagerAdapter.getData() != null && mHomePagerAdapter.getData().size() > 0) {
             } else {
+                isHasWork = false;
                 mEmptyLayout.showEmpty(R.string.blogger_txt, 0, true);
                 if (mCurrentPosition == 0) {
                     mMEmptyScroll1.setVisibility(View.VISIBLE);
@@ -723,7 +725,7 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
         } else {
             if (mMovieHomePagerAdapter != null && mMovieHomePagerAdapter.getData() != null && mMovieHomePagerAdapter.getData().size() > 0) {
             } else {
-                mMEmptyScroll2.setVisibility(View.VISIBLE);
+                mMEmptyScroll2.setVisibility(mCurrentPosition == 1 ? View.VISIBLE : View.GONE);
                 isHasMovieWork = false;
                 mEmptyLayoutMovie.showEmpty(R.string.blogger_txt, 0, true);
                 if (mCurrentPosition == 1) {
