@@ -510,8 +510,9 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
             ArrayList<JsonBean.CityBean> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 
-            // A province without a city list adds no entry to options2Items.
+            // A province without a city list adds an empty entry to options2Items.
             if (jsonBean.get(i).getCityList() == null) {
+                options2Items.add(CityList);
                 continue;
             }
 
