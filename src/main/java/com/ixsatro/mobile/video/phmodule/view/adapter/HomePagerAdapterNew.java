@@ -219,7 +219,7 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
         private ImageView mImgArticleType;
 
         /**
-         * Set after a successful like tap, so that holder ignores further like taps.
+         * Set after a successful like tap, so further like taps are ignored until the next bind.
          */
         private boolean isGood = false;
 
@@ -259,6 +259,7 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
             CommonBaseInfoBean commonBaseInfoBean = retDataBean.getCommonBaseInfo();
             SportNumberInfoBean sportNumberInfoBean = retDataBean.getSportNumberInfo();
 
+            isGood = false;
             mTxtName.setText(StringUtils.defaultIfEmpty(sportNumberInfoBean.getSportName(), ""));
             if (specialBaseInfoBean != null) {
                 if (TextUtils.isEmpty(specialBaseInfoBean.getPublishTimeStamp())) {
@@ -275,11 +276,11 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
             // the pay marker is empty.
             mTagDraweeView.setImageURI(TextUtils.isEmpty(picInfoBean.getPayTypeMarker()) ? picInfoBean.getCustomTypeMarker() : picInfoBean.getPayTypeMarker());
 
-            mTxtTitle.setText(StringUtils.defaultIfEmpty(specialBaseInfoBean.getSubTitle(), ""));
+            mTxtTitle.setText(StringUtils.defaultIfEmpty(specialBaseInfoBean == null ? null : specialBaseInfoBean.getSubTitle(), ""));
             mTxtZhan.setText(Utils.getWhichCount(otherInfoBean.getLikeNum()));
             mTxtPl.setText(Utils.getWhichCount(otherInfoBean.getCommentNum()));
             mTxtDesc.setMaxShowLines(3);
-            mTxtDesc.setMyText(StringUtils.defaultIfEmpty(specialBaseInfoBean.getContentSummary(), ""));
+            mTxtDesc.setMyText(StringUtils.defaultIfEmpty(specialBaseInfoBean == null ? null : specialBaseInfoBean.getContentSummary(), ""));
 
             // The heat label is hidden when hotNum is empty. Otherwise it shows the count
             // formatted by Utils.getWhichCount with the "热度" suffix.
@@ -443,6 +444,7 @@ public class HomePagerAdapterNew extends SSBaseAdapter<RetDataBean> {
             CommonBaseInfoBean commonBaseInfoBean = retDataBean.getCommonBaseInfo();
             SportNumberInfoBean sportNumberInfoBean = retDataBean.getSportNumberInfo();
 
+            isGood = false;
             // Name, title, time and duration are filled only when SpecialBaseInfo is present. The
             // duration keeps its previous text when playTime is empty.
             if (specialBaseInfoBean != null) {
