@@ -425,6 +425,8 @@ public class AppUtils {
     }
 
     public static SpannableStringBuilder getFormatSpannableContent(String isSkipAd, String tag, String pref) {
+        tag = tag == null ? "" : tag;
+        pref = pref == null ? "" : pref;
         if (StringUtils.isNotEmpty(tag) &&
                 StringUtils.isNotEmpty(pref)) {
             tag = "  " + tag;
