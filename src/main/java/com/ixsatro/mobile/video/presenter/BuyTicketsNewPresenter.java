@@ -128,8 +128,16 @@ public class BuyTicketsNewPresenter implements BuyTicketsNewContract.Presenter
             payMemeberEntity.setProductName(bean.getProductName());
             String productNowPrice = bean.getProductOriPrice();
             // The price was normalised above, so it is never empty here, but a non-numeric value
-            // such as "¥30" makes this constructor throw NumberFormatException.
-            BigDecimal bigDecimal = new BigDecimal(productNowPrice);
+            // such as "¥30" makes this constructor throw NumberFormatException, leaving bigDecimal null.
+            BigDecimal bigDecimal = null;
+            try
+            {
+                bigDecimal = new BigDecimal(productNowPrice);
+            }
+            catch (NumberFormatException e)
+            {
+                Logcat.e(TAG, "productNowPrice is not numeric: " + productNowPrice);
+            }
 
             // The first-month price is used only when the coupon type is "7" or "10" and the last
             // first-purchase check reported true; any other case charges the original price.

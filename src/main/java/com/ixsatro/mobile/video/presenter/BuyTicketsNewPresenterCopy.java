@@ -187,10 +187,14 @@ public class BuyTicketsNewPresenterCopy implements BuyTicketsNewContractCopy.Pre
 
         //现价处理
         String oriPriceStr = mMemberProductBean.getProductOriPrice();
-        // Throws NumberFormatException when the original price is not numeric. When both price
-        // fields were empty it was set to "0" above, and when only the description was set it was
-        // copied in. So it only fails on a malformed non-empty string.
-        BigDecimal oriPrice = new BigDecimal(oriPriceStr);
+        // A non-numeric original price is logged and skipped. When both price fields were empty
+        // it was set to "0" above, and when only the description was set it was copied in, so
+        // that is only a malformed non-empty string.
+        try {
+            BigDecimal oriPrice = new BigDecimal(oriPriceStr);
+        } catch (NumberFormatException e) {
+            Logcat.e(TAG, "productOriPrice is not numeric: " + oriPriceStr);
+        }
         // && binds tighter than ||, so the null check guards only the "7" test, and the "10" test
         // runs either way. getCoupon_type() returning null throws here.
         if (null != mMemberProductBean
