@@ -141,7 +141,7 @@ public class BuyTicketsNewPresenter implements BuyTicketsNewContract.Presenter
 
             // The first-month price is used only when the coupon type is "7" or "10" and the last
             // first-purchase check reported true; any other case charges the original price.
-            if((bean.getCoupon_type().equals("7") || bean.getCoupon_type().equals("10")) && isFirstVip){
+            if(("7".equals(bean.getCoupon_type()) || "10".equals(bean.getCoupon_type())) && isFirstVip){
                 //首次购买会员显示首月价格
                 payMemeberEntity.setProductPrice(bean.getFirst_month_price());
                 payEntry.setTotalPrice(""+bean.getFirst_month_price());

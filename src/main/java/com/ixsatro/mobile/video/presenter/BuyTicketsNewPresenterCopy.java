@@ -196,10 +196,10 @@ public class BuyTicketsNewPresenterCopy implements BuyTicketsNewContractCopy.Pre
             Logcat.e(TAG, "productOriPrice is not numeric: " + oriPriceStr);
         }
         // && binds tighter than ||, so the null check guards only the "7" test, and the "10" test
-        // runs either way. getCoupon_type() returning null throws here.
+        // runs either way. A null coupon type falls through to the other-type branch.
         if (null != mMemberProductBean
-                && mMemberProductBean.getCoupon_type().equals("7")
-                || mMemberProductBean.getCoupon_type().equals("10")){
+                && "7".equals(mMemberProductBean.getCoupon_type())
+                || "10".equals(mMemberProductBean.getCoupon_type())){
             //优惠券类型为7或10
             if (isFirstVip ){
                 //符合首充条件

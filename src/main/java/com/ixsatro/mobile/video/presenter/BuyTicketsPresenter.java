@@ -106,7 +106,7 @@ public class BuyTicketsPresenter implements BuyTicketsContract.Presenter {
             // Coupon types "7" and "10" charge the first-month price only when the last
             // getFirstVip reply said this user is a first-time member. Before that reply arrives,
             // isFirstVip is still false and the full price is used.
-            if((memberProductBean.getCoupon_type().equals("7") || memberProductBean.getCoupon_type().equals("10")) && isFirstVip){
+            if(("7".equals(memberProductBean.getCoupon_type()) || "10".equals(memberProductBean.getCoupon_type())) && isFirstVip){
                 payMemeberEntity.setProductPrice(memberProductBean.getFirst_month_price());
                 payEntry.setTotalPrice("" + memberProductBean.getFirst_month_price());
             }else {
