@@ -100,9 +100,13 @@ public class BuyTicketsPresenter implements BuyTicketsContract.Presenter {
             payMemeberEntity.setProductName(memberProductBean.getProductName());
             String productNowPrice = memberProductBean.getProductOriPrice();
             // Parses the original price after the fill-in above, so an empty pair has already
-            // become "0". A non-numeric price throws NumberFormatException here, and the pay page
-            // is not opened.
-            BigDecimal bigDecimal = new BigDecimal(productNowPrice);
+            // become "0". A non-numeric price is logged and skipped here, and the pay page
+            // still opens.
+            try {
+                BigDecimal bigDecimal = new BigDecimal(productNowPrice);
+            } catch (NumberFormatException e) {
+                Logcat.e(TAG, "productOriPrice is not numeric: " + productNowPrice);
+            }
             // Coupon types "7" and "10" charge the first-month price only when the last
             // getFirstVip reply said this user is a first-time member. Before that reply arrives,
             // isFirstVip is still false and the full price is used.
