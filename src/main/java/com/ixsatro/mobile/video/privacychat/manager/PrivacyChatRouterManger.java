@@ -90,11 +90,11 @@ public class PrivacyChatRouterManger implements LifecycleObserver, IPrivacyChatR
         }
         mViewParentSwitcher.init(targetView, newParent, newParentLayoutParams);
         mViewParentSwitcher.setViewIndexInNewParent(viewIndexInNewParent);
-        // Records the old parent's child count as the index to return to. A view attached to a
-        // parent with three children stores 3, so after a round trip it goes back at the end.
+        // Records the view's current index in its old parent as the index to return to, so
+        // after a round trip it goes back to its original position.
         ViewParent viewIndexParent = targetView.getParent();
         if (viewIndexParent instanceof ViewGroup) {
-            mViewParentSwitcher.setViewIndexInOldParent(((ViewGroup) viewIndexParent).getChildCount());
+            mViewParentSwitcher.setViewIndexInOldParent(((ViewGroup) viewIndexParent).indexOfChild(targetView));
         }
     }
 
