@@ -29,12 +29,14 @@ public class MyPrivacyChatEmptyPresenter extends BasePresenter<IMyPrivacyChatEmp
         HttpUtils.httpPost(url, jsonObject, new HttpUtils.RequestCallBack<EnterPrivacyChatEntity>() {
             @Override
             public void onSuccess(EnterPrivacyChatEntity enterPrivacyChatEntity) {
-                // A response missing resData or configInfo, or one that is not OK, notifies the
-                // view of nothing at all, neither success nor failure.
+                // A response missing resData or configInfo, or one that is not OK, is reported
+                // to the view as a failure.
                 if (enterPrivacyChatEntity != null && enterPrivacyChatEntity.isOK() && enterPrivacyChatEntity.getResData() != null && enterPrivacyChatEntity.getResData().getConfigInfo() != null) {
                     if (mvpView != null) {
                         mvpView.requestEnterPrivacyChatSucceed(enterPrivacyChatEntity.getResData());
                     }
+                } else if (mvpView != null) {
+                    mvpView.requestEnterPrivacyChatFailed();
                 }
             }
 
