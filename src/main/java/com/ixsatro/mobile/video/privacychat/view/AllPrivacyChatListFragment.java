@@ -373,7 +373,7 @@ public class AllPrivacyChatListFragment extends BaseMvpFragment<AllPrivacyChatLi
                     if (roomId.equals(resDataDTO.getRoomId())) {
                         if (whatChanged == 1) {
                             resData.remove(i);
-                            mAllPrivacyChatListAdapter.notifyItemChanged(i);
+                            mAllPrivacyChatListAdapter.setData(resData);
                             return;
                         } else if (whatChanged == 2) {
                             resDataDTO.setJoinGroupStatus("3");
