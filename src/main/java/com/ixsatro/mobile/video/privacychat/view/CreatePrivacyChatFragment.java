@@ -348,8 +348,8 @@ public class CreatePrivacyChatFragment extends BaseMvpFragment<MyPrivacyChatCrea
         // offering membership.
         canToCreate = true;
         ToastUtil.showToast(message);
-        if ("20402".equals(resultCode)) {
-            // Unlike the other router calls, this one is not null-checked.
+        if ("20402".equals(resultCode) && mIPrivacyChatRouterCallback != null) {
+            // Like the other router calls, this one needs a router host activity.
             mIPrivacyChatRouterCallback.routerPrivacyChatConfirmPage(PrivacyChatConfirmFragment.createBundle("", message, getString(R.string.cancel), getString(R.string.join_vip)), 1, new PrivacyChatConfirmFragment.IPrivacyChatConfirmFragmentCallback() {
                 @Override
                 public void dismiss() {
