@@ -768,6 +768,14 @@ public class PrivacyChatHomeFragment extends BaseMvpFragment<PrivacyChatHomePres
         // presenter is null.
         if (savedInstanceState != null) {
             mCurrentTab = savedInstanceState.getInt("currentTab");
+            // Tab children restored by the child manager are dropped, since the fields that track
+            // them start out null and onTabChanged adds fresh ones.
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof MyPrivacyChatEmptyFragment || child instanceof MyPrivacyChatListFragment
+                        || child instanceof AllPrivacyChatListFragment) {
+                    getChildFragmentManager().beginTransaction().remove(child).commitAllowingStateLoss();
+                }
+            }
             onTabChanged();
         }
     }
