@@ -555,7 +555,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
                 } else {
                     showLivingJumpState();
                 }
-            } else if ("new_lived".equalsIgnoreCase(videoInfo.getJump_type()) && videoInfo.getInfo().size() == 0) {
+            } else if ("new_lived".equalsIgnoreCase(videoInfo.getJump_type()) && (videoInfo.getInfo() == null || videoInfo.getInfo().size() == 0)) {
                 mVideoTag = LIVING_VIDEO;
                 mVideoPlayer.removeViewAt(0);
                 initPlayerLocation();
