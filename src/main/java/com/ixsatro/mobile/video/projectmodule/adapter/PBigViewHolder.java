@@ -82,8 +82,9 @@ public class PBigViewHolder extends BaseViewHolder<ProjectInfoBean.RetDataEntity
 
         //底部
         String type = listEntity.getRes_content_show_name();
-        // An empty type hides the divider. Visibility is only ever set to GONE in this method and
-        // never restored, so a recycled holder keeps anything that an earlier entry hid.
+        mLayoutBottom.setVisibility(View.VISIBLE);
+        // An empty type hides the divider. The divider's visibility is only ever set to GONE in this
+        // method and never restored, so a recycled holder keeps a divider that an earlier entry hid.
         if (TextUtils.isEmpty(type)) {
             mTvType.setText("");
             mViewDivider.setVisibility(View.GONE);
