@@ -51,9 +51,19 @@ public class PImgCollectionViewDelegate implements ItemViewDelegate<ProjectInfoB
     @Override
     public void convert(ViewHolder holder, ProjectInfoBean.RetDataEntity.Resource_infoEntity.Module_listEntity.ListEntity listEntity, int position) {
         ProjectArticleBean article = listEntity.getArticle();
-        // An item without an article draws nothing, so a recycled holder keeps whatever it showed
-        // last.
+        // An item without an article shows only its title, with empty images, counts and no click
+        // action.
         if (article == null) {
+            holder.setText(R.id.txt_title, listEntity.getTitle());
+            ((ImageView) holder.getView(R.id.sdv_i_small_thumb1)).setImageURI(null);
+            ((ImageView) holder.getView(R.id.sdv_i_small_thumb2)).setImageURI(null);
+            ((ImageView) holder.getView(R.id.sdv_i_small_thumb3)).setImageURI(null);
+            holder.setText(R.id.tv_collection_zan, "");
+            holder.setText(R.id.tv_collection_comment, "");
+            holder.setText(R.id.dtv_i_small_num, "");
+            holder.getView(R.id.ll_collection_zan).setOnClickListener(null);
+            holder.getView(R.id.ll_collection_comment).setOnClickListener(null);
+            holder.getConvertView().setOnClickListener(null);
             return;
         }
 
@@ -101,7 +111,9 @@ public class PImgCollectionViewDelegate implements ItemViewDelegate<ProjectInfoB
         // text reads like "12图".
         if (TextUtils.isEmpty(article.getInum()) || listEntity.getRes_content_style() == 2) {
             img_num_tag.setVisibility(View.GONE);
+            holder.setText(R.id.dtv_i_small_num, "");
         } else {
+            img_num_tag.setVisibility(View.VISIBLE);
             holder.setText(R.id.dtv_i_small_num, String.format("%s图", article.getInum()));
 
             Drawable swipeTagDrawable = img_num_tag.getDrawable();
