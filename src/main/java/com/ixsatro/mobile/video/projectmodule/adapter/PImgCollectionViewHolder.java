@@ -31,8 +31,7 @@ import com.ixsatro.mobile.video.utils.Utils;
 public class PImgCollectionViewHolder extends BaseViewHolder<ProjectInfoBean.RetDataEntity.Resource_infoEntity.Module_listEntity.ListEntity> {
     /**
      * Gallery card that shows three thumbnails side by side. The whole card is bound only when the
-     * entry has an article. Without one, nothing is set, and a recycled holder keeps the previous
-     * entry's content and click listener.
+     * entry has an article. Without one, the title, thumbnails and click listener are cleared.
      */
     private static final String TAG = "PImgCollectionViewHolder";
     private String mProjectId = "";
@@ -140,10 +139,12 @@ public class PImgCollectionViewHolder extends BaseViewHolder<ProjectInfoBean.Ret
             }
 
             // The picture count tag is hidden when the count is missing or when the style is 2.
-            // The count text view itself is not cleared or hidden in that branch.
+            // The count text is cleared in that branch.
             if (TextUtils.isEmpty(article.getInum()) || listEntity.getRes_content_style() == 2) {
                 mImgNumTag.setVisibility(View.GONE);
+                mTvSmallNum.setText("");
             } else {
+                mImgNumTag.setVisibility(View.VISIBLE);
                 mTvSmallNum.setText(String.format("%s图", article.getInum()));
                 Drawable drawable = mImgNumTag.getDrawable();
                 // This recolors the tag's current drawable to a fixed gray each time the card is
@@ -183,6 +184,12 @@ public class PImgCollectionViewHolder extends BaseViewHolder<ProjectInfoBean.Ret
                     SSOpen.OpenContent.open(mContext, content);
                 }
             });
+        } else {
+            mTvTitle.setText("");
+            mImgOne.setImageURI((Uri) null);
+            mImgTwo.setImageURI((Uri) null);
+            mImgThree.setImageURI((Uri) null);
+            itemView.setOnClickListener(null);
         }
     }
 
