@@ -239,6 +239,7 @@ public class PMatchViewHolder extends BaseViewHolder<ProjectInfoBean.RetDataEnti
                 status_ll.setVisibility(View.VISIBLE);
             }
 
+            reserve_img.setVisibility(View.VISIBLE);
             if (alarmUtil.isAlarmed(match.getMatchId())) {
                 reserve_img.setImageResource(R.drawable.schedule_reserved);
             } else {
