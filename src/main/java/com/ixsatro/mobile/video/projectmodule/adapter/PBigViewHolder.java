@@ -143,6 +143,8 @@ public class PBigViewHolder extends BaseViewHolder<ProjectInfoBean.RetDataEntity
                 mLayoutBottom.setVisibility(View.GONE);
             }
         } else {
+            mTvVBigTime.setText("");
+            mSimpleVBenifitViewBig.setImageURI((String) null);
             //关键字
             mTvKeyword.setText("");
             mViewDot.setVisibility(View.GONE);

@@ -155,12 +155,16 @@ public class PSmallViewHolder extends BaseViewHolder<ProjectInfoBean.RetDataEnti
                 mViewDot.setVisibility(TextUtils.isEmpty(type) && TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
             }
             // The bottom bar is hidden only when type, keyword and comment count are all absent.
-            // It is never made VISIBLE again, so a reused holder keeps it hidden.
+            // Otherwise it is made VISIBLE again for a reused holder.
             if (TextUtils.isEmpty(keyword) && (TextUtils.isEmpty(commentNumber) || "0".equals(commentNumber)) && TextUtils.isEmpty(type)) {
                 mLayoutBottom.setVisibility(View.GONE);
+            } else {
+                mLayoutBottom.setVisibility(View.VISIBLE);
             }
         } else {
             // With no article, there is no keyword, duration or comment data to show.
+            duration.setText("");
+            simpleBenifitViewAvSmall.setImageURI((String) null);
             mTvKeyword.setText("");
             mViewDot.setVisibility(View.GONE);
             mViewDivider.setVisibility(View.GONE);
@@ -168,6 +172,8 @@ public class PSmallViewHolder extends BaseViewHolder<ProjectInfoBean.RetDataEnti
             // The type label alone is enough to keep the bottom bar.
             if (TextUtils.isEmpty(type)) {
                 mLayoutBottom.setVisibility(View.GONE);
+            } else {
+                mLayoutBottom.setVisibility(View.VISIBLE);
             }
         }
 

@@ -96,6 +96,8 @@ public class ProjectBigViewDelegate implements ItemViewDelegate<ProjectInfoBean.
             // it so recycled rows do not show stale values.
             holder.setVisible(R.id.include_state, true);
         } else {
+            holder.setText(R.id.tv_collection_duration, "");
+            ((SimpleDraweeView) holder.getView(R.id.iv_collection_tag)).setImageURI((String) null);
             holder.setVisible(R.id.include_state, false);
         }
 

@@ -117,6 +117,7 @@ public class ProjectSmallViewDelegate implements ItemViewDelegate<ProjectInfoBea
             holder.setVisible(R.id.ll_product_zan, false);
             // 不显示点赞评论 时间长度也隐藏
             holder.setVisible(R.id.tv_collection_duration, false);
+            ((SimpleDraweeView) holder.getView(R.id.iv_collection_tag)).setImageURI((String) null);
         }
         // The params are reset to wrap content and then overwritten to 30dp below; the final size
         // is 30dp.
