@@ -526,10 +526,9 @@ public class ProjectArticleBean implements Serializable{
 
 	/**
 	 * This inner class is non-static, so each instance holds a reference to its enclosing bean.
-	 * Because it does not implement Serializable, serializing a bean with a non-null share fails
-	 * with NotSerializableException.
+	 * It implements Serializable, so a bean with a non-null share is serialized together with it.
 	 */
-	public class ShareEntity {
+	public class ShareEntity implements Serializable {
 		private String share_icon;
 		private String share_new_url;
 		private String share_title;
