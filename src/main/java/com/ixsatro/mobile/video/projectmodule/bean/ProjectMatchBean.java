@@ -753,7 +753,7 @@ public class ProjectMatchBean implements Serializable {
     /**
      * Nested per-article record. Its getters and setters pass values through unchanged.
      */
-    public static class Article {
+    public static class Article implements Serializable {
 
         public String getNummatchId() {
             return nummatchId;
