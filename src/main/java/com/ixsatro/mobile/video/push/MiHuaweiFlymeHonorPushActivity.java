@@ -52,8 +52,8 @@ public class MiHuaweiFlymeHonorPushActivity extends UmengNotifyClickActivity {
         }
         try {
             JSONObject bodyJson = new JSONObject(umengMessage);
-            // A body without an "extra" key opens nothing and does not finish this activity; the
-            // user stays on this screen.
+            // A body without an "extra" key opens the start screen without parameters and
+            // finishes this activity.
             if (bodyJson.opt("extra") != null) {
                 // A non-object "extra" value, such as a string, fails this cast with
                 // ClassCastException, which the JSONException catch below does not handle.
@@ -100,6 +100,9 @@ public class MiHuaweiFlymeHonorPushActivity extends UmengNotifyClickActivity {
                     UploadUtil.getInstance().clickPushDataUpload("no_push_id");
                 }
                 //用户已点击通知消息，结束当前Activity
+                finish();
+            } else {
+                startLaunchActivityNoParam();
                 finish();
             }
         } catch (JSONException e) {
