@@ -50,10 +50,11 @@ public class MiHuaweiFlymepushActivity extends UmengNotifyClickActivity {
         try {
 
             JSONObject bodyJson = new JSONObject(body);
-            // A body without "extra" returns without finish() or any launch, leaving this landing
-            // activity open.
+            // A body without "extra" opens the start screen and closes this landing activity.
             if (bodyJson.opt("extra") == null) {
                 Logcat.e(TAG, "<---push----onMessage---extraStr is null-->");
+                startLaunchActivityNoParam();
+                finish();
                 return;
             }
             // A non-object "extra" value throws ClassCastException here, which the JSONException
