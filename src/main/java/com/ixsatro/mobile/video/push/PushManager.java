@@ -98,9 +98,9 @@ public class PushManager {
      * 显示推送弹窗
      */
     public void hanldePushShow(final PushInfoEntity pushInfoEntity) {
-        // jumpInfo is dereferenced directly here, so null jumpInfo throws before the dialog;
-        // paserData checks it only on click.
-        DialogUtil.pushShow(mContext, pushInfoEntity.getRetData().getDisplayPosition(), pushInfoEntity.getRetData().getJumpPosition(), pushInfoEntity.getRetData().getImage(), pushInfoEntity.getRetData().jumpInfo.ixsatroAndroidUri, -1,
+        // A null jumpInfo passes an empty uri here; paserData checks it again on click.
+        JumpInfoBean jumpInfo = pushInfoEntity.getRetData().jumpInfo;
+        DialogUtil.pushShow(mContext, pushInfoEntity.getRetData().getDisplayPosition(), pushInfoEntity.getRetData().getJumpPosition(), pushInfoEntity.getRetData().getImage(), jumpInfo != null ? jumpInfo.ixsatroAndroidUri : "", -1,
                 new DialogUtil.PushClickListener() {
                     @Override
                     public void onJump() {
