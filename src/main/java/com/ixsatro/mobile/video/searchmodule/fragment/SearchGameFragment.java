@@ -99,10 +99,12 @@ public class SearchGameFragment extends BaseFragment implements ISearchView<SSHa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Requires arguments with channel and keyword; without arguments this throws. Page "1" is
-        // always requested here.
+        // requested here only while the list is still empty.
         channel = getArguments().getString("channel");
         keyword = getArguments().getString("keyword");
-        mSearchPresenter.searchData(channel, keyword, "1");
+        if (matchList.isEmpty()) {
+            mSearchPresenter.searchData(channel, keyword, "1");
+        }
     }
 
     @Override
@@ -315,7 +317,7 @@ public class SearchGameFragment extends BaseFragment implements ISearchView<SSHa
             int lastVisibleItem= linearLayoutManager.findLastVisibleItemPosition();
             JSONArray mTagArr = new JSONArray();
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                if (i < matchList.size()) {
+                if (i >= 0 && i < matchList.size()) {
                     mTagArr.put(matchList.get(i).mDataTag + BaseActivity.getSourceParams(getActivity()));
                 }
             }
