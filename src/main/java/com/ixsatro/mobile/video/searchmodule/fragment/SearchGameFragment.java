@@ -34,7 +34,6 @@ import com.ixsatro.mobile.video.searchmodule.presenter.SearchPresenter;
 import com.ixsatro.mobile.video.searchmodule.utils.Utils;
 import com.ixsatro.mobile.video.searchmodule.view.SearchErrorView;
 import com.ixsatro.mobile.video.searchmodule.view.SearchGameHeaderAdapter;
-import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 
@@ -310,9 +309,9 @@ public class SearchGameFragment extends BaseFragment implements ISearchView<SSHa
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // Runs off the main thread yet reads layout positions and the shared matchList; -1
-        // positions give an empty range and an early return.
-        Dispatcher.runOnSingleThread(() -> {
+        // Posted to the list's main-thread queue, as it reads layout positions and the shared
+        // matchList; -1 positions give an empty range and an early return.
+        recyclerView.post(() -> {
             int firstVisibleItem= linearLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem= linearLayoutManager.findLastVisibleItemPosition();
             JSONArray mTagArr = new JSONArray();

@@ -29,7 +29,6 @@ import com.ixsatro.mobile.video.searchmodule.presenter.SearchHomePresenter;
 import com.ixsatro.mobile.video.searchmodule.utils.LoginUriCheckUtil;
 import com.ixsatro.mobile.video.searchmodule.view.SearchMultiStateView;
 import com.ixsatro.mobile.video.searchmodule.vm.SearchOperEntity;
-import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.CommonUtils;
 import com.ixsatro.mobile.video.utils.DialogUtil;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
@@ -240,9 +239,9 @@ public class SearchHomeFragment extends BaseMvpFragment<SearchHomePresenter> imp
      * header row, the hot block, banner and menu are each checked for visibility on their own.
      */
     public void uploadSearchData() {
-        // The scan runs through Dispatcher.runOnSingleThread. Positions with no attached view are
+        // The scan is posted to the list's main-thread queue. Positions with no attached view are
         // skipped.
-        Dispatcher.runOnSingleThread(() -> {
+        mRvSearchHome.post(() -> {
             SearchOperEntity.ResDataDTO resDataDTO = mvpPresenter.getResDataDTO();
             if (llm != null && resDataDTO != null) {
                 int firstVisibleItemPosition = llm.findFirstVisibleItemPosition();
@@ -347,7 +346,7 @@ public class SearchHomeFragment extends BaseMvpFragment<SearchHomePresenter> imp
      * 只上报热门菜单列表中可见条目的数据
      */
     public void justReportHotMenuList() {
-        Dispatcher.runOnSingleThread(() -> {
+        mRvSearchHome.post(() -> {
             SearchOperEntity.ResDataDTO resDataDTO = mvpPresenter.getResDataDTO();
             if (llm != null && resDataDTO != null) {
                 int firstVisibleItemPosition = llm.findFirstVisibleItemPosition();
