@@ -147,8 +147,10 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
         } else {
             if (mCurrentPage == 1) {
                 mDatas.clear();
-                // On page 1, mList must be non-null at this point, or addAll throws.
-                mDatas.addAll(mList);
+                // On page 1, a null mList leaves the list empty.
+                if (mList != null) {
+                    mDatas.addAll(mList);
+                }
                 mNewCardGroupsAdapter.notifyDataSetChanged();
             } else {
                 if (mList != null && mList.size() > 0) {
@@ -257,32 +259,30 @@ public class SearchNewsFragment extends BaseFragment implements ISearchView<SSHa
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // Both the visible range and mDatas are read on the single background thread, so the
-        // visible rows are computed there.
-        Dispatcher.runOnSingleThread(() -> {
+        // Both the visible range and mDatas are read on the calling thread, and only the post
+        // runs on the single background thread.
+        int startPos = manager.findFirstVisibleItemPosition();
+        int lastPos = manager.findLastVisibleItemPosition();
 
-            int startPos = manager.findFirstVisibleItemPosition();
-            int lastPos = manager.findLastVisibleItemPosition();
-
-            uploadDataList = new JSONArray();
+        uploadDataList = new JSONArray();
 
 
-            for (int i = startPos; i <= lastPos; i++) {
-                // The visible range can go past mDatas, and the bound check skips those extra
-                // positions.
-                if (i < mDatas.size()) {
-                    MainContentNewEntity.Block entity = mDatas.get(i);
-                    MainContentNewEntity.Block block = entity;
-                    if (block != null) {
-                        String mDataTag = block.mDataTag;
-                        uploadDataList.put(mDataTag);
-                    }
+        for (int i = startPos; i <= lastPos; i++) {
+            // The visible range can go past mDatas, and the bound check skips those extra
+            // positions.
+            if (i >= 0 && i < mDatas.size()) {
+                MainContentNewEntity.Block entity = mDatas.get(i);
+                MainContentNewEntity.Block block = entity;
+                if (block != null) {
+                    String mDataTag = block.mDataTag;
+                    uploadDataList.put(mDataTag);
                 }
-
             }
-            // Nothing is posted when no visible block was found.
-            if (uploadDataList.length() == 0) return;
-            RSDataPost.shared().addEventMulti(uploadDataList);
-        });
+
+        }
+        // Nothing is posted when no visible block was found.
+        if (uploadDataList.length() == 0) return;
+        final JSONArray dataList = uploadDataList;
+        Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(dataList));
     }
 }

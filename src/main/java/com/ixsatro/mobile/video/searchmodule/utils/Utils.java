@@ -73,7 +73,7 @@ public class Utils {
 
     public static void rebuildData(Context context, List<MainContentNewEntity.Block> mList, String channelTag, String pageName, String operationName) {
         Activity activity = com.ixsatro.mobile.video.utils.Utils.scanForActivity(context);
-        if (activity instanceof BaseActivity) {
+        if (activity instanceof BaseActivity && mList != null) {
             BaseActivity baseActivity = (BaseActivity) activity;
             for (int i = 0; i < mList.size(); ++i) {
                 MainContentNewEntity.Block item = mList.get(i);
