@@ -29,7 +29,6 @@ import com.ixsatro.mobile.video.searchmodule.utils.Utils;
 import com.ixsatro.mobile.video.searchmodule.view.SearchErrorView;
 import com.ixsatro.mobile.video.searchmodule.viewHolder.SearchResultMatchViewHolder;
 import com.ixsatro.mobile.video.searchmodule.viewHolder.VideoViewHolder;
-import com.ixsatro.mobile.video.thread.Dispatcher;
 import com.ixsatro.mobile.video.utils.StringUtils;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
@@ -660,9 +659,9 @@ public class SearchResultAllFragment extends BaseMvpFragment<SearchResultPresent
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // Exposure reporting and the paging check run on the dispatcher's single thread. They read
-        // the layout manager and mDatas from that thread as well.
-        Dispatcher.runOnSingleThread(() -> {
+        // Exposure reporting and the paging check run on the main thread, posted through the
+        // RecyclerView. They read the layout manager and mDatas from that thread as well.
+        mRecyclerView.post(() -> {
             int firstVisibleItem = manager.findFirstVisibleItemPosition();
             int lastVisibleItem = manager.findLastVisibleItemPosition();
 
@@ -672,8 +671,9 @@ public class SearchResultAllFragment extends BaseMvpFragment<SearchResultPresent
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                 // Visible positions can exceed mDatas, for example while an adapter update is
                 // pending, so positions outside the list are skipped. If no items are visible,
-                // both positions are NO_POSITION (-1), and the loop runs once with i = -1.
-                if (i < mDatas.size()) {
+                // both positions are NO_POSITION (-1), and the loop runs once with i = -1, which
+                // is skipped.
+                if (i >= 0 && i < mDatas.size()) {
                     MainContentNewEntity.Block tmpBlock = mDatas.get(i);
                     if (null != tmpBlock) {
                         handleScrool(tmpBlock, i);
@@ -710,6 +710,9 @@ public class SearchResultAllFragment extends BaseMvpFragment<SearchResultPresent
     private void handleScrool(MainContentNewEntity.Block tmpBlock, int i) {
         View view = manager.findViewByPosition(i);
         // view can be null if the position has no laid-out view at this moment.
+        if (null == view) {
+            return;
+        }
         RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(view);
         if (!StringUtils.isEmpty(tmpBlock.mDataTag)) {
             if (holder instanceof SearchResultMatchViewHolder) {
