@@ -290,9 +290,8 @@ public class SearchResultNewsFragment extends BaseMvpFragment<SearchResultNewsPr
 
     @Override
     public void uploadSearchData(CommonScroolListener listener) {
-        // The visible range and the paging check run on Dispatcher's single thread, so these
-        // checks run one after another.
-        Dispatcher.runOnSingleThread(() -> {
+        // The visible range and the paging check run on the main thread, which owns the list and
+        // layout; only the post of the collected tags runs on Dispatcher's single thread.
             int firstPosition = manager.findFirstVisibleItemPosition();
             int lastPosition = manager.findLastVisibleItemPosition();
 
@@ -302,7 +301,7 @@ public class SearchResultNewsFragment extends BaseMvpFragment<SearchResultNewsPr
             for (; firstPosition <= lastPosition; ++firstPosition) {
                 // Positions past the end of mDatas are skipped, so a stale layout cannot index
                 // past the list.
-                if (firstPosition < mDatas.size()) {
+                if (firstPosition >= 0 && firstPosition < mDatas.size()) {
                     MainContentNewEntity.Block block = mDatas.get(firstPosition);
                     if (block != null) {
                         uploadDataList.put(block.mDataTag);
@@ -330,8 +329,8 @@ public class SearchResultNewsFragment extends BaseMvpFragment<SearchResultNewsPr
                 return;
             }
             Logcat.d("===========", "搜索结果数据视频和资讯上报=" + uploadDataList);
-            RSDataPost.shared().addEventMulti(uploadDataList);
-        });
+            final JSONArray dataList = uploadDataList;
+            Dispatcher.runOnSingleThread(() -> RSDataPost.shared().addEventMulti(dataList));
     }
 
     @Override
