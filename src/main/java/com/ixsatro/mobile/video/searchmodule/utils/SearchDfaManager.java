@@ -83,10 +83,10 @@ public class SearchDfaManager {
                 innerSearchActivators(s.toLowerCase());
             }
             removeDuplicateData();
-            // The list is cut to resultNum before sorting by value, so the kept entries are the
-            // first after dedup ordering by word, not the highest valued.
-            mSearchResult = resultNum < mSearchResult.size() ? mSearchResult.subList(0, resultNum) : mSearchResult;
+            // The list is sorted by value before it is cut to resultNum, so the kept entries are
+            // the highest valued.
             sortSearchResult();
+            mSearchResult = resultNum < mSearchResult.size() ? mSearchResult.subList(0, resultNum) : mSearchResult;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class SearchDfaManager {
             final String keyword2 = o2.getString("word");
             // An entry with an empty word always compares as smaller, so entries without a word
             // are never merged.
-            return !TextUtils.isEmpty(keyword1) ? keyword1.compareTo(keyword2) : -1;
+            return !TextUtils.isEmpty(keyword1) ? (keyword2 == null ? 1 : keyword1.compareTo(keyword2)) : -1;
         });
         set.addAll(mSearchResult);
         mSearchResult = new ArrayList<>(set);
@@ -148,11 +148,11 @@ public class SearchDfaManager {
         if (nowMap.getInteger(KEY_IS_END) != 1) {
             Set<String> keys = nowMap.keySet();
             for (String key : keys) {
-                if (KEY_IS_END.equals(key)) {
+                if (KEY_IS_END.equals(key) || KEY_INFOS.equals(key)) {
                     continue;
                 }
-                // Every child except is_end is recursed into, including infos, which is a
-                // JSONArray rather than an object.
+                // Every child except is_end and infos is recursed into; infos is a JSONArray
+                // rather than an object.
                 searchRecursive(nowMap.getJSONObject(key));
             }
         }
