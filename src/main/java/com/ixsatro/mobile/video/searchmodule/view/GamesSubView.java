@@ -186,6 +186,7 @@ public class GamesSubView extends BaseFrameLayout
         reserve_img.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(match.getTime_stamp())) return;
                 if("1".equals(match.getLeague_type())) {
                     // time_stamp is in seconds and the alarm takes milliseconds, e.g. "1700000000"
                     // becomes 1700000000000.
@@ -303,7 +304,7 @@ public class GamesSubView extends BaseFrameLayout
         // The date header shows only when the formatted start time is non-empty and the match asks
         // for a title. This call takes milliseconds, while getTimeFormat above gets the raw
         // seconds value.
-        String startTime =TimeUtils.formatMatch(Long.valueOf(match.getTime_stamp()) * 1000);
+        String startTime =TextUtils.isEmpty(match.getTime_stamp()) ? "" : TimeUtils.formatMatch(Long.valueOf(match.getTime_stamp()) * 1000);
         if (!TextUtils.isEmpty(startTime)&& match.isShowTitle()){
             mTxtTime.setVisibility(VISIBLE);
             mTxtTime.setText(startTime);
