@@ -473,6 +473,9 @@ public class SearchResultHotMatchCardItem extends FrameLayout implements View.On
     public void startLoadingState(boolean open) {
         // Visibility and the animation are switched together so that the animation does not run
         // while the view is hidden.
+        if (startPlayLoadingView == null) {
+            return;
+        }
         if (open) {
             startPlayLoadingView.setVisibility(View.VISIBLE);
             startPlayLoadingView.startLoadingAnim();
