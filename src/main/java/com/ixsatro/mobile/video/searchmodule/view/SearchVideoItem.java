@@ -131,7 +131,7 @@ public class SearchVideoItem extends FrameLayout {
     public void onPlayBtnClick(View view){
         RSClickInterface rsClickInterface = getRSClickInterface(view);
         if(rsClickInterface!=null){
-            rsClickInterface.onPlayBtnClick(view);
+            rsClickInterface.onPlayBtnClick(this);
         }
     }
 
@@ -145,11 +145,10 @@ public class SearchVideoItem extends FrameLayout {
         return false;
     }
 
-    // Walks up the view tree and notifies the first RSClickInterface parent directly; always returns null.
+    // Walks up the view tree and returns the first RSClickInterface parent, or null if there is none.
     public RSClickInterface getRSClickInterface(View view){
         if(isClickInterface(view)){
-            ((RSClickInterface) view.getParent()).onPlayBtnClick(this);
-            return null;
+            return (RSClickInterface) view.getParent();
         } else {
             // The recursion ends at the top of the tree, where the parent is no longer a View.
             if(view.getParent() instanceof View){
@@ -157,7 +156,7 @@ public class SearchVideoItem extends FrameLayout {
                 if(viewItem==null){
                     return null;
                 }
-                getRSClickInterface(viewItem);
+                return getRSClickInterface(viewItem);
             }
             return null;
         }
