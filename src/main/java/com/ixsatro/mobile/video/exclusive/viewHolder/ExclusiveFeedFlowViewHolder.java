@@ -42,9 +42,10 @@ public class ExclusiveFeedFlowViewHolder extends BaseViewHolder<ExclusiveDetails
         mVideoLayout = null;
         mViewParent.removeAllViews();
 
-        // Only type "V" adds a view; "A" and any other type leave the container empty and
-        // mVideoLayout null. A null type throws here.
-        switch (block.innerTopItemEntity.commonBaseInfo.type) {
+        // Only type "V" adds a view; "A", a null type and any other type leave the container
+        // empty and mVideoLayout null.
+        String type = block.innerTopItemEntity.commonBaseInfo.type;
+        switch (type == null ? "" : type) {
             case "V":
                 addVideoView(block, position);
                 break;

@@ -41,8 +41,8 @@ public class FeedFlowViewHolder extends BaseViewHolder<MainContentNewEntity.Bloc
         mVideoLayout = null;
         mViewParent.removeAllViews();
         String type = data.getVc2type();
-        // A null vc2type makes this switch throw. Unknown types leave the row empty.
-        switch (type) {
+        // A null vc2type is treated as an unknown type. Unknown types leave the row empty.
+        switch (type == null ? "" : type) {
             // 每个item都自己处理
             case "A":
                 // 文章相关内容
