@@ -63,11 +63,12 @@ public class TopHeaderViewHolder extends BaseViewHolder<MainContentNewEntity.Blo
 
 
     /**
-     * Every call appends new views to mViewParent without removing the old ones first, so
-     * rebinding the same holder stacks another set of views on top.
+     * Every call clears mViewParent before appending new views, so rebinding the same holder
+     * replaces the previous set of views.
      */
     private void addHeaderView(final MainContentNewEntity.Block block) {
 
+        mViewParent.removeAllViews();
         final SearchResultTopItemEntity _item = block.getSearchResultTopItemEntity();
         int x = 0;
         int y = 0;
