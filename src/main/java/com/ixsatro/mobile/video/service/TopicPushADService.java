@@ -144,6 +144,8 @@ public class TopicPushADService {
                     if (data != null && data.isOK() && data.getRetData() != null) {
                         List<SportAdEntity.RetDataBean.AdmBean> adm = data.getRetData().getAdm();
                         if (adm != null && adm.size() > 0) {
+                            imp_pop.clear();
+                            clk_pop.clear();
                             for (int i = 0; i < adm.size(); i++) {
                                 SportAdEntity.RetDataBean.AdmBean admBean = adm.get(i);
                                 SportAdEntity.RetDataBean.AdmBean.CreativeBean creativeEntity = admBean.getCreative();
@@ -164,6 +166,8 @@ public class TopicPushADService {
                                     }
                                     if (imgBean != null && imgBean.size() > 0) {
                                         iconUrl_pop = imgBean.get(0);
+                                    } else {
+                                        iconUrl_pop = "";
                                     }
                                     if (!TextUtils.isEmpty(iconUrl_pop)) {
                                         canShowPopSet.add(vid);
