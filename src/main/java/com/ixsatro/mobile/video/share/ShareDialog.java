@@ -310,7 +310,7 @@ public class ShareDialog extends DialogFragment {
         // Preview also needs mIvPreView. That view is bound in every layout branch except
         // VBVideoActivity, so that activity never shows a preview. checkShowShareStatus depends on
         // this already being bound, which holds because onCreateView runs first.
-        return shareInfo.isPreView() && !com.ixsatro.mobile.video.utils.StringUtils.isEmpty(shareInfo.local_image_url) && mIvPreView != null;
+        return shareInfo != null && shareInfo.isPreView() && !com.ixsatro.mobile.video.utils.StringUtils.isEmpty(shareInfo.local_image_url) && mIvPreView != null;
     }
 
     public static void shareByType(String shareType, ShareEntity shareInfo) {
