@@ -126,6 +126,7 @@ public class ZhiBoShareDialog extends DialogFragment {
         }
         try {
             Integer.parseInt(requestCode);
+            if (!requestCode.matches("[0-9]+")) throw new NumberFormatException();
         }catch (NumberFormatException e){
             ToastUtil.showShortToast("请求码必须是数字");
             return;
