@@ -145,7 +145,7 @@ public class BuoyAdView extends FrameLayout {
             ad_icon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LoginUtils.isLogin()) {
+                    if (LoginUtils.isLogin() && jumpUri != null) {
                         // A logged-in user is routed without being asked to log in again. The
                         // rewrite is stored back, so it persists across clicks.
                         jumpUri = jumpUri.replace("need_login=1", "need_login=0");
