@@ -237,12 +237,13 @@ public class LiveBannerADView extends FrameLayout {
                             if (!TextUtils.isEmpty(s23Str)) {
                                 jumpUri = jumpUri + s23Str;
                             }
+                            imp.clear();
                             if (creativeBean.getImp() != null && creativeBean.getImp().size() > 0) {
-                                // Tracking urls are added to the existing lists without clearing
-                                // them here, so the URLs collected across repeated requests stay
-                                // together in the lists.
+                                // The tracking lists are cleared first, so only this ad's urls
+                                // are kept in them.
                                 imp.addAll(creativeBean.getImp());
                             }
+                            clk.clear();
                             if (creativeBean.getClk() != null && creativeBean.getClk().size() > 0) {
                                 clk.addAll(creativeBean.getClk());
                             }
@@ -266,7 +267,7 @@ public class LiveBannerADView extends FrameLayout {
 
 
     /**
-     * Unlike the request path, this clears the imp and clk lists first, so only this template's
+     * Like the request path, this clears the imp and clk lists first, so only this template's
      * tracking urls are reported. needAdBadge becomes a string form of the value, which onAdSucc
      * compares with "true".
      */
