@@ -396,6 +396,7 @@ public class SportAdVideoController implements IMediaPlayer.OnCompletionListener
     }
 
     private void clearParams() {
+        adIndex = 0;
         isAdComplet = false;
         isAdFirstStart = true;
         isADFirstClick = true;
@@ -451,7 +452,7 @@ public class SportAdVideoController implements IMediaPlayer.OnCompletionListener
     public void onResume() {
         Logcat.d(TAG, "onResume--------------");
         pauseTime = 0;
-        if (status == STATUS_PLAYING || status == STATUS_IDLE) {
+        if (!isAdComplet && (status == STATUS_PLAYING || status == STATUS_IDLE)) {
             showSpeed(false);
             videoView.start();
             sendEvent(9);
