@@ -284,6 +284,8 @@ public class RequestManager {
                 if (completeId != downId) return;
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downId);
                 Cursor cursor = downloadManager.query(query);
+                if (cursor == null) return;
+                try {
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
                     String dowanloadFileLocalPath = cursor.getString(columnIndex);
@@ -296,7 +298,11 @@ public class RequestManager {
                         }
                     }
                 }
-                cursor.close();
+                } catch (Exception e) {
+                    Logcat.e("king", "Exception = " + e.getMessage());
+                } finally {
+                    cursor.close();
+                }
                 Logcat.i("king", "下载完成");
             }
         }
