@@ -73,14 +73,16 @@ public class IntegralCenterPresenter  extends BasePresenter<IntegralCenterView> 
     }
 
     /**
-     * Only the first "func" group feeds the menu. Its items must be non-null, or addAll throws.
+     * Only the first "func" group feeds the menu. Null items leave the menu empty.
      */
     private void loadMenuList(List<TaskBeanEntity> List) {
         menuList.clear();
 
         for (TaskBeanEntity taskBeanEntity : List) {
             if ("func".equals(taskBeanEntity.type)) {
-                menuList.addAll(taskBeanEntity.items);
+                if (taskBeanEntity.items != null) {
+                    menuList.addAll(taskBeanEntity.items);
+                }
                 break;
             }
         }
@@ -128,8 +130,8 @@ public class IntegralCenterPresenter  extends BasePresenter<IntegralCenterView> 
 
     /**
      * Takes one queued group per call, so the fetches run in sequence. Each completion calls this
-     * again. A group with no dynamicUrl is dropped from the queue without another call, so the
-     * groups after it are never fetched.
+     * again. A group with no dynamicUrl is dropped from the queue and the next group is taken at
+     * once.
      */
     private void checkTask() {
         if (mvpView == null) {
@@ -144,6 +146,8 @@ public class IntegralCenterPresenter  extends BasePresenter<IntegralCenterView> 
                     // request.
                     url = url.replace("{userId}", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
                     loadTaskData(url, taskBeanEntity.type);
+                } else {
+                    checkTask();
                 }
             }
         }
