@@ -150,6 +150,8 @@ public class CommonTicketItemAdapter extends SSBaseAdapter<MemberListEntity.RetD
                 // previous row's state.
                 mTxtDiscount.setText(TextUtils.isEmpty(bean.getFirstMonthPriceCopy()) ? "" : bean.getFirstMonthPriceCopy());
                 mTvOriginPrice.setText(TextUtils.isEmpty(bean.getFirstMonthPriceDescNew()) ? "" : bean.getFirstMonthPriceDescNew());
+                mTvOriginPrice.setVisibility(View.VISIBLE);
+                mTxtMemberPriceDes.setVisibility(View.GONE);
                 // Always true, so in this branch the first-month price always wins over the prices
                 // set above.
                 if (!TextUtils.isEmpty(firstMonthPrice + "")) {

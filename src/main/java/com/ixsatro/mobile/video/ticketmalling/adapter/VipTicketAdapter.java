@@ -127,9 +127,9 @@ public class VipTicketAdapter extends SSBaseAdapter<MemberListEntity.RetDataBean
                         ("1".equals(productsBean.getIsAutoRenew()) && "1".equals(productsBean.getIsFirst())) ){ // 首月价格展示
                     mTxtDiscount.setVisibility(TextUtils.isEmpty(productsBean.getFirstMonthPriceCopy()) ? View.GONE : View.VISIBLE);
                     mTxtDiscount.setText(TextUtils.isEmpty(productsBean.getFirstMonthPriceCopy()) ? "" : productsBean.getFirstMonthPriceCopy());
-                    // In this branch the original-price and member-tip views keep their previous
-                    // visibility, because only the regular branch sets it.
                     mTvOriginPrice.setText(TextUtils.isEmpty(productsBean.getFirstMonthPriceDescNew()) ? "" : productsBean.getFirstMonthPriceDescNew());
+                    mTvOriginPrice.setVisibility(View.VISIBLE);
+                    mTxtMemberPriceDes.setVisibility(View.GONE);
                     if("1".equals(productsBean.getFirstMonthPriceDescDel())) {
                         // setFlags replaces all paint flags rather than adding one, so
                         // strike-through is either set alone or cleared.
