@@ -213,9 +213,9 @@ public class LargeTicketsView extends FrameLayout implements OnItemClickListener
         if (mCommonTicketItemAdapter != null) {
             mCommonTicketItemAdapter.setSelectIndex(index);
             if (mCommonTicketItemAdapter.getData() != null && mCommonTicketItemAdapter.getData().size() > 0) {
-                // Whenever the adapter has data, the stored selection is the first product,
-                // whatever index was passed to the adapter.
-                mSelectProductBean = mCommonTicketItemAdapter.getData().get(0);
+                // Whenever the adapter has data, the stored selection is the product at the
+                // index passed to the adapter.
+                mSelectProductBean = mCommonTicketItemAdapter.getData().get(index);
 
                 calculateTotalPrice();
             }
