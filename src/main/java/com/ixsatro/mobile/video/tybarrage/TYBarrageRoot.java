@@ -35,7 +35,9 @@ public class TYBarrageRoot extends FrameLayout {
         	if(msg.what == 10001){
         		checkBarrageRow();
         	}else if(msg.what == 10002){
-        		clearBarrageRow();
+        		if(dmThread == null || msg.obj == dmThread){
+        			clearBarrageRow();
+        		}
         	}
         };
     };
@@ -122,7 +124,7 @@ public class TYBarrageRoot extends FrameLayout {
 				}
 			}
 			
-			mHandler.sendEmptyMessage(10002);
+			mHandler.obtainMessage(10002, Thread.currentThread()).sendToTarget();
 		}
 	};
 	
@@ -131,7 +133,7 @@ public class TYBarrageRoot extends FrameLayout {
 	 * builds a fresh one.
 	 */
 	public void startBarrage(){
-		if(dmThread == null){
+		if(dmThread == null || dmThread.getState() == Thread.State.TERMINATED){
 			dmThread = new Thread(dmRunnable);
 		}
 		
@@ -147,7 +149,9 @@ public class TYBarrageRoot extends FrameLayout {
 		
 		stopDone = false;
 		isStop = false;
-		dmThread.start();
+		if(dmThread.getState() == Thread.State.NEW){
+			dmThread.start();
+		}
 	}
 	
 	/**
