@@ -70,6 +70,7 @@ public class MineMebmerViewPagerUtil {
 		viewPager.setAdapter(viewPagerAdapter);
 		// Index 1 is the first real card, because index 0 holds a copy of the last one.
 		viewPager.setCurrentItem(1);
+		currentPosition = viewPager.getCurrentItem();
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
