@@ -183,8 +183,11 @@ public class UserFollowActivity extends BaseMvpActivity<UserFollowPresenter> imp
 
             if (content == null) return;
             if ("login_success".equals(content.getAction()) ) {
-                // After login the list is refetched. For the own-list case, userId was read only
-                // in initViews and is not re-read here.
+                // After login the list is refetched. For the own-list case, userId is re-read
+                // from the stored user id first.
+                if (TextUtils.isEmpty(((UserFollowPresenter)mvpPresenter).sportNo)) {
+                    ((UserFollowPresenter)mvpPresenter).userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+                }
                 retryLoading();
             }
         }
