@@ -298,8 +298,7 @@ public class UserDelegate implements ItemViewDelegate<UserModuleBean> {
             holder.setVisible(R.id.vf_user_m_right, false);
         } else {
             loginImageView.setImageResource(R.drawable.ic_user_xf);
-            // With cards present, a user who has only an expired package never sets the hint text,
-            // so it keeps whatever text it had.
+            // With cards present but no VIP card, the "open member" hint is set.
             CardListExpiredEntity cardListExpiredEntity = UserModuleAdapter.isVipExpired(list);
             if (cardListExpiredEntity.isHadVip) {
                 if (cardListExpiredEntity.isVipExpired) {
@@ -318,6 +317,9 @@ public class UserDelegate implements ItemViewDelegate<UserModuleBean> {
                     holder.setVisible(R.id.iv_user_icon, true);
                     holder.setImageResource(R.id.iv_user_icon, R.drawable.ic_user_member);
                 }
+            } else {
+                holder.setText(R.id.tv_user_hint, mContext.getString(R.string.user_open_member));
+                holder.setVisible(R.id.iv_user_icon, false);
             }
             if ((cardListExpiredEntity.isHadVip && !cardListExpiredEntity.isVipExpired) || (cardListExpiredEntity.isHadPkg && !cardListExpiredEntity.isPkgExpired)) {
                 holder.setVisible(R.id.tv_user_hint, false);
@@ -355,6 +357,9 @@ public class UserDelegate implements ItemViewDelegate<UserModuleBean> {
                     vf_user_m_right.setAutoStart(false);
                     vf_user_m_right.stopFlipping();
                 }
+            } else {
+                holder.setVisible(R.id.tv_user_hint, true);
+                holder.setVisible(R.id.vf_user_m_right, false);
             }
         }
     }
@@ -394,8 +399,9 @@ public class UserDelegate implements ItemViewDelegate<UserModuleBean> {
             // 185).
             SSPreference.getInstance().putBoolean(SSPreference.PrefID.SHOW_PINCH_FACE_USER_TIP, true);
             PinchFaceInfoEntity pinchFaceInfoEntity = SSApplication.getInstance().pinchFaceInfoEntity;
-            if (pinchFaceInfoEntity != null && pinchFaceInfoEntity.getRetData() != null) {
-                // getInfo() is not null-checked here, unlike in showPinchFaceTip.
+            if (pinchFaceInfoEntity != null && pinchFaceInfoEntity.getRetData() != null
+                    && pinchFaceInfoEntity.getRetData().getInfo() != null) {
+                // getInfo() is null-checked here, as in showPinchFaceTip.
                 String virtualAvatar = pinchFaceInfoEntity.getRetData().getInfo().getVirtualAvatar();
                 if (TextUtils.isEmpty(virtualAvatar)) {
                     PinchFaceBasicActivity.startActivity(mContext, "my.home", "top");
