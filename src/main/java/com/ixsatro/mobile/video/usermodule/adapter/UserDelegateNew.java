@@ -253,7 +253,8 @@ public class UserDelegateNew implements ItemViewDelegate<UserModuleBean> {
 
             SSPreference.getInstance().putBoolean(SSPreference.PrefID.SHOW_PINCH_FACE_USER_TIP, true);
             PinchFaceInfoEntity pinchFaceInfoEntity = SSApplication.getInstance().pinchFaceInfoEntity;
-            if (pinchFaceInfoEntity != null && pinchFaceInfoEntity.getRetData() != null) {
+            if (pinchFaceInfoEntity != null && pinchFaceInfoEntity.getRetData() != null &&
+                    pinchFaceInfoEntity.getRetData().getInfo() != null) {
                 String virtualAvatar = pinchFaceInfoEntity.getRetData().getInfo().getVirtualAvatar();
                 // With no avatar yet, the user goes to the creation page; otherwise the configured
                 // URI is opened.
