@@ -59,6 +59,8 @@ public class UserFollowAdapter extends CommonAdapter<UserFollowEntity.Data> {
             viewHolder.setText(R.id.tv_user_num, mContext.getString(R.string.user_follow_num2, Utils.getWhichCount(data.worksNum)));
         } else if (Integer.parseInt(data.fansNum) > 0) {
             viewHolder.setText(R.id.tv_user_num, mContext.getString(R.string.user_follow_num3, Utils.getWhichCount(data.fansNum)));
+        } else {
+            viewHolder.setText(R.id.tv_user_num, "");
         }
 
         TextView tv_user_follow = viewHolder.getView(R.id.tv_user_follow);
