@@ -405,7 +405,7 @@ public class UserDelegate implements ItemViewDelegate<UserModuleBean> {
                 String virtualAvatar = pinchFaceInfoEntity.getRetData().getInfo().getVirtualAvatar();
                 if (TextUtils.isEmpty(virtualAvatar)) {
                     PinchFaceBasicActivity.startActivity(mContext, "my.home", "top");
-                } else {
+                } else if (pinchFaceInfoEntity.getRetData().getConfig() != null && pinchFaceInfoEntity.getRetData().getConfig().getUri() != null) {
                     String uri = pinchFaceInfoEntity.getRetData().getConfig().getUri();
                     // The user is known to be logged in at this point, so the login requirement in
                     // the configured URI is turned off.

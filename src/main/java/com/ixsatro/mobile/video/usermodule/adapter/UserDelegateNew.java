@@ -260,7 +260,7 @@ public class UserDelegateNew implements ItemViewDelegate<UserModuleBean> {
                 // URI is opened.
                 if (TextUtils.isEmpty(virtualAvatar)) {
                     PinchFaceBasicActivity.startActivity(mContext, "my.home", "vip_card_expand");
-                } else {
+                } else if (pinchFaceInfoEntity.getRetData().getConfig() != null && pinchFaceInfoEntity.getRetData().getConfig().getUri() != null) {
                     // Login has already been checked above, so the need_login=1 flag is rewritten
                     // to 0 before routing.
                     String otherSubPages = pinchFaceInfoEntity.getRetData().getConfig().getUri().replace("need_login=1", "need_login=0");

@@ -177,12 +177,11 @@ public class UserInfoCardListAdapter extends CommonAdapter<UserMemberCardEntity>
         SSPreference.getInstance().putBoolean(SSPreference.PrefID.SHOW_PINCH_FACE_USER_TIP, true);
 
         PinchFaceInfoEntity entity = SSApplication.getInstance().pinchFaceInfoEntity;
-        if (entity != null && entity.getRetData() != null){
-            // getInfo() and getConfig() are not null-checked here, unlike in isShowPinchFaceHint.
-            // A blank avatar opens the basic editor; otherwise the configured URI is used.
+        if (entity != null && entity.getRetData() != null && entity.getRetData().getInfo() != null){
+            // A blank avatar opens the basic editor; otherwise the configured URI is used, if present.
             if (TextUtils.isEmpty(entity.getRetData().getInfo().getVirtualAvatar())){
                 PinchFaceBasicActivity.startActivity(mContext, "my.home", "vip_card_expand");
-            }else{
+            }else if (entity.getRetData().getConfig() != null && entity.getRetData().getConfig().getUri() != null){
                 String avatarJump = entity.getRetData().getConfig().getUri();
                 // The login requirement is stripped from the URI because jumpLogin above has
                 // already ensured the user is logged in.
