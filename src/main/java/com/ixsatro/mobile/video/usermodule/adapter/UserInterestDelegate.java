@@ -120,14 +120,13 @@ public class UserInterestDelegate implements ItemViewDelegate<UserModuleBean> {
                         if (interestsSize > 1){
                             for (int j1 = 1; j1 < interestsSize; j1++) {
                                 UserModuleNewEntity.RetDataBean.InterestsListBeanX interestsListBeanX = interests.get(j1);
-                                // Categories are matched by position i, not by name, so every
-                                // other group must have at least as many categories as the first,
-                                // in the same order, or get(i) throws. A null categoryList in
-                                // another group also throws here.
-                                UserModuleNewEntity.RetDataBean.InterestsListBeanX.CategoryListBean categoryListBean1 = interestsListBeanX.categoryList.get(i);
+                                // Categories are matched by position i, not by name, so other
+                                // groups should list them in the same order. A group with a null
+                                // categoryList or no category at i leaves this column empty.
+                                UserModuleNewEntity.RetDataBean.InterestsListBeanX.CategoryListBean categoryListBean1 = (interestsListBeanX.categoryList != null && i < interestsListBeanX.categoryList.size()) ? interestsListBeanX.categoryList.get(i) : null;
                                  // Within the matched category, interests are paired by id, so
                                  // their order may differ between groups.
-                                 UserModuleNewEntity.RetDataBean.InterestsListBeanX.CategoryListBean.InterestsListBean bean = findSameInterest(interestsListBean.id, categoryListBean1.interestsList);
+                                 UserModuleNewEntity.RetDataBean.InterestsListBeanX.CategoryListBean.InterestsListBean bean = categoryListBean1 == null ? null : findSameInterest(interestsListBean.id, categoryListBean1.interestsList);
                                 if (bean != null){
                                     String content1 = checkContent(bean.content, bean.checked);
                                     contents.add(content1);
