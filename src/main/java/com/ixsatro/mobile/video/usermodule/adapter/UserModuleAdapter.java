@@ -268,9 +268,8 @@ public class UserModuleAdapter extends MultiItemTypeAdapter<UserModuleBean>
         {
             holder.setVisible(R.id.ll_user_title,false);
             RecyclerView rvContent = (RecyclerView) holder.getView(R.id.rv_user_model);
-            // The layout manager and adapter are created once per recycled view. Later binds only
-            // notify, so the existing adapter keeps the list it was built with, not this item's
-            // list.
+            // The layout manager is created once per recycled view. Later binds set a new adapter
+            // built with this item's list.
             if(rvContent.getLayoutManager() == null)
             {
                 rvContent.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -283,7 +282,7 @@ public class UserModuleAdapter extends MultiItemTypeAdapter<UserModuleBean>
             }
             else
             {
-                rvContent.getAdapter().notifyDataSetChanged();
+                rvContent.setAdapter(new UserWorkModuleAdapter(mContext,list));
             }
         }
     }
