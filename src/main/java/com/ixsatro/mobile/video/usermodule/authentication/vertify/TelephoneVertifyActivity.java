@@ -339,6 +339,7 @@ public class TelephoneVertifyActivity extends BaseActivity implements View.OnCli
                 params.put("verifyCode", loginCode);
                 params.put("third_type", mThirdType);
                 params.put("thirdOpenId", mThirdOpenId);
+                params.put("thirdAccessToken", mThirdAccessToken);
                 params.put("telephone", loginCodePhone);
 
                 // The server expects the fields nested under "params", next to an "action" taken
