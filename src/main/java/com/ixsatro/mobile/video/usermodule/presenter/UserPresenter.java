@@ -592,10 +592,11 @@ public class UserPresenter extends BasePresenter<UserView> implements PushADServ
                                 UserModuleBean bean2 = new UserModuleBean(2);
                                 bean2.setBigBannerADLists(bigBannerADLists);
                                 if(mvpView != null){
-                                    // Inserted at GRZX_Index + 1. For example, with header at 0,
-                                    // top text at 1 and member at 2, the banner lands at 3. The
-                                    // insert is skipped when no view is attached.
-                                    userModuleList.add(GRZX_Index + 1, bean2);
+                                    // Inserted at GRZX_Index + 1, or at the end if that is past it.
+                                    // For example, with header at 0, top text at 1 and member at 2,
+                                    // the banner lands at 3. The insert is skipped when no view is
+                                    // attached.
+                                    userModuleList.add(Math.min(GRZX_Index + 1, userModuleList.size()), bean2);
                                 }
                             }
 
