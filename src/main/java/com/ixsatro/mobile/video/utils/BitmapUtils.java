@@ -83,10 +83,10 @@ public class BitmapUtils {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                         if (bitmap != null) {
                             bitmapCallback.setBitmap(bitmap);
                         }
