@@ -1,7 +1,9 @@
 package com.ixsatro.mobile.video.utils
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
@@ -40,7 +42,10 @@ class CenterInsideCrop : BitmapTransformation() {
         val matrix = Matrix()
         matrix.setScale(scale, scale)
         matrix.postTranslate(dx, dy)
-        return Bitmap.createBitmap(toTransform, 0, 0, toTransform.width, toTransform.height, matrix, true)
+        val result = pool.get(outWidth, outHeight, toTransform.config ?: Bitmap.Config.ARGB_8888)
+        result.setHasAlpha(toTransform.hasAlpha())
+        Canvas(result).drawBitmap(toTransform, matrix, Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG))
+        return result
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
