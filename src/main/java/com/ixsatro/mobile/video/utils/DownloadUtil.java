@@ -458,7 +458,7 @@ public class DownloadUtil {
             request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())));
 
             request.setVisibleInDownloadsUi(false);
-            downloadManager.enqueue(request);
+            final long adId = downloadManager.enqueue(request);
 
             IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
             // Each call registers a new receiver and replaces the field, so only the most recent
@@ -467,6 +467,9 @@ public class DownloadUtil {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+                    if (ID == adId) {
+                        mContext.unregisterReceiver(this);
+                    }
                 }
             };
             mContext.registerReceiver(adReceiver, intentFilter);
@@ -758,6 +761,13 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onDownLoadFailed("HTTP " + response.code());
+                    }
+                    return;
+                }
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
                 File folder = new File(filePath);
                 if (!folder.exists()) {
@@ -819,6 +829,13 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onDownLoadFailed("HTTP " + response.code());
+                    }
+                    return;
+                }
                 File folder = new File(filePath);
                 if (!folder.exists()) {
                     SSFile.createNewFolder(folder.getPath());
@@ -882,6 +899,10 @@ public class DownloadUtil {
                     // files that stay inside the target folder are extracted.
                     if (!isInsideDir(new File(targetDir), files)) {
                         Logcat.d(TAG, "skip zip entry outside target dir: " + strEntry);
+                        continue;
+                    }
+                    if (entry.isDirectory()) {
+                        files.mkdirs();
                         continue;
                     }
                     // Entry parents are created on demand, because an archive may list a file
@@ -1115,9 +1136,11 @@ public class DownloadUtil {
             return 0;
         }
         // The version name is turned into a number by dropping the dots, so "6.2.1" becomes 621,
-        // and every version below is read the same way. A name with a part other than digits and
+        // and every version below is read the same way for parsing and logs; the order of versions
+        // is compared part by part. A name with a part other than digits and
         // dots makes this line throw. The method does not catch that, unlike the two parses below.
-        int versionCode = Integer.valueOf(SSAppInfo.getVersionName(context).replace(".", ""));
+        String versionName = SSAppInfo.getVersionName(context);
+        int versionCode = Integer.valueOf(versionName.replace(".", ""));
         Logcat.d(TAG, " now app versionCode:" + versionCode);
         //先比较强制版本号
         int forceUpdateCode = 0;
@@ -1128,7 +1151,7 @@ public class DownloadUtil {
             Logcat.d(TAG, "forceUpdateCode:" + forceUpdateCode);
         } catch (Exception e) {
         }
-        if (forceUpdateCode > versionCode) {
+        if (forceUpdateCode > 0 && compareVersion(updateConfig.getForceUpdateVersion(), versionName) > 0) {
             return 2;
         }
 
@@ -1147,8 +1170,22 @@ public class DownloadUtil {
         // If updateVersion fails to parse, updateCode stays 0 and no optional update is offered.
         // If only unUpdateVersion is missing, the exception is thrown after updateCode is set, so
         // unUpdateCode stays "" and excludes no version.
-        if (updateCode > versionCode && !unUpdateCode.contains("" + versionCode)) {
+        if (updateCode > 0 && compareVersion(updateConfig.getUpdateVersion(), versionName) > 0
+                && !unUpdateCode.contains("" + versionCode)) {
             return 1;
+        }
+        return 0;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
         }
         return 0;
     }
