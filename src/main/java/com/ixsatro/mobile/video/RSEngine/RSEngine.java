@@ -545,9 +545,6 @@ public class RSEngine {
 
 
 
-    /**
-     * The colors argument is ignored; a fixed three-stop radial gradient is always used.
-     */
     public static Drawable getCenterGradient(int[] colors){
             GradientDrawable aDrawable = new GradientDrawable();
             aDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
@@ -555,7 +552,7 @@ public class RSEngine {
             // The gradient radius is a raw 30px, while the corner radius is screen-scaled.
             aDrawable.setGradientRadius(30);
             aDrawable.setCornerRadius(ScreenUtils.SCREEN_VALUE_F(30.0f));
-            aDrawable.setColors(new int[] { Color.parseColor("#59A634"), Color.argb(80,11,190,6),Color.argb(0,0,0,0) });
+            aDrawable.setColors(colors);
             aDrawable.setGradientCenter(0.5f, 0.5f);
             return aDrawable;
     }

@@ -143,7 +143,7 @@ public class DrawableFactoryUtil {
         //圆角半径
         gradientDrawable.setCornerRadius(RSScreenUtils.SCREEN_VALUE_F(30));
         //从里到外 颜色
-        gradientDrawable.setColors(new int[]{Color.parseColor("#00BA11"),Color.argb(80,11,190,6),Color.argb(0,0,0,0)});
+        gradientDrawable.setColors(colors);
         //设置中心点位置
         gradientDrawable.setGradientCenter(0.5f,0.5f);
         return gradientDrawable;

@@ -149,8 +149,7 @@ public class RSDrawableFactory {
 
 
     /**
-     * The colors argument is ignored; the three-stop radial colors, the 30-pixel gradient radius
-     * and the scaled 30 corner are fixed in the body.
+     * The 30-pixel gradient radius and the scaled 30 corner are fixed in the body.
      */
     public static Drawable getCenterGradient(int[] colors) {
         GradientDrawable gd = new GradientDrawable();
@@ -158,7 +157,7 @@ public class RSDrawableFactory {
         gd.setUseLevel(false);
         gd.setGradientRadius(30);
         gd.setCornerRadius(RSScreenUtils.SCREEN_VALUE_F(30));
-        gd.setColors(new int[]{Color.parseColor("#00BA11"),Color.argb(80,11,190,6),Color.argb(0,0,0,0)});
+        gd.setColors(colors);
         // The center is given as fractions of the bounds, so 0.5, 0.5 is the middle of the
         // drawable.
         gd.setGradientCenter(0.5f,0.5f);
