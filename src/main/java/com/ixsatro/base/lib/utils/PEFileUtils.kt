@@ -613,10 +613,9 @@ object PEFileUtils {
      */
     fun fileSortByTime(fileList: List<File>?) {
         if (fileList != null) {
-            // Ties count as greater, so the comparator never returns 0.
             fileList.sortedWith { p1, p2 ->
                 if (p1.lastModified() < p2.lastModified()
-                ) -1 else 1
+                ) -1 else if (p1.lastModified() == p2.lastModified()) 0 else 1
             }
         }
     }

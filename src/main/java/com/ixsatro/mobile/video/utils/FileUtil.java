@@ -415,11 +415,13 @@ public class FileUtil {
      *
      */
     public static void fileSortByTime(List<File> filelist) {
-        // The comparator never returns 0, so equal timestamps are ordered by call order; the sort
+        // Equal timestamps compare as 0 and keep their list order; the sort
         // puts the oldest first.
         Collections.sort(filelist, (file, newFile) -> {
             if (file.lastModified() < newFile.lastModified()) {
                 return -1;
+            } else if (file.lastModified() == newFile.lastModified()) {
+                return 0;
             } else {
                 return 1;
             }
