@@ -84,8 +84,8 @@ public class FoldAdapterUIManager {
                     mHandler.postDelayed(mCheckTask, 200);
                 } else {
                     mHandler.removeCallbacks(mCheckTask);
-                    // The counter is reset only on timeout, not on success, so a later run starts
-                    // with the time already spent.
+                    // The counter is reset here on timeout and whenever resetRSScreenUtils starts
+                    // a new poll.
                     mRetryDuration = 0;
                 }
 
@@ -213,6 +213,7 @@ public class FoldAdapterUIManager {
             // Removing pending tasks first keeps only one poll running when several layout
             // callbacks arrive quickly.
             mHandler.removeCallbacks(mCheckTask);
+            mRetryDuration = 0;
             mHandler.postDelayed(mCheckTask, 200); //延时  宽高更新是异步的
         }
     }
