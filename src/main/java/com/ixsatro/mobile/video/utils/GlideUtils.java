@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -404,6 +405,7 @@ public class GlideUtils {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderRes).error(errorRes)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(Target.SIZE_ORIGINAL)
                 .dontAnimate();//不进行图片淡出淡入的动画效果
         imageView.setScaleType(scaleType);
         if (context instanceof Activity) {
@@ -415,7 +417,7 @@ public class GlideUtils {
         // Clears any earlier request on this view before starting a new one through the
         // application context.
         Glide.with(context.getApplicationContext()).clear(imageView);
-        Glide.with(context.getApplicationContext()).load(imgUrl).apply(options).into(new SimpleTarget<Drawable>() {
+        Glide.with(context.getApplicationContext()).load(imgUrl).apply(options).into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (context instanceof Activity) {
@@ -459,8 +461,12 @@ public class GlideUtils {
             }
 
             @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
+            }
+
+            @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
                 if (context instanceof Activity) {
                     boolean isFinishing = ((Activity) context).isFinishing();
                     if (isFinishing) {
