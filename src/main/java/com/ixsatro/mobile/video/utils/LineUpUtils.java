@@ -15,7 +15,7 @@ public class LineUpUtils {
         this.screenWidth = screenWidth;
         this.bgHeight = bgHeight;
         this.imgHeight = imgHeight;
-        this.mRealViewHeight = bgHeight;
+        this.mRealViewHeight = realViewHeight;
     }
 
     /** The old line-up pages give no separate view height: the pitch image's height stands for it. */
