@@ -23,7 +23,6 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainTabMangerUtils {
@@ -487,7 +486,7 @@ public class MainTabMangerUtils {
 
             Logcat.d(TAG, "parseMainTabAnimationData parseSuccess mainTabData: " + mainTabData);
             return mainTabData;
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             Logcat.d(TAG,"parseMainTabAnimationData JSONException  " + e);
         }
