@@ -68,6 +68,7 @@ class NewDownloadUtil {
             }
 
             val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            val receiverContext = context
 
             context.registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
@@ -75,6 +76,7 @@ class NewDownloadUtil {
                     // Only the broadcast carrying this enqueue's id is acted on. Completions of
                     // other downloads are ignored.
                     if (downid == downId) {
+                        receiverContext.unregisterReceiver(this)
                         if(null != context) {
                             checkDownLoadSuccess(context, downId)
                         }
