@@ -81,8 +81,7 @@ public class SaveMediaUtils {
         OutputStream os = null;
         try {
             os = contentResolver.openOutputStream(item);
-            // The data is encoded as JPEG at quality 80, even though getImageContentValues
-            // declares image/png.
+            // The data is encoded as JPEG at quality 80, as getImageContentValues declares.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
 
             int code = 0;
@@ -155,7 +154,7 @@ public class SaveMediaUtils {
             Context context, String fileName) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // RELATIVE_PATH and IS_PENDING exist only from Q onward. This is used only on the Q path.
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         values.put(MediaStore.Images.Media.IS_PENDING, 1);
