@@ -48,11 +48,11 @@ public class SingleToastUtil {
             return;
         }
 
-        // While a toast is visible, only its view is swapped and the requested duration is
-        // ignored.
+        // While a toast is visible, it is cancelled and replaced by a new one showing the new
+        // message.
         if (mToast != null && isShowing()) {
-            mToast.setView(getToastView(text));
-            return;
+            mToast.cancel();
+            mToast = null;
         }
 
         Context mCtx = SSApplication.getInstance().getApplicationContext();
