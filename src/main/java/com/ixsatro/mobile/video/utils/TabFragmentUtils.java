@@ -20,8 +20,7 @@ import java.util.List;
 public class TabFragmentUtils {
 
     /**
-     * Appended to on every setTabData call and never cleared here, so calling a setter twice
-     * leaves the earlier tabs in front of the new ones.
+     * Refilled on every setTabData call, so it holds only the tabs of the latest build.
      */
     private final List<UpdateAppEntity.JsonConfig> mLiveTabFilterTab = new ArrayList<>();
     private final List<PECustomTabEntity> mCustomTabEntities = new ArrayList<>();
@@ -162,6 +161,7 @@ public class TabFragmentUtils {
             //去除权限过滤后的集合
             List<UpdateAppEntity.JsonConfig> matchDataConfigFilters = new ArrayList<>();
             mCustomTabEntities.clear();
+            livePrivacyChatIndex = -1;
             boolean isFree = ExamineUtils.isAuditing();
             if (!usedCustom) {
                 // isHasPublicChat can remove the type-"5" entry from dataConfig itself, so the
@@ -283,6 +283,7 @@ public class TabFragmentUtils {
             //去除权限过滤后的集合
             List<UpdateAppEntity.JsonConfig> matchDataConfigFilters = new ArrayList<>();
             mCustomTabEntities.clear();
+            livePrivacyChatIndex = -1;
 
             int tempPos = 0;
             for (UpdateAppEntity.JsonConfig data : dataConfig) {
@@ -440,6 +441,7 @@ public class TabFragmentUtils {
 
         // Gives each kept config its final position so later lookups by position match the tab
         // bar.
+        mLiveTabFilterTab.clear();
         LiveTabType = new String[length];
         for (int i = 0; i < length; i++) {
             UpdateAppEntity.JsonConfig matchDataConfig = matchDataConfigFilters.get(i);
@@ -450,8 +452,8 @@ public class TabFragmentUtils {
     }
 
     /**
-     * Reads mLiveTabFilterTab, which keeps earlier runs, so pos lines up with the tab bar only
-     * after the first build.
+     * Reads mLiveTabFilterTab, which holds only the latest build, so pos lines up with the tab
+     * bar.
      */
     public UpdateAppEntity.JsonConfig getTabJsonConfig(int pos) {
 
@@ -534,7 +536,7 @@ public class TabFragmentUtils {
         if (tabList != null && !tabList.isEmpty()) {//如果赛况配置了tab数据，那么选中配置的tab
             for (int i = 0; i < tabList.size(); i++) {
                 if (TextUtils.isEmpty(menuID)) {
-                    if (tabList.get(i).getIsDefault().equals("1")) {
+                    if ("1".equals(tabList.get(i).getIsDefault())) {
                         showPosition = i;
                         break;
                     }
@@ -605,7 +607,7 @@ public class TabFragmentUtils {
     }
 
     /**
-     * Index counts over mLiveTabFilterTab, so earlier runs' tabs shift the result.
+     * Index counts over mLiveTabFilterTab, which holds only the latest build.
      */
     public int getLiveTabIndexByTabName(String tabName) {
         if (StringUtils.isEmpty(tabName)) return -1;
