@@ -62,9 +62,9 @@ public class TimeUtils {
             }
 
             if(split.length == 1) {
-                // Any exception, including an out-of-range index, ends up in the catch below and
+                // Any exception, such as a part that fails to parse, ends up in the catch below and
                 // returns 0.
-                date.setSeconds(Integer.parseInt(split[2]));
+                date.setSeconds(Integer.parseInt(split[0]));
             }
 
             long time = date.getTime();
