@@ -33,16 +33,16 @@ public class UIHelper {
      */
     public static Drawable getTintedDrawable(int resId, int colorId) {
         Resources re = SSApplication.getInstance().getResources();
-        Drawable drawable = re.getDrawable(resId);
+        Drawable drawable = re.getDrawable(resId).mutate();
         // SRC_IN keeps the drawable's alpha shape and replaces its colour. The filter is set on
-        // the drawable returned by the resources, with no mutate call.
+        // a mutated copy of the drawable returned by the resources.
         drawable.setColorFilter(re.getColor(colorId), PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 
     public static Drawable getTintedDrawableWithBounds(int resId, int colorId) {
         Resources re = SSApplication.getInstance().getResources();
-        Drawable drawable = re.getDrawable(resId);
+        Drawable drawable = re.getDrawable(resId).mutate();
         drawable.setColorFilter(re.getColor(colorId), PorterDuff.Mode.SRC_IN);
         // Bounds are set to the intrinsic minimum size so the result can go straight into
         // setCompoundDrawables, which draws nothing for a drawable without bounds.
