@@ -83,7 +83,9 @@ public class ViewParentSwitcher {
                     mViewIndexInNewParent = Math.min(mViewIndexInNewParent, mVgNewParent.getChildCount());
                     mVgNewParent.addView(mTargetView, mViewIndexInNewParent);
                 } else {
-                    mTargetView.setLayoutParams(mOldParentLayoutParams);
+                    if (mOldParentLayoutParams != null) {
+                        mTargetView.setLayoutParams(mOldParentLayoutParams);
+                    }
                     mViewIndexInOldParent = Math.min(mViewIndexInOldParent, mVgOldParent.getChildCount());
                     mVgOldParent.addView(mTargetView, mViewIndexInOldParent);
                 }
