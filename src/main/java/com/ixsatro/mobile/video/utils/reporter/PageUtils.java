@@ -56,7 +56,7 @@ public class PageUtils {
                 classType = "400";
             } else if (mActivity instanceof NewContinuousPlayActivity) {
                 classType = "401";
-            } else if (mActivity instanceof BackPlayVideoActivity || mActivity instanceof LiveNoFootballVideoActivity) {
+            } else if (mActivity instanceof LiveNoFootballVideoActivity) {
                 classType = "400";
             } else if (mActivity instanceof NewsActivity) {  //资讯页
                 classType = "409";
