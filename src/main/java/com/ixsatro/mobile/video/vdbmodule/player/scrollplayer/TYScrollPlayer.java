@@ -452,17 +452,21 @@ public class TYScrollPlayer extends FrameLayout implements RsVideoEventInterface
 
     /**
      * mVideoProgressTimer exists only after setController, so a pause or resume before that call
-     * throws a NullPointerException.
+     * leaves the timer untouched.
      */
     @Override
     public void onVideoPaused() {
-        mVideoProgressTimer.stopTask();
+        if (mVideoProgressTimer != null) {
+            mVideoProgressTimer.stopTask();
+        }
         sendEvent(8);
     }
 
     @Override
     public void onVideoResumed() {
-        mVideoProgressTimer.startTask();
+        if (mVideoProgressTimer != null) {
+            mVideoProgressTimer.startTask();
+        }
         sendEvent(9);
     }
 
