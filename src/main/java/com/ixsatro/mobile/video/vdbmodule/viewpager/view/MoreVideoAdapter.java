@@ -44,10 +44,8 @@ public class MoreVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The last element of the full list is always the "more" row, even when getItemCount caps
-        // the rows at 2. With 5 items, rows 0 and 1 are videos and the "more" row at index 4 is
-        // never reached.
-        if(position == albumArticleList.size() - 1){
+        // The last shown row is always the "more" row, also when getItemCount caps the rows at 3.
+        if(position == getItemCount() - 1){
                 //判断是不是最后一条
                     return TYPE_MORE;
         } else {
@@ -101,10 +99,10 @@ public class MoreVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // More than 3 items gives only 2 rows. Exactly 3 gives 3 rows, with the third as "more"; 1
-        // item gives a single "more" row.
+        // More than 3 items gives 3 rows, two videos and "more". Exactly 3 gives 3 rows, with the
+        // third as "more"; 1 item gives a single "more" row.
         if(albumArticleList.size() > 3){
-            return 2;
+            return 3;
         } else {
             return albumArticleList.size();
         }
