@@ -56,9 +56,10 @@ public class NewAlbumPresenter implements NewsAlbumContract.Presenter {
 
     @Override
     public void loadAlbumNetSuccess(NewAlbumSeriosEntity newAlbumSeriosEntity) {
-        // Assumes retData is present; series_list may be null or empty, which shows the empty
+        // retData may be missing and series_list may be null or empty; each shows the empty
         // view.
-        List<RetDataBean> series_list = newAlbumSeriosEntity.getRetData().getSeries_list();
+        List<RetDataBean> series_list = newAlbumSeriosEntity.getRetData() == null ? null
+                : newAlbumSeriosEntity.getRetData().getSeries_list();
         if (null != series_list && series_list.size() != 0) {
             // The first series entry's id becomes the default video.
             String videoId = series_list.get(0).getCommonBaseInfo().getValue();
