@@ -503,16 +503,20 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
                 if (position == 1) {
                     generateSmoothScrool();
                     isFromReply = false;
-                    // mSeriasBean is set only by loadAlbumNetSuccess, so selecting a tab before
-                    // the series loads throws NullPointerException.
-                    String eventCommentParams = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=anchor_point&rseat=comment&act=3030&cont=" +currentVideoId;
-                    RSDataPost.shared().addEvent(eventCommentParams);
+                    // mSeriasBean is set only by loadAlbumNetSuccess, so no event is sent before
+                    // the series loads.
+                    if (mSeriasBean != null) {
+                        String eventCommentParams = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=anchor_point&rseat=comment&act=3030&cont=" +currentVideoId;
+                        RSDataPost.shared().addEvent(eventCommentParams);
+                    }
                 }
 
                 if (position==0){
                     generateScroolFirstPosition(false);
-                    String eventVideoParams = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=anchor_point&rseat=video&act=3030&cont=" +currentVideoId;
-                    RSDataPost.shared().addEvent(eventVideoParams);
+                    if (mSeriasBean != null) {
+                        String eventVideoParams = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=anchor_point&rseat=video&act=3030&cont=" +currentVideoId;
+                        RSDataPost.shared().addEvent(eventVideoParams);
+                    }
                 }
             }
 
@@ -1605,8 +1609,10 @@ public class NewAlbumPlayActivity extends BaseBackVideoActivity implements NewsA
                 albumTb.setCurrentTab(1);
                 generateSmoothScrool();
                 isFromReply = false;
-                String paramString = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=bottom&rseat=c_button&act=3030&cont=" + currentVideoId + "&atype=6&suba=";
-                RSDataPost.shared().addEvent(paramString);
+                if (mSeriasBean != null) {
+                    String paramString = "&page=assemble." + mSeriasBean.getCommonBaseInfo().getValue() + "&block=bottom&rseat=c_button&act=3030&cont=" + currentVideoId + "&atype=6&suba=";
+                    RSDataPost.shared().addEvent(paramString);
+                }
                 break;
             case R.id.txt_more_data:
                 // Asks for the next page of the already loaded videoList. showPageData decides
