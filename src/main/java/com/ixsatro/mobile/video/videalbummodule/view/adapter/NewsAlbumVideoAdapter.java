@@ -107,7 +107,7 @@ public class NewsAlbumVideoAdapter extends SSBaseAdapter {
         holer.itemView.setOnClickListener(v -> {
             // A tap on the item that is already current is ignored; the adapter itself does not
             // re-bind to move the highlight.
-            if (!id.equals(currentVideoId)){
+            if (id == null || !id.equals(currentVideoId)){
                 currentVideoId = id;
                 continuousView.switchVideo(position);
             }
