@@ -88,6 +88,11 @@ public class VideoHomeAdapter extends FragmentStatePagerAdapter {
         return mTabList.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     private Map<Integer, Fragment> mPageReferenceMap;
     private FragmentManager mFragmentManager;
 
