@@ -112,7 +112,7 @@ public class CommonVideoPresenter extends BasePresenter<ICommonVideoView> {
 
         if (season_selectListDTO != null) {
             VideoMenuEntity.RetDataDTO.ListDTO.SelectListDTO.ListItemDTO newSelectedItem = checkAndSetDefaults(
-                    season_selectListDTO.getList(), VideoHomePresenter.sVideoRouterParams.getMenu1());
+                    season_selectListDTO.getList(), VideoHomePresenter.sVideoRouterParams.getSeason());
             if (newSelectedItem != null) {
 
                 VideoMenuEntity.RetDataDTO.ListDTO.SelectListDTO.ListSubItemDTO teamSubItem = null;

@@ -111,7 +111,7 @@ public class HomeVideoListPresenter extends BasePresenter<IVideoBaseView> {
         }
 
         if (m1 != null) {
-            HomeVideoMenuEntity.MenusDTO selectMenu = checkAndSetDefaults(m1.getList(), VideoHomePresenter.sVideoRouterParams.getMenu1());
+            HomeVideoMenuEntity.MenusDTO selectMenu = checkAndSetDefaults(m1.getList(), VideoHomePresenter.sVideoRouterParams.getSeason());
             if (selectMenu != null) {
                 List<HomeVideoMenuEntity.MenusDTO> subList = selectMenu.getSubList();
                 // Team and rank filters are applied only under the item picked in the type-3 menu,
