@@ -121,6 +121,7 @@ public class VideoHomePresenter extends BasePresenter<IVideoHomeView> {
         // The first entry with isDefault 1 wins; with none flagged the first tab, 0, is chosen.
         int index = 0;
         int position = 0;
+        if (CommonUtils.isListEmpty(getVideoMenuEntity())) return index;
         for (VideoMenuEntity.RetDataDTO.ListDTO menuEntity : getVideoMenuEntity()) {
             if (menuEntity.getIsDefault() == 1) {
                 index = position;
