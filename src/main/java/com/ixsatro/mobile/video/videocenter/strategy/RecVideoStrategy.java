@@ -176,7 +176,7 @@ public class RecVideoStrategy implements IVVideoStrategy {
             mList.add(changeStartIndex, tarVideoInList);
             if (null != mIVbVideoStrategyCallBack) {
                 Logcat.e("VideoHomeFragment", "checkStrategyReached: changeStartIndex " + changeStartIndex + " tarIndex " + requestIndex + " counts " + removeCounts + "条");
-                mIVbVideoStrategyCallBack.onStrategyReached(removeCounts == 0 ? 0 : 0, changeStartIndex, removeCounts);
+                mIVbVideoStrategyCallBack.onStrategyReached(removeCounts == 0 ? 0 : 0, changeStartIndex, removeCounts + 1);
             }
         }
     }
@@ -190,14 +190,14 @@ public class RecVideoStrategy implements IVVideoStrategy {
         //看下当前位置到list的长度还有多少个
         int afterCount = mList.size() - (curPos + 1);
         if (afterCount > MAX_LIMIT_COUNTS) {
-            // Keeps indices 0 to curPos + 9; e.g. curPos 5, size 30 keeps 15 items and reports 10
-            // removed from 15 onward. The subList replaces mList, so the list is no longer the
-            // callback's own list.
-            mList = mList.subList(0, curPos + MAX_LIMIT_COUNTS);
+            // Keeps indices 0 to curPos + 10; e.g. curPos 5, size 30 keeps 16 items and reports 14
+            // removed from 16 onward. The tail is cleared in place, so the callback's own list is
+            // trimmed.
+            mList.subList(curPos + 1 + MAX_LIMIT_COUNTS, mList.size()).clear();
             if (null != mIVbVideoStrategyCallBack) {
                 afterCount = afterCount - MAX_LIMIT_COUNTS;
-                mIVbVideoStrategyCallBack.onDataKnockedOut(curPos + MAX_LIMIT_COUNTS, afterCount);
-                Logcat.e("VideoHomeFragment", "knockedOutData: 移除 角标 " + (curPos + MAX_LIMIT_COUNTS) + " 删除 " + afterCount + "条");
+                mIVbVideoStrategyCallBack.onDataKnockedOut(curPos + 1 + MAX_LIMIT_COUNTS, afterCount);
+                Logcat.e("VideoHomeFragment", "knockedOutData: 移除 角标 " + (curPos + 1 + MAX_LIMIT_COUNTS) + " 删除 " + afterCount + "条");
             }
         }
 
