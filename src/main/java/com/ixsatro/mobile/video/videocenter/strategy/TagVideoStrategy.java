@@ -92,12 +92,12 @@ public class TagVideoStrategy implements IVVideoStrategy {
     private void adapterDataMoreInner(int curPos, VbVideoEntity.RetDataBean data) {
         isDataFirst = false;
         if (null != data && null != data.getSimilar()) {
-            // Always appended at the end, so the reported start curPos + 1 matches only when
-            // curPos is the last item before appending.
+            // Always appended at the end, so the reported start is the size before appending.
+            int startIndex = mList.size();
             mList.addAll(data.getSimilar());
             if (curPos > 0) {
                 if (null != mIVbVideoStrategyCallBack) {
-                    mIVbVideoStrategyCallBack.onAppendMoreData(curPos + 1, data.getSimilar().size());
+                    mIVbVideoStrategyCallBack.onAppendMoreData(startIndex, data.getSimilar().size());
                 }
             }
             Logcat.e("VideoHomeFragment", "adapterDataMoreInner: startIndex " + curPos + " 新增 " + data.getSimilar().size() + "条");
