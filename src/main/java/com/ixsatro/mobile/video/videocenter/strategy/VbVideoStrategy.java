@@ -206,7 +206,7 @@ public class VbVideoStrategy implements IVVideoStrategy {
                     Logcat.w("VideoHomeFragment", "checkStrategyReached: 完播率 " + competitonRate + " changeStartIndex " + changeStartIndex + " tarIndex " + tarIndex + " counts " + j + "条");
                     // The count is capped at the items from the insert slot to the end of the
                     // list, plus one.
-                    mIVbVideoStrategyCallBack.onStrategyReached(0, changeStartIndex, Math.min(j, (mList.size() + 1 - changeStartIndex)));
+                    mIVbVideoStrategyCallBack.onStrategyReached(0, changeStartIndex, Math.min(j + 1, (mList.size() + 1 - changeStartIndex)));
                 }
             }
 
@@ -216,8 +216,8 @@ public class VbVideoStrategy implements IVVideoStrategy {
     }
 
     /**
-     * Keeps at most MAX_LIMIT_COUNTS items after curPos by cutting from curPos + MAX_LIMIT_COUNTS.
-     * Example: 30 items, curPos 5 gives allCounts 24, keeps 15 and reports 14 removed.
+     * Keeps at most MAX_LIMIT_COUNTS items after curPos by cutting from curPos + 1 + MAX_LIMIT_COUNTS.
+     * Example: 30 items, curPos 5 gives allCounts 24, keeps 16 and reports 14 removed.
      */
     @Override
     public void knockedOutData(int curPos) {
@@ -225,14 +225,13 @@ public class VbVideoStrategy implements IVVideoStrategy {
         //1.判断后续节点数 如果大于 限定节点，切割节点
         int allCounts = mList.size() - (curPos + 1);
         if(allCounts > MAX_LIMIT_COUNTS) {
-            // subList is a view of the old list, not a copy. mList then no longer refers to the
-            // callback's list, so later edits go through that view.
-            mList = mList.subList(0, curPos + MAX_LIMIT_COUNTS);
+            // Clearing the tail view removes those items from the callback's own list in place.
+            mList.subList(curPos + 1 + MAX_LIMIT_COUNTS, mList.size()).clear();
 
             if(mIVbVideoStrategyCallBack != null) {
-                mIVbVideoStrategyCallBack.onDataKnockedOut(curPos + MAX_LIMIT_COUNTS, allCounts - MAX_LIMIT_COUNTS);
+                mIVbVideoStrategyCallBack.onDataKnockedOut(curPos + 1 + MAX_LIMIT_COUNTS, allCounts - MAX_LIMIT_COUNTS);
 
-                Logcat.e("VideoHomeFragment", "knockedOutData: 移除 角标 " + (curPos + MAX_LIMIT_COUNTS) + " 删除 " + (allCounts - MAX_LIMIT_COUNTS) + "条");
+                Logcat.e("VideoHomeFragment", "knockedOutData: 移除 角标 " + (curPos + 1 + MAX_LIMIT_COUNTS) + " 删除 " + (allCounts - MAX_LIMIT_COUNTS) + "条");
             }
         }
     }
