@@ -83,6 +83,7 @@ public class CommonVideoFragment extends BaseMvpFragment<CommonVideoPresenter> i
             if (mCgVideoListView != null) {
                 mCgVideoListView.clearList();
                 mCgVideoListView.destroy();
+                mLlRootView.removeView(mCgVideoListView);
                 mCgVideoListView = null;
             }
 
@@ -345,7 +346,7 @@ public class CommonVideoFragment extends BaseMvpFragment<CommonVideoPresenter> i
         if (mCgVideoListView != null) {
             mCgVideoListView.clearList();
             mCgVideoListView.destroy();
-            // Unlike initView, this also removes the old view from the root. Otherwise two lists
+            // Like initView, this also removes the old view from the root. Otherwise two lists
             // would stack after a fold change.
             mLlRootView.removeView(mCgVideoListView);
             mCgVideoListView = null;
@@ -640,6 +641,12 @@ public class CommonVideoFragment extends BaseMvpFragment<CommonVideoPresenter> i
         if (VideoHomePresenter.sVideoRouterParams != null && VideoHomePresenter.sVideoRouterParams.isSubParamsValid()) {
             if (mvpPresenter != null && mvpPresenter.getMenusDTO() != null) {
                 if (!CommonUtils.isListEmpty(mvpPresenter.getMenusDTO().getSelectList())) {
+                    mvpPresenter.setAllDefaultSelectedByRouterParams();
+                    mCommonVideoFilterDialog.setMenu0Id(mvpPresenter.getMenu0Id());
+                    mCommonVideoFilterDialog.setMenu1Id(mvpPresenter.getMenu1Id());
+                    if (mCgVideoListView != null) {
+                        mCgVideoListView.logic.menuId = mvpPresenter.getMenu1Id();
+                    }
                     setFilterText(mCommonVideoFilterDialog.getDefaultSelectText(mvpPresenter.getMenusDTO().getSelectList()));
                     getDataUri();
                     VideoHomePresenter.sVideoRouterParams = null;
