@@ -355,6 +355,8 @@ public class CommonVideoHFJJListView extends FrameLayout implements CommonVideoH
             if (playingItem != null) {
                 if (playingItem instanceof CommonVideoHFJJListItem) {
                     ((CommonVideoHFJJListItem) playingItem).removePlayer();
+                } else if (playingItem instanceof CommonDPSAdCell) {
+                    releasePlayer();
                 }
                 playingItem = null;
             }
@@ -1083,7 +1085,7 @@ public class CommonVideoHFJJListView extends FrameLayout implements CommonVideoH
                 }
             }
             int ind = tmpData.size() - 1;
-            map = tmpData.get(ind);
+            map = ind >= 0 ? tmpData.get(ind) : null;
             if(map != null){
                 String listType = RSEngine.getString(map.get("list_type"));
                 // -546792 is the value checked for the last row; such a row is dropped and no new

@@ -403,6 +403,8 @@ public class HomeVideoAllHFJJListView extends FrameLayout implements HomeVideoHF
             if (playingItem != null) {
                 if (playingItem instanceof CommonVideoHFJJListItem) {
                     ((CommonVideoHFJJListItem) playingItem).removePlayer();
+                } else if (playingItem instanceof CommonDPSAdCell) {
+                    releasePlayer();
                 }
                 playingItem = null;
             }
