@@ -280,7 +280,9 @@ public class ShortVideoHomeFragment extends BaseMvpFragment<ShortVideoHomePresen
         // new IS_AI_REC value, then the previous selection is restored on both tabs and pager.
         if("CLOSE_AI_REC".equals(event.getmTag())){
             if(mTabLayout != null){
+                mTabLayout.removeOnTabSelectedListener(this);
                 setMenuTabs(menusList);
+                mTabLayout.addOnTabSelectedListener(this);
                 TabLayout.Tab tab= mTabLayout.getTabAt(selectedIndex);
                 if(tab!=null) {
                     tab.select();
@@ -291,7 +293,9 @@ public class ShortVideoHomeFragment extends BaseMvpFragment<ShortVideoHomePresen
             }
         }else  if("OPEN_AI_REC".equals(event.getmTag())){
             if(mTabLayout != null){
+                mTabLayout.removeOnTabSelectedListener(this);
                 setMenuTabs(menusList);
+                mTabLayout.addOnTabSelectedListener(this);
                 TabLayout.Tab tab= mTabLayout.getTabAt(selectedIndex);
                 if(tab!=null) {
                     tab.select();
