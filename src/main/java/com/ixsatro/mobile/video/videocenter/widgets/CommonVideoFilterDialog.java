@@ -847,7 +847,7 @@ public class CommonVideoFilterDialog extends Dialog implements View.OnClickListe
         String requestUrl = "";
         if (mMenusDTO != null) {
             // 是否区分轮次：0 不区分，1 区分
-            if (mMenusDTO.getIsTeamRoundClassify() == 1) {
+            if (mMenusDTO.getIsTeamRoundClassify() == 1 && mSelectedSeasonOrYearDTO != null && mSelectTypeDTO != null) {
                 // 没有选中轮次和队伍 根据url
                 if (mSelectedRoundDTO == null && mSelectedTeamDTO == null) {
                     mFilterMode = 0;
@@ -904,9 +904,10 @@ public class CommonVideoFilterDialog extends Dialog implements View.OnClickListe
                             .replace("{hltrvw}", mSelectTypeDTO.getId());
                 }
             } else {
-                // When rounds are not classified, only {year} and {hltrvw} are filled. This
-                // happens only when both the year and the type are selected; otherwise the raw
-                // template is returned and mFilterMode keeps its old value.
+                // When rounds are not classified, or the season or type is missing, only {year}
+                // and {hltrvw} are filled. This happens only when both the year and the type are
+                // selected; otherwise the raw template is returned and mFilterMode keeps its old
+                // value.
                 requestUrl = mMenusDTO.getUrl();
                 if (requestUrl != null && mSelectedSeasonOrYearDTO != null && mSelectTypeDTO != null) {
                     mFilterMode = 0;

@@ -966,7 +966,7 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
         HomeVideoMenuEntity.MenusDTO filterDTO = getFilterDTO();
 
         if (filterDTO != null) {
-            if (filterDTO.getIsTeamRoundClassify() == 1) {
+            if (filterDTO.getIsTeamRoundClassify() == 1 && mSelectedSeasonOrYearDTO != null && mSelectTypeDTO != null) {
                 //多种过滤条件
                 if(mSelectedRoundDTO==null&&mSelectedTeamDTO==null){
                     mFilterMode=0;
@@ -1002,8 +1002,8 @@ public class HomeVideoListFilterDialog extends Dialog implements View.OnClickLis
                 }
             } else {
                 // Filters without team or round classification use a {year} placeholder instead of
-                // {season}. If the URL, season or type is missing, the URL is returned unreplaced
-                // and mFilterMode keeps its previous value.
+                // {season}. If the URL, season or type is missing (for any filter), the URL is returned
+                // unreplaced and mFilterMode keeps its previous value.
                 requestUrl = filterDTO.getUrl();
                 if(requestUrl!=null&&mSelectedSeasonOrYearDTO!=null && mSelectTypeDTO!=null){
                     mFilterMode=0;
