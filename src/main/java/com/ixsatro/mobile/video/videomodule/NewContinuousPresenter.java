@@ -180,9 +180,9 @@ public class NewContinuousPresenter implements NewContinuousContract.Presenter {
                         continuousView.hideVideoList(isFirst);
                     }
                     continuousView.setDefaultVideoId(NewContinuousPresenter.this.currentVideoId);
-                    // albumIdList is appended and never cleared, so a second first load keeps the
-                    // earlier ids.
+                    // albumIdList is rebuilt from this response on each first load.
                     if (isFirst && albumList != null) {
+                        albumIdList.clear();
                         for (int i = 0; i < albumList.size(); i++) {
                             albumIdList.add(albumList.get(i).getAlbum_id());
                         }
