@@ -49,8 +49,7 @@ public class VideoSecuriryConrol {
     }
 
     /**
-     * After this, callbacks from an in-flight request still call mController directly in several
-     * branches, so only the guarded calls skip it.
+     * After this, callbacks from an in-flight request skip mController.
      */
     public void onDestroy() {
         mController = null;
@@ -130,6 +129,9 @@ public class VideoSecuriryConrol {
 
                 @Override
                 public void onSuccess(SResp sresp) {
+                    if (mController == null) {
+                        return;
+                    }
                     BackVideoUrlAuthEntity videoUrlAuthEntity = (BackVideoUrlAuthEntity) sresp.getEntity();
                     BackVideoUrlAuthEntity.VideoAnthEntity videoAnthEntity = videoUrlAuthEntity.getRetData();
 
@@ -332,7 +334,8 @@ public class VideoSecuriryConrol {
                 @Override
                 public void onFailed(EResp eresp) {
                     // 请求错误
-                    mController.onSecurityErrorState(eresp.getErrMsg());
+                    if (mController != null)
+                        mController.onSecurityErrorState(eresp.getErrMsg());
                 }
             });
         } catch (Exception e) {
@@ -402,6 +405,12 @@ public class VideoSecuriryConrol {
                 public void onSuccess(SResp sresp) {
                     BackVideoUrlAuthEntity videoUrlAuthEntity = (BackVideoUrlAuthEntity) sresp.getEntity();
                     if (videoUrlAuthEntity.getResCode().equals("200")) {
+                        if (videoUrlAuthEntity.getRetData() == null) {
+                            if (null != requestCallBack) {
+                                requestCallBack.onFailure(videoUrlAuthEntity.getResMessage());
+                            }
+                            return;
+                        }
                         String defUrl = "";
                         int defBitStream = -1;
                         List<ClarityEntity> videoUrlLists = videoUrlAuthEntity.getRetData().getVideo_url_list(); //视频清晰度列表
