@@ -112,9 +112,9 @@ public class UploadHelper extends RecyclerView.OnScrollListener {
                         }else if(recyclerView.getId() == R.id.news_recyclerview){
                             param = "&page="+pageId+"&block=relevant_information&rseat="+rseat+"&cont="+cont;
                         }else if(recyclerView.getId() == R.id.videos_vertical_recyclerview){
-                            param = "&page="+pageId+"&block=play_list&rseat=rseat&cont="+cont;
+                            param = "&page="+pageId+"&block=play_list&rseat="+rseat+"&cont="+cont;
                         }else if(recyclerView.getId() == R.id.albums_vertical_recyclerview){
-                            param = "&page="+pageId+"&block=more_wonderful&rseat=rseat&cont="+cont;
+                            param = "&page="+pageId+"&block=more_wonderful&rseat="+rseat+"&cont="+cont;
                         }
                         params.put(param);
                     }
