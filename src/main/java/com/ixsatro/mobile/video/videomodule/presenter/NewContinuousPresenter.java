@@ -146,8 +146,8 @@ public class NewContinuousPresenter implements NewContinuousContract.Presenter {
     @Override
     public void onLoadAlbumSuccess(AlbumVideoEntity albumListEntity)
     {
-        // index stays -1 when the current video is not found or this is not first entry; the view
-        // receives -1 in that case.
+        // index stays -1 when the current video is not found on first entry or after a video tap;
+        // the view receives -1 in that case. An album tap selects the first video.
         List<RetDataBean> data = null;
         List<RetDataBean> albumList = null;
         int albumSelectedIndex =-1;
@@ -174,6 +174,9 @@ public class NewContinuousPresenter implements NewContinuousContract.Presenter {
 
         if(data!=null && data.size()>0){
             if (isClickAlbum || (!isClickAlbum && !isClickVideo)) {
+                if(isClickAlbum && index == -1){
+                    index = 0;
+                }
                 if(index!= -1){
                     currentVideoId = data.get(index).getCommonBaseInfo().getValue();
                 }
@@ -181,9 +184,8 @@ public class NewContinuousPresenter implements NewContinuousContract.Presenter {
             if(continuousView!=null){
                 continuousView.showVideoListNew(data, index);
                 if(isClickAlbum){
-                    // After an album tap, the detail for the matched video is loaded. Outside
-                    // first entry index is -1, so this reuses whatever currentVideoId already
-                    // held.
+                    // After an album tap, the detail for the first video of the tapped album is
+                    // loaded.
                     loadArticalDetail(currentVideoId);
                 }
             }
