@@ -71,6 +71,9 @@ public class VideoSnapShotPresenter extends BasePresenter<VideoSnapShotPresenter
         setDownLoadAdSuc(false);
         setDownLoadAdIconSuc(false);
         mADRetData = null;
+        mBackgroundDTO = null;
+        mRelativeDTO = null;
+        mTemplate0DTO = null;
         SportAdUtils.reqSnapShotAD(videoId, new SportAdUtils.ADCallBack<ADEntity>() {
             @Override
             public void onGetADSuccess(ADEntity retData) {
@@ -254,11 +257,10 @@ public class VideoSnapShotPresenter extends BasePresenter<VideoSnapShotPresenter
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        setDownLoadAdIconSuc(true);
-                        // The button appears only while the flag is still set; a later
-                        // setCanSnapshot from a new request keeps a late icon load from showing a
-                        // stale button.
-                        if (isCanSnapshot()) {
+                        // The button appears only while the video is still current, so a late
+                        // icon load from a previous video cannot show a stale button.
+                        if (TextUtils.equals(videoId, mvpView.getCurrentVideoId())) {
+                            setDownLoadAdIconSuc(true);
                             mvpView.showSnapShotButton(adIconUrl, videoId);
                         }
                         return false;
