@@ -1164,17 +1164,17 @@ public class ContinuousPlayActivity extends BaseActivity implements View.OnClick
                 public void run() {
                     Logcat.d(TAG,"ad play onComplete");
                     adTimer.cancel();
-                    // The finish event is sent with the next ad's id and path, because they are
-                    // loaded before the upload.
+                    // The finish event is sent with the finished ad's id and path, before the
+                    // next ad is loaded.
+                    //上传广告播放活动（完成播放）
+                    if(adEntity!=null) {
+                        UploadUtil.getInstance().uploadVideoAdPlayStop(videoId, adID, "", adUrl, "401", "1", "2");
+                    }
                     adIndex++;
                     if(adManager!=null&&adIndex<adManager.getAdCount()) {
                         adEntity = adManager.getAdEntity(adIndex);
                         adUrl = adManager.getAdPath(adIndex);
                         adID = adManager.getAdId(adIndex);
-                        //上传广告播放活动（完成播放）
-                        if(adEntity!=null) {
-                            UploadUtil.getInstance().uploadVideoAdPlayStop(videoId, adID, "", adUrl, "401", "1", "2");
-                        }
 
                         if (!TextUtils.isEmpty(adUrl)) {
                             adVideoController.play(adUrl, "","1",false);
