@@ -64,8 +64,8 @@ public class ContinuousAlbumAdapterNew extends SSBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlbumViewHolder holder1 = ((AlbumViewHolder)holder);
 
-        // Every row needs non-null pic info, common info and special info, or binding throws; the
-        // null check on common info below does not cover the getValue call on line 178.
+        // Every row needs non-null pic info and special info, or binding throws; a null common
+        // info is tolerated.
         holder1.album_img.setImageURI(albumlist.get(position).getPicInfo().getRecommendPic1());
         if (albumlist.get(position).getCommonBaseInfo()!=null&&!TextUtils.isEmpty(albumlist.get(position).getCommonBaseInfo().getArticleCount())){
             holder1.video_size_tv.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class ContinuousAlbumAdapterNew extends SSBaseAdapter {
             // count.
             holder1.video_size_tv.setText("0视频");
         }
-        String value = albumlist.get(position).getCommonBaseInfo().getValue();
+        String value = albumlist.get(position).getCommonBaseInfo() != null ? albumlist.get(position).getCommonBaseInfo().getValue() : null;
         holder1.album_info_tv.setText(albumlist.get(position).getSpecialBaseInfo().getTitle());
 
         // The pay marker wins over the custom marker; if both are empty, an empty URL is handed to
@@ -94,7 +94,7 @@ public class ContinuousAlbumAdapterNew extends SSBaseAdapter {
   }
         // Both branches set visibility, background and colour, so recycled rows never keep the
         // previous highlight.
-        if (!TextUtils.isEmpty(currentAlbumId)&&!TextUtils.isEmpty(albumlist.get(position).getCommonBaseInfo().getValue())&& currentAlbumId.equals(albumlist.get(position).getCommonBaseInfo().getValue())){
+        if (!TextUtils.isEmpty(currentAlbumId)&&!TextUtils.isEmpty(value)&& currentAlbumId.equals(value)){
             holder1.album_state_tv.setVisibility(View.VISIBLE);
             holder1.album_state_tv.setBackgroundResource(R.drawable.circle_left_top_red_bg);
             holder1.album_img.setBackgroundResource(R.drawable.rectangle_box_red_bg);
