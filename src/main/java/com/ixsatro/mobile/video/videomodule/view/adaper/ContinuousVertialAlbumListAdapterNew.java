@@ -52,7 +52,7 @@ this.continuousView = continuousView;    }
             holder1.album_time_tv.setVisibility(View.GONE);
             holder1.album_time_tv.setText("0视频");
         }
-        String value = albumList.get(position).getCommonBaseInfo().getValue();
+        String value = albumList.get(position).getCommonBaseInfo() != null ? albumList.get(position).getCommonBaseInfo().getValue() : null;
         // Every row needs non-null other info; the "0" check hides the hot label for albums with
         // no heat.
         String hotValue = albumList.get(position).getOtherInfo().getHotNum();
@@ -78,7 +78,7 @@ this.continuousView = continuousView;    }
         }
         // Both branches reset every styled property, so recycled rows never keep the previous
         // highlight.
-        if (!TextUtils.isEmpty(currentAlbumId)&&!TextUtils.isEmpty(albumList.get(position).getCommonBaseInfo().getValue())&& currentAlbumId.equals(albumList.get(position).getCommonBaseInfo().getValue())){
+        if (!TextUtils.isEmpty(currentAlbumId)&&!TextUtils.isEmpty(value)&& currentAlbumId.equals(value)){
             holder1.album_state_tv.setVisibility(View.VISIBLE);
             holder1.album_state_tv.setBackgroundResource(R.drawable.circle_left_top_red_bg);
             holder1.album_img.setBackgroundResource(R.drawable.rectangle_box_red_bg);
