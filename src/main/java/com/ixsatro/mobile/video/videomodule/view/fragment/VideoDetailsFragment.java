@@ -473,7 +473,7 @@ public class VideoDetailsFragment extends BaseMvpFragment<VideoDetailsPresenter>
         if (videoInfo != null && videoInfo.getOtherInfo() != null) {
             shareInfo = videoInfo.getOtherInfo().getShareInfo();
         }
-        String hot = videoInfo.getOtherInfo().getHotNum();
+        String hot = videoInfo.getOtherInfo() != null ? videoInfo.getOtherInfo().getHotNum() : null;
         // Heat is hidden when empty. Otherwise it is formatted with the "热度" label.
         if (TextUtils.isEmpty(hot)) {
             mTxtHot.setVisibility(View.GONE);
