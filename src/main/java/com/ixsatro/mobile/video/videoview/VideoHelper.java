@@ -131,8 +131,9 @@ public class VideoHelper {
             @Override
             public void onSuccess(String m3u8, String id, String qpId, int format) {
                 // Drops stale responses: if another item was requested meanwhile, only the reply
-                // whose id matches this call's matchId is used.
-                if (!id.equals(matchId)) return;
+                // whose id matches this call's matchId and the latest requested item is used.
+                if (!id.equals(matchId) || mCurrentPlayContent == null
+                        || !matchId.equals(mCurrentPlayContent.getJump_url())) return;
                 if (vc instanceof HomeListVideoController && !TextUtils.isEmpty(m3u8)) {
 
                     videoParent = videoRoot;
@@ -217,7 +218,9 @@ public class VideoHelper {
         } else {
             ViewGroup parent = videoParent;
             removeVideo();
-            addVideoView(parent, content);
+            if (parent != null) {
+                addVideoView(parent, content);
+            }
         }
     }
 
