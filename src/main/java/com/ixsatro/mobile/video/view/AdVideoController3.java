@@ -385,9 +385,9 @@ public class AdVideoController3 implements AiqiyiAdDelegateListener, RSVideoEven
         }
         handler.removeMessages(UPDATA_AD_TIME);
         adIndex++;
-        // Advances past the failed ad. A later entry is only played while adIndex stays below size
-        // - 1; otherwise the break ends and the main video is requested through the listener.
-        if (adEntityList != null && adIndex < adEntityList.size() - 1) {
+        // Advances past the failed ad. A later entry is only played while adIndex stays below size;
+        // otherwise the break ends and the main video is requested through the listener.
+        if (adEntityList != null && adIndex < adEntityList.size()) {
             adEntity = adEntityList.get(adIndex);
             // adUrlList may be shorter than adEntityList. In that case adUrl keeps its previous
             // value.
@@ -398,7 +398,7 @@ public class AdVideoController3 implements AiqiyiAdDelegateListener, RSVideoEven
             // defaultAdTime counts the seconds left in the whole break, so the skipped ad's
             // duration (in ms, hence / 1000) is subtracted. For example, 30 s total minus a 15000
             // ms previous ad leaves 15.
-            if (defaultAdTime != 0 && adIndex > 0 && adIndex < adEntityList.size() - 1) {
+            if (defaultAdTime != 0 && adIndex > 0 && adIndex <= adEntityList.size() - 1) {
                 defaultAdTime = defaultAdTime - adEntityList.get(adIndex - 1).getDuration() / 1000;
             }
             if (!TextUtils.isEmpty(adUrl)) {
@@ -1327,14 +1327,14 @@ public class AdVideoController3 implements AiqiyiAdDelegateListener, RSVideoEven
         handler.removeMessages(UPDATA_AD_TIME);
         adIndex++;
         // Same advance-and-retry rule as videoError. A playback error moves on to the next ad, and
-        // the break ends when none is left below size - 1.
-        if (adEntityList != null && adIndex < adEntityList.size() - 1) {
+        // the break ends when none is left below size.
+        if (adEntityList != null && adIndex < adEntityList.size()) {
             adEntity = adEntityList.get(adIndex);
             if (adIndex < adUrlList.size())
                 adUrl = adUrlList.get(adIndex);
             adID = String.valueOf(adEntity.getAdId());
             setAdClickInfo();
-            if (defaultAdTime != 0 && adIndex > 0 && adIndex < adEntityList.size() - 1) {
+            if (defaultAdTime != 0 && adIndex > 0 && adIndex <= adEntityList.size() - 1) {
                 defaultAdTime = defaultAdTime - adEntityList.get(adIndex - 1).getDuration() / 1000;
             }
             if (!TextUtils.isEmpty(adUrl)) {
@@ -1376,7 +1376,7 @@ public class AdVideoController3 implements AiqiyiAdDelegateListener, RSVideoEven
         handler.removeMessages(UPDATA_AD_TIME);
         adIndex++;
         // On a normal end the next ad is played while adIndex is below size, which can include the
-        // last entry, unlike the error paths.
+        // last entry, as in the error paths.
         if (adEntityList != null && adUrlList != null && adIndex < adEntityList.size()) {
             adEntity = adEntityList.get(adIndex);
             if (adIndex < adUrlList.size())
