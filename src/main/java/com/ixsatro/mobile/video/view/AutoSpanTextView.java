@@ -105,8 +105,11 @@ public class AutoSpanTextView extends AppCompatTextView {
                 int index = 0;
                 for (int i = 0; i < contents.length; i++) {
                     if (i != contents.length - 1) {
-                        index = index + contents[i].length() + i;
-                        span.insert(index, "\n");
+                        index = index + contents[i].length();
+                        if (span.charAt(index) != '\n') {
+                            span.insert(index, "\n");
+                        }
+                        index++;
                     }
                 }
             }
