@@ -204,14 +204,15 @@ public class EmptyLayout extends LinearLayout {
     }
 
     /**
-     * Sets errorText but not errorTextResId, and a resource id set earlier still wins over this
-     * text in setDefaultValues.
+     * Sets errorText and clears errorTextResId, so this text replaces a resource id set earlier
+     * in setDefaultValues.
      */
     public void showError(String msgError, int imgErrorResId, boolean showTextError, OnErrorClickListener errorClickListener) {
         getChildViews();
         hideChildView();
         errorImgResId = imgErrorResId;
         errorText = msgError;
+        errorTextResId = 0;
         mShowTextError = showTextError;
         mEmptyType = TYPE_ERROR;
         onErrorClickListener = errorClickListener;
@@ -224,6 +225,7 @@ public class EmptyLayout extends LinearLayout {
         hideChildView();
         errorImgResId = imgErrorResId;
         errorText = msgError;
+        errorTextResId = 0;
         this.errorBtnResId = errorBtnResId;
         this.errorBtnText = errorBtnText;
         mEmptyType = TYPE_ERROR;
@@ -237,6 +239,7 @@ public class EmptyLayout extends LinearLayout {
         hideChildView();
         errorImgResId = imgErrorResId;
         errorText = msgError;
+        errorTextResId = 0;
         this.errorBtnResId = errorBtnResId;
         this.errorBtnTxtResId = errorBtnTxtResId;
         this.errorBtnText = errorBtnText;
@@ -252,6 +255,7 @@ public class EmptyLayout extends LinearLayout {
         hideChildView();
         errorImgResId = imgErrorResId;
         errorText = msgError;
+        errorTextResId = 0;
         this.errorHintId = errorHintId;
         this.errorBtnResId = errorBtnResId;
         this.errorBtnTxtResId = errorBtnTxtResId;
