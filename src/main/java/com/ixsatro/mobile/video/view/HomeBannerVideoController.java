@@ -664,6 +664,7 @@ public class HomeBannerVideoController {
 
 
     public void onDestroy() {
+        handler.removeMessages(MESSAGE_SHOW_PROGRESS);
         handler.removeMessages(MESSAGE_LOADING);
         if (videoView != null) {
             videoView.stopPlayback();
@@ -692,6 +693,9 @@ public class HomeBannerVideoController {
         } else {
             $.id(R.id.app_video_speed_rl).backgroud(R.color.black);
             $.id(R.id.app_video_speed_rl).text("").gone();
+            // 停止加载超时计数
+            loadingCount = 0;
+            handler.removeMessages(MESSAGE_LOADING);
         }
 
     }
@@ -768,6 +772,7 @@ public class HomeBannerVideoController {
     /** 开始更新进度*/
     public void sendProgressMessage() {
 
+        handler.removeMessages(MESSAGE_SHOW_PROGRESS);
         handler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
     }
 
