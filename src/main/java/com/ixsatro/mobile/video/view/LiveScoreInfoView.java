@@ -124,13 +124,13 @@ public class LiveScoreInfoView extends FrameLayout {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        fl_match_info.setBackground(resource);
+                                        if (fl_match_info != null) fl_match_info.setBackground(resource);
                                     }
 
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
-                                        fl_match_info.setBackgroundResource(R.mipmap.ic_header_info_match_home);
+                                        if (fl_match_info != null) fl_match_info.setBackgroundResource(R.mipmap.ic_header_info_match_home);
                                     }
                                 });
                     } else {
@@ -145,13 +145,13 @@ public class LiveScoreInfoView extends FrameLayout {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        fl_match_info.setBackground(resource);
+                                        if (fl_match_info != null) fl_match_info.setBackground(resource);
                                     }
 
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
-                                        fl_match_info.setBackgroundResource(R.mipmap.ic_header_info_match_guest);
+                                        if (fl_match_info != null) fl_match_info.setBackgroundResource(R.mipmap.ic_header_info_match_guest);
                                     }
                                 });
                     } else {
@@ -169,13 +169,13 @@ public class LiveScoreInfoView extends FrameLayout {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        fl_match_info.setBackground(resource);
+                                        if (fl_match_info != null) fl_match_info.setBackground(resource);
                                     }
 
                                     @Override
                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
-                                        fl_match_info.setBackgroundResource(R.mipmap.ic_header_info_match);
+                                        if (fl_match_info != null) fl_match_info.setBackgroundResource(R.mipmap.ic_header_info_match);
                                     }
                                 });
                     } else {
