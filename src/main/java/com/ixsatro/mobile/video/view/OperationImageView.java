@@ -261,8 +261,14 @@ public class OperationImageView extends ImageView {
 
 		} else {
 
+			if(GlideImageUtils.isContextValid(OperationImageView.this.getContext())) {
+				Glide.with(OperationImageView.this.getContext()).clear(this);
+			}
+			myHandler.removeMessages(10001);
+			myHandler.removeMessages(10002);
+
 			// Without a usable url or context, only a non-zero defId is shown; otherwise the
-			// current image stays.
+			// image left after clearing the earlier request stays.
 			if(defId != 0) {
 				setImageResource(defId);
 			}
