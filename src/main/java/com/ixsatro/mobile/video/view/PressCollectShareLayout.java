@@ -184,8 +184,8 @@ public class PressCollectShareLayout extends FrameLayout implements GoodCollectA
             LoginUtils.login(mContext);
             return;
         } else {
-            if (mCommonBaseInfoBean != null) {
-                String value = mCommonBaseInfoBean.getValue();
+            if (mCommonBaseInfoBean != null || (mSearious != null && mSearious.getCommonBaseInfo() != null)) {
+                String value = mSearious != null && mSearious.getCommonBaseInfo() != null ? mSearious.getCommonBaseInfo().getValue() : mCommonBaseInfoBean.getValue();
                 if (!isGood) {
                     // Clicks are paused while the request starts, but onPlusZhan re-enables them
                     // right away. The count is raised before the server replies, and onFailure has
@@ -478,9 +478,9 @@ public class PressCollectShareLayout extends FrameLayout implements GoodCollectA
     }
 
     /**
-     * Raises the cached like count by one, for example "41" becomes "42", and an empty count
-     * becomes "1". Integer.valueOf throws on text that is not a number. The series path needs
-     * OtherInfo to be present, and the single-item path needs mOtherInfoBean.
+     * Raises the cached like count by one, for example "41" becomes "42", and an empty or "null"
+     * count becomes "1". Integer.valueOf throws on other text that is not a number. Without an
+     * OtherInfo bean only the label is updated.
      */
     private void onPlusZhan() {
         isGood = true;
@@ -489,25 +489,31 @@ public class PressCollectShareLayout extends FrameLayout implements GoodCollectA
         mImgZhan.setImageResource(R.mipmap.ic_hj_zan_select);
         if (mSearious != null) {
             OtherInfoBean otherInfoBean = mSearious.getOtherInfo();
-            String likeNum = otherInfoBean.getLikeNum();
-            if (TextUtils.isEmpty(likeNum)) {
-                otherInfoBean.setLikeNum("1");
+            String likeNum = otherInfoBean == null ? null : otherInfoBean.getLikeNum();
+            if (TextUtils.isEmpty(likeNum) || TextUtils.equals(likeNum, "null")) {
+                likeNum = "1";
             } else {
                 Integer integer = Integer.valueOf(likeNum);
                 integer++;
-                otherInfoBean.setLikeNum(integer + "");
+                likeNum = integer + "";
             }
-            mTxtZhan.setText(Utils.getWhichCount(otherInfoBean.getLikeNum()));
+            if (otherInfoBean != null) {
+                otherInfoBean.setLikeNum(likeNum);
+            }
+            mTxtZhan.setText(Utils.getWhichCount(likeNum));
         } else {
-            String likeNum = mOtherInfoBean.getLikeNum();
-            if (TextUtils.isEmpty(likeNum)) {
-                mOtherInfoBean.setLikeNum("1");
+            String likeNum = mOtherInfoBean == null ? null : mOtherInfoBean.getLikeNum();
+            if (TextUtils.isEmpty(likeNum) || TextUtils.equals(likeNum, "null")) {
+                likeNum = "1";
             } else {
                 Integer integer = Integer.valueOf(likeNum);
                 integer++;
-                mOtherInfoBean.setLikeNum(integer + "");
+                likeNum = integer + "";
             }
-            mTxtZhan.setText(Utils.getWhichCount(mOtherInfoBean.getLikeNum()));
+            if (mOtherInfoBean != null) {
+                mOtherInfoBean.setLikeNum(likeNum);
+            }
+            mTxtZhan.setText(Utils.getWhichCount(likeNum));
         }
     }
 
