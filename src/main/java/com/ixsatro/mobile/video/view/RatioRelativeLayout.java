@@ -14,9 +14,9 @@ public class RatioRelativeLayout extends RelativeLayout {
     private RatioViewHelper ratioViewHelper;
 
     public RatioRelativeLayout(Context context) {
-        // No helper is obtained here, so onMeasure falls back to plain RelativeLayout measuring
-        // and setRatio would throw on the null helper.
+        // No attributes are given here, so the helper is obtained with defaults only.
         super(context);
+        ratioViewHelper = RatioViewHelper.obtain(context, null, 0, 0);
     }
 
     public RatioRelativeLayout(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Null only when built from code with the one-argument constructor.
+        // Every constructor obtains a helper; the check is kept as a plain guard.
         if (ratioViewHelper != null) {
             ratioViewHelper.onMeasure(widthMeasureSpec, heightMeasureSpec);
             widthMeasureSpec = ratioViewHelper.getWidthMeasureSpec();
