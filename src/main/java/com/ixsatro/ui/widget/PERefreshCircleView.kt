@@ -21,6 +21,7 @@ class PERefreshCircleView(context: Context, attrs: AttributeSet?) : View(context
         // The view is always square, and its side comes from the width spec alone. The height spec
         // is ignored.
         setMeasuredDimension(measureWidth, measureWidth)
+        rect.set(0f, 0f, measureWidth.toFloat(), measureWidth.toFloat())
     }
 
     private fun measureWidth(widthMeasureSpec: Int): Int {
@@ -41,8 +42,7 @@ class PERefreshCircleView(context: Context, attrs: AttributeSet?) : View(context
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The two 90-degree arcs start at 0 and 180 degrees, so they sit in opposite quadrants.
-        // rect is fixed at SIZE, so a larger exact size still draws within the top-left SIZE
-        // pixels.
+        // rect follows the measured size.
         canvas.drawArc(rect, mStartAngle, 90f, false, mPaint)
         canvas.drawArc(rect, mEndAngle, 90f, false, mPaint)
     }

@@ -14,7 +14,7 @@ import com.ixsatro.mobile.video.R;
 public class RefreshCircleView extends View {
 
     /**
-     * Size in pixels used when the parent does not fix one. The drawing rect always stays this
+     * Size in pixels used when the parent does not fix one. The drawing rect follows the measured
      * size.
      */
     private static final int SIZE = 65;//view大小
@@ -44,6 +44,7 @@ public class RefreshCircleView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = measureWidth(widthMeasureSpec);
         setMeasuredDimension(width, width);
+        rect.set(0, 0, width, width);
     }
 
     private int measureWidth(int measureSpec) {
