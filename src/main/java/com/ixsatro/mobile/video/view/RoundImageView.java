@@ -115,10 +115,10 @@ public class RoundImageView extends AppCompatImageView {
         mBorderPaint.setStrokeWidth(mBorderWidth);
 
         Drawable drawable = getDrawable();
-        // With no drawable the last shader is reused; if none was ever built, nothing is drawn.
+        // With no drawable nothing is drawn.
         if (drawable != null) {
             setUpShader(drawable);
-        } else if (mBitmapShader == null) {
+        } else {
             return;
         }
         mBitmapPaint.setShader(mBitmapShader);
@@ -237,6 +237,8 @@ public class RoundImageView extends AppCompatImageView {
             }
             // Changing type alters both measuring and shader mapping, hence relayout plus redraw.
             mShaderDirty = true;
+            mRoundRect = new RectF(mBorderWidth / 2f, mBorderWidth / 2f,
+                    getWidth() - mBorderWidth / 2f, getHeight() - mBorderWidth / 2f);
             requestLayout();
             invalidate();
         }
