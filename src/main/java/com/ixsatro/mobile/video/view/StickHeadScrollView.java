@@ -75,6 +75,11 @@ public class StickHeadScrollView extends NestedScrollView {
     }
 
     @Override
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
+        onNestedPreScroll(target, dx, dy, consumed);
+    }
+
+    @Override
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
         // Once the head is fully hidden the inner child handles the fling itself.
         if (getScrollY() >= getChildAt(0).getHeight() - getHeight()) {
