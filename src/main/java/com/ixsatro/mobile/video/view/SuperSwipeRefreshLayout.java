@@ -265,6 +265,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
             setRefreshing(true);
         } else {
             refreshing = true;
+            noMoreData = false;
         }
         if (notify && pullListener != null) {
             pullListener.onRefresh();
@@ -343,8 +344,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!pulling && !pushing) {
-            return ev.getActionMasked() == MotionEvent.ACTION_DOWN && isEnabled() && super.onTouchEvent(ev);
+        if (!pulling && !pushing && !onInterceptTouchEvent(ev)) {
+            if (ev.getActionMasked() != MotionEvent.ACTION_DOWN || !isEnabled()) {
+                return false;
+            }
+            super.onTouchEvent(ev);
+            return true;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
