@@ -285,13 +285,12 @@ public class PrivacyChatFragment extends BaseMvpFragment<PrivacyChatPresenter> i
         }
         NewChatroomCfgDTO.ChatroomInfoItemDTO chatroomInfoItemDTO = ((LiveVideoActivity) getActivity()).chatroomInfoItemDTO;
         if (chatroomInfoItemDTO != null) {
-            // This parseColor runs outside the try, so an unparsable subject colour throws out of
-            // setViewTheme before hasSetTheme is set.
-            rl_root.setBackgroundColor(Color.parseColor(chatroomInfoItemDTO.getStudioSubjectColor()));
             hasSetTheme = true;
 
 
             try {
+                // An unparsable subject colour throws here and the catch applies the default shadow.
+                rl_root.setBackgroundColor(Color.parseColor(chatroomInfoItemDTO.getStudioSubjectColor()));
                 //设置背景
                 StringBuffer sb = new StringBuffer();
                 sb.append(chatroomInfoItemDTO.getStudioSlcBgColor());
