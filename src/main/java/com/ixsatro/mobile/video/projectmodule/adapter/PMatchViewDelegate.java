@@ -183,6 +183,7 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
                     }
                     // Null text leaves txt_video_status empty when setText runs below.
                     text = null;
+                    setStatus(holder, false);
                 }
 
             }
@@ -279,13 +280,13 @@ public class PMatchViewDelegate implements ItemViewDelegate<ProjectInfoBean.RetD
             // 判断头部是否显示时间条
             int index = position - 1;
             // The bound index < size - 1 means the last list entry is never used as a predecessor.
-            // The previous entry's time_stamp is parsed without an empty check, so an empty stamp
-            // there throws.
+            // An empty time_stamp on the previous entry never matches, so the title stays
+            // shown.
             if (index < listEntityList.size() - 1 && index >= 0) {
                 ProjectInfoBean.RetDataEntity.Resource_infoEntity.Module_listEntity.ListEntity lastListEntity = listEntityList.get(index);
                 if (lastListEntity != null && lastListEntity.getMatch() != null) {
                     String lastTimeStamp = lastListEntity.getMatch().getTime_stamp();
-                    String lastTimeText = TimeUtils.formatMatch(Long.valueOf(lastTimeStamp) * 1000);
+                    String lastTimeText = TextUtils.isEmpty(lastTimeStamp) ? null : TimeUtils.formatMatch(Long.valueOf(lastTimeStamp) * 1000);
                     if (timeText.equals(lastTimeText)) {
                         holder.setVisible(R.id.tv_project_match_title, false);
                     }
