@@ -315,14 +315,14 @@ public class NewSearchActivity extends BaseMvpActivity<NewSearchPresenter> imple
 
     /**
      * 判断是否应跳过本次搜索
-     * 搜索结果页数据未加载成功时 false
+     * 非搜索结果页或搜索结果页数据未加载成功时 false
      * 否则当前搜索内容与已搜索的内容相同时 true
      */
     private boolean canSearchForDetails() {
         // Returns true, meaning skip the search, only when the validated words equal the last
-        // result word. While the result page is showing without loaded data, it always returns
-        // false so the same words can be retried.
-        boolean canSearchForDetails = mCurrentPageType.equals(RESULT_FRAGMENT_KEY) && !mSearchResultFragment.getSearchAllDataSuccess();
+        // result word on the result page. Away from the result page, or while it is showing
+        // without loaded data, it always returns false so the same words can be retried.
+        boolean canSearchForDetails = !mCurrentPageType.equals(RESULT_FRAGMENT_KEY) || !mSearchResultFragment.getSearchAllDataSuccess();
         if (canSearchForDetails) return false;
 
         return TextUtils.equals(mvpPresenter.getSearchResultWord(), mvpPresenter.getValidSearchWords(null));
