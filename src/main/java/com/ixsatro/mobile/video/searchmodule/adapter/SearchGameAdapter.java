@@ -385,6 +385,7 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
             });
             // This listener is always attached, but status_ll is made clickable only for finished
             // matches and for upcoming matches that have a forward.
+            boolean statusClickable = holder.getView(R.id.status_ll).isClickable();
             holder.getView(R.id.status_ll).setOnClickListener(v -> {
                 MobclickAgent.onEvent(mContext, "V400_30004");
                 if ("1".equals(match.getLeague_type())) {
@@ -403,6 +404,7 @@ public class SearchGameAdapter extends MultiItemTypeAdapter<MatchEntity.Match> {
                 RSDataPost.shared().addEvent("&page=search&block=result_schedule&rseat=" + position + "&cont=" + match.getMatchId() + BaseActivity.getSourceParams(mContext));
 
             });
+            holder.getView(R.id.status_ll).setClickable(statusClickable);
             //预约按钮
             holder.getView(R.id.reserve_img).setOnClickListener(v -> {
                 if (TextUtils.isEmpty(match.getTime_stamp())) return;
