@@ -289,6 +289,9 @@ public class HFJJLogic implements RSNetUtils.RSNetDelegate {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isRef) {
+                    curPage--;
+                }
                 mHandler.sendEmptyMessage(10001);
             }
         }

@@ -346,6 +346,9 @@ public class CommonVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isRef) {
+                    curPage--;
+                }
                 Message msg = Message.obtain();
                 msg.arg1 = -1;
                 msg.what = 10001;
@@ -404,7 +407,7 @@ public class CommonVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
     public void onLoadMore() {
         Log.i("--------s", "onLoadMore: ");
         isRef = false;
-        // The page grows before the request; onFaild rolls it back if the load-more fails.
+        // The page grows before the request; a failed load-more steps curPage back.
         curPage++;
         if (viewType == 100001) {
             mLoadState = REFRESH_DOWN;

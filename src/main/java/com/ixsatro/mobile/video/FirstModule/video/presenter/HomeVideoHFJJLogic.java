@@ -365,6 +365,9 @@ public class HomeVideoHFJJLogic implements RSNetUtils.RSNetDelegate {
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isRef) {
+                    curPage--;
+                }
                 Message msg = Message.obtain();
                 msg.arg1 = -1;
                 msg.what = 10001;
