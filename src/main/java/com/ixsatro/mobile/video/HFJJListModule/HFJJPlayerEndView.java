@@ -340,12 +340,13 @@ public class HFJJPlayerEndView extends FrameLayout implements RSNotificationCent
         addReplayParamsUi(getContext(), isShortBandlength);
         userSportNo = sportNo;
         // When all four header fields are empty, the header stays hidden and the "分享到" caption
-        // shows instead. The follow state, avatar and click handler are then left as they were,
-        // and so are the share flags.
+        // shows instead. The follow state, avatar and click handler are then left as they were;
+        // the share flags are still applied.
         if (TextUtils.isEmpty(sportNo) && TextUtils.isEmpty(headerPic) && TextUtils.isEmpty(name)
                 && TextUtils.isEmpty(workDesc)) {
             headerInfoLayout.setVisibility(GONE);
             txt.setVisibility(VISIBLE);
+            setShareStatus(shareObj);
             return;
         } else {
             txt.setVisibility(GONE);

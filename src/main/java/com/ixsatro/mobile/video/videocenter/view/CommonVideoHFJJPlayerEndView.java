@@ -413,6 +413,7 @@ public class CommonVideoHFJJPlayerEndView extends FrameLayout implements RSNotif
                 && TextUtils.isEmpty(name) && TextUtils.isEmpty(workDesc)) {
             headerInfoLayout.setVisibility(GONE);
             txt.setVisibility(VISIBLE);
+            setShareStatus(videoObj);
             return;
         } else {
             txt.setVisibility(GONE);

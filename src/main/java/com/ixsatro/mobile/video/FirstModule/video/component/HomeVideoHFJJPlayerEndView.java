@@ -423,7 +423,7 @@ public class HomeVideoHFJJPlayerEndView extends FrameLayout implements RSNotific
     /**
      * If every identity field is empty, the header is hidden and the "分享到" label is shown instead.
      * Otherwise the header shows the name, an optional job line, the avatar, the level badge and a
-     * follow button, and the share panel is rebuilt from shareObj. Whichever replay row does not
+     * follow button. Either way the share panel is rebuilt from shareObj. Whichever replay row does not
      * match isLength is hidden before a new row is added.
      */
     public void setHeaderInfo( String userSportNo ,String headerImg , String nickName, String job,boolean follow,JSONObject shareObj, String vid, boolean isLength,String userLevel){
@@ -443,6 +443,7 @@ public class HomeVideoHFJJPlayerEndView extends FrameLayout implements RSNotific
         if (TextUtils.isEmpty( userSportNo ) && TextUtils.isEmpty( headerImg ) && TextUtils.isEmpty( nickName ) && TextUtils.isEmpty( job )){
             headerInfoLayout.setVisibility(GONE);
             txt.setVisibility(VISIBLE);
+            setShareStatus(shareObj);
         }else {
             txt.setVisibility(GONE);
             headerInfoLayout.setVisibility(VISIBLE);
