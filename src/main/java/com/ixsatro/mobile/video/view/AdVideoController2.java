@@ -319,12 +319,14 @@ public class AdVideoController2 {
 		videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(IMediaPlayer mp) {
+				status = STATUS_COMPLETED;
 				oncomplete.run();
 			}
 		});
 		videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(IMediaPlayer mp, int what, int extra) {
+				status = STATUS_ERROR;
 				onErrorListener.onError(what, extra);
 				return true;
 			}
@@ -711,6 +713,7 @@ public class AdVideoController2 {
 		showSpeed(isAd);
 		$.id(R.id.live_ad_view_rl).visible();
 		videoView.setVideoPath(url);
+		status = STATUS_PLAYING;
 		videoView.start();
 	}
 
@@ -822,10 +825,12 @@ public class AdVideoController2 {
 	}
 
 	public void start() {
+		status = STATUS_PLAYING;
 		videoView.start();
 	}
 
 	public void pause() {
+		status = STATUS_PAUSE;
 		videoView.pause();
 	}
 
