@@ -2075,8 +2075,8 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
      * 用户使用移动网络
      */
     private void isUserMobileNetWork() {
-        // Pauses and asks before playing on mobile data, unless all video is muted.
-        if (hasMobileNetwork() && !VideoPlayConfigManager.getInstance().isAllVideoMute()) {
+        // Pauses and asks before playing on mobile data, unless mobile auto-play is enabled.
+        if (hasMobileNetwork() && !VideoPlayConfigManager.getInstance().isMobileNetWorkAutoPlay()) {
             videoView.onVideoPaused();
             showStatus("您正在使用移动网络，土豪请继续", "继续观看", 1);
         }

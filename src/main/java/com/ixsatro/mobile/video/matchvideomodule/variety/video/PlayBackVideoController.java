@@ -2502,9 +2502,9 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
     }
 
     private void isUserMobileNetWork() {                                     // 判断用户是不是使用移动网络，如果是提示用户
-        // Playback is paused and the prompt shown only on a mobile network while not every video
-        // is muted.
-        if(hasMobileNetwork()&&!VideoPlayConfigManager.getInstance().isAllVideoMute()) {
+        // Playback is paused and the prompt shown only on a mobile network while mobile auto-play
+        // is off.
+        if(hasMobileNetwork()&&!VideoPlayConfigManager.getInstance().isMobileNetWorkAutoPlay()) {
             videoView.onVideoPaused();
             showStatus("您正在使用移动网络，土豪请继续","继续观看",1);
         }
