@@ -117,7 +117,8 @@ public class BackplayChargeVideoController2 {
     private int initHeight;
     
     /**
-     * status starts idle; statusChange is the only place that sets it, apart from exitDlna.
+     * status starts idle; statusChange is the only place that sets it, apart from exitDlna and
+     * doPauseResume.
      */
     private int STATUS_ERROR = -1;
     private int STATUS_IDLE = 0;
@@ -876,6 +877,7 @@ public class BackplayChargeVideoController2 {
         }
         else {
             videoView.start();
+            status = STATUS_PLAYING;
             query.id(R.id.app_video_status).gone();
             isUserMobileNetWork();
             showSpeed(false, false);
@@ -1633,14 +1635,14 @@ public class BackplayChargeVideoController2 {
     
     /**
      * Parses a renderer time string into milliseconds. "01:02:05" gives 3,725,000, "02:05" gives
-     * 125,000, a single part is read as seconds, and empty input returns -1. Every part must be a
-     * plain integer or Integer.parseInt throws NumberFormatException. A two-part string switches
+     * 125,000, a single part is read as seconds, and empty input returns -1. A trailing fraction of
+     * a second is dropped, and a part that is not an integer also gives -1. A two-part string switches
      * dlna_time_style to 1, so times sent back to the renderer use the same mm:ss form.
      */
     private int getTimeMillis(String time) {
         int seekPosition = -1;
         if (!TextUtils.isEmpty(time)) {
-            String[] times = time.split(":");
+            String[] times = time.replaceAll("\\.\\d*$", "").split(":");
             if (times != null) {
                 if (times != null) {
                     if (times.length == 2) {
@@ -1652,15 +1654,19 @@ public class BackplayChargeVideoController2 {
                         }
                     }
                 }
-                if (times.length == 1) {
-                    seekPosition = Integer.parseInt(times[0]) * 1000;
-                }
-                else if (times.length == 2) {
-                    seekPosition = (Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1])) * 1000;
-                }
-                else if (times.length == 3) {
-                    seekPosition = (Integer.parseInt(times[0]) * 3600 + Integer.parseInt(times[1]) * 60 + Integer
-                            .parseInt(times[2])) * 1000;
+                try {
+                    if (times.length == 1) {
+                        seekPosition = Integer.parseInt(times[0]) * 1000;
+                    }
+                    else if (times.length == 2) {
+                        seekPosition = (Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1])) * 1000;
+                    }
+                    else if (times.length == 3) {
+                        seekPosition = (Integer.parseInt(times[0]) * 3600 + Integer.parseInt(times[1]) * 60 + Integer
+                                .parseInt(times[2])) * 1000;
+                    }
+                } catch (NumberFormatException e) {
+                    seekPosition = -1;
                 }
             }
         }
@@ -2621,6 +2627,7 @@ public class BackplayChargeVideoController2 {
                         // watchdog starts.
                         if (status != STATUS_PAUSE) {
                             statusChange(STATUS_LOADING);
+                            handler.removeMessages(MESSAGE_LOADING);
                             handler.sendEmptyMessage(MESSAGE_LOADING);
 
                         }
