@@ -1821,9 +1821,11 @@ public class BackplayVideoController {
                 WatermarkEntity.WatermarkBean watermarkBean = logoInfoList.get(i);
                 if (watermarkBean != null && "1".equals(watermarkBean.isHaveLogo)) {//是否进行加载
                     if (i == 0) {//第一个角标
+                        if (mIvWatermark1 == null) mIvWatermark1 = new ImageView(activityWeakReference.get());
                         setWatermark(mIvWatermark1, watermarkBean);
                     }
                     if (i == 1) {//第二个角标
+                        if (mIvWatermark2 == null) mIvWatermark2 = new ImageView(activityWeakReference.get());
                         setWatermark(mIvWatermark2, watermarkBean);
                     }
                     if (i > 1) {
@@ -1863,14 +1865,14 @@ public class BackplayVideoController {
 
         final String logoImg = watermarkBean.logoUrl;
 
-        // An empty URL only hides the passed view. Otherwise each call adds a new ImageView to the
-        // root.
+        // An empty URL only hides the passed view. Otherwise the passed view, or a new ImageView
+        // when none is given, is placed in the root.
         if (StringUtils.isEmpty(logoImg) && mIvWatermark != null) {
             mIvWatermark.setVisibility(View.GONE);
             return;
         }
 
-        final ImageView finalMIvWatermark = new ImageView(activityWeakReference.get());
+        final ImageView finalMIvWatermark = mIvWatermark != null ? mIvWatermark : new ImageView(activityWeakReference.get());
         int imgWidth = watermarkBean.logoWidth;
         int imgHeight = watermarkBean.logoHeight;
         // The logo height is 0.06635071 of the root height, and the width keeps the logo's aspect

@@ -350,9 +350,11 @@ public class TYIQYListPlayer extends FrameLayout implements RSVideoEventInterfac
                 WatermarkEntity.WatermarkBean bean = logoInfoList.get(i);
                 if (bean != null && "1".equals(bean.isHaveLogo)) {
                     if (i == 0) {
+                        if (mIvWatermark1 == null) mIvWatermark1 = new ImageView(getContext());
                         setWatermark(mIvWatermark1, bean);
                     }
                     if (i == 1) {
+                        if (mIvWatermark2 == null) mIvWatermark2 = new ImageView(getContext());
                         setWatermark(mIvWatermark2, bean);
                     }
                     if (i > 1) {
@@ -388,9 +390,8 @@ public class TYIQYListPlayer extends FrameLayout implements RSVideoEventInterfac
             return;
         }
 
-        // A new ImageView is always created here, and the watermark argument is only used to hide
-        // it when the URL is empty. Each call therefore adds one more view to this container.
-        final ImageView finalMIvWatermark = new ImageView(getContext());
+        // The passed view, or a new ImageView when none is given, is placed in this container.
+        final ImageView finalMIvWatermark = watermark != null ? watermark : new ImageView(getContext());
 
         final int logoWidth = watermarkBean.logoWidth;//宽度（像素）
         final int logoHeight = watermarkBean.logoHeight;//高度（像素）
@@ -446,6 +447,7 @@ public class TYIQYListPlayer extends FrameLayout implements RSVideoEventInterfac
         }
         watermark.setVisibility(VISIBLE);
         watermark.setLayoutParams(lp);
+        removeView(watermark);
         addView(watermark);
         watermark.setZ(2);
         if (GlideImageUtils.isContextValid(getContext())) {
