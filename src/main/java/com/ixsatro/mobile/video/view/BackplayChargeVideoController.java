@@ -2341,6 +2341,10 @@ public class BackplayChargeVideoController implements OnEventHandler, DLNAManger
 
                     // Portrait restores the height recorded as initHeight.
                     $.id(R.id.app_video_box).height(initHeight, false);
+                    ViewGroup.LayoutParams videoLp = videoView.getLayoutParams();
+                    videoLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    videoLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    videoView.setLayoutParams(videoLp);
 
                     // Both branches pass false, so the snapshot button always gets the 50dp size.
                     resetSnapShotButtonLayoutParams(false);

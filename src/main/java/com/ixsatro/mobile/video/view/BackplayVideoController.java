@@ -828,7 +828,7 @@ public class BackplayVideoController {
         pauseTime = 0;
         // A user pause (STATUS_PAUSE) is not resumed here. On mobile data the prompt is shown
         // instead of resuming.
-        if (status == STATUS_PLAYING || status == STATUS_IDLE || status == STATUS_NO_NETWORK) {
+        if (status == STATUS_PLAYING || status == STATUS_IDLE || status == STATUS_LOADING || status == STATUS_NO_NETWORK) {
             if (!hasMobileNetwork()) {
                 query.id(R.id.app_video_status).gone();
                 videoView.onVideoResumed();
@@ -890,6 +890,10 @@ public class BackplayVideoController {
                 tryFullScreen(!portrait);
                 if (portrait) {
                     query.id(R.id.app_video_box).height(initHeight, false);
+                    ViewGroup.LayoutParams videoLp = videoView.getLayoutParams();
+                    videoLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    videoLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    videoView.setLayoutParams(videoLp);
                 } else {
                     if (activityWeakReference != null && activityWeakReference.get() != null) {
                         int heightPixels = activityWeakReference.get().getResources().getDisplayMetrics().heightPixels;

@@ -655,6 +655,7 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
     private void isUserMobileNetWork() {
         if (hasMobileNetwork() && !playOnMobileNetWork) {// 在4g下并且未点“继续观看”，就都先显示移动网络步模板
             videoView.pause();
+            mStateLayout.setVisibility(View.VISIBLE);
             tyListPlayerStateView.setVisibility(View.VISIBLE);
             tyListPlayerStateView.setMobileState();
         }
@@ -826,7 +827,7 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
 
         // On resume over mobile data, playback always stops at the consent view, whatever
         // playOnMobileNetWork says.
-        if (status == STATUS_PLAYING || status == STATUS_IDLE|| status == STATUS_NO_NETWORK) {
+        if (status == STATUS_PLAYING || status == STATUS_IDLE || status == STATUS_LOADING || status == STATUS_NO_NETWORK) {
 
             currentPostion = currentPosition;
 
@@ -863,6 +864,10 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
                     tryFullScreen(!portrait);
                     if (portrait) {
                         $.id(R.id.app_video_box).height(initHeight, false);
+                        ViewGroup.LayoutParams videoLp = videoView.getLayoutParams();
+                        videoLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        videoLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        videoView.setLayoutParams(videoLp);
                     } else {
                         if (activityWeakReference != null && activityWeakReference.get() != null) {
                             int heightPixels = ((Activity) activityWeakReference.get()).getResources().getDisplayMetrics().heightPixels;
@@ -930,6 +935,7 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
         playOnMobileNetWork = false;
         videoView.stopPlayback();
         orientationEventListener.disable();
+        clearAnimation();
         handler.removeMessages(MESSAGE_FADE_OUT);
         handler.removeMessages(MESSAGE_SEEK_NEW_POSITION);
         handler.removeMessages(MESSAGE_LOADING);
