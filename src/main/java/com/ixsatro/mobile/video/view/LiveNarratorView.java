@@ -346,6 +346,7 @@ public class LiveNarratorView extends FrameLayout {
         this.videoUrl = videoUrl;
         this.liveUrlEntity = liveUrlEntity;
         this.languageList.clear();
+        notifyDataSetChanged();
         if (liveUrlEntity.getLanguageList() != null) {
             List<LiveUrlEntity.LiveLanguage> tepLanguag = liveUrlEntity.getLanguageList();
             if (tepLanguag != null && tepLanguag.size() > 0) {
@@ -499,7 +500,8 @@ public class LiveNarratorView extends FrameLayout {
      * happens before the first bind.
      */
     public void clickNarratorItem() {
-        if (narratorAdapter != null && narratorAdapter.holder != null) {
+        if (narratorAdapter != null && narratorAdapter.holder != null
+                && selected_position >= 0 && selected_position < languageList.size()) {
             narratorAdapter.holder.clickNarratorItem(selected_position);
         }
     }
@@ -928,7 +930,7 @@ public class LiveNarratorView extends FrameLayout {
                                 lineTitle = tmpline.get(k).getLineTitle();
                                 boolean isEuqalsRatet = false;
                                 for (int s = 0; s < tmpline.get(k).getLiveLine().size(); s++) {
-                                    String fromat = tmpline.get(0).getLiveLine().get(s).getFromate();
+                                    String fromat = tmpline.get(k).getLiveLine().get(s).getFromate();
                                     isEuqalsRatet = fromat.equals(isCanSeeFormatType ? String.valueOf(canSeeFormat) : rate);
 
                                     if (isCanSeeFormatType && isEuqalsRatet) {
@@ -1006,7 +1008,7 @@ public class LiveNarratorView extends FrameLayout {
                                 rate = liveUrlEntity.getDefaultFormat();
                                 //默认清晰度格式匹配
                                 for (int s = 0; s < tmpline.get(k).getLiveLine().size(); s++) {
-                                    String defaultFormatUrl = tmpline.get(0).getLiveLine().get(s).getFromate();
+                                    String defaultFormatUrl = tmpline.get(k).getLiveLine().get(s).getFromate();
                                     if (defaultFormatUrl.equals(rate)) {
                                         url = tmpline.get(k).getLiveLine().get(s).getUrl();
 
@@ -1020,7 +1022,7 @@ public class LiveNarratorView extends FrameLayout {
                                 } else {//匹配原画
                                     rate = String.valueOf(canSeeFormat);
                                     for (int s = 0; s < tmpline.get(k).getLiveLine().size(); s++) {
-                                        String defaultFormatUrl = tmpline.get(0).getLiveLine().get(s).getFromate();
+                                        String defaultFormatUrl = tmpline.get(k).getLiveLine().get(s).getFromate();
                                         if (defaultFormatUrl.equals(rate)) {
                                             url = tmpline.get(k).getLiveLine().get(s).getUrl();
 
