@@ -180,8 +180,12 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
     public void showDefaultBgImg() {
         mCurrentUrl = null;
         removeAllViews();
-        // The default image is set as the background. Any image drawable left by an earlier image
-        // style stays on top of it.
+        // The default image is set as the background. Any image drawable or pending load left by an
+        // earlier image style is cleared first so nothing covers it.
+        if (GlideImageUtils.isContextValid(getContext())) {
+            Glide.with(getContext()).clear(mSimpleDraweeView);
+        }
+        mSimpleDraweeView.setImageDrawable(null);
         mSimpleDraweeView.setBackgroundResource(R.drawable.bg_ad_pause_max_bg);
         addView(mSimpleDraweeView, new FrameLayout.LayoutParams(-1, -1));
     }
