@@ -102,14 +102,24 @@ public class SearchTest {
     }
 
     @Test
-    public void typedWordsAreSearchedAndTheResultsShow() throws Exception {
+    public void typedWordsAreSearchedAndTheResultsShowAgainAfterGoingBack() throws Exception {
         // as the home screen's search bar opens it, with its hot word as the hint
-        View root = search("xytynew://event?page_key=search&text=Ronaldo&text_uri=&show_result=0", "messi").getWindow().getDecorView();
+        NewSearchActivity activity = search("xytynew://event?page_key=search&text=Ronaldo&text_uri=&show_result=0", "messi");
+        View root = activity.getWindow().getDecorView();
         LocalServer.idleUntil(() -> frame() && find(root, "Messi on retiring") != null);
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/search?content=messi&")));
         assertTrue(find(root, "Messi special").isShown());
         assertTrue(find(root, "Messi stays in the league").isShown());
         assertTrue(find(root, "Messi on retiring").isShown());
+        // back to the search home, then the same words searched again
+        activity.findViewById(R.id.img_back).performClick();
+        LocalServer.idleUntil(() -> frame() && !find(root, "Messi on retiring").isShown());
+        assertFalse(find(root, "Messi on retiring").isShown());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("messi");
+        activity.findViewById(R.id.txt_search).performClick();
+        LocalServer.idleUntil(() -> frame() && find(root, "Messi on retiring") != null && find(root, "Messi on retiring").isShown());
+        assertTrue("the same words searched again showed no results", find(root, "Messi on retiring").isShown());
+        assertTrue(find(root, "Messi special").isShown());
     }
 
     @Test
