@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The user centre tab shows the server's logged-out text, and its settings entry opens settings;
+ * The user centre tab shows the server's logged-out text and big ad banner, and its settings entry
+ * opens settings;
  * the follows, favourites (with their edit mode) and a user's homepage show the server's items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +63,25 @@ public class UserTabTest {
     }
 
     @Test
-    public void loggedOutUserTabShowsItsTextAndOpensSettings() throws Exception {
+    public void loggedOutUserTabShowsItsTextAndBannerAndOpensSettings() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         LoginUtils.logoutUserInfo(RuntimeEnvironment.getApplication());
         SSPreference.getInstance().putString(SSPreference.PrefID.CONFIG_MENU_USER, "{\"urlv2\":\"http://user.example/mine.json\"}");
         server.body = "{\"resCode\":\"200\",\"retData\":{\"notLoginRetractText\":\"Sign in, fan\"}}";
+        // the layout has no member entry; the page's ads carry a big banner
+        server.paths.put("/x", "{\"resCode\":\"200\",\"retData\":{\"mybanner\":{\"template_0\":["
+                + "{\"title\":\"Cup final tickets\",\"uri\":\"http://ads.example/cup\",\"img\":[\"http://img.example/cup.jpg\"]}]}}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_5).performClick();
         TextView name = main.findViewById(R.id.tv_user_name);
         LocalServer.idleUntil(() -> frame() && "Sign in, fan".contentEquals(name.getText()));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/mine.json")));
         assertEquals("Sign in, fan", name.getText().toString());
+        RecyclerView modules = main.findViewById(R.id.rv_user_module);
+        LocalServer.idleUntil(() -> frame() && modules.findViewById(R.id.iv_ad_module_icon) != null);
+        View banner = modules.findViewById(R.id.iv_ad_module_icon);
+        assertNotNull("no banner row", banner);
+        assertTrue(banner.getHeight() > 0);
 
         main.findViewById(R.id.iv_user_set).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
