@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,33 @@ public class VideoTabTest {
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/menu.json")));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("/list.json?page=1")));
         assertTrue(rows(root) > 0);
+    }
+
+    @Test
+    public void confirmingTheFilterOfALeagueWithoutATypeRowRequestsTheList() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        SSApplication.sVideoMenuUrl = "http://video.example/menu.json";
+        // A league menu split by team and round whose filter offers seasons only: no highlights/full-match row.
+        server.paths.put("/menu.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"menuId\":5,\"menuName\":\"Leagues\","
+                + "\"type\":19,\"reviewShow\":1,\"isDefault\":1,\"menus\":[{\"menuId\":7,\"menuName\":\"Premier\",\"type\":17,"
+                + "\"reviewShow\":1,\"isTeamRoundClassify\":1,\"url\":\"http://video.example/list.json?page={pageNum}\","
+                + "\"selectList\":[{\"type\":3,\"list\":[{\"type\":3,\"id\":\"2024\",\"name\":\"2024\",\"isDefault\":\"1\"}]}]}]}]}}");
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"menuId\":5,\"menuName\":\"Goals\",\"type\":19,\"title\":\"Final\"}]}}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_4).performClick();
+        View root = main.getWindow().getDecorView();
+        // the first page has loaded: a load still running would take the confirm's reload for itself
+        LocalServer.idleUntil(() -> frame() && rows(root) > 0 && root.findViewById(R.id.btn_filter).isShown());
+        root.findViewById(R.id.btn_filter).performClick();
+        int before = lists();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        LocalServer.idleUntil(() -> frame() && lists() > before);
+        assertTrue(server.requests.toString(), lists() > before);
+    }
+
+    /** How many list pages were requested so far. */
+    private int lists() {
+        return (int) server.requests.stream().filter(r -> r.contains("/list.json?page=1")).count();
     }
 
     private static final String SHORT_VIDEOS = "{\"resCode\":\"200\",\"resData\":{\"similar\":["
