@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.flyco.tablayout.SlidingTabProLayout;
 import com.ixsatro.mobile.common.cache.acache.ACache;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.das.LocalServer;
+import com.ixsatro.mobile.common.entity.CxzExtend;
 import com.ixsatro.mobile.common.utils.TimeUtils;
 import com.ixsatro.mobile.video.FirstModule.LuckyLottery.utils.TYRecTaskUtils;
 import com.ixsatro.mobile.video.R;
@@ -104,6 +106,7 @@ public class GroupChatTest {
         SSPreference.getInstance().saveAuthCookie("");
         SSPreference.getInstance().putBoolean(SSPreference.PrefID.PREF_USER_IS_LOGIN, false);
         TYRecTaskUtils.shared().stopTask();
+        SSApplication.setCxzExtend(null);
         System.clearProperty("app.server");
         server.close();
     }
@@ -250,6 +253,19 @@ public class GroupChatTest {
         LocalServer.idleUntil(() -> server.bodies.stream().anyMatch(b -> b.contains("\"roomIdList\":[\"p1001_1\"")) && row(room, "申花球迷会") == null);
         assertEquals(null, row(room, "申花球迷会"));
         assertTrue(row(room, "国安死忠群") != null);
+    }
+
+    @Test
+    public void aGroupsPageOpensWhenTheRoomsThemeHasAnEmptySubjectColour() throws Exception {
+        // the app's start config themes the match's room, its subject colour left empty
+        SSApplication.setCxzExtend(JSON.parseObject("{\"newChatroomCfg\":{\"matchIdPicCfg\":{\"1001\":{\"studioSubjectColor\":\"\","
+                + "\"studioSlcBgColor\":\"#1A2B3C\"}}}}", CxzExtend.class));
+        LiveVideoActivity room = myGroupsTab();
+        row(room, "国安死忠群").performClick();
+        View page = room.findViewById(R.id.fl_privacy_chat_container);
+        LocalServer.idleUntil(() -> page.findViewById(R.id.tv_privacy_chat_title) != null && page.findViewById(R.id.tv_privacy_chat_title).isShown());
+        assertEquals("国安死忠群", text(page, R.id.tv_privacy_chat_title));
+        assertEquals("(3/200)", text(page, R.id.tv_privacy_chat_member_num));
     }
 
     @Test
