@@ -125,7 +125,7 @@ public class StartTest {
 
     @Test
     public void aForcedUpdateOfferedByTheServerShowsItsDialog() throws Exception {
-        // The app's version (the manifest's 13.8.1) is compared as a number with the offered one.
+        // The app's version (the manifest's 13.8.1) is compared part by part with the offered one.
         server.paths.put("/json/config/android/appMainConfig.json", "{\"resCode\":\"200\",\"retData\":{\"UpdateConfig\":"
                 + "{\"AndroidUpdateConfig\":\"{\\\"display\\\":\\\"1\\\",\\\"forceUpdateVersion\\\":\\\"13.9.0\\\",\\\"forceTitle\\\":\\\"New version\\\"}\"}}}");
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
@@ -141,6 +141,17 @@ public class StartTest {
         assertTrue(message.getText().toString().startsWith("当前版本过低"));
         assertTrue(top(title) < top(message) && top(message) < top(update));
         assertEquals("退出APP", ((TextView) dialog.findViewById(R.id.dialog_cancel_but)).getText().toString());
+
+        // The user quits; the server now names the new version in two parts ("13.9", still above
+        // 13.8.1): the next start shows the dialog again.
+        dialog.findViewById(R.id.dialog_cancel_but).performClick();
+        server.paths.put("/json/config/android/appMainConfig.json", "{\"resCode\":\"200\",\"retData\":{\"UpdateConfig\":"
+                + "{\"AndroidUpdateConfig\":\"{\\\"display\\\":\\\"1\\\",\\\"forceUpdateVersion\\\":\\\"13.9\\\",\\\"forceTitle\\\":\\\"Version 13.9\\\"}\"}}}");
+        launch();
+        LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("no update dialog for 13.9", again != dialog && again.isShowing());
+        assertEquals("Version 13.9", ((TextView) again.findViewById(R.id.dialog_title_tv)).getText().toString());
     }
 
     @Test
