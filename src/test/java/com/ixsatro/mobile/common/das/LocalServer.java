@@ -1,12 +1,14 @@
 package com.ixsatro.mobile.common.das;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -33,6 +35,15 @@ public class LocalServer implements AutoCloseable {
     private final HttpServer server;
 
     public LocalServer() throws IOException {
+        // Each test starts its clock again, so the router, which drops a link opened again within
+        // 300 ms, forgets the link that an earlier test opened.
+        try {
+            Field lastUri = RSRouter.class.getDeclaredField("lastUri");
+            lastUri.setAccessible(true);
+            lastUri.set(RSRouter.shared(), "");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
