@@ -160,6 +160,23 @@ public class TaskTest {
     }
 
     @Test
+    public void scoreCentreWithAMenuGroupWithoutItemsStillShowsTheTaskGroups() throws Exception {
+        server.paths.put("/app_user/app/user/getNewUserInfoGet", "{\"resCode\":\"200\",\"retData\":{\"userId\":\"10001\",\"score\":\"1280\",\"isSign\":\"0\"}}");
+        server.paths.put("/matchData/config/AppScoreStaticConfig.json", "{\"resCode\":\"200\",\"retData\":[{\"type\":\"func\"},"
+                + "{\"moduleName\":\"每日任务\",\"type\":\"daily\",\"dynamicUrl\":\"https://credit.example/task_api/score/dynamic/daily?userId={userId}\"}]}");
+        server.paths.put("/task_api/score/dynamic/daily", "{\"resCode\":\"200\",\"retData\":[{\"items\":["
+                + "{\"mName\":\"每日签到\",\"score\":\"10\",\"completed\":1,\"completedCount\":\"1\",\"needCount\":\"1\",\"jumpName\":\"已完成\"}]}]}");
+        Activity centre = open("xytynew://event?page_key=task_center");
+        RecyclerView groups = centre.findViewById(R.id.rv_integral_task);
+        LocalServer.idleUntil(() -> frame() && groups.getChildCount() == 1
+                && ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_task)).getChildCount() == 1);
+        assertEquals(0, ((RecyclerView) centre.findViewById(R.id.rv_integral_menu)).getChildCount());
+        TextView task = ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_task)).getChildAt(0).findViewById(R.id.tv_task_title);
+        assertEquals("每日签到", task.getText().toString());
+        assertShown(task);
+    }
+
+    @Test
     public void scoreDetailShowsEachRecordGainedOrSpent() throws Exception {
         server.paths.put("/task_api/score/user/getScoreDetail", "{\"resCode\":\"200\",\"retData\":["
                 + "{\"des\":\"每日签到\",\"time\":\"2024-05-01 09:00:00\",\"score\":\"10\",\"status\":1},"
