@@ -189,8 +189,9 @@ public class EmptyLayout extends LinearLayout {
     }
 
     /**
-     * Each showError overload only overwrites the fields it takes. Values from an earlier call,
-     * for example button text or hint id, stay in effect until another overload replaces them.
+     * Each showError overload only overwrites the fields it takes (the text ones also clear
+     * errorTextResId). Values from an earlier call, for example button text or hint id, stay in
+     * effect until another overload replaces them.
      */
     public void showError(int msgErrorResId, int imgErrorResId, boolean showTextError, OnErrorClickListener errorClickListener) {
         getChildViews();

@@ -124,7 +124,7 @@ public class RoundImageView extends AppCompatImageView {
         mBitmapPaint.setShader(mBitmapShader);
 
         // TYPE_OVAL and any other value fall through to the oval branch, which relies on
-        // mRoundRect being set in onSizeChanged.
+        // mRoundRect being set in onSizeChanged or setType.
         if (type == TYPE_ROUND) {
             setRoundPath();
             canvas.drawPath(mRoundPath, mBitmapPaint);

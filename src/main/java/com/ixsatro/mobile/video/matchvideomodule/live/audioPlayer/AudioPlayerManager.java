@@ -187,7 +187,7 @@ public class AudioPlayerManager implements IAudioPlayerManager {
     @Override
     public void setMute(boolean mute) {
         // Volume changes only when the flag actually flips. An unmute restores the level saved at
-        // the last mute, which is 0.0 if no mute has happened yet.
+        // the last mute.
         if(this.isMuted.getValue() == null || this.isMuted.getValue() != mute){
             // 防止重复设置
             isMuted.setValue(mute);
