@@ -113,7 +113,11 @@ public class SettingTest {
             assertFalse(feedback.findViewById(R.id.iv_delete).isShown());
             assertTrue(feedback.findViewById(R.id.lay_input_container).getBottom() <= feedback.findViewById(R.id.lay_img_list).getTop());
             assertTrue(feedback.findViewById(R.id.lay_img_list).getBottom() <= feedback.findViewById(R.id.et_phone).getTop());
-            add.performClick();
+            // the add sign opens the menu once the server has said uploads are allowed: tapped until it does
+            LocalServer.idleUntil(() -> {
+                add.performClick();
+                return ShadowDialog.getLatestDialog() != null;
+            });
             Dialog picker = ShadowDialog.getLatestDialog();
             assertTrue(picker.isShowing());
             assertEquals("从相册选择", ((androidx.appcompat.app.AlertDialog) picker).getListView().getAdapter().getItem(0).toString());

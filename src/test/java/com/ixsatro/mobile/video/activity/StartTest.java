@@ -341,7 +341,11 @@ public class StartTest {
             launch();
             Intent home = nextStarted();
             View root = Robolectric.buildActivity(MainActivity.class, home).setup().get().getWindow().getDecorView();
-            LocalServer.idleUntil(() -> find(root, "联赛第十轮：主队两球取胜") != null);
+            // time passes while waiting, so the feed's list gets its layout frames
+            LocalServer.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return find(root, "联赛第十轮：主队两球取胜") != null;
+            });
             assertNotNull(find(root, "国家队公布新一期集训名单"));
             assertNotNull(find(root, "联赛第十轮：主队两球取胜"));
         }
