@@ -436,9 +436,9 @@ public class NewDownLoadGiftManager {
                 SSPreference.getInstance().putString("live_gift_all_json", new Gson().toJson(giftAllEntity));
                 List<GIftAllEntity.RetDataBean.GiftDtoBean> rowsBeans = giftAllEntity.getRetData().getGiftDto();
                 String isP2pDownload = giftAllEntity.getRetData().getIsP2pDownload();
-                // The room keeps a gift whose vap.mp4 is where getGiftDataMp4Path looks, and shows its gift
-                // button once a gift's data.json and images/ are in the live gift folder: a package goes to both.
-                downLoadGiftWithList(rowsBeans, isP2pDownload);
+                // The room keeps a gift whose vap.mp4 is where getGiftDataMp4Path looks (the full list's
+                // download puts it there; a second download into that folder would race it and could delete
+                // it), and shows its gift button once a gift's data.json and images/ are in the live gift folder.
                 for (int i = 0; rowsBeans != null && i < rowsBeans.size(); i++) {
                     downLoadGift(rowsBeans.get(i).getSendReceiveImage2(), GiftPathConfig.getSecondLiveGiftPath(rowsBeans.get(i).getId()), isP2pDownload);
                 }
