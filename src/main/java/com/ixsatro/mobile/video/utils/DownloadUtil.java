@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
+import com.velreren.qyui.res.ResVersion;
 import com.ixsatro.mobile.common.config.SSPreference;
 import com.ixsatro.mobile.common.logger.Logcat;
 import com.ixsatro.mobile.common.utils.SSAppInfo;
@@ -1151,7 +1152,7 @@ public class DownloadUtil {
             Logcat.d(TAG, "forceUpdateCode:" + forceUpdateCode);
         } catch (Exception e) {
         }
-        if (forceUpdateCode > 0 && compareVersion(updateConfig.getForceUpdateVersion(), versionName) > 0) {
+        if (forceUpdateCode > 0 && new ResVersion(updateConfig.getForceUpdateVersion()).compareTo(new ResVersion(versionName)) > 0) {
             return 2;
         }
 
@@ -1170,22 +1171,9 @@ public class DownloadUtil {
         // If updateVersion fails to parse, updateCode stays 0 and no optional update is offered.
         // If only unUpdateVersion is missing, the exception is thrown after updateCode is set, so
         // unUpdateCode stays "" and excludes no version.
-        if (updateCode > 0 && compareVersion(updateConfig.getUpdateVersion(), versionName) > 0
+        if (updateCode > 0 && new ResVersion(updateConfig.getUpdateVersion()).compareTo(new ResVersion(versionName)) > 0
                 && !unUpdateCode.contains("" + versionCode)) {
             return 1;
-        }
-        return 0;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
         }
         return 0;
     }

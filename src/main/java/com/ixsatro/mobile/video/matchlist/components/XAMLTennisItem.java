@@ -177,6 +177,7 @@ public class XAMLTennisItem  extends FrameLayout {
             int gs = RSEngine.getInt(mi, "guestTeamScore");
             // Arrow visibility is set before the branches, so every status value updates it.
             arrow.setVisibility(status == 1 ? VISIBLE : GONE);
+            line.setBackground(null);
             if(status == 1) {
                 line.setDefResource(R.drawable.xa_ml_tennis_line_1);
                 icon.setDefResource(R.drawable.xa_ml_tennis_playing);
@@ -222,9 +223,8 @@ public class XAMLTennisItem  extends FrameLayout {
                     stateLab.setTextColor(Color.parseColor("#A8333333"));
 
                     bg.setVisibility(GONE);
-                    // Only this branch gives line a background gradient, and neither other branch
-                    // clears it. A card that once showed status 0 keeps that gradient behind later
-                    // line images.
+                    // Only this branch gives line a background gradient; it is cleared before the
+                    // branches.
                     line.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
                             Color.parseColor("#00E9E9E9"),
                             Color.parseColor("#ECECEC"),

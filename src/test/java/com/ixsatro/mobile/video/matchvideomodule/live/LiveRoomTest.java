@@ -775,6 +775,10 @@ public class LiveRoomTest {
         web.findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(web.isShowing());
+        // the sheet's close word closes it
+        clarity.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clarity.isShowing());
     }
 
     /** Runs the main looper, moving its clock on (the room shows things after delays), until the condition holds or 10 s pass. */

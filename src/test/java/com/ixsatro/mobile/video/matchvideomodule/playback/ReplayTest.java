@@ -652,6 +652,29 @@ public class ReplayTest {
         assertTrue(String.valueOf(topic.getExtras()), String.valueOf(topic.getExtras()).contains("6102"));
     }
 
+    // VarietyShowCommentFragment: the comment bar acted only on the finger's lift, which the bar (not clickable) never gets.
+    @Test
+    public void aSeriesEpisodesCommentBarTouchedOpensTheInputBox() throws Exception {
+        SSPreference.getInstance().saveUserInfo(JSON.parseObject(j("{'resCode':'200','userToken':'tok','retData':{'userId':'u7','authToken':'a7','nickName':'fan'}}"),
+                UserEntity.class), true);
+        SSPreference.getInstance().saveAuthCookie("cookie");
+        server.body = "{\"resCode\":\"404\",\"resMessage\":\"视频不存在\"}";
+        Activity series = openSeries();
+        ViewPager pager = series.findViewById(R.id.video_viewpager);
+        LocalServer.idleUntil(() -> pager.getAdapter() != null && series.findViewById(R.id.send_comment_rl) != null);
+        pager.setCurrentItem(1, false);
+        View bar = series.findViewById(R.id.send_comment_rl).findViewById(R.id.txt_comment);
+        LocalServer.idleUntil(() -> bar.isShown() && bar.getWidth() > 0);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f, y = at[1] + bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        series.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        series.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        LocalServer.idleUntil(() -> ((androidx.fragment.app.FragmentActivity) series).getSupportFragmentManager().findFragmentByTag("comment") != null);
+        assertTrue("the input box opens", ((androidx.fragment.app.FragmentActivity) series).getSupportFragmentManager().findFragmentByTag("comment") != null);
+    }
+
     @Test
     public void aSeriesVoteSendsTheChosenOptionAndAQuickReply() throws Exception {
         SSPreference.getInstance().saveUserInfo(JSON.parseObject(j("{'resCode':'200','userToken':'tok','retData':{'userId':'u7','authToken':'a7','nickName':'fan'}}"),

@@ -34,8 +34,8 @@ class OffsetGridLayoutManager : GridLayoutManager {
                 }
             }
 
-            // Records the first visible position at layout time; a smaller one later means items
-            // above may not have been measured yet.
+            // Records the first visible position at layout time; a different one later means
+            // items above may not have been measured yet.
             completedPosition = findFirstVisibleItemPosition()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -946,7 +946,8 @@ public class ForwardPageActivity extends BaseBackVideoActivity implements Switch
         if (LoginUtils.isLogin()) {
             // IsFree "1" sends a logged-in user to membership. Otherwise the single video is
             // offered for purchase. A user who is not logged in is always sent to login first.
-            if (videoInfo != null && "1".equals(videoInfo.getCommonBaseInfo().getPayInfo().getIsFree())) {
+            if (videoInfo != null && videoInfo.getCommonBaseInfo() != null && videoInfo.getCommonBaseInfo().getPayInfo() != null
+                    && "1".equals(videoInfo.getCommonBaseInfo().getPayInfo().getIsFree())) {
                 IntentUtils.startOpenMemberActivity(this);
             } else {
                 IntentUtils.startBuyVideoActivity(this, videoId, "", "");

@@ -240,7 +240,9 @@ public class CashierDialog extends DialogFragment implements CommonWebViewListen
         getDataFromIntent();
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = mDialogHeight;
+        if (layoutParams != null) {
+            layoutParams.height = mDialogHeight;
+        }
         mKeyBoardMonitorInActivity = new KeyBoardMonitorInActivity();
         mKeyBoardMonitorInActivity.registerKeyboardHeightListener(getActivity(), this);
         if (getActivity() instanceof BaseActivity) {

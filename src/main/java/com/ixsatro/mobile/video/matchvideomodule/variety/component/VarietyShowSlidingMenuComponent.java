@@ -170,9 +170,12 @@ public class VarietyShowSlidingMenuComponent extends FrameLayout implements
                 LiveShareMenuLanLayout liveShareMenuLanLayout = getLiveShareMenuLanLayout();
                 liveShareMenuLanLayout.setShareEntity(mIVarietySlidingMenuCallback.getShareEntity());
                 // Pivot at the right edge and scale 0 leave the container collapsed against the
-                // right side, ready for the controller to expand it when shown.
-                mFlMenuWideContainer.setPivotX(getWidth());
-                mFlMenuWideContainer.setScaleX(0);
+                // right side, ready for the controller to expand it when shown; an open menu is
+                // left as it is, since the controller doesn't show it again.
+                if (isEmptyLayer) {
+                    mFlMenuWideContainer.setPivotX(getWidth());
+                    mFlMenuWideContainer.setScaleX(0);
+                }
                 mFlMenuWideContainer.addView(liveShareMenuLanLayout);
             }
         } else if (10003 == menuType) {
@@ -182,8 +185,10 @@ public class VarietyShowSlidingMenuComponent extends FrameLayout implements
                 if (!isCoverSlidingMenuWhenAgain && !isCoverCurrNativeSlidingMenu && !isCoverFirstSlidingMenu){
                     mFlMenuWideContainer.removeAllViews();
                 }
-                mFlMenuWideContainer.setPivotX(getWidth());
-                mFlMenuWideContainer.setScaleX(0);
+                if (isEmptyLayer) {
+                    mFlMenuWideContainer.setPivotX(getWidth());
+                    mFlMenuWideContainer.setScaleX(0);
+                }
                 mFlMenuWideContainer.addView(mSeriesAlbumComponent);
             }
 

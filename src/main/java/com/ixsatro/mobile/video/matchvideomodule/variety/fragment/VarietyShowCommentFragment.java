@@ -176,7 +176,7 @@ public class VarietyShowCommentFragment extends BaseMvpFragment implements BaseC
         // the input box opens.
         mTxtComment.setOnTouchListener((view, event) -> {
 
-            if (view.getId() == R.id.txt_comment && event.getAction() == MotionEvent.ACTION_UP) {
+            if (view.getId() == R.id.txt_comment && event.getAction() == MotionEvent.ACTION_DOWN) {
                 isFromReply = false;
                 showInputBox();
             }

@@ -308,9 +308,9 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
                         }
                     } else {
                         String total = baseLiveVideoActivity.mPayGoldTotalEntity.getRetData().getTotal();
-                        // The same balance rule as at bind time, except free gifts are not exempt.
+                        // The same balance rule as at bind time: free gifts are exempt.
                         // onSendGiftOrPay(true) means the balance covers the price.
-                        if (Integer.valueOf(beanPriceAndroid) > Integer.valueOf(Utils.rvZeroAndDot(total))) {
+                        if (!finalIsFree && Integer.valueOf(beanPriceAndroid) > Integer.valueOf(Utils.rvZeroAndDot(total))) {
                             if (mListener != null) {
                                 mListener.onSendGiftOrPay(false);
                             }

@@ -251,7 +251,7 @@ public class PerformGiftHoratalLayout extends FrameLayout implements GiftTasks.O
      */
     public void sendGiftBySelf(final SendGiftEntity firstGift) {
         isSelfSend = true;
-        if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity && !firstGift.isNeedShowClose()) {
+        if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
             ((BaseLiveVideoActivity) Utils.scanForActivity(getContext())).onDoubleHitEnable(false, mCount + "");
             if (isHasSelfAnim) {
                 if (mFirstGift != null && mFirstGift.isDoubleClick() && TextUtils.equals(mFirstGift.getUid(), SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))) {

@@ -240,7 +240,7 @@ public class PerformGiftVerticalLayout extends FrameLayout implements GiftTasks.
         // Before the new gift replaces mFirstGift, any pending combo of the previous self gift is
         // sent with its count if the current user owns it. Otherwise the combo count would be
         // lost.
-        if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity && !gift.isNeedShowClose()) {
+        if (Utils.scanForActivity(getContext()) instanceof BaseLiveVideoActivity) {
             BaseLiveVideoActivity activity = ((BaseLiveVideoActivity) Utils.scanForActivity(getContext()));
             activity.onDoubleHitEnable(false, "" + mCount);
             if (isHasSelfAnim && mFirstGift != null && mFirstGift.isDoubleClick() && TextUtils.equals(mFirstGift.getUid(), SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID))) {
