@@ -65,6 +65,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             addView(container);
             if (preChecked.contains(i) || mTagAdapter.setSelected(i, mTagAdapter.getItem(i))) {
                 setChildChecked(i, container);
+                mSelectedView.add(i);
             }
             final int position = i;
             container.setOnClickListener(v -> doSelect(container, position));
