@@ -115,7 +115,8 @@ public class GuideViewHelper implements OnLayoutListener,GuideBuilder.OnTikClick
                     showGuideSearch(guide_view3);
                 }else{
                     // getGuideView may return null here if a label is absent.
-                    showGuideView(getGuideView());
+                    View next = getGuideView();
+                    if(next != null) showGuideView(next);
                 }
             }
         }).setOnTickClickListener(this);
