@@ -127,11 +127,12 @@ public class PraiseEmojiLayout extends RelativeLayout implements PraiseEmojiView
             lastClickTime = System.currentTimeMillis();
 
             if (isUseBoomMode) {
+                int firstNew = getChildCount() > 1 ? getChildCount() - 1 : getChildCount();
                 addThumbImage(mContext, locationX, locationY, this);
 
-                // Visits the last five children. The instanceof check skips any child that is not
+                // Visits the five new children. The instanceof check skips any child that is not
                 // a PraiseEmojiView, such as the number view.
-                for (int i = getChildCount() - 5; i < getChildCount(); i++) {
+                for (int i = firstNew; i < firstNew + 5; i++) {
                     View view = getChildAt(i);
                     if (view instanceof PraiseEmojiView) {
                         ((PraiseEmojiView) view).setThumb(true, articleThumbRl);
@@ -149,9 +150,10 @@ public class PraiseEmojiLayout extends RelativeLayout implements PraiseEmojiView
             lastClickTime = System.currentTimeMillis();
 
             if (isUseBoomMode) {
+                int firstNew = getChildCount() > 1 ? getChildCount() - 1 : getChildCount();
                 addThumbImage(mContext, locationX, locationY, this);
 
-                for (int i = getChildCount() - 5; i < getChildCount(); i++) {
+                for (int i = firstNew; i < firstNew + 5; i++) {
                     View view = getChildAt(i);
                     if (view instanceof PraiseEmojiView) {
                         ((PraiseEmojiView) view).setThumb(true, articleThumbRl);
