@@ -329,9 +329,11 @@ public class ExpandableTextView extends AppCompatTextView {
         }
 
 
-        // This super.setText bypasses the override, so mOriginalText keeps the full text.
-        // onTextChanged still fires afterwards and clears mTextAdjusted.
+        // This super.setText bypasses the override, but onTextChanged still fires and overwrites
+        // mOriginalText with the truncated text, so the full text is restored afterwards.
+        CharSequence originalText = mOriginalText;
         super.setText(finalText, BufferType.SPANNABLE);
+        mOriginalText = originalText;
         // Set after setText so the flag survives the reset done in onTextChanged. The next
         // onMeasure then skips adjusting.
         mTextAdjusted = true;
@@ -368,8 +370,8 @@ public class ExpandableTextView extends AppCompatTextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // Runs for every text change, including the truncated text set in setFinalText, so
-        // mOriginalText may end up holding the truncated string.
+        // Runs for every text change, including the truncated text set in setFinalText, which
+        // restores mOriginalText afterwards.
         mOriginalText = text;
         mTextAdjusted = false;
     }
