@@ -7,16 +7,16 @@ public class PaintUtils {
 	
 	public static int getTheTextNeedWidth(Paint thePaint,String text){
 		
-		int retWidth = 0;
+		float retWidth = 0;
 
-		// Sums the advance widths of each character. The total is truncated to an int after every
-		// addition, so each fractional part is dropped.
+		// Sums the advance widths of each character. The total is kept as a float and rounded up
+		// to an int once at the end, so no fractional part is lost.
 		int len = text.length();
 		float[] widths = new float[len];      
 		thePaint.getTextWidths(text, widths);      
 		for (int j = 0; j < len; j++) {        
-			retWidth = (int) (retWidth + widths[j]);       
+			retWidth += widths[j];       
 		}    
-		return retWidth; 
+		return (int) Math.ceil(retWidth); 
 	}
 }
