@@ -58,6 +58,8 @@ public class GridVoteView extends GridLayout implements View.OnClickListener {
             throw new IllegalArgumentException("Vote size error~!");
         }
         removeAllViews();
+        voteObservers.clear();
+        currentNumbers.clear();
         mTotal = 0;
         VoteObserver child;
         int count = -1;
