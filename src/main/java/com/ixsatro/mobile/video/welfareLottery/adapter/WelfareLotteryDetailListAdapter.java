@@ -170,11 +170,14 @@ public class WelfareLotteryDetailListAdapter extends RecyclerView.Adapter<Recycl
             mRetDataBean = retDataBean;
             this.mPos = position;
             if (retDataBean != null) {
-                // The title and duration are left untouched when there is no base info, so a
-                // recycled row can keep the previous item's text.
+                // The title and duration are cleared when there is no base info, so a
+                // recycled row does not keep the previous item's text.
                 if (retDataBean.getSpecialBaseInfo() != null) {
                     mTvTitle.setText(mRetDataBean.getSpecialBaseInfo().getTitle());
                     mTvDuration.setText(mRetDataBean.getSpecialBaseInfo().getPlayTime());
+                } else {
+                    mTvTitle.setText("");
+                    mTvDuration.setText("");
                 }
                 //播放动效
                 if (GlideImageUtils.isContextValid(itemView.getContext())) {
