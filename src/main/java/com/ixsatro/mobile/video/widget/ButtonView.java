@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,10 +51,9 @@ public class ButtonView extends LinearLayout {
             textView.setTextColor(textColor);
         }
 
-        // getDimension returns pixels, but setTextSize reads the value as sp, so sizes scale twice
-        // on dense screens.
+        // getDimension returns pixels, so the size is applied in pixel units.
         if(textSize != -1f){
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
 
