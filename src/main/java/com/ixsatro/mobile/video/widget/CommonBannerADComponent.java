@@ -97,6 +97,9 @@ public class CommonBannerADComponent extends CardView implements View.OnClickLis
         Glide.with(getContext()).asDrawable().load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (adData != mTemplateADData) {
+                    return;
+                }
                 setVisibility(View.VISIBLE);
 
                 int drawableW = resource.getIntrinsicWidth();
@@ -125,6 +128,9 @@ public class CommonBannerADComponent extends CardView implements View.OnClickLis
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
 
+                if (adData != mTemplateADData) {
+                    return;
+                }
                 setVisibility(GONE);
             }
         });
