@@ -112,6 +112,8 @@ public class CommonWebView extends FrameLayout  {
     // 为 true 时拦截页面内缩放图片的跳转
     private boolean mIsInterceptInnerLineZoomImage = false;
     private boolean isError;
+    // 当前主框架页面地址，供 js 桥接口校验白名单
+    private volatile String mCurrentPageUrl;
 
     private View rootView;
     private EmptyLayout emptyLayout;
@@ -723,6 +725,7 @@ public class CommonWebView extends FrameLayout  {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            mCurrentPageUrl = s;
             Logcat.d(TAG, "webview onPageStarted 开始加载");
             if (commonWebViewListener != null){
                 commonWebViewListener.onPageStarted();
@@ -1227,6 +1230,9 @@ public class CommonWebView extends FrameLayout  {
         //SSportJSBridge js桥接口
         //s='{"func_name":"toRemoteNotificationSetting","isNeedPop":"1","jumpUri":"xytynew://anchor_home/?match_id=41073","method_name":""}'
         //  '{"func_name":"toRouterWithUri","isNeedPop":"1","jumpUri":"xytynew://anchor_home/?match_id=41073","method_name":""}',
+        if (!WebWhiteUtils.checkHitWebWhite(mCurrentPageUrl)) {
+            return;
+        }
         try {
             WebDuIbaEntity webDuIbaEntity = new Gson().fromJson(s, WebDuIbaEntity.class);
             if("getRemoteNotificationStatus".equals(webDuIbaEntity.getFuncName())){
