@@ -217,7 +217,7 @@ public class LiveBoxWebView extends FrameLayout {
         if(emptyLayout!=null){
             emptyLayout.setVisibility(VISIBLE);
             emptyLayout.setBackgroundColor(getResources().getColor(R.color.white));
-            emptyLayout.showLoading();
+            emptyLayout.showError(R.string.task_net_error, R.drawable.state_network_error, true, null);
         }
     }
 
