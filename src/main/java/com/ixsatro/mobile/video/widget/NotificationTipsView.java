@@ -80,6 +80,7 @@ public class NotificationTipsView extends FrameLayout {
         animation.setDuration(START_TIME);
         // Fill after keeps the final position once the animation stops.
         animation.setFillAfter(true);
+        setVisibility(VISIBLE);
         startAnimation(animation);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
