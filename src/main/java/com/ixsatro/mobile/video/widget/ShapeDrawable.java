@@ -301,9 +301,11 @@ public class ShapeDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The shared paint keeps its shader from the last draw, so it is cleared before the
-        // background fill.
+        // The shared paint keeps its shader, dash and stroke width from the last draw, so they
+        // are cleared before the background fill.
         mPaint.setShader(null);
+        mPaint.setPathEffect(null);
+        mPaint.setStrokeWidth(0);
         if (mBackGroundColor != Color.TRANSPARENT) {
             mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             mPaint.setColor(mBackGroundColor);
