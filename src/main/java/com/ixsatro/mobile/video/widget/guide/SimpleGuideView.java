@@ -93,9 +93,9 @@ public class SimpleGuideView implements IOnGetItClickListener {
             }
 
             mIsShow = true;
-            // Sized from the root's current size. If this is called before layout, both values are
-            // 0 and the overlay is invisible.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(mAppendedRootView.getWidth(), mAppendedRootView.getHeight());
+            // Sized to match the root, so the overlay fills it even if this is called before
+            // layout.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mViewPager2.setLayoutParams(layoutParams);
             // Swiping is turned off, so pages change only through onGetItClick.
             mViewPager2.setUserInputEnabled(false);
