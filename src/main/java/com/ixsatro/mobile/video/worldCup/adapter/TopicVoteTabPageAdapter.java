@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Tab pager whose fragments are chosen by each tab's type string. Cached fragments are keyed by
- * type, so two tabs with the same type share one fragment instance.
+ * type; only the first tab of each type is cached, later tabs of that type get their own fragment.
  */
 public class TopicVoteTabPageAdapter extends FragmentStatePagerAdapter implements ISlidingTabProAdapter {
 
@@ -107,10 +107,17 @@ public class TopicVoteTabPageAdapter extends FragmentStatePagerAdapter implement
         String type = titles.get(position).type;
         fragment = mFragments.get(type);
         Bundle bundle = new Bundle();
+        boolean sharedType = false;
+        for (int i = 0; i < position; i++) {
+            if (type.equals(titles.get(i).type)) {
+                sharedType = true;
+                break;
+            }
+        }
         // web fragments are never cached and always recreated
-        if(fragment == null || fragment instanceof GamesWebFragment){
+        if(fragment == null || fragment instanceof GamesWebFragment || sharedType){
             fragment = getFragment(type);
-            if(!(fragment instanceof GamesWebFragment))
+            if(!(fragment instanceof GamesWebFragment) && !sharedType)
                 mFragments.put(type, fragment);
         }
         ExclusiveDetailsEntity.TagsData tagsData = titles.get(position);
