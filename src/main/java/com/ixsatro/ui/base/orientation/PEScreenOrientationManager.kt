@@ -28,8 +28,8 @@ class PEScreenOrientationManager(
 
     // 开始监听
     private var mStarted = false
-    // 是否开启自动旋转
-    private var mIsAutoOrientation = true
+    // 是否开启自动旋转; starts as the constructor flag, of which only false blocks the watchdog
+    private var mIsAutoOrientation = isAutoChange != false
     //自动全屏
     private var mIsAutoFullScreen = true
     //全屏开关
@@ -112,8 +112,8 @@ class PEScreenOrientationManager(
     }
 
     override fun isAutoOrientationEnable(): Boolean {
-        // Reports the constructor flag, not the value set through setAutoOrientationEnable.
-        return isAutoChange ?: false
+        // Reports the value set through setAutoOrientationEnable.
+        return mIsAutoOrientation
     }
 
     /**
@@ -198,9 +198,10 @@ class PEScreenOrientationManager(
      */
     override fun setAutoFullScreenEnable(enable: Boolean) {
         mIsAutoFullScreen = enable
-        // setAutoChange(true) starts the sensor immediately, even if the manager itself was never
-        // started.
+        // setAutoChange(true) starts the sensor immediately; onStateChanged stops it again while
+        // the manager is not started.
         mOrientationSensor?.setAutoChange(mIsAutoOrientation)
+        onStateChanged()
     }
 
     override fun setFullScreenEnable(enable: Boolean) {
