@@ -42,6 +42,10 @@ open class PESizeSimpleDraweeView @JvmOverloads constructor(
     private var mWidthExtLarge: Int = 0
     private var mHeightExtLarge: Int = 0
 
+    init {
+        init(context, attrs, defStyle, 0)
+    }
+
     /**
      * Reads the size attributes. Zero is the default for any missing attribute, which leaves it
      * unset. Also installs a listener that records the decoded image size and asks for a new
@@ -65,7 +69,7 @@ open class PESizeSimpleDraweeView @JvmOverloads constructor(
             array.recycle()
         }
         controllerBuilder.setControllerListener(object : BaseControllerListener<Any>() {
-            override fun onSubmit(id: String, callerContext: Any) {
+            override fun onSubmit(id: String, callerContext: Any?) {
                 super.onSubmit(id, callerContext)
                 // Clears the old image's size, so measuring falls back to the default until the
                 // new image arrives.
