@@ -113,10 +113,9 @@ object PEToastUtil {
         } else {
             iv.visibility = View.VISIBLE
             iv.text = iconFont
-            // Only colours greater than 0 are applied, and ARGB ints with the alpha high bit set
-            // are negative, so most opaque colours are skipped here.
-            if ((iconColor ?: 0) > 0) {
-                iv.setTextColor(iconColor!!)
+            // A null or zero colour is treated as unset.
+            if (iconColor != null && iconColor != 0) {
+                iv.setTextColor(iconColor)
             }
         }
         return v
