@@ -66,8 +66,8 @@ public class PECircularProgressIndicator extends View {
         // 读取自定义属性
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PECircularProgressIndicator);
 
-        // mSize and mStrokeWidth are read here, but onDraw uses fixed pixel widths and insets
-        // instead, so changing these attributes has no visible effect.
+        // mSize sizes the view only where a measure spec is unbounded; mStrokeWidth is read here,
+        // but onDraw uses fixed pixel widths and insets instead, so it has no visible effect.
         mSize = ta.getDimensionPixelSize(R.styleable.PECircularProgressIndicator_cpi_size, dp2px(DEFAULT_SIZE));
         mColor = ta.getColor(R.styleable.PECircularProgressIndicator_cpi_color, DEFAULT_COLOR);
         mBackgroundColor = ta.getColor(R.styleable.PECircularProgressIndicator_cpi_backgroundColor, DEFAULT_BACKGROUND_COLOR);
@@ -90,10 +90,12 @@ public class PECircularProgressIndicator extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // 强制使用正方形
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        // Width and height are taken from the specs regardless of mode, so an unbounded spec
-        // yields its raw size; the smaller side becomes both dimensions.
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? mSize : MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? mSize : MeasureSpec.getSize(heightMeasureSpec);
+        // Width and height are taken from the specs, except that an unbounded spec falls back to
+        // mSize; the smaller side becomes both dimensions.
         int size = Math.min(width, height);
         setMeasuredDimension(size, size);
     }
