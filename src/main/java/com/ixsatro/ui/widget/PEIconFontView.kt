@@ -51,9 +51,11 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
         )
 
 
-        // This reads an AppFontTextView attribute from the PEIconFontView typed array, and
+        // This reads the AppFontTextView attribute from its own typed array, and
         // defaults to auto sizing.
-        useAutoFontSize = array.getBoolean(R.styleable.AppFontTextView_useAutoFontSize,true);
+        val autoSizeArray = context.obtainStyledAttributes(attrs, R.styleable.AppFontTextView)
+        useAutoFontSize = autoSizeArray.getBoolean(R.styleable.AppFontTextView_useAutoFontSize,true);
+        autoSizeArray.recycle()
 
         array.recycle()
 
