@@ -49,10 +49,10 @@ open class PELifecycleSizeFrameLayout @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Clears the store even when it belongs to the host context, which also clears that
-        // owner's ViewModels.
+        // Clears the store only when it is this view's private one; the host context's store is
+        // left to its owner.
         mRegistry!!.currentState = Lifecycle.State.DESTROYED
-        if (mViewModelStore != null) {
+        if (mViewModelStore != null && context !is ViewModelStoreOwner) {
             mViewModelStore!!.clear()
         }
         if (DEBUG) {
