@@ -99,6 +99,7 @@ public class PEMarqueeView extends View {
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
+        initClick();
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -122,11 +123,15 @@ public class PEMarqueeView extends View {
         this.mContext = context;
         initattrs(attrs);
         initpaint();
+        if (isClickStop) {
+            initClick();
+        }
     }
 
     /**
-     * This method is never called in the shown code, so the click-to-stop behavior stays inactive
-     * unless it is wired up.
+     * Installs the click listener that handles click-to-stop and notifies the item click listener.
+     * It is called only when click-to-stop is set in XML or an item click listener is registered,
+     * so otherwise taps still reach the parent.
      */
     private void initClick() {
         setOnClickListener(new OnClickListener() {
