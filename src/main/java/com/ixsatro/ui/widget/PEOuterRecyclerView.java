@@ -102,6 +102,8 @@ public class PEOuterRecyclerView extends PEScrollRecyclerView {
 
         // The parent receives only what is left over, and its consumption is added to the caller's
         // array.
+        mParentScrollConsumed[0] = 0;
+        mParentScrollConsumed[1] = 0;
         boolean prental = super.dispatchNestedPreScroll(dx,dy -(consumed==null?0:consumed[1]),mParentScrollConsumed,offsetInWindow,type );
         if (consumed!=null){
             consumed[1]+=mParentScrollConsumed[1];
