@@ -114,7 +114,24 @@ class PEPVolumeAnim : View {
     }
     
     fun stopAnim() {
+        resumeOnAttach = false
         animater?.cancel()
+    }
+
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            animater?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = animater?.isStarted == true
+        animater?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
