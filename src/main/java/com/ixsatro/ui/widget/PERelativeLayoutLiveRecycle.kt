@@ -48,9 +48,9 @@ class PERelativeLayoutLiveRecycle : RelativeLayout, LifecycleOwner, ViewModelSto
         // DESTROYED removes the registry's observers. A later attach then builds a new registry,
         // so observers must register again.
         mRegistry!!.setCurrentState(Lifecycle.State.DESTROYED)
-        if (mViewModelStore != null) {
-            // When the store came from the context, clearing it clears the host's ViewModels too,
-            // not just this view's.
+        if (mViewModelStore != null && context !is ViewModelStoreOwner) {
+            // A store that came from the context belongs to the host, so only a private store
+            // is cleared here.
             mViewModelStore!!.clear()
         }
         if (DEBUG) log("view 销毁")
