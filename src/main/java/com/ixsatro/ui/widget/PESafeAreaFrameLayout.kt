@@ -50,7 +50,9 @@ class PESafeAreaFrameLayout : FrameLayout {
      */
     var dispatchTouchEventInterceptor: IDispatchTouchEventInterceptor? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        setWillNotDraw(false)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         analysisAttr(attrs)
