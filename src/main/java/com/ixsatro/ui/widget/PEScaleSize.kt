@@ -1,7 +1,9 @@
 package com.ixsatro.ui.widget
 
 import android.content.Context
+import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.TextView
 
 import com.ixsatro.base.lib.utils.PEScreenUtils
@@ -65,19 +67,28 @@ object PEScaleSize {
             } else if (array.getBoolean(R.styleable.peView_peAddScaleEnable, false)) {
                 sizeInfo = PEScaleSizeInfo(PEScaleSizeInfo.SizeScaleType.SCALE)
                 //放大倍数，这里使用 dimension
-                sizeInfo.width.widthAddLarge = array.getDimensionPixelOffset(R.styleable.peView_peWidthScale2, -1).toFloat()
-                sizeInfo.width.widthAddExtralarge = array.getDimensionPixelOffset(R.styleable.peView_peWidthScale3, -1).toFloat()
-                sizeInfo.width.widthAddElder = array.getDimensionPixelOffset(R.styleable.peView_peWidthScale4, -1).toFloat()
-                sizeInfo.width.widthAddSuperLarge = array.getDimensionPixelOffset(R.styleable.peView_peWidthScale5, -1).toFloat()
+                sizeInfo.width.widthAddLarge = getScaleValue(array, R.styleable.peView_peWidthScale2)
+                sizeInfo.width.widthAddExtralarge = getScaleValue(array, R.styleable.peView_peWidthScale3)
+                sizeInfo.width.widthAddElder = getScaleValue(array, R.styleable.peView_peWidthScale4)
+                sizeInfo.width.widthAddSuperLarge = getScaleValue(array, R.styleable.peView_peWidthScale5)
 
-                sizeInfo.height.widthAddLarge = array.getDimensionPixelOffset(R.styleable.peView_peHeightScale2, -1).toFloat()
-                sizeInfo.height.widthAddExtralarge = array.getDimensionPixelOffset(R.styleable.peView_peHeightScale3, -1).toFloat()
-                sizeInfo.height.widthAddElder = array.getDimensionPixelOffset(R.styleable.peView_peHeightScale4, -1).toFloat()
-                sizeInfo.height.widthAddSuperLarge = array.getDimensionPixelOffset(R.styleable.peView_peHeightScale5, -1).toFloat()
+                sizeInfo.height.widthAddLarge = getScaleValue(array, R.styleable.peView_peHeightScale2)
+                sizeInfo.height.widthAddExtralarge = getScaleValue(array, R.styleable.peView_peHeightScale3)
+                sizeInfo.height.widthAddElder = getScaleValue(array, R.styleable.peView_peHeightScale4)
+                sizeInfo.height.widthAddSuperLarge = getScaleValue(array, R.styleable.peView_peHeightScale5)
             }
             array.recycle()
         }
         return sizeInfo
+    }
+
+    private fun getScaleValue(array: TypedArray, index: Int): Float {
+        val value = array.peekValue(index) ?: return SIZE_ADD_DEF
+        return if (value.type == TypedValue.TYPE_DIMENSION) {
+            TypedValue.complexToFloat(value.data)
+        } else {
+            array.getDimensionPixelOffset(index, -1).toFloat()
+        }
     }
 
     /**
