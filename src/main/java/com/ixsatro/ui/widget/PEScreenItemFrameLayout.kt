@@ -87,10 +87,10 @@ open class PEScreenItemFrameLayout @JvmOverloads constructor(
 		val surplus = swOffset - curScreenItemWidth * curScreenItemCount
 		// The surplus is whatever is left after the items; widths are shrunk so it stays within
 		// the min and max bounds.
-		if (surplus < screenModeMinWidth) {
-			// If only the min or max is set, the count stays 0 here and this division throws.
+		if (curScreenItemCount > 0 && surplus < screenModeMinWidth) {
+			// Skipped when the count is 0, as when only the min or max is set.
 			curScreenItemWidth = (swOffset - screenModeMinWidth) / curScreenItemCount
-		} else if (surplus > modeMaxWidth) {
+		} else if (curScreenItemCount > 0 && surplus > modeMaxWidth) {
 			curScreenItemWidth = (swOffset - modeMaxWidth) / curScreenItemCount
 		}
 
