@@ -42,7 +42,7 @@ public class PEScrollRecyclerView extends RecyclerView {
                 // adapter position. Scrolling by the child's top brings it to the top edge.
                 int top = getChildAt(position - firstVisibleItemPosition).getTop();
                 smoothScrollBy(0, top);
-            } else {
+            } else if (position < linearLayoutManager.getItemCount()) {
                 // The target is not laid out yet. Jumping first and retrying on the next frame
                 // lets the second pass take the smooth branch.
                 scrollToPosition(position);
