@@ -372,6 +372,8 @@ class PEShapeDrawable : Drawable() {
         // The shader is cleared first because the paint is shared between draws, and a shader left
         // from the previous frame would otherwise tint the background rect.
         mPaint.shader = null
+        mPaint.pathEffect = null
+        mPaint.strokeWidth = 0f
         if (mBackGroundColor != 0) {
             mPaint.style = Paint.Style.FILL_AND_STROKE
             mPaint.color = mBackGroundColor
@@ -396,13 +398,13 @@ class PEShapeDrawable : Drawable() {
             canvas.drawPath(mSolidPath, mPaint)
         } else mShader?.let {
             mPaint.shader = it
+            mPaint.alpha = mAlpha
             canvas.drawPath(mSolidPath, mPaint)
         }
         if (mStrokeWidth > 0) {
             mPaint.strokeWidth = mStrokeWidth.toFloat()
             mPaint.style = Paint.Style.STROKE
-            // pathEffect is set only when stroking, but it stays on the paint, so later fill draws
-            // with a stroke also carry it.
+            // pathEffect is set only when stroking, and it is cleared at the start of each draw.
             mPaint.pathEffect = mDashPathEffect
             if (mStrokeColor != 0) {
                 mPaint.shader = null
@@ -437,8 +439,7 @@ class PEShapeDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        // This looks only at the alpha value and ignores transparent colors or gradients, so an
-        // alpha of 255 reports OPAQUE even when corners or colors leave pixels uncovered.
-        return if (mAlpha <= 0) PixelFormat.TRANSPARENT else if (mAlpha == 255) PixelFormat.OPAQUE else PixelFormat.TRANSLUCENT
+        // Corners or colors may leave pixels uncovered, so any visible alpha reports TRANSLUCENT.
+        return if (mAlpha <= 0) PixelFormat.TRANSPARENT else PixelFormat.TRANSLUCENT
     }
 }

@@ -332,6 +332,7 @@ public class ShapeDrawable extends Drawable {
             canvas.drawPath(mSolidPath, mPaint);
         } else if (mShader != null) {
             mPaint.setShader(mShader);
+            mPaint.setAlpha(mAlpha);
             canvas.drawPath(mSolidPath, mPaint);
         }
         //draw stroke
@@ -380,8 +381,8 @@ public class ShapeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // A value of 0 or less counts as fully transparent and 255 as opaque; anything else is
-        // translucent.
-        return (mAlpha <= 0 ? PixelFormat.TRANSPARENT : (mAlpha == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT));
+        // A value of 0 or less counts as fully transparent; corners or colors may leave pixels
+        // uncovered, so anything else is translucent.
+        return (mAlpha <= 0 ? PixelFormat.TRANSPARENT : PixelFormat.TRANSLUCENT);
     }
 }
