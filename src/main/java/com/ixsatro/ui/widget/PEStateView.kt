@@ -118,9 +118,11 @@ class PEStateView : PEScreenSizeFrameLayout {
             }
             StateType.NoNet -> {
                 mStateLayout.visibility = View.VISIBLE
-                // NoNet uses a bundled drawable and leaves currentImageName unchanged, so a
-                // configuration change reloads whichever server image was last set instead.
+                // NoNet uses a bundled drawable and clears currentImageName, so a configuration
+                // change does not reload a server image over it.
+                currentImageName = null
                 mImageView.setImageResource(R.drawable.pe_state_view_nonet)
+                if (mUIType != UIType.Small) mImageView.visibility = View.VISIBLE
                 mLoadingVIew.visibility = View.GONE
                 dismissLoadingDialog()
                 if (!TextUtils.isEmpty(mNormalText)) {
