@@ -207,6 +207,9 @@ public class PESuperSwipeRefreshLayout extends ViewGroup {
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         int headHeight = mHeadViewContainer.getMeasuredHeight();
         int footHeight = mFooterViewContainer.getMeasuredHeight();
+        if (mRefreshing) {
+            mOffset = headHeight;
+        }
         int targetTop = top + (mTargetScrollWithLayout ? mOffset : 0);
         if (mTarget != null) {
             mTarget.layout(left, targetTop, left + width, targetTop + height);
