@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.ixsatro.ui.lib.R
 
@@ -179,10 +180,10 @@ class PESwipeRefreshAdapter {
         val headerView = LayoutInflater.from(swipeRefreshLayout.context).inflate(R.layout.pe_ixsatro_refresh_layout_header, null)
 
         loading_tip_tv = headerView.findViewById(R.id.loading_tip_tv)
-        // A color of 0 or below keeps the layout's own text color. Color ints with the alpha bit
-        // set are negative as Int, so opaque colors such as 0xFF000000.toInt() are ignored too.
-        if (refreshTextColor > 0 && loading_tip_tv != null){
-            loading_tip_tv?.setTextColor(refreshTextColor)
+        // A color of 0 keeps the layout's own text color. Callers pass a color resource id, so it
+        // is resolved to its color before it is applied.
+        if (refreshTextColor != 0 && loading_tip_tv != null){
+            loading_tip_tv?.setTextColor(ContextCompat.getColor(swipeRefreshLayout.context, refreshTextColor))
         }
         mLoadingLayout = headerView.findViewById(R.id.loading_layout)
         mRefreshPb = headerView.findViewById(R.id.refresh_pb)
