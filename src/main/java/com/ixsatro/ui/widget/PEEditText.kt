@@ -45,6 +45,9 @@ open class PEEditText (context: Context, attrs: AttributeSet?, defStyleAttr: Int
 
 
     open fun getAttrs(context: Context, attrs: AttributeSet?) {
+        // The XML text size, or the default one without attrs, is kept as the standard size that
+        // the scale sizes are chosen from.
+        mTextSizeStander = getTextSize()
         attrs?.let {
             val array = context.obtainStyledAttributes(it, R.styleable.peView)
             mStyleToken = array.getInt(R.styleable.peView_peToken, mStyleToken)
@@ -52,8 +55,6 @@ open class PEEditText (context: Context, attrs: AttributeSet?, defStyleAttr: Int
             // A second styled-attribute pass reads font attributes from a different styleable.
             val array2 = context.obtainStyledAttributes(it, R.styleable.AppFontTextView)
             val textFace = array2.getString(R.styleable.AppFontTextView_textFace)
-            // The XML text size is kept as the standard size that the scale sizes are chosen from.
-            mTextSizeStander = getTextSize()
             mTextSizeLarge = array2.getDimension(R.styleable.AppFontTextView_textSizeLarge, 0f)
             mTextSizeExtLarge = array2.getDimension(R.styleable.AppFontTextView_textSizeExtLarge, 0f)
             mTextSizeElder = array2.getDimension(R.styleable.AppFontTextView_textSizeElder, 0f)

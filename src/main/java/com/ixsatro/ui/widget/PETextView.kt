@@ -60,6 +60,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
 	fun setTextColors(textColors: IntArray?) {
 		this.textColors = textColors
+		textShader = null
+		invalidate()
 	}
 
 	public var textShader: Shader? = null
@@ -168,6 +170,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 			if (mTextSizeElder == 0f) {
 				mTextSizeElder = mTextSizeExtLarge
 			}
+		} else {
+			mTextSizeStander = this.textSize
 		}
 		// This must be set before drawPicture, because getRealBitmap reads scaleSizeInfo to decide
 		// whether to apply the extra scale.
@@ -505,6 +509,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 		mTextSizeStander = fontSize.toFloat()
 		mTextSizeLarge = fontSize.toFloat()
 		mTextSizeExtLarge = fontSize.toFloat()
+		mTextSizeSuperLarge = fontSize.toFloat()
 		AppFont.setTextSize(this, mTextSizeStander, mTextSizeLarge, mTextSizeExtLarge, mTextSizeSuperLarge, TypedValue.COMPLEX_UNIT_PX)
 	}
 
@@ -520,6 +525,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 	fun setTextColor(triple: FloatArray, vararg colors: Int) {
 		textColorPositions = triple
 		textColors = colors
+		textShader = null
 		invalidate()
 	}
 
@@ -527,6 +533,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 		// Clearing the gradient colors makes onDraw drop the shader, so the plain color list shows
 		// instead of a stale gradient.
 		setTextColor(floatArrayOf(), *intArrayOf())
+		textColorPositions = null
 		super.setTextColor(colorStateList)
 	}
 
@@ -536,6 +543,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
 	fun setTextColorAndClearFloatArray(color: Int) {
 		setTextColor(floatArrayOf(), *intArrayOf())
+		textColorPositions = null
 		super.setTextColor(color)
 	}
 
