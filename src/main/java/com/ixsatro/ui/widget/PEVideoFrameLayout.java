@@ -77,11 +77,12 @@ public class PEVideoFrameLayout extends FrameLayout {
 
         // If the target is wider than the available box, width is kept and height shrinks; e.g.
         // 1080x1080 at 16:9 gives 1080x607. Otherwise height is kept and width shrinks.
-        if (mWidthRatio > 1.0f * curWidth / curHeight) {
+        if ((specModeH == MeasureSpec.UNSPECIFIED && curHeight == 0) || mWidthRatio > 1.0f * curWidth / curHeight) {
             specModeH = MeasureSpec.EXACTLY;
             specModeW = MeasureSpec.getMode(widthMeasureSpec);
             width = curWidth;
             height = (int)(curWidth / mWidthRatio);
+            if (curHeight == 0) curHeight = height;
         } else {
             specModeW = MeasureSpec.EXACTLY;
             specModeH = MeasureSpec.getMode(heightMeasureSpec);

@@ -75,8 +75,9 @@ public class VideoFrameLayout extends FrameLayout {
 
     // Fits the ratio inside the spec. For 1080x1080 at 16:9 the width stays 1080 and the height
     // becomes 607; the fixed side is forced to EXACTLY.
-    if (mWidthRatio > (((float) widthSpecSize) / heightSpecSize)) {
+    if ((heightSpecMode == MeasureSpec.UNSPECIFIED && heightSpecSize == 0) || mWidthRatio > (((float) widthSpecSize) / heightSpecSize)) {
       scaledHeight = (int) (widthSpecSize / mWidthRatio);
+      if (heightSpecSize == 0) heightSpecSize = scaledHeight;
       heightSpecMode = MeasureSpec.EXACTLY;
     } else {
       scaledWidth = (int) (heightSpecSize * mWidthRatio);
