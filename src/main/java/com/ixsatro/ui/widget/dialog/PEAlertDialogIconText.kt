@@ -31,6 +31,7 @@ class PEAlertDialogIconText private constructor(
     private var onShowListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
+    private val autoDismissRunnable = Runnable { dismiss() }
 
     private lateinit var iconView: PEIconFontView
     private lateinit var titleView: TextView
@@ -111,9 +112,7 @@ class PEAlertDialogIconText private constructor(
             // The delay starts when onCreate runs, at the first show, not when the auto-dismiss
             // setter is called, so setting it after the dialog has been shown has no effect. The
             // dismiss goes through the override below, so the dismiss listener fires.
-            window?.decorView?.postDelayed({
-                dismiss()
-            }, it)
+            window?.decorView?.postDelayed(autoDismissRunnable, it)
         }
     }
 
@@ -290,6 +289,7 @@ class PEAlertDialogIconText private constructor(
     }
 
     override fun dismiss() {
+        window?.decorView?.removeCallbacks(autoDismissRunnable)
         super.dismiss()
         // Called on every dismiss path that reaches this override, including button clicks and
         // auto-dismiss.
