@@ -44,6 +44,7 @@ class PEAlertDialogImageText private constructor(
     private var onShowListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
+    private val autoDismissTask = Runnable { dismiss() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,9 +131,7 @@ class PEAlertDialogImageText private constructor(
 
         // 设置自动消失
         config.autoDismissMillis?.let { delay ->
-            window?.decorView?.postDelayed({
-                dismiss()
-            }, delay)
+            window?.decorView?.postDelayed(autoDismissTask, delay)
         }
     }
 
@@ -331,6 +330,7 @@ class PEAlertDialogImageText private constructor(
     override fun dismiss() {
         // This also runs for auto dismiss and button dismissal, so the dismiss listener fires for
         // every closing path routed through this method.
+        window?.peekDecorView()?.removeCallbacks(autoDismissTask)
         super.dismiss()
         onDismissListener?.invoke()
     }
