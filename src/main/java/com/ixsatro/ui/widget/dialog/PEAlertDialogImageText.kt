@@ -2,6 +2,7 @@ package com.ixsatro.ui.widget.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -361,8 +362,8 @@ class PEAlertDialogImageText private constructor(
     }
 
     override fun setOnCancelListener(listener: () -> Unit): IPEAlertDialog {
-        // The stored cancel listener is never invoked in this class.
         this.onCancelListener = listener
+        setOnCancelListener(DialogInterface.OnCancelListener { onCancelListener?.invoke() })
         return this
     }
 

@@ -2,6 +2,7 @@ package com.ixsatro.ui.widget.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -50,6 +51,7 @@ class PEAlertDialogOperation private constructor(
     private var onShowListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
+    private val autoDismissRunnable = Runnable { dismiss() }
     /**
      * BUTTON becomes a PEButton in the vertical container. BUTTON_TEXT is a plain transparent
      * Button. BUTTON_TEXT_LINE is text flanked by two lines. The CLOSE types add no view: they
@@ -280,7 +282,7 @@ class PEAlertDialogOperation private constructor(
         // delay after the dialog has been shown once schedules nothing for that dialog. The
         // delayed dismiss() also fires the dismiss listener.
         config.autoDismissMillis?.let {
-            window?.decorView?.postDelayed({ dismiss() }, it)
+            window?.decorView?.postDelayed(autoDismissRunnable, it)
         }
     }
 
@@ -544,6 +546,12 @@ class PEAlertDialogOperation private constructor(
                 )
             layoutParams.gravity=Gravity.CENTER_HORIZONTAL
             setLayoutParams(layoutParams)
+            setOnClickListener {
+                buttonConfig.onClick?.invoke()
+                if (buttonConfig.dismissOnClick) {
+                    dismiss()
+                }
+            }
         }
         container.addView(button)
         container.addView(createLine(false,context.resources.getDimensionPixelSize(R.dimen.dp86)))
@@ -602,6 +610,7 @@ class PEAlertDialogOperation private constructor(
      * This runs for every dismissal path: button clicks, auto-dismiss and direct calls.
      */
     override fun dismiss() {
+        window?.decorView?.removeCallbacks(autoDismissRunnable)
         super.dismiss()
         onDismissListener?.invoke()
     }
@@ -634,6 +643,7 @@ class PEAlertDialogOperation private constructor(
 
     override fun setOnCancelListener(listener: () -> Unit): IPEAlertDialog {
         this.onCancelListener = listener
+        setOnCancelListener(DialogInterface.OnCancelListener { onCancelListener?.invoke() })
         return this
     }
 

@@ -2,6 +2,7 @@ package com.ixsatro.ui.widget.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -415,11 +416,12 @@ class PEAlertDialogText private constructor(
     }
 
     /**
-     * The stored cancel listener is not invoked anywhere here, so setting it has no visible
-     * effect.
+     * The stored cancel listener runs when the dialog is cancelled by back press or an outside
+     * touch.
      */
     override fun setOnCancelListener(listener: () -> Unit): IPEAlertDialog {
         this.onCancelListener = listener
+        setOnCancelListener(DialogInterface.OnCancelListener { onCancelListener?.invoke() })
         return this
     }
 
