@@ -46,6 +46,8 @@ class PEAlertDialogText private constructor(
     private var onDismissListener: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
 
+    private val autoDismissRunnable = Runnable { dismiss() }
+
 
     /**
      * Content, title and button changes made through the setter methods after onCreate update only
@@ -205,7 +207,7 @@ class PEAlertDialogText private constructor(
 
         // 设置自动消失
         config.autoDismissMillis?.let { millis ->
-            window?.decorView?.postDelayed({ dismiss() }, millis)
+            window?.decorView?.postDelayed(autoDismissRunnable, millis)
         }
     }
 
@@ -386,6 +388,7 @@ class PEAlertDialogText private constructor(
      * auto-dismiss and repeated calls, not only when the dialog actually closes.
      */
     override fun dismiss() {
+        window?.decorView?.removeCallbacks(autoDismissRunnable)
         super.dismiss()
         onDismissListener?.invoke()
     }
