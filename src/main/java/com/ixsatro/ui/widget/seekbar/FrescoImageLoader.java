@@ -99,18 +99,22 @@ public class FrescoImageLoader implements ImageLoader {
                 // A finishing activity suppresses both success and failure, so the callback may
                 // never hear back after onLoading.
                 if(PECommonUtils.INSTANCE.isActFinishing(context)){
+                    dataSource.close();
                     return;
                     }
                 onLoadSuccess(dataSource, uri, context, width, height, placeHolderId, callback);
+                dataSource.close();
             }
 
             @Override
             public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if(PECommonUtils.INSTANCE.isActFinishing(context)){
+                    dataSource.close();
                     return;
                 }
                 // 加载失败：统一异常处理与回调
                 onLoadFailed(dataSource, uri, context, placeHolderId, callback);
+                dataSource.close();
             }
 
             @Override
