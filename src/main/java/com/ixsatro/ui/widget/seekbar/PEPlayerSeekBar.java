@@ -35,11 +35,11 @@ public class PEPlayerSeekBar extends AppCompatSeekBar {
     }
 
     public PEPlayerSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     public PEPlayerSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, android.R.style.Widget_SeekBar);
+        super(context, attrs, defStyleAttr);
         // 构造方法中无自定义初始化逻辑，保持结构简洁
     }
 
