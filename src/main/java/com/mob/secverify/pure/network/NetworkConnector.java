@@ -141,11 +141,11 @@ public class NetworkConnector {
             if (action != null && listener != null) {
                 listener.reportResult("CUCC", null, "switch_s");
             }
-            // Throws VerifyException on timeout, and returns null below SDK 21, making
-            // net.openConnection throw a NullPointerException that is not caught here.
+            // Throws VerifyException on timeout, and returns null below SDK 21, in which case
+            // the default route is used below.
             Network net = requestWifiNetwork(url);
             try {
-                urlConn = (HttpURLConnection) net.openConnection(httpURL);
+                urlConn = net != null ? (HttpURLConnection) net.openConnection(httpURL) : null;
             } catch (IOException ignored) {
 
             }
