@@ -372,12 +372,15 @@ public class VerifyManager {
             SessionStore.getInstance().setState(1);
             SessionStore.getInstance().setLoginMode(SessionStore.getInstance().getLoginMode());
             try {
-                // A token failure here is swallowed after the callback was skipped. The method
-                // still returns true and reports success, so the caller gets no completion.
+                // A token failure here is reported and delivered to the callback as a failure. The
+                // method still returns true because the callback has been completed.
                 deliverResult(callback, verifyResult, appId);
-            } catch (VerifyException ignored) {
+                reporter.reportSuccessWithToken(operator, appId);
+            } catch (VerifyException e) {
+                VerifyErr err = reporter.reportError(operator, appId, e);
+                VerifyException error = new VerifyException(err);
+                completeCallback(callback, null, error, false);
             }
-            reporter.reportSuccessWithToken(operator, appId);
             return true;
         }
         return false;
