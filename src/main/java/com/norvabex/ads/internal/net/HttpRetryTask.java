@@ -181,6 +181,8 @@ public final class HttpRetryTask extends AsyncTask<String, Void, Void> {
             retryOrReport(uri, duration, "AssertionError: " + e2.toString(), 3);
         } catch (Exception e3) {
             retryOrReport(uri, duration, "Exception: " + e3.toString(), 3);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
     }
