@@ -42,8 +42,8 @@ public class CompositeView implements SurfaceHolder.Callback {
     private final long m_id;
 
     /**
-     * lock is static, and so are surface_state and myhandler, so these are shared by every
-     * CompositeView. Building a new instance replaces the handler used by all instances.
+     * lock is static, so it is shared by every CompositeView. Each instance has its own
+     * surface_state and myhandler.
      */
     private static Object lock = new Object();
 
@@ -69,6 +69,11 @@ public class CompositeView implements SurfaceHolder.Callback {
                             if (layout_container != null) {
                                 if (original_container != null) {
                                     Log.w(TAG, "old framelayout maybe not null.");
+                                    if (videoin_surfaceview != null && original_container != layout_container) {
+                                        videoin_surfaceview.getHolder().removeCallback(surface_callback);
+                                        original_container.removeViewAt(VIDEOIN_VIEW_INDEX);
+                                        videoin_surfaceview = null;
+                                    }
                                 }
 
                                 if (videoin_surfaceview == null) {
@@ -211,7 +216,7 @@ public class CompositeView implements SurfaceHolder.Callback {
 
     public Surface GetSurface(int id) {
         Log.i(TAG, "GetSurface type = " + id + ", videoin_surface = " + videoin_surface + ", surface_state = " + surface_state);
-        // A surface is returned only while the shared state is 1 (created); ids 0 and 1 both
+        // A surface is returned only while this instance's state is 1 (created); ids 0 and 1 both
         // return the same video surface.
         if (surface_state != 1) {
             return null;
@@ -240,7 +245,7 @@ public class CompositeView implements SurfaceHolder.Callback {
         surface_state = 2;
     }
 
-    private volatile static int surface_state = 0;    //0:null, 1:created, 2:destroyed
+    private volatile int surface_state = 0;    //0:null, 1:created, 2:destroyed
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.i(TAG, "surfaceCreated " + holder);
@@ -285,5 +290,5 @@ public class CompositeView implements SurfaceHolder.Callback {
     native void _surfaceChanged(SurfaceHolder holder, int format, int width, int height, long id);
     native void _surfaceDestroyed(SurfaceHolder holder, long id);
 
-    private static Handler myhandler = null;
+    private Handler myhandler = null;
 }
