@@ -11,6 +11,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.concurrent.CountDownLatch;
+
 public class MctoChoreographerSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     public MctoChoreographerSurfaceView(Context context) {
         super(context);
@@ -51,8 +53,9 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
                             notify_surface_changed_ = true;
                         }
 
-                        // Frame callbacks start only when EGL setup gave a nonzero context; every
-                        // size change posts another callback chain.
+                        // Frame callbacks start only when EGL setup gave a nonzero context; a
+                        // size change replaces any pending callback, so only one chain runs.
+                        Choreographer.getInstance().removeFrameCallback(frameCallback);
                         if ( mcto_egl_context_ != 0) {
                             Choreographer.getInstance().postFrameCallback(frameCallback);
                         }
@@ -60,9 +63,14 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
                     break;
                     case Msg_SurfaceDestroyed: {
                         Log.i("CLog", "MctoDrawHandler.Msg_SurfaceDestroyed");
-                        // The context is released, but mcto_egl_context_ keeps its old value, so
-                        // the next size change will release it again.
+                        Choreographer.getInstance().removeFrameCallback(frameCallback);
+                        // The context is released and mcto_egl_context_ is cleared, so the next
+                        // size change does not release it again.
                         UnInitEGLContext(mcto_egl_context_);
+                        mcto_egl_context_ = 0;
+                        if ( msg.obj != null ) {
+                            ((CountDownLatch) msg.obj).countDown();
+                        }
                     }
                     break;
                     default:
@@ -81,7 +89,7 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
     }
 
     public void Unitialize() {
-
+        handler_thread_.quitSafely();
     }
 
     @Override
@@ -109,9 +117,17 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i("MctoChoreographerSurfaceView", "surfaceDestroyed");
 
+        final CountDownLatch torn_down = new CountDownLatch(1);
         Message msg = mcto_draw_handler_.obtainMessage();
         msg.what = MctoChoreographerSurfaceView.Msg_SurfaceDestroyed;
-        mcto_draw_handler_.sendMessage(msg);
+        msg.obj = torn_down;
+        if ( mcto_draw_handler_.sendMessage(msg) ) {
+            try {
+                torn_down.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public void SetNativeRenderHandle(final long native_render_handle) {
@@ -127,8 +143,8 @@ public class MctoChoreographerSurfaceView extends SurfaceView implements Surface
         @Override
         public void doFrame(long frameTimeNanos) {
 
-            // Drawing needs both a render handle and an EGL context; the callback still reposts
-            // itself, so the loop never stops.
+            // Drawing needs both a render handle and an EGL context; the callback reposts
+            // itself until the surface is destroyed.
             if ( native_render_handle_ != 0 && mcto_egl_context_ != 0 ) {
                 // 如果notify_surface_changed_==false则向渲染器发送surface changed事件
                 if ( !notify_surface_changed_ ) {
