@@ -54,9 +54,14 @@ public class MctoDrawHandler extends Handler {
         native_view_handle_ = native_render_handle;
     }
 
+    @Override
+    public void handleMessage(Message msg) {
+        HandleMessage(msg);
+    }
+
     /**
-     * This is a public method named HandleMessage, not an override of Handler.handleMessage, so
-     * messages queued by sendMessage do not reach it.
+     * This is a public method named HandleMessage, not an override of Handler.handleMessage;
+     * messages queued by sendMessage reach it through handleMessage.
      */
     public void HandleMessage(Message msg) {
         switch (msg.what) {
