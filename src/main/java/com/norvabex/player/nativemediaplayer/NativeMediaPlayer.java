@@ -10,7 +10,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import com.norvabex.player.mctoplayer.IMctoPlayer;
 import com.norvabex.player.mctoplayer.IMctoPlayerGlobalHandler;
@@ -436,12 +435,10 @@ public class NativeMediaPlayer implements IMctoPlayer {
 			}
 			else if (vi_type == 20)
 			{
-				if (vi_window instanceof FrameLayout)
+				if (vi_window instanceof PumaLayout)
 				{
-					// Type 20 is trusted only when the window is a FrameLayout, and it is then
-					// cast to PumaLayout, so a FrameLayout that is not a PumaLayout throws
-					// ClassCastException here. That exception is not caught. The inner video and
-					// overlay views replace the layout itself.
+					// Type 20 is unpacked only when the window is a PumaLayout. The inner video
+					// and overlay views replace the layout itself.
 					PumaLayout frame_layout = (PumaLayout)vi_window;
 					video_view_ = frame_layout.video_view_;
 					dm_view_ = frame_layout.dm_view_;
