@@ -181,10 +181,11 @@ public class GraphicTextRaster {
             gradient_shader = new LinearGradient(text_left_indent, 0,
                     out_width, 0,
                     font_color, end_color, Shader.TileMode.CLAMP);
+            text_paint_.setStyle(Paint.Style.FILL);
             text_paint_.setShader(gradient_shader);
         } else {
-            // The fill style is set only in this branch, so in the gradient branch a style left at
-            // FILL_AND_STROKE by the outline pass still applies.
+            // Both branches set the fill style, so a FILL_AND_STROKE style left by the outline
+            // pass does not apply to the text.
             text_paint_.setStyle(Paint.Style.FILL);
             text_paint_.setColor(font_color);
         }
@@ -270,12 +271,18 @@ public class GraphicTextRaster {
             canvas.drawBitmap(layout_element.bg_bitmap, null, rect, text_paint_);
         }
 
-        // A single nonzero color, with start equal to end, floods the whole canvas rather than the
-        // element rectangle. A start and end that differ fill a rounded rectangle with a gradient.
+        // A single nonzero color, with start equal to end, fills the element's rounded rectangle.
+        // A start and end that differ fill a rounded rectangle with a gradient.
         // Zero for both colors draws no background.
         if (IsFilledColor(layout_element.bg_color, layout_element.bg_color_end)) {
             text_paint_.setStyle(Paint.Style.FILL);
-            canvas.drawColor(layout_element.bg_color);
+            text_paint_.setColor(layout_element.bg_color);
+            RectF rect = new RectF(layout_element.lefttop.x,
+                    layout_element.lefttop.y,
+                    layout_element.lefttop.x + layout_element.size.width - 1,
+                    layout_element.lefttop.y + layout_element.size.height - 1);
+            canvas.drawRoundRect(rect, layout_element.border_radius, layout_element.border_radius,
+                    text_paint_);
         } else if (IsGradientColor(layout_element.bg_color, layout_element.bg_color_end)) {
             int[] colors = {layout_element.bg_color, layout_element.bg_color_end};
             // The gradient ends at size.width as an absolute x value, not at lefttop.x + width.
