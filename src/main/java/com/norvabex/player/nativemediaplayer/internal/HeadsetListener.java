@@ -142,8 +142,8 @@ public class HeadsetListener {
             if (need_bluetooth) {
                 try{
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    // If the adapter is enabled but neither profile is connected, the earlier
-                    // Bluetooth flag is kept.
+                    // If the adapter is enabled but neither profile is connected, the Bluetooth
+                    // flag is cleared.
                     if( mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()){
                         int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP);// 可操控蓝牙设备，如带播放暂停功能的蓝牙耳机
                         int headset = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);// 蓝牙头戴式耳机，支持语音输入输出
@@ -151,6 +151,8 @@ public class HeadsetListener {
                         // one of them.
                         if( a2dp==BluetoothProfile.STATE_CONNECTED  || headset==BluetoothProfile.STATE_CONNECTED ){  // a2dp 与 headset 都调了，有的设备只有一个调用成功，true表示至少有一个成功，是有蓝牙设备的，这里返回true
                             bluetooth_connected_ = true;
+                        } else {
+                            bluetooth_connected_ = false;
                         }
                     }else{
                         bluetooth_connected_ = false;
@@ -170,9 +172,8 @@ public class HeadsetListener {
                     "{\"speaker\":" + (is_speaker ? 1 : 0) + "}");
             Log.d("CLog", "_CallSetEndPoint: Speaker:" + is_speaker + ", player=" + player);
         } catch (MctoPlayerInvalidException e) {
-            // An invalid player escapes as an unchecked exception, which can propagate out of
-            // onReceive.
-            throw new RuntimeException(e);
+            // An invalid player is skipped so the other players are still updated.
+            e.printStackTrace();
         }
     }
 
