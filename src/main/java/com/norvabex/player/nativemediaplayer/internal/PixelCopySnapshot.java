@@ -36,28 +36,31 @@ public class PixelCopySnapshot {
     }
 
     /**
-     * Each call starts a new looper thread and blocks until its handler exists. The copy result
-     * arrives asynchronously on that thread.
+     * The first call starts a looper thread and blocks until its handler exists; later calls reuse
+     * it. The copy result arrives asynchronously on that thread.
      */
     public void Snapshot(Surface src, int width, int height) {
-        mConVar = new ConditionVariable();
-        mLooper = new LooperThread();
-        mLooper.setName("PumaPlyrPxCySS");
-        mLooper.start();
-        mConVar.block();
+        if (mLooper == null) {
+            mConVar = new ConditionVariable();
+            mLooper = new LooperThread();
+            mLooper.setName("PumaPlyrPxCySS");
+            mLooper.start();
+            mConVar.block();
+        }
 
         // PixelCopy needs API 24; below it no request is made and OnSnapshotEnd is never called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            PixelCopy.request(src, mBmp, new PixelCopy.OnPixelCopyFinishedListener() {
+            final Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            mBmp = bmp;
+            PixelCopy.request(src, bmp, new PixelCopy.OnPixelCopyFinishedListener() {
                 @Override
                 public void onPixelCopyFinished(int ret) {
                     if (ret == PixelCopy.SUCCESS) {
                         Log.i(LOG_TAG, "Finish OK");
                         // ARGB_8888 uses 4 bytes per pixel, e.g. 1920x1080 needs 8294400 bytes. A
                         // direct buffer lets native code read it without copying.
-                        mBuffer = ByteBuffer.allocateDirect(mBmp.getWidth() * mBmp.getHeight() * 4);
-                        mBmp.copyPixelsToBuffer(mBuffer);
+                        mBuffer = ByteBuffer.allocateDirect(bmp.getWidth() * bmp.getHeight() * 4);
+                        bmp.copyPixelsToBuffer(mBuffer);
                         mBmp = null;
                         OnSnapshotEnd(mBuffer, mId);
                     } else {
@@ -71,10 +74,11 @@ public class PixelCopySnapshot {
     }
 
     /**
-     * Stops only the latest looper thread; a pending copy on it never completes.
+     * Stops the looper thread; a pending copy on it never completes.
      */
     public void terminate() {
         mLooper.mHandler.getLooper().quit();
+        mLooper = null;
         mBuffer = null;
     }
 
