@@ -22,6 +22,7 @@ public class PumaSensor implements ISensor {
     private Context                             appContext             = null;  
     private volatile HeadTracker               impl         = null;
     private long                                samplingPeriodMs = 10;
+    private volatile int                        generation       = 0;
     private static volatile PumaSensor                    instance               = null;
 
     private PumaSensor() {
@@ -88,15 +89,17 @@ public class PumaSensor implements ISensor {
         
         impl.startTracking();
         isStarted = true;
+        final int myGeneration = ++generation;
 
         // Polls the tracker every samplingPeriodMs (10 ms, about 100 reads a second) until
-        // isStarted turns false, then releases the tracker from this thread.
+        // isStarted turns false or a newer poll thread starts; only the newest thread then
+        // releases the tracker.
         new Thread() {
             public void run() { 
                 // One SensorData is reused for every sample, so listeners see it overwritten on
                 // the next poll.
                 SensorData data = new SensorData();
-                while (isStarted) {
+                while (isStarted && myGeneration == generation) {
                     impl.getRotateAngles(data.headView);
                     listenerVectorLock.lock();
                     for (int i = 0; i < listenerVector.size(); i++) {
@@ -117,7 +120,11 @@ public class PumaSensor implements ISensor {
                         e.printStackTrace();
                     }
                 }
-                Release();
+                synchronized (PumaSensor.this) {
+                    if (myGeneration == generation) {
+                        Release();
+                    }
+                }
             }
         }.start();
     }
