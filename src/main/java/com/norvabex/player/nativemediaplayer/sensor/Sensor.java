@@ -21,6 +21,7 @@ public class Sensor implements ISensor {
     private Context                             appContext             = null;  
     private volatile SensorImpl               impl         = null;
     private long                                samplingPeriodMs = 10;
+    private volatile int                        pollGeneration         = 0;
     private static volatile Sensor                    instance               = null;
 
     private Sensor() {
@@ -89,13 +90,15 @@ public class Sensor implements ISensor {
         }
         
         isStarted = true;
+        final int generation = ++pollGeneration;
         
-        // Polls every samplingPeriodMs (10 ms) until isStarted is false; unlike the tracker thread
-        // in PumaSensor it never releases the tracker when it exits.
+        // Polls every samplingPeriodMs (10 ms) until isStarted is false or a newer poll thread
+        // starts; unlike the tracker thread in PumaSensor it never releases the tracker when it
+        // exits.
         new Thread() {
             public void run() { 
                 SensorData data = new SensorData();
-                while (isStarted) {
+                while (isStarted && generation == pollGeneration) {
                     impl.getLastHeadView(data.headView, 0);
                     // 矩阵转置
                     data.transpose();
