@@ -84,10 +84,12 @@ public class VideoPlayAbilityChecker {
     int level = format.codecProfileAndLevel.second;
     // 杜比视界有些设备 没有提供返回dovi profile，这种情况下会地杜比视界 profile 转换成为对应的 avc/hevc profile
     if (MctoUtil.VIDEO_DOLBY_VISION.equals(format.sampleMimeType)) {
-      if (MctoUtil.VIDEO_H264.equals(format.sampleMimeType)) {
+      String codecMimeType =
+          android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? codecCapabilities.getMimeType() : "";
+      if (MctoUtil.VIDEO_H264.equals(codecMimeType)) {
         profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
         level = 0;
-      } else if (MctoUtil.VIDEO_H265.equals(format.sampleMimeType)) {
+      } else if (MctoUtil.VIDEO_H265.equals(codecMimeType)) {
         profile = MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10;
         level = 0;
       }
