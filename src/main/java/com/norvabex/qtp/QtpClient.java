@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -207,9 +208,13 @@ public class QtpClient {
   public synchronized void execute(QtpRequest request) {
     if (request.isAsync()) {  // async
       if (runningAsyncRequests.size() < maxRequests && runningRequestsByHost(request) < maxRequestsPerHost) {
-        runningAsyncRequests.add(request);
-        Future<?> future = executorService().submit(request);
-        runningAsyncFutures.put(request, future);
+        try {
+          Future<?> future = executorService().submit(request);
+          runningAsyncRequests.add(request);
+          runningAsyncFutures.put(request, future);
+        } catch (RejectedExecutionException e) {
+          readyAsyncRequests.add(request);
+        }
       } else {
         readyAsyncRequests.add(request);
       }
@@ -234,9 +239,14 @@ public class QtpClient {
     for (Iterator<QtpRequest> i = readyAsyncRequests.iterator(); i.hasNext();) {
         QtpRequest request = i.next();
         if (runningRequestsByHost(request) < maxRequestsPerHost) {
+            Future<?> future;
+            try {
+                future = executorService().submit(request);
+            } catch (RejectedExecutionException e) {
+                return;
+            }
             i.remove();
             runningAsyncRequests.add(request);
-            Future<?> future = executorService().submit(request);
             runningAsyncFutures.put(request, future);
         }
         if (runningAsyncRequests.size() >= maxRequests) {
