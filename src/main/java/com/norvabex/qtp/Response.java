@@ -2,6 +2,7 @@ package com.norvabex.qtp;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -220,7 +221,21 @@ public final class Response implements Closeable{
                 }
             }
             byte[] bytes = new byte[maxBufLen];
-            bodyLen = stream.readAll(bytes, maxBufLen);
+            int readLen = stream.readAll(bytes, maxBufLen);
+            if (readLen == maxBufLen) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(bytes, 0, readLen);
+                int n;
+                do {
+                    n = stream.readAll(bytes, maxBufLen);
+                    if (n > 0) {
+                        out.write(bytes, 0, n);
+                    }
+                } while (n == maxBufLen);
+                bytes = out.toByteArray();
+                readLen = bytes.length;
+            }
+            bodyLen = readLen;
             body = bytes;
         }
 
