@@ -45,8 +45,9 @@ class BQTNativeAd implements QiNativeAd {
 
             @Override
             public void onADExposed() {
-                // The listener is used without a null check, so callers must pass one.
-                listener.onAdShow(BQTNativeAd.this);
+                if (listener != null) {
+                    listener.onAdShow(BQTNativeAd.this);
+                }
             }
 
             @Override
@@ -56,7 +57,9 @@ class BQTNativeAd implements QiNativeAd {
 
             @Override
             public void onAdClick() {
-                listener.onAdClicked(null, BQTNativeAd.this);
+                if (listener != null) {
+                    listener.onAdClicked(null, BQTNativeAd.this);
+                }
             }
 
             @Override
@@ -84,7 +87,9 @@ class BQTNativeAd implements QiNativeAd {
                 } else if (process == 104) {
                     status = 6;
                 }
-                listener.onAdStatusChanged(status, BQTNativeAd.this);
+                if (listener != null) {
+                    listener.onAdStatusChanged(status, BQTNativeAd.this);
+                }
             }
         });
 

@@ -128,9 +128,11 @@ public final class PangleNativeAd implements QiNativeAd {
 
           @Override
           public void onAdShow(TTNativeAd ad) {
-            // Unlike the click callbacks, show and the download callbacks call the listener
-            // without a null check.
-            listener.onAdShow(PangleNativeAd.this);
+            // Like the click callbacks, show and the download callbacks call the listener
+            // only when it is not null.
+            if (null != listener) {
+              listener.onAdShow(PangleNativeAd.this);
+            }
           }
         });
 
@@ -139,7 +141,9 @@ public final class PangleNativeAd implements QiNativeAd {
       public void onIdle() {
         // Status codes passed on: 0 idle, 1 active, 2 paused, 6 failed, 5 finished, 7 installed.
         mApkDownloadProgress = 0;
-        listener.onAdStatusChanged(0, PangleNativeAd.this);
+        if (null != listener) {
+          listener.onAdStatusChanged(0, PangleNativeAd.this);
+        }
       }
 
       @Override
@@ -150,7 +154,9 @@ public final class PangleNativeAd implements QiNativeAd {
         if (totalBytes != 0) {
           mApkDownloadProgress = (int) ((currBytes * 100.0f / totalBytes));
         }
-        listener.onAdStatusChanged(1, PangleNativeAd.this);
+        if (null != listener) {
+          listener.onAdStatusChanged(1, PangleNativeAd.this);
+        }
       }
 
       @Override
@@ -159,7 +165,9 @@ public final class PangleNativeAd implements QiNativeAd {
         if (totalBytes != 0) {
           mApkDownloadProgress = (int) ((currBytes * 100.0f / totalBytes));
         }
-        listener.onAdStatusChanged(2, PangleNativeAd.this);
+        if (null != listener) {
+          listener.onAdStatusChanged(2, PangleNativeAd.this);
+        }
       }
 
       @Override
@@ -168,19 +176,25 @@ public final class PangleNativeAd implements QiNativeAd {
         if (totalBytes != 0) {
           mApkDownloadProgress = (int) ((currBytes * 100.0f / totalBytes));
         }
-        listener.onAdStatusChanged(6, PangleNativeAd.this);
+        if (null != listener) {
+          listener.onAdStatusChanged(6, PangleNativeAd.this);
+        }
       }
 
       @Override
       public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         mApkDownloadProgress = 100;
-        listener.onAdStatusChanged(5, PangleNativeAd.this);
+        if (null != listener) {
+          listener.onAdStatusChanged(5, PangleNativeAd.this);
+        }
       }
 
       @Override
       public void onInstalled(String fileName, String appName) {
         mApkDownloadProgress = 100;
-        listener.onAdStatusChanged(7, PangleNativeAd.this);
+        if (null != listener) {
+          listener.onAdStatusChanged(7, PangleNativeAd.this);
+        }
       }
     });
   }
