@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -18,11 +19,11 @@ import java.util.WeakHashMap;
 public final class ImmersionBar {
     private static final Map<Activity, ImmersionBar> BARS = new WeakHashMap<>();
 
-    private final Activity mActivity;
+    private final WeakReference<Activity> mActivity;
     private int mStatusBarViewId;
 
     private ImmersionBar(Activity activity) {
-        mActivity = activity;
+        mActivity = new WeakReference<>(activity);
     }
 
     public static synchronized ImmersionBar with(Activity activity) {
@@ -43,7 +44,11 @@ public final class ImmersionBar {
     }
 
     public void init() {
-        Window window = mActivity.getWindow();
+        Activity activity = mActivity.get();
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
         if (window == null) {
             return;
         }
@@ -54,7 +59,7 @@ public final class ImmersionBar {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         if (mStatusBarViewId != 0) {
-            View bar = mActivity.findViewById(mStatusBarViewId);
+            View bar = activity.findViewById(mStatusBarViewId);
             if (bar != null) {
                 ViewGroup.LayoutParams lp = bar.getLayoutParams();
                 if (lp != null) {
@@ -69,7 +74,11 @@ public final class ImmersionBar {
      * Dark icons on a light bar when darkFont is true, light icons otherwise.
      */
     public void toggleStatusBar(boolean darkFont) {
-        Window window = mActivity.getWindow();
+        Activity activity = mActivity.get();
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
         if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -81,12 +90,16 @@ public final class ImmersionBar {
 
     public void destroy() {
         synchronized (ImmersionBar.class) {
-            BARS.remove(mActivity);
+            BARS.remove(mActivity.get());
         }
     }
 
     private int statusBarHeight() {
-        int id = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? mActivity.getResources().getDimensionPixelSize(id) : 0;
+        Activity activity = mActivity.get();
+        if (activity == null) {
+            return 0;
+        }
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }
