@@ -25,7 +25,7 @@ public final class PrivacyPermissionListenerManager {
      * The receiver is registered once for the lifetime of the singleton and is never unregistered.
      */
     private PrivacyPermissionListenerManager(Context context) {
-        CompatUtil.registerReceiver(context, new BroadcastReceiver() {
+        CompatUtil.registerReceiver(context.getApplicationContext(), new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && ACTION_PRIVACY_PERMISSION_RECEIVER.equals(intent.getAction())) {

@@ -29,8 +29,8 @@ public final class ScenePermissionListenerManager {
     private static volatile ScenePermissionListenerManager sInstance;
 
     /**
-     * The receiver is registered once for the life of the singleton and never unregistered; the
-     * Context of the first getInstance call is the one used.
+     * The receiver is registered once for the life of the singleton and never unregistered, on the
+     * application context of the first getInstance call's Context.
      */
     private ScenePermissionListenerManager(Context context) {
         IntentFilter intentFilter = new IntentFilter(ACTION_SCENE_PERMISSION_RECEIVER);
@@ -44,7 +44,7 @@ public final class ScenePermissionListenerManager {
                 }
             }
         };
-        CompatUtil.registerReceiver(context, broadcastReceiver, intentFilter);
+        CompatUtil.registerReceiver(context.getApplicationContext(), broadcastReceiver, intentFilter);
     }
 
     public static ScenePermissionListenerManager getInstance(Context context) {

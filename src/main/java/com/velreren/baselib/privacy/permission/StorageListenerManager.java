@@ -41,8 +41,8 @@ public final class StorageListenerManager {
     private CopyOnWriteArrayList<StorageReadCallback> sReadList;
 
     /**
-     * The context passed to the first getInstance call is the one the receiver is registered on;
-     * later contexts are ignored.
+     * The receiver is registered on the application context of the context passed to the first
+     * getInstance call; later contexts are ignored.
      */
     private StorageListenerManager(Context context) {
         sWriteList = new CopyOnWriteArrayList<>();
@@ -70,7 +70,7 @@ public final class StorageListenerManager {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_STORAGE_PERMISSION_RECEIVER);
-        CompatUtil.registerReceiver(context, receiver, filter);
+        CompatUtil.registerReceiver(context.getApplicationContext(), receiver, filter);
     }
 
     /**
