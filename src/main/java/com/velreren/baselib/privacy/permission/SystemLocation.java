@@ -21,11 +21,9 @@ import org.velreren.basecore.utils.ExceptionUtils;
 import org.velreren.basecore.utils.SharedPreferencesFactory;
 
 /**
- * Lazy holder singleton; mPrivacyLocationListener is shared across all calls to it.
+ * Lazy holder singleton.
  */
 public class SystemLocation {
-
-    private LocationListener mPrivacyLocationListener;
 
     private SystemLocation() {
     }
@@ -87,7 +85,7 @@ public class SystemLocation {
             }
             if (locPolicy == 3) {
                 //有缓存的经纬度就用缓存的，否则才调用系统接口获取
-                if (longitude > 0 && latitude > 0) {
+                if (longitude != -1 || latitude != -1) {
                     if (callback != null) {
                         callback.onResult(true, "get From cache_2," + getLocationPolicyName(locPolicy), location);
                     }
@@ -139,29 +137,26 @@ public class SystemLocation {
             // The array lets the listener and the timeout runnable share a mutable flag; cleared
             // on a fix, it stops the timeout from reporting.
             final boolean[] timeoutFlag = new boolean[]{true};
-            // The listener is created once and keeps the context, callback, policy and
-            // locationManager of the first call that builds it; later calls reuse those captured
-            // values.
-            if (mPrivacyLocationListener == null) {
-                mPrivacyLocationListener = new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        //先停止定位监听
-                        locationManager.removeUpdates(mPrivacyLocationListener);
-                        timeoutFlag[0] = false;
-                        if (callback != null) {
-                            callback.onResult(true, "success," + getLocationPolicyName(locPolicy) + ", onLocationChanged:" + location, location);
-                        }
-                        storePrivacyLocaiton(context, location.getLongitude(), location.getLatitude(), location.getProvider(), location.getAccuracy());
+            // A listener is created for each call and keeps the context, callback, policy and
+            // locationManager of that call.
+            final LocationListener listener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    //先停止定位监听
+                    locationManager.removeUpdates(this);
+                    timeoutFlag[0] = false;
+                    if (callback != null) {
+                        callback.onResult(true, "success," + getLocationPolicyName(locPolicy) + ", onLocationChanged:" + location, location);
                     }
-                };
-            }
+                    storePrivacyLocaiton(context, location.getLongitude(), location.getLatitude(), location.getProvider(), location.getAccuracy());
+                }
+            };
 
             if (locationManager.isProviderEnabled(provider)) {
                 try {
                     // A null looper delivers the update on the calling thread's looper, and throws
                     // if that thread has none; the catch reports that through the callback.
-                    locationManager.requestSingleUpdate(provider, mPrivacyLocationListener, null);
+                    locationManager.requestSingleUpdate(provider, listener, null);
 
                     final android.os.Handler handler;
                     // The timeout runs on the current looper, or on the main looper when the
@@ -176,7 +171,7 @@ public class SystemLocation {
                         public void run() {
                             //超时后主动停止定位
                             if (timeoutFlag[0]) {
-                                locationManager.removeUpdates(mPrivacyLocationListener);
+                                locationManager.removeUpdates(listener);
                                 if (callback != null) {
                                     callback.onResult(false, "timeout", null);
                                 }
@@ -233,9 +228,8 @@ public class SystemLocation {
         location.setLongitude(longitude);
         location.setLatitude(latitude);
         location.setAccuracy(accuracy);
-        // The same positive-only rule as policy 3: a cached -1 or any negative coordinate counts
-        // as no value.
-        if (longitude > 0 && latitude > 0) {
+        // The same rule as policy 3: the missing-cache placeholder -1, -1 counts as no value.
+        if (longitude != -1 || latitude != -1) {
             double[] array = new double[2];
             array[0] = longitude;
             array[1] = latitude;
