@@ -138,7 +138,7 @@ public final class PrivCacheUtil {
     private static void saveCacheIntervalFlag(Context context, String ext, String key) {
         // Built as installTime_version_fingerprint, e.g. "1600000000000_1.2.3456_<encoded
         // fingerprint>". URL encoding leaves "_" unchanged. So if any part contains "_", the split
-        // below yields more than three parts and the value is always treated as stale.
+        // below yields more than three parts and the whole flag is compared instead.
         String value = "" + getFirstInstallTime(context) + LINE + getAppVersion(context) + LINE + getFingerPrint();
         String saveKey = key;
         if (!TextUtils.isEmpty(ext)) {
@@ -165,6 +165,10 @@ public final class PrivCacheUtil {
                 DebugLog.i(TAG, "isNeedRefreshCache#", k, ": ", value);
             }
             String[] vs = value.split(LINE);
+            String flagNow = "" + getFirstInstallTime(context) + LINE + getAppVersion(context) + LINE + getFingerPrint();
+            if (vs.length > 3 && TextUtils.equals(value, flagNow)) {
+                vs = new String[]{"" + getFirstInstallTime(context), "" + getAppVersion(context), "" + getFingerPrint()};
+            }
             if (vs.length == 3) {
                 String cV_installT = vs[0];
                 String cV_appV = vs[1];
