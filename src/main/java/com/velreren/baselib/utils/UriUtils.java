@@ -55,9 +55,15 @@ public final class UriUtils {
         cursorLoader.setUri(uri);
         cursorLoader.setProjection(new String[]{column});
         Cursor cursor = cursorLoader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(column);
-        cursor.moveToFirst();
-        return new File(cursor.getString(column_index));
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(column);
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new File(cursor.getString(column_index));
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
