@@ -1078,14 +1078,14 @@ public class DeviceUtil {
     }
 
     public static boolean isHarmonyOSByFaManager(final Context context) {
-        // The package check runs once. After that the cached Boolean is returned.
+        // The package check runs until it succeeds once. After that the cached Boolean is returned.
         if (isHarmonyOSByFaManager == null) {
             try {
                 isHarmonyOSByFaManager = ApkUtil.isAppInstalled(context, "com.huawei.ohos.famanager");
             } catch (Throwable e) {
             }
         }
-        return isHarmonyOSByFaManager;
+        return Boolean.TRUE.equals(isHarmonyOSByFaManager);
     }
 
     private static Boolean isHarmonyOSByFaManager = null;
@@ -1122,7 +1122,7 @@ public class DeviceUtil {
             } catch (Throwable e) {
             }
         }
-        return isHarmonyOSByFaManager;
+        return Boolean.TRUE.equals(isHarmonyOSByFaManager);
     }
 
     /**
