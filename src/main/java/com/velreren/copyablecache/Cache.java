@@ -214,12 +214,13 @@ public class Cache<C extends Copyable<V>, V> {
         }
 
         C oldOriginalData = (C) mOriginalCache[id];
-        // A changed timestamp means new data. The remaining queue is dropped so old copies are not
-        // handed out, but the main queue is not cleared here.
+        // A changed timestamp means new data. The remaining and main queues are dropped so old
+        // copies are not handed out.
         if (oldOriginalData == null ||
                 oldOriginalData.getTimeStamp() != copyable.getTimeStamp()) {
             mOriginalCache[id] = copyable;
             mRemainViewCache[id] = null;
+            mViewCache[id] = null;
         }
         // Returns a copy, never the stored original, so callers can change the result freely.
         return copyOf(copyable);
