@@ -14,8 +14,8 @@ public class CheckQSV
         if (HCDNDownloaderCreator.CompareVersion(strInterfaceVersion,"2.2") < 0)
             return 0;
 
-        // The native side receives taskid plus 2. StopCheckQSV uses plus 4 instead, so the two
-        // calls do not pass the same value for one task.
+        // The native side receives taskid plus 2. StopCheckQSV uses the same offset, so the two
+        // calls pass the same value for one task.
         return StartCheckQSVNative(taskid + 2, filepath);
     }
 
@@ -25,7 +25,7 @@ public class CheckQSV
         if (HCDNDownloaderCreator.CompareVersion(strInterfaceVersion,"2.2") < 0)
             return 0;
 
-        return StopCheckQSVNative(taskid + 4, filepath);
+        return StopCheckQSVNative(taskid + 2, filepath);
     }
 
     public int RegisterCheckCallback(ICubeCheckQSVCallBack pCallBack)
