@@ -69,6 +69,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
     private static final int[] CHECKED_COLOR_ATTR = new int[]{android.R.attr.state_selected, android.R.attr.state_enabled};
 
     private int mCurrentPosition = 0;
+    private int mSelectedPosition = 0;
     private float mCurrentPositionOffset = 0f;
     private SparseArray<ColorStateList> mTabColorArray = new SparseArray<>();
     protected ViewPager mViewPager;
@@ -391,6 +392,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
         // Only the position is restored. The saved scroll X is written to the parcel but not
         // applied here.
         mCurrentPosition = savedState.mCurrentPosition;
+        mSelectedPosition = mCurrentPosition;
         requestLayout();
     }
 
@@ -498,6 +500,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
                 return;
             }
             mCurrentPosition = getCurrentItem();
+            mSelectedPosition = mCurrentPosition;
             int tabCount = mTabsContainer.getChildCount();
             // Only scrolls when the current item exists among the built tabs. getCurrentItem
             // returns -1 when there is no pager.
@@ -1013,8 +1016,10 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
 
         @Override
         public void onPageSelected(final int position) {
-            // isChange must be computed before mCurrentPosition is overwritten.
-            boolean isChange = mCurrentPosition != position;
+            // isChange compares with the last selected page, because onPageScrolled may already
+            // have moved mCurrentPosition.
+            boolean isChange = mSelectedPosition != position;
+            mSelectedPosition = position;
             mCurrentPosition = position;
             if (mToCenter) {
                 scrollToChild(position, 0);
@@ -1212,7 +1217,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
             mViewPager.setAdapter(new PagerAdapter() {
                 @Override
                 public int getCount() {
-                    return parent.getBaseTabItems().size();
+                    return mTabViewParent.getBaseTabItems().size();
                 }
 
                 @Override
@@ -1222,7 +1227,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
 
                 @Override
                 public CharSequence getPageTitle(int position) {
-                    return parent.getBaseTabItems().get(position).mData;
+                    return mTabViewParent.getBaseTabItems().get(position).mData;
                 }
             });
         }
@@ -1320,6 +1325,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
     private int mMode = 2;
 
     private void onInitView() {
+        mIndicatorType = TabStripIndicatorType.NONE;
         if (mType == 0) {
             setSpecialTabPaddingLeft(0, (int) Sizing.obtain("32px").getSize(), false);
             mTabPadding = (int) Sizing.obtain("20px").getSize();
@@ -1452,34 +1458,44 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
         if (attrSet != null) {
             // type
             String type = (String) attrSet.getQycType().getQycAttribute();
-            // Each case has no break, so any matching type falls through to later cases, and the
-            // assignment after the switch always sets mType to 0.
+            // Each case ends with a break, and an unknown type falls back to 0.
             switch (type) {
                 case "primary":
                     mType = 0;
+                    break;
                 case "secondary":
                     mType = 1;
+                    break;
                 case "tertiary":
                     mType = 2;
+                    break;
+                default:
+                    mType = 0;
+                    break;
             }
-            mType = 0;
 
             String variant = (String) attrSet.getQycVariant().getQycAttribute();
-            // Each case has no break, so a match falls through to the later cases, and the
-            // assignment after the switch always sets mVariant to 1.
+            // Each case ends with a break, and an unknown variant falls back to 1.
             switch (variant) {
                 case "01":
                     mVariant = 1;
+                    break;
                 case "02":
                     mVariant = 2;
+                    break;
                 case "03":
                     mVariant = 3;
+                    break;
                 case "04":
                     mVariant = 4;
+                    break;
                 case "05":
                     mVariant = 5;
+                    break;
+                default:
+                    mVariant = 1;
+                    break;
             }
-            mVariant = 1;
         }
         onInitView();
     }
