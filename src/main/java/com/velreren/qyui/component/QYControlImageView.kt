@@ -89,6 +89,8 @@ class QYControlImageView @JvmOverloads constructor(
         if (mRatio != ratio) {
             mRatio = ratio
             aspectRatio = convertToAspectRatio(ratio)
+            setQYCImageShape(mShape)
+            invalidate()
         }
     }
 
@@ -271,6 +273,7 @@ class QYControlImageView @JvmOverloads constructor(
     private var pressState = intArrayOf(android.R.attr.state_pressed)
     private var mPressAlpha = 1.0f
     private var mOriginalAlpha = 1.0f
+    private var mPressed = false
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
@@ -278,9 +281,13 @@ class QYControlImageView @JvmOverloads constructor(
 
         // The current alpha is remembered on press and restored on release.
         if (StateSet.stateSetMatches(pressState, state)) {
-            mOriginalAlpha = alpha
+            if (!mPressed) {
+                mOriginalAlpha = alpha
+                mPressed = true
+            }
             alpha = mPressAlpha
-        } else {
+        } else if (mPressed) {
+            mPressed = false
             alpha = mOriginalAlpha
         }
     }
