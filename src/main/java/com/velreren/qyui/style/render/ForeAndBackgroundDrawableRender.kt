@@ -93,15 +93,16 @@ class ForeAndBackgroundDrawableRender {
     }
 
     private fun setCssDrawableInternal(view: View, color: Int?, backgroundColor: Int?, selectedColor: Int?, borderColor: Int?, borderWidth: Int?, borderRadii: FloatArray?, borderRadius: Float?, pressRippleColor: Int?, pressColor: Int?, pressBorderColor: Int?, pressBorderWidth: Int?, pressBorderRadii: FloatArray?, pressBorderRadius: Float?, gradientState: Gradient?, borderGradientState: Gradient?, backgroundShadow: BackgroundShadow?) {
-        // With no border, press, selection, radius or gradient values, a flat background color is
-        // enough and no shape or state drawable is built. If the background color is null as well,
-        // the background is left unchanged.
+        // With no border, press, selection, radius, gradient or shadow values, a flat background
+        // color is enough and no shape or state drawable is built. If the background color is null
+        // as well, the background is left unchanged.
         if (pressColor == null && pressRippleColor == null
             && borderColor == null && selectedColor == null
             && pressBorderColor == null&& borderWidth == null
             && pressBorderWidth == null&& borderRadius==null
             && pressBorderRadius == null&& pressBorderRadii==null
-            && borderRadii==null && gradientState == null&& borderGradientState == null) {
+            && borderRadii==null && gradientState == null&& borderGradientState == null
+            && backgroundShadow == null) {
             if (backgroundColor != null) {
                 ViewUtils.setBackgroundColor(view, backgroundColor)
             }
@@ -239,7 +240,7 @@ class ForeAndBackgroundDrawableRender {
                 && pressBorderColor == null&& borderWidth == null
                 && pressBorderWidth ==null && borderRadius==null
                 && pressBorderRadius == null&& pressBorderRadii==null
-                && borderRadii==null && gradientState == null) {
+                && borderRadii==null && gradientState == null && backgroundShadow == null) {
             if (backgroundColor != null) {
                 ViewUtils.setBackgroundColor(view, backgroundColor)
             }
@@ -697,15 +698,15 @@ class ForeAndBackgroundDrawableRender {
             return true
         }
 
-        // The search for a rounded parent background walks at most three ancestors up. Each cast
-        // to View assumes those ancestors are views.
+        // The search for a rounded parent background walks at most three ancestors up. An ancestor
+        // that is not a View, such as the window root, gives no background.
         if (view.parent!=null && view.parent is View) {
             var parentBG = (view.parent as View).background
             if (parentBG == null && view.parent.parent != null) {
-                parentBG = (view.parent.parent as View).background
+                parentBG = (view.parent.parent as? View)?.background
             }
             if (parentBG == null && view.parent.parent != null && view.parent.parent.parent != null) {
-                parentBG = (view.parent.parent.parent as View).background
+                parentBG = (view.parent.parent.parent as? View)?.background
             }
             if (parentBG == null || parentBG !is RoundColorDrawable) {
                 return false
