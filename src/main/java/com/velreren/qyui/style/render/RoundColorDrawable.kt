@@ -57,6 +57,8 @@ class RoundColorDrawable : ColorDrawable(), IClipPath {
         if (!checkIsConvexRoundRadius(radii)) {
             mRadius = mCornerRadii[0].toInt()
             mClipPath.reset()
+        } else {
+            mRadius = 0
         }
     }
 
@@ -92,6 +94,7 @@ class RoundColorDrawable : ColorDrawable(), IClipPath {
 
     override fun getClipPath(width: Int, height: Int): Path {
         mCornerRect[0f, 0f, width.toFloat()] = height.toFloat()
+        mClipPath.reset()
         mClipPath.addRoundRect(mCornerRect, mCornerRadii, Path.Direction.CW)
         return mClipPath
     }
