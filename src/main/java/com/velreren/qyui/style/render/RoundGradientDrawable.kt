@@ -56,6 +56,8 @@ class RoundGradientDrawable : GradientDrawable(), IClipPath {
         if (!checkIsConvexRoundRadius(radii)) {
             mRadius = mCornerRadii[0].toInt()
             mClipPath.reset()
+        } else {
+            mRadius = 0
         }
     }
 
@@ -110,6 +112,7 @@ class RoundGradientDrawable : GradientDrawable(), IClipPath {
     override fun getClipPath(width: Int, height: Int): Path {
         // The rectangle spans the full canvas size, starting at the origin.
         mCornerRect[0f, 0f, width.toFloat()] = height.toFloat()
+        mClipPath.reset()
         mClipPath.addRoundRect(mCornerRect, mCornerRadii, Path.Direction.CW)
         return mClipPath
     }
