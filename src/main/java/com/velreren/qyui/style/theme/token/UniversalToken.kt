@@ -102,19 +102,19 @@ class UniversalToken {
         }
 
         /**
-         * Theme values sit above bit 0x30 and level values are 1 to 4, so OR-ing one of each gives
-         * a distinct number. Example: light|l is 0x32 or 2 = 0x32 = "50".
+         * Theme values sit above the level bits (0x07) and level values are 1 to 4, so OR-ing one of
+         * each gives a distinct number. Example: light|l is 0x30 or 2 = 0x32 = "50".
          */
         private fun themeNameToInt(themeName: String?): Int {
             return when (themeName) {
                 "light" -> {
-                    0x32
+                    0x30
                 }
                 "dark" -> {
-                    0x33
+                    0x38
                 }
                 else -> {
-                    0x32
+                    0x30
                 }
             }
         }
@@ -158,7 +158,7 @@ class UniversalToken {
                                 }
                         // Lookup order: the combined theme-and-level key first, then the plain
                         // theme key, then the level key, then the fallback level key. Example:
-                        // dark at LEVEL_2 tries "51" (0x33 or 3), then "dark", then "xl", then
+                        // dark at LEVEL_2 tries "59" (0x38 or 3), then "dark", then "xl", then
                         // "d".
                         return tokenMap[tokenInfo.combineValueKey] ?: tokenMap[tokenInfo.themeName]
                         ?: (tokenMap[tokenInfo.levelValueKey] ?: tokenMap[levelValueFallKey])
