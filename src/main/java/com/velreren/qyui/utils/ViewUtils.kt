@@ -12,7 +12,7 @@ object ViewUtils {
     fun setBackgroundColor(view: View, color: Int) {
         val bg = view.background
         if (bg is ColorDrawable) {
-            if (bg.color != color) bg.color = color
+            if (bg.color != color) (bg.mutate() as ColorDrawable).color = color
         } else {
             view.setBackgroundColor(color)
         }
