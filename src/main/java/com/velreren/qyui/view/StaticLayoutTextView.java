@@ -158,7 +158,7 @@ public class StaticLayoutTextView extends androidx.appcompat.widget.AppCompatTex
             mLayoutHolder = mLayoutHolder.clone();
             mLayoutHolder.setGravity(gravity);
             mLayout = mLayoutHolder.buildLayout();
-            // This setter and the ems and styled-typeface setters only request layout and skip
+            // This setter and the ems setters only request layout and skip
             // checkRelayout, so the cached width and height are not recomputed by them.
             requestLayout();
         }
@@ -230,7 +230,7 @@ public class StaticLayoutTextView extends androidx.appcompat.widget.AppCompatTex
             mLayoutHolder.setTypeface(tf);
             mLayoutHolder.setTextStyle(style);
             mLayout = mLayoutHolder.buildLayout();
-            requestLayout();
+            checkRelayout();
         }
     }
 
