@@ -292,8 +292,7 @@ public class FingerPrintManager {
                     if (dateExpired) {
                         FpDebugLog.log("cache exist, But it has expired, do request");
                         // After this expiry request the code still returns the stale cached value
-                        // below and also calls onSuccess with it. A callback may therefore be
-                        // invoked twice.
+                        // below, but the callback is notified only by the request.
                         doRequestToServer(context, callback, false);
                     } else {
 
@@ -343,7 +342,7 @@ public class FingerPrintManager {
                     }
 
                     FpDebugLog.log("return cache:" + finalFp);
-                    if (null != callback) {
+                    if (null != callback && !dateExpired) {
                         callback.onSuccess(finalFp);
                     }
 
