@@ -13,5 +13,6 @@ public class FpApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        sApplication = this;
     }
 }
