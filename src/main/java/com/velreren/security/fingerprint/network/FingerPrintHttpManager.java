@@ -248,6 +248,8 @@ public class FingerPrintHttpManager {
                         jsonObject = new JSONObject(configText);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
+                        return;
                     }
                     String id = jsonObject.optString("ver");
                     JSONObject keyArray = jsonObject.optJSONObject("keys");
