@@ -6,9 +6,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
@@ -48,10 +50,18 @@ public class HttpClientBase {
             if (sb.length() != 0) {
                 sb.append("&");
             }
-            sb.append(key).append("=").append(params.get(key));
+            sb.append(encode(key)).append("=").append(encode(params.get(key)));
         }
 
         post(url, sb.toString(), callBack);
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private static void getRequest(String url, OnRequestCallBack requestCallBack) {
