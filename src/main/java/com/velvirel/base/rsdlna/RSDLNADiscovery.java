@@ -228,8 +228,8 @@ public class RSDLNADiscovery {
             this.isSearching = false;
         }
         finally {
-            // This runs even when setup fails. After 60 s the search always stops and onSearchDone
-            // is called.
+            // This runs even when setup fails. After 60 s the search stops and onSearchDone is
+            // called, unless stopDiscovery has removed this timer first.
             myHandler.postDelayed(cabRunnable, 10000*6);
         }
     }
@@ -238,6 +238,7 @@ public class RSDLNADiscovery {
 
         try {
             this.isSearching = false;
+            myHandler.removeCallbacks(cabRunnable);
             // If the threads were never created, this throws right away, so the socket close and
             // lock release after it are skipped.
             discoveryReceiveThread.interrupt();

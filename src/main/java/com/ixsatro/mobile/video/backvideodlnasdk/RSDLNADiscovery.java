@@ -259,6 +259,7 @@ public class RSDLNADiscovery {
             // Each step may throw a NullPointerException when the threads are already null, and
             // the empty catch then skips the socket close and lock release below.
             mIsDiscoverying = false;
+            myHandler.removeCallbacks(mCABRunnable);
 
             mDiscoverReceiveThread.interrupt();
             mDiscoverReceiveThread = null;
