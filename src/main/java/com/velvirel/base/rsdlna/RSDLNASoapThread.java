@@ -60,7 +60,11 @@ public class RSDLNASoapThread implements Runnable{
 			out.write(mSoapData.getBytes());
 			out.flush();
 			out.close();
-			InputStream input = httpConn.getInputStream();
+			boolean httpError = httpConn.getResponseCode() >= 400;
+			InputStream input = httpError ? httpConn.getErrorStream() : null;
+			if (input == null) {
+				input = httpConn.getInputStream();
+			}
 			// 读取内容
 			
 			InputStreamReader inputReader = new InputStreamReader(input);
@@ -109,7 +113,11 @@ public class RSDLNASoapThread implements Runnable{
 						}
 						mInterface.onSoapFaild(mSoapAction, errorCode, errorDesc);
 					} else {
-						mInterface.onSoapSucc(mSoapAction, returnData);
+						if (httpError) {
+							mInterface.onSoapFaild(mSoapAction, -10001, "获取数据失败!");
+						} else {
+							mInterface.onSoapSucc(mSoapAction, returnData);
+						}
 					}
 				} else {
 					mInterface.onSoapFaild(mSoapAction, -20001, "获取数据失败!");
