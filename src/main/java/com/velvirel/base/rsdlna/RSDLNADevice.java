@@ -103,9 +103,9 @@ public class RSDLNADevice implements RSDLNASoapThread.SoapResultInterface {
 
         Map<String, String> vars = new HashMap<String, String>();
         vars.put("InstanceID", INSTANCE_ID);
-        // Ampersands in the URL are escaped so the value stays valid inside the SOAP XML body. The
-        // URL must not be null, or trim() throws.
-        vars.put("CurrentURI", aUrl.trim().replace("&", "&amp;"));
+        // RSDLNASoapUtil XML-escapes the values, so the URL is passed as is. The URL must not be
+        // null, or trim() throws.
+        vars.put("CurrentURI", aUrl.trim());
         vars.put("CurrentURIMetaData", aMeta);
 
         RSDLNASoapUtil.shared()

@@ -74,8 +74,8 @@ public class RSDLNASoapUtil {
      */
     public void sendControlSoap (String urlString, String actionName, String serviceName, String hostStr, Map<String, String> paramsHashMap, RSDLNASoapThread.SoapResultInterface resultInterface){
 
-        // Placeholders are filled by plain text replacement; names and values are not XML-escaped,
-        // so characters like < or & pass straight into the body.
+        // Placeholders are filled by plain text replacement; parameter values are XML-escaped,
+        // while action, service and parameter names pass straight into the body.
         String soapString = controlSoapModel.replace("{action_name}", actionName)
                 .replace("{service_type}", serviceName);
 
@@ -84,7 +84,8 @@ public class RSDLNASoapUtil {
         // action needs a fixed order.
         for (Map.Entry<String, String> paramEntry : paramsHashMap.entrySet()) {
             String params = paramsModel.replace("{params_name}", paramEntry.getKey())
-                    .replace("{params_value}", paramEntry.getValue());
+                    .replace("{params_value}", paramEntry.getValue().replace("&", "&amp;").replace("<", "&lt;")
+                            .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;"));
             paramsString += params;
         }
         soapString = soapString.replace("{params}", paramsString);

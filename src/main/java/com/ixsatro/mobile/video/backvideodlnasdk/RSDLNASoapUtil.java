@@ -33,7 +33,7 @@ public class RSDLNASoapUtil {
 
 
     /**
-     * Names and values go in unescaped, so values holding "<" or "&" would break the XML.
+     * Names go in unescaped; values are XML-escaped in sendControlSoap.
      */
     private static final String paramsModel = "<{params_name}>{params_value}</{params_name}>\n";
 
@@ -78,7 +78,8 @@ public class RSDLNASoapUtil {
             String mapKey = (String) entry.getKey();
             String mapValue = (String) entry.getValue();
             String ps = paramsModel.replace("{params_name}", mapKey);
-            ps = ps.replace("{params_value}", mapValue);
+            ps = ps.replace("{params_value}", mapValue.replace("&", "&amp;").replace("<", "&lt;")
+                    .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;"));
             parStr += ps;
 
         }
