@@ -10,7 +10,7 @@ public class RSDLNATransportModel {
     public static final String DLNA_STATE_STOPPED = "STOPPED";
     public static final String DLNA_STATE_PLAYING = "PLAYING";
     public static final String DLNA_STATE_PAUSED_RECORDING = "PAUSED_RECORDING";
-    public static final String DLNA_STATE_PLAYBACK = "PLAYBACK";
+    public static final String DLNA_STATE_PLAYBACK = "PAUSED_PLAYBACK";
 
 	public String currentTransportState = "";
 	public String currentTransportStatus = "";
