@@ -375,7 +375,11 @@ public class RSDataPost {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Log.i("-----------", "onResponse: response" + response.body().toString());
+                    try {
+                        Log.i("-----------", "onResponse: response" + response.body().toString());
+                    } finally {
+                        response.close();
+                    }
                     myHandler.sendEmptyMessage(90901);
                 }
             });
@@ -416,7 +420,7 @@ public class RSDataPost {
 
 
             Log.i("-------------", "run: " + l1);
-            RequestBody requestBody = RequestBody.create(MediaType.parse(al), al);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), al);
             Request request = new Request.Builder().url(l1).post(requestBody).build();
 
             if (client == null) {
@@ -432,7 +436,11 @@ public class RSDataPost {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Log.i("-----------", "onResponse: response" + response.body().toString());
+                    try {
+                        Log.i("-----------", "onResponse: response" + response.body().toString());
+                    } finally {
+                        response.close();
+                    }
                     myHandler.sendEmptyMessage(90901);
                 }
             });
