@@ -16,6 +16,7 @@ import com.velvirel.base.rsenginemodule.common.RSEngine;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
@@ -84,6 +85,7 @@ public class RSDeviceUtil {
             this.MANUFACTURER = android.os.Build.MANUFACTURER;
             this.SDK_INT = android.os.Build.VERSION.SDK_INT;
             this.APP_SESSION = RSEngine.getSession();
+            this.file_path = new File(c.getFilesDir(), DEVICE_UUID_FENRENOR).getAbsolutePath();
             String spv = getSharedPreferences(c);
             Log.i("--------","setupUtil: spv = "+spv+"   fv = ");
             Log.i("--------","setupUtil: SYS_NAME = "+this.SYS_NAME
