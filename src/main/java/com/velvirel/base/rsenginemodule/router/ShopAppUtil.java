@@ -65,9 +65,9 @@ public class ShopAppUtil {
     public static void openWenView(Context mContext, String link) {
         if (!TextUtils.isEmpty(link)) {
             // A plain link is wrapped in an h5 page URI so the router opens it; the link is
-            // appended unencoded, so its own query parameters become parameters of the outer URI.
+            // appended encoded, so its own query parameters stay inside the url parameter.
             if (!link.startsWith("xytynew://")) {
-                link = "xytynew://event?page_key=h5&title=&url=" + link;
+                link = "xytynew://event?page_key=h5&title=&url=" + Uri.encode(link);
             }
             RSRouter.shared().jumpToWithUri(mContext, link);
         }
