@@ -84,9 +84,8 @@ public class RedPointTextView extends AppCompatTextView {
 
     @Override
     public void setVisibility(int visibility) {
-        // Overrides the view's own visibility: only the tip flag changes, so View.VISIBLE (0)
-        // hides the dot and the text view itself stays on screen.
-        tipVisibility = visibility;
+        // Applies the view's own visibility; the tip flag is set separately via setTipVisibility.
+        super.setVisibility(visibility);
         invalidate();
     }
 }
