@@ -23,7 +23,7 @@ public class RSPServer {
 
     /**
      * Binds only to the loopback address with a backlog of 1; if the port is taken, localServer
-     * stays null and startService fails quietly.
+     * stays null and startService tries the bind again.
      */
     private RSPServer() {
         try {
@@ -47,6 +47,9 @@ public class RSPServer {
     }
 
     public String getLocalProxyUrl(String url) {
+        if (localServer == null || localServer.isClosed()) {
+            return url;
+        }
         try {
             URI remoteURI = URI.create(url);
             remoteIPAddress = remoteURI.getHost();
@@ -68,6 +71,14 @@ public class RSPServer {
     }
 
     public void startService() {
+        if (localServer == null || localServer.isClosed()) {
+            try {
+                localServer = new ServerSocket(LOCAL_PORT, 1, InetAddress.getByName(LOCAL_IP_ADDRESS));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return;
+            }
+        }
         isExit = false;
         // Connections are handled one at a time by the single-thread executor, so a long transfer
         // holds up the next one.
