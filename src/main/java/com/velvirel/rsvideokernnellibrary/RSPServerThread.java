@@ -66,14 +66,13 @@ public class RSPServerThread implements Runnable {
             }
         } catch (Exception ex) {
         } finally {
-            // If the connect fails, the streams are still null, the first close throws, and the
-            // sockets are left open.
+            // If the connect fails, the streams are still null and only the sockets are closed.
             try {
-                inFromLocal.close();
-                outToLocal.close();
-                inFromRemote.close();
-                outToRemote.close();
-                remote.close();
+                if (inFromLocal != null) inFromLocal.close();
+                if (outToLocal != null) outToLocal.close();
+                if (inFromRemote != null) inFromRemote.close();
+                if (outToRemote != null) outToRemote.close();
+                if (remote != null) remote.close();
                 local.close();
             } catch (Exception ex) {
             }
