@@ -116,7 +116,7 @@ public class TYPStateView extends FrameLayout {
                 if (TYPStateView.this.curState == 5001) {
                     TYPStateView.this.onGContinueClick();
                 } else {
-                    TYPStateView.this.onFirstLoadingClick();
+                    TYPStateView.this.onRetryClick();
                 }
             }
         });

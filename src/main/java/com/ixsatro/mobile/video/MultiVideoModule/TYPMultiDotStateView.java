@@ -140,7 +140,7 @@ public class TYPMultiDotStateView extends FrameLayout {
                 if(curState == 5001){
                     onGContinueClick();
                 }else {
-                    onFirstLoadingClick();
+                    onRetryClick();
                 }
             }
         });

@@ -124,10 +124,7 @@ public class TYHomePStateView extends FrameLayout {
                 if (curState == 5001) {
                     onGContinueClick();
                 } else {
-                    // Every state except the mobile network prompt goes to onFirstLoadingClicked
-                    // here, including error and no network. onRetryClick is never reached from
-                    // this button.
-                    onFirstLoadingClick();
+                    onRetryClick();
                 }
             }
         });
@@ -307,7 +304,7 @@ public class TYHomePStateView extends FrameLayout {
         loadingAnim.stopLoadingAnim();
         retryBtn.setVisibility(VISIBLE);
         // The continue icon goes with state 5001, and the retry button click handler checks the
-        // same value to send continue instead of first loading.
+        // same value to send continue instead of retry.
         retryImg.setImageBitmap(bct);
         buyBtn.setVisibility(GONE);
         this.setVisibility(VISIBLE);
