@@ -431,6 +431,7 @@ public class TYFeedPlayer extends FrameLayout implements RSVideoEventInterface
 
         if(isDestoryed){
             Log.e("==TYFeedPlayer==","onAuthSucc but isDestoryed :"+paramUrl);
+            return;
         }
         startPlay(paramUrl);
         if(apListener != null)
