@@ -496,9 +496,9 @@ public class CastM3u8Request extends CastResquest {
 
                         mRetryCounts++;
                         mDiffTimeFromServer = Long.parseLong(tm) - System.currentTimeMillis();
-                        // The retry reuses mLastQimo and always turns the mp4 flag off, regardless
-                        // of the original request.
-                        getDlnaVideoUrl(context, mLastQimo, mCallback, qimoDevicesDesc, true, false);
+                        // The retry reuses mLastQimo and keeps the mp4 flag of the original
+                        // request.
+                        getDlnaVideoUrl(context, mLastQimo, mCallback, qimoDevicesDesc, true, isRequestMp4);
 
                         Logcat.d(TAG, "trial get: tm " + tm + " cur stamp " + System.currentTimeMillis());
                     } else {
