@@ -38,8 +38,8 @@ public class BlacklistManager {
                 // A package matches when its visible label equals the entry signature, ignoring
                 // case.
                 if (val.equalsIgnoreCase(blacklistEntry.signature)) {
-                    blacklistedPackages.add(blacklistEntry.remark);
-                    if (blacklistIndexes.size() < 10) {
+                    // A level is recorded only when its remark is new to the set.
+                    if (blacklistedPackages.add(blacklistEntry.remark) && blacklistIndexes.size() < 10) {
                         blacklistIndexes.add(String.valueOf(blacklistEntry.level));
                     }
                 }
