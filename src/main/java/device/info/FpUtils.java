@@ -72,7 +72,7 @@ public class FpUtils {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(content.getBytes());
-            byte[] bytes = md5.digest(content.getBytes());
+            byte[] bytes = md5.digest();
             char[] resultCharArray = new char[bytes.length * 2];
             int index = 0;
             for (byte b : bytes) {
