@@ -59,7 +59,11 @@ public class BlackAppLoader {
         if (DfpConfigHolder.dfpConfig != null && DfpConfigHolder.dfpConfig.getExtra_black_app() != null) {
             String[] extraBlacks = DfpConfigHolder.dfpConfig.getExtra_black_app().split("\\|");
             for (String black : extraBlacks) {
-                addEntry(black);
+                try {
+                    addEntry(black);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    FpDebugLog.log(e);
+                }
             }
         }
 
