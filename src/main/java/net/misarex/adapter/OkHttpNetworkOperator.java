@@ -163,7 +163,13 @@ public class OkHttpNetworkOperator implements INetworkOperator {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                HttpResponse res = convertResponseInternal(request, response, genericType);
+                HttpResponse res;
+                try {
+                    res = convertResponseInternal(request, response, genericType);
+                } catch (IOException e) {
+                    deliverResult(request, null, callback, e);
+                    return;
+                }
                 deliverResult(request, res, callback, null);
             }
         };
