@@ -199,6 +199,7 @@ public class CallConnect
 				proxyVideo.setTarget(render);
 				streamView.put(stream, render);
 				peerConnectionManager.addPeerConnectionStart(url, stream, render, mode);
+				render.Start(false, mode);
 			} else {
 				onErrorCallback(RTCPlayerError.RTCPlayerBusiness,
 						RTCPlayerError.RTCErrorType.RTCSetValueFailed.getValue(), 1, "no surface",
@@ -280,6 +281,18 @@ public class CallConnect
 			fullscreenRenderer.release();
 			fullscreenRenderer = null;
 		}
+		if (localRenderer != null) {
+			localRenderer.release();
+			localRenderer = null;
+		}
+		for (SurfaceViewRenderer render : viewHashMap.keySet()) {
+			render.release();
+		}
+		viewHashMap.clear();
+		if (rootEglBase != null) {
+			rootEglBase.release();
+			rootEglBase = null;
+		}
 		if (context != null) {
 			context = null;
 		}
@@ -304,7 +317,9 @@ public class CallConnect
 
 		if (streamView.containsKey(stream)) {
 			SurfaceViewRenderer surface = streamView.get(stream);
-			viewHashMap.put(surface, new Boolean(false));
+			if (surface != localRenderer) {
+				viewHashMap.put(surface, new Boolean(false));
+			}
 		}
 	}
 
