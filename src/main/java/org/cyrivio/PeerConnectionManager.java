@@ -739,7 +739,7 @@ public class PeerConnectionManager implements AppRTCClient.SignalingEvents,
 
                 Log.d(TAG, "ice candidate removed, stream: " + streamId);
                 if (peerConnectionInfoMap.containsKey(streamId)) {
-                    internalStart(peerConnectionInfoMap.get(streamId).getUrl(), false, false);
+                    internalStart(streamId, false, false);
                 }
             }
         }
@@ -1273,7 +1273,7 @@ public class PeerConnectionManager implements AppRTCClient.SignalingEvents,
             if (jsonObject.has("delay_info")) {
                 getDelayMessage(audioBytes, videoBytes, TransInfo, rtcValue);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.d(TAG, "update stats message error: " + e.toString());
         }
     }
@@ -1300,8 +1300,8 @@ public class PeerConnectionManager implements AppRTCClient.SignalingEvents,
         }
 
         // smap is only the video report map. On audio-only reports it is the empty map, so
-        // parseLong gets null and throws NumberFormatException, which the JSONException handler in
-        // the caller does not catch.
+        // parseLong gets null and throws NumberFormatException, which the handler in the caller
+        // catches.
         long currentLost = Long.parseLong(smap.get("packetsLost"));
         long current = Long.parseLong(smap.get("packetsReceived"));
         // This is the loss percentage for the interval since the last stats report. For example, 5
@@ -1363,23 +1363,27 @@ public class PeerConnectionManager implements AppRTCClient.SignalingEvents,
         addDeque(retObject.toString());
 
         if (playerHandler != null) {
-            // The length passed is the number of JSON keys, not the byte length of the serialized
-            // text.
-            playerHandler.OnGotCommonUserData(1, retObject.toString().getBytes(),
-                    retObject.length(), "sei message");
+            // The length passed is the byte length of the serialized text.
+            byte[] data = retObject.toString().getBytes();
+            playerHandler.OnGotCommonUserData(1, data,
+                    data.length, "sei message");
         }
     }
 
     private boolean isPrivateIPAddress(String ip) {
         // Pattern.quote is needed because split takes a regex, and a bare "." would match every
-        // character and leave no octets. An input that is not four numeric parts throws
-        // NumberFormatException to the caller. Fewer than four parts shifts the octets into the
+        // character and leave no octets. An input with a non-numeric part is treated as private,
+        // so it is not taken as the public IP. Fewer than four parts shifts the octets into the
         // wrong positions.
         final String[] octets = ip.split(Pattern.quote("."));
         int address = 0;
-        for (String octet : octets) {
-            address <<= 8;
-            address |= Integer.parseInt(octet);
+        try {
+            for (String octet : octets) {
+                address <<= 8;
+                address |= Integer.parseInt(octet);
+            }
+        } catch (NumberFormatException e) {
+            return true;
         }
 
         final int iptype = (address >>> 24) & 0xff;
