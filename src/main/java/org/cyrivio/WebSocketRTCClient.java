@@ -289,6 +289,7 @@ public class WebSocketRTCClient implements AppRTCClient {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            if (idx == -1) continue;
             query_pairs.put(pair.substring(0, idx), pair.substring(idx+1));
         }
         return query_pairs;
@@ -306,11 +307,20 @@ public class WebSocketRTCClient implements AppRTCClient {
 
         // parse post url，ipv4地址
         int colonIndex = url.indexOf(":");
+        int slashIndex = url.indexOf("/");
+        if (colonIndex == -1 || (slashIndex != -1 && slashIndex < colonIndex)) {  // 无端口
+            colonIndex = slashIndex != -1 ? slashIndex : url.length();
+            url = url.substring(0, colonIndex) + ":" + url.substring(colonIndex);
+        }
         postUrl = url.substring(0, colonIndex);
 
         // parse port
         String port_url = url.substring(colonIndex + 1);
         int backslashIndex = port_url.indexOf("/");
+        if (backslashIndex == -1) {  // 无路径
+            int qIndex = port_url.indexOf("?");
+            backslashIndex = qIndex != -1 ? qIndex : port_url.length();
+        }
         String portStr = port_url.substring(0, backslashIndex);
         if (portStr.length() > 2) {
             int port_int = Integer.parseInt(portStr);
@@ -645,6 +655,10 @@ public class WebSocketRTCClient implements AppRTCClient {
                 sdpBuilder.append("a=" + cand + "\r\n");
                 sdpBuilder.append("a=end-of-candidates\r\n");
                 sdpBuilder.append(sdpVideo.substring(applicationIndex));
+            } else {
+                sdpBuilder.append(sdpVideo);
+                sdpBuilder.append("a=" + cand + "\r\n");
+                sdpBuilder.append("a=end-of-candidates\r\n");
             }
         } else {  // 无视频候选sdp，只保留数据候选sdp
             int videoIndex2 = sdp.indexOf("m=application");  // 数据候选sdp
@@ -674,7 +688,7 @@ public class WebSocketRTCClient implements AppRTCClient {
         if (sdp == null || sdp.length() < 10) {
             return false;
         }
-        if (rtcMode.equals(RTCMode.PUSH_AUDIO_VIDEO)) {
+        if (rtcMode.equals(RTCMode.PUSH_AUDIO_VIDEO) && sdp.indexOf("m=video") != -1) {
             int videoIndex = sdp.indexOf("m=video");
             if (videoIndex != -1) {  // 视频候选sdp
                 sdpBuilder.append(sdp.substring(0, videoIndex));
@@ -688,6 +702,10 @@ public class WebSocketRTCClient implements AppRTCClient {
                     sdpBuilder.append("a=end-of-candidates\r\n");
                     sdpBuilder.append(sdpVideo.substring(applicationIndex));
                     sdpBuilder.append("\r\n");
+                    sdpBuilder.append("a=" + cand + "\r\n");
+                    sdpBuilder.append("a=end-of-candidates\r\n");
+                } else {
+                    sdpBuilder.append(sdpVideo);
                     sdpBuilder.append("a=" + cand + "\r\n");
                     sdpBuilder.append("a=end-of-candidates\r\n");
                 }
@@ -1090,6 +1108,9 @@ public class WebSocketRTCClient implements AppRTCClient {
                 }
                 strLog.append(AppRTCUtils.getCurrentTime() + " recv http error: " + errorMessage + ", code:" + code);
                 Logging.d(TAG, "recv http error: " + code);
+                if (!url.contains(":" + port + "/" + appName + "/" + streamName)) {
+                    return;  // 上报类请求失败不影响信令
+                }
                 if (method.equals("POST")) {
                     reportError("http error: " + errorMessage, type, code);
                 } else if (method.equals("GET")) {
