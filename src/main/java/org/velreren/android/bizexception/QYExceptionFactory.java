@@ -60,8 +60,8 @@ public class QYExceptionFactory<T extends IQYExceptionMessageBuilder> {
 
     @Nullable
     public final IQYThrowable createException(T builder) {
-        // Returns null when the builder is missing or not sampled in, so callers must null-check
-        // before calling report.
+        // Returns null when the builder is missing or not sampled in, or the report is abandoned,
+        // so callers must null-check before calling report.
         if (builder == null || !builder.reportable()) {
             return null;
         }
@@ -100,12 +100,12 @@ public class QYExceptionFactory<T extends IQYExceptionMessageBuilder> {
         return ret;
     }
 
-    @NonNull
+    @Nullable
     private IQYThrowable createDefaultRuntimeException(@NonNull T builder, Abandoned abandoned) {
-        // Even when abandoned is set here, the generic QYRuntimeException fallback is still built,
-        // since the method is @NonNull.
+        // When a classifier abandons the report, null is returned and the generic
+        // QYRuntimeException fallback is not built.
         IQYThrowable ret = matchException(builder, sBaseClassifierList, abandoned);
-        if (ret == null) {
+        if (ret == null && !abandoned.abandoned()) {
             ret = new QYRuntimeException(builder.getThrowable());
             ret.setBizMessage(builder.buildBizMessage());
         }

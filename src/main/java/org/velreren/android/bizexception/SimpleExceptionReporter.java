@@ -114,8 +114,11 @@ public final class SimpleExceptionReporter {
                 }
 
                 // createException passes only reportable builders, which were already checked
-                // before posting.
-                sFactory.createException(builder).report();
+                // before posting; it returns null when a classifier abandons the report.
+                IQYThrowable throwable = sFactory.createException(builder);
+                if (throwable != null) {
+                    throwable.report();
+                }
             }
         }, "SimpleExceptionReporter");
     }

@@ -2,6 +2,7 @@ package org.velreren.android.bizexception.utils;
 
 import org.velreren.android.bizexception.BizExceptionKeep;
 import org.velreren.android.bizexception.IQYExceptionMessageBuilder;
+import org.velreren.android.bizexception.IQYThrowable;
 import org.velreren.android.bizexception.QYExceptionFactory;
 import org.velreren.android.bizexception.SimpleExceptionReporter;
 import org.velreren.android.bizexception.biz.QYExceptionBizMessageDetail;
@@ -117,7 +118,11 @@ public class QYExceptionReportUtils {
                 if (sFactory == null) {
                     sFactory = new QYExceptionFactory();
                 }
-                sFactory.createException(builder).report();
+                // null when a classifier abandons the report
+                IQYThrowable throwable = sFactory.createException(builder);
+                if (throwable != null) {
+                    throwable.report();
+                }
             }
         }, "QYExceptionReportUtils");
     }
