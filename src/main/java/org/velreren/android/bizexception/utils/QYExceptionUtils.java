@@ -35,9 +35,9 @@ public final class QYExceptionUtils {
             return true;
         }
         Random random = new Random();
-        // nextInt(d) returns 0..d-1 and the test uses <=, so n+1 of d values match; 10/100 matches
-        // about 11% of calls.
-        return (random.nextInt(denominator) <= numerator);
+        // nextInt(d) returns 0..d-1 and the test uses <, so n of d values match; 10/100 matches
+        // about 10% of calls.
+        return (random.nextInt(denominator) < numerator);
     }
 
     /**
