@@ -673,6 +673,9 @@ public final class InternalScheduler {
         }
 
         if (pending != null) {
+            if (from == 3 && PingbackDbUtils.isHandlePingbackByMmkv(triggerPingback)) {
+                return handlePendingResultByMmkv(pending);
+            }
             return handlePendingResult(pending);
         } else {
             return Collections.emptyList();
@@ -773,8 +776,8 @@ public final class InternalScheduler {
             }
         }
         if (!toDelete.isEmpty()) {
-            // Non-guaranteed rows in this path are always deleted through the SQLite source, even
-            // when the guaranteed ones were routed to MMKV.
+            // Rows in this path were loaded from SQLite, so non-guaranteed ones are deleted there;
+            // a batch loaded from MMKV goes through handlePendingResultByMmkv.
             int count = mPingbackDataSource.deleteAll(toDelete);
             if (count != toDelete.size()) {
                 //remove those which failed to delete.
