@@ -1225,9 +1225,8 @@ public final class Pingback implements Serializable, IPingback {
             }
             return;
         }
-        // This reads mPingbackUrl directly, not through getUrl(), so the default URL has not been
-        // filled in yet.
-        mOriginUrl = mPingbackUrl;
+        // This reads the URL through getUrl(), so the default URL is filled in when none was set.
+        mOriginUrl = getUrl();
         final int matcherIndex = mOriginUrl.indexOf('?');
         if (matcherIndex > 0) {
             mPingbackUrl = url + mPingbackUrl.substring(matcherIndex);
