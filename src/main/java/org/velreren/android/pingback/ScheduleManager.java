@@ -58,12 +58,13 @@ final class ScheduleManager {
      * Adds an alarm for the given absolute time, unless one is already set for it.
      */
     synchronized void add(long triggerAtMillis) {
-        if (triggerAtMillis <= 0 || !mTriggers.add(triggerAtMillis)) {
+        Long at = triggerAtMillis;
+        if (triggerAtMillis <= 0 || !mTriggers.add(at)) {
             return;
         }
         Handler handler = getHandler();
         long delay = Math.max(0, triggerAtMillis - System.currentTimeMillis());
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND, triggerAtMillis), delay);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND, at), delay);
     }
 
     /**
@@ -71,7 +72,7 @@ final class ScheduleManager {
      */
     synchronized void stripAndReset(long untilMillis) {
         while (!mTriggers.isEmpty() && mTriggers.first() <= untilMillis) {
-            long at = mTriggers.pollFirst();
+            Long at = mTriggers.pollFirst();
             getHandler().removeMessages(MSG_SEND, at);
         }
     }
@@ -84,8 +85,10 @@ final class ScheduleManager {
         for (Pingback p : pingbacks) {
             max = Math.max(max, p.getSendTargetTimeMillis());
         }
-        if (max > 0 && mTriggers.remove(max)) {
-            getHandler().removeMessages(MSG_SEND, max);
+        Long stored = mTriggers.floor(max);
+        if (max > 0 && stored != null && stored == max) {
+            mTriggers.remove(stored);
+            getHandler().removeMessages(MSG_SEND, stored);
         }
     }
 
