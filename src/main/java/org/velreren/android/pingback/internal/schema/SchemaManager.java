@@ -32,7 +32,7 @@ public class SchemaManager {
     private static boolean sEnabled;
 
     private boolean mLoaded = false;
-    private Schema mSchema = null;
+    private volatile Schema mSchema = null;
 
     private ParameterDelegate mParameterDelegate;
 
@@ -212,17 +212,22 @@ public class SchemaManager {
                             return;
                         }
                         boolean flag = flushCache;
+                        Schema current = mSchema;
                         switch (code) {
                             case CODE_FULL:
                                 PingbackLog.i(TAG, "Full data.");
-                                mSchema = parseFromResponse(data);
+                                current = parseFromResponse(data);
                                 flag = true;
                                 break;
                             case CODE_DIFF:
                                 PingbackLog.i(TAG, "Diff data.");
                                 Schema diff = parseFromResponse(data);
-                                if (mSchema != null) {
-                                    mSchema.merge(diff);
+                                if (current != null) {
+                                    Schema copy = parseSchema(current.dump());
+                                    if (copy != null) {
+                                        copy.merge(diff);
+                                        current = copy;
+                                    }
                                 } else {
                                     ExceptionUtil.handle(TAG, new PingbackRuntimeException("Trying to merge DIFF to a Null sSchema."));
                                 }
@@ -231,7 +236,7 @@ public class SchemaManager {
                             case CODE_IGNORE:
                                 PingbackLog.i(TAG, "Ignored");
                                 flag = false;
-                                mSchema = null;
+                                current = null;
                                 // Dump ignored code to file
                                 dumpToFile(Schema.dumpCode(code, versionName, sTest));
                                 break;
@@ -244,17 +249,18 @@ public class SchemaManager {
                             PingbackLog.i(TAG, "Data parsing cost " + ((parseTime - timeStart) / 1000000f), " ms");
                         }
 
-                        if (mSchema != null && flag) {
-                            mSchema.bizVersion = versionName;
-                            mSchema.isTest = sTest;
-                            mSchema.schemaVersion = SCHEMA_API_VERSION;
+                        if (current != null && flag) {
+                            current.bizVersion = versionName;
+                            current.isTest = sTest;
+                            current.schemaVersion = SCHEMA_API_VERSION;
                             long time1 = System.nanoTime();
-                            dumpToFile(mSchema.dump());
+                            dumpToFile(current.dump());
                             if (PingbackLog.isEnableDetailLog()) {
                                 long time2 = System.nanoTime();
                                 PingbackLog.i(TAG, "Dump to file cost " + ((time2 - time1) / 1000000f), " ms");
                             }
                         }
+                        mSchema = current;
                     }
 
                     @Override
