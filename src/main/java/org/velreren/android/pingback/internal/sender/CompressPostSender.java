@@ -123,9 +123,9 @@ class CompressPostSender extends PostSender {
         }
 
         // 没有通用字段，不压缩发送
-        if (keySet.isEmpty() || mapList.isEmpty()) {
-            // With no shared keys or no usable maps the batch goes uncompressed, including
-            // pingbacks without query params.
+        if (keySet.isEmpty() || mapList.isEmpty() || mapList.size() < size) {
+            // With no shared keys, no usable maps or any pingback without a usable map the batch
+            // goes uncompressed, including pingbacks without query params.
             super.sendPingbacks(pingbacks, callback);
             return;
         }
