@@ -43,9 +43,9 @@ public class PassportTestActivity extends Activity {
         userTracker = new UserTracker() {
             @Override
             protected void onCurrentUserChanged(UserInfo oldInfo, UserInfo currentInfo) {
-                // The old info is passed, so the dialog shown later displays the user from before
+                // The current info is passed, so the dialog shown later displays the user after
                 // the change.
-                updateUI(oldInfo);
+                updateUI(currentInfo);
             }
         };
         // Draws the initial state at once instead of waiting for the first change event.
