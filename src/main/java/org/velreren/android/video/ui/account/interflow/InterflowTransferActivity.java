@@ -32,13 +32,15 @@ public class InterflowTransferActivity extends AccountBaseActivity {
         Intent intent = getIntent();
         if(LoginUISession.getInstance().hasAndSetInterflowExtra(intent)){
             if("BIZ_GAME".equals(PsdkUtils.getStringExtra(intent, "EXTRA_INTERFLOW_BIZ"))) {
+                // The game path finishes itself once its check is settled.
                 checkCallerForGame(intent, false);
+                return;
             } else {
                 checkCaller(intent);
             }
         }
-        // Finishes on every path, even while a game-sign check is still pending; the callback then
-        // acts on a finishing activity. The zero arguments are passed as given.
+        // Finishes here on every path except the game path, which finishes once its check is
+        // settled. The zero arguments are passed as given.
         finish(0, 0);
     }
 
@@ -56,11 +58,13 @@ public class InterflowTransferActivity extends AccountBaseActivity {
         //白名单
         if (!PBUtils.isEmpty(mGameCallingPkgName) && SignChecker.checkCallerPackageSign(this, mGameCallingPkgName)) {
             openAuthPageReal(intent);
+            finish(0, 0);
         } else {
             // A caller still rejected after the server check gets TOKEN_FAILED, not a second
             // request.
             if (isFromHttp) {
                 QYInterflow.sendInterflowToken(this, "TOKEN_FAILED");
+                finish(0, 0);
             } else {
                 final String packageSign = SignChecker.getPackageSign(PL.app(), mGameCallingPkgName);
                 showLoginLoadingBar(getString(R.string.psdk_loading_wait));
