@@ -883,7 +883,7 @@ public class LiteAccountActivity extends PBActivity{
 
     @Override
     public void jumpToQrLoginPage(boolean qualityInit, boolean isNewUser, Bundle bundle) {
-        super.jumpToQrVerifyPage(qualityInit, isNewUser, bundle);
+        super.jumpToQrLoginPage(qualityInit, isNewUser, bundle);
         finish();
     }
 
