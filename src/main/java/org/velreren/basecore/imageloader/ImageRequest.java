@@ -57,7 +57,7 @@ public class ImageRequest {
     
     /**
      * Rebuilds a builder holding this request's values, for deriving a modified copy. asBitmap is
-     * not carried over, so the new builder defaults to Drawable loading.
+     * carried over, so the new builder keeps the same loading mode.
      */
     public ImageRequestBuilder newBuilder() {
         ImageRequestBuilder builder = new ImageRequestBuilder()
@@ -81,6 +81,10 @@ public class ImageRequest {
         
         if (isOriginal) {
             builder = builder.asOriginal();
+        }
+
+        if (asBitmap) {
+            builder = builder.asBitmap();
         }
 
         return builder;
