@@ -208,14 +208,13 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
             EXECUTOR_FOR_NETWORK = new CustomThreadPoolExecutor(CORE_THREAD2, MAX_THREAD2, 2, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(1), sThreadFactoryNet, new ThreadPoolExecutor.DiscardOldestPolicy(),
                     mSameIdentityTaskMap);
+            // Both monitors are submitted once, when the network pool is created.
+            EXECUTOR_FOR_NETWORK.execute(mMessageMonitor);
+            EXECUTOR_FOR_NETWORK.execute(mMessageMonitor2);
         }
         // Idle core threads exit after 2 seconds, so the pools cost nothing while no images load.
         EXECUTOR_FOR_DISK.allowCoreThreadTimeOut(true);
         EXECUTOR_FOR_NETWORK.allowCoreThreadTimeOut(true);
-        // initExecutor runs on every load, so both monitors are submitted again each time; execute
-        // is called even when the monitor Runnable is already running.
-        EXECUTOR_FOR_NETWORK.execute(mMessageMonitor);
-        EXECUTOR_FOR_NETWORK.execute(mMessageMonitor2);
     }
 
     @Override
@@ -226,6 +225,7 @@ public class LegacyImageLoaderImpl extends AbstractImageLoader {
         // NETWORK_AND_CACHE tries memory, then disk, then the network; a successful network result
         // is written back to both caches as JPG.
         if (fetchLevel == FetchLevel.NETWORK_AND_CACHE) {
+            initExecutor();
             // find bitmap in cache
             Resource<?> resource = getBitmapFromMemory(url, ImageType.JPG);
             if (null != resource) {
