@@ -30,8 +30,8 @@ public class AutoHeightViewPager extends ViewPager {
         if (adapter instanceof IGetHeightCallback) {
             int mode = View.MeasureSpec.getMode(heightMeasureSpec);
             boolean atMost = (mode == View.MeasureSpec.AT_MOST);
-            // This is the width from the previous measure pass, so it is 0 on the first pass.
-            int width = getMeasuredWidth();
+            // This is the width the parent offers in this measure pass.
+            int width = View.MeasureSpec.getSize(widthMeasureSpec);
 
             if (atMost) {
                 widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
