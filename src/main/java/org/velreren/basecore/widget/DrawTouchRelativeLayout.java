@@ -104,8 +104,10 @@ public class DrawTouchRelativeLayout extends RelativeLayout {
             public void run() {
                 // This runs only if no release arrived within timeout plus effect duration, since
                 // the release removes both pending callbacks.
-                mLottieAnimationView.setVisibility(GONE);
-                removeView(mLottieAnimationView);
+                if (mLottieAnimationView != null) {
+                    mLottieAnimationView.setVisibility(GONE);
+                    removeView(mLottieAnimationView);
+                }
                 delegate.startVibrate(100);
                 if (mOnLongClickListener != null) {
                     mOnLongClickListener.onLongClick(DrawTouchRelativeLayout.this);
@@ -149,6 +151,14 @@ public class DrawTouchRelativeLayout extends RelativeLayout {
                         } else {
                             return true;
                         }
+                    }
+                }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    removeCallbacks(mPendingLongPressEffect);
+                    removeCallbacks(mPendingCheckForLongPress);
+                    if (mLottieAnimationView != null) {
+                        mLottieAnimationView.cancelAnimation();
+                        removeView(mLottieAnimationView);
                     }
                 }
                 // Events other than down and up are not consumed.
