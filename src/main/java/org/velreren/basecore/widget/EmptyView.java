@@ -272,11 +272,11 @@ public class EmptyView extends RelativeLayout {
     public void toggleAnimation(boolean startAnim) {
         try {
             if (mEmptyImg != null) {
-                // Resumes only when not already playing; any other call, including a start request
-                // while already animating, pauses playback.
+                // Resumes only when not already playing; a stop request pauses playback while
+                // animating, and a start request while already animating leaves it playing.
                 if (startAnim && !mEmptyImg.isAnimating()) {
                     mEmptyImg.resumeAnimation();
-                } else if (mEmptyImg.isAnimating()) {
+                } else if (!startAnim && mEmptyImg.isAnimating()) {
                     mEmptyImg.pauseAnimation();
                 }
             }
