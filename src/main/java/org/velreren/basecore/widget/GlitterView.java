@@ -114,6 +114,22 @@ public class GlitterView extends ImageView {
 		mBorderAnimator = null;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mGlitterAnimator != null && !mGlitterAnimator.isStarted()) {
+			mGlitterAnimator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mGlitterAnimator != null) {
+			mGlitterAnimator.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void createLayerListDrawable(Context context) {
 		Drawable[] drawables = new Drawable[5];
 		Bitmap bitmap;
