@@ -21,6 +21,7 @@ public class HollowTextView extends AppCompatTextView {
     private Paint.FontMetrics mFontMetrics;
     private RectF mViewRectF;
     private Bitmap backgroundBitmap;
+    private Drawable mBackgroundDrawable;
 
     public HollowTextView(Context context) {
         super(context);
@@ -53,13 +54,15 @@ public class HollowTextView extends AppCompatTextView {
         // drawn here, instead of the window underneath.
         canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
 
-        // The rect and the background bitmap are created once at the first draw's size and are not
-        // rebuilt if the view is later resized.
+        // The rect follows the current size, and the background bitmap is rebuilt from the kept
+        // drawable whenever the view is resized.
         if (mViewRectF == null)
-            mViewRectF = new RectF(0, 0, width, height);
+            mViewRectF = new RectF();
+        mViewRectF.set(0, 0, width, height);
         
-        if (backgroundBitmap == null && getBackground() != null) {
-            Drawable background = getBackground();
+        if ((backgroundBitmap == null || backgroundBitmap.getWidth() != width || backgroundBitmap.getHeight() != height)
+                && (getBackground() != null || mBackgroundDrawable != null)) {
+            Drawable background = getBackground() != null ? getBackground() : mBackgroundDrawable;
             // An opaque background fits in RGB_565. Anything with transparency needs ARGB_8888 to
             // keep its alpha.
             backgroundBitmap = Bitmap.createBitmap(width, height, background.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
@@ -68,6 +71,7 @@ public class HollowTextView extends AppCompatTextView {
             background.draw(c);
             // The background is removed so the framework stops drawing it under the hollowed text.
             // From now on, only the cached bitmap is shown.
+            mBackgroundDrawable = background;
             setBackground(null);
         }
         
