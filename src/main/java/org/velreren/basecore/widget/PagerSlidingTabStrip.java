@@ -450,6 +450,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView
 			{
 				// While forbidden, clicks neither change the page nor reach mTabClickListener.
 				if (mForbidden) {
+					View currentTab = mTabsContainer.getChildAt(mCurrentPosition);
+					if (v != currentTab && currentTab instanceof Checkable) {
+						((Checkable)currentTab).setChecked(true);
+					}
 					return;
 				}
 				// mFromClick is raised only when the click changes the page, and onPageSelected
