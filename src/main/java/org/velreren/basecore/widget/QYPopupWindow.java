@@ -53,7 +53,7 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
     protected boolean mIsTouchable = true;
 
     /**
-     * Set only when build() dims the activity window; onDismiss() uses it to put alpha back to 1.
+     * Set by build() when dimming is requested; each show dims it and onDismiss() puts alpha back to 1.
      */
     protected Window mWindow;//背景变暗时候用的window
     //是否将背景变暗
@@ -112,6 +112,7 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
         // returned null.
         if (null != mPopupWindow) {
             mPopupWindow.showAsDropDown(anchor, xoff, yoff);
+            dimBackground();
         }
         return this;
     }
@@ -125,6 +126,7 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
     public QYPopupWindow showAsDropDown(View anchor) {
         if (null != mPopupWindow) {
             mPopupWindow.showAsDropDown(anchor);
+            dimBackground();
         }
         return this;
     }
@@ -143,6 +145,7 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
     public QYPopupWindow showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         if (null != mPopupWindow) {
             mPopupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
+            dimBackground();
         }
         return this;
     }
@@ -176,8 +179,21 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
     public QYPopupWindow showAtLocation(View parent, int gravity, int x, int y) {
         if (null != mPopupWindow) {
             mPopupWindow.showAtLocation(parent, gravity, x, y);
+            dimBackground();
         }
         return this;
+    }
+
+    /**
+     * Dims the activity window while the popup is showing, when build() set mWindow.
+     */
+    private void dimBackground() {
+        if (mWindow != null && mPopupWindow != null && mPopupWindow.isShowing()) {
+            WindowManager.LayoutParams params = mWindow.getAttributes();
+            params.alpha = Math.min(mBgAlpha, 1.0f);
+            mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            mWindow.setAttributes(params);
+        }
     }
 
     /**
@@ -242,16 +258,11 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
             }
             return null;
         }
-        // Alpha values above 1 are clamped to 1. A value of 0 or less skips dimming, and mWindow
-        // then stays null.
+        // Alpha values above 1 are clamped to 1 when shown. A value of 0 or less skips dimming, and
+        // mWindow then stays null.
         if (mBgAlpha > 0f) {
-            float alpha = Math.min(mBgAlpha, 1.0f);
             //dark the background
             mWindow = activity.getWindow();
-            WindowManager.LayoutParams params = mWindow.getAttributes();
-            params.alpha = alpha;
-            mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            mWindow.setAttributes(params);
         }
 
         // A single zero dimension makes both dimensions wrap content, even if the other one was
