@@ -284,12 +284,12 @@ public class QYTips {
                 mDialog.setCancelable(false);
             }
             mDialog.setCanceledOnTouchOutside(false);
-            // Back and menu are always consumed, so even with a cancel listener set, the back key
-            // does not cancel this dialog.
+            // Menu is always consumed. Back is consumed only when no cancel listener is set, so
+            // with a listener the back key cancels this dialog.
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK && cancelListener == null) || keyCode == KeyEvent.KEYCODE_MENU) {
                         return true;
                     }
                     return false;
