@@ -87,9 +87,9 @@ public class RoundRecFrameLayout extends FrameLayout {
 
     private void clipCanvas(Canvas canvas){
 
-        // The mask is created once at the current size and never recreated, so later size changes
-        // keep the old mask.
-        if (mMaskBitmap == null) {
+        // The mask is created at the current size and recreated whenever the size changes.
+        if (mMaskBitmap == null || mMaskBitmap.getWidth() != getWidth()
+                || mMaskBitmap.getHeight() != getHeight()) {
             mMaskBitmap = createMaskBitmap();
         }
         mPaint.setAntiAlias(true);
@@ -104,13 +104,13 @@ public class RoundRecFrameLayout extends FrameLayout {
         mMaskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mMaskBitmap);
         //矫正半径
-        mRadius = Math.min(0.5f * Math.min(getWidth(), getHeight()), mRadius);
+        float radius = Math.min(0.5f * Math.min(getWidth(), getHeight()), mRadius);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#ffffff"));
-        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadius, mRadius, paint);
+        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, paint);
         return mMaskBitmap;
     }
 }
