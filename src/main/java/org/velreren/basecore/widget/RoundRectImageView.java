@@ -80,8 +80,8 @@ public class RoundRectImageView extends ImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
-        // Updates the clip bounds from the current width and height every time the view is
+        // Updates the clip bounds from the measured width and height every time the view is
         // measured.
-        mRectF.set(0, 0, getWidth(), getHeight());
+        mRectF.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 }
