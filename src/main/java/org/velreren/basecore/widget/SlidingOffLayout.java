@@ -248,6 +248,8 @@ public class SlidingOffLayout extends FrameLayout {
 
         if (action == MotionEvent.ACTION_DOWN) {
             reset();
+            mInitialMotionY = ev.getY();
+            mActivePointerId = ev.getPointerId(0);
         }
 
         mViewDragHelper.processTouchEvent(ev);

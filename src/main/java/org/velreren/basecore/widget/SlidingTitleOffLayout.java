@@ -76,6 +76,15 @@ public class SlidingTitleOffLayout extends SlidingOffLayout {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // As with interception, a press outside mCanScrollView is consumed but never drags.
+        if (mEnable && ev.getActionMasked() == MotionEvent.ACTION_DOWN && !touchScrollView) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
     /**
      * Returns true on ACTION_DOWN when the press is strictly inside mCanScrollView's bounds,
      * returns the remembered result on ACTION_MOVE, and clears it on up or cancel.
