@@ -60,9 +60,8 @@ public class StatedScrollView extends ScrollView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // A fling counts as finished when two draws in a row share a scroll position; at position
-        // 0 this check never ends it.
-        if ((lastDrawPos == getScrollY()) && (getScrollY() > 0) &&
+        // A fling counts as finished when two draws in a row share a scroll position.
+        if ((lastDrawPos == getScrollY()) &&
                 (currentState == OnScrollStateListener.SCROLL_STATE_FLING)) {
             scrollStateChanged(OnScrollStateListener.SCROLL_STATE_IDLE);
         }
