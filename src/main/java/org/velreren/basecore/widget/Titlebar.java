@@ -148,7 +148,7 @@ public class Titlebar extends RelativeLayout implements View.OnClickListener {
             // 标题文字大小
             if (a.hasValue(R.styleable.Titlebar_titleTextSize)) {
                 int size = a.getDimensionPixelSize(R.styleable.Titlebar_titleTextSize, dp2px(18));
-                mTitleView.setTextSize(size);
+                mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
 
             // 分割线
@@ -321,7 +321,7 @@ public class Titlebar extends RelativeLayout implements View.OnClickListener {
                 ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 // A size of -1 (unset) or 0 keeps the 16dp default.
                 if (mMenuItemTextSize > 0) {
-                    ((TextView) view).setTextSize(mMenuItemTextSize);
+                    ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, mMenuItemTextSize);
                 }
                 // A style of -1 means unset. Otherwise the value is a Typeface style, for example
                 // 1 for bold.
