@@ -116,7 +116,8 @@ public class VerticalPullDownLayoutView extends FrameLayout {
                 mYLastMove = mYMove;
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 onRelease();
                 break;
             }
