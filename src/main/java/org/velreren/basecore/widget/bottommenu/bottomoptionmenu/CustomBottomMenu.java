@@ -89,8 +89,8 @@ public class CustomBottomMenu extends Dialog {
                     holder.mOperName.setSelected(false);
                 }
 
-                // The same mark View instance is added to the row on every bind, and it is never
-                // removed first, so a rebind or a reused holder adds it again.
+                // The same mark View instance is added to the row on every bind; it is first
+                // removed from any parent it already has.
                 if (data.getRightMarkView() != null) {
                     RelativeLayout.LayoutParams params;
                     ViewGroup root = (ViewGroup) holder.itemView;
@@ -107,6 +107,9 @@ public class CustomBottomMenu extends Dialog {
                         // centres it vertically.
                         params.leftMargin = UIUtils.dip2px(9f);
                         params.addRule(RelativeLayout.RIGHT_OF, holder.mOperName.getId());
+                    }
+                    if (data.getRightMarkView().getParent() instanceof ViewGroup) {
+                        ((ViewGroup) data.getRightMarkView().getParent()).removeView(data.getRightMarkView());
                     }
                     root.addView(data.getRightMarkView(), params);
                 }
