@@ -71,6 +71,7 @@ public class Direction {
         int index = pos % size;
         total = total + value - ar[index];
         ar[index] = value;
+        last = value;
         pos ++;
         lastAvg = avg;
         avg = total / size;
