@@ -272,6 +272,7 @@ public class WorldCupFragment extends BaseMvpFragment<WorldCupPresenter> impleme
     }
 
     private  void  quitGroup(){
+        wantJoinGroup = true;
         TencentLiveIMManager.getInstance().quitGroup(mRoomId);
         TencentLiveIMManager.getInstance().setMsgListener(null);
     }
@@ -309,6 +310,9 @@ public class WorldCupFragment extends BaseMvpFragment<WorldCupPresenter> impleme
                 && ((MainActivity) getActivity()).isExclusiveShow()) {
             webViewOnResume();
             TencentLiveIMManager.getInstance().setMsgListener(mLIMsgListenerWrapper);
+            if (!TextUtils.isEmpty(mRoomId)) {
+                joinGroup(mRoomId);
+            }
             if (wantReLoad) {
                 wantReLoad = false;
                 reLoad();
