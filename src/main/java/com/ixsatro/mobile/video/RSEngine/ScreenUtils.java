@@ -51,11 +51,11 @@ public class ScreenUtils
         int bi = (int)Math.floor(b*100);
         float bf = (0.0f + bi)/100;
         String bs = String.valueOf(bf);
-        // Ratios whose string has at least four characters are kept to four; shorter ones such as
-        // "0.5" fall back to "0.56".
-        if(bs != null && bs.length() >= 4)
+        // Ratios whose string has more than four characters are cut to four; shorter ones such as
+        // "0.5" are kept.
+        if(bs != null && bs.length() >= 3)
         {
-            whb = bs.substring(0,4);
+            whb = bs.length() > 4 ? bs.substring(0,4) : bs;
         }
         else
         {
