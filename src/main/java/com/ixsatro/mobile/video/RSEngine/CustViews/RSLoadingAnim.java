@@ -25,6 +25,8 @@ public class RSLoadingAnim extends View
 
     private ValueAnimator mValueAnimator;
 
+    private boolean mResumeOnAttach = false;
+
     float curValue = 0f;
 
     public RSLoadingAnim(Context context)
@@ -101,7 +103,7 @@ public class RSLoadingAnim extends View
             // Range 0 to 2 covers one grow phase and one shrink phase.
             mValueAnimator = ValueAnimator.ofFloat(0,2);
             mValueAnimator.setDuration(3000);
-            // -1 is ValueAnimator.INFINITE; it repeats until stopLoadingAnim cancels it.
+            // -1 is ValueAnimator.INFINITE; it repeats until stopLoadingAnim or detach cancels it.
             mValueAnimator.setRepeatCount(-1);
             mValueAnimator.setInterpolator(new LinearInterpolator());
             mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -121,9 +123,34 @@ public class RSLoadingAnim extends View
 
     public void stopLoadingAnim()
     {
+        mResumeOnAttach = false;
         // cancel leaves curValue at its last value; the next start resets it through the updates.
         if(mValueAnimator != null) mValueAnimator.cancel();
 
         setVisibility(GONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // An animation cancelled at detach runs again when the view comes back.
+        if(mResumeOnAttach && mValueAnimator != null)
+        {
+            mResumeOnAttach = false;
+            mValueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // The endless animator is cancelled so it does not keep running and hold the view.
+        if(mValueAnimator != null && mValueAnimator.isStarted())
+        {
+            mResumeOnAttach = true;
+            mValueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }

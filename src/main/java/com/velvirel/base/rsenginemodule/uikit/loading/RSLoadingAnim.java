@@ -18,6 +18,7 @@ import com.velvirel.base.rsenginemodule.screen.RSScreenUtils;
 public class RSLoadingAnim extends View {
 
     private ValueAnimator mValueAnimator;
+    private boolean mResumeOnAttach = false;
     private Paint mPaintBezier;
     private int bWidth = 0;
 
@@ -103,11 +104,32 @@ public class RSLoadingAnim extends View {
      * 停止动画
      */
     public void stopLoadingAnim() {
+        mResumeOnAttach = false;
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
         // GONE also takes the view out of layout, not only out of sight.
         setVisibility(GONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // An animation cancelled at detach runs again when the view comes back.
+        if (mResumeOnAttach && mValueAnimator != null) {
+            mResumeOnAttach = false;
+            mValueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The endless animator is cancelled so it does not keep running and hold the view.
+        if (mValueAnimator != null && mValueAnimator.isStarted()) {
+            mResumeOnAttach = true;
+            mValueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
