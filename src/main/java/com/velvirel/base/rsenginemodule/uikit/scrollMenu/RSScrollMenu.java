@@ -285,9 +285,9 @@ public class RSScrollMenu extends FrameLayout {
                     mMaxScrollX = totWidth;
                 }
             }
-            // This dereferences frame, so setFrame must be called before a non-null list is set.
+            // Without a frame, the maximum scroll computed above decides instead.
             // The +1 keeps a one-pixel rounding from enabling drag.
-            scrollEnable = totWidth > frame.width + 1;
+            scrollEnable = frame!=null ? totWidth > frame.width + 1 : mMaxScrollX > 1;
         }
     }
 
@@ -426,7 +426,7 @@ public class RSScrollMenu extends FrameLayout {
             int cCenter = RSEngine.getInt(cCfg.get("center"));
             // Centres the item in frame. It uses curInd, not menuInd, so the argument has no
             // effect.
-            scrollStart = cCenter - frame.width/2;
+            scrollStart = cCenter - (frame!=null ? frame.width : getWidth())/2;
         }
         if(scrollStart<0) scrollStart = 0;
         if(scrollStart>mMaxScrollX) scrollStart = mMaxScrollX;
@@ -477,7 +477,7 @@ public class RSScrollMenu extends FrameLayout {
             Map<String,Object> sCfg = posCfg.get(sCfgK);
             int sCenter = RSEngine.getInt(sCfg.get("center"));
             // The target scroll centres the selected item, clamped to 0..mMaxScrollX below.
-            scrollStart = sCenter - frame.width/2;
+            scrollStart = sCenter - (frame!=null ? frame.width : getWidth())/2;
             sItem.setTextColor(selFontColor);
             sItem.setTypeface(selTypeface);
             sItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(selFontSize));
