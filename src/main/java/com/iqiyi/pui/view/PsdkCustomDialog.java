@@ -580,6 +580,9 @@ public class PsdkCustomDialog extends Dialog {
                     linearLayoutParams.topMargin = 0;
                 }
                 contentLayout.removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 contentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 // With neither a message nor a content view, the content area is hidden. The title

@@ -686,6 +686,9 @@ public class CustomDialog extends Dialog {
                     lp.topMargin = 0;
                 }
                 mContent_layout.removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 mContent_layout.addView(contentView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
