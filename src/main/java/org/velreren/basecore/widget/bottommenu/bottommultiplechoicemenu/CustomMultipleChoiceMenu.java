@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,6 +288,11 @@ public class CustomMultipleChoiceMenu extends Dialog {
               */
              int selectNum = getSelectNum();
 
+             /**
+              * The toggled state of each row by position, so a rebind of a recycled row shows it.
+              */
+             private final SparseBooleanArray mSelectedStates = new SparseBooleanArray();
+
             @NonNull
             @Override
             public MultipleChoiceMenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -304,17 +310,17 @@ public class CustomMultipleChoiceMenu extends Dialog {
                     holder.mCheckBox.setVisibility(View.GONE);
                 }else {
                     holder.mCheckBox.setVisibility(View.VISIBLE);
-                    holder.mCheckBox.setSelected(menu.isChecked());
+                    holder.mCheckBox.setSelected(mSelectedStates.get(position, menu.isChecked()));
                 }
                 holder.mOperName.setAlpha(menu.getAlpha());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!mHideCheckBox){
-                            // The selection lives only on the checkbox view. A rebind runs
-                            // setSelected(menu.isChecked()) again, so a toggle made here is lost
-                            // once the row is recycled.
+                            // The selection is kept per position in the adapter, so a rebind
+                            // restores a toggle made here after the row is recycled.
                             holder.mCheckBox.setSelected(!holder.mCheckBox.isSelected());
+                            mSelectedStates.put(holder.getLayoutPosition(), holder.mCheckBox.isSelected());
                             if (holder.mCheckBox.isSelected()){
                                 selectNum ++;
                             } else {
