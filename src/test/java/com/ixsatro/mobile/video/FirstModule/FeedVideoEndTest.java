@@ -13,10 +13,15 @@ import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.activity.presenter.SettingPresenter;
 import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
+import com.velvirel.base.rsenginemodule.common.RSSecTask;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.LongSupplier;
 
 /**
  * A home feed video that plays inline to its end shows the videos recommended after it (picture, duration, title)
- * and 重新播放, which plays it again.
+ * and 重新播放, which plays it again. Replayed without a connection it says so, and its retry button plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class)
@@ -55,6 +61,9 @@ public class FeedVideoEndTest {
         FirstMenuConfig.shared().clear();
         ReflectionHelpers.setField(TYPrecisionOperationConfigRepository.getInstance(), "mConfigState", 0);
         ReflectionHelpers.setField(TYPrecisionOperationConfigRepository.getInstance(), "mRetData", null);
+        // The players' one-second ticker is kept for the process: a video an earlier test left playing leaves it
+        // marked running, its ticks gone with that test's looper.
+        RSSecTask.shared().stopTask();
     }
 
     @After
@@ -133,5 +142,51 @@ public class FeedVideoEndTest {
         find(root, "重新播放").performClick();
         LocalServer.idleUntil(() -> played(2));
         assertTrue(played(2) && find(root, "Press talk") == null);
+    }
+
+    @Test
+    public void aFeedVideoLeftWithoutNetworkPlaysAgainFromItsRetryButton() throws Exception {
+        String menus = "[{\"menuId\":\"101\",\"menuName\":\"Home\",\"type\":10,\"isDefault\":1,\"url\":\"" + server.url("/feed_{pageNum}.json") + "\"}]";
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json")
+                + "\",\"menus\":" + menus + "}],\"menus\":" + menus + "}}";
+        server.paths.put("/feed_1.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"commonBaseInfo\":{\"type\":\"v\",\"value\":\"801\","
+                + "\"qipuid\":\"q801\",\"style\":\"1\"},\"specialBaseInfo\":{\"title\":\"Late winner\",\"playTime\":\"00:01\"},\"picInfo\":{}}]}}");
+        server.paths.put("/api/channel/v8/watchVideo/video/801/device/app", "{\"resCode\":\"200\",\"retData\":{\"qpId\":\"q801\","
+                + "\"video_url_list\":[{\"auto\":\"1\",\"format\":720,\"url\":\"http://127.0.0.1/v801.m3u8\"}]}}");
+        server.paths.put("/player/movie/q801.json", "{\"duration\":1000}");
+        SettingPresenter.setIsMobileAutoPlay(true);
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
+        LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
+        View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        LocalServer.idleUntil(() -> find(root, "Late winner") != null);
+        View list = find(root, "Late winner");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        ((RecyclerView) list).smoothScrollBy(0, 10);
+        for (int i = 0; i < 100 && find(root, "重新播放") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        // The video has played; the connection drops and the user taps 重新播放: the player says so over its retry button.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        find(root, "重新播放").performClick();
+        String noNet = "网络连接错误，请检查网络连接后重试";
+        LocalServer.idleUntil(() -> find(root, noNet) != null);
+        ViewGroup state = (ViewGroup) find(root, noNet).getParent();
+        View retry = null;
+        for (int i = 0; i < state.getChildCount(); i++) {
+            if (state.getChildAt(i).isShown() && state.getChildAt(i).hasOnClickListeners()) retry = state.getChildAt(i);
+        }
+
+        // The connection is back; the retry button asks for the video again and the message goes.
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        retry.performClick();
+        LongSupplier asked = () -> server.requests.stream().filter(r -> r.startsWith("GET /player/movie/q801.json")).count();
+        LocalServer.idleUntil(() -> asked.getAsLong() == 2);
+        assertEquals(2, asked.getAsLong());
+        assertNull(find(root, noNet));
     }
 }
