@@ -82,14 +82,15 @@ public class VideoPlayAbilityChecker {
     }
     int profile = format.codecProfileAndLevel.first;
     int level = format.codecProfileAndLevel.second;
+    // getMimeType exists only from API 21, so older releases read an empty type.
+    String mimeType =
+        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? codecCapabilities.getMimeType() : "";
     // 杜比视界有些设备 没有提供返回dovi profile，这种情况下会地杜比视界 profile 转换成为对应的 avc/hevc profile
     if (MctoUtil.VIDEO_DOLBY_VISION.equals(format.sampleMimeType)) {
-      String codecMimeType =
-          android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? codecCapabilities.getMimeType() : "";
-      if (MctoUtil.VIDEO_H264.equals(codecMimeType)) {
+      if (MctoUtil.VIDEO_H264.equals(mimeType)) {
         profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
         level = 0;
-      } else if (MctoUtil.VIDEO_H265.equals(codecMimeType)) {
+      } else if (MctoUtil.VIDEO_H265.equals(mimeType)) {
         profile = MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10;
         level = 0;
       }
@@ -114,9 +115,6 @@ public class VideoPlayAbilityChecker {
         }
       }
     }
-    // getMimeType exists only from API 21, so older releases log an empty type.
-    String mimeType =
-        android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? codecCapabilities.getMimeType() : "";
     logNoSupport("codec.profileLevel, " + format.ToString() + ", " + mimeType + " codec_name[" + codec_name + "]");
     return false;
   }

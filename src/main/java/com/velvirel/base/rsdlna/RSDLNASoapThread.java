@@ -80,7 +80,7 @@ public class RSDLNASoapThread implements Runnable{
 			if (mInterface != null) {
 				if (returnData.length() > 0) {
 					// Default when an error tag exists but the code cannot be parsed; -20001 marks
-					// an empty reply and -10001 any thrown exception.
+					// an empty reply and -10001 an HTTP error status or any thrown exception.
 					int    errorCode = -30001;
 					String errorDesc = "获取数据失败!";
 					String lowData = returnData.toLowerCase();

@@ -474,8 +474,9 @@ public final class InternalScheduler {
     }
 
     /**
-     * Returns the batch to send for the given source, never null. MMKV sources return early
-     * through handlePendingResultByMmkv; the rest go through handlePendingResult.
+     * Returns the batch to send for the given source, never null. MMKV sources, and a new-pingback
+     * batch whose trigger is handled by MMKV, go through handlePendingResultByMmkv; the rest go
+     * through handlePendingResult.
      */
     private List<Pingback> preparePingbacks(int from, Pingback triggerPingback, long triggerAt) {
         boolean isTriggerPingbackIncluded = false;

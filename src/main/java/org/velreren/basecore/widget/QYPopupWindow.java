@@ -53,7 +53,8 @@ public class QYPopupWindow implements PopupWindow.OnDismissListener {
     protected boolean mIsTouchable = true;
 
     /**
-     * Set by build() when dimming is requested; each show dims it and onDismiss() puts alpha back to 1.
+     * Set by build() when dimming is requested; QYPopupWindow's show methods dim it and onDismiss()
+     * puts alpha back to 1.
      */
     protected Window mWindow;//背景变暗时候用的window
     //是否将背景变暗

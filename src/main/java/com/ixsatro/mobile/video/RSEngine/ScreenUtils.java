@@ -53,14 +53,7 @@ public class ScreenUtils
         String bs = String.valueOf(bf);
         // Ratios whose string has more than four characters are cut to four; shorter ones such as
         // "0.5" are kept.
-        if(bs != null && bs.length() >= 3)
-        {
-            whb = bs.length() > 4 ? bs.substring(0,4) : bs;
-        }
-        else
-        {
-            whb = "0.56";
-        }
+        whb = bs.length() > 4 ? bs.substring(0,4) : bs;
         Log.i("------------", "setup: SW = " + SW);
         Log.i("------------", "setup: SH = " + SH);
         Log.i("------------", "setup: whb = " + b);

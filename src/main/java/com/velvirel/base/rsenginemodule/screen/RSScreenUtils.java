@@ -50,11 +50,7 @@ public class RSScreenUtils {
         // The ratio is truncated to two decimals, e.g. 1080/2340 = 0.4615 gives "0.46"; strings
         // longer than four characters are cut to four, shorter ones such as "0.5" are kept.
         String ratio = String.valueOf((float) (int) Math.floor(((float) screenWidthPx / (float) screenHeightPx) * 100) / 100);
-        if (!(ratio == null) && ratio.length() >= 3) {
-            whb = ratio.length() > 4 ? ratio.substring(0,4) : ratio;
-        } else {
-            whb = "0.56"; //default ratio
-        }
+        whb = ratio.length() > 4 ? ratio.substring(0,4) : ratio;
     }
 
     public static void checkIsFoldDefaultLan(Activity ctx){

@@ -114,9 +114,7 @@ public class GuideViewHelper implements OnLayoutListener,GuideBuilder.OnTikClick
                 if(mGuideIndex > 2){
                     showGuideSearch(guide_view3);
                 }else{
-                    // getGuideView may return null here if a label is absent.
-                    View next = getGuideView();
-                    if(next != null) showGuideView(next);
+                    startGuide();
                 }
             }
         }).setOnTickClickListener(this);
