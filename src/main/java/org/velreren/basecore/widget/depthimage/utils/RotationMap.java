@@ -85,17 +85,17 @@ public class RotationMap {
             // On clamping, the reference moves by the overshoot so reversing direction responds at
             // once instead of first unwinding the excess.
             if (result[0] < min) {
-                xlast -= min - result[0];
+                xlast -= (min - result[0]) / rate;
                 result[0] = min;
             } else if (result[0] > max) {
-                xlast -= max - result[0];
+                xlast -= (max - result[0]) / rate;
                 result[0] = max;
             }
             if (result[1] < miny) {
-                ylast -= miny - result[1];
+                ylast -= (miny - result[1]) / ratey;
                 result[1] = miny;
             } else if (result[1] > maxy) {
-                ylast -= maxy - result[1];
+                ylast -= (maxy - result[1]) / ratey;
                 result[1] = maxy;
             }
             return true;
