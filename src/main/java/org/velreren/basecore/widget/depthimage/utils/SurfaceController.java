@@ -154,6 +154,8 @@ public class SurfaceController{
 
         public void add(SurfaceView view) {
             Node node = new Node(view);
+            if (list.isEmpty())
+                minTime = node.time;
             list.add(node);
             maxTime = node.time;
         }
