@@ -1297,6 +1297,9 @@ public class GeneralAlertDialog extends Dialog {
             if (TextUtils.isEmpty(mMessage)) {
                 if (mContentView != null) {
                     anim_dialog_content.removeAllViews();
+                    if (mContentView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+                    }
                     // A content view added without layout params gets WRAP_CONTENT for both sizes.
                     // This default is stored on the builder, so a second create() reuses it.
                     if (mContentLp == null){
