@@ -197,7 +197,8 @@ public class PtrSimpleListView extends PtrSimpleLayout<ListView> {
 
     @Override
     public void smoothScrollBy(int distance) {
-        mContentView.smoothScrollByOffset(distance);
+        mContentView.smoothScrollBy(distance,
+                mContentView.getResources().getInteger(android.R.integer.config_shortAnimTime));
     }
 
     @Override
