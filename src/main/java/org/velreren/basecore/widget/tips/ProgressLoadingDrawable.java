@@ -308,6 +308,7 @@ public class ProgressLoadingDrawable extends Drawable implements Animatable {
     @Override
     public void stop() {
         mPendingStart = false;
+        mPendingState = LOAD_IDLE;
         if (mLoadingAnimator != null) {
             // Cancel fires onAnimationCancel with the current state before reset() returns
             // everything to idle.
@@ -327,8 +328,12 @@ public class ProgressLoadingDrawable extends Drawable implements Animatable {
             if (!v) {
                 // When stopping, save the running state
                 boolean isRunning = isRunning();
+                int pendingState = mLoadingState == LOAD_RUNNING ? mPendingState : mLoadingState;
                 stop();
                 mPendingStart = isRunning;
+                if (isRunning) {
+                    mPendingState = pendingState;
+                }
             } else {
                 if (mPendingStart) {
                     resetAnimator(LOAD_RUNNING);
