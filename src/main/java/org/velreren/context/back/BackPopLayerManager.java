@@ -296,6 +296,7 @@ public class BackPopLayerManager {
             config.logo = jsonObject.optString("logo", "");
 
             config.content = jsonObject.optString("content", "");
+            config.showCloseBtn = jsonObject.optString("show_close", "0").equals("1");
             config.showSlideClose = jsonObject.optString("show_slideclose", "1").equals("1");
             //默认不全局展示。
             config.displayAllPage = jsonObject.optString("display_page", "0").equals("1");
