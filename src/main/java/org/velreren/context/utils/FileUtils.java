@@ -148,8 +148,8 @@ class FileUtils {
     }
 
     /**
-     * Inserts a new MediaStore row each call, then writes data through its descriptor; insert
-     * failure or a null URI writes nothing.
+     * Reuses the MediaStore row for this path or inserts one, then writes data through its
+     * descriptor; insert failure or a null URI writes nothing.
      */
     private static void writeToSandbox(Context context, File file, String data) {
         String relativePath = getRelativePath(file);
@@ -162,9 +162,12 @@ class FileUtils {
         ContentResolver contentResolver = context.getContentResolver();
         BufferedWriter writer = null;
         try {
-            Uri uri = contentResolver.insert(MediaStore.Files.getContentUri("external"), values);
+            Uri uri = toUri(context, file);
+            if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                uri = contentResolver.insert(MediaStore.Files.getContentUri("external"), values);
+            }
             if (uri != null) {
-                ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(uri, "w");
+                ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(uri, "wt");
                 if (fileDescriptor != null) {
                     writer = new BufferedWriter(new FileWriter(fileDescriptor.getFileDescriptor()));
                     writer.write(data);
