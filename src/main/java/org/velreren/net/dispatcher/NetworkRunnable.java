@@ -99,6 +99,9 @@ public class NetworkRunnable implements Runnable {
             if (HttpLog.DEBUG) {
                 e.printStackTrace();
             }
+            HttpException securityException = new HttpException(e);
+            securityException.setNetworkTimeMs(SystemClock.elapsedRealtime() - start);
+            delivery.postError(request, securityException);
         } catch (Exception e) {
             HttpLog.e(e, "request url=%s,\n" + "Unhandled exception %s", request.getUrl(), e.toString());
             ExceptionHandler.handleException(request, httpResponse, e);
