@@ -16,7 +16,8 @@ public class ScheduleSystemHelper {
 
 
     /**
-     * Returns the proxy IPs listed by the server as a ';'-separated body, or null on I/O failure.
+     * Returns the proxy IPs listed by the server as a ';'-separated body, or null on I/O failure
+     * or when the first listed IP is empty.
      * Lines are joined without separators before splitting.
      */
     private static String[] fetchIpList(String domain) {
@@ -35,9 +36,9 @@ public class ScheduleSystemHelper {
             in.close();
             String ips = sb.toString();
             // split never returns null or an empty array here. An empty body yields one empty
-            // element, which is still returned.
+            // element, which is not returned.
             String[] array = ips.split(";");
-            if (array != null && array.length > 0) {
+            if (array != null && array.length > 0 && !array[0].isEmpty()) {
                 return array;
             }
         } catch (IOException e) {
