@@ -15,9 +15,9 @@ public class FormBody extends BaseBody<byte[]> {
             // changes the content type header but not these bytes.
             mBody = encodeParameters(param, getParamsEncoding());
         } else {
-            // An empty or null map leaves no body, so create passes a null byte array to
+            // An empty or null map leaves an empty body, so create passes an empty byte array to
             // RequestBody.create.
-            mBody = null;
+            mBody = new byte[0];
         }
     }
 
