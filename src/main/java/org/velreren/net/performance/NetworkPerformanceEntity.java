@@ -174,6 +174,9 @@ public class NetworkPerformanceEntity {
         if (null == coreEventEntityList || coreEventEntityList.size() == 0) {
             // With no call recorded the host comes from the stored url, which is null until
             // bizSendEnd has run.
+            if (null == url) {
+                return "";
+            }
             Uri uri = Uri.parse(url);
             return uri.getHost();
         }
