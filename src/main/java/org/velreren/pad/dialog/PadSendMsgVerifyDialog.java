@@ -129,15 +129,15 @@ public class PadSendMsgVerifyDialog {
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        // Order matters: initView reads the values from initData, and getSmsCode needs the views
-        // and mHandler that initView creates.
+        // Order matters: initView reads the values from initData, and getSmsCode (run from show())
+        // needs the views and mHandler that initView creates.
         initData(arguments);
         initView();
-        getSmsCode();
     }
 
     public void show() {
         mDialog.show();
+        getSmsCode();
     }
 
     public static void show(PBActivity activity, Bundle arguments) {
@@ -152,6 +152,7 @@ public class PadSendMsgVerifyDialog {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mActivity.dismissLoadingBar();
                 mDialog.dismiss();
             }
         });
@@ -159,6 +160,7 @@ public class PadSendMsgVerifyDialog {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mActivity.dismissLoadingBar();
                 mDialog.dismiss();
                 if (isFromSecondVerifyPage()) {
                     PadSecondVerifyDialog.show(mActivity);
@@ -185,7 +187,7 @@ public class PadSendMsgVerifyDialog {
             }
         });
 
-        // The handler and Timer are created before getSmsCode runs in the constructor, and before
+        // The handler and Timer are created before getSmsCode runs in show(), and before
         // any poll can be scheduled.
         mHandler = new SMSHandler(this);
         mTimer = new Timer();
@@ -282,9 +284,9 @@ public class PadSendMsgVerifyDialog {
             PassportApi.verifyCenterInit(mPhoneNumber, mAreaCode, new ICallback<VerifyCenterInitResult>() {
                 @Override
                 public void onSuccess(VerifyCenterInitResult result) {
-                    // A callback that arrives after dismissal is ignored, so no views or loading
-                    // bar on a closed dialog are touched. The same guard appears in the other
-                    // callbacks.
+                    // A callback that arrives after dismissal is ignored, so no views on a closed
+                    // dialog are touched; the close and back buttons hide the loading bar. The same
+                    // guard appears in the other callbacks.
                     if (!isDialogShowing()) return;
 
                     showLoading(false);
@@ -567,9 +569,9 @@ public class PadSendMsgVerifyDialog {
     }
 
     /**
-     * Runs on any dismiss. Cancelling the Timer stops all further polls, so no result arrives
-     * after the dialog is gone. The Timer is not recreated, so this instance must not be shown
-     * again.
+     * Runs on any dismiss. Cancelling the Timer stops all further polls, and clearing the running
+     * flag drops a status check still in flight, so no result is posted after the dialog is gone.
+     * The Timer is not recreated, so this instance must not be shown again.
      */
     private void onDestroy() {
         if (null != mTimer) {
@@ -577,6 +579,7 @@ public class PadSendMsgVerifyDialog {
             mTimer.purge();
             mTimer = null;
         }
+        mIsTimerTaskRunning = false;
 
         if (null != mCountdownDialog && mCountdownDialog.isShowing()) {
             mCountdownDialog.dismiss();
