@@ -33,7 +33,7 @@ public class SkinDraweeView extends QiyiDraweeView implements ISkinView, ISkinRe
     protected String[] mSkinTintColorKeyList;
     protected Drawable mSrcDrawable;
 
-    protected boolean mHasClickState = false;//是否有点按态
+    protected boolean mHasClickState;//是否有点按态
     private String mPrefixKey = "";//匹配类型前缀
     protected Drawable mDefaultSrc;//默认资源图
 
