@@ -41,31 +41,34 @@ public class SkinPagerSlidingTabStrip extends PagerSlidingTabStrip implements IS
     public SkinPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        mDefaultTabTextColor = ContextCompat.getColorStateList(getContext(), R.color.tab_color);
-        mDefaultIndicatorColor = 0xFF0BBE06;
+        if (mDefaultTabTextColor == null) {
+            mDefaultTabTextColor = ContextCompat.getColorStateList(getContext(), R.color.tab_color);
+        }
     }
 
     public SkinPagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        mDefaultTabTextColor = ContextCompat.getColorStateList(getContext(), R.color.tab_color);
-        mDefaultIndicatorColor = 0xFF0BBE06;
+        if (mDefaultTabTextColor == null) {
+            mDefaultTabTextColor = ContextCompat.getColorStateList(getContext(), R.color.tab_color);
+        }
     }
 
     @TargetApi(21)
     public SkinPagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        mDefaultTabTextColor = ContextCompat.getColorStateList(getContext(), R.color.tab_color);
-        mDefaultIndicatorColor = 0xFF0BBE06;
+        if (mDefaultTabTextColor == null) {
+            mDefaultTabTextColor = ContextCompat.getColorStateList(getContext(), R.color.tab_color);
+        }
     }
 
     @Override
     protected void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super.init(context, attrs, defStyleAttr, defStyleRes);
-        // Runs from the super constructor, before this class's constructor body, so the defaults
-        // read here are then overwritten by the constructors with the tab_color list and the fixed
-        // indicator colour.
+        // Runs from the super constructor, before this class's constructor body. The constructors
+        // that take attrs keep the defaults read here and use the tab_color list only when no
+        // default text colour is set.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SkinPagerSlidingTabStrip);
         mTabTextColorKey = a.getString(R.styleable.SkinPagerSlidingTabStrip_themeSkinTabTextColorKey);
         mTabTextColorSelectedKey = a.getString(R.styleable.SkinPagerSlidingTabStrip_themeSkinTabTextColorSelectedKey);
