@@ -151,7 +151,7 @@ public class SkinConstraintLayout extends ConstraintLayout implements ISkinView,
         Drawable backupDrawable = getBackupBgDrawable(skin);//背景渐变兜底获取： 设置网络图时预设置兜底的渐变色drawable
         //背景单图优先
         if (!TextUtils.isEmpty(mSkinBgImageUrlKey)) {
-            if(SkinViewUtils.loadBgSkinImageUrl(skin, this, mSkinBgImageUrlKey, backupDrawable)){
+            if(SkinViewUtils.loadBgSkinImageUrl(skin, this, mPrefixKey+"_"+mSkinBgImageUrlKey, backupDrawable)){
                 return;
             }
         }

@@ -156,7 +156,7 @@ public class SkinRelativeLayout extends RelativeLayout implements ISkinView, ISk
 
         // 1. 背景色图片渲染
         if (!TextUtils.isEmpty(mSkinBgImageUrlKey) &&
-                SkinViewUtils.loadBgSkinImageUrl(prioritySkin, this, mSkinBgImageUrlKey, defaultBgDrawable)) {
+                SkinViewUtils.loadBgSkinImageUrl(prioritySkin, this, mPrefixKey + "_" + mSkinBgImageUrlKey, defaultBgDrawable)) {
             return;
         }
 
