@@ -63,6 +63,7 @@ public class OkHttpFetcher extends NetworkFetcher
 					respBuilder.model(model);
 				}
 			} else {
+				response.close();
 				respBuilder.error(new IOException("Unexpected code: " + code + ", message: " + message));
 			}
 		} catch (IOException e) {
