@@ -181,9 +181,11 @@ public class PropertiesImpl implements ISharedPreference
 		final File file = new File(context.getFilesDir(), ".config/" + fileName + ".properties");
 		FileOutputStream out = null;
 		try {
-			// createNewFile throws if the .config directory does not exist; that case is caught
-			// below and the value is not saved.
+			// The .config directory is created first when missing, since createNewFile would
+			// throw without it.
 			if (!file.exists()) {
+				// noinspection ResultOfMethodCallIgnored
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
 			out = new FileOutputStream(file);
