@@ -283,9 +283,9 @@ public class IndexBar extends View {
         if (logDataSize >= mSourceDatas.size()) {
             return -1;
         }
-        // The search starts one past the custom block, so index customSize is never matched; each
-        // region's first letter is compared with the tag.
-        for (int i = mCustomDatas.size() + 1; i < mSourceDatas.size(); i++) {
+        // The search starts right after the custom block; each region's first letter is compared
+        // with the tag.
+        for (int i = mCustomDatas.size(); i < mSourceDatas.size(); i++) {
             if (tag.equals(mSourceDatas.get(i).regionFirstLetters.substring(0, 1))) {
                 return i;
             }
