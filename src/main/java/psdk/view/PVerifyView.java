@@ -135,9 +135,11 @@ public class PVerifyView extends PLL {
                 hiddenPhone.setTextColor(0x7FFFFFFF);
             }
         }
-        // An empty phone number leaves the previous text in place rather than clearing it.
+        // An empty phone number clears the previous text.
         if (!PBUtils.isEmpty(info.getUserPhoneNum())) {
             hiddenPhone.setText(info.getUserPhoneNum());
+        } else {
+            hiddenPhone.setText("");
         }
     }
 
