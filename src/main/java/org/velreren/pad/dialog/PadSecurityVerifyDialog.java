@@ -418,7 +418,7 @@ public class PadSecurityVerifyDialog implements ReceiveSmsHandler.IUI, SecondVer
 
 
     private void onClickNormalVerify() {
-        // When getVerifyPhone() is not 0, the environment must be verified first and the SMS code
+        // When getVerifyPhone() is 0, the environment must be verified first and the SMS code
         // is requested by the verify handler. Otherwise the code is requested directly.
         if (!checkNeedMobileVerify()) {
             PBPingback.click("get_sms", getRpage());
