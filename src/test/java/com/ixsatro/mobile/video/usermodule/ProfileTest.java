@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.usermodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iqiyi.psdk.base.utils.PBUserBehavior;
@@ -45,8 +49,12 @@ import org.velreren.android.video.ui.account.areacode.AreaCodeListActivity;
 import org.velreren.android.video.ui.account.lite.LiteAccountActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import psdk.view.IndexBar;
 import psdk.view.PDatePicker;
 
 /**
@@ -103,10 +111,35 @@ public class ProfileTest {
         View macao = list.getChildAt(1);
         assertEquals("+853", ((TextView) macao.findViewById(R.id.phone_register_area_code)).getText().toString());
         assertTrue(macao.getHeight() > 0);
+        // "A" pressed on the index bar scrolls to its first region, the one right after the common one
+        IndexBar bar = areas.findViewById(R.id.psdk_area_index_bar);
+        List<Integer> scrolled = new ArrayList<>();
+        bar.setmLayoutManager(new LinearLayoutManager(areas) {
+            @Override
+            public void scrollToPositionWithOffset(int position, int offset) {
+                scrolled.add(position);
+            }
+        });
+        TextView pressed = areas.findViewById(R.id.psdk_area_index_pressed);
+        for (int y = 0; y < bar.getHeight() && !"A".equals(pressed.getText().toString()); y++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        }
+        assertEquals(Collections.singletonList(1), scrolled);
         macao.performClick();
         assertTrue(areas.isFinishing());
         shadowOf(lite).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         assertEquals("+853", ((TextView) lite.findViewById(R.id.phone_my_account_region_choice)).getText().toString());
+    }
+
+    @Test
+    public void theAgreementBoxOnTheSmsLoginTicksWhenTapped() {
+        LiteAccountActivity lite = openLogin();
+        CheckBox agreement = lite.findViewById(R.id.psdk_cb_protocol_info);
+        assertFalse(agreement.isChecked());
+        agreement.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        agreement.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(agreement.isChecked());
     }
 
     @Test
