@@ -80,6 +80,7 @@ public class RSPServer {
             }
         }
         isExit = false;
+        final ServerSocket server = localServer;
         // Connections are handled one at a time by the single-thread executor, so a long transfer
         // holds up the next one.
         new Thread() {
@@ -88,11 +89,18 @@ public class RSPServer {
                     // isExit is only checked after accept returns, so stopService must also close
                     // the socket to unblock accept.
                     while (!isExit) {
-                        Socket client = localServer.accept();
+                        Socket client = server.accept();
                         RSPServerThread handler = new RSPServerThread(client, LOCAL_IP_ADDRESS + ":" + LOCAL_PORT, remoteIPAddress, remotePort);
                         executorService.execute(handler);
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
+                    // The loop is gone: closing the socket makes getLocalProxyUrl hand out the
+                    // direct URL and lets startService bind again.
+                    try {
+                        server.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }.start();

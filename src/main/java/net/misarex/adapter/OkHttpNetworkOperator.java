@@ -143,8 +143,7 @@ public class OkHttpNetworkOperator implements INetworkOperator {
                     }
                 } else {
                     // A generic type that no branch handles and has no parser is rejected with an
-                    // exception. In the async path this escapes from onResponse, and the callback
-                    // is never called.
+                    // exception. The async path reports it to the callback as an error.
                     throw new UnsupportedOperationException();
                 }
             }
@@ -168,6 +167,9 @@ public class OkHttpNetworkOperator implements INetworkOperator {
                     res = convertResponseInternal(request, response, genericType);
                 } catch (IOException e) {
                     deliverResult(request, null, callback, e);
+                    return;
+                } catch (RuntimeException e) {
+                    deliverResult(request, null, callback, new IOException(e));
                     return;
                 }
                 deliverResult(request, res, callback, null);

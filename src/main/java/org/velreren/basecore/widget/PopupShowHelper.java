@@ -60,9 +60,7 @@ public class PopupShowHelper {
         PopupInfo popInfo = new PopupInfo(edgeMarginLeft, anchor, mWidth, mHeight);
         layoutArrow(popInfo);
         mQYPopupWindow.getPopupWindow().setAnimationStyle(popInfo.animStyle);
-        // Shows the underlying PopupWindow directly instead of going through
-        // QYPopupWindow.showAtLocation as the other overload does.
-        mQYPopupWindow.getPopupWindow().showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, popInfo.offsetX, popInfo.offsetY);
+        mQYPopupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, popInfo.offsetX, popInfo.offsetY);
     }
 
     /**

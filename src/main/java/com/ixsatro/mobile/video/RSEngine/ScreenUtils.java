@@ -45,8 +45,8 @@ public class ScreenUtils
         // Design resolution text; for a 1080x1920 screen this gives "750*1333".
         fbl = SCREEN_WIDTH_PX() + "*" + SCREEN_HEIGHT_PX();
 
-        // For 1080x1920: 0.5625 floors to 0.56, whose string "0.56" has length 4, so the first
-        // branch keeps "0.56".
+        // For 1080x1920: 0.5625 floors to 0.56, whose string "0.56" has length 4, so it is kept
+        // as "0.56".
         float b = (0.0f+SW)/SH;
         int bi = (int)Math.floor(b*100);
         float bf = (0.0f + bi)/100;

@@ -1359,6 +1359,9 @@ public class CommonWebView extends FrameLayout  {
 
     @JavascriptInterface
     public void dspDownLoadOrJump(String info){
+        if (!WebWhiteUtils.checkHitWebWhite(mCurrentPageUrl)) {
+            return;
+        }
         Dispatcher.getMainHandler().post(()->{
             try {
                 SportAdEntity.Information infor = JSON.parseObject(info, SportAdEntity.Information.class);

@@ -264,14 +264,7 @@ public class VerifyManager {
                 if (isCached) {
                     reporter.reportResultWithMessage(operator, appId, "uscav", String.valueOf(SessionStore.getInstance().getLoginMode()));
                 } else {
-                    try {
-                        deliverResult(callback, verifyResult, appId);
-                        reporter.reportSuccessWithToken(operator, appId);
-                    } catch (VerifyException e) {
-                        VerifyErr err = reporter.reportError(operator, appId, e);
-                        VerifyException error = new VerifyException(err);
-                        completeCallback(callback, null, error, false);
-                    }
+                    deliverOrFail(callback, verifyResult, appId, operator, reporter);
                 }
             }
 
@@ -325,6 +318,20 @@ public class VerifyManager {
         completeCallback(callback, null, error, false);
     }
     /**
+     * Delivers the result with its token and reports success; a token failure is reported and
+     * delivered to the callback as a failure instead.
+     */
+    private void deliverOrFail(OperationCallback callback, VerifyResult result, String appId, String operator, VerifyReporter reporter) {
+        try {
+            deliverResult(callback, result, appId);
+            reporter.reportSuccessWithToken(operator, appId);
+        } catch (VerifyException e) {
+            VerifyErr err = reporter.reportError(operator, appId, e);
+            VerifyException error = new VerifyException(err);
+            completeCallback(callback, null, error, false);
+        }
+    }
+    /**
      * Throws VerifyException when no token can be built. In that case the callback has not been
      * completed yet.
      */
@@ -371,16 +378,9 @@ public class VerifyManager {
             VerifyResult verifyResult = new VerifyResult(phone, opToken, "CUCC");
             SessionStore.getInstance().setState(1);
             SessionStore.getInstance().setLoginMode(SessionStore.getInstance().getLoginMode());
-            try {
-                // A token failure here is reported and delivered to the callback as a failure. The
-                // method still returns true because the callback has been completed.
-                deliverResult(callback, verifyResult, appId);
-                reporter.reportSuccessWithToken(operator, appId);
-            } catch (VerifyException e) {
-                VerifyErr err = reporter.reportError(operator, appId, e);
-                VerifyException error = new VerifyException(err);
-                completeCallback(callback, null, error, false);
-            }
+            // A token failure here is reported and delivered to the callback as a failure. The
+            // method still returns true because the callback has been completed.
+            deliverOrFail(callback, verifyResult, appId, operator, reporter);
             return true;
         }
         return false;

@@ -64,8 +64,8 @@ public final class AdRequestManager {
 
     /**
      * Builds the mixer query string; the same random hash id is sent as both "o" and "rid". Only
-     * title, click URL, brand, resolution, model and OS release are URL-encoded here, and the
-     * other values are appended as returned.
+     * title, click URL, image URL, brand, resolution, model and OS release are URL-encoded here,
+     * and the other values are appended as returned.
      */
     private String buildRequestUrl(int adType, Map<String, String> attributes) throws UnsupportedEncodingException {
 
@@ -79,7 +79,7 @@ public final class AdRequestManager {
         url.append("?a=").append(adInfo.getCreativeId());
         url.append("&n=").append(AdsCommonUtils.urlEncode(adInfo.getTitle()));
         url.append("&e=").append(AdsCommonUtils.urlEncode(adInfo.getClickUrl()));
-        url.append("&r=").append(adInfo.getImageUrl());
+        url.append("&r=").append(AdsCommonUtils.urlEncode(adInfo.getImageUrl()));
         url.append("&o=").append(randomHashId);
         url.append("&rid=").append(randomHashId);
         url.append("&oris=").append(lastImpressionOrderItemId);

@@ -135,11 +135,15 @@ public final class PrivCacheUtil {
 
     }
 
+    private static String buildCacheFlag(Context context) {
+        return "" + getFirstInstallTime(context) + LINE + getAppVersion(context) + LINE + getFingerPrint();
+    }
+
     private static void saveCacheIntervalFlag(Context context, String ext, String key) {
         // Built as installTime_version_fingerprint, e.g. "1600000000000_1.2.3456_<encoded
         // fingerprint>". URL encoding leaves "_" unchanged. So if any part contains "_", the split
         // below yields more than three parts and the whole flag is compared instead.
-        String value = "" + getFirstInstallTime(context) + LINE + getAppVersion(context) + LINE + getFingerPrint();
+        String value = buildCacheFlag(context);
         String saveKey = key;
         if (!TextUtils.isEmpty(ext)) {
             saveKey += ext;
@@ -165,11 +169,9 @@ public final class PrivCacheUtil {
                 DebugLog.i(TAG, "isNeedRefreshCache#", k, ": ", value);
             }
             String[] vs = value.split(LINE);
-            String flagNow = "" + getFirstInstallTime(context) + LINE + getAppVersion(context) + LINE + getFingerPrint();
-            if (vs.length > 3 && TextUtils.equals(value, flagNow)) {
-                vs = new String[]{"" + getFirstInstallTime(context), "" + getAppVersion(context), "" + getFingerPrint()};
-            }
-            if (vs.length == 3) {
+            if (vs.length > 3) {
+                result = !TextUtils.equals(value, buildCacheFlag(context));
+            } else if (vs.length == 3) {
                 String cV_installT = vs[0];
                 String cV_appV = vs[1];
                 String cV_fingerP = vs[2];

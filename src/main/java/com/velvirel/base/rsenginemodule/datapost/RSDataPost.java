@@ -16,7 +16,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -420,7 +419,7 @@ public class RSDataPost {
 
 
             Log.i("-------------", "run: " + l1);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), al);
+            RequestBody requestBody = RequestBody.create(RSNetUtils.jsonMT, al);
             Request request = new Request.Builder().url(l1).post(requestBody).build();
 
             if (client == null) {

@@ -70,7 +70,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             final int position = i;
             container.setOnClickListener(v -> doSelect(container, position));
         }
-        mSelectedView.addAll(preChecked);
     }
 
     /** The positions now selected. */
