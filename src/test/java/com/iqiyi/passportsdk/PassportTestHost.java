@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Starts the account SDK in a test as PassportInit does for the app, with the sign-in stand-in
- * as its server; the app's host objects (part 7) are replaced by ones that answer defaults.
+ * as its server; the app's host objects are replaced by ones that answer defaults.
  */
 public final class PassportTestHost {
     private PassportTestHost() {
