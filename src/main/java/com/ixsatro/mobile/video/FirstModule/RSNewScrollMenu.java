@@ -1036,7 +1036,7 @@ public class RSNewScrollMenu extends FrameLayout {
             String key = index + "";
             if (posCfg.containsKey(key))
             {
-                Map<String, Object> fDict = (Map<String, Object>) posCfg.get(key);
+                Map<String, Object> fDict = posCfg.get(key);
                 // Places the dot at the right end of the item's text area: x plus textW. This is
                 // the measured label width, or 110 units for icon items.
                 view.setX(RSEngine.getInt(fDict.get("x")) + RSEngine.getInt(fDict.get("textW")));

@@ -460,11 +460,11 @@ public class TYBestGoalTap extends RSBaseVPItem implements RefTableView.Referesh
                 //itemclick
                 if (action.equals("itemclick")) {
                     TYNewHomeModel zdGameModel = getModeByIndex(ind);
-                    String repStr = ((TYNewHomeModel) zdGameModel).clickDataPostString;
+                    String repStr = zdGameModel.clickDataPostString;
                     RSDataPost.shared().addEvent(repStr);
 
                     //带播放进度跳转视频
-                    String jumpUrlStr = ((TYNewHomeModel) zdGameModel).jumpUri + (this.mPlayer == null ? "&seek=0" : "&seek=" + this.mPlayer.getCurPosi());
+                    String jumpUrlStr = zdGameModel.jumpUri + (this.mPlayer == null ? "&seek=0" : "&seek=" + this.mPlayer.getCurPosi());
                     jumpUrlStr = IxsaTroReportParamUtils.addJumpUriParams(jumpUrlStr, "home", "");
                     RSRouter.shared().jumpToWithUri(Utils.scanForActivity(this.getContext()), jumpUrlStr);
 

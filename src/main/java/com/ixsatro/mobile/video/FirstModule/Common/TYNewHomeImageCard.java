@@ -291,7 +291,7 @@ public class TYNewHomeImageCard extends FrameLayout {
             if (!(v.getParent() instanceof View)) return null;
             View pa = (View) v.getParent();
             if (pa == null) return null;
-            return getRSClickInterface((View) pa);
+            return getRSClickInterface(pa);
         }
         ((RSClickInterface) v.getParent()).onPlayBtnClick(this);
         return null;

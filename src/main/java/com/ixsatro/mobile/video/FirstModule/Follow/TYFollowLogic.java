@@ -428,9 +428,9 @@ public class TYFollowLogic {
                         // with ".". With only one count, that one is used. With neither, it stays
                         // "".
                         if (fansNum > 0 && worksNum > 0) {
-                            accountDes = TYFMCountStrUtil.getCountString(worksNum, "个作品") + "." + (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
+                            accountDes = TYFMCountStrUtil.getCountString(worksNum, "个作品") + "." + StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
                         } else if (fansNum > 0) {
-                            accountDes = (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
+                            accountDes = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
                         } else if (worksNum > 0) {
                             accountDes = TYFMCountStrUtil.getCountString(worksNum, "个作品");
                         }

@@ -139,7 +139,7 @@ public class TYHotRootTap extends RSBaseVPItem implements RSScrollMenu.RSScrollM
     public void init(Context context) {
         FrameLayout topView = new FrameLayout(context);
         topView.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, 750, 74)));
-        GradientDrawable gd = (GradientDrawable) RSDrawableFactory.getGradient(GradientDrawable.Orientation.LEFT_RIGHT,Color.parseColor("#1B2E49"),Color.parseColor("#429B93"));
+        GradientDrawable gd = RSDrawableFactory.getGradient(GradientDrawable.Orientation.LEFT_RIGHT,Color.parseColor("#1B2E49"),Color.parseColor("#429B93"));
         topView.setBackground(gd);
         addView(topView);
 

@@ -635,7 +635,7 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
-                TyFlowModel flowModel = (TyFlowModel) flowentities.get(position);
+                TyFlowModel flowModel = flowentities.get(position);
                 String projectId = flowModel.getProjectId();
                 // The tag with project id "-1" and type "-1" at index 0 acts as "all". Selecting
                 // it clears every other tag. Selecting any other tag unchecks "all" if it is
@@ -644,7 +644,7 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
                     tag_news_classes.resetViewStatus(position);
                     tag_news_classes.mSelectedView.add(position);
                 } else {
-                    TyFlowModel model = (TyFlowModel) flowentities.get(0);
+                    TyFlowModel model = flowentities.get(0);
                     String fowProjectid = model.getProjectId();
                     if (TextUtils.equals(fowProjectid, "-1") && TextUtils.equals(model.getType(), "-1")) {
                         ((TagView) tag_news_classes.getChildAt(0)).setChecked(false);
@@ -820,7 +820,7 @@ public class TYNesTap extends RSBaseVPItem implements RefTableView.RefScrollStat
     public void onScrolled(int dx, int dy) {
         try {
             if (playingItem != null) {
-                int dis = (int) playingItem.getTop();
+                int dis = playingItem.getTop();
                 if (dis < RSScreenUtils.SCREEN_VALUE(-211)) {
                     releasePlayer();
                 } else if (dis > getMeasuredHeight() - RSScreenUtils.SCREEN_VALUE(211)) {

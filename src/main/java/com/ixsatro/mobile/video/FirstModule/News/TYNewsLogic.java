@@ -818,7 +818,7 @@ public class TYNewsLogic {
 								}
 							});
 						} else if (sliderStyle == 7) {
-							JSONArray ssitem = (JSONArray) RSEngine.getJArr(mJsonObject, "list");
+							JSONArray ssitem = RSEngine.getJArr(mJsonObject, "list");
 							if (null != ssitem) {
 								ArrayList<TyFlowModel> flowList = new ArrayList<>();
 								for (int j = 0; j < ssitem.length(); j++) {

@@ -3449,7 +3449,7 @@ public class TYTopicPageTap extends RSBaseVPItem implements
                         // The inner item is looked up with the cell's sPosition, the same index
                         // used for rseat when playback started. If the list has shrunk since then,
                         // get throws and the outer catch drops the click.
-                        String jumpUri = ((TYTopicPageMoreProgramModel) ((TYTopicPageMoreProgramListModel)mMode).list.get(position)).jumpUri;
+                        String jumpUri = ((TYTopicPageMoreProgramListModel)mMode).list.get(position).jumpUri;
                         if (mPlayer != null) {
                             // The seek parameter carries the current play position so the target
                             // page can resume from it. Without a player the position is 0. The
@@ -3462,7 +3462,7 @@ public class TYTopicPageTap extends RSBaseVPItem implements
                         RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home", "ztmb014"));     //点击上报和clickdata
                         // The jump happens before the click event is queued. If the router call
                         // throws, the event is never recorded.
-                        RSDataPost.shared().addEvent(((TYTopicPageMoreProgramModel) ((TYTopicPageMoreProgramListModel)mMode).list.get(position)).clickDataPostString); //clickdata
+                        RSDataPost.shared().addEvent(((TYTopicPageMoreProgramListModel)mMode).list.get(position).clickDataPostString); //clickdata
                     } else if (playingItem instanceof TYTopicPageKeyEventsCell) {
                         String jumpUri = mMode.jumpUri;
                         if (mPlayer != null) {
@@ -3481,7 +3481,7 @@ public class TYTopicPageTap extends RSBaseVPItem implements
                         int position = ((TYTopicSocialMediaCell) playingItem).sCurPlayingPosition;
                         // Same rule as the program cell: sCurPlayingPosition picks the inner item,
                         // and an out-of-range value ends the click in the catch block.
-                        String jumpUri = ((TYTopicSocialMediaItemModel) ((TYTopicSocialMediaModel)mMode).list.get(position)).jumpUri;
+                        String jumpUri = ((TYTopicSocialMediaModel)mMode).list.get(position).jumpUri;
                         if (mPlayer != null) {
                             jumpUri = jumpUri + "&seek=" + mPlayer.getCurPosi();
                         } else {
@@ -3492,7 +3492,7 @@ public class TYTopicPageTap extends RSBaseVPItem implements
                         TYTopicSocialMediaItem view = ((TYTopicSocialMediaCell) playingItem).getSocialMediaItemView();
                         if(view != null) {
                             if(view.mModel != null){
-                                String dataPostStr = ((TYTopicSocialMediaItemModel)view.mModel).clickDataPostString;
+                                String dataPostStr = view.mModel.clickDataPostString;
                                 // This branch uses sendEvent, while the others use addEvent for
                                 // click data; keep that difference in mind if the branches are
                                 // ever merged.

@@ -1628,7 +1628,7 @@ true为暂停false为滚动
                     public void onClick(View v) {
                         if(getBannerItem() != null && getBannerItem().getHomeBannerItemView() != null && getBannerItem().getHomeBannerItemView().mod
                                 != null) {
-                            String  jumpUri = ((TYRecBannerModel)(getBannerItem().getHomeBannerItemView().mod)).jumpUri;
+                            String  jumpUri = getBannerItem().getHomeBannerItemView().mod.jumpUri;
                             BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(jumpUri, "home",
                                     "banner"));
                         }

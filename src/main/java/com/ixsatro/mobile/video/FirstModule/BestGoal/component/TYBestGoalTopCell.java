@@ -416,7 +416,7 @@ public class TYBestGoalTopCell extends RefTableBaseItem implements RSNotificatio
                 jsonObject.put("vid", mVid);
                 jsonObject.put("ind", mInd);
                 itemClickListener.onTableItemClick(jsonObject);
-                TYBestGoalTopModel videoModel = (TYBestGoalTopModel) mModel;
+                TYBestGoalTopModel videoModel = mModel;
                 RSDataPost.shared().addEvent(videoModel.clickDataPostString);
             } catch (Exception e) {
 
@@ -433,7 +433,7 @@ public class TYBestGoalTopCell extends RefTableBaseItem implements RSNotificatio
                 jsonObject.put("vid", mVid);
                 jsonObject.put("ind", mInd);
                 itemClickListener.onTableItemClick(jsonObject);
-                TYBestGoalTopModel videoModel = (TYBestGoalTopModel) mModel;
+                TYBestGoalTopModel videoModel = mModel;
                 RSDataPost.shared().addEvent(videoModel.clickDataPostString);
             } catch (Exception e) {
 

@@ -138,10 +138,10 @@ public class TYBestGoalScrollMatchItemModel extends TYBaseModel {
                 // both are non-positive desc stays empty.
                 if (fansNum > 0 && worksNum > 0) {
                     desc = TYFMCountStrUtil.getCountString(worksNum, "个作品");
-                    String fansStr = (String) StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0");
+                    String fansStr = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0");
                     desc += "." + fansStr + "粉丝";
                 } else if (fansNum > 0) {
-                    String fansStr = (String) StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0");
+                    String fansStr = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0");
                     desc = fansStr + "粉丝";
                 } else if (worksNum > 0) {
                     desc = TYFMCountStrUtil.getCountString(worksNum, "个作品");

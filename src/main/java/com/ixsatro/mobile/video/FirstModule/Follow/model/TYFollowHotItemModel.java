@@ -49,11 +49,11 @@ public class TYFollowHotItemModel{
      */
     public void refFansDesc(){
         if(contCount > 0 && fanCount > 0){
-            fansDesc = TYFMCountStrUtil.getCountString(contCount, "作品") + " " + (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
+            fansDesc = TYFMCountStrUtil.getCountString(contCount, "作品") + " " + StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
         }else if(contCount > 0){
             fansDesc = TYFMCountStrUtil.getCountString(contCount, "作品");
         }else if(fanCount > 0){
-            fansDesc = (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
+            fansDesc = StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
         }
     }
 

@@ -85,12 +85,12 @@ public class TYFollowModel extends TYBaseModel {
                     // since the cases never overlap.
                     if(contCount > 0 && fanCount > 0){
                         descStr = TYFMCountStrUtil.getCountString(contCount, "作品") + "."
-                                +(String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0")
+                                +StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0")
                                 + "粉丝";
                     }else if(contCount > 0){
                         descStr = TYFMCountStrUtil.getCountString(contCount, "作品");
                     }else if(fanCount > 0){
-                        descStr = (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
+                        descStr = StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
                     }
 
                 }
@@ -180,10 +180,10 @@ public class TYFollowModel extends TYBaseModel {
     public void refFansDesc(){
         if(fanCount > 0 && contCount > 0){
             descStr = TYFMCountStrUtil.getCountString(contCount, "作品") + "."
-                    +(String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0")
+                    +StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0")
                     + "粉丝";
         }else if(fanCount > 0){
-            descStr = (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
+            descStr = StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
         }else if(contCount > 0){
             descStr = TYFMCountStrUtil.getCountString(contCount, "作品");
         }

@@ -42,9 +42,9 @@ public class TYNGZUpInfoModel extends TYBaseModel {
      */
     public void refFansDesc(){
         if(fanCount > 0 && contCount > 0){
-            accountDes = TYFMCountStrUtil.getCountString(contCount, "作品") + "." + (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
+            accountDes = TYFMCountStrUtil.getCountString(contCount, "作品") + "." + StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
         }else if(fanCount > 0){
-            accountDes = (String)StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
+            accountDes = StringUtils.defaultIfEmpty(Utils.getWhichCount(fanCount + ""),"0") + "粉丝";
         }else if(contCount > 0){
             accountDes = TYFMCountStrUtil.getCountString(contCount, "作品");
         }

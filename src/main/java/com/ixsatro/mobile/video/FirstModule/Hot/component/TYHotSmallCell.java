@@ -91,7 +91,7 @@ public class TYHotSmallCell extends RefTableBaseItem {
 
         shadow = new FrameLayout(context);
         shadow.setLayoutParams(RSEngine.getFrame(new RSRect(496, 110, 230, 56)));
-        GradientDrawable gradient = (GradientDrawable) RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#00000000"), Color.parseColor("#e5000000"), new float[]{0, 0, 0, 0, 12f, 12f, 12f, 12f});
+        GradientDrawable gradient = RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#00000000"), Color.parseColor("#e5000000"), new float[]{0, 0, 0, 0, 12f, 12f, 12f, 12f});
         shadow.setBackground(gradient);
         addView(shadow);
 

@@ -65,8 +65,8 @@ public class TYLuckyLotteryTitleCell extends RefTableBaseItem {
                         // A click event is posted only when there is a non-empty payload; any
                         // exception here, including a null string, is caught below so a tap never
                         // crashes the list.
-                        if(((TYTitleModel) mModel).clickDataPostString.length() > 0) {
-                            RSDataPost.shared().addEvent(((TYTitleModel) mModel).clickDataPostString);
+                        if(mModel.clickDataPostString.length() > 0) {
+                            RSDataPost.shared().addEvent(mModel.clickDataPostString);
                         }
                         BaseViewUtils.intentToJumpUri(Utils.scanForActivity(getContext()), IxsaTroReportParamUtils.addJumpUriParams(mModel.jumpUri, "home", "feed"));
                     }

@@ -150,7 +150,7 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
          addView(linearLayout);
 
         dzBtn = new TYIconButton(context, 28, 28, TYFont.shared().regular, 24, Color.parseColor("#999999"));
-        LinearLayout.LayoutParams tyParams1 = (LinearLayout.LayoutParams) RSEngine.getLinearContentSize();
+        LinearLayout.LayoutParams tyParams1 = RSEngine.getLinearContentSize();
         tyParams1.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
          dzBtn.setLayoutParams(tyParams1);
          dzBtn.setIconResource(R.drawable.ty_first_dz_icon);
@@ -159,7 +159,7 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
 
          plBtn = new TYIconButton(context, 28, 28, TYFont.shared().regular, 24, Color.parseColor("#999999"));
          plBtn.setIconResource(R.drawable.icon_share);
-         LinearLayout.LayoutParams tyParams2 = (LinearLayout.LayoutParams) RSEngine.getLinearContentSize();
+         LinearLayout.LayoutParams tyParams2 = RSEngine.getLinearContentSize();
          tyParams2.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
          plBtn.setLayoutParams(tyParams2);
          plBtn.setOnClickListener(view -> doShareAction(plBtn));
@@ -167,7 +167,7 @@ public class TYLiveBar extends FrameLayout implements GoodCollectAttentionNetUti
 
          fkBtn = new TYIconButton(context, 32, 32, TYFont.shared().regular, 24, Color.parseColor("#999999"));
          fkBtn.setIconResource(R.drawable.icon_collect_normal);
-         LinearLayout.LayoutParams tyParams3 = (LinearLayout.LayoutParams) RSEngine.getLinearContentSize();
+         LinearLayout.LayoutParams tyParams3 = RSEngine.getLinearContentSize();
          fkBtn.setLayoutParams(tyParams3);
          fkBtn.setVisibility(View.VISIBLE);
          linearLayout.addView(fkBtn);

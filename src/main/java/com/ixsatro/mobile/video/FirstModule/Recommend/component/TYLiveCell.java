@@ -125,7 +125,7 @@ public class TYLiveCell extends RefTableBaseItem implements RSNotificationCenter
     private boolean isGZState(TYRecLiveModel item) {
         boolean makeKnow = false;
         if (TYRFactory.mCacheFlowArray.containsKey(item.accountId) ) {
-            String state = (String) TYRFactory.mCacheFlowArray.get(item.accountId);
+            String state = TYRFactory.mCacheFlowArray.get(item.accountId);
             if (TextUtils.equals(state, "1")) {
                 makeKnow = true;
             }

@@ -60,7 +60,7 @@ public class TYLiveView extends FrameLayout {
         addView(topLienLay);
 
         //直播状态图标
-        liveBtn = (RSImage) RSUIFactory.image(context,
+        liveBtn = RSUIFactory.image(context,
                 new RSRect(18, 20 + 4, 92, 50 + 10), "", R.drawable.live_not_started_ic);
         addView(liveBtn);
 
@@ -72,7 +72,7 @@ public class TYLiveView extends FrameLayout {
         addView(lightLay);
 
         //比赛名称
-        acName = (TextView) RSUIFactory.textView(context, null,
+        acName = RSUIFactory.textView(context, null,
                 "", TYFont.shared().regular, 24, Color.parseColor("#232323"));
         // The height is 86 raw pixels, not scaled by SCREEN_VALUE.
         LinearLayout.LayoutParams LightParas = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 86);
@@ -88,7 +88,7 @@ public class TYLiveView extends FrameLayout {
         liveTimeLay.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         addView(liveTimeLay);
 
-        txtLab = (TextView) RSUIFactory.textView(context, null,
+        txtLab = RSUIFactory.textView(context, null,
                 "", TYFont.shared().regular, 24, Color.parseColor("#232323"));
         txtLab.setLayoutParams(LightParas);
         txtLab.setGravity(Gravity.CENTER_VERTICAL);

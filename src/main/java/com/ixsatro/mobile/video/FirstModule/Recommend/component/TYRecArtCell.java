@@ -158,7 +158,7 @@ public class TYRecArtCell extends RefTableBaseItem implements RSNotificationCent
         if (obj instanceof JSONObject) {
             try {
                 JSONObject jsonObj = (JSONObject) obj;
-                Iterator<String> it = (Iterator<String>) jsonObj.keys();
+                Iterator<String> it = jsonObj.keys();
                 String key;
                 String value;
                 while (it.hasNext()) {

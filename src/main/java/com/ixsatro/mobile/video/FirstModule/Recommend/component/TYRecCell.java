@@ -88,7 +88,7 @@ public class TYRecCell extends RefTableBaseItem implements RSNotificationCenter.
         // cached value is exactly "1".
         TYRFactory.create();
         boolean ret = false;
-        if (TYRFactory.mCacheFlowArray.containsKey(mod.accountId) && TextUtils.equals((String) TYRFactory.mCacheFlowArray.get(mod.accountId), "1")){
+        if (TYRFactory.mCacheFlowArray.containsKey(mod.accountId) && TextUtils.equals(TYRFactory.mCacheFlowArray.get(mod.accountId), "1")){
             ret = true;
         }
         return ret;
@@ -133,7 +133,7 @@ public class TYRecCell extends RefTableBaseItem implements RSNotificationCenter.
         if (obj instanceof JSONObject) {
             try {
                 JSONObject jsonObj = (JSONObject) obj;
-                Iterator<String> it = (Iterator<String>) jsonObj.keys();
+                Iterator<String> it = jsonObj.keys();
                 String key;
                 String value;
                 while (it.hasNext()) {

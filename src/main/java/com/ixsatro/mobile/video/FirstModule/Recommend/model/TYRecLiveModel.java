@@ -155,10 +155,10 @@ public class TYRecLiveModel extends TYBaseModel {
                     if (fansNum > 0 && worksNum > 0) {
                         w_Str = TYFMCountStrUtil.getCountString(worksNum, "个作品");
                         // The fan count falls back to "0" when the formatter returns empty.
-                        f_Str = (String) StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
+                        f_Str = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
                         this.desc = w_Str + "." + f_Str.toString();
                     } else if (fansNum > 0) {
-                        f_Str = (String) StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
+                        f_Str = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
                         this.desc = f_Str;
                     } else if (worksNum > 0) {
                         w_Str = TYFMCountStrUtil.getCountString(worksNum, "个作品");

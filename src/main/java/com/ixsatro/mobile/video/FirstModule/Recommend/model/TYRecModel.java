@@ -134,10 +134,10 @@ public class TYRecModel extends TYBaseModel {
                     // When both counts are zero, desc keeps its previous value.
                     if (fansNum > 0 && worksNum > 0) {
                         w_Str = TYFMCountStrUtil.getCountString(worksNum, "个作品");
-                        f_Str = (String) StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
+                        f_Str = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
                         this.desc = w_Str + "." + f_Str.toString();
                     } else if (fansNum > 0) {
-                        f_Str = (String) StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
+                        f_Str = StringUtils.defaultIfEmpty(Utils.getWhichCount(fansNum + ""), "0") + "粉丝";
                         this.desc = f_Str;
                     } else if (worksNum > 0) {
                         w_Str = TYFMCountStrUtil.getCountString(worksNum, "个作品");

@@ -579,7 +579,7 @@ public class TYSecondBestGoalOtherVideoCell extends RefTableBaseItem implements 
                 itemClickListener.onTableItemClick(json);
                 // This cast throws if mModel is still null. The exception is swallowed after the
                 // click has already been sent.
-                RSDataPost.shared().addEvent(((TYSecondBestGoalBigVideoModel) mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }
@@ -594,7 +594,7 @@ public class TYSecondBestGoalOtherVideoCell extends RefTableBaseItem implements 
                 json.put("vid", mVid);
                 json.put("ind", mInd);
                 itemClickListener.onTableItemClick(json);
-                RSDataPost.shared().addEvent(((TYSecondBestGoalBigVideoModel) mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }

@@ -396,7 +396,7 @@ public class TYSecondBestGoalTopCell extends RefTableBaseItem implements RSNotif
                 data.put("vid", mVid);
                 data.put("ind", mInd);
                 itemClickListener.onTableItemClick(data);
-                RSDataPost.shared().addEvent(((TYSecondBestGoalTopModel) mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }
@@ -411,7 +411,7 @@ public class TYSecondBestGoalTopCell extends RefTableBaseItem implements RSNotif
                 data.put("vid", mVid);
                 data.put("ind", mInd);
                 itemClickListener.onTableItemClick(data);
-                RSDataPost.shared().addEvent(((TYSecondBestGoalTopModel) mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }

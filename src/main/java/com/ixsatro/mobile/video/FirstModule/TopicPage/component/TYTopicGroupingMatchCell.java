@@ -191,7 +191,7 @@ public class TYTopicGroupingMatchCell extends TopicBaseItem implements View.OnCl
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.rv_top_match_tab_team);
         mTabTeamLabelLayoutView = (LinearLayout) mRootView.findViewById(R.id.rl_top_match_tab_team_label_layout);
         mTabTeamLeftLabelView = (ImageView) mRootView.findViewById(R.id.iv_top_match_left_icon);
-        mTabTeamLabeLineView = (View) mRootView.findViewById(R.id.line_top_match_view);
+        mTabTeamLabeLineView = mRootView.findViewById(R.id.line_top_match_view);
         mTabTeamRightLabelView = (ImageView) mRootView.findViewById(R.id.iv_top_match_right_icon);
         //viewpage
         mViewPager = mRootView.findViewById(R.id.vp_group_match_view_pager);

@@ -69,11 +69,11 @@ public class TYTopicMultiPicSlideCell extends TopicBaseItem {
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener((position, model) -> {
-            if (mModel != null && !TextUtils.isEmpty(((TYTopicMultiPicSlideItemModel) model).jumpUri)) {
+            if (mModel != null && !TextUtils.isEmpty(model.jumpUri)) {
                 // Click event uses the model's prepared click string plus a 1-based rseat; both it
                 // and the jump are skipped when the item has no jump URI.
                 RSDataPost.shared().addEvent(mModel.clickDataPostString + "&rseat=" + (position+1));
-                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(context), ((TYTopicMultiPicSlideItemModel) model).jumpUri);
+                RSRouter.shared().jumpToWithUri(Utils.scanForActivity(context), model.jumpUri);
             }
         });
 

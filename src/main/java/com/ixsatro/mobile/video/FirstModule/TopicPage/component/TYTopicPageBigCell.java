@@ -76,7 +76,7 @@ public class TYTopicPageBigCell extends TopicBaseItem implements RSClickInterfac
             public void onClick(View v) {
                 if(mModel != null){
                     // The click is logged before it is forwarded, and only after a model is bound.
-                    RSDataPost.shared().addEvent(((TYNewHomeModel)mModel).clickDataPostString);
+                    RSDataPost.shared().addEvent(mModel.clickDataPostString);
                     onItemClick(v);
                 }
             }
@@ -166,7 +166,7 @@ public class TYTopicPageBigCell extends TopicBaseItem implements RSClickInterfac
     @Override
     public void onPlayBtnClick(View view) {
         if(mModel != null){
-            RSDataPost.shared().addEvent(((TYNewHomeModel)mModel).clickDataPostString);
+            RSDataPost.shared().addEvent(mModel.clickDataPostString);
 
             String blockName = "";
             String blockStr = mModel.blockStr;
@@ -178,7 +178,7 @@ public class TYTopicPageBigCell extends TopicBaseItem implements RSClickInterfac
                     blockName = tp[1];
                 }
             }
-            String jumpUrl = IxsaTroReportParamUtils.addJumpUriParams(((TYNewHomeModel)mModel).jumpUri, "home", blockName);
+            String jumpUrl = IxsaTroReportParamUtils.addJumpUriParams(mModel.jumpUri, "home", blockName);
             BaseViewUtils.intentToJumpUri(getContext(), jumpUrl);
         }
     }
@@ -186,7 +186,7 @@ public class TYTopicPageBigCell extends TopicBaseItem implements RSClickInterfac
     @Override
     public void onImageClick() {
         if(mModel != null){
-            RSDataPost.shared().addEvent(((TYNewHomeModel)mModel).clickDataPostString);
+            RSDataPost.shared().addEvent(mModel.clickDataPostString);
 
             String blockName = "";
             String blockStr = mModel.blockStr;
@@ -197,7 +197,7 @@ public class TYTopicPageBigCell extends TopicBaseItem implements RSClickInterfac
                 }
             }
 
-            String jumpUrl = IxsaTroReportParamUtils.addJumpUriParams(((TYNewHomeModel)mModel).jumpUri, "home", blockName);
+            String jumpUrl = IxsaTroReportParamUtils.addJumpUriParams(mModel.jumpUri, "home", blockName);
             BaseViewUtils.intentToJumpUri(getContext(), jumpUrl);
         }
     }

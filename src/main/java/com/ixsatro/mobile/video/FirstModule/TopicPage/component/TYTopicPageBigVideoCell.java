@@ -110,7 +110,7 @@ public class TYTopicPageBigVideoCell extends TopicBaseItem implements RSNotifica
      */
     private boolean isGZState(TYNewHomeFeedModel model){
         TYRFactory.create();
-        return TYRFactory.mCacheFlowArray.containsKey(model.accountId) && TextUtils.equals((String) TYRFactory.mCacheFlowArray.get(model.accountId), "1");
+        return TYRFactory.mCacheFlowArray.containsKey(model.accountId) && TextUtils.equals(TYRFactory.mCacheFlowArray.get(model.accountId), "1");
     }
 
     @Override
@@ -131,7 +131,7 @@ public class TYTopicPageBigVideoCell extends TopicBaseItem implements RSNotifica
         try {
             // The end view is looked up by tag 66882 across the whole cell, but it is removed from
             // imgCard only.
-            View endView = (View) this.findViewWithTag(66882);
+            View endView = this.findViewWithTag(66882);
             if(endView != null && endView instanceof HFJJPlayerEndView){
                imgCard.removeView(endView);
             }

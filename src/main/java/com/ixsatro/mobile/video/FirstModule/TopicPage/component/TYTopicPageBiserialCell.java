@@ -152,7 +152,7 @@ public class TYTopicPageBiserialCell extends TopicBaseItem implements RSNotifica
         // Called first so the shared cache exists before it is read.
         TYRFactory.create();
         if (TYRFactory.mCacheFlowArray.containsKey(model.accountId)) {
-            String state = (String) TYRFactory.mCacheFlowArray.get(model.accountId);
+            String state = TYRFactory.mCacheFlowArray.get(model.accountId);
             if (TextUtils.equals(state, "1")) return true;
         }
         return false;

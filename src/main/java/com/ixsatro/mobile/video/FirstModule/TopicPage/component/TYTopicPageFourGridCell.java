@@ -423,8 +423,8 @@ public class TYTopicPageFourGridCell extends TopicBaseItem {
                 if (mModel != null && mModel.titleModel != null && mModel.titleModel.hasMore2){
                     // titleModel is cast to TYTitleModel to reach clickDataPostString. A different
                     // runtime type throws and is caught below.
-                    if (!((TYTitleModel)mModel.titleModel).clickDataPostString.isEmpty()) {
-                        RSDataPost.shared().addEvent(((TYTitleModel)mModel.titleModel).clickDataPostString);
+                    if (!mModel.titleModel.clickDataPostString.isEmpty()) {
+                        RSDataPost.shared().addEvent(mModel.titleModel.clickDataPostString);
                     }
                     // The target is jumpUri2, tagged with page "home" and "feed".
                     BaseViewUtils.intentToJumpUri(Utils.scanForActivity(getContext()),

@@ -241,9 +241,9 @@ public class TYTopicPageTitleCell extends TopicBaseItem {
 			try{
 				JSONObject object = new JSONObject();
 				object.put("action","recycler_title_click");
-				object.put("matchList",((TYTopicPageMatchTitleModel)topicPageTitleAdapter.getDatas().get(pos)).jarrInner);
-				String moreButtonTitle = ((TYTopicPageMatchTitleModel) topicPageTitleAdapter.getDatas().get(pos)).moreButtonTitle;
-				String moreButtonJumpUri = ((TYTopicPageMatchTitleModel) topicPageTitleAdapter.getDatas().get(pos)).moreButtonJumpUri;
+				object.put("matchList",topicPageTitleAdapter.getDatas().get(pos).jarrInner);
+				String moreButtonTitle = topicPageTitleAdapter.getDatas().get(pos).moreButtonTitle;
+				String moreButtonJumpUri = topicPageTitleAdapter.getDatas().get(pos).moreButtonJumpUri;
 				object.put("title",moreButtonTitle);
 				object.put("uri",moreButtonJumpUri);
 				object.put("type",mModel.type);

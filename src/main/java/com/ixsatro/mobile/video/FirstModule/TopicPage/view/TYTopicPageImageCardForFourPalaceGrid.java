@@ -84,14 +84,14 @@ public class TYTopicPageImageCardForFourPalaceGrid extends FrameLayout {
 
         FrameLayout tshadow = new FrameLayout(context);
         tshadow.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, frame.width, RSScreenUtils.SCREEN_VALUE(180), false)));
-        GradientDrawable bgDrawable = (GradientDrawable) RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000"));
+        GradientDrawable bgDrawable = RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000"));
         tshadow.setBackground(bgDrawable);
         int bShadowHeight = RSScreenUtils.SCREEN_VALUE(56);
         bshadow = new FrameLayout(context);
         // The bottom shadow is pinned to the last 56 scaled units of the card height, so it
         // follows frame.height.
         bshadow.setLayoutParams(RSEngine.getFrame(new RSRect(0, frame.height - bShadowHeight, frame.width, bShadowHeight, false)));
-        GradientDrawable bshadowBgDrawable = (GradientDrawable) RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#00000000"), Color.parseColor("#99000000"));
+        GradientDrawable bshadowBgDrawable = RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#00000000"), Color.parseColor("#99000000"));
         bshadow.setBackground(bshadowBgDrawable);
         addView(bshadow);
 

@@ -151,7 +151,7 @@ public class TYBannerImageCard extends FrameLayout {
         LinearLayout linearLayout = new LinearLayout(context);
         // Width -1 makes the row span the parent, and the bottom gravity keeps it anchored to the
         // bottom of the card.
-        lp = 	(LayoutParams)RSEngine.getFrame(new RSRect(0, frame.height - RSScreenUtils.SCREEN_VALUE(38), -1, sh, false));
+        lp = 	RSEngine.getFrame(new RSRect(0, frame.height - RSScreenUtils.SCREEN_VALUE(38), -1, sh, false));
         lp.gravity = Gravity.BOTTOM;
         linearLayout.setLayoutParams(lp);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -83,7 +83,7 @@ public class TYBannerMenuView extends FrameLayout{
 	public void init(Context context, int vcolor) {
 		FrameLayout bottomMenu = new FrameLayout(context);
 		bottomMenu.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(120)));
-		GradientDrawable shape = (GradientDrawable) RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000"));
+		GradientDrawable shape = RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000"));
 		bottomMenu.setBackground(shape);
 		addView(bottomMenu);
 		
@@ -408,7 +408,7 @@ public class TYBannerMenuView extends FrameLayout{
 			lefttime = tv;
 		}
 		durlab.setText(RSEngine.getDurString(lefttime));
-		progess.setPercent((float)((0 + cv) / (float) tv));
+		progess.setPercent((0 + cv) / (float) tv);
 		
 	}
 	

@@ -554,7 +554,7 @@ public class TYHomeBanner extends FrameLayout {
                     int scrollX = curPage*(pageWidth+itemSpace)+val;
                     if(mEnableAnim){
                         // In anim mode the scroll stops animMoveX short of a full page.
-                        int maxX = (int)(curPage*(pageWidth+itemSpace)+ pageWidth -animMoveX);
+                        int maxX = curPage*(pageWidth+itemSpace)+ pageWidth -animMoveX;
                         if(scrollX > maxX){
                             scrollX = maxX;
                         }

@@ -144,7 +144,7 @@ public class TYHomemadeItem extends RefTableBaseItem implements RSNotificationCe
         setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TYTopicPageMoreProgramModel mModel2 = (TYTopicPageMoreProgramModel) mModel;
+                    TYTopicPageMoreProgramModel mModel2 = mModel;
                     if (mModel2 != null) {
                         RSDataPost.shared().addEvent(mModel2.clickDataPostString);
                     }
@@ -308,7 +308,7 @@ public class TYHomemadeItem extends RefTableBaseItem implements RSNotificationCe
                 itemClickListener.onTableItemClick(jsonObject);
                 // If no model is bound, this dereference throws and the empty catch swallows it.
                 // The table click has already been delivered at that point.
-                RSDataPost.shared().addEvent(((TYTopicPageMoreProgramModel) mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }
@@ -323,7 +323,7 @@ public class TYHomemadeItem extends RefTableBaseItem implements RSNotificationCe
                 jsonObject.put("vid", mVid);
                 jsonObject.put("ind", mInd);
                 itemClickListener.onTableItemClick(jsonObject);
-                RSDataPost.shared().addEvent(((TYTopicPageMoreProgramModel) mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }

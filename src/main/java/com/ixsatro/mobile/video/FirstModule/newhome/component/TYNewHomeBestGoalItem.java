@@ -337,7 +337,7 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
 
                 // Throws into the empty catch if mModel is null, so the report is silently skipped
                 // before setData.
-                RSDataPost.shared().addEvent(((TYNewHomeHotGoalVideoModel)mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {}
         }
     }
@@ -357,7 +357,7 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
 
                 itemClickListener.onTableItemClick(jsonObj);
 
-                RSDataPost.shared().addEvent(((TYNewHomeHotGoalVideoModel)mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {}
         }
     }

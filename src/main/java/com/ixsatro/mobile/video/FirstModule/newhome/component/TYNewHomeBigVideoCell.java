@@ -135,7 +135,7 @@ public class TYNewHomeBigVideoCell extends RefTableBaseItem implements RSNotific
         // Called for its side effect before the static cache is read.
         TYRFactory.create();
         return TYRFactory.mCacheFlowArray.containsKey(model.accountId)
-                && TextUtils.equals((String) TYRFactory.mCacheFlowArray.get(model.accountId), "1");
+                && TextUtils.equals(TYRFactory.mCacheFlowArray.get(model.accountId), "1");
     }
 
     /**

@@ -224,7 +224,7 @@ public class TYNewHomeDbZbCell extends RefTableBaseItem implements RSNotificatio
     private boolean isGZState(TYRecModel model) {
         // TYRFactory.create() is called before the static cache is read.
         TYRFactory.create();
-        return TYRFactory.mCacheFlowArray.containsKey(model.accountId) && TextUtils.equals((String) TYRFactory.mCacheFlowArray.get(model.accountId), "1");
+        return TYRFactory.mCacheFlowArray.containsKey(model.accountId) && TextUtils.equals(TYRFactory.mCacheFlowArray.get(model.accountId), "1");
     }
 
     @Override

@@ -384,8 +384,8 @@ public class TYNewHomeFourGridCell extends RefTableBaseItem {
                     if (mModel != null && mModel.titleModel != null && mModel.titleModel.hasMore2) {
 
                         // The event is posted only when the title's click string is non-empty.
-                        if (((TYTitleModel) mModel.titleModel).clickDataPostString.length() > 0) {
-                            RSDataPost.shared().addEvent(((TYTitleModel) mModel.titleModel).clickDataPostString);
+                        if (mModel.titleModel.clickDataPostString.length() > 0) {
+                            RSDataPost.shared().addEvent(mModel.titleModel.clickDataPostString);
                         }
                         // Unlike the grid items, this click goes through BaseViewUtils rather than
                         // RSRouter and is tagged with the "feed" block.

@@ -75,8 +75,8 @@ public class TYNewHomeGridTitleCell extends FrameLayout{
 					} else if (mModel != null && mModel.hasMore) {
 						// clickDataPostString must be non-null. A null value throws, the catch
 						// drops it, and so the jump is skipped too.
-						if(((TYTitleModel)mModel).clickDataPostString.length()>0){
-							RSDataPost.shared().addEvent(((TYTitleModel)mModel).clickDataPostString);
+						if(mModel.clickDataPostString.length()>0){
+							RSDataPost.shared().addEvent(mModel.clickDataPostString);
 						}
 						Activity activity = Utils.scanForActivity(getContext());
 						BaseViewUtils.intentToJumpUri(activity, IxsaTroReportParamUtils.addJumpUriParams(mModel.jumpUri,"home","feed"));

@@ -249,7 +249,7 @@ public class TYNewHomeHomemadeCell extends TopicBaseItem implements IBestGoalLis
             RSRouter.shared().jumpToWithUri(Utils.scanForActivity(getContext()), IxsaTroReportParamUtils.addJumpUriParams(jumpUri + "&seek=" + 0 + "", "home", "ztmb014"));
             // getBestGoalItemView may return null. The resulting exception is caught after the
             // jump has already been issued, so the click event is then not recorded.
-            RSDataPost.shared().addEvent(((TYTopicPageMoreProgramModel) getBestGoalItemView().mModel).clickDataPostString);
+            RSDataPost.shared().addEvent(getBestGoalItemView().mModel.clickDataPostString);
         } catch (Exception e) {
             e.printStackTrace();
         }

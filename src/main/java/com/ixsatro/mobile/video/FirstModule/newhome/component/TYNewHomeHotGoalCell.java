@@ -288,7 +288,7 @@ public class TYNewHomeHotGoalCell extends RefTableBaseItem implements RSNotifica
                 itemClickListener.onTableItemClick(data);
                 // The event is sent after the click callback runs. If mModel is null, the
                 // exception is swallowed silently after the click has already been delivered.
-                RSDataPost.shared().addEvent(((TYNewHomeHotGoalVideoModel)mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }
@@ -303,7 +303,7 @@ public class TYNewHomeHotGoalCell extends RefTableBaseItem implements RSNotifica
                 data.put("vid", mVid);
                 data.put("ind", mInd);
                 itemClickListener.onTableItemClick(data);
-                RSDataPost.shared().addEvent(((TYNewHomeHotGoalVideoModel)mModel).clickDataPostString);
+                RSDataPost.shared().addEvent(mModel.clickDataPostString);
             } catch (Exception e) {
             }
         }

@@ -199,7 +199,7 @@ public class TYNewHomeScrollCell extends RefTableBaseItem implements RSClickInte
                 return;
             }
             TYNewHomeScrollItemModel itemModel=mModel.list.get(i);
-            RSDataPost.shared().addEvent(((TYNewHomeScrollModel) mModel).clickDataPostString + "&cttp=" + itemModel.contentType + "&cont=" + itemModel.contId + "&rseat=" + (i + 1));
+            RSDataPost.shared().addEvent(mModel.clickDataPostString + "&cttp=" + itemModel.contentType + "&cont=" + itemModel.contId + "&rseat=" + (i + 1));
             BaseViewUtils.intentToJumpUri(Utils.scanForActivity(getContext()),
                    IxsaTroReportParamUtils.addJumpUriParams(itemModel.jumpUri,"home","feed"));
         }catch (Exception e)

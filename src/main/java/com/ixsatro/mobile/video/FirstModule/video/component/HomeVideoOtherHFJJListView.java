@@ -310,7 +310,7 @@ public class HomeVideoOtherHFJJListView
         if (mICommonVideoListCallback != null && !mICommonVideoListCallback.isNeedPullRefresh()) {
             logic.onLocalRefresh();
             try {
-                RefHeaderRoot headerRoot = (RefHeaderRoot) myTable.mAdapter.getHeaderView();
+                RefHeaderRoot headerRoot = myTable.mAdapter.getHeaderView();
                 if (headerRoot != null) {
                     if (headerRoot.mHeight > 0) {
                         headerRoot.onLoadinDone();
@@ -676,7 +676,7 @@ public class HomeVideoOtherHFJJListView
     public void insertUpdata() {
         if (myTable.loadingBlock) {//替换条数做下头部状态，如果在刷转圈圈的就停止刷新
             try {
-                RefHeaderRoot headerRoot = (RefHeaderRoot) myTable.mAdapter.getHeaderView();
+                RefHeaderRoot headerRoot = myTable.mAdapter.getHeaderView();
                 if (headerRoot != null) {
                     if (headerRoot.mHeight > 0) {
                         headerRoot.onLoadinDone();
