@@ -176,8 +176,8 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
     private void initView(final View view) {
         linup_tv = (TextView) view.findViewById(R.id.games_linup_tv);
         bench_tv = (TextView) view.findViewById(R.id.games_bench_tv);
-        vHostParent = (View) view.findViewById(R.id.home_rl);
-        vGuestParent = (View) view.findViewById(R.id.guest_rl);
+        vHostParent = view.findViewById(R.id.home_rl);
+        vGuestParent = view.findViewById(R.id.guest_rl);
         host_name = (TextView) view.findViewById(R.id.home_name_tv);
         host_lineup_tv = (TextView) view.findViewById(R.id.home_lineup_tv);
         guest_name = (TextView) view.findViewById(R.id.guest_name_tv);
@@ -392,9 +392,9 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
                         TextView home_number_tv = (TextView) itemview.findViewById(R.id.palyer_home_number_tv2);
                         TextView home_name_tv = (TextView) itemview.findViewById(R.id.palyer_home_name_tv2);
                         SimpleDraweeView game_header_fresco =itemview.findViewById(R.id.img_header);
-                        game_header_fresco.setImageURI(((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) homeTeam.getVc2station().get(i)).getLogo());
-                        home_number_tv.setText(""+((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) homeTeam.getVc2station().get(i)).getShirt_number());
-                        home_name_tv.setText(""+((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) homeTeam.getVc2station().get(i)).getName());
+                        game_header_fresco.setImageURI(homeTeam.getVc2station().get(i).getLogo());
+                        home_number_tv.setText(""+homeTeam.getVc2station().get(i).getShirt_number());
+                        home_name_tv.setText(""+homeTeam.getVc2station().get(i).getName());
                         battle_bg_rl.addView(itemview);
                         // The margins are set after addView, on the params the inflated item
                         // already carries. The item then sits at the computed x,y inside the
@@ -405,7 +405,7 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
                         Logcat.e("----------实际的x y","x="+x+"y="+y);
                         home_number_tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_game_line_bac_shap));
                         home_number_tv.setTextColor(Color.WHITE);
-                        final String playerId = String.valueOf(((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) homeTeam.getVc2station().get(i)).getId());
+                        final String playerId = String.valueOf(homeTeam.getVc2station().get(i).getId());
                         final String playerUri = AppUtils.getPlayerUri(playerId);
                         itemview.setOnClickListener(v -> {
                             if (!TextUtils.isEmpty(playerUri)) {
@@ -438,18 +438,18 @@ public class GamesLineUpFragment extends BaseMvpFragment<GameLinePresenter> impl
                         TextView home_number_tv = (TextView) itemview.findViewById(R.id.palyer_home_number_tv2);
                         TextView home_name_tv = (TextView) itemview.findViewById(R.id.palyer_home_name_tv2);
                         SimpleDraweeView game_header_fresco = (SimpleDraweeView) itemview.findViewById(R.id.img_header);
-                        game_header_fresco.setImageURI(((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) guestTeam.getVc2station().get(i)).getLogo());
+                        game_header_fresco.setImageURI(guestTeam.getVc2station().get(i).getLogo());
                         // Unlike the home side, the shirt number and name are passed straight to
                         // setText without string concatenation.
-                        home_number_tv.setText(((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) guestTeam.getVc2station().get(i)).getShirt_number());
-                        home_name_tv.setText(((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) guestTeam.getVc2station().get(i)).getName());
+                        home_number_tv.setText(guestTeam.getVc2station().get(i).getShirt_number());
+                        home_name_tv.setText(guestTeam.getVc2station().get(i).getName());
                         battle_bg_rl.addView(itemview);
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) player_rl.getLayoutParams();
                         layoutParams2.leftMargin=x;
                         layoutParams2.topMargin=y;
                         home_number_tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_game_line_guest_bac_shap_));
                         home_number_tv.setTextColor(Color.parseColor("#3D3D3D"));
-                        final String playerId = String.valueOf(((GameLineEntity.RetDataBean.LineupBean.Vc2stationBean) guestTeam.getVc2station().get(i)).getId());
+                        final String playerId = String.valueOf(guestTeam.getVc2station().get(i).getId());
                         final String playerUri = AppUtils.getPlayerUri(playerId);
                         itemview.setOnClickListener(v -> {
                             if (!TextUtils.isEmpty(playerUri)) {

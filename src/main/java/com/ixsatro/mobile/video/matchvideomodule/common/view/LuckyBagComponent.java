@@ -432,7 +432,7 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
                 if (fudaiResponseBody == null){
                     return;
                 }
-                if (((SignUpUserEntity) fudaiResponseBody).getRetData() == null ){
+                if (fudaiResponseBody.getRetData() == null ){
                     return;
                 }
                 // Reset before checking membership so an address from an earlier round cannot be
@@ -442,8 +442,8 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
                 // The user map is keyed by the full user id. The page is opened only when this
                 // user is listed; otherwise openH5Uri stays "" and openH5Runnable returns without
                 // acting.
-                if (((SignUpUserEntity) fudaiResponseBody).getRetData().user.containsKey(userId)){
-                    openH5Uri = ((SignUpUserEntity) fudaiResponseBody).getRetData().h5Uri;
+                if (fudaiResponseBody.getRetData().user.containsKey(userId)){
+                    openH5Uri = fudaiResponseBody.getRetData().h5Uri;
                     Logcat.e("请求福袋接口", "成功4444+uri="+openH5Uri);
                     // The page opens one second after the reply. clear() removes this callback, so
                     // clearing within that second stops the open.

@@ -1335,7 +1335,7 @@ public class ForwardPageActivity extends BaseBackVideoActivity implements Switch
         if (getGiraffePlayer() != null) {
             //暂停时记录当前时长
             if (currentDuration == 0) {
-                currentDuration = (int) getGiraffePlayer().getCurrentPosition();
+                currentDuration = getGiraffePlayer().getCurrentPosition();
             }
             getGiraffePlayer().onActivityPause();
         }
@@ -1551,7 +1551,7 @@ public class ForwardPageActivity extends BaseBackVideoActivity implements Switch
         // after play.
         int time = 0;
         if (seekto) {
-            time = (int) getGiraffePlayer().getCurrentPosition();
+            time = getGiraffePlayer().getCurrentPosition();
         }
 
         if (urlList != null) {
@@ -1593,7 +1593,7 @@ public class ForwardPageActivity extends BaseBackVideoActivity implements Switch
         // Saves the resume point, so a re-check after the switch continues this video.
         continuDurVideoId = videoId;
         if (getGiraffePlayer() != null)
-            currentDuration = (int) getGiraffePlayer().getCurrentPosition();
+            currentDuration = getGiraffePlayer().getCurrentPosition();
         switchVideoClarity(urlList, position, format, true);
         //设置当前播放高度和码率
         setHeightClarity(urlList, claritys, defaultClarity);

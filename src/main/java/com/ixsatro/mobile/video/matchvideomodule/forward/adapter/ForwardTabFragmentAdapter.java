@@ -299,7 +299,7 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public PECustomTabEntity getCustomTabEntity(int position) {
-        return (PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position);
+        return tabFragmentUtils.getCustomTabEntities().get(position);
     }
 
     public int getLiveTabIndexByTabName(String tabName) {

@@ -134,7 +134,7 @@ public class LiveInteractionListFragment extends BaseMvpFragment<LiveInteraction
 	public void refreshData() {
 		// The loading state stays up until a success or failure callback arrives.
 		mEmptyLayout.showLoading();
-		((LiveInteractionListPresenter) mvpPresenter).requestInteractionList(mMatchId);
+		mvpPresenter.requestInteractionList(mMatchId);
 	}
 
 	@Override

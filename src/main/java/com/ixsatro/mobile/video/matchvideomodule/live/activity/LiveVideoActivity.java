@@ -13272,7 +13272,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
     private void showTimer() {//显示广告倒计时以及处理弹出窗
         // The player position is in milliseconds and is turned into whole seconds of ad already
         // played.
-        liveAdTime = (int) (getGiraffePlayer().getCurrentPosition() / 1000);
+        liveAdTime = getGiraffePlayer().getCurrentPosition() / 1000;
         Logcat.d("LiveVideoActivity", "adTime11111111--------" + liveAdTime);
         // After a resume the player may report 0, so the position saved before the pause is used.
         // For example, defaultLiveAdTime 15 and adCurrentPosition 6000 leave 9 seconds.
@@ -13746,7 +13746,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         // Records the ad position only while an ad is playing, so adCurrentPosition keeps the
         // point where the ad was paused.
         if (isPlayAd()) {
-            adCurrentPosition = (int) getGiraffePlayer().getCurrentPosition();
+            adCurrentPosition = getGiraffePlayer().getCurrentPosition();
 
         }
         if (getGiraffePlayer() != null) getGiraffePlayer().onActivityPause(true);

@@ -120,7 +120,7 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter implement
             // type_name and type are set only when a new fragment is built; the "view" and "11"
             // checks below read the type left by the last build, which may belong to a different
             // position when a cached fragment is reused.
-            type_name = ((PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position)).getTabTitle();
+            type_name = tabFragmentUtils.getCustomTabEntities().get(position).getTabTitle();
             type = tabFragmentUtils.getLiveTabType(position);
             fragment = getFragment(args, position);
             mFragments[position] = fragment;
@@ -279,7 +279,7 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter implement
 
     @Override
     public PECustomTabEntity getCustomTabEntity(int position) {
-        return (PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position);
+        return tabFragmentUtils.getCustomTabEntities().get(position);
     }
 
     /**

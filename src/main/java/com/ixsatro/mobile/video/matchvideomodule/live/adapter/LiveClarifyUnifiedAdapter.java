@@ -95,7 +95,7 @@ public class LiveClarifyUnifiedAdapter extends RecyclerView.Adapter<RecyclerView
         if(!RSScreenUtils.isLargeScreen && bannerADData != null && CommonUtils.isListNotEmpty(bannerADData.getTemplate_2())) {
             NewMatchDetailEntity.RetDataBean.CharatyInfoBean bean = new NewMatchDetailEntity.RetDataBean.CharatyInfoBean();
             bean.viewType = 2;
-            ((TemplateADData) bannerADData.getTemplate_2().get(0)).copyTo(bean);
+            bannerADData.getTemplate_2().get(0).copyTo(bean);
             // Inserted at index 0 while the list is still empty, so the ad always sits first.
             list.add(0,bean);
             isHasAD = true;

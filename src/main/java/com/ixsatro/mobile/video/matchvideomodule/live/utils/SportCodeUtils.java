@@ -46,7 +46,7 @@ public class SportCodeUtils {
             contentJson.put("psp_cki", SSPreference.getInstance().getAuthCookie());
         }
         // 日志中不输出登录凭证
-        JSONObject logJson = (JSONObject) contentJson.clone();
+        JSONObject logJson = contentJson.clone();
         logJson.remove("psp_cki");
         Logcat.d(TAG,"请求参数="+logJson.toJSONString());
         HttpUtils.httpGet("https://iface2.iqiyi.com/video/3.0/v_ctrl_codec", contentJson, new HttpUtils.RequestCallBack<M>() {

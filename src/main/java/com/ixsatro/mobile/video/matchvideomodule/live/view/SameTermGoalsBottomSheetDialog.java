@@ -129,7 +129,7 @@ public class SameTermGoalsBottomSheetDialog extends DialogFragment implements IS
     private void getDataFromIntent() {
         Bundle arguments = getArguments();
         // Arguments must be present; a null bundle throws here.
-        matchId = (String) arguments.getString("matchId");
+        matchId = arguments.getString("matchId");
         mDialogHeight = arguments.getInt("dialog_height");
 
     }

@@ -64,7 +64,7 @@ public class WaveCardDowunAnimator {
     }
 
     public WaveCardDowunAnimator setHoldSeconds(double seconds) {
-        this.holdSeconds = (double)seconds;
+        this.holdSeconds = seconds;
         calculateTotalDuration();
         return this;
     }

@@ -1708,7 +1708,7 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
         // For a live switch, the position is read before play() resets the stream and is also
         // stored as the continue-play progress.
         if (isSwitch) {
-            seekTo = (int) getGiraffePlayer().getCurrentPosition();
+            seekTo = getGiraffePlayer().getCurrentPosition();
             VideoPlayConfigManager.getInstance().putContinuePlayProgress(videoId, seekTo,(int) getGiraffePlayer().getVideoView().getDuration());
         }
         if (urlList != null) {
@@ -1737,7 +1737,7 @@ public class BackPlayVideoActivity extends BaseBackVideoActivity implements Swit
                 if(isSwitch) {
                     // A second seek to the position read before play(), in case play() did not
                     // start at currentDuration.
-                    getGiraffePlayer().seekTo((int) seekTo,true);
+                    getGiraffePlayer().seekTo(seekTo,true);
                 }
             }
         }

@@ -173,7 +173,7 @@ public class BackPlayPresenterImpl implements BackPlayPresenter, OnMatchInfoList
         // or empty.
         if (mVideoSnapShotPresenter.getADRetData() != null && mVideoSnapShotPresenter.getADRetData().getPlayerbanner() != null
                 && !CommonUtils.isListEmpty(mVideoSnapShotPresenter.getADRetData().getPlayerbanner().getTemplate_0())) {
-            return (TemplateADData) mVideoSnapShotPresenter.getADRetData().getPlayerbanner().getTemplate_0().get(0);
+            return mVideoSnapShotPresenter.getADRetData().getPlayerbanner().getTemplate_0().get(0);
         }
 
         return null;

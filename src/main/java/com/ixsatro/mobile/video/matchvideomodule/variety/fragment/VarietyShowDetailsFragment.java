@@ -841,7 +841,7 @@ public class VarietyShowDetailsFragment
             int last = manager.findLastVisibleItemPosition();
             for (int i = first; i <= last; i++) {
                 if (i < varietyShowDetailsAdapter.getData().size()) {
-                    TYTypeDataVO typeDataVO=(TYTypeDataVO)varietyShowDetailsAdapter.getData().get(i);
+                    TYTypeDataVO typeDataVO=varietyShowDetailsAdapter.getData().get(i);
                     if(typeDataVO!=null){
                         switch (typeDataVO.dataType){
                             case 1:
@@ -862,7 +862,7 @@ public class VarietyShowDetailsFragment
                                 getVideoListUploadData(array,qpid,4);
                                 break;
                             case 5:
-                                TYSeriesPlayListInfoBean adapterContentsBean=(TYSeriesPlayListInfoBean)((TYTypeDataVO)varietyShowDetailsAdapter.getData().get(i)).data;
+                                TYSeriesPlayListInfoBean adapterContentsBean=(TYSeriesPlayListInfoBean)varietyShowDetailsAdapter.getData().get(i).data;
                                 if(adapterContentsBean!=null && !CommonUtils.isListEmpty(adapterContentsBean.getList())){
                                     // The guest block header event goes in only when its list is
                                     // non-empty, and it is put before the row entries.

@@ -43,7 +43,7 @@ public class EmoticonPreviewLayout extends FrameLayout implements LottieOnCompos
         LayoutInflater.from(getContext()).inflate(R.layout.layout_preview_emoticon_placeholder, this, true);
         mRootView = findViewById(R.id.fl_emoticon_preview_root);
         mEvEmoticon = (EmoticonView) findViewById(R.id.iv_emoticon_preview);
-        mVLayer = (View) findViewById(R.id.tv_progress_layer);
+        mVLayer = findViewById(R.id.tv_progress_layer);
         mPbProgress = (ProgressBar) findViewById(R.id.pb_emoticon_loading);
     }
 

@@ -140,8 +140,8 @@ public class NewYearLuckDrawRootLayout extends FrameLayout {
         //收件地址背景
         addrLl = new LinearLayout(getContext());
         LinearLayout.LayoutParams linearSize = RSEngine.getLinearSize(670, 132);
-        linearSize.leftMargin = (int) RSScreenUtils.SCREEN_VALUE(40);
-        linearSize.topMargin = (int) RSScreenUtils.SCREEN_VALUE(644);
+        linearSize.leftMargin = RSScreenUtils.SCREEN_VALUE(40);
+        linearSize.topMargin = RSScreenUtils.SCREEN_VALUE(644);
         addrLl.setOrientation(LinearLayout.HORIZONTAL);
         addrLl.setLayoutParams(linearSize);
         addrLl.setBackground(getContext().getResources().getDrawable(R.mipmap.ic_address_bg));
@@ -208,7 +208,7 @@ public class NewYearLuckDrawRootLayout extends FrameLayout {
         //中奖用户列表入口
         winningUserList = new LinearLayout(getContext());
         LinearLayout.LayoutParams linearSize1 = RSEngine.getLinearSize(750, 36);
-        linearSize1.topMargin = (int)RSScreenUtils.SCREEN_VALUE(884);
+        linearSize1.topMargin = RSScreenUtils.SCREEN_VALUE(884);
         winningUserList.setOrientation(LinearLayout.HORIZONTAL);
         linearSize1.gravity = Gravity.CENTER;
         winningUserList.setLayoutParams(linearSize1);
