@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -288,10 +289,10 @@ public class TYInformalMatchCardItem extends FrameLayout implements View.OnClick
 
 
         tv_header_title = view.findViewById(R.id.tv_header_title);
-        tv_header_title.setTextSize(0, RSScreenUtils.SCREEN_VALUE(20));
+        tv_header_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(20));
 
         tv_status_desc = view.findViewById(R.id.tv_status_desc);
-        tv_status_desc.setTextSize(0, RSScreenUtils.SCREEN_VALUE(20));
+        tv_status_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(20));
 
         ll_status_desc_single = view.findViewById(R.id.ll_status_desc_single);
         ll_anim_single = view.findViewById(R.id.ll_anim_single);
@@ -314,21 +315,21 @@ public class TYInformalMatchCardItem extends FrameLayout implements View.OnClick
         cv_g_img.setCardBackgroundColor(Color.parseColor("#00FFFFFF"));
 
         tv_hName = view.findViewById(R.id.tv_hName);
-        tv_hName.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
+        tv_hName.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
 
         iv_g_team = view.findViewById(R.id.iv_g_team);
         iv_g_team.setLayoutParams(iv_teamParams);
 
         tv_gName = view.findViewById(R.id.tv_gName);
-        tv_gName.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
+        tv_gName.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
 
         tv_match_time = view.findViewById(R.id.tv_match_time);
-        tv_match_time.setTextSize(0, RSScreenUtils.SCREEN_VALUE(24));
+        tv_match_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
 
         fl_player_type = view.findViewById(R.id.fl_player_type);
 
         tv_player_type = view.findViewById(R.id.tv_player_type);
-        tv_player_type.setTextSize(0, RSScreenUtils.SCREEN_VALUE(24));
+        tv_player_type.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
 
         fl_match_status = view.findViewById(R.id.fl_match_status);
         RelativeLayout.LayoutParams fl_match_statusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(40));
@@ -364,15 +365,15 @@ public class TYInformalMatchCardItem extends FrameLayout implements View.OnClick
         tv_callback = view.findViewById(R.id.tv_callback);
         tv_content_single = view.findViewById(R.id.tv_content_single);
         tv_match_title_single = view.findViewById(R.id.tv_match_title_single);
-        tv_match_title_single.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
-        tv_content_single.setTextSize(0, RSScreenUtils.SCREEN_VALUE(18));
+        tv_match_title_single.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
+        tv_content_single.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(18));
         ll_collection_callback_single = view.findViewById(R.id.ll_collection_callback_single);
         RelativeLayout.LayoutParams ll_collection_callback_singleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RSScreenUtils.SCREEN_VALUE(40));
         ll_collection_callback_singleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         ll_collection_callback_single.setLayoutParams(ll_collection_callback_singleParams);
 
         tv_match_status_one = view.findViewById(R.id.tv_match_status_one);
-        tv_match_status_one.setTextSize(0, RSScreenUtils.SCREEN_VALUE(20));
+        tv_match_status_one.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(20));
 
         FrameLayout.LayoutParams ll_match_info_oneParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, RSScreenUtils.SCREEN_VALUE(40));
         ll_match_info_oneParams.bottomMargin = RSScreenUtils.SCREEN_VALUE(22);

@@ -368,7 +368,7 @@ public class TyAcWebView extends FrameLayout{
 
             // From API 23 the request-based overload handles errors, so this older callback is
             // ignored there to avoid showing the error twice.
-            if (Build.VERSION.SDK_INT >= 23) return;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return;
 
             isError = true;
             showError();

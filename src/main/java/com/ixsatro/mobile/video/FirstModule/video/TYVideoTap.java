@@ -79,7 +79,7 @@ public class TYVideoTap extends RSBaseVPItem implements IHomeVideoView, ViewPage
 
     private void initView() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_video, this, false);
-        this.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         tabLayout = inflate.findViewById(R.id.tabLayout);
 

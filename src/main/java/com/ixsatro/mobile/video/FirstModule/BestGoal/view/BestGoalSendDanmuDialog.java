@@ -295,7 +295,7 @@ public class BestGoalSendDanmuDialog extends DialogFragment implements TextWatch
     public void show(FragmentManager manager, String tag) {
         Logcat.i(TAG, "DialogFragment.show");
         // Does not show on a destroyed manager. isDestroyed is only checked above API 16.
-        if (Build.VERSION.SDK_INT > 16 && manager.isDestroyed()) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && manager.isDestroyed()) return;
         try {
             // Flushes pending transactions so the tag lookup sees an add that is still queued,
             // which stops a second copy of the dialog being shown.

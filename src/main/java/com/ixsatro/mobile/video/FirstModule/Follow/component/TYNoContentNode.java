@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -55,7 +56,7 @@ public class TYNoContentNode extends androidx.appcompat.widget.AppCompatTextView
     public void init(Context context) {
         setBackgroundColor(Color.parseColor("#E5FFE7"));
         setTextColor(Color.parseColor("#00B90F"));
-        setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(24));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(24));
         setTypeface(TYFont.shared().regular);
         setGravity(Gravity.CENTER);
     }

@@ -59,9 +59,9 @@ public class TYHotImageCell extends RefTableBaseItem {
 
     public void init(Context context){
         setClickable(true);
-        // Height is -2 (WRAP_CONTENT) because the title can wrap to one or two lines; the cell
+        // Height is WRAP_CONTENT because the title can wrap to one or two lines; the cell
         // grows with its content.
-        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2));
+        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), FrameLayout.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.parseColor("#F4F5F6"));
         this.setOnClickListener(new OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class TYHotImageCell extends RefTableBaseItem {
         });
 
         LinearLayout root = new LinearLayout(context);
-        LinearLayout.LayoutParams root_lp = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), -2);
+        LinearLayout.LayoutParams root_lp = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(750), LinearLayout.LayoutParams.WRAP_CONTENT);
         // The 1-unit bottom margin leaves a strip of the grey cell background under the white
         // content as a separator.
         root_lp.bottomMargin = RSScreenUtils.SCREEN_VALUE(1);
@@ -88,7 +88,7 @@ public class TYHotImageCell extends RefTableBaseItem {
         addView(root);
 
         titLab = RSUIFactory.textView(context, null, "", TYFont.shared().regular, 32, Color.parseColor("#282828"));
-        LinearLayout.LayoutParams tit_lp = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(702), -2);
+        LinearLayout.LayoutParams tit_lp = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(702), LinearLayout.LayoutParams.WRAP_CONTENT);
         tit_lp.leftMargin = RSScreenUtils.SCREEN_VALUE(24);
         tit_lp.topMargin = RSScreenUtils.SCREEN_VALUE(24);
         titLab.setLayoutParams(tit_lp);
@@ -105,7 +105,7 @@ public class TYHotImageCell extends RefTableBaseItem {
         root.addView(bigCard);
 
         LinearLayout imgsRes = new LinearLayout(context);
-        imgsRes.setLayoutParams(new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(702), -2));
+        imgsRes.setLayoutParams(new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(702), LinearLayout.LayoutParams.WRAP_CONTENT));
         bigCard.addView(imgsRes);
 
         icon1 = RSUIFactory.image(context, null, "", R.drawable.def_icon_16_9_small);
@@ -141,7 +141,7 @@ public class TYHotImageCell extends RefTableBaseItem {
         root.addView(operBar);
 
         line = new FrameLayout(context);
-        FrameLayout.LayoutParams line_lp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(16));
+        FrameLayout.LayoutParams line_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(16));
         line.setLayoutParams(line_lp);
         line.setBackgroundColor(Color.parseColor("#F4F5F6"));
         root.addView(line);

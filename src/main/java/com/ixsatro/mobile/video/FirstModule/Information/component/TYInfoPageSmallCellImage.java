@@ -102,9 +102,9 @@ public class TYInfoPageSmallCellImage extends TopicBaseItem {
 
     public void init(Context context) {
         setClickable(true);
-        // A height of -2 is WRAP_CONTENT. setData keeps the cell wrapping its content so the
+        // The height is WRAP_CONTENT. setData keeps the cell wrapping its content so the
         // title, image and operation bar always fit.
-        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TYTopicThemeUtils.getInstance().getSetTitleBgRgb();
         setOnClickListener(onClickListener);
 
@@ -116,7 +116,7 @@ public class TYInfoPageSmallCellImage extends TopicBaseItem {
         titLab.setLayoutParams(RSEngine.getFrame(new RSRect(20, 0, 710, 126)));
         // The frame height of 126 only sets the starting size. Forcing WRAP_CONTENT lets the title
         // grow to match its line count.
-        titLab.getLayoutParams().height = -2;
+        titLab.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
         titLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(30));
         mainView.addView(titLab);
         titLab.setOnClickListener(this.onClickListener);
@@ -125,8 +125,8 @@ public class TYInfoPageSmallCellImage extends TopicBaseItem {
         icon.setLayoutParams(RSEngine.getFrame(new RSRect(20, 8, 350, 460)));
         // Both dimensions start as WRAP_CONTENT. setData later sets the exact pixel size from the
         // processed placeholder bitmap.
-        icon.getLayoutParams().height = -2;
-        icon.getLayoutParams().width = -2;
+        icon.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        icon.getLayoutParams().width = FrameLayout.LayoutParams.WRAP_CONTENT;
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         icon.radio = RSScreenUtils.SCREEN_VALUE(12);
         mainView.addView(icon);

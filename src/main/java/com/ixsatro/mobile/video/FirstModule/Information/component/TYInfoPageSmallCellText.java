@@ -57,7 +57,7 @@ public class TYInfoPageSmallCellText extends TopicBaseItem {
 
     public void init(Context context) {
         setClickable(true);
-        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TYTopicThemeUtils.getInstance().getSetTitleBgRgb();
         // The cell and the title both route taps to doClick. Without the title's own listener,
         // taps on the text would not reach the cell.
@@ -79,7 +79,7 @@ public class TYInfoPageSmallCellText extends TopicBaseItem {
                 doClick();
             }
         });
-        FrameLayout.LayoutParams titLabParams = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(710), -2);
+        FrameLayout.LayoutParams titLabParams = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(710), FrameLayout.LayoutParams.WRAP_CONTENT);
         titLabParams.leftMargin = RSScreenUtils.SCREEN_VALUE(20);
         titLab.setLayoutParams(titLabParams);
         titLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(30));

@@ -110,7 +110,7 @@ public class TYNewHomeBannerItem extends RSBannerBaseItem {
         videoRoot = new FrameLayout(context);
         // This params object is shared by videoRoot, imgCard, menuView and barrageView; changing
         // it changes all four.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(394));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(394));
         videoRoot.setLayoutParams(lp);
         viewRoot.addView(videoRoot);
 

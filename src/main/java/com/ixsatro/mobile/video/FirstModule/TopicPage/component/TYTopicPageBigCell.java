@@ -96,12 +96,12 @@ public class TYTopicPageBigCell extends TopicBaseItem implements RSClickInterfac
         // The video container sits under imgCard in the CardView, so the image covers the video
         // until it is hidden.
         videoRoot = new FrameLayout(context);
-        videoRoot.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        videoRoot.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         cardView.addView(videoRoot);
 
 
         imgCard = new TYNewHomeImageCard(context, new RSRect(24, 24, 702, 395));
-        imgCard.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imgCard.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         cardView.addView(imgCard);
 
         operBar = new TYTopicPageBigOperBar(context);

@@ -73,8 +73,8 @@ public class TYTopicPlayerVideoCell extends TopicBaseItem implements View.OnClic
     public void init(Context context) {
         mContext = context;
         String themeBgRgb = TYTopicThemeUtils.getInstance().getSetTitleBgRgb();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        // Full width, height from content.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // If the theme colour string does not parse, the transparent colour is used instead.
         setBackgroundColor(ColorUtils.parseRgba(themeBgRgb, ContextCompat.getColor(mContext, R.color.transparent)));
 

@@ -66,12 +66,12 @@ public class TYTopicPageBannerMenuView extends FrameLayout {
 
         // A gradient from translucent black to transparent sits behind the title at the top.
         FrameLayout topMenu = new FrameLayout(ctx);
-        topMenu.setLayoutParams(new LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(120)));
+        topMenu.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(120)));
         topMenu.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000")));
         addView(topMenu);
 
         titlab = RSUIFactory.textView(ctx, null, "", TYFont.shared().medium, 32, Color.parseColor("#ffffff"));
-        LayoutParams lp = new LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(100));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(100));
         lp.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
         lp.leftMargin = RSScreenUtils.SCREEN_VALUE(16);
         lp.topMargin = RSScreenUtils.SCREEN_VALUE(16);
@@ -87,7 +87,7 @@ public class TYTopicPageBannerMenuView extends FrameLayout {
         unmuteBtm = RSEngine.loadAssetImage(ctx, "flp_un_mute_icon.png");
 
         LinearLayout bottomMenu = new LinearLayout(ctx);
-        LayoutParams lp0 = new LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(52));
+        LayoutParams lp0 = new LayoutParams(LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(52));
         lp0.leftMargin = RSScreenUtils.SCREEN_VALUE(20);
         lp0.rightMargin = RSScreenUtils.SCREEN_VALUE(12);
         lp0.bottomMargin = RSScreenUtils.SCREEN_VALUE(6);
@@ -106,7 +106,7 @@ public class TYTopicPageBannerMenuView extends FrameLayout {
 
 
         durlab = RSUIFactory.textView(ctx, null, "", Typeface.DEFAULT, 26, Color.parseColor("#ffffff"));
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp2.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
         durlab.setLayoutParams(lp2);
         bottomMenu.addView(durlab);
@@ -127,7 +127,7 @@ public class TYTopicPageBannerMenuView extends FrameLayout {
         muteBtn.addView(muteImage);
 
         progess = new TYProgressView(ctx, Color.parseColor("#b2232323"), Color.parseColor("#00DA61"), Color.parseColor("#64D147"));
-        LayoutParams lp00 = new LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(4));
+        LayoutParams lp00 = new LayoutParams(LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(4));
         lp00.gravity = Gravity.BOTTOM;
         progess.setLayoutParams(lp00);
         addView(progess);

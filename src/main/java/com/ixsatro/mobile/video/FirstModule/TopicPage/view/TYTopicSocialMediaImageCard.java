@@ -97,8 +97,8 @@ public class TYTopicSocialMediaImageCard extends FrameLayout {
         this.addView(playIcon = RSUIFactory.image(context, new RSRect(frame.width / 2 - icon_crop / 2, frame.height / 2 - icon_crop / 2, icon_crop, icon_crop, false), "", R.mipmap.ic_play_logo));
         playIcon.setOnClickListener(v -> onPlayBtnClick(v));
         tagIcon = RSUIFactory.image(context, null, "", 0);
-        // -2 is WRAP_CONTENT, so the tag's width follows the loaded image and its height is fixed.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, RSScreenUtils.SCREEN_VALUE(32));
+        // The width is WRAP_CONTENT, so the tag's width follows the loaded image and its height is fixed.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, RSScreenUtils.SCREEN_VALUE(32));
         int marginTop = RSScreenUtils.SCREEN_VALUE(20);
         lp.topMargin = marginTop;
         lp.gravity = Gravity.END;

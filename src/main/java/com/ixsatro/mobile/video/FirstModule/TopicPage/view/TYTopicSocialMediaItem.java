@@ -84,7 +84,7 @@ public class TYTopicSocialMediaItem extends RefTableBaseItem implements RSNotifi
         cardView.addView(viewRoot);
 
         videoRoot = new FrameLayout(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(398));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(398));
         videoRoot.setLayoutParams(lp);
         viewRoot.addView(videoRoot);
 
@@ -95,7 +95,7 @@ public class TYTopicSocialMediaItem extends RefTableBaseItem implements RSNotifi
 
         int labelMargin = RSScreenUtils.SCREEN_VALUE(16);
         titLabParent = new FrameLayout(getContext());
-        FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(132));
+        FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(132));
         tlp.gravity = Gravity.BOTTOM;
         titLabParent.setLayoutParams(tlp);
         // Added to cardView after viewRoot, so the title area sits on top of the image at the
@@ -104,7 +104,7 @@ public class TYTopicSocialMediaItem extends RefTableBaseItem implements RSNotifi
 
 
         titLab = RSUIFactory.textView(context, null, "", TYFont.shared().light, 24, Color.WHITE);
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp1.leftMargin = labelMargin;
         lp1.rightMargin = labelMargin;
         lp1.bottomMargin = RSScreenUtils.SCREEN_VALUE(24);

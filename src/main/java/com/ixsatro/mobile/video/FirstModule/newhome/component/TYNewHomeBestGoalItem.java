@@ -100,8 +100,8 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
 
     public void init(Context context) {
         setClickable(true);
-        // Fixed width in screen units; the height of -2 is WRAP_CONTENT.
-        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(464), -2));
+        // Fixed width in screen units; the height is WRAP_CONTENT.
+        setLayoutParams(new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(464), FrameLayout.LayoutParams.WRAP_CONTENT));
 
         CardView cardView = new CardView(context);
         cardView.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, 464, 348)));
@@ -116,7 +116,7 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
         videoRoot = new FrameLayout(context);
         // videoRoot and imgCard share this one LayoutParams object, so both take the top 262 units
         // of the card.
-        FrameLayout.LayoutParams rvItemLp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(262));
+        FrameLayout.LayoutParams rvItemLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(262));
 
         videoRoot.setLayoutParams(rvItemLp);
         viewRoot.addView(videoRoot);
@@ -140,7 +140,7 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
         viewRoot.addView(voteText);
 
         LinearLayout linearLayout = new LinearLayout(context);
-        FrameLayout.LayoutParams linearLayoutLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams linearLayoutLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutLp.leftMargin = RSScreenUtils.SCREEN_VALUE(20);
         linearLayoutLp.topMargin = RSScreenUtils.SCREEN_VALUE(308);
         linearLayout.setLayoutParams(linearLayoutLp);
@@ -149,7 +149,7 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
 
 //        Top1
         rankText = RSUIFactory.textView(context, null, "", TYFont.shared().regular, 20, Color.parseColor("#FFC83B"));
-        FrameLayout.LayoutParams rankLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams rankLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rankLayoutParams.leftMargin= RSScreenUtils.SCREEN_VALUE(10);
         rankText.setLayoutParams(rankLayoutParams);
         rankText.setSingleLine();
@@ -158,7 +158,7 @@ public class TYNewHomeBestGoalItem extends RefTableBaseItem implements RSNotific
         linearLayout.addView(rankText);
 //        10万票
         voteNumText = RSUIFactory.textView(context, null, "", TYFont.shared().regular, 20, Color.parseColor("#80FFFFFF"));
-        FrameLayout.LayoutParams voteNumLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams voteNumLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         voteNumLayoutParams.leftMargin = RSScreenUtils.SCREEN_VALUE(10);
         voteNumLayoutParams.rightMargin = RSScreenUtils.SCREEN_VALUE(10);
         voteNumText.setLayoutParams(voteNumLayoutParams);

@@ -85,8 +85,8 @@ public class TYNewHomeDPSAdCell extends RefTableBaseItem implements ADFeedBackDi
         {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = RSScreenUtils.SCREEN_VALUE(750);
-            // -2 is WRAP_CONTENT: full 750 width, height following the content.
-            layoutParams.height = -2;
+            // Full 750 width, height following the content.
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             view.setLayoutParams(layoutParams);
         }
         iv_dps_ad = view.findViewById(R.id.iv_dps_ad);
@@ -120,7 +120,7 @@ public class TYNewHomeDPSAdCell extends RefTableBaseItem implements ADFeedBackDi
         imgCard.setLayoutParams(iv_dps_ad.getLayoutParams());
         fl_video.addView(imgCard);
         {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(702), -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(702), FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             ll_root.setLayoutParams(layoutParams);
         }

@@ -113,7 +113,7 @@ public class TYNewHomeLeagueMatchCardItem extends FrameLayout {
         LinearLayout linear3 = new LinearLayout(context);
         linear3.setOrientation(LinearLayout.HORIZONTAL);
         linear3.setGravity(Gravity.CENTER_VERTICAL);
-        FrameLayout.LayoutParams linear3lp = new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams linear3lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         linear3lp.leftMargin = RSScreenUtils.SCREEN_VALUE(20);
         linear3lp.topMargin = RSScreenUtils.SCREEN_VALUE(94);
         linear3.setLayoutParams(linear3lp);
@@ -167,7 +167,7 @@ public class TYNewHomeLeagueMatchCardItem extends FrameLayout {
         nameText1 = RSUIFactory.textView(context,null,"",TYFont.shared().regular,26,Color.parseColor("#F2000000"));
         // Shared by the three name views; the weight of 1 keeps each score pinned at the right
         // edge.
-        LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         nameLp.weight = 1;
         nameText1.setLayoutParams(nameLp);
         nameText1.setSingleLine();
@@ -176,7 +176,7 @@ public class TYNewHomeLeagueMatchCardItem extends FrameLayout {
 
         scoreText1 = RSUIFactory.textView(context,null,"",TYFont.shared().regular,30,Color.parseColor("#F2000000"));
         // Shared by the three score views, so a margin change here applies to all rows.
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.rightMargin = RSScreenUtils.SCREEN_VALUE(28);
         scoreText1.setLayoutParams(layoutParams4);
         scoreText1.setGravity(Gravity.CENTER_VERTICAL);
@@ -359,7 +359,7 @@ public class TYNewHomeLeagueMatchCardItem extends FrameLayout {
      * Full-width row, 48 units tall, placed by margins inside the card's FrameLayout.
      */
     private FrameLayout.LayoutParams getLineFrame(int left,int top){
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,RSScreenUtils.SCREEN_VALUE(48));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,RSScreenUtils.SCREEN_VALUE(48));
         layoutParams.leftMargin = RSScreenUtils.SCREEN_VALUE(left);
         layoutParams.topMargin = RSScreenUtils.SCREEN_VALUE(top);
         return layoutParams;

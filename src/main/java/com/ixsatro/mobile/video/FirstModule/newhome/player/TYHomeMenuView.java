@@ -81,7 +81,7 @@ public class TYHomeMenuView extends FrameLayout {
     public void init(Context context, int vcolor) {
 
         FrameLayout topbg = new FrameLayout(context);
-        topbg.setLayoutParams(new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(120)));
+        topbg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(120)));
 
         topbg.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000")));
         addView(topbg);
@@ -98,7 +98,7 @@ public class TYHomeMenuView extends FrameLayout {
         unmuteBtm = RSEngine.loadAssetImage(context, "flp_un_mute_icon.png");
 
         ll = new LinearLayout(context);
-        LayoutParams llp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(52));
+        LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(52));
         llp.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
         llp.rightMargin = RSScreenUtils.SCREEN_VALUE(12);
         llp.bottomMargin = RSScreenUtils.SCREEN_VALUE(6);
@@ -135,7 +135,7 @@ public class TYHomeMenuView extends FrameLayout {
         muteImage.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, 60, 60)));
         muteBtn.addView(muteImage);
         progess = new TYProgressView(context, Color.parseColor("#b2232323"), Color.parseColor("#00DA61"), Color.parseColor("#64D147"));
-        FrameLayout.LayoutParams plp = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(4));
+        FrameLayout.LayoutParams plp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(4));
         plp.gravity = Gravity.BOTTOM;
         progess.setLayoutParams(plp);
         addView(progess);
