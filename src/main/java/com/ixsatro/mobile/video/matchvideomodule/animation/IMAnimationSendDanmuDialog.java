@@ -293,7 +293,7 @@ public class IMAnimationSendDanmuDialog extends DialogFragment implements TextWa
         Logcat.i(TAG, "DialogFragment.show");
         // The check for a destroyed manager guards API levels above 16. On those, showing on a
         // destroyed manager would throw.
-        if (Build.VERSION.SDK_INT > 16 && manager.isDestroyed()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && manager.isDestroyed()) {
             return;
         }
         try {

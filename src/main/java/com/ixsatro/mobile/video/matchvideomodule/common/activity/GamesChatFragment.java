@@ -2580,7 +2580,7 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
                         // On SDK 29 and up, the task runs here only when it is not already pending
                         // on the main handler, so two drains do not overlap. Below 29, nothing is
                         // started here while a schedule is active.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (!Dispatcher.getMainHandler().hasCallbacks(InsertMessageTask))
                             {
                                 Logcat.d("GamesChatFragment", "InsertMessageTask,setChatMessage来了4");

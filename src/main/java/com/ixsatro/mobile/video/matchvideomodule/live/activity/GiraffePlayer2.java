@@ -718,7 +718,7 @@ public class GiraffePlayer2 extends TYGiraffePlayer2 implements LiveMenuLanContr
                 ((ViewGroup) menu.getParent()).removeView(menu);
             }
             container.removeAllViews();
-            container.addView(menu, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         container.setVisibility(View.VISIBLE);
         hide(true);

@@ -2955,8 +2955,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
         try {
             DialogUtil.hideLiveCouponDialog();
             UploadUtil.getInstance().liveData2(LiveNoFootballVideoActivity.this, mQiPuId, isShimVideo(), "1", "", matchId, playerId, videoUrl, isTrySee, currentFormat);
-            // 0 is View.VISIBLE.
-            if (no_start_rl.getVisibility() == 0) {
+            if (no_start_rl.getVisibility() == View.VISIBLE) {
                 no_start_rl.setVisibility(View.GONE);
             }
             // While a DLNA cache exists both branches reset DLNA; only the purchase flag differs,

@@ -3,6 +3,7 @@ import android.app.Dialog;
 import android.media.AudioManager;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -1673,7 +1674,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         View view = LayoutInflater.from(this).inflate(R.layout.activity_games_live, null);
         setContentView(view);
         // Window flag added after setContentView and before the status bar calls that follow.
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         StatusBarUtil.setStatusBarDarkTheme(this, false);
         StatusBarUtil.hideLiuHaiStatus(this);
         mAndroidBug5497WorkaroundPro = AndroidBug5497WorkaroundPro.assistActivity(this);
@@ -2136,7 +2137,7 @@ public class LiveVideoActivity extends BaseLiveVideoActivity implements NavVideV
         // player's landscape menu layout. The layout params (-1, -1) are MATCH_PARENT in both
         // directions.
         mPrivacyChatManger.initViewParentSwitcher(view, getGiraffePlayer()
-                .getLiveDataMenuLanLayout(), new FrameLayout.LayoutParams(-1, -1), 1);
+                .getLiveDataMenuLanLayout(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), 1);
 
         // Only logged-in users get their IM self info set here.
         if(LoginUtils.isLogin()){

@@ -79,7 +79,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
 		mPlayer.setOnPreparedListener(mOnPreparedListener);
         // Above API 16 the info listener is attached once here; at 16 and below it is attached to
         // the MediaPlayer inside onPrepared instead, so only one path is active per device.
-        if(Build.VERSION.SDK_INT > 16)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 		    mPlayer.setOnInfoListener(mOnInfoListener);
 		mPlayer.setOnCompletionListener(mOnCompletionListener);
 
@@ -149,7 +149,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
 
 			mPlayer.suspend();
 			mPlayer.setOnPreparedListener(null);
-			if(Build.VERSION.SDK_INT > 16)
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 				mPlayer.setOnInfoListener(null);
 			mPlayer.setOnCompletionListener(null);
 			mPlayer.setOnErrorListener(null);
@@ -176,7 +176,7 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
 				firstSetup = false;
 				if (mCallBack != null) mCallBack.onVPFirstLoading();
 			}
-            if(Build.VERSION.SDK_INT <= 16)
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
             mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
                 @Override

@@ -63,9 +63,9 @@ public class LiveSameTeamMatchLayout extends FrameLayout implements IOnItemClick
         setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414));
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setPadding(0, ScreenUtils.dip2px(context, 12), 0, 0);
-        // -1 is MATCH_PARENT for both sides; the same params object is reused for the empty layout
+        // Both sides are MATCH_PARENT; the same params object is reused for the empty layout
         // so both fill this frame.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mRecyclerView.setLayoutParams(params);
         addView(mRecyclerView);
         linearLayoutManager = new LinearLayoutManager(context);

@@ -40,8 +40,8 @@ public class StartPrepareAnswerDIalog extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        // -1 is MATCH_PARENT, so the window spans the full width.
-        lp.width = -1;
+        // The width is MATCH_PARENT, so the window spans the full width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         // In a live activity the dialog height is the gap between the bottom of the player area
         // and the bottom of view_line, so it fills the space below the player; elsewhere the

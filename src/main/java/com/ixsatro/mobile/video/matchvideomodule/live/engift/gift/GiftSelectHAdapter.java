@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,9 +181,9 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
                 holder.tv_name.setSelected(true);
                 holder.tv_name.setVisibility(View.VISIBLE);
                 holder.tv_name.setTextColor(Color.parseColor("#6D7380"));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw
+                // The unit is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw
                 // pixels.
-                holder.tv_name.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
+                holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
 
                 holder.tv_gift_price.setVisibility(View.GONE);
             } else {
@@ -281,7 +282,7 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
             holder.item_img_send.setVisibility(View.INVISIBLE);
 
             holder.tv_name.setSelected(false);
-            holder.tv_name.setTextSize(0, RSScreenUtils.SCREEN_VALUE(26));
+            holder.tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(26));
         }
 
         boolean finalIsFree = isFree;

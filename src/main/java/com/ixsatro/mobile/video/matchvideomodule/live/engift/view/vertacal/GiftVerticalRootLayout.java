@@ -175,8 +175,8 @@ public class GiftVerticalRootLayout extends LinearLayout implements NewGiftSende
     public void setGiftRootViewLp(boolean is_landscape) {
         int paddingHeight;
         if (is_landscape) {
-            // -1 is MATCH_PARENT, so in landscape the root fills its parent.
-            paddingHeight = -1;
+            // The height is MATCH_PARENT, so in landscape the root fills its parent.
+            paddingHeight = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
             // In portrait the height is 750 in the design units of RSScreenUtils, scaled to the
             // current screen.
@@ -184,7 +184,7 @@ public class GiftVerticalRootLayout extends LinearLayout implements NewGiftSende
         }
         // The width is always MATCH_PARENT. New params replace any margins or weight set in the
         // layout XML.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, paddingHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, paddingHeight);
         ll_gift_root.setLayoutParams(layoutParams);
     }
 
