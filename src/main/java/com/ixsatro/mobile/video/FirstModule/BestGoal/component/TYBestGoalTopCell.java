@@ -482,7 +482,7 @@ public class TYBestGoalTopCell extends RefTableBaseItem implements RSNotificatio
                     scaleX = ObjectAnimator.ofFloat(shareIcon, "scaleX", 0.8f, 1.1f, 0.8f);
                 }
                 scaleX.setDuration(1500);
-                scaleX.setRepeatCount(-1);
+                scaleX.setRepeatCount(ObjectAnimator.INFINITE);
                 // A repeat mode of -1 is passed as given; with infinite repeat the pulse runs
                 // until endAnim.
                 scaleX.setRepeatMode(-1);
@@ -491,7 +491,7 @@ public class TYBestGoalTopCell extends RefTableBaseItem implements RSNotificatio
                     scaleY = ObjectAnimator.ofFloat(shareIcon, "scaleY", 0.8f, 1.1f, 0.8f);
                 }
                 scaleY.setDuration(1500);
-                scaleY.setRepeatCount(-1);
+                scaleY.setRepeatCount(ObjectAnimator.INFINITE);
                 scaleY.setRepeatMode(-1);
                 scaleY.start();
 

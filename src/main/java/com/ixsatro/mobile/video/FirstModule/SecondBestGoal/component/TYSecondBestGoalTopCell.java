@@ -474,7 +474,7 @@ public class TYSecondBestGoalTopCell extends RefTableBaseItem implements RSNotif
                     scaleX = ObjectAnimator.ofFloat(shareIcon, "scaleX", new float[]{1f, 1.2f, 1f});
                 }
                 scaleX.setDuration(1500);
-                scaleX.setRepeatCount(-1);
+                scaleX.setRepeatCount(ValueAnimator.INFINITE);
                 scaleX.setRepeatMode(ValueAnimator.INFINITE);
                 scaleX.start();
 
@@ -482,7 +482,7 @@ public class TYSecondBestGoalTopCell extends RefTableBaseItem implements RSNotif
                     scaleY = ObjectAnimator.ofFloat(shareIcon, "scaleY", new float[]{1f, 1.2f, 1f});
                 }
                 scaleY.setDuration(1500);
-                scaleY.setRepeatCount(-1);
+                scaleY.setRepeatCount(ValueAnimator.INFINITE);
                 scaleY.setRepeatMode(ValueAnimator.INFINITE);
                 scaleY.start();
             }

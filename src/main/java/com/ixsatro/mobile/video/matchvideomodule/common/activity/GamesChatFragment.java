@@ -3465,7 +3465,7 @@ public class GamesChatFragment extends BaseMvpFragment<ChatPresenter> implements
             objAnim_translationY = ObjectAnimator.ofFloat(mEmoticonGuidePopWindow, "translationY"
                     , 0f, -RSScreenUtils.DIP_TO_SCREEN_PX(15), 0f);
             objAnim_translationY.setDuration(1500);
-            objAnim_translationY.setRepeatCount(-1);
+            objAnim_translationY.setRepeatCount(ValueAnimator.INFINITE);
             objAnim_translationY.setRepeatMode(ValueAnimator.INFINITE);
             objAnim_translationY.start();
         }

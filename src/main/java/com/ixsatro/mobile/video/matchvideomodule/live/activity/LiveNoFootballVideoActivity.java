@@ -2410,7 +2410,7 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
      */
     private void showSameTimeGamesInner() {
         try {
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (sameTimeMessage != null && !"0".equals(sameTimeMessage.getCount())
                         && !getGiraffePlayer().isPlayAd() && !isTrySee && getGiraffePlayer().isPlayFormalUrl()) {
                     hasSameTimeGames = true;
@@ -7108,9 +7108,9 @@ public class LiveNoFootballVideoActivity extends BaseLiveVideoActivity implement
                 case 3000:
                     activity.num_text_video_horizontal.setVisibility(View.GONE);
                     activity.num_img_video_horizontal.setVisibility(View.GONE);
-                    // Orientation value 1 is portrait; the vertical view count text is restored
+                    // The vertical view count text is restored
                     // only in portrait, and only when its icon is already visible.
-                    if (activity.getResources().getConfiguration().orientation == 1) {
+                    if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         if (activity.num_img_video.getVisibility() == View.VISIBLE) {
                             activity.num_text_video.setVisibility(View.VISIBLE);
                         }

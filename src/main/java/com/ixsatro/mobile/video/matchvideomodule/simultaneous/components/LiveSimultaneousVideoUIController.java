@@ -458,10 +458,10 @@ public class LiveSimultaneousVideoUIController implements View.OnClickListener, 
                 Animation.RELATIVE_TO_PARENT, -0.2f, Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f);
         translateAnimation.setDuration(2000);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         ObjectAnimator oba = ObjectAnimator.ofFloat(mIvMoveImg, "alpha", 0f, 1f, 0f);
         oba.setDuration(2000);
-        oba.setRepeatCount(-1);
+        oba.setRepeatCount(ObjectAnimator.INFINITE);
         if (moveAlphaAnimator != null) {
             moveAlphaAnimator.cancel();
         }

@@ -4478,17 +4478,17 @@ public class PlayBackVideoController implements OnEventHandler, DLNAMangerCallba
     private TranslateAnimation moveAnimation() {
         AnimationSet set = new AnimationSet(true);
         // The image slides from 20% left of the parent to its full width, 2 s per pass. A repeat
-        // count of -1 loops it forever.
+        // count of INFINITE loops it forever.
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, -0.2f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(TranslateAnimation.INFINITE);
         // The alpha fades 0 to 1 to 0 over the same 2 s, so each pass fades in and out while
         // moving.
         ObjectAnimator animator = ObjectAnimator.ofFloat(moveImage, "alpha", 0f, 1f, 0f);
         animator.setDuration(2000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         if (moveAlphaAnimator != null) {
             moveAlphaAnimator.cancel();
         }
