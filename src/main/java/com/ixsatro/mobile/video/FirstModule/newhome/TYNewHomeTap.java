@@ -378,7 +378,7 @@ public class TYNewHomeTap extends RSBaseVPItem
     }
 
     /**
-     * Message 4 is queued by createLivePlayer after LIVE_REPORT_TIME and cleared in releasePlayer;
+     * LIVE_REPORT is queued by createLivePlayer after LIVE_REPORT_TIME and cleared in releasePlayer;
      * every case here is currently a no-op.
      */
     private Handler mHandler = new Handler(){
@@ -391,7 +391,7 @@ public class TYNewHomeTap extends RSBaseVPItem
                     break;
                 case 3:
                     break;
-                case 4:
+                case LIVE_REPORT:
                     break;
             }
         }
@@ -2827,9 +2827,9 @@ true为暂停false为滚动
             tyIqyPlayer.getGiraffePlayer().setCallBack(this);
             tyIqyPlayer.getGiraffePlayer().setIpYplayVideoCallBack(this);
         }
-        // Queues message 4 once LIVE_REPORT_TIME (120000 ms, two minutes) has passed;
+        // Queues LIVE_REPORT once LIVE_REPORT_TIME (120000 ms, two minutes) has passed;
         // releasePlayer removes it if playback ends first.
-        mHandler.sendEmptyMessageDelayed(4, LIVE_REPORT_TIME);
+        mHandler.sendEmptyMessageDelayed(LIVE_REPORT, LIVE_REPORT_TIME);
     }
 
     /**
@@ -2859,7 +2859,7 @@ true为暂停false为滚动
             setKeepScreenOn(false);
         }
         if(mHandler  != null){
-            mHandler.removeMessages(4);
+            mHandler.removeMessages(LIVE_REPORT);
         }
 
         removeEndView();

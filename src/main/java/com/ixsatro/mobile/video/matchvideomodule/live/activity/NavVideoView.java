@@ -185,18 +185,18 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
 
                     // Rendering start (3) clears isPrepared, after which buffering end (702) is
                     // allowed to report playing again.
-                    if (what == 3) {
+                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         //MEDIA_INFO_VIDEO_RENDERING_START = 3
                         isPrepared=false;
                         mCurrentState = STATE_PLAYING;
                         if (mCallBack != null) mCallBack.onVPPlaying();
                         Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_VIDEO_RENDERING_START");
-                    } else if (what == 701) {
+                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         //MEDIA_INFO_BUFFERING_START = 701
                         mCurrentState = STATE_PREPARING;
                         if (mCallBack != null) mCallBack.onVPBuffering();
                         Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
-                    } else if (what == 702) {
+                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         //MEDIA_INFO_BUFFERING_END = 702
                         applyPendingSeek();
                         if(!isPrepared) {
@@ -234,18 +234,18 @@ public class NavVideoView extends FrameLayout implements MediaController.MediaPl
         new MediaPlayer.OnInfoListener() {
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             Logcat.i(TAG, "setVideoURI:mOnInfoListener ==========" + what);
-            if (what == 3) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 //MEDIA_INFO_VIDEO_RENDERING_START = 3
                 isPrepared=false;
                 mCurrentState = STATE_PLAYING;
                 if (mCallBack != null) mCallBack.onVPPlaying();
                 Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_VIDEO_RENDERING_START");
-            } else if (what == 701) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 //MEDIA_INFO_BUFFERING_START = 701
                 mCurrentState = STATE_PREPARING;
                 if (mCallBack != null) mCallBack.onVPBuffering();
                 Logcat.i(TAG, "setVideoURI: =========MEDIA_INFO_BUFFERING_START");
-            } else if (what == 702) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 //MEDIA_INFO_BUFFERING_END = 702
                 applyPendingSeek();
                 if(!isPrepared) {
