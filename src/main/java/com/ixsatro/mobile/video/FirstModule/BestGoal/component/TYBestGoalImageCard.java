@@ -331,8 +331,7 @@ public class TYBestGoalImageCard extends FrameLayout {
         boolean is = isClickInterface(v);
 
         if (is) {
-            RSClickInterface data = (RSClickInterface) v.getParent();
-            return data;
+            return (RSClickInterface) v.getParent();
         } else {
             if (v.getParent() instanceof View) {
                 View pv = (View) v.getParent();

@@ -72,8 +72,7 @@ public class ImageProcessor {
         float scaleWidth = ((float) newWidth) / origin.getWidth();
         float scaleHeight = ((float) newHeight) / origin.getHeight();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
     }
 
 }

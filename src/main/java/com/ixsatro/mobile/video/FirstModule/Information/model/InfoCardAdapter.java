@@ -38,8 +38,7 @@ public class InfoCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_info_card_item_layout,parent,false);
-        RecyclerView.ViewHolder viewHolder = new InfoCardHolder(itemView);
-        return viewHolder;
+        return new InfoCardHolder(itemView);
     }
 
     @Override

@@ -2621,14 +2621,12 @@ public class TYGiraffePlayer2 implements RSVideoEventInterface, VideoViewCallBac
 
     /** 获取当前播放视频的游标 */
     public int getCurrentPosition() {
-        int position = videoView.getCurPos();
-        return position;
+        return videoView.getCurPos();
     }
 
     /** 获取播放的最大游标(视频长度) */
     public int getDuration() {
-        int duration = videoView.getTotLen();
-        return duration;
+        return videoView.getTotLen();
     }
 
     /**

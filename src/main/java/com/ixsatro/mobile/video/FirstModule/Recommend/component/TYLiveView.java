@@ -247,8 +247,7 @@ public class TYLiveView extends FrameLayout {
             return getLVClickInterface(parent);
         }else
         {
-            LVClickInterface clickInterface = (LVClickInterface) (v.getParent());
-            return clickInterface;
+            return (LVClickInterface) (v.getParent());
         }
     }
 

@@ -49,8 +49,7 @@ public class GroupingTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_team_content_cell_layout, parent, false);
         // The status is read only when a holder is created; calling setGroupMatchStatus later does
         // not reach holders that already exist.
-        GroupingTeamHolder holder = new GroupingTeamHolder(itemView, mGroupMatchStatus);
-        return holder;
+        return new GroupingTeamHolder(itemView, mGroupMatchStatus);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class GroupingTeamDetailAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_detail_content_cell_layout, parent, false);
-        GroupingTeamDetailHolder holder = new GroupingTeamDetailHolder(itemView);
-        return holder;
+        return new GroupingTeamDetailHolder(itemView);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class TopicPageSnapHelperAdapter extends RecyclerView.Adapter<RecyclerVie
         // Inflated with the application context, not the activity context.
         View view = LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.item_topic_page_more_program_cell, parent, false);
-        TopicPageGalleryViewHoler topicPageGalleryViewHoler = new TopicPageGalleryViewHoler(view);
-        return topicPageGalleryViewHoler;
+        return new TopicPageGalleryViewHoler(view);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class TyTopicScorerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TopicScorerHolder topicScorerHolder = new TopicScorerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_scorer, parent, false));
-        return topicScorerHolder;
+        return new TopicScorerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_scorer, parent, false));
     }
 
     @Override

@@ -107,8 +107,7 @@ public class TYCheerShareImageDialog extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_topic_cheer_share_img, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_topic_cheer_share_img, container, false);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class FeedTagAdapter extends FlowAdapter<String> {
 
   @Override
   public View getView(final ViewGroup parent, final String data, final int position) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_tag, parent, false);
-    return view;
+    return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_tag, parent, false);
   }
 
   @Override

@@ -285,8 +285,7 @@ public class TYBannerImageCard extends FrameLayout {
      */
     public RSClickInterface getRSClickInterface(View view){
         if(isClickInterface(view)){
-            RSClickInterface rsClickInterface = (RSClickInterface) view.getParent();
-            return  rsClickInterface;
+            return (RSClickInterface) view.getParent();
         }else if(view.getParent() instanceof View){
             View v = (View) view.getParent();
             if(v == null){

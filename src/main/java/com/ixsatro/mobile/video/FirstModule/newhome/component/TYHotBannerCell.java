@@ -268,8 +268,7 @@ public class TYHotBannerCell extends RefTableBaseItem implements TYHotBanner.RSB
 			}
 			Map<String, Object> map = banner.dataList.get(index);
 			if (map.containsKey("mod")) {
-				TYRecBannerModel model = (TYRecBannerModel) map.get("mod");
-				return model;
+				return (TYRecBannerModel) map.get("mod");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
