@@ -773,8 +773,7 @@ public class AnimationLiveChatAdapter extends RecyclerView.Adapter{
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
-        return createBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
     }
 
     public class GiftViewHolder extends RecyclerView.ViewHolder {

@@ -70,8 +70,7 @@ public class LiveClarifyMenuLanAdapter extends RecyclerView.Adapter<LiveClarifyM
 
     @Override
     public LiveClarifyMenuLanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LiveClarifyMenuLanViewHolder liveClarifyMenuLanViewHolder = new LiveClarifyMenuLanViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_clarify_lan, parent, false));
-        return liveClarifyMenuLanViewHolder;
+        return new LiveClarifyMenuLanViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_clarify_lan, parent, false));
     }
 
     @Override

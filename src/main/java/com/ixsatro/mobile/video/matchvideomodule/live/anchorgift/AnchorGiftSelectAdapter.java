@@ -57,8 +57,7 @@ public class AnchorGiftSelectAdapter extends RecyclerView.Adapter<AnchorGiftSele
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_select_anchor_gift_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

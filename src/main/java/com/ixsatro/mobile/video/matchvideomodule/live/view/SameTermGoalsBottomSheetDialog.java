@@ -72,8 +72,7 @@ public class SameTermGoalsBottomSheetDialog extends DialogFragment implements IS
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getContext(), R.style.DialogFullScreen);
-        return dialog;
+        return new Dialog(getContext(), R.style.DialogFullScreen);
     }
 
     @Override

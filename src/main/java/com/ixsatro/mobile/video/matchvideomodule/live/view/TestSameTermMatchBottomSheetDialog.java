@@ -95,8 +95,7 @@ public class TestSameTermMatchBottomSheetDialog extends DialogFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_same_term_bottom_sheet, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_same_term_bottom_sheet, container, false);
     }
 
     @Override

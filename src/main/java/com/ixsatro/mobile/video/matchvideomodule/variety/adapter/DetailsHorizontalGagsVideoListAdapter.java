@@ -48,8 +48,7 @@ public class DetailsHorizontalGagsVideoListAdapter extends RecyclerView.Adapter<
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout params from the XML are dropped.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_details_video, null);
-        AlbumViewHolder albumViewHolder = new AlbumViewHolder(view);
-        return albumViewHolder;
+        return new AlbumViewHolder(view);
     }
 
     @Override

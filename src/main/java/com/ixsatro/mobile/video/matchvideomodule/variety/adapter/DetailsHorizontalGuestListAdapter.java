@@ -40,8 +40,7 @@ public class DetailsHorizontalGuestListAdapter extends RecyclerView.Adapter<Recy
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the item's XML layout params are ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_details_guest, null);
-        AlbumViewHolder albumViewHolder = new AlbumViewHolder(view);
-        return albumViewHolder;
+        return new AlbumViewHolder(view);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class QuickReplyDialog extends DialogFragment implements ISameTermGoalsLi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getContext(), R.style.DialogFullScreen);
-        return dialog;
+        return new Dialog(getContext(), R.style.DialogFullScreen);
     }
 
     @Override
