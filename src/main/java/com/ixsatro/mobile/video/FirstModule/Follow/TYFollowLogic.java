@@ -121,8 +121,8 @@ public class TYFollowLogic {
                         parseData(jo);
                         Logcat.d("TYFollowLogic", "读取缓存");
                     }
-                } catch (Exception var7) {
-                    var7.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Logcat.d("TYFollowLogic", "startLogic有异常");
                     this.sendError();
                 }
@@ -143,7 +143,7 @@ public class TYFollowLogic {
             try {
                 this.channelId = RSEngine.getString(ja, "menuId");
                 this.jsonUrl = RSEngine.getString(ja, "followUrl");
-            } catch (Exception var3) {
+            } catch (Exception e) {
                 ;
             }
 
@@ -249,14 +249,14 @@ public class TYFollowLogic {
                                 ACache.get(TYFollowLogic.this.mContext).put(TYFollowLogic.cacheName, jsonObj);
                             }
                         }
-                    } catch (Exception var6) {
+                    } catch (Exception e) {
                         Logcat.d("TYFollowLogic", "有异常ACache");
                     }
 
                     try {
                         TYFollowLogic.this.parseData(jsonObj);
-                    } catch (Exception var5) {
-                        var5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         Logcat.d("TYFollowLogic", "有异常");
                         TYFollowLogic.this.sendError();
                     }
@@ -314,7 +314,7 @@ public class TYFollowLogic {
                     JSONObject ch = new JSONObject();
                     ch.put("channelId", this.channelId);
                     map.put("ext", ch);
-                } catch (Exception var32) {
+                } catch (Exception e) {
                     ;
                 }
 
@@ -342,8 +342,8 @@ public class TYFollowLogic {
                                 mod.repStr = "&act=2011&s2=&s3=&page=home&chid=" + this.channelId + "&block=hot_user&bkid=&bty=4&rseat=" + (i + 1) + "&cont=" + mod.accountId;
                                 mod.repStrClick = "&act=3030&s2=&s3=&page=home&chid=" + this.channelId + "&block=hot_user&bkid=&bty=4&rseat=" + (i + 1) + "&cont=" + mod.accountId;
                             }
-                        } catch (Exception var36) {
-                            var36.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -394,8 +394,8 @@ public class TYFollowLogic {
                         this.setFollowedStatus(jobj);
                     }
                 }
-            } catch (Exception var35) {
-                var35.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (recommendList != null && recommendList.length() > 0) {
             // The title row counts as content, so a refresh showing only recommendations is never
@@ -456,25 +456,25 @@ public class TYFollowLogic {
                             JSONObject workMap = wArray.getJSONObject(0);
                             if (workMap != null) {
                                 ++dqcount;
-                                TYFollowModel mod2 = new TYFollowModel();
-                                mod2.s23Str = "&s2=home&s3=feed&s4=follow&chid=" + this.channelId;
-                                mod2.parseModel(workMap);
-                                mod2.showDataPostString = "&act=2011&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + mod2.contentType + "&cont=" + mod2.contId + "&aid=&resid=&origin=&abtest=";
-                                mod2.clickDataPostString = "&act=3030&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + mod2.contentType + "&cont=" + mod2.contId + "&resid=&origin=&abtest=";
-                                if (mod2.canPlay) {
-                                    mod2.viewType = "99951";
+                                TYFollowModel workModel = new TYFollowModel();
+                                workModel.s23Str = "&s2=home&s3=feed&s4=follow&chid=" + this.channelId;
+                                workModel.parseModel(workMap);
+                                workModel.showDataPostString = "&act=2011&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + workModel.contentType + "&cont=" + workModel.contId + "&aid=&resid=&origin=&abtest=";
+                                workModel.clickDataPostString = "&act=3030&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + workModel.contentType + "&cont=" + workModel.contId + "&resid=&origin=&abtest=";
+                                if (workModel.canPlay) {
+                                    workModel.viewType = "99951";
                                 } else {
-                                    mod2.viewType = "99952";
+                                    workModel.viewType = "99952";
                                 }
 
-                                this.addSharePopInfo(mod2, accountDes, sportNo, sportName, userHeadPic);
-                                Map<String, Object> map2 = new HashMap();
-                                map2.put("list_type", mod2.viewType);
-                                map2.put("model", mod2);
-                                map2.put("not_reuse", "0");
-                                this.dataList.add(map2);
+                                this.addSharePopInfo(workModel, accountDes, sportNo, sportName, userHeadPic);
+                                Map<String, Object> workRowMap = new HashMap();
+                                workRowMap.put("list_type", workModel.viewType);
+                                workRowMap.put("model", workModel);
+                                workRowMap.put("not_reuse", "0");
+                                this.dataList.add(workRowMap);
                             }
-                        } catch (Exception var34) {
+                        } catch (Exception e) {
                             ;
                         }
 
@@ -482,48 +482,48 @@ public class TYFollowLogic {
                             JSONObject workMap = wArray.getJSONObject(1);
                             if (workMap != null) {
                                 ++dqcount;
-                                TYFollowModel mod2 = new TYFollowModel();
-                                mod2.s23Str = "&s2=home&s3=feed&s4=follow&chid=" + this.channelId;
-                                mod2.parseModel(workMap);
-                                mod2.showDataPostString = "&act=2011&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + mod2.contentType + "&cont=" + mod2.contId + "&aid=&resid=&origin=&abtest=";
-                                mod2.clickDataPostString = "&act=3030&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + mod2.contentType + "&cont=" + mod2.contId + "&resid=&origin=&abtest=";
-                                if (mod2.canPlay) {
-                                    mod2.viewType = "99951";
+                                TYFollowModel workModel = new TYFollowModel();
+                                workModel.s23Str = "&s2=home&s3=feed&s4=follow&chid=" + this.channelId;
+                                workModel.parseModel(workMap);
+                                workModel.showDataPostString = "&act=2011&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + workModel.contentType + "&cont=" + workModel.contId + "&aid=&resid=&origin=&abtest=";
+                                workModel.clickDataPostString = "&act=3030&s2=&s3=&page=home&rseat=1&chid=" + this.channelId + "&block=feed&bkid=&bty=2&cttp=" + workModel.contentType + "&cont=" + workModel.contId + "&resid=&origin=&abtest=";
+                                if (workModel.canPlay) {
+                                    workModel.viewType = "99951";
                                 } else {
-                                    mod2.viewType = "99952";
+                                    workModel.viewType = "99952";
                                 }
 
-                                this.addSharePopInfo(mod2, accountDes, sportNo, sportName, userHeadPic);
-                                Map<String, Object> map3 = new HashMap();
-                                map3.put("list_type", mod2.viewType);
-                                map3.put("model", mod2);
-                                map3.put("not_reuse", "0");
-                                this.dataList.add(map3);
+                                this.addSharePopInfo(workModel, accountDes, sportNo, sportName, userHeadPic);
+                                Map<String, Object> workRowMap = new HashMap();
+                                workRowMap.put("list_type", workModel.viewType);
+                                workRowMap.put("model", workModel);
+                                workRowMap.put("not_reuse", "0");
+                                this.dataList.add(workRowMap);
                             }
-                        } catch (Exception var33) {
+                        } catch (Exception e) {
                             ;
                         }
 
                         // The "more" row is counted as content even if both work rows failed.
                         ++dqcount;
-                        TYNGZUpInfoModel mod3 = new TYNGZUpInfoModel();
-                        mod3.accountName = sportName;
-                        mod3.accountId = sportNo;
-                        mod3.accountHead = userHeadPic;
-                        mod3.accountDes = accountDes;
-                        mod3.fanCount = fansNum;
-                        mod3.contCount = worksNum;
-                        mod3.clickDataPostString = "&act=3030&s2=&s3=&page=home&rseat=more&block=feed&cont=" + mod3.accountId;
-                        mod3.sportNoLevel = sportNoLevel;
-                        mod3.setUri();
-                        Map<String, Object> map4 = new HashMap();
-                        map4.put("list_type", 99962);
-                        map4.put("model", mod3);
-                        map4.put("not_reuse", "0");
-                        this.dataList.add(map4);
+                        TYNGZUpInfoModel moreModel = new TYNGZUpInfoModel();
+                        moreModel.accountName = sportName;
+                        moreModel.accountId = sportNo;
+                        moreModel.accountHead = userHeadPic;
+                        moreModel.accountDes = accountDes;
+                        moreModel.fanCount = fansNum;
+                        moreModel.contCount = worksNum;
+                        moreModel.clickDataPostString = "&act=3030&s2=&s3=&page=home&rseat=more&block=feed&cont=" + moreModel.accountId;
+                        moreModel.sportNoLevel = sportNoLevel;
+                        moreModel.setUri();
+                        Map<String, Object> moreRowMap = new HashMap();
+                        moreRowMap.put("list_type", 99962);
+                        moreRowMap.put("model", moreModel);
+                        moreRowMap.put("not_reuse", "0");
+                        this.dataList.add(moreRowMap);
                     }
-                } catch (Exception var37) {
-                    var37.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -549,8 +549,8 @@ public class TYFollowLogic {
                 if (!TextUtils.isEmpty(sportNo)) {
                     TYRFactory.setGZState(sportNo, "1");
                 }
-            } catch (JSONException var6) {
-                var6.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
         }
