@@ -113,8 +113,8 @@ public class TYRFactory {
                     public void onSuccess(String model) {
                         Logcat.d("TYRFactory", model);
                         try {
-                            JSONObject j0 = new JSONObject(model);
-                            String opData = j0.getString("retData");
+                            JSONObject responseObj = new JSONObject(model);
+                            String opData = responseObj.getString("retData");
                             JSONObject jo2 = new JSONObject(opData);
                             Iterator<String> it = jo2.keys();
                             while (it.hasNext()) {

@@ -59,13 +59,13 @@ public class TYHotModel extends TYBaseModel {
             try {
                 // Style defaults to 1 (single large card) when commonBaseInfo is absent, so a
                 // missing block still yields the 99922 layout.
-                JSONObject jsonObject5 = RSEngine.getJObj(dataJObj, "commonBaseInfo");
-                int s2 = 1;
-                if(jsonObject5 != null) {
-                    this.contId = RSEngine.getString(jsonObject5, "value");
-                    this.contentType = RSEngine.getString(jsonObject5, "type");
-                    s2 = RSEngine.getInt(jsonObject5, "style");
-                    this.qipuid = RSEngine.getString(jsonObject5, "qipuid");
+                JSONObject commonBaseInfo = RSEngine.getJObj(dataJObj, "commonBaseInfo");
+                int newStyle = 1;
+                if(commonBaseInfo != null) {
+                    this.contId = RSEngine.getString(commonBaseInfo, "value");
+                    this.contentType = RSEngine.getString(commonBaseInfo, "type");
+                    newStyle = RSEngine.getInt(commonBaseInfo, "style");
+                    this.qipuid = RSEngine.getString(commonBaseInfo, "qipuid");
                 }
 
                 // Any exception below is swallowed, so fields already set keep their parsed values
@@ -88,17 +88,17 @@ public class TYHotModel extends TYBaseModel {
                 }
 
                 boolean hasMultiPic = false;
-                JSONObject jsonObject2 = RSEngine.getJObj(dataJObj, "picInfo");
-                if(jsonObject2 != null) {
-                    this.tagUrl = RSEngine.getString(jsonObject2, "customTypeMarker2");
-                    this.typeTagUrl = RSEngine.getString(jsonObject2, "contentTypeMarker");
-                    String icon1 = RSEngine.getString(jsonObject2, "recommendPic1");
-                    String icon2 = RSEngine.getString(jsonObject2, "recommendPic2");
-                    String icon3 = RSEngine.getString(jsonObject2, "recommendPic3");
+                JSONObject picInfo = RSEngine.getJObj(dataJObj, "picInfo");
+                if(picInfo != null) {
+                    this.tagUrl = RSEngine.getString(picInfo, "customTypeMarker2");
+                    this.typeTagUrl = RSEngine.getString(picInfo, "contentTypeMarker");
+                    String icon1 = RSEngine.getString(picInfo, "recommendPic1");
+                    String icon2 = RSEngine.getString(picInfo, "recommendPic2");
+                    String icon3 = RSEngine.getString(picInfo, "recommendPic3");
 
                     // Style 1 asks getIconUrl for the true variant of the first picture; other
                     // styles use the false variant and may add two more pictures.
-                    if(s2 == 1) {
+                    if(newStyle == 1) {
                         this.iconUrl = TYFMCountStrUtil.getIconUrl(icon1, true);
                         hasMultiPic = false;
                     } else {
@@ -136,7 +136,7 @@ public class TYHotModel extends TYBaseModel {
                 // "a" with three pictures gives 99924 at 370, and everything else gives 99921 at
                 // 203. This runs even when commonBaseInfo is missing, and then contentType is the
                 // empty string.
-                if(s2 == 1) {
+                if(newStyle == 1) {
                     if(contentType.toLowerCase().equals("v")) {
                         // Only video content sets canPlay; "a" content still counts as having a
                         // player for the count widths below.

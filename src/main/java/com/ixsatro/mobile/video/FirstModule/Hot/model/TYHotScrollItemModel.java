@@ -28,10 +28,10 @@ public class TYHotScrollItemModel {
         //解析数据源
         if(dataJObj != null) {
             try {
-                JSONObject jsonObject5 = RSEngine.getJObj(dataJObj, "commonBaseInfo");
-                if(jsonObject5 != null) {
-                    this.contId = RSEngine.getString(jsonObject5, "value");
-                    this.contentType = RSEngine.getString(jsonObject5, "type");
+                JSONObject commonBaseInfo = RSEngine.getJObj(dataJObj, "commonBaseInfo");
+                if(commonBaseInfo != null) {
+                    this.contId = RSEngine.getString(commonBaseInfo, "value");
+                    this.contentType = RSEngine.getString(commonBaseInfo, "type");
                     // Only "v" content, in any letter case, is playable; a missing commonBaseInfo
                     // leaves canPlay false.
                     canPlay = contentType.toLowerCase().equals("v")? true : false;
@@ -44,16 +44,16 @@ public class TYHotScrollItemModel {
                     hotStr = TYFMCountStrUtil.getCountString(hotNum, "热度");
                 }
 
-                JSONObject jsonObject2 = RSEngine.getJObj(dataJObj, "picInfo");
-                if(jsonObject2 != null) {
+                JSONObject picInfo = RSEngine.getJObj(dataJObj, "picInfo");
+                if(picInfo != null) {
                     // The pay-type marker wins; the custom marker is used only when the pay-type
                     // marker is empty.
-                    tagUrl = RSEngine.getString(jsonObject2, "payTypeMarker");
+                    tagUrl = RSEngine.getString(picInfo, "payTypeMarker");
                     if(tagUrl.length() == 0) {
-                        tagUrl = RSEngine.getString(jsonObject2, "customTypeMarker");
+                        tagUrl = RSEngine.getString(picInfo, "customTypeMarker");
                     }
-                    typeTagUrl = RSEngine.getString(jsonObject2, "contentTypeMarker");
-                    String icon1 = RSEngine.getString(jsonObject2, "recommendPic1");
+                    typeTagUrl = RSEngine.getString(picInfo, "contentTypeMarker");
+                    String icon1 = RSEngine.getString(picInfo, "recommendPic1");
                     // Always asks getIconUrl for the true variant of the first picture; there is
                     // no multi-picture mode here.
                     this.iconUrl = TYFMCountStrUtil.getIconUrl(icon1, true);

@@ -85,12 +85,12 @@ public class TYNewsModel extends TYBaseModel {
         try {
 
             if (jsonArray != null && jsonArray.length() > 0) {
-                JSONObject j0 = jsonArray.getJSONObject(0);
+                JSONObject dataJObj = jsonArray.getJSONObject(0);
                 // Reads "isTop" from this item's content object.
-                isTop = RSEngine.getString(j0, "isTop");
+                isTop = RSEngine.getString(dataJObj, "isTop");
                 // Stays 1 when commonBaseInfo is absent, which selects the single-image layout.
                 int newStyle = 1;
-                JSONObject commonBaseInfo = RSEngine.getJObj(j0, "commonBaseInfo");
+                JSONObject commonBaseInfo = RSEngine.getJObj(dataJObj, "commonBaseInfo");
                 if (commonBaseInfo != null) {
                     contId = RSEngine.getString(commonBaseInfo, "value");
                     contentType = RSEngine.getString(commonBaseInfo, "type");
@@ -98,9 +98,9 @@ public class TYNewsModel extends TYBaseModel {
                     newTag = RSEngine.getString(commonBaseInfo, "newTag");
                 }
 
-                origin = RSEngine.getString(j0, "origin");
+                origin = RSEngine.getString(dataJObj, "origin");
 
-                JSONObject sportNumberInfo = RSEngine.getJObj(j0, "sportNumberInfo");
+                JSONObject sportNumberInfo = RSEngine.getJObj(dataJObj, "sportNumberInfo");
                 if (sportNumberInfo != null) {
                     String sportName = RSEngine.getString(sportNumberInfo, "sportName");
 
@@ -114,7 +114,7 @@ public class TYNewsModel extends TYBaseModel {
 
                 }
 
-                JSONObject picInfo = RSEngine.getJObj(j0, "picInfo");
+                JSONObject picInfo = RSEngine.getJObj(dataJObj, "picInfo");
                 boolean multiImgs = false;
                 if (picInfo != null) {
                     tagUrl = RSEngine.getString(picInfo, "payTypeMarker");
@@ -144,7 +144,7 @@ public class TYNewsModel extends TYBaseModel {
                     }
                 }
 
-                JSONObject specialBaseInfo = RSEngine.getJObj(j0, "specialBaseInfo");
+                JSONObject specialBaseInfo = RSEngine.getJObj(dataJObj, "specialBaseInfo");
                 if (specialBaseInfo != null) {
                     title = RSEngine.getString(specialBaseInfo, "title");
                     videoDur = RSEngine.getString(specialBaseInfo, "playTime");
@@ -195,7 +195,7 @@ public class TYNewsModel extends TYBaseModel {
                 }
 
 
-                JSONObject otherInfo = RSEngine.getJObj(j0, "otherInfo");
+                JSONObject otherInfo = RSEngine.getJObj(dataJObj, "otherInfo");
                 if (otherInfo != null) {
                     dzCount = RSEngine.getInt(otherInfo, "likeNum");
                     plCount = RSEngine.getInt(otherInfo, "commentNum");
@@ -231,7 +231,7 @@ public class TYNewsModel extends TYBaseModel {
 
                 }
 
-                JSONObject jumpInfo = RSEngine.getJObj(j0, "jumpInfo");
+                JSONObject jumpInfo = RSEngine.getJObj(dataJObj, "jumpInfo");
                 if (jumpInfo != null) {
                     jumpUri = RSEngine.getString(jumpInfo, "ixsatroAndroidUri");
 
@@ -263,9 +263,9 @@ public class TYNewsModel extends TYBaseModel {
     /**
      * Errors are silently dropped, so mam can stay null or be left partly filled.
      */
-    public void parseMatch(JSONObject j1) {
+    public void parseMatch(JSONObject matchJObj) {
         try {
-            JSONObject matchBaseInfo = RSEngine.getJObj(j1, "matchBaseInfo");
+            JSONObject matchBaseInfo = RSEngine.getJObj(matchJObj, "matchBaseInfo");
             int isHighlight = RSEngine.getInt(matchBaseInfo, "isHighlight");
             int isReview = RSEngine.getInt(matchBaseInfo, "isReview");
             // The buttons built here are never stored, so only mam receives the match data.
@@ -273,7 +273,7 @@ public class TYNewsModel extends TYBaseModel {
             if (isHighlight == 1) {
                 JSONObject jObject = new JSONObject();
                 jObject.put("name", "集锦");
-                jObject.put("uri", RSEngine.getString(j1, "highlightEnter"));
+                jObject.put("uri", RSEngine.getString(matchJObj, "highlightEnter"));
                 jObject.put("tag", 3302);
                 jObject.put("icon", R.drawable.hot_jj_icon);
                 btns.put(jObject);
@@ -281,14 +281,14 @@ public class TYNewsModel extends TYBaseModel {
             if (isReview == 1) {
                 JSONObject jObject = new JSONObject();
                 jObject.put("name", "回看");
-                jObject.put("uri", RSEngine.getString(j1, "reviewEnter"));
+                jObject.put("uri", RSEngine.getString(matchJObj, "reviewEnter"));
                 jObject.put("tag", 3303);
                 jObject.put("icon", R.drawable.hot_hf_icon);
                 btns.put(jObject);
             }
             new ArrayList<>();
             mam = new TYHotMatchModel();
-            mam.parseModel(j1);
+            mam.parseModel(matchJObj);
 
         } catch (Exception e) {
         }
