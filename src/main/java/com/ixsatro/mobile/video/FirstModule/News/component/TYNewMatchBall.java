@@ -92,7 +92,7 @@ public class TYNewMatchBall extends FrameLayout {
 
         // This is 10dp in pixels. It is subtracted from the x of the score, VS and guest columns,
         // which shifts them left by the same amount.
-        int d20 = ScreenUtils.dip2px(context, 10);
+        int columnShift = ScreenUtils.dip2px(context, 10);
 
         timeLab = RSUIFactory.textView(context, new RSRect(0, 22, 686, 24), "", TYFont.shared().regular, 20, Color.parseColor("#999999"));
         timeLab.setGravity(Gravity.CENTER);
@@ -160,28 +160,28 @@ public class TYNewMatchBall extends FrameLayout {
         hIconTarget = iconTarget(hIcon);
         addView(hIcon);
 
-        hScore = RSUIFactory.textView(context, new RSRect(236 - d20, 70, 100, 40), "", TYFont.shared().semibold, 32, Color.parseColor("#333333"));
+        hScore = RSUIFactory.textView(context, new RSRect(236 - columnShift, 70, 100, 40), "", TYFont.shared().semibold, 32, Color.parseColor("#333333"));
         hScore.setGravity(Gravity.END|Gravity.CENTER_VERTICAL);
         hScore.setEllipsize(TextUtils.TruncateAt.END);
         hScore.setSingleLine();
         addView(hScore);
 
-        vs = RSUIFactory.textView(context, new RSRect(338 - d20, 78, 40, 32), "VS", TYFont.shared().regular, 24, Color.parseColor("#999999"));
+        vs = RSUIFactory.textView(context, new RSRect(338 - columnShift, 78, 40, 32), "VS", TYFont.shared().regular, 24, Color.parseColor("#999999"));
         vs.setGravity(Gravity.CENTER);
         vs.setVisibility(View.GONE);
         addView(vs);
 
-        gName = RSUIFactory.textView(context, new RSRect(522 - d20, 74, 176, 36), "", TYFont.shared().regular, 24, Color.parseColor("#666666"));
+        gName = RSUIFactory.textView(context, new RSRect(522 - columnShift, 74, 176, 36), "", TYFont.shared().regular, 24, Color.parseColor("#666666"));
         gName.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
         gName.setEllipsize(TextUtils.TruncateAt.END);
         gName.setSingleLine();
         addView(gName);
 
-        gIcon = RSUIFactory.image(context, new RSRect(460 - d20, 64, 52, 52), "", R.drawable.def_team);
+        gIcon = RSUIFactory.image(context, new RSRect(460 - columnShift, 64, 52, 52), "", R.drawable.def_team);
         gIconTarget = iconTarget(gIcon);
         addView(gIcon);
 
-        gScore = RSUIFactory.textView(context, new RSRect(380 - d20, 70, 100, 40), "", TYFont.shared().semibold, 32, Color.parseColor("#333333"));
+        gScore = RSUIFactory.textView(context, new RSRect(380 - columnShift, 70, 100, 40), "", TYFont.shared().semibold, 32, Color.parseColor("#333333"));
         gScore.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
         gScore.setEllipsize(TextUtils.TruncateAt.END);
         gScore.setSingleLine();

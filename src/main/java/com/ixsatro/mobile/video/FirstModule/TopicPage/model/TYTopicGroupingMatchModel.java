@@ -160,28 +160,28 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                         for (int i = 0; i < contentArray.length(); i++) {
                             // getJSONObject throws JSONException for a non-object element. That
                             // ends the parse of the whole group through the catch below.
-                            JSONObject jsonObject1 = contentArray.getJSONObject(i);
+                            JSONObject contentItem = contentArray.getJSONObject(i);
 
                             // Null elements are skipped, so list indexes may not match array
                             // indexes.
-                            if(null != jsonObject1){
+                            if(null != contentItem){
                                 MatchTeamData teamData = new MatchTeamData();
 
                                 teamData.setChannelId(channelId);
-                                teamData.setRegionRankDesc(RSEngine.getString(jsonObject1,"regionRankDesc"));
+                                teamData.setRegionRankDesc(RSEngine.getString(contentItem,"regionRankDesc"));
                                 //teamID
-                                String teamId = RSEngine.getString(jsonObject1,"teamId");
+                                String teamId = RSEngine.getString(contentItem,"teamId");
                                 teamData.setTeamId(teamId);
                                 //logo图标
-                                teamData.setTeamLogoUrl(RSEngine.getString(jsonObject1,"teamLogoUrl"));
+                                teamData.setTeamLogoUrl(RSEngine.getString(contentItem,"teamLogoUrl"));
                                 //联赛ID
-                                teamData.setLeagueId(RSEngine.getString(jsonObject1,"leagueId"));
+                                teamData.setLeagueId(RSEngine.getString(contentItem,"leagueId"));
                                 //队伍名
-                                teamData.setTeamName(RSEngine.getString(jsonObject1,"teamName"));
+                                teamData.setTeamName(RSEngine.getString(contentItem,"teamName"));
 
                                 // isHighlight is read as an int. A missing key gives whatever
                                 // RSEngine.getInt returns by default.
-                                teamData.setIsHighlight(RSEngine.getInt(jsonObject1,"isHighlight"));
+                                teamData.setIsHighlight(RSEngine.getInt(contentItem,"isHighlight"));
 
                                 // The subscribed flag comes from the local TeamSubscribeUtil state
                                 // when parsing, not from the response. It reflects subscriptions
@@ -203,13 +203,13 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                     if(null != matchListArray){
                         List<MatchTeamData> matchTeamDataList = new ArrayList<>();
                         for (int i = 0; i < matchListArray.length(); i++) {
-                            JSONObject jsonObject1 = matchListArray.getJSONObject(i);
-                            if(null != jsonObject1){
+                            JSONObject matchItem = matchListArray.getJSONObject(i);
+                            if(null != matchItem){
                                 MatchTeamData teamData = new MatchTeamData();
 
                                 teamData.setChannelId(channelId);
 
-                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(jsonObject1,"commonBaseInfo");
+                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(matchItem,"commonBaseInfo");
 
                                 if(null != commonBaseInfoJObj){
                                     String type = RSEngine.getString(commonBaseInfoJObj,"type");
@@ -224,7 +224,7 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                     }
                                 }
 
-                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(jsonObject1,"matchBaseInfo");
+                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(matchItem,"matchBaseInfo");
                                 if(null != matchBaseInfoJObj){
                                     //matchId
                                     teamData.setMatchID(RSEngine.getString(matchBaseInfoJObj,"matchId"));
@@ -276,19 +276,19 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                 // and the pre one. jumpInfoHighlight and jumpInfoLived each add
                                 // one more URI. All are optional, and each is set only when its
                                 // object exists.
-                                JSONObject jumpInfoJObj = RSEngine.getJObj(jsonObject1,"jumpInfo");
+                                JSONObject jumpInfoJObj = RSEngine.getJObj(matchItem,"jumpInfo");
                                 if(null != jumpInfoJObj){
                                     teamData.setJumpUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidUri"));
                                     teamData.setJumpLivedUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidLivedUri"));
                                     teamData.setJumpPreUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidPreUri"));
                                 }
 
-                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(jsonObject1,"jumpInfoHighlight");
+                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(matchItem,"jumpInfoHighlight");
                                 if(null != jumpInfoHighlightJObj){
                                     teamData.setJumpEndHighlightUrl(RSEngine.getString(jumpInfoHighlightJObj,"ixsatroAndroidUri"));
                                 }
 
-                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(jsonObject1,"jumpInfoLived");
+                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(matchItem,"jumpInfoLived");
                                 if(null != jumpInfoLivedJObj){
                                     teamData.setJumpEndLivedUrl(RSEngine.getString(jumpInfoLivedJObj,"ixsatroAndroidUri"));
                                 }
@@ -313,37 +313,37 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                         matchScoreDataList.add(matchScoreData0);
 
                         for (int i = 0; i < contentArray.length(); i++) {
-                            JSONObject jsonObject1 = contentArray.getJSONObject(i);
-                            if(null != jsonObject1){
+                            JSONObject contentItem = contentArray.getJSONObject(i);
+                            if(null != contentItem){
                                 MatchScoreData scoreData = new MatchScoreData();
                                 //频道ID
                                 scoreData.setChannelId(channelId);
                                 //teamID
-                                scoreData.setTeamID(RSEngine.getString(jsonObject1,"NUMTEAMID"));
+                                scoreData.setTeamID(RSEngine.getString(contentItem,"NUMTEAMID"));
                                 //联赛ID
-                                scoreData.setLeagueID(RSEngine.getString(jsonObject1,"VC2LEAGUEID"));
+                                scoreData.setLeagueID(RSEngine.getString(contentItem,"VC2LEAGUEID"));
                                 //图标
-                                scoreData.setTeamIcon(RSEngine.getString(jsonObject1,"VC2TEAMLOGOURL"));
+                                scoreData.setTeamIcon(RSEngine.getString(contentItem,"VC2TEAMLOGOURL"));
                                 //队伍名称
-                                scoreData.setTeamName(RSEngine.getString(jsonObject1,"VC2TEAMCHNAME"));
+                                scoreData.setTeamName(RSEngine.getString(contentItem,"VC2TEAMCHNAME"));
                                 // The standings columns are read from upper-case keys (NUMWIN,
                                 // VC2TEAMCHNAME and so on), unlike the camel-case keys used
                                 // elsewhere. They are kept as strings exactly as the server sends
                                 // them, with no numeric parsing.
-                                scoreData.setIsHighlight(RSEngine.getInt(jsonObject1,"isHighlight"));
+                                scoreData.setIsHighlight(RSEngine.getInt(contentItem,"isHighlight"));
 
                                 //比分数据
-                                scoreData.setWinNum(RSEngine.getString(jsonObject1,"NUMWIN"));
-                                scoreData.setFlatNum(RSEngine.getString(jsonObject1,"NUMDRAW"));
-                                scoreData.setFailNum(RSEngine.getString(jsonObject1,"NUMFAIL"));
-                                scoreData.setEnterNum(RSEngine.getString(jsonObject1,"NUMGOAL"));
-                                scoreData.setOutNum(RSEngine.getString(jsonObject1,"NUMLOST"));
-                                scoreData.setScoreNum(RSEngine.getString(jsonObject1,"NUMSCORE"));
-                                scoreData.setMatchNum(RSEngine.getString(jsonObject1,"NUMMATCHFINISH"));
+                                scoreData.setWinNum(RSEngine.getString(contentItem,"NUMWIN"));
+                                scoreData.setFlatNum(RSEngine.getString(contentItem,"NUMDRAW"));
+                                scoreData.setFailNum(RSEngine.getString(contentItem,"NUMFAIL"));
+                                scoreData.setEnterNum(RSEngine.getString(contentItem,"NUMGOAL"));
+                                scoreData.setOutNum(RSEngine.getString(contentItem,"NUMLOST"));
+                                scoreData.setScoreNum(RSEngine.getString(contentItem,"NUMSCORE"));
+                                scoreData.setMatchNum(RSEngine.getString(contentItem,"NUMMATCHFINISH"));
 
-                                scoreData.setLabelName(RSEngine.getString(jsonObject1,"PROMOTION_NAME"));
-                                scoreData.setPromotionId(RSEngine.getString(jsonObject1,"PROMOTION_ID"));
-                                scoreData.setMatchID(RSEngine.getString(jsonObject1,"NUMMATCHID"));
+                                scoreData.setLabelName(RSEngine.getString(contentItem,"PROMOTION_NAME"));
+                                scoreData.setPromotionId(RSEngine.getString(contentItem,"PROMOTION_ID"));
+                                scoreData.setMatchID(RSEngine.getString(contentItem,"NUMMATCHID"));
 
                                 // Every real standings row is tagged showType 2, which sets it
                                 // apart from the placeholder row added before the loop.
@@ -363,13 +363,13 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                     if(null != matchListArray){
                         List<MatchTeamData> matchTeamDataList = new ArrayList<>();
                         for (int i = 0; i < matchListArray.length(); i++) {
-                            JSONObject jsonObject1 = matchListArray.getJSONObject(i);
-                            if(null != jsonObject1){
+                            JSONObject matchItem = matchListArray.getJSONObject(i);
+                            if(null != matchItem){
                                 MatchTeamData teamData = new MatchTeamData();
 
                                 teamData.setChannelId(channelId);
 
-                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(jsonObject1,"commonBaseInfo");
+                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(matchItem,"commonBaseInfo");
 
                                 if(null != commonBaseInfoJObj){
                                     String type = RSEngine.getString(commonBaseInfoJObj,"type");
@@ -380,7 +380,7 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                     }
                                 }
 
-                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(jsonObject1,"matchBaseInfo");
+                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(matchItem,"matchBaseInfo");
                                 if(null != matchBaseInfoJObj){
                                     //matchId
                                     teamData.setMatchID(RSEngine.getString(matchBaseInfoJObj,"matchId"));
@@ -422,19 +422,19 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                     teamData.setIsCanBuy(RSEngine.getString(matchBaseInfoJObj,"isCanBuy"));
                                 }
 
-                                JSONObject jumpInfoJObj = RSEngine.getJObj(jsonObject1,"jumpInfo");
+                                JSONObject jumpInfoJObj = RSEngine.getJObj(matchItem,"jumpInfo");
                                 if(null != jumpInfoJObj){
                                     teamData.setJumpUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidUri"));
                                     teamData.setJumpLivedUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidLivedUri"));
                                     teamData.setJumpPreUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidPreUri"));
                                 }
 
-                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(jsonObject1,"jumpInfoHighlight");
+                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(matchItem,"jumpInfoHighlight");
                                 if(null != jumpInfoHighlightJObj){
                                     teamData.setJumpEndHighlightUrl(RSEngine.getString(jumpInfoHighlightJObj,"ixsatroAndroidUri"));
                                 }
 
-                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(jsonObject1,"jumpInfoLived");
+                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(matchItem,"jumpInfoLived");
                                 if(null != jumpInfoLivedJObj){
                                     teamData.setJumpEndLivedUrl(RSEngine.getString(jumpInfoLivedJObj,"ixsatroAndroidUri"));
                                 }
@@ -452,17 +452,17 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                     if(null != contentArray){
                         List<MatchTeamData> contentMatchTeamDataList = new ArrayList<>();
                         for (int i = 0; i < contentArray.length(); i++) {
-                            JSONObject jsonObject1 = contentArray.getJSONObject(i);
+                            JSONObject contentItem = contentArray.getJSONObject(i);
 
-                            if(null != jsonObject1){
+                            if(null != contentItem){
                                 MatchTeamData teamData = new MatchTeamData();
 
                                 teamData.setChannelId(channelId);
 
                                 // Both nested objects are fetched before either is used. Each is
                                 // optional, and a missing one leaves its fields at their defaults.
-                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(jsonObject1,"matchBaseInfo");
-                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(jsonObject1,"commonBaseInfo");
+                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(contentItem,"matchBaseInfo");
+                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(contentItem,"commonBaseInfo");
 
                                 if(null != commonBaseInfoJObj){
                                     String type = RSEngine.getString(commonBaseInfoJObj,"type");
@@ -512,19 +512,19 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                     teamData.setIsCanBuy(RSEngine.getString(matchBaseInfoJObj,"isCanBuy"));
                                 }
 
-                                JSONObject jumpInfoJObj = RSEngine.getJObj(jsonObject1,"jumpInfo");
+                                JSONObject jumpInfoJObj = RSEngine.getJObj(contentItem,"jumpInfo");
                                 if(null != jumpInfoJObj){
                                     teamData.setJumpUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidUri"));
                                     teamData.setJumpLivedUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidLivedUri"));
                                     teamData.setJumpPreUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidPreUri"));
                                 }
 
-                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(jsonObject1,"jumpInfoHighlight");
+                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(contentItem,"jumpInfoHighlight");
                                 if(null != jumpInfoHighlightJObj){
                                     teamData.setJumpEndHighlightUrl(RSEngine.getString(jumpInfoHighlightJObj,"ixsatroAndroidUri"));
                                 }
 
-                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(jsonObject1,"jumpInfoLived");
+                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(contentItem,"jumpInfoLived");
                                 if(null != jumpInfoLivedJObj){
                                     teamData.setJumpEndLivedUrl(RSEngine.getString(jumpInfoLivedJObj,"ixsatroAndroidUri"));
                                 }
@@ -543,13 +543,13 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                     if(null != contentArray){
                         List<MatchTeamData> contentMatchTeamDataList = new ArrayList<>();
                         for (int i = 0; i < contentArray.length(); i++) {
-                            JSONObject jsonObject1 = contentArray.getJSONObject(i);
+                            JSONObject contentItem = contentArray.getJSONObject(i);
 
-                            if(null != jsonObject1){
+                            if(null != contentItem){
                                 MatchTeamData teamData = new MatchTeamData();
 
                                 teamData.setChannelId(channelId);
-                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(jsonObject1,"commonBaseInfo");
+                                JSONObject commonBaseInfoJObj = RSEngine.getJObj(contentItem,"commonBaseInfo");
 
                                 if(null != commonBaseInfoJObj){
                                     String type = RSEngine.getString(commonBaseInfoJObj,"type");
@@ -560,7 +560,7 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                     }
                                 }
 
-                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(jsonObject1,"matchBaseInfo");
+                                JSONObject matchBaseInfoJObj = RSEngine.getJObj(contentItem,"matchBaseInfo");
                                 if(null != matchBaseInfoJObj){
                                     //matchId
                                     teamData.setMatchID(RSEngine.getString(matchBaseInfoJObj,"matchId"));
@@ -602,19 +602,19 @@ public class TYTopicGroupingMatchModel extends TYBaseModel {
                                     teamData.setIsCanBuy(RSEngine.getString(matchBaseInfoJObj,"isCanBuy"));
                                 }
 
-                                JSONObject jumpInfoJObj = RSEngine.getJObj(jsonObject1,"jumpInfo");
+                                JSONObject jumpInfoJObj = RSEngine.getJObj(contentItem,"jumpInfo");
                                 if(null != jumpInfoJObj){
                                     teamData.setJumpUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidUri"));
                                     teamData.setJumpLivedUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidLivedUri"));
                                     teamData.setJumpPreUrl(RSEngine.getString(jumpInfoJObj,"ixsatroAndroidPreUri"));
                                 }
 
-                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(jsonObject1,"jumpInfoHighlight");
+                                JSONObject jumpInfoHighlightJObj = RSEngine.getJObj(contentItem,"jumpInfoHighlight");
                                 if(null != jumpInfoHighlightJObj){
                                     teamData.setJumpEndHighlightUrl(RSEngine.getString(jumpInfoHighlightJObj,"ixsatroAndroidUri"));
                                 }
 
-                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(jsonObject1,"jumpInfoLived");
+                                JSONObject jumpInfoLivedJObj = RSEngine.getJObj(contentItem,"jumpInfoLived");
                                 if(null != jumpInfoLivedJObj){
                                     teamData.setJumpEndLivedUrl(RSEngine.getString(jumpInfoLivedJObj,"ixsatroAndroidUri"));
                                 }
