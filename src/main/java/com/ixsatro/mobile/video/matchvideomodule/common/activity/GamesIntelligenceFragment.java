@@ -424,20 +424,20 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
         // past.
         past_against_rl.addView(view);
         for (int i = 0; i < past.size(); i++) {
-            View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_past_against2_layout, null, false);
-            TextView past_against_match_name_tv = view2.findViewById(R.id.past_against_match_name_tv);
-            TextView past_against_match_time_tv = view2.findViewById(R.id.past_against_match_time_tv);
-            TextView host_name_tv2 = view2.findViewById(R.id.host_name_tv);
-            TextView host_score_tv = view2.findViewById(R.id.host_score_tv);
-            TextView guest_score_tv = view2.findViewById(R.id.guest_score_tv);
-            TextView guest_name_tv2 = view2.findViewById(R.id.guest_name_tv);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_past_against2_layout, null, false);
+            TextView past_against_match_name_tv = itemView.findViewById(R.id.past_against_match_name_tv);
+            TextView past_against_match_time_tv = itemView.findViewById(R.id.past_against_match_time_tv);
+            TextView host_name_tv2 = itemView.findViewById(R.id.host_name_tv);
+            TextView host_score_tv = itemView.findViewById(R.id.host_score_tv);
+            TextView guest_score_tv = itemView.findViewById(R.id.guest_score_tv);
+            TextView guest_name_tv2 = itemView.findViewById(R.id.guest_name_tv);
             past_against_match_name_tv.setText(past.get(i).leagueName);
             past_against_match_time_tv.setText(past.get(i).matchTime);
             host_name_tv2.setText(past.get(i).homeTeamName);
             host_score_tv.setText(past.get(i).homeGoalNum);
             guest_score_tv.setText(past.get(i).guestGoalNum);
             guest_name_tv2.setText(past.get(i).guestTeamName);
-            past_against_rl.addView(view2);
+            past_against_rl.addView(itemView);
         }
     }
 
@@ -526,13 +526,13 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
             if (getActivity() == null) {
                 return;
             }
-            View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_item2_layout, null, false);
-            TextView host_record_img = view2.findViewById(R.id.host_record_img);
-            TextView guest_record_img = view2.findViewById(R.id.guest_record_img);
-            TextView host_record_tv = view2.findViewById(R.id.host_record_tv);
-            TextView guest_record_tv = view2.findViewById(R.id.guest_record_tv);
-            TextView host_time_tv = view2.findViewById(R.id.host_time_tv);
-            TextView guest_time_tv = view2.findViewById(R.id.guest_time_tv);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_item2_layout, null, false);
+            TextView host_record_img = itemView.findViewById(R.id.host_record_img);
+            TextView guest_record_img = itemView.findViewById(R.id.guest_record_img);
+            TextView host_record_tv = itemView.findViewById(R.id.host_record_tv);
+            TextView guest_record_tv = itemView.findViewById(R.id.guest_record_tv);
+            TextView host_time_tv = itemView.findViewById(R.id.host_time_tv);
+            TextView guest_time_tv = itemView.findViewById(R.id.guest_time_tv);
             if (hostRecordLen == 0 || i >= hostRecordLen) {
                 host_record_img.setVisibility(View.GONE);
                 host_record_tv.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                     }
                 }
             }
-            recent_rl.addView(view2);
+            recent_rl.addView(itemView);
         }
     }
 
@@ -648,13 +648,13 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                 // already sorted.
                 Collections.sort(teamRank.teamRank, rankSort);//按照排序规则对所有榜单数据操作
                 for (int i = 0; i < teamRank.teamRank.size(); i++) {
-                    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_item3_layout, null, false);
-                    TextView ranking_tv = view2.findViewById(R.id.ranking_tv);
-                    TextView team_name_tv = view2.findViewById(R.id.team_name_tv);
-                    TextView field_tv = view2.findViewById(R.id.field_tv);
-                    TextView scroe_tv = view2.findViewById(R.id.scroe_tv);
-                    TextView victory_failure_tv = view2.findViewById(R.id.victory_failure_tv);
-                    TextView goals_tv = view2.findViewById(R.id.goals_tv);
+                    View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.games_data_item3_layout, null, false);
+                    TextView ranking_tv = itemView.findViewById(R.id.ranking_tv);
+                    TextView team_name_tv = itemView.findViewById(R.id.team_name_tv);
+                    TextView field_tv = itemView.findViewById(R.id.field_tv);
+                    TextView scroe_tv = itemView.findViewById(R.id.scroe_tv);
+                    TextView victory_failure_tv = itemView.findViewById(R.id.victory_failure_tv);
+                    TextView goals_tv = itemView.findViewById(R.id.goals_tv);
                     GameIntelligenceEntity.Rank teamRank_data = teamRank.teamRank.get(i);
                     if (teamRank_data != null) {
                         String rankType = teamRank_data.rankType;
@@ -675,9 +675,9 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                         goals_tv.setText(com.ixsatro.mobile.video.utils.Utils.parseNull(teamRank_data.goalNum) + "/" + com.ixsatro.mobile.video.utils.Utils.parseNull(teamRank_data.lostNum));
                     }
                     if ("host".equals(type)) {
-                        ranking_rl.addView(view2);
+                        ranking_rl.addView(itemView);
                     } else {
-                        ranking_guest_rl.addView(view2);
+                        ranking_guest_rl.addView(itemView);
                     }
                 }
             }
@@ -721,15 +721,15 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
             }
             absent_rl.addView(view);
             for (int i = 0; i < absentMax; i++) {
-                View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.games_absent_item_layout, null, false);
-                ImageView host_absent_img = view2.findViewById(R.id.host_absent_img);
-                TextView host_absent_tv = view2.findViewById(R.id.host_absent_tv);
-                TextView host_line_tv = view2.findViewById(R.id.host_line_tv);
-                TextView host_absent_number_tv = view2.findViewById(R.id.host_absent_number_tv);
-                ImageView guest_absent_img = view2.findViewById(R.id.guest_absent_img);
-                TextView guest_absent_tv = view2.findViewById(R.id.guest_absent_tv);
-                TextView guest_absent_number_tv = view2.findViewById(R.id.guest_absent_number_tv);
-                TextView guest_line_tv = view2.findViewById(R.id.guest_line_tv);
+                View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.games_absent_item_layout, null, false);
+                ImageView host_absent_img = itemView.findViewById(R.id.host_absent_img);
+                TextView host_absent_tv = itemView.findViewById(R.id.host_absent_tv);
+                TextView host_line_tv = itemView.findViewById(R.id.host_line_tv);
+                TextView host_absent_number_tv = itemView.findViewById(R.id.host_absent_number_tv);
+                ImageView guest_absent_img = itemView.findViewById(R.id.guest_absent_img);
+                TextView guest_absent_tv = itemView.findViewById(R.id.guest_absent_tv);
+                TextView guest_absent_number_tv = itemView.findViewById(R.id.guest_absent_number_tv);
+                TextView guest_line_tv = itemView.findViewById(R.id.guest_line_tv);
                 if (hostAbsentRecordLen == 0 || i >= hostAbsentRecordLen) {
                     host_absent_img.setVisibility(View.GONE);
                     host_absent_tv.setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class GamesIntelligenceFragment extends BaseMvpFragment<GameIntelligenceP
                     guest_absent_number_tv.setVisibility(View.VISIBLE);
                     guest_line_tv.setVisibility(View.VISIBLE);
                 }
-                absent_rl.addView(view2);
+                absent_rl.addView(itemView);
             }
         }
     }
