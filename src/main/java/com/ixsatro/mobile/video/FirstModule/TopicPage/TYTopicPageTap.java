@@ -4101,23 +4101,23 @@ public class TYTopicPageTap extends RSBaseVPItem implements
     }
 
     @Override
-    public void onProgressChanged(int i, int i1) {
+    public void onProgressChanged(int now, int total) {
         try {
             // A position within the first second counts as a new play, which re-arms both the
             // recommendation insert and the one-time recommendation request.
-            if (i <= 1000) {
+            if (now <= 1000) {
                 toInsert = true;
                 toLoadRecommand = true;
             }
-            handleProgressLogic(i, i1);
+            handleProgressLogic(now, total);
             CxzExtend cxzExtend = SSApplication.getCxzExtend();
             // Recommendations are only requested when both feed limits are set in the remote
             // config.
             if (cxzExtend != null && !TextUtils.isEmpty(cxzExtend.getFeedRecDurLimit()) && !TextUtils.isEmpty(cxzExtend.getFeedRecPerLimit())) {
                 //目前逻辑定义为：播放时间小于15秒和大于15秒的视频推荐接口加载一次。
-                if (i1 < (15 * 1000) && toLoadRecommand) {
+                if (total < (15 * 1000) && toLoadRecommand) {
                     getSimilarVideoList();
-                } else if (i1 - i < (15 * 1000) && toLoadRecommand) {
+                } else if (total - now < (15 * 1000) && toLoadRecommand) {
                     getSimilarVideoList();
                 }
             }

@@ -129,10 +129,10 @@ public class TYLuckyLotteryTopCell extends RefTableBaseItem  implements RSClickI
             // 1080 / (750 / 614.0), about 884 pixels. A picture height of zero would make the
             // ratio infinite and the height 0.
             if(tempParams != null && mModel.topPicUrlAppV2 != null){
-                float i1 = mModel.topPicUrlAppV2.getWidth() / (float)mModel.topPicUrlAppV2.getHeight();
+                float ratio = mModel.topPicUrlAppV2.getWidth() / (float)mModel.topPicUrlAppV2.getHeight();
 
                 tempParams.width = RSScreenUtils.SCREEN_WIDTH();
-                tempParams.height = (int) (RSScreenUtils.SCREEN_WIDTH()/i1);
+                tempParams.height = (int) (RSScreenUtils.SCREEN_WIDTH()/ratio);
             }
 
             if(mModel.topPicUrlAppV2 != null) {

@@ -204,11 +204,11 @@ public class TYHotBannerCell extends RefTableBaseItem implements TYHotBanner.RSB
 	 * banner切换了即时回调函数
 	 */
 	@Override
-	public void onBannerPageChange(int index, int i1) {
-		// i1 is the logical page used for the indicator and the model lookup. index is only
+	public void onBannerPageChange(int index, int logicalPage) {
+		// logicalPage is the page used for the indicator and the model lookup. index is only
 		// compared with the last data position.
-		curInd = i1;
-		Logcat.d("banner测试","轮播，可见"+canSee +"isInPage"+isInPage+",i="+index+",i1="+i1);
+		curInd = logicalPage;
+		Logcat.d("banner测试","轮播，可见"+canSee +"isInPage"+isInPage+",i="+index+",i1="+logicalPage);
 		// Indicator updates, the video status event and exposure reporting all happen only while
 		// the cell is seen, the home tab is showing, the page is active and the banner is not
 		// paused.
@@ -218,14 +218,14 @@ public class TYHotBannerCell extends RefTableBaseItem implements TYHotBanner.RSB
 		Logcat.d("banner测试","实例"+banner.toString());
 
 		if (pageControl != null) {
-			pageControl.setSelectedIndex(i1);
+			pageControl.setSelectedIndex(logicalPage);
 		}
 		// Posts status "0" under "home_banner_video_status" on every reported page change.
 		EventBus.getDefault().post(new MessageEvent("home_banner_video_status", "0"));
 
 		/* 上报日志 */
 		try {
-			TYRecBannerModel model = getModeByIndex(i1);
+			TYRecBannerModel model = getModeByIndex(logicalPage);
 			if (model != null) {
 				if (model.isAQYAD){
 					SportAdUtils.report(model.imp);
