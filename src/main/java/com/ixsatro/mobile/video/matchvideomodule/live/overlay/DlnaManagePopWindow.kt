@@ -311,7 +311,7 @@ class DlnaManagePopWindow(context: Context?, parent: View?, tvSelectListener: Tv
         // ms, ticking every 1000 ms), and only onFinish does any work.
         if (countDownTimer == null) {
             countDownTimer = object : CountDownTimer(15 * 1000.toLong(), 1000.toLong()) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                 }
 
                 // When the time runs out, the spinner stops and showStep decides between the

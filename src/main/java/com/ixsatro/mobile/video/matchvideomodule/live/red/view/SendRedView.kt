@@ -156,8 +156,8 @@ class SendRedView(context: Context, private val redManagePopWindow: RedManagePop
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_red_div -> {
                 redManagePopWindow?.let {
                     if(it.isShowing()) {
