@@ -480,7 +480,7 @@ public class DeviceUtil {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Asks for one task only. An empty list throws on get(0) and returns "".
             List<ActivityManager.RunningTaskInfo> runningTaskList = am.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) runningTaskList.get(0);
+            ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskList.get(0);
             String packageName = runningTaskInfo.topActivity.getPackageName();
             return packageName;
         } catch (Exception e) {

@@ -112,8 +112,8 @@ public class RequestTask extends HttpRequestBase {
         setShowLoadingProgress(isloadieme);
         String url = this.url;
         initParams(maps);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(
-                url)).params(params)).cacheMode(needcache ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE)).cacheKey( needcache?Md5.md5((url + params.urlParamsMap.toString()).getBytes()):"")).execute(new MyStringCallback(mContext) {
+        ((PostRequest) OkGo.post(url).tag(
+                url)).params(params).cacheMode(needcache ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE).cacheKey( needcache?Md5.md5((url + params.urlParamsMap.toString()).getBytes()):"").execute(new MyStringCallback(mContext) {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -128,7 +128,7 @@ public class RequestTask extends HttpRequestBase {
                     }
                     String retString = response.body().replace("\ufeff", "");//去除特殊字符\ufeff
                     Logger.d("fhp", "响应：" + retString);
-                    BaseBean baseBean = (BaseBean) JsonUtility.convertJS2Obj(retString, BaseBean.class);
+                    BaseBean baseBean = JsonUtility.convertJS2Obj(retString, BaseBean.class);
                     if (baseBean != null) {
                         if (MApiUriConfig.requestSuccess.equals("" + baseBean.getCode())) {
                             String j = JsonUtility.optString(retString, "data");
@@ -183,7 +183,7 @@ public class RequestTask extends HttpRequestBase {
                 super.onCacheSuccess(response);
                 try {
                     String retString = response.body().replace("\ufeff", "");//去除特殊字符\ufeff
-                    BaseBean baseBean = (BaseBean) JsonUtility.convertJS2Obj(retString, BaseBean.class);
+                    BaseBean baseBean = JsonUtility.convertJS2Obj(retString, BaseBean.class);
                     if (baseBean != null) {
                         if (MApiUriConfig.requestSuccess.equals("" + baseBean.getCode())) {
                             handler.success(AddPeroids ? retString : JsonUtility.optString(retString, "data"));
@@ -213,7 +213,7 @@ public class RequestTask extends HttpRequestBase {
 
     public void initPOST(Map<String, String> maps, DataTaskListener1 handler,boolean needcache,boolean isloadieme) {
         initParams(maps);
-        ((PostRequest) ((PostRequest) OkGo.post(this.url).tag(this.url)).params(params)).execute(new MyByteCallback(mContext) {
+        ((PostRequest) OkGo.post(this.url).tag(this.url)).params(params).execute(new MyByteCallback(mContext) {
 
 
             @Override

@@ -130,7 +130,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                         // instead of isShowEnd. No unread or divider bookkeeping runs here.
                         List<LiveBean> mutuals = (List<LiveBean>) msg.obj;
                         mLiveBeans.addAll(0, mutuals);
-                        ((AiBallConstract.IAiBallView) mView).notifyItemRangeInserted(mutuals, true);
+                        mView.notifyItemRangeInserted(mutuals, true);
                         break;
                     case 2191:
                         LiveAdapter liveRecommendAdapter = mView.getAdapter();
@@ -240,7 +240,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
     private synchronized void notifyItemRangeInsertedDecideUnread(List<LiveBean> liveBeans) {
         if (liveBeans != null && liveBeans.size() > 0) {
             setShowNumberAndShowTime(liveBeans.size());
-            ((AiBallConstract.IAiBallView) mView).notifyItemRangeInserted(liveBeans, isShowEnd);
+            mView.notifyItemRangeInserted(liveBeans, isShowEnd);
         }
     }
 
@@ -299,7 +299,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
     private boolean isShowEnd;
 
     private synchronized boolean isShowUnreadMsgTag(int addSize) {
-        boolean isBottom = ((AiBallConstract.IAiBallView) mView).isScrollBottom(mLiveBeans);
+        boolean isBottom = mView.isScrollBottom(mLiveBeans);
         // The unread tag is shown only when the list is not at the bottom, the user did not just
         // send a message, and there are at least two rows.
         boolean isShow = !isBottom && !isSendMsg && mLiveBeans.size() >= 2;

@@ -69,14 +69,14 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
                 }
                 // Child offsets are added because mComments coordinates are relative to the child,
                 // and mTopOffset moves the dot down by dimen_8.
-                int drawY = (int) (child.getTop() + mComments.getTop() + mTopOffset);
+                int drawY = child.getTop() + mComments.getTop() + mTopOffset;
                 int drawX ;
                 if(viewType == 273 || viewType == 9093) {
                     // The dot is centered on the right edge here; unlike the other branch,
                     // child.getLeft() is not added.
                     drawX = mComments.getRight() - mBitmap.getWidth() / 2;
                 }else{
-                    drawX = (int) (child.getLeft() + mComments.getLeft() - mBitmap.getWidth() / 2);
+                    drawX = child.getLeft() + mComments.getLeft() - mBitmap.getWidth() / 2;
                 }
                 if (viewType == 2048) {
                     c.drawBitmap(mBitmap, null, new RectF(drawX, drawY, drawX + mBitmap.getWidth(), drawY + mBitmap.getHeight()), mPaint);
