@@ -33,7 +33,7 @@ public class SurfaceViewManager extends VideoViewManager implements SurfaceHolde
 
     @Override
     protected View onCreateView() {
-        FrameLayout frameLayout = (FrameLayout) new FrameLayout(mContext);
+        FrameLayout frameLayout = new FrameLayout(mContext);
         setSurfaceView(new SurfaceView(mContext));
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
