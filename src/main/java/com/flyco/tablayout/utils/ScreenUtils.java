@@ -57,7 +57,7 @@ public class ScreenUtils {
 
 	/** 设计图尺寸-付给系统的值 **/
 	public static int SCREEN_WIDTH_PX() {
-		return (int) designWidth;
+		return designWidth;
 	}
 	
 	public static int SCREEN_HEIGHT_PX() {
@@ -66,31 +66,31 @@ public class ScreenUtils {
 			return 0;
 		// Integer math, e.g. 1920 * 750 / 1080 = 1333; the product overflows only for heights far
 		// beyond real screens.
-		return (int) (screenHeight * designWidth / screenWidth);
+		return screenHeight * designWidth / screenWidth;
 	}
 	/** 系统尺寸px **/
 	public static int SCREEN_WIDTH() {
-		return (int) screenWidth;
+		return screenWidth;
 	}
 	public static int SCREEN_HEIGHT() {
-		return (int) screenHeight;
+		return screenHeight;
 	}
 
 	/** 系统的屏幕密度 **/
 	public static float SCREEN_DENSITY() {
-		return (float) screenDensity;
+		return screenDensity;
 	}
 	
 	//任意dip转像素px
 	public static int DIP_TO_PX(int dip) {
 		// Scales by design width over real width, so with 750 and 1080 an input of 100 gives 69;
 		// divides by zero before setup runs.
-		return Math.round((float) (dip + 0.0f) * SCREEN_WIDTH_PX() / SCREEN_WIDTH());
+		return Math.round((dip + 0.0f) * SCREEN_WIDTH_PX() / SCREEN_WIDTH());
 	}
 	
 	//任意px转换为dip
 	public static int PX_TO_DIP(int px) {
-		return Math.round((float) (px + 0.0f) / (float) SCREEN_DENSITY());
+		return Math.round((px + 0.0f) / SCREEN_DENSITY());
 	}
 	//开发的时候使用dip 给出的是设计图的px
 	public static int DIP_TO_SCREEN_PX(int dip) {
@@ -105,7 +105,7 @@ public class ScreenUtils {
 		return Math.round((((value + 0.0f) * SCREEN_WIDTH()) / SCREEN_WIDTH_PX()));
 	}
 	public static float SCREEN_VALUE_F(float value) {
-		return (float) ((value  * SCREEN_WIDTH()) / SCREEN_WIDTH_PX());
+		return (value  * SCREEN_WIDTH()) / SCREEN_WIDTH_PX();
 	}
 	public static int SCREEN_VALUE_T(int value) {
 		return Math.round(((value + 0.0f) * SCREEN_WIDTH()) / SCREEN_WIDTH_PX());
