@@ -297,7 +297,7 @@ public class UnionRollHandler {
       }
       try {
         if (TextUtils.equals(enable, "1")) { // 调竞价联盟
-          return (String) UnionToken.getAdnToken(adSlotBean, null).second;
+          return UnionToken.getAdnToken(adSlotBean, null).second;
         } else { // 原有流程
           JSONObject tokenObj = new JSONObject();
           JSONObject adnTokenObj = new JSONObject();
