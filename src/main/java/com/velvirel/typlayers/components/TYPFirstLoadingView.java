@@ -135,7 +135,7 @@ public class TYPFirstLoadingView  extends FrameLayout {
                         // From alphaZX onward the alpha is (tx - ff - alphaW) / alphaW, reaching 0
                         // at ff = tx - alphaW = 209. This overrides the full alpha set just above.
                         if(ff >= alphaZX){
-                            float alpha = (float)(((float)tx + 0.0f)-(float)ff - (float)alphaW)/(float)alphaW;
+                            float alpha = (((float)tx + 0.0f)-(float)ff - (float)alphaW)/(float)alphaW;
                             if(alpha < 0){
                                 alpha = 0.0f;
                             }

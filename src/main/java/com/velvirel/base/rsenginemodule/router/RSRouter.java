@@ -119,7 +119,7 @@ public class RSRouter {
                         Iterator it = keys.iterator();
                         while ( it.hasNext() ) {
                             String key = (String)it.next();
-                            String value = (String)ui.getQueryParameter( key);
+                            String value = ui.getQueryParameter( key);
                             if ( key.equals( "page_key")) {
                                 // h5_auto is routed exactly like h5.
                                 if ( "h5_auto".equals( value) ) {

@@ -263,7 +263,7 @@ public class GridRefTableView extends RecyclerView {
                 // The animator yields absolute values; the header takes increments, so the
                 // previous value is kept in mLastY (reset to 0 above).
                 float deltY = curValue - mLastY;
-                RefHeaderRoot hea = (RefHeaderRoot) mAdapter.getHeaderView();
+                RefHeaderRoot hea = mAdapter.getHeaderView();
                 if(hea != null){
                     hea.addViewHeight(deltY);
                 }
@@ -289,7 +289,7 @@ public class GridRefTableView extends RecyclerView {
     public void setData(ArrayList rsdata, boolean isSame, boolean didSet){
         if(loadingBlock) {
             try {
-                RefHeaderRoot hea = (RefHeaderRoot) mAdapter.getHeaderView();
+                RefHeaderRoot hea = mAdapter.getHeaderView();
                 if(hea != null && hea.mHeight > 0) {
                     hea.onLoadinDone();
                 }
@@ -301,7 +301,7 @@ public class GridRefTableView extends RecyclerView {
         // A null list counts as the last page.
         canLoadMore = rsdata != null && rsdata.size() > mAdapter.minCount;
         try {
-            RefFooterRoot footer = (RefFooterRoot) mAdapter.getFooterView();
+            RefFooterRoot footer = mAdapter.getFooterView();
             if(footer != null){
                 if(canLoadMore) {
                     footer.setLoadingState();
@@ -323,7 +323,7 @@ public class GridRefTableView extends RecyclerView {
     public void setData(ArrayList rsdata, boolean isSame){
         if(loadingBlock) {
             try {
-                RefHeaderRoot hea = (RefHeaderRoot) mAdapter.getHeaderView();
+                RefHeaderRoot hea = mAdapter.getHeaderView();
                 if(hea != null && hea.mHeight > 0) {
                     hea.onLoadinDone();
                 }
@@ -334,7 +334,7 @@ public class GridRefTableView extends RecyclerView {
         loadingBlock = false;
         canLoadMore = rsdata != null && rsdata.size() > mAdapter.minCount;
         try {
-            RefFooterRoot footer = (RefFooterRoot) mAdapter.getFooterView();
+            RefFooterRoot footer = mAdapter.getFooterView();
             if(footer != null){
                 if(canLoadMore) {
                     footer.setLoadingState();
@@ -425,14 +425,14 @@ public class GridRefTableView extends RecyclerView {
                         if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0
                                 || layoutManager.findFirstCompletelyVisibleItemPosition() == 1
                                 ) {//首个元素之前
-                            RefHeaderRoot hea = (RefHeaderRoot) mAdapter.getHeaderView();
+                            RefHeaderRoot hea = mAdapter.getHeaderView();
                             if (hea != null) {
                                 if (hea.mHeight > 0 || deltY > 0) {
                                     hea.addViewHeight(deltY);
                                 }
                             }
                         } else if (deltY < 0 && isSlideToBottom()) {
-                            RefFooterRoot footer = (RefFooterRoot) mAdapter.getFooterView();
+                            RefFooterRoot footer = mAdapter.getFooterView();
                             if (footer != null) {
                                 footer.addViewHeight(0 - deltY);
                             }
@@ -446,7 +446,7 @@ public class GridRefTableView extends RecyclerView {
                     // releases header and footer.
                     mLastY = -1; // reset
                     try {
-                        RefHeaderRoot hea = (RefHeaderRoot) mAdapter.getHeaderView();
+                        RefHeaderRoot hea = mAdapter.getHeaderView();
                         if (hea != null && hea.mHeight > 0) {
                             // The header decides whether it was pulled far enough; refresh starts
                             // only at the top and when nothing is already loading.
@@ -461,7 +461,7 @@ public class GridRefTableView extends RecyclerView {
                                 }
                             }
                         }
-                        RefFooterRoot footer = (RefFooterRoot) mAdapter.getFooterView();
+                        RefFooterRoot footer = mAdapter.getFooterView();
                         if (footer != null && footer.getLayoutParams().height > 0) {
                             footer.onTouchUp();
                         }

@@ -104,7 +104,7 @@ public class RefHeaderCycleAnimView extends View {
             // not picked up.
             animater = ValueAnimator.ofFloat(0, 1);
             animater.setDuration(1000);
-            int mW = (int) getLayoutParams().width;
+            int mW = getLayoutParams().width;
 
             animater.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -56,7 +56,7 @@ public class RefHeaderRoot extends FrameLayout implements  RefHeaderBase.RefHead
         if(curHeader != null){
             // The header's layout height is read as dp and converted to px for its frame, but
             // headerViewHeight keeps the raw value used as the refresh threshold.
-            headerViewHeight = (int)curHeader.getLayoutParams().height;
+            headerViewHeight = curHeader.getLayoutParams().height;
             int newHeight =  RSScreenUtils.DIP_TO_PX(headerViewHeight);
 
             FrameLayout.LayoutParams params = RSEngine.getFrame(new RSRect(0,0-newHeight,RSScreenUtils.SCREEN_WIDTH_PX(),newHeight));
