@@ -246,7 +246,7 @@ public class HorizontalFlingLayout extends FrameLayout {
                 this.mScroller.abortAnimation();
             }
             switch (ev.getActionMasked()) {
-                case 5: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     this.mPointerId = ev.getPointerId(pointerIndex);
                     this.tepmX = ev.getX(pointerIndex);
                     this.tepmY = ev.getY(pointerIndex);
@@ -254,7 +254,7 @@ public class HorizontalFlingLayout extends FrameLayout {
                 }
                 // When the tracked finger lifts, tracking moves to the other pointer (index 1 if
                 // it was 0, else 0).
-                case 6: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     final int pointerId_new = ev.getPointerId(pointerIndex);
                     if (this.mPointerId != pointerId_new) {
                         break;
@@ -267,7 +267,7 @@ public class HorizontalFlingLayout extends FrameLayout {
                     this.tepmX = ev.getX(newPointerIndex);
                     break;
                 }
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     this.mPointerId = ev.getPointerId(pointerIndex);
                     final float x_new = ev.getX(pointerIndex);
                     this.tepmY = ev.getY(pointerIndex);
@@ -282,7 +282,7 @@ public class HorizontalFlingLayout extends FrameLayout {
                     }
                     break;
                 }
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     final int activePointerIndex = ev.findPointerIndex(this.mPointerId);
                     float x_new2;
                     float y_new;
@@ -347,8 +347,8 @@ public class HorizontalFlingLayout extends FrameLayout {
                         break;
                     }
                 }
-                case 1:
-                case 3: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     this.startFling();
                     this.isScrolling = false;
                     this.getParent().requestDisallowInterceptTouchEvent(false);
@@ -365,7 +365,7 @@ public class HorizontalFlingLayout extends FrameLayout {
     public boolean onTouchEvent(final MotionEvent event) {
         // Claims the down event when the pull view has nested scrolling off, so later moves keep
         // reaching this layout.
-        if (this.mPullView != null && !ViewCompat.isNestedScrollingEnabled(this.mPullView) && event.getAction() == 0) {
+        if (this.mPullView != null && !ViewCompat.isNestedScrollingEnabled(this.mPullView) && event.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         }
         return super.onTouchEvent(event);
