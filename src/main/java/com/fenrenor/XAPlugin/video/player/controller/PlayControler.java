@@ -234,7 +234,7 @@ public class PlayControler<VM extends ViewManager> implements OnPositionUpdateLi
             }
             if (parent != null) {
                 // Added with match_parent (-1) for both width and height.
-                parent.addView(view, index, new ViewGroup.LayoutParams(-1, -1));
+                parent.addView(view, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }
