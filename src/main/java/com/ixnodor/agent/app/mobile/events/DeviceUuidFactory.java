@@ -39,7 +39,7 @@ public class DeviceUuidFactory {
 				if (uuid == null) {
 
 					final SharedPreferences prefs = context
-							.getSharedPreferences(PREFS_FILE, 0);
+							.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 					UidInfo info;
 					info = readUidFromSP(context, prefs);
 					if (info != null) {
