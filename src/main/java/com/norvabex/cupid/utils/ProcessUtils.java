@@ -42,7 +42,7 @@ public class ProcessUtils {
                 processName = Application.getProcessName();
                 if (!TextUtils.isEmpty(processName)) return processName;
             }
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // Reflection on a hidden framework class; any failure here lands in the catch
                 // below and skips the ActivityManager fallback, leaving an empty name.
                 Class<?> activityThread = Class.forName("android.app.ActivityThread");

@@ -136,7 +136,7 @@ public class CpuInfos {
             UUID uuid = new UUID(-1301668207276963122L, -6645017420763422227L);
             // The probe needs API level 25 or higher; older devices, or devices without this
             // scheme, keep level 0.
-            if (Build.VERSION.SDK_INT > 24 &&
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N &&
                     MediaDrm.isCryptoSchemeSupported(uuid)) {
 
                 MediaDrm media_drm = null;
@@ -163,7 +163,7 @@ public class CpuInfos {
                 } finally {
                     if ( media_drm != null ) {
                         // MediaDrm.close exists from API 28; older releases use release.
-                        if ( Build.VERSION.SDK_INT >= 28 ) {
+                        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
                             media_drm.close();
                         } else {
                             media_drm.release();
@@ -185,7 +185,7 @@ public class CpuInfos {
         if (china_v2_info == -1) {
             china_v2_info = 0;
             UUID uuid = new UUID(4422091961135677928L, -5169044695670406100L);
-            if (Build.VERSION.SDK_INT > 24 &&
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N &&
                     MediaDrm.isCryptoSchemeSupported(uuid)) {
 
                 MediaDrm media_drm = null;
@@ -204,7 +204,7 @@ public class CpuInfos {
                     e.printStackTrace();
                 } finally {
                     if ( media_drm != null ) {
-                        if ( Build.VERSION.SDK_INT >= 28 ) {
+                        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
                             media_drm.close();
                         } else {
                             media_drm.release();

@@ -1207,7 +1207,7 @@ public class NativeMediaPlayer implements IMctoPlayer {
 			Display display = winManager.getDefaultDisplay();
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			// getRealMetrics exists only from API 17, so older devices fall back to getMetrics.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				display.getRealMetrics(displayMetrics);
 			} else {
 				display.getMetrics(displayMetrics);

@@ -33,7 +33,7 @@ public final class AdsPreferences {
             return res;
         }
         try {
-            final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             res = settings.getString(key, "");
         } catch (Exception e) {
             AdsLogger.logError("getSharedPrefsDataByKey(): ", e);
@@ -47,14 +47,14 @@ public final class AdsPreferences {
             return;
         }
         AdsLogger.logDebug("recordRequestserverState(): server state: " + serverState);
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("server_state", serverState);
         // The time is stored in seconds, matching the seconds-based age check in getServerState.
         editor.putLong("req_server_time", System.currentTimeMillis() / 1000);
         // apply() exists from API level 9 and writes asynchronously. Older platforms fall back to
         // the synchronous commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -73,10 +73,10 @@ public final class AdsPreferences {
             return;
         }
         try {
-            final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(key, value);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -90,7 +90,7 @@ public final class AdsPreferences {
         if (context == null || map == null) {
             return;
         }
-        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Set key = map.keySet();
         Iterator keyIterator = key.iterator();
@@ -104,7 +104,7 @@ public final class AdsPreferences {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();
@@ -121,7 +121,7 @@ public final class AdsPreferences {
             return;
         }
         try {
-            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             if (countImpression) {
                 String firstBootScreenImpression = settings.getString("firstBootscreenImpression", "");
@@ -144,7 +144,7 @@ public final class AdsPreferences {
             // only refreshes it.
             editor.putString("lastBootscreenImpression", String.valueOf(time));
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -157,7 +157,7 @@ public final class AdsPreferences {
         if (context == null) {
             return 0;
         }
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         final int serverState = settings.getInt("server_state", 0);
         final long serverReqTime = settings.getLong("req_server_time", 0);
         long curr = System.currentTimeMillis() / 1000;
@@ -175,7 +175,7 @@ public final class AdsPreferences {
             return 0;
         }
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong("req_server_time", 0);
     }
 
@@ -185,7 +185,7 @@ public final class AdsPreferences {
             return res;
         }
         try {
-            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String firstBootScreenImpression = settings.getString("firstBootscreenImpression", "");
             long firstBootScreenImpressionTime = firstBootScreenImpression.equals("") ? 0L : Long.valueOf(firstBootScreenImpression).longValue();
             long time = new Date().getTime();
