@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,33 +60,33 @@ public class TYFeedMenuView extends FrameLayout {
         FrameLayout frameLayout = new FrameLayout(context);
         // Top shadow strip, semi-transparent black fading to clear, so the white title stays
         // readable.
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(120)));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(120)));
         frameLayout.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000")));
         addView(frameLayout);
         TextView textView = RSUIFactory.textView(context, null, "", TYFont.shared().medium, 32, Color.parseColor("#ffffff"));
         this.titlab = textView;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(100));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(100));
         layoutParams.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
         layoutParams.leftMargin = RSScreenUtils.SCREEN_VALUE(16);
         layoutParams.topMargin = RSScreenUtils.SCREEN_VALUE(16);
         this.titlab.setLayoutParams(layoutParams);
-        this.titlab.setGravity(48);
+        this.titlab.setGravity(Gravity.TOP);
         this.titlab.setMaxLines(2);
         addView(this.titlab);
         this.muteBtm = RSEngine.loadAssetImage(context, "flp_mute_icon.png");
         this.unmuteBtm = RSEngine.loadAssetImage(context, "flp_un_mute_icon.png");
         LinearLayout linearLayout = new LinearLayout(context);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(52));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(52));
         layoutParams2.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
         layoutParams2.rightMargin = RSScreenUtils.SCREEN_VALUE(12);
         layoutParams2.bottomMargin = RSScreenUtils.SCREEN_VALUE(6);
-        // Gravity 80 is BOTTOM. The row sits at the bottom, and gravity 21 (right, center
-        // vertical) pushes the volume icon and time to the right edge.
-        layoutParams2.gravity = 80;
+        // The row sits at the bottom, and its right, center-vertical gravity pushes the volume
+        // icon and time to the right edge.
+        layoutParams2.gravity = Gravity.BOTTOM;
         linearLayout.setLayoutParams(layoutParams2);
         addView(linearLayout);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(21);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         TYPVolumeAnim volumeAnim = new TYPVolumeAnim(context, color);
         this.animImage = volumeAnim;
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(22), RSScreenUtils.SCREEN_VALUE(22));
@@ -94,7 +95,7 @@ public class TYFeedMenuView extends FrameLayout {
         linearLayout.addView(this.animImage);
         TextView textView2 = RSUIFactory.textView(context, null, "", Typeface.DEFAULT, 26, Color.parseColor("#ffffff"));
         this.durlab = textView2;
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
         this.durlab.setLayoutParams(layoutParams4);
         linearLayout.addView(this.durlab);
@@ -104,7 +105,7 @@ public class TYFeedMenuView extends FrameLayout {
         layoutParams5.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
         // The mute button is centered vertically on the right edge, apart from the bottom row. Its
         // listener is set by the caller through the public field.
-        layoutParams5.gravity = 21;
+        layoutParams5.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         this.muteBtn.setLayoutParams(layoutParams5);
         this.muteBtn.setClickable(true);
         addView(this.muteBtn);
@@ -115,8 +116,8 @@ public class TYFeedMenuView extends FrameLayout {
         this.muteBtn.addView(this.muteImage);
         TYProgressView progressView = new TYProgressView(context, Color.parseColor("#b2232323"), Color.parseColor("#00DA61"), Color.parseColor("#64D147"));
         this.progess = progressView;
-        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(-1, RSScreenUtils.SCREEN_VALUE(4));
-        layoutParams6.gravity = 80;
+        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(4));
+        layoutParams6.gravity = Gravity.BOTTOM;
         progressView.setLayoutParams(layoutParams6);
         addView(this.progess);
     }

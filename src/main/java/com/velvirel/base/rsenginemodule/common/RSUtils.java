@@ -10,7 +10,7 @@ public class RSUtils {
      * SDK 17 is where Activity.isDestroyed exists; on older versions only isFinishing is checked.
      */
     public static boolean isDestroyActivity(Activity activity) {
-        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     /**

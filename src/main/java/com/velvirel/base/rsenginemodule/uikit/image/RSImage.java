@@ -241,7 +241,7 @@ public class RSImage extends ImageView {
                 final Allocation outputAllocation = Allocation.createTyped(renderScript,
                         inputAllocation.getType());
                 // Below API 17 the output allocation is copied back without blurring.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     final ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(
                             renderScript, Element.U8_4(renderScript));
                     scriptIntrinsicBlur.setRadius(6.f);

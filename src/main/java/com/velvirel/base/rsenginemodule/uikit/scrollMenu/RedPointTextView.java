@@ -21,7 +21,7 @@ public class RedPointTextView extends AppCompatTextView {
     public static final int RED_TIP_VISIBLE = 1;
     public static final int RED_TIP_GONE = 2;
 
-    private int tipVisibility = 0;
+    private int tipVisibility = RED_TIP_INVISIBLE;
     private String mText = "2";
 
     public RedPointTextView(Context context) {
@@ -46,8 +46,8 @@ public class RedPointTextView extends AppCompatTextView {
     public void init(AttributeSet attrs){
         if(attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RedTipTextView);
-            // Default 0 means RED_TIP_INVISIBLE when the attribute is absent.
-            tipVisibility = ta.getInt(R.styleable.RedTipTextView_redTipsVisibility, 0);
+            // Defaults to RED_TIP_INVISIBLE when the attribute is absent.
+            tipVisibility = ta.getInt(R.styleable.RedTipTextView_redTipsVisibility, RED_TIP_INVISIBLE);
             ta.recycle();
         }
     }
