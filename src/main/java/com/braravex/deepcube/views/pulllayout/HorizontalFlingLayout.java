@@ -61,8 +61,8 @@ public class HorizontalFlingLayout extends FrameLayout {
         this.maxDistance = 0;
         this.MAXDISTANCE = 0;
         this.moveX = 0.0f;
-        this.stateType = 0;
-        this.tempStateType = 0;
+        this.stateType = SCROLL_STATE_IDLE;
+        this.tempStateType = SCROLL_STATE_IDLE;
         this.isScrolling = false;
         this.canPullUp = true;
         this.canPullDown = true;
@@ -92,12 +92,12 @@ public class HorizontalFlingLayout extends FrameLayout {
                 this.moveTo(this.mScroller.getCurrX());
                 ViewCompat.postInvalidateOnAnimation(this);
             }
-            else if (this.stateType == 2) {
-                this.setScrollState(0);
+            else if (this.stateType == SCROLL_STATE_FLING) {
+                this.setScrollState(SCROLL_STATE_IDLE);
             }
         }
-        else if (this.stateType == 2) {
-            this.setScrollState(0);
+        else if (this.stateType == SCROLL_STATE_FLING) {
+            this.setScrollState(SCROLL_STATE_IDLE);
         }
         super.computeScroll();
     }
@@ -177,7 +177,7 @@ public class HorizontalFlingLayout extends FrameLayout {
      * px move 200 ms.
      */
     public int startMoveBy(final float from, final float diffX) {
-        this.setScrollState(2);
+        this.setScrollState(SCROLL_STATE_FLING);
         final int duration = Math.max(200, Math.min(400, (int) Math.abs(diffX)));
         this.mScroller.startScroll((int) from, 0, (int) diffX, 0, duration);
         this.invalidate();
@@ -197,7 +197,7 @@ public class HorizontalFlingLayout extends FrameLayout {
             }
         }
         else {
-            this.setScrollState(0);
+            this.setScrollState(SCROLL_STATE_IDLE);
         }
     }
 
@@ -274,7 +274,7 @@ public class HorizontalFlingLayout extends FrameLayout {
                     this.downY = this.tepmY;
                     this.downX = x_new;
                     this.tepmX = x_new;
-                    this.tempStateType = 1;
+                    this.tempStateType = SCROLL_STATE_TOUCH_SCROLL;
                     // Touch down while already offset is consumed so children do not get a tap on
                     // a shifted view.
                     if (speedX != 0.0f) {
@@ -342,7 +342,7 @@ public class HorizontalFlingLayout extends FrameLayout {
                             }
                             break;
                         }
-                        ev.setAction(0);
+                        ev.setAction(MotionEvent.ACTION_DOWN);
                         this.moveTo(0.0f);
                         break;
                     }
