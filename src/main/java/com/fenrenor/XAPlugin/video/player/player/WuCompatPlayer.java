@@ -723,25 +723,25 @@ public class WuCompatPlayer implements IPlayer, IPlayer.OnPreparedListener, IPla
     public static String getStateName(int state) {
         String name = "不懂";
         switch (state) {
-            case 0:
+            case STATE_PRESET:
                 name = "预置";
                 break;
-            case 1:
+            case STATE_START:
                 name = "开始";
                 break;
-            case 2:
+            case STATE_STOP:
                 name = "停止";
                 break;
-            case 3:
+            case STATE_PAUSE:
                 name = "暂停";
                 break;
-            case 4:
+            case STATE_PLAYING:
                 name = "恢复";
                 break;
-            case 5:
+            case STATE_RELEASE:
                 name = "释放";
                 break;
-            case 6:
+            case STATE_ERROR:
                 name = "错误";
                 break;
         }
