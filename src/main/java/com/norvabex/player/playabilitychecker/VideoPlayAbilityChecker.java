@@ -177,14 +177,14 @@ public class VideoPlayAbilityChecker {
     // points) falls through to the size and rate check.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
       switch (Api29.areResolutionAndFrameRateCovered(videoCapabilities, width, height, frameRate)) {
-        case 2:
+        case COVERAGE_RESULT_YES:
           // No need to perform further checks if we know the combination of width, height, and frame
           // rate is covered.
           return true;
-        case 1:
+        case COVERAGE_RESULT_NO:
           logNoSupport("sizeAndRate.cover, " + width + "x" + height + "@" + frameRate + " codec_name[" + codec_name + "]");
           return false;
-        case 0:
+        case COVERAGE_RESULT_NO_EMPTY_LIST:
         default:
           // Do nothing.
       }
