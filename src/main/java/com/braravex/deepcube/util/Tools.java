@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -89,8 +90,8 @@ public class Tools extends BaseTools {
             throw new IllegalArgumentException("Can\'t check permissions for null context");
         } else {
             for (String perm : perms) {
-                // 0 is PackageManager.PERMISSION_GRANTED; any other value counts as denied.
-                if (ContextCompat.checkSelfPermission(context, perm) != 0) {
+                // Any value other than PERMISSION_GRANTED counts as denied.
+                if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
