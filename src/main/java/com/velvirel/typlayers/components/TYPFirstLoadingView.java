@@ -103,8 +103,8 @@ public class TYPFirstLoadingView  extends FrameLayout {
 
         anim = ValueAnimator.ofInt(sx,tx);
         anim.setDuration(1660);
-        // -1 is INFINITE; the loop runs until clearAnim is called.
-        anim.setRepeatCount(-1);
+        // The loop runs until clearAnim is called.
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.RESTART);
 
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -86,7 +86,7 @@ public class RSLoadingAnim extends View {
             // runs until cancelled.
             mValueAnimator = ValueAnimator.ofFloat(0, 2);
             mValueAnimator.setDuration(3000);
-            mValueAnimator.setRepeatCount(-1);
+            mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mValueAnimator.setInterpolator(new LinearInterpolator());
             mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

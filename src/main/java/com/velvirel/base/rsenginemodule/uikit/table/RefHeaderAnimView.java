@@ -84,7 +84,7 @@ public class RefHeaderAnimView extends View {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1500);
         // -1 repeats forever until stopLoadingAnim cancels it.
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillAfter(true);
         startAnimation(rotate);
     }
