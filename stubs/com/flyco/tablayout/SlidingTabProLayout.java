@@ -149,11 +149,11 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
         tv.setTag(TAG_TITLE);
         tv.setGravity(Gravity.CENTER);
         tv.setText(title);
-        tab.addView(tv, new LinearLayout.LayoutParams(-2, -1));
+        tab.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ImageView icon = new ImageView(c);
         icon.setTag(TAG_ICON);
         icon.setVisibility(GONE);
-        tab.addView(icon, new LinearLayout.LayoutParams(-2, -1));
+        tab.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(imageUrl) && mImageLoader != null) {
             icon.setVisibility(VISIBLE);
             mImageLoader.loadImage(icon, imageUrl);
@@ -162,7 +162,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             TextView badge = new TextView(c);
             badge.setTag(tag);
             badge.setVisibility(GONE);
-            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             blp.gravity = Gravity.TOP;
             tab.addView(badge, blp);
         }
@@ -179,7 +179,7 @@ public class SlidingTabProLayout extends HorizontalScrollView implements ViewPag
             }
         });
         LinearLayout.LayoutParams lp = mTabSpaceEqual
-                ? new LinearLayout.LayoutParams(0, -1, 1.0f) : new LinearLayout.LayoutParams(-2, -1);
+                ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mTabsContainer.addView(tab, position, lp);
     }
 

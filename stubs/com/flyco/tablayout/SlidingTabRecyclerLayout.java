@@ -115,10 +115,10 @@ public class SlidingTabRecyclerLayout extends FrameLayout {
             FrameLayout tab = new FrameLayout(parent.getContext());
             TextView title = new TextView(parent.getContext());
             title.setGravity(Gravity.CENTER);
-            tab.addView(title, new LayoutParams(-2, -1, Gravity.CENTER));
+            tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
             ImageView corner = new ImageView(parent.getContext());
-            tab.addView(corner, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-            tab.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
+            tab.addView(corner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            tab.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT));
             return new RecyclerView.ViewHolder(tab) {
             };
         }
