@@ -68,11 +68,11 @@ public class TimePickerView extends BasePickerView {
     }
 
     private int firstMonth() {
-        return year() == start.get(Calendar.YEAR) ? start.get(Calendar.MONTH) : 0;
+        return year() == start.get(Calendar.YEAR) ? start.get(Calendar.MONTH) : Calendar.JANUARY;
     }
 
     private int lastMonth() {
-        return year() == end.get(Calendar.YEAR) ? end.get(Calendar.MONTH) : 11;
+        return year() == end.get(Calendar.YEAR) ? end.get(Calendar.MONTH) : Calendar.DECEMBER;
     }
 
     private int month() {
