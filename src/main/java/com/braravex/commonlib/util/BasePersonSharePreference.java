@@ -114,8 +114,7 @@ public class BasePersonSharePreference {
 	public static String getLoginName(Context context) {
 		try {
 			SharedPreferences useStr = context.getSharedPreferences(CACHE_TYPE, Context.MODE_PRIVATE);
-			String str = useStr.getString("loginName", "");
-			return str;
+			return useStr.getString("loginName", "");
 		} catch (Exception e) {
 			return "";
 		}
@@ -132,8 +131,7 @@ public class BasePersonSharePreference {
 	public  static String  getstr(Context context) {
 		try {
 			SharedPreferences useStr = context.getSharedPreferences(CACHE_TYPE,  Context.MODE_PRIVATE);	 
-			String str = useStr.getString("use_str", "");
-			return str;
+			return useStr.getString("use_str", "");
 		} catch (Exception e) {
 			return "";
 		}
@@ -151,8 +149,7 @@ public class BasePersonSharePreference {
 			SharedPreferences useStr = context.getSharedPreferences(CACHE_TYPE,  Context.MODE_PRIVATE);
 			// Unlike the fixed-key getters, a missing key gives null, so callers must check for
 			// null.
-			String str = useStr.getString(key, null);
-			return str;
+			return useStr.getString(key, null);
 		} catch (Exception e) {
 			return null;
 		}
@@ -169,8 +166,7 @@ public class BasePersonSharePreference {
 		try {
 			SharedPreferences useStr = context.getSharedPreferences(CACHE_TYPE,  Context.MODE_PRIVATE);
 			// -1 means missing or failed, so a stored -1 looks the same as no value.
-			int mm = useStr.getInt(key, -1);
-			return mm;
+			return useStr.getInt(key, -1);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -187,8 +183,7 @@ public class BasePersonSharePreference {
 		try {
 			SharedPreferences useStr = context.getSharedPreferences(CACHE_TYPE,  Context.MODE_PRIVATE);
 			// Same -1 convention as getIntmes, for long values.
-			long time = useStr.getLong(key, -1);
-			return time;
+			return useStr.getLong(key, -1);
 		} catch (Exception e) {
 			return -1L;
 		}

@@ -481,8 +481,7 @@ public class DeviceUtil {
             // Asks for one task only. An empty list throws on get(0) and returns "".
             List<ActivityManager.RunningTaskInfo> runningTaskList = am.getRunningTasks(1);
             ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskList.get(0);
-            String packageName = runningTaskInfo.topActivity.getPackageName();
-            return packageName;
+            return runningTaskInfo.topActivity.getPackageName();
         } catch (Exception e) {
             return "";
         }
@@ -692,8 +691,7 @@ public class DeviceUtil {
      */
     public static DeviceUsageInfo getExternalStorageUsageInfo() {
         File dir = Environment.getExternalStorageDirectory();
-        DeviceUsageInfo usageInfo = DeviceUsageInfo.getDeviceUsageInfo(dir);
-        return usageInfo;
+        return DeviceUsageInfo.getDeviceUsageInfo(dir);
     }
 
     /**
@@ -703,8 +701,7 @@ public class DeviceUtil {
      */
     public static DeviceUsageInfo getInternalStorageUsageInfo() {
         File dir = Environment.getDataDirectory();
-        DeviceUsageInfo usageInfo = DeviceUsageInfo.getDeviceUsageInfo(dir);
-        return usageInfo;
+        return DeviceUsageInfo.getDeviceUsageInfo(dir);
     }
 
     /**
@@ -1034,8 +1031,7 @@ public class DeviceUtil {
                 WifiInfo wifiinfo = wm.getConnectionInfo();
                 // This is the raw int from WifiInfo, widened to long, and ipToLong is not used. A
                 // negative int stays negative after widening.
-                int ipAddress = wifiinfo.getIpAddress();
-                return ipAddress;
+                return wifiinfo.getIpAddress();
             }
         return 0;
     }

@@ -39,7 +39,6 @@ public class DataStatBean extends BaseBean implements Comparable {
      */
     @Override
     public int compareTo(@NonNull Object o) {
-        int isSmall = sort - ((DataStatBean) o).sort;
-        return isSmall;
+        return sort - ((DataStatBean) o).sort;
     }
 }

@@ -50,8 +50,7 @@ public class NewsListBean extends BaseBean {
 
     public boolean isHasNext() {
         // size() runs before the null check, so speakNews must never be null.
-        boolean b = (speakNews.size() > 0 && speakNews != null) ? true : false;
-        return b;
+        return (speakNews.size() > 0 && speakNews != null) ? true : false;
     }
 
     public void clearSpeakNewsList() {
