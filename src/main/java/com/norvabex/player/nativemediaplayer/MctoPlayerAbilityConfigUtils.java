@@ -1112,8 +1112,7 @@ public class MctoPlayerAbilityConfigUtils {
                 }
             }
         }
-        Stream10BitInfo ret = new Stream10BitInfo(is_h265_10bit_supported, is_av1_10bit_supported);
-        return ret;
+        return new Stream10BitInfo(is_h265_10bit_supported, is_av1_10bit_supported);
     }
 
 
@@ -1160,8 +1159,7 @@ public class MctoPlayerAbilityConfigUtils {
         int av1Bid = ResolutionIDToBid(maxAV1ResoutionId);
         int h266Bid = ResolutionIDToBid(maxH266ResoutionId);
 
-        MaxBidStreamInfo ret = new MaxBidStreamInfo(h264Bid, h265Bid, av1Bid, h266Bid);
-        return ret;
+        return new MaxBidStreamInfo(h264Bid, h265Bid, av1Bid, h266Bid);
     }
 
     /**

@@ -526,22 +526,19 @@ public class NativeMediaPlayer implements IMctoPlayer {
 		if(vi_movie_params == null) return -1;
 		if(!native_player_valid) throw new MctoPlayerInvalidException(puma_state_error_msg);
 
-		long t  = native_media_player_bridge.PrepareMovie(vi_movie_params);
-		return t;
+		return native_media_player_bridge.PrepareMovie(vi_movie_params);
 	}
 
 	@Override
 	public synchronized long SetNextMovie(MctoPlayerMovieParams vi_movie_params)throws MctoPlayerInvalidException{
 		if(!native_player_valid) throw new MctoPlayerInvalidException(puma_state_error_msg);
-		long t  = native_media_player_bridge.SetNextMovie(vi_movie_params);
-		return t;
+		return native_media_player_bridge.SetNextMovie(vi_movie_params);
 	}
 
 	@Override
 	public boolean StartNextMovie() throws MctoPlayerInvalidException{
 		if(!native_player_valid) throw new MctoPlayerInvalidException(puma_state_error_msg);
-		boolean t  = native_media_player_bridge.StartNextMovie();
-		return t;
+		return native_media_player_bridge.StartNextMovie();
 	}
 
 	@Override
