@@ -418,8 +418,7 @@ class CrashInfoManager {
 
     private long getCrashTime(RandomAccessFile raf, int idx) throws IOException {
         raf.seek(idx * SZ_OF_LONG);
-        long time = raf.readLong();
-        return time;
+        return raf.readLong();
     }
 
     // The stored count applies only when its day slot equals today; otherwise today has no
