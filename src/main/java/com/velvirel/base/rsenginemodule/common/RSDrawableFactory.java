@@ -17,13 +17,11 @@ public class RSDrawableFactory {
     public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, String colorStart, String colorEnd) {
         // Color.parseColor throws IllegalArgumentException on an unparseable color string; this
         // overload does not catch it, so callers must pass valid "#RRGGBB" or "#AARRGGBB" text.
-        GradientDrawable gd = new GradientDrawable(orientation, new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});
-        return gd;
+        return new GradientDrawable(orientation, new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});
     }
 
     public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int colorStart, int colorEnd) {
-        GradientDrawable gd = new GradientDrawable(orientation, new int[]{colorStart, colorEnd});
-        return gd;
+        return new GradientDrawable(orientation, new int[]{colorStart, colorEnd});
     }
 
 
@@ -62,8 +60,7 @@ public class RSDrawableFactory {
 
 
     public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int[] colors) {
-        GradientDrawable gd = new GradientDrawable(orientation, colors);
-        return gd;
+        return new GradientDrawable(orientation, colors);
     }
 
     public static GradientDrawable getGradient(GradientDrawable.Orientation orientation, int[] colors, float corner) {
