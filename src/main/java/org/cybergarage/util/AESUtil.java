@@ -70,8 +70,7 @@ public class AESUtil {
             SecretKeySpec key2 = new SecretKeySpec(enCodeFormat, KEY_ALGORITHM);
             createCipher.init(Cipher.ENCRYPT_MODE, key2, ivps);
             // 执行操作
-            byte[] result = createCipher.doFinal(byteContent);
-            return result;
+            return createCipher.doFinal(byteContent);
         } catch (Exception e) {
             Debug.error(TAG, "encryptToBytes Exception", e);
         }
@@ -91,8 +90,7 @@ public class AESUtil {
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(IV_PARAMETER.getBytes()));
             byte[] original = cipher.doFinal(hexStringToBytes(encryptTextHex));
-            String originalString = new String(original);
-            return originalString;
+            return new String(original);
         } catch (Exception e) {
             Debug.error(TAG, "decrypt Exception", e);
         }
