@@ -119,8 +119,7 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveBean> {
         }
         // Finds the last occurrence of the registered bean by equality. The result is a list
         // index, so the header count is added only for the notification.
-        int adpaterPosition = mBeans.lastIndexOf(mRefreshRecommend);
-        int positionInBeans = adpaterPosition;
+        int positionInBeans = mBeans.lastIndexOf(mRefreshRecommend);
         if(positionInBeans < 0){
             return;
         }

@@ -79,8 +79,7 @@ public class MatchBean extends BaseBean implements Comparable {
 
     @Override
     public int compareTo(@NonNull Object o) {
-        int tmp = ((MatchBean) o).newType;
-        return tmp - this.newType;
+        return ((MatchBean) o).newType - this.newType;
     }
 
     //比较基本数据
