@@ -41,8 +41,7 @@ public abstract class ViewManager implements View.OnAttachStateChangeListener {
      * Needs a non-null view; a manager built with a null view throws here.
      */
     protected <T extends View> T findViewById(int id) {
-        View view = mView;
-        return view.findViewById(id);
+        return mView.findViewById(id);
     }
 
     protected <T extends View> T findViewById(View container, int id) {
