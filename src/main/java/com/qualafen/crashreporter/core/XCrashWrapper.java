@@ -536,8 +536,7 @@ public final class XCrashWrapper {
                     // callOnCrash receives the JSON built so far. It runs before callGetAppData,
                     // and each call is bounded by its own timeout of 1500 ms and 2500 ms.
                     this.callOnCrash(j, appdataType);
-                    String pn = processName;
-                    appData = callGetAppData(pn, true, appdataType);
+                    appData = callGetAppData(processName, true, appdataType);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
