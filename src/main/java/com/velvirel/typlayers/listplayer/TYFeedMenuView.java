@@ -93,14 +93,12 @@ public class TYFeedMenuView extends FrameLayout {
         layoutParams3.rightMargin = RSScreenUtils.SCREEN_VALUE(10);
         volumeAnim.setLayoutParams(layoutParams3);
         linearLayout.addView(this.animImage);
-        TextView textView2 = RSUIFactory.textView(context, null, "", Typeface.DEFAULT, 26, Color.parseColor("#ffffff"));
-        this.durlab = textView2;
+        this.durlab = RSUIFactory.textView(context, null, "", Typeface.DEFAULT, 26, Color.parseColor("#ffffff"));
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
         this.durlab.setLayoutParams(layoutParams4);
         linearLayout.addView(this.durlab);
-        FrameLayout frameLayout2 = new FrameLayout(context);
-        this.muteBtn = frameLayout2;
+        this.muteBtn = new FrameLayout(context);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(60), RSScreenUtils.SCREEN_VALUE(60));
         layoutParams5.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
         // The mute button is centered vertically on the right edge, apart from the bottom row. Its

@@ -145,8 +145,7 @@ public class RSBanner extends FrameLayout {
             RSBannerBaseItem containerView = (RSBannerBaseItem)findViewWithTag(99900 + idx );
             if (containerView != null) {
                 // Each slot steps by pageWidth+itemSpace, the same step scrolling moves per page.
-                int leftWidth = (layoutIndex*(pageWidth + itemSpace)) + startLeft;
-                int rectL = leftWidth;
+                int rectL = (layoutIndex*(pageWidth + itemSpace)) + startLeft;
                 if (mEnableAnim){
                     // With animation on, side items are pulled toward the centre by animMoveX so
                     // they overlap it.

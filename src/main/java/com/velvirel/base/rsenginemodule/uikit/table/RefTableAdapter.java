@@ -203,8 +203,7 @@ public class RefTableAdapter  extends RecyclerView.Adapter {
             if (itemClassDic.containsKey(key)) {
                 String className = RSEngine.getString(itemClassDic.get(key));
                 if (className.equals("") || className == null) {
-                    FrameLayout frameLayout = new FrameLayout(mContext);
-                    return new RTViewHolder(frameLayout);
+                    return new RTViewHolder(new FrameLayout(mContext));
                 }
                 // Item classes are created by reflection and need a public constructor taking a
                 // Context; any failure falls back to an empty FrameLayout.
@@ -217,16 +216,13 @@ public class RefTableAdapter  extends RecyclerView.Adapter {
 
                     return new RTViewHolder(itemView);
                 }
-                FrameLayout frameLayout = new FrameLayout(mContext);
-                return new RTViewHolder(frameLayout);
+                return new RTViewHolder(new FrameLayout(mContext));
             }
-            FrameLayout frameLayout = new FrameLayout(mContext);
-            return new RTViewHolder(frameLayout);
+            return new RTViewHolder(new FrameLayout(mContext));
 
         }catch (Exception e){
             e.printStackTrace();
-            FrameLayout frameLayout = new FrameLayout(mContext);
-            return new RTViewHolder(frameLayout);
+            return new RTViewHolder(new FrameLayout(mContext));
         }
     }
 
