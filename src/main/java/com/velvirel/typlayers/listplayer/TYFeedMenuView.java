@@ -57,54 +57,53 @@ public class TYFeedMenuView extends FrameLayout {
     }
 
     public void init(Context context, int color) {
-        FrameLayout frameLayout = new FrameLayout(context);
+        FrameLayout shadowView = new FrameLayout(context);
         // Top shadow strip, semi-transparent black fading to clear, so the white title stays
         // readable.
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(120)));
-        frameLayout.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000")));
-        addView(frameLayout);
-        TextView textView = RSUIFactory.textView(context, null, "", TYFont.shared().medium, 32, Color.parseColor("#ffffff"));
-        this.titlab = textView;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(100));
-        layoutParams.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
-        layoutParams.leftMargin = RSScreenUtils.SCREEN_VALUE(16);
-        layoutParams.topMargin = RSScreenUtils.SCREEN_VALUE(16);
-        this.titlab.setLayoutParams(layoutParams);
+        shadowView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(120)));
+        shadowView.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM, Color.parseColor("#99000000"), Color.parseColor("#00000000")));
+        addView(shadowView);
+        this.titlab = RSUIFactory.textView(context, null, "", TYFont.shared().medium, 32, Color.parseColor("#ffffff"));
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(100));
+        titleParams.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
+        titleParams.leftMargin = RSScreenUtils.SCREEN_VALUE(16);
+        titleParams.topMargin = RSScreenUtils.SCREEN_VALUE(16);
+        this.titlab.setLayoutParams(titleParams);
         this.titlab.setGravity(Gravity.TOP);
         this.titlab.setMaxLines(2);
         addView(this.titlab);
         this.muteBtm = RSEngine.loadAssetImage(context, "flp_mute_icon.png");
         this.unmuteBtm = RSEngine.loadAssetImage(context, "flp_un_mute_icon.png");
-        LinearLayout linearLayout = new LinearLayout(context);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(52));
-        layoutParams2.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
-        layoutParams2.rightMargin = RSScreenUtils.SCREEN_VALUE(12);
-        layoutParams2.bottomMargin = RSScreenUtils.SCREEN_VALUE(6);
+        LinearLayout bottomRow = new LinearLayout(context);
+        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(52));
+        rowParams.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
+        rowParams.rightMargin = RSScreenUtils.SCREEN_VALUE(12);
+        rowParams.bottomMargin = RSScreenUtils.SCREEN_VALUE(6);
         // The row sits at the bottom, and its right, center-vertical gravity pushes the volume
         // icon and time to the right edge.
-        layoutParams2.gravity = Gravity.BOTTOM;
-        linearLayout.setLayoutParams(layoutParams2);
-        addView(linearLayout);
-        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        rowParams.gravity = Gravity.BOTTOM;
+        bottomRow.setLayoutParams(rowParams);
+        addView(bottomRow);
+        bottomRow.setOrientation(LinearLayout.HORIZONTAL);
+        bottomRow.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         TYPVolumeAnim volumeAnim = new TYPVolumeAnim(context, color);
         this.animImage = volumeAnim;
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(22), RSScreenUtils.SCREEN_VALUE(22));
-        layoutParams3.rightMargin = RSScreenUtils.SCREEN_VALUE(10);
-        volumeAnim.setLayoutParams(layoutParams3);
-        linearLayout.addView(this.animImage);
+        LinearLayout.LayoutParams volumeParams = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(22), RSScreenUtils.SCREEN_VALUE(22));
+        volumeParams.rightMargin = RSScreenUtils.SCREEN_VALUE(10);
+        volumeAnim.setLayoutParams(volumeParams);
+        bottomRow.addView(this.animImage);
         this.durlab = RSUIFactory.textView(context, null, "", Typeface.DEFAULT, 26, Color.parseColor("#ffffff"));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams4.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
-        this.durlab.setLayoutParams(layoutParams4);
-        linearLayout.addView(this.durlab);
+        LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        durationParams.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
+        this.durlab.setLayoutParams(durationParams);
+        bottomRow.addView(this.durlab);
         this.muteBtn = new FrameLayout(context);
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(60), RSScreenUtils.SCREEN_VALUE(60));
-        layoutParams5.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
+        FrameLayout.LayoutParams muteParams = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(60), RSScreenUtils.SCREEN_VALUE(60));
+        muteParams.rightMargin = RSScreenUtils.SCREEN_VALUE(16);
         // The mute button is centered vertically on the right edge, apart from the bottom row. Its
         // listener is set by the caller through the public field.
-        layoutParams5.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        this.muteBtn.setLayoutParams(layoutParams5);
+        muteParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        this.muteBtn.setLayoutParams(muteParams);
         this.muteBtn.setClickable(true);
         addView(this.muteBtn);
         ImageView imageView = new ImageView(context);
@@ -114,9 +113,9 @@ public class TYFeedMenuView extends FrameLayout {
         this.muteBtn.addView(this.muteImage);
         TYProgressView progressView = new TYProgressView(context, Color.parseColor("#b2232323"), Color.parseColor("#00DA61"), Color.parseColor("#64D147"));
         this.progess = progressView;
-        FrameLayout.LayoutParams layoutParams6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(4));
-        layoutParams6.gravity = Gravity.BOTTOM;
-        progressView.setLayoutParams(layoutParams6);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RSScreenUtils.SCREEN_VALUE(4));
+        progressParams.gravity = Gravity.BOTTOM;
+        progressView.setLayoutParams(progressParams);
         addView(this.progess);
     }
 
