@@ -566,11 +566,11 @@ public class DeviceUtil {
      * 获取内存总容量
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String memInfoPath = "/proc/meminfo";
+        String firstLine = "";
         long mTotal = -1;
         try {
-            String[] args = {"/system/bin/cat", str1};
+            String[] args = {"/system/bin/cat", memInfoPath};
             ProcessBuilder cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             StringBuilder sb = new StringBuilder();
@@ -582,8 +582,8 @@ public class DeviceUtil {
                 sb.append(readLine);
             }
             responseReader.close();
-            str2 = sb.toString();
-            String[] value = str2.split("\\s+");
+            firstLine = sb.toString();
+            String[] value = firstLine.split("\\s+");
             // Fewer than two tokens, or an empty first line, means the total is unknown. In that
             // case the method returns -1 instead of -1 * 1024.
             if (value.length < 2) {

@@ -135,9 +135,9 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveBean> {
         if(mLastBarrageBean != null){
             // Finds the last matching list index. With 2 headers, index 6 in mBeans is adapter
             // position 8.
-            int adpaterPosition = mBeans.lastIndexOf(mLastBarrageBean);
-            mBeans.remove(adpaterPosition);
-            notifyItemRemoved(adpaterPosition + getHeaderCount());
+            int positionInBeans = mBeans.lastIndexOf(mLastBarrageBean);
+            mBeans.remove(positionInBeans);
+            notifyItemRemoved(positionInBeans + getHeaderCount());
             mLastBarrageBean = null;
         }
     }
@@ -149,9 +149,9 @@ public class LiveAdapter extends BaseRecyclerAdapter<LiveBean> {
      */
     public void refreshBarrage(LiveBean liveBean) {
         if(mLastBarrageBean != null){
-            int adpaterPosition = mBeans.lastIndexOf(mLastBarrageBean);
-            mBeans.set(adpaterPosition,liveBean);
-            notifyItemChanged(adpaterPosition + getHeaderCount());
+            int positionInBeans = mBeans.lastIndexOf(mLastBarrageBean);
+            mBeans.set(positionInBeans,liveBean);
+            notifyItemChanged(positionInBeans + getHeaderCount());
             mLastBarrageBean = liveBean;
             isRefreshBarrage = false;
         }

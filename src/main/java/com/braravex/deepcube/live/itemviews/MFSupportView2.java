@@ -109,8 +109,8 @@ public class MFSupportView2 extends RelativeLayout {
                             Logger.i("info", "====str_length=" + str_length + ";;leftBuffer.length()=" + leftSpannableTmp.length() + "===jump——url=" + href_ways[i]);
                             leftBufferString.setSpan(new TVClickableSpan(mContext, leftSpannableTmp.toString(), href_ways[i]), str_length, leftSpannableTmp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             //setSpan时,endIndex<beginIndex会报错,exclusive
-                            int int0 = leftSpannableTmp.length() - end_str_tmp.length();
-                            leftBufferString.setSpan(new UnderlineSpan(), int0, leftSpannableTmp.length(), 0);
+                            int underlineStart = leftSpannableTmp.length() - end_str_tmp.length();
+                            leftBufferString.setSpan(new UnderlineSpan(), underlineStart, leftSpannableTmp.length(), 0);
                             str_length = leftSpannableTmp.length();
                         }
                         leftText.setText(leftBufferString);
@@ -158,8 +158,8 @@ public class MFSupportView2 extends RelativeLayout {
                             Logger.i("info", "====str_length=" + str_length + ";;leftBuffer.length()=" + rightSpannableTmp.length() + "===jump——url=" + href_ways[i]);
                             rightBufferString.setSpan(new TVClickableSpan(mContext, rightSpannableTmp.toString(), href_ways[i]), str_length, rightSpannableTmp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             //setSpan时,endIndex<beginIndex会报错,exclusive
-                            int int0 = rightSpannableTmp.length() - end_str_tmp.length();
-                            rightBufferString.setSpan(new UnderlineSpan(), int0, rightSpannableTmp.length(), 0);
+                            int underlineStart = rightSpannableTmp.length() - end_str_tmp.length();
+                            rightBufferString.setSpan(new UnderlineSpan(), underlineStart, rightSpannableTmp.length(), 0);
                             str_length = rightSpannableTmp.length();
                         }
                         rightText.setText(rightBufferString);
