@@ -119,10 +119,10 @@ public class TYFeedMenuView extends FrameLayout {
         addView(this.progess);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView textView = this.titlab;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(title);
         }
     }
 
@@ -136,9 +136,9 @@ public class TYFeedMenuView extends FrameLayout {
         // this.
         clearAnim();
         // Fades the title out after a short delay
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        this.anim = ofFloat;
-        ofFloat.setDuration(500L);
+        ValueAnimator fadeAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
+        this.anim = fadeAnim;
+        fadeAnim.setDuration(500L);
         this.anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
