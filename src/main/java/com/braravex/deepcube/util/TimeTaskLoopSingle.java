@@ -55,11 +55,11 @@ public class TimeTaskLoopSingle {
         startHandler(null);
     }
 
-    public void setBulletScreen(int i){
-        bulletScreen=i;
+    public void setBulletScreen(int ticks){
+        bulletScreen=ticks;
     }
-    public void setHallData(int i){
-        hallData=i;
+    public void setHallData(int ticks){
+        hallData=ticks;
     }
 
     /**
@@ -95,8 +95,8 @@ public class TimeTaskLoopSingle {
         }
     }
 
-    public void setShowLive(int i){
-        showLive=i;
+    public void setShowLive(int ticks){
+        showLive=ticks;
     }
 
     /**
