@@ -70,33 +70,33 @@ public class MatchGuideListView extends LinearLayout {
         if(mLayoutInflater == null){
             mLayoutInflater = LayoutInflater.from(getContext());
         }
-        View inflate = mLayoutInflater.inflate(R.layout.cubee_aiball_guide_item, null, false);
+        View itemView = mLayoutInflater.inflate(R.layout.cubee_aiball_guide_item, null, false);
         // Alternating backgrounds: even rows one gray, odd rows the other.
-        inflate.setBackgroundResource(position%2 == 0 ? R.color.gray_ededed  : R.color.gray_f4f4f4);
-        TextView tvTitle = inflate.findViewById(R.id.tv_title);
-        TextView tvContent = inflate.findViewById(R.id.tv_content);
-        ImageView ivIcon = inflate.findViewById(R.id.iv_icon);
+        itemView.setBackgroundResource(position%2 == 0 ? R.color.gray_ededed  : R.color.gray_f4f4f4);
+        TextView tvTitle = itemView.findViewById(R.id.tv_title);
+        TextView tvContent = itemView.findViewById(R.id.tv_content);
+        ImageView ivIcon = itemView.findViewById(R.id.iv_icon);
         MatchGuideBean matchGuideBean = mDatas.get(position);
         GlideImageUtil.getInstance().glideCircleLoadImageNoStyle(getContext(), matchGuideBean.img, ivIcon, 0);
         tvTitle.setText(matchGuideBean.title);
         tvContent.setText(matchGuideBean.content);
-        inflate.setOnClickListener(new OnClickListener() {
+        itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 String homeName = PersonSharePreference.getStringMes(MatchGuideListView.this.getContext(), PersonSharePreference.CUBEE_SDK_PS_MATCH_HOME_NAME);
                 String awayName = PersonSharePreference.getStringMes(MatchGuideListView.this.getContext(),PersonSharePreference.CUBEE_SDK_PS_MATCH_AWAY_NAME);
                 // The two placeholder keywords are replaced with the stored home or away team name
                 // plus the news suffix; any other keyword is sent unchanged.
-                String stringBuilder = mDatas.get(position).keyword;
-                if("主队新闻".equals(stringBuilder)){
-                    stringBuilder = homeName+"新闻";
-                }else if("客队新闻".equals(stringBuilder)){
-                    stringBuilder = awayName+"新闻";
+                String keyword = mDatas.get(position).keyword;
+                if("主队新闻".equals(keyword)){
+                    keyword = homeName+"新闻";
+                }else if("客队新闻".equals(keyword)){
+                    keyword = awayName+"新闻";
                 }
-                AppJumpUtil.sendPlainText(stringBuilder, false);
+                AppJumpUtil.sendPlainText(keyword, false);
 
             }
         });
-        return inflate;
+        return itemView;
     }
 }
