@@ -10,6 +10,7 @@ import com.braravex.commonlib.util.Logger;
 import com.braravex.commonlib.util.StrUtil;
 import com.braravex.deepcube.activity.WebViewActivity;
 import com.braravex.deepcube.config.LiveDataSplit;
+import com.braravex.deepcube.config.ServerCodeType;
 import com.braravex.deepcube.greendao.DBManager;
 import com.braravex.deepcube.listener.AudioRecordCallBack;
 import com.braravex.deepcube.live.adapter.LiveAdapter;
@@ -58,22 +59,22 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
             try {
                 List<LiveBean> beans = null;
                 switch (msg.what) {
-                    case 2000:
+                    case ServerCodeType.click_event:
                         LiveBean bean = (LiveBean) msg.obj;
                         beans = (List<LiveBean>) bean.data;
                         notifyItemRangeInsertedDecideUnread(beans);
                         break;
-                    case 10001:
+                    case ServerCodeType.result_show_msg:
                         notifyItemInsertedDecideUnread((LiveBean) msg.obj);
                         break;
                     case 2184:
                         LiveBean tipMesg = (LiveBean) msg.obj;
                         mView.showTips((String) tipMesg.data);
                         break;
-                    case 2188:
+                    case ServerCodeType.match_success:
                         onLinkMatch((LiveBean) msg.obj);
                         break;
-                    case 2189:
+                    case ServerCodeType.TYPE_BARRAGE:
                         LiveAdapter adapter = mView.getAdapter();
                         // When the adapter is in refresh mode the barrage item is updated in
                         // place. Otherwise the previous barrage row is removed before the new one
@@ -87,7 +88,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                             adapter.mLastBarrageBean = barrage;
                         }
                         break;
-                    case 2057:
+                    case ServerCodeType.match_formation_push:
                         // 陣型
                         if (msg.obj instanceof List) {
                             beans = (List<LiveBean>) msg.obj;
@@ -96,7 +97,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                             }
                         }
                         break;
-                    case 10002:
+                    case ServerCodeType.result_error_net:
                         // A locally generated notice resets endTime, so the next time divider is
                         // measured from this moment.
                         endTime = System.currentTimeMillis() / 1000;
@@ -104,11 +105,11 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                         notifyItemInsertedDecideUnread(liveBean);
                         mView.scrollToBottom();
                         break;
-                    case 10009:
+                    case ServerCodeType.result_error:
                         LiveBean error = (LiveBean) msg.obj;
                         mView.showTips(error.msg);
                         break;
-                    case 2048:
+                    case ServerCodeType.event_push:
                         // 事件
                         MatterEventBean matterEvent = (MatterEventBean) msg.obj;
                         if (null != matterEvent) {
@@ -116,7 +117,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                             notifyItemRangeInsertedDecideUnread(matterEvent.liveBeanList);
                         }
                         break;
-                    case 9100:
+                    case ServerCodeType.TYPE_MUTUAL_WORDS:
                         LiveAdapter mutualAdapter = mView.getAdapter();
                         // Only the latest mutual-news row stays in the list; the previous one is
                         // removed first.
@@ -125,14 +126,14 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                         mView.notifyItemInserted(liveBean1, isShowEnd);
                         mutualAdapter.mLastMutualNews = liveBean1;
                         break;
-                    case 9090:
+                    case ServerCodeType.read_cache:
                         // The list is inserted at index 0 and passes true for the show-end flag
                         // instead of isShowEnd. No unread or divider bookkeeping runs here.
                         List<LiveBean> mutuals = (List<LiveBean>) msg.obj;
                         mLiveBeans.addAll(0, mutuals);
                         mView.notifyItemRangeInserted(mutuals, true);
                         break;
-                    case 2191:
+                    case ServerCodeType.TYPE_RECOMMEND:
                         LiveAdapter liveRecommendAdapter = mView.getAdapter();
                         // The first recommendation is inserted as a new row. After that the
                         // adapter's existing recommendation row is refreshed.
@@ -163,7 +164,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
         message.what = serverBean.result_code;
         message.obj = serverBean;
         switch (serverBean.result_code) {
-            case 2048:
+            case ServerCodeType.event_push:
                 //事件
                 MatterEventBean matterEvent = new MatterEventBean();
                 List<LiveBean> liveBeans = LiveDataSplit.getEventBeans(serverBean);
@@ -172,7 +173,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                 matterEvent.liveBeanList = liveBeans;
                 message.obj = (matterEvent);
                 break;
-            case 2057:
+            case ServerCodeType.match_formation_push:
                 //陣型
                 message.obj = (LiveDataSplit.getMatchFormation(serverBean));
                 break;
@@ -182,7 +183,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
             // For 4099 the inner bean is posted first, then this bean is recoded to 9100 and
             // posted by the nested call. The outer message is still sent afterwards with what =
             // 4099, which the handler has no case for.
-            case 4099:
+            case ServerCodeType.TYPE_MUTUAL_NEWS:
                 toMutualNews(serverBean);
                 break;
         }
@@ -196,8 +197,8 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
 
         // Both codes are changed before re-entering jsonToBean, so the recursion stops at the
         // default branch. Without this change it would loop back into 4099.
-        liveBean.result_code = 9100;
-        liveBean.item_type = 9100;
+        liveBean.result_code = ServerCodeType.TYPE_MUTUAL_WORDS;
+        liveBean.item_type = ServerCodeType.TYPE_MUTUAL_WORDS;
         jsonToBean(liveBean);
     }
 
@@ -212,7 +213,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
         mNewMsgLine = new LiveBean();
         // 9091 marks the "new messages" divider row. The same instance is reused, so lastIndexOf
         // can find it and remove it before it is added again.
-        mNewMsgLine.item_type = 9091;
+        mNewMsgLine.item_type = ServerCodeType.new_msg_type;
     }
 
     private void initWebScoket() {
@@ -291,7 +292,7 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
     private void addTime() {
         LiveBean bean = new LiveBean();
         bean.time = (System.currentTimeMillis() / 1000);
-        bean.item_type = 9092;
+        bean.item_type = ServerCodeType.msg_time;
         mView.notifyItemInserted(bean, false);
     }
 
@@ -339,11 +340,11 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
         LiveBean liveBean = LiveDataSplit.getServerToLiveData(mContext, msg);
 
         // Frames coded 1111111111 are dropped before any caching or dispatch.
-        if (null == liveBean || (liveBean != null && liveBean.result_code == 1111111111)) {
+        if (null == liveBean || (liveBean != null && liveBean.result_code == ServerCodeType.TYPE_NONSUPPORT_PROTOCOL)) {
             return;
         }
         liveBean.cacheTime = System.currentTimeMillis();
-        if (4096 == liveBean.item_type && null != liveBean.data) {
+        if (ServerCodeType.TYPE_HELP_LIST == liveBean.item_type && null != liveBean.data) {
             if (liveBean.data instanceof HelpBean) {
                 HelpBean helpBean = (HelpBean) liveBean.data;
                 if (!TextUtils.isEmpty(helpBean.link)) {
@@ -360,9 +361,9 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
         // gets a success notice. The counter is reset after linkMatch runs.
         if (connectCount > 0) {
             Message message = mHandler.obtainMessage();
-            message.what = 10002;
+            message.what = ServerCodeType.result_error_net;
             LiveBean liveBean = new LiveBean();
-            liveBean.item_type = 2049;
+            liveBean.item_type = ServerCodeType.text_push;
             liveBean.data = StrUtil.getString(mContext, R.string.cubee_aiball_app_reconnect_success);
             message.obj = liveBean;
             mHandler.sendMessage(message);
@@ -381,9 +382,9 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
         // string and later errors use another.
         if (connectCount < 3) {
             Message message = mHandler.obtainMessage();
-            message.what = 10002;
+            message.what = ServerCodeType.result_error_net;
             LiveBean liveBean = new LiveBean();
-            liveBean.item_type = 9094;
+            liveBean.item_type = ServerCodeType.msg_error;
             liveBean.data = StrUtil.getString(mContext,
                     connectCount == 0 ? R.string.cubee_aiball_app_error_one : R.string.cubee_aiball_app_error_two);
             connectCount++;
@@ -415,17 +416,17 @@ public abstract class AiBallPresenterImpl extends AiBallConstract.AiBallPresente
                 map.remove("isNoAdd");
             }
             isSendMsg = true;
-            if ((280 == code || 273 == code) && isAdd) {
+            if ((ServerCodeType.send_select_channel == code || ServerCodeType.send_msg == code) && isAdd) {
                 LiveBean liveBean = new LiveBean();
                 TreeMap<String, Object> param = (TreeMap<String, Object>) map.get("param");
                 liveBean.ssid = PersonSharePreference.getMatchSsid(mContext);
                 liveBean.data = param.get("msg");
                 // The local echo is marked 273 when the client is set to reconnect and 9093
                 // otherwise. The view can use this to tell the two states apart.
-                liveBean.code = WsClient.getInst(mContext).isShouldReConnect() ? 273 : 9093;
+                liveBean.code = WsClient.getInst(mContext).isShouldReConnect() ? ServerCodeType.send_msg : ServerCodeType.send_msg_error;
                 liveBean.cacheTime = System.currentTimeMillis();
                 liveBean.time = (System.currentTimeMillis() / 1000);
-                liveBean.item_type = WsClient.getInst(mContext).isShouldReConnect() ? 273 : 9093;
+                liveBean.item_type = WsClient.getInst(mContext).isShouldReConnect() ? ServerCodeType.send_msg : ServerCodeType.send_msg_error;
                 notifyItemInsertedDecideUnread(liveBean);
                 LiveDataSplit.insertMatchData(mContext, liveBean, JsonUtility.obj2JOStr(liveBean));
 
