@@ -3,7 +3,7 @@ package com.baidu.speech;
 import android.content.Context;
 import android.net.Uri;
 
-import com.ixnodor.agent.app.mobile.g2.JSONObjectInjector;
+import com.cloudwise.agent.app.mobile.g2.JSONObjectInjector;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.braravex.commonlib.Bean.BaseBean;
 import com.braravex.commonlib.util.DeviceUtil;
-import com.ixnodor.agent.app.mobile.events.DeviceUuidFactory;
+import com.cloudwise.agent.app.mobile.events.DeviceUuidFactory;
 import com.braravex.commonlib.util.JsonUtility;
 import com.braravex.commonlib.util.Logger;
 import com.braravex.commonlib.util.Md5;

@@ -1,12 +1,12 @@
-package com.ixnodor.agent.app.mobile.events;
+package com.cloudwise.agent.app.mobile.events;
 
 import android.os.Build;
 
-import com.ixnodor.agent.app.conf.ConfManager;
-import com.ixnodor.agent.app.log.CLog;
-import com.ixnodor.agent.app.mobile.EventsHolder;
-import com.ixnodor.agent.app.mobile.dataupload.DataUploadUtil;
-import com.ixnodor.agent.app.util.StringUtil;
+import com.cloudwise.agent.app.conf.ConfManager;
+import com.cloudwise.agent.app.log.CLog;
+import com.cloudwise.agent.app.mobile.EventsHolder;
+import com.cloudwise.agent.app.mobile.dataupload.DataUploadUtil;
+import com.cloudwise.agent.app.util.StringUtil;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -30,7 +30,7 @@ public class LiveInfoCollection extends Thread {
 	}
 	
 	public void initSocketServer() { 
-		CLog.i("[IXNODOR]", "Start Live Server Socket.");
+		CLog.i("[CLOUDWISE]", "Start Live Server Socket.");
 		 boolean isRun = true; 
 		 byte[] buf = new byte[1024];
 		 Arrays.fill(buf, (byte)32);
@@ -40,7 +40,7 @@ public class LiveInfoCollection extends Thread {
             while (isRun) {
 				final Socket s = ss.accept();
 				if(s == null ) {
-					CLog.d("[IXNODOR]", "live socket is null now.");
+					CLog.d("[CLOUDWISE]", "live socket is null now.");
 					return;
 				}
 				try {
@@ -56,7 +56,7 @@ public class LiveInfoCollection extends Thread {
 					this.parseLiveData(sBuffer.toString().trim());
 				}
 				} catch (Exception e) {
-					CLog.d("[IXNODOR]", e.toString());
+					CLog.d("[CLOUDWISE]", e.toString());
 				} finally {
 					s.close();
 				}
@@ -67,7 +67,7 @@ public class LiveInfoCollection extends Thread {
             }
         } catch (Exception e) {  
             e.printStackTrace(); 
-            CLog.d("[IXNODOR]", e.toString());
+            CLog.d("[CLOUDWISE]", e.toString());
         }catch(Error r) {
         	r.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class LiveInfoCollection extends Thread {
 	
 	private void parseLiveData(final String data) {	
 		try {
-			CLog.i("[IXNODOR]", "Live origin data : " + data);
+			CLog.i("[CLOUDWISE]", "Live origin data : " + data);
 			Thread t = new Thread(new Runnable() {
 
 				@Override
@@ -113,7 +113,7 @@ public class LiveInfoCollection extends Thread {
 	
 	private MLiveEvent parse(String data) {
 		try {
-			CLog.e("[IXNODOR]", "live data : " + data);
+			CLog.e("[CLOUDWISE]", "live data : " + data);
 			if(data != null && !data.equals("")) {
 				// av&&other&&error&&bk
 				String[] arr = data.split("&&");
@@ -159,7 +159,7 @@ public class LiveInfoCollection extends Thread {
 						mle.dy = Long.parseLong(other_arr[9].toString());
 						mle.kfd = Long.parseLong(other_arr[11].toString());
 						mle.c_t = Long.parseLong(other_arr[12].toString());
-						CLog.e("[IXNODOR]", "live data c_t : " + mle.c_t);
+						CLog.e("[CLOUDWISE]", "live data c_t : " + mle.c_t);
 						mle.basic_ip = other_arr[13].toString();
 						mle.ll = other_arr[14];
 						mle.ll = mle.ll.substring(7);
@@ -201,7 +201,7 @@ public class LiveInfoCollection extends Thread {
                 }
 		   }catch(Exception e) {
 			   e.printStackTrace();
-			   CLog.e("[IXNODOR]", "handleLiveData exception : " + e.toString());
+			   CLog.e("[CLOUDWISE]", "handleLiveData exception : " + e.toString());
                return null;
 		   }
 		   return mle;

@@ -1,14 +1,14 @@
-package com.ixnodor.agent.app.mobile.dataupload;
+package com.cloudwise.agent.app.mobile.dataupload;
 
-import com.ixnodor.agent.app.conf.ConfManager;
-import com.ixnodor.agent.app.log.CLog;
-import com.ixnodor.agent.app.mobile.EventsHolder;
-import com.ixnodor.agent.app.mobile.db.EventsDatasource;
-import com.ixnodor.agent.app.mobile.db.MEvent;
-import com.ixnodor.agent.app.mobile.events.MBasic;
-import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
-import com.ixnodor.agent.app.util.IxnodorTimer;
-import com.ixnodor.agent.app.util.UploadUtil;
+import com.cloudwise.agent.app.conf.ConfManager;
+import com.cloudwise.agent.app.log.CLog;
+import com.cloudwise.agent.app.mobile.EventsHolder;
+import com.cloudwise.agent.app.mobile.db.EventsDatasource;
+import com.cloudwise.agent.app.mobile.db.MEvent;
+import com.cloudwise.agent.app.mobile.events.MBasic;
+import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
+import com.cloudwise.agent.app.util.CloudwiseTimer;
+import com.cloudwise.agent.app.util.UploadUtil;
 
 import java.io.BufferedWriter;
 import java.io.InputStream;
@@ -38,20 +38,20 @@ public class CommonDataUpload {
 				if(MobileDispatcher.mServerConfig != null){
 					sleepTime = MobileDispatcher.mServerConfig.submitInterval.get();
 				}
-				CLog.i("[IXNODOR]", "submitInterval : " + sleepTime);
+				CLog.i("[CLOUDWISE]", "submitInterval : " + sleepTime);
 				// submitInterval is in seconds; 60 s is used until a server config exists. The
 				// next line reads mServerConfig without a null check, so a null config throws
 				// there and the catch below restarts the wait.
 				Thread.sleep(sleepTime * 1000);
 				
 				if(MobileDispatcher.mServerConfig.isFreeSend){
-					CLog.i("[IXNODOR]", "Support FreeSend.");
+					CLog.i("[CLOUDWISE]", "Support FreeSend.");
 					//支持空闲发送
 					if(UploadUtil.isFreeTime()){
-						CLog.i("[IXNODOR]", "Current is FreeSend.");
+						CLog.i("[CLOUDWISE]", "Current is FreeSend.");
 						freeCnt = 0;
 					}else{
-						CLog.i("[IXNODOR]", "Current is not FreeSend.");
+						CLog.i("[CLOUDWISE]", "Current is not FreeSend.");
 						freeCnt++;
 						// Skip the first two non-idle ticks, then reset and send on the third.
 						if(freeCnt < 3){
@@ -60,7 +60,7 @@ public class CommonDataUpload {
 						freeCnt = 0;
 					}
 				}else{
-					CLog.i("[IXNODOR]", "do not support FreeSend.");
+					CLog.i("[CLOUDWISE]", "do not support FreeSend.");
 					freeCnt = 0;
 				}
 				prepareSendData(db, isNewUser);
@@ -86,18 +86,18 @@ public class CommonDataUpload {
 				boolean isContinued = true;
 				int num = 1;
 				if(MobileDispatcher.mServerConfig.isWifiSend){
-					CLog.i("[IXNODOR]", "Support WIFI.");
+					CLog.i("[CLOUDWISE]", "Support WIFI.");
 					if(UploadUtil.isWifiNet(MobileDispatcher.mAPPContext)){ //WIFI环境下不做数量限制，全部发送
 						isContinued = true;
 						// num is ignored when isContinued is true; batches go out until the table
 						// drains or a send fails.
 						num = 1;
-						CLog.i("[IXNODOR]", "WiFi environment, send all data.");
+						CLog.i("[CLOUDWISE]", "WiFi environment, send all data.");
 					}else{	//非WIFI环境做数量限制，
 						isContinued = false;
-						CLog.i("[IXNODOR]", "Non WiFi environment, send some data.");
+						CLog.i("[CLOUDWISE]", "Non WiFi environment, send some data.");
 						int total = db.getEventsCount();
-						CLog.i("[IXNODOR]", "sqlite total number = " + total);
+						CLog.i("[CLOUDWISE]", "sqlite total number = " + total);
 						//如果总数大于1W条，则按(总数-4000)/20计算发送次数
 						//否则取总数60%的值，超过100条时按每次20条计算发送次数
 						//其余情况发送5次
@@ -118,14 +118,14 @@ public class CommonDataUpload {
 								}
 							}
 						}
-						CLog.i("[IXNODOR]", "num = " + num);
+						CLog.i("[CLOUDWISE]", "num = " + num);
 					}
 				}else{
-					CLog.i("[IXNODOR]", "do not support WIFI.");
+					CLog.i("[CLOUDWISE]", "do not support WIFI.");
 				}
 				ContinuedOrNotSendData(db, isContinued, num, isNewUser);
 			}else{
-				CLog.w("[IXNODOR]", "There is not enough available memory.");
+				CLog.w("[CLOUDWISE]", "There is not enough available memory.");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -185,8 +185,8 @@ public class CommonDataUpload {
 		// Without an app key nothing is sent. Only rows older than the save interval are pruned,
 		// and false stops the batch loop.
 		if (appkey == null || appkey.equals("")) {
-			CLog.w("[IXNODOR]", "Ixnodor Appkey is null and data is not sent.");
-			db.deleteCommentsByTime(IxnodorTimer.getIxnodorTimeMilli()
+			CLog.w("[CLOUDWISE]", "Cloudwise Appkey is null and data is not sent.");
+			db.deleteCommentsByTime(CloudwiseTimer.getCloudwiseTimeMilli()
 					- ConfManager.mgeneral.getSaveIntervalSeconds() * 1000);
 			return false;
 		}
@@ -215,10 +215,10 @@ public class CommonDataUpload {
 				db.deleteCommentsById(lastId);
 			}else{
 				//发送失败，清除超过保存时限的数据
-				CLog.w("[IXNODOR]", "Failed to send data.");
+				CLog.w("[CLOUDWISE]", "Failed to send data.");
 				// On failure the batch stays stored for the next tick; only rows older than the
 				// save interval are removed.
-				db.deleteCommentsByTime(IxnodorTimer.getIxnodorTimeMilli()
+				db.deleteCommentsByTime(CloudwiseTimer.getCloudwiseTimeMilli()
 						- ConfManager.mgeneral.getSaveIntervalSeconds() * 1000);
 				isSent = false;
 			}
@@ -242,13 +242,13 @@ public class CommonDataUpload {
 					// This runs on the shared pool, so the caller never learns the result. A
 					// failed direct send is never queued in the database.
 					if(value == null || value.equals("")){
-						CLog.w("[IXNODOR]", "Data content is empty.");
+						CLog.w("[CLOUDWISE]", "Data content is empty.");
 						return;
 					}
 					String appkey = ConfManager.mappInfo.getAppKey();
 					if (appkey == null || appkey.equals("")) {
-						CLog.w("[IXNODOR]", "Ixnodor Appkey is null and data is not sent.");
-						db.deleteCommentsByTime(IxnodorTimer.getIxnodorTimeMilli()
+						CLog.w("[CLOUDWISE]", "Cloudwise Appkey is null and data is not sent.");
+						db.deleteCommentsByTime(CloudwiseTimer.getCloudwiseTimeMilli()
 								- ConfManager.mgeneral.getSaveIntervalSeconds() * 1000);
 						return;
 					}
@@ -264,8 +264,8 @@ public class CommonDataUpload {
 			
 					if(!resp){
 						//发送失败，清除超过保存时限的数据
-						CLog.w("[IXNODOR]", "Failed to send data.");
-						db.deleteCommentsByTime(IxnodorTimer.getIxnodorTimeMilli()
+						CLog.w("[CLOUDWISE]", "Failed to send data.");
+						db.deleteCommentsByTime(CloudwiseTimer.getCloudwiseTimeMilli()
 								- ConfManager.mgeneral.getSaveIntervalSeconds() * 1000);
 					}
 					
@@ -334,8 +334,8 @@ public class CommonDataUpload {
 				conn.disconnect();		
 				
 				isSent = true;
-				CLog.i("[IXNODOR]", "Data is submitted successfully.");				
-				CLog.i("[IXNODOR]", "Data Info : " + basic.toString());
+				CLog.i("[CLOUDWISE]", "Data is submitted successfully.");				
+				CLog.i("[CLOUDWISE]", "Data Info : " + basic.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

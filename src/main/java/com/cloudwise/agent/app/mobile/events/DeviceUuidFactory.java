@@ -1,4 +1,4 @@
-package com.ixnodor.agent.app.mobile.events;
+package com.cloudwise.agent.app.mobile.events;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +24,7 @@ public class DeviceUuidFactory {
 		public String val;
 	}
 
-	protected static final String IXNODOR_SD_PATH = "cloudwisesdk";
+	protected static final String CLOUDWISE_SD_PATH = "cloudwisesdk";
 	protected static final String PREFS_FILE = "device_id_1.4.7.xml";
 	protected static final String PREFS_DEVICE_ID = "device_id_1.4.7";
 	protected static final String PREFS_DEVICE_VALUE = "device_id_value_1.4.7";
@@ -205,7 +205,7 @@ public class DeviceUuidFactory {
 		try {
 			String sdpath = null;
 			sdpath = Environment.getExternalStorageDirectory().getAbsolutePath();
-			File f = new File(sdpath,IXNODOR_SD_PATH);
+			File f = new File(sdpath,CLOUDWISE_SD_PATH);
 			if (!f.exists()) {
 				f.mkdirs();
 			}

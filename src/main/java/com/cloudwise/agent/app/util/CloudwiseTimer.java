@@ -1,9 +1,9 @@
-package com.ixnodor.agent.app.util;
+package com.cloudwise.agent.app.util;
 
 import android.util.Log;
 
-import com.ixnodor.agent.app.conf.ConfManager;
-import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
+import com.cloudwise.agent.app.conf.ConfManager;
+import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -17,7 +17,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * 获取Cloudwise时间
  * 
  */
-public class IxnodorTimer {
+public class CloudwiseTimer {
 
 	/**
 	 * Device time minus server time in milliseconds; it stays 0 until a sync succeeds, so unsynced
@@ -30,13 +30,13 @@ public class IxnodorTimer {
 	/**
 	 * 禁止实例化
 	 */
-	private IxnodorTimer() {
+	private CloudwiseTimer() {
 	};
 
 	/**
 	 * get the diff between server time and local device time
 	 */
-	private static void getIxnodorTime_() {
+	private static void getCloudwiseTime_() {
 		try {
 			long s = System.currentTimeMillis();
 			URL url = new URL(ConfManager.mgeneral.cloudTimer);
@@ -59,11 +59,11 @@ public class IxnodorTimer {
 			// The body must be only a decimal number once whitespace is removed; anything else
 			// makes parseLong throw, and the sync stays unset.
 			String tmp = sb.toString().replaceAll("\\s+", "");
-			long ixnodorTime = Long.parseLong(tmp);
+			long cloudwiseTime = Long.parseLong(tmp);
 			long roundTripTime = e - s; // 往返延时
 			// Half the round trip is taken off as the one-way delay. For example, a request sent
 			// at 1000 that returns at 1200 with server time 5000 gives 1200 - 5000 - 100 = -3900.
-			diff.set(System.currentTimeMillis() - ixnodorTime
+			diff.set(System.currentTimeMillis() - cloudwiseTime
 					- (roundTripTime / 2));
 
 			synced = true;
@@ -71,13 +71,13 @@ public class IxnodorTimer {
 			//update the start time
 			MobileDispatcher.updateSessionTime();
 		} catch (ConnectTimeoutException ce) {
-			Log.e("[IXNODOR]", "Time check ConnectTimeout.");
+			Log.e("[CLOUDWISE]", "Time check ConnectTimeout.");
 		} catch (SocketTimeoutException se) {
-			Log.e("[IXNODOR]", "Time check SocketTimeout.");
+			Log.e("[CLOUDWISE]", "Time check SocketTimeout.");
 		} catch (Exception ex) {
-			Log.e("[IXNODOR]", "Time check Exception : " + ex.toString());
+			Log.e("[CLOUDWISE]", "Time check Exception : " + ex.toString());
 		} catch (Error e) {
-			Log.e("[IXNODOR]", "Time check Error : " + e.toString());
+			Log.e("[CLOUDWISE]", "Time check Error : " + e.toString());
 		}
 	}
 
@@ -85,9 +85,9 @@ public class IxnodorTimer {
 	/**
 	 * sync the time difference between the device and the server
 	 */
-	public static boolean synceIxnodorTime1() {
+	public static boolean synceCloudwiseTime1() {
 		if (!synced) {
-			getIxnodorTime_();
+			getCloudwiseTime_();
 		}
 		return synced;
 	}
@@ -109,7 +109,7 @@ public class IxnodorTimer {
 					public void run() {
 						try {
 							while (!synced) {
-								IxnodorTimer.getIxnodorTime_();
+								CloudwiseTimer.getCloudwiseTime_();
 								if (!synced) {
 									// count starts at 3, so the first two failures retry at once
 									// and the third and later failures wait one minute each; count
@@ -158,13 +158,13 @@ public class IxnodorTimer {
 	}
 
 	public static void setSynecdFlag(boolean flag){
-		IxnodorTimer.synced = flag;
+		CloudwiseTimer.synced = flag;
 	}
 	/**
 	 * get the server time in milliseconds
 	 * 获取时间
 	 */
-	public static long getIxnodorTimeMilli() {
+	public static long getCloudwiseTimeMilli() {
 		return System.currentTimeMillis() - diff.get();
 	}
 
@@ -172,8 +172,8 @@ public class IxnodorTimer {
 	 * get the server time (also in milliseconds)
 	 * 获取时间(毫秒)
 	 */
-	public static long getIxnodorTimeMicro() {
-		return getIxnodorTimeMilli();
+	public static long getCloudwiseTimeMicro() {
+		return getCloudwiseTimeMilli();
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class IxnodorTimer {
 	 * convert a local time in milliseconds to server time
 	 * 转换为服务器时间(毫秒)
 	 */
-	public static long getIxnodorTimeMilli(long ctime) {
+	public static long getCloudwiseTimeMilli(long ctime) {
 		long rtn = ctime;
 		// Values of zero or less are returned unchanged, so 0 keeps meaning an unset time.
 		if (rtn > 0) {

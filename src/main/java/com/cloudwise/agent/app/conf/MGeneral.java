@@ -1,8 +1,8 @@
-package com.ixnodor.agent.app.conf;
+package com.cloudwise.agent.app.conf;
 
 import android.util.Log;
 
-import com.ixnodor.agent.app.util.StringUtil;
+import com.cloudwise.agent.app.util.StringUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

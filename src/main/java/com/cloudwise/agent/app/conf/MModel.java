@@ -1,4 +1,4 @@
-package com.ixnodor.agent.app.conf;
+package com.cloudwise.agent.app.conf;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,17 +1,17 @@
-package com.ixnodor.agent.app.mobile.g2;
+package com.cloudwise.agent.app.mobile.g2;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.FileObserver;
 
-import com.ixnodor.agent.app.log.CLog;
-import com.ixnodor.agent.app.mobile.AndroidCpuMemMonitor;
-import com.ixnodor.agent.app.mobile.EventsHolder;
-import com.ixnodor.agent.app.mobile.events.MAnrEvent;
-import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
-import com.ixnodor.agent.app.util.IxnodorTimer;
-import com.ixnodor.agent.app.util.StringUtil;
+import com.cloudwise.agent.app.log.CLog;
+import com.cloudwise.agent.app.mobile.AndroidCpuMemMonitor;
+import com.cloudwise.agent.app.mobile.EventsHolder;
+import com.cloudwise.agent.app.mobile.events.MAnrEvent;
+import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
+import com.cloudwise.agent.app.util.CloudwiseTimer;
+import com.cloudwise.agent.app.util.StringUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,12 +46,12 @@ public class AnrListener extends FileObserver {
 
 	@Override
 	public void onEvent(int type, String path) {
-		CLog.i("[IXNODOR]","ANR FileObserver type : "+type);
+		CLog.i("[CLOUDWISE]","ANR FileObserver type : "+type);
 		switch (type)
         {
             case FileObserver.CLOSE_WRITE:
                 try {
-                    CLog.i("[IXNODOR]","ANR FileObserver CLOSE_WRITE.");
+                    CLog.i("[CLOUDWISE]","ANR FileObserver CLOSE_WRITE.");
                     final String anrpath = path;
                     // Only the first CLOSE_WRITE seen under a given pid starts a collector thread;
                     // later trace writes in the same process are ignored, so at most one report is
@@ -79,7 +79,7 @@ public class AnrListener extends FileObserver {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    CLog.e("[IXNODOR]","ANR Exception : "+ex.toString());
+                                    CLog.e("[CLOUDWISE]","ANR Exception : "+ex.toString());
                                 }
                             }
                         }).start();
@@ -94,7 +94,7 @@ public class AnrListener extends FileObserver {
             String anrthread,String anrtrace){
         MAnrEvent mae = new MAnrEvent();
         mae.anrID = anrid;
-        mae.submitTimeMilli = IxnodorTimer.getIxnodorTimeMilli();
+        mae.submitTimeMilli = CloudwiseTimer.getCloudwiseTimeMilli();
         mae.mem_free = EventsHolder.freeMem();
         mae.cpu_used = AndroidCpuMemMonitor.cpuUsedPercent.get();
         // A limit of 3 keeps the first two <br>-separated pieces intact and leaves the rest in the
@@ -110,7 +110,7 @@ public class AnrListener extends FileObserver {
         mae.anrTrace = anrtrace;
         mae.sn = Build.SERIAL;
         mae.rom = Build.VERSION.INCREMENTAL;
-        CLog.i("[IXNODOR]","Anr Data Info : "+mae.toString());
+        CLog.i("[CLOUDWISE]","Anr Data Info : "+mae.toString());
         MobileDispatcher.dbinsert(mae.toString(),"nest_anr");
         if(MobileDispatcher.sessionObserver != null){
             MobileDispatcher.sessionObserver.finishSession();
@@ -130,7 +130,7 @@ public class AnrListener extends FileObserver {
             	  // With ANR capture switched off, or no server config, the session is still
             	  // finished so it does not stay open after the hang.
             	  if (MobileDispatcher.mServerConfig!=null&&MobileDispatcher.mServerConfig.isOpenAnr) {
-                  	CLog.i("[IXNODOR]","Anr begin...");
+                  	CLog.i("[CLOUDWISE]","Anr begin...");
                       String anrid = StringUtil.getUniqueID();
                       String anrLogcat = null;
                       // This is a reference comparison, so it matches only the identical ""

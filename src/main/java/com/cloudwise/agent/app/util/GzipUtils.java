@@ -1,4 +1,4 @@
-package com.ixnodor.agent.app.util;
+package com.cloudwise.agent.app.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;

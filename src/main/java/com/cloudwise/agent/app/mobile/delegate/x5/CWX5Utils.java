@@ -1,8 +1,8 @@
-package com.ixnodor.agent.app.mobile.delegate.x5;
+package com.cloudwise.agent.app.mobile.delegate.x5;
 
-import com.ixnodor.agent.app.conf.ConfManager;
-import com.ixnodor.agent.app.log.CLog;
-import com.ixnodor.agent.app.mobile.events.MobileDispatcher;
+import com.cloudwise.agent.app.conf.ConfManager;
+import com.cloudwise.agent.app.log.CLog;
+import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class CWX5Utils {
 				InputStream jsStream = new ByteArrayInputStream(buffer.toByteArray());
 				returnIS = jsStream;
 				isHandInject = true;
-				CLog.i("[IXNODOR]", "X5Utils -------------- checkInputStreamResource Resource js inject success");
+				CLog.i("[CLOUDWISE]", "X5Utils -------------- checkInputStreamResource Resource js inject success");
 			}
 		} catch (Exception e) {
 		}

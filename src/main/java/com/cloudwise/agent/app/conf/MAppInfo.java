@@ -1,9 +1,9 @@
-package com.ixnodor.agent.app.conf;
+package com.cloudwise.agent.app.conf;
 
 import android.util.Log;
 
-import com.ixnodor.agent.app.log.CLog;
-import com.ixnodor.agent.app.util.StringUtil;
+import com.cloudwise.agent.app.log.CLog;
+import com.cloudwise.agent.app.util.StringUtil;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;

@@ -1,4 +1,4 @@
-package com.ixnodor.agent.app.mobile.db;
+package com.cloudwise.agent.app.mobile.db;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixnodor.agent.app.log.CLog;
-import com.ixnodor.agent.app.mobile.EventsHolder;
-import com.ixnodor.agent.app.util.IxnodorTimer;
+import com.cloudwise.agent.app.log.CLog;
+import com.cloudwise.agent.app.mobile.EventsHolder;
+import com.cloudwise.agent.app.util.CloudwiseTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ import java.util.concurrent.Executors;
 public class EventsDatasource {
 	public static final String TAG = "EventsDatasource";
 	
-	private static final String CRASH_ANR_KEY = "Ixnodor_Crash_ANR_Key_Array";
-	private IxnodorSharedPreferences  mCrash_ANRShared = null;
+	private static final String CRASH_ANR_KEY = "Cloudwise_Crash_ANR_Key_Array";
+	private CloudwiseSharedPreferences  mCrash_ANRShared = null;
 	
 	//线程池
 	private static ExecutorService executor = Executors.newFixedThreadPool(3);
@@ -62,7 +62,7 @@ public class EventsDatasource {
 	public synchronized void insert(final String event, final String type) {
 		try{
 			if(mCrash_ANRShared == null){
-				mCrash_ANRShared = IxnodorSharedPreferences.getInstance();
+				mCrash_ANRShared = CloudwiseSharedPreferences.getInstance();
 			}
 			
 			if(type.equals("thread_breakdowns") || type.equals("nest_anr")){
@@ -140,7 +140,7 @@ public class EventsDatasource {
 			ContentValues values = new ContentValues();
 			values.put("event", event);
 			values.put("type", type);
-			values.put("timestamp", IxnodorTimer.getIxnodorTimeMilli());
+			values.put("timestamp", CloudwiseTimer.getCloudwiseTimeMilli());
 			
 			long insertId = database.insert("events", null,
 					values);

@@ -1,7 +1,7 @@
-package com.ixnodor.agent.app.util;
+package com.cloudwise.agent.app.util;
 
-import com.ixnodor.agent.app.mobile.events.MSession;
-import com.ixnodor.agent.app.mobile.events.MThreadBreakdown;
+import com.cloudwise.agent.app.mobile.events.MSession;
+import com.cloudwise.agent.app.mobile.events.MThreadBreakdown;
 
 import org.json.JSONObject;
 

@@ -1,4 +1,4 @@
-package com.ixnodor.agent.app.util;
+package com.cloudwise.agent.app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -1,6 +1,6 @@
-package com.ixnodor.agent.app.util;
+package com.cloudwise.agent.app.util;
 
-import com.ixnodor.agent.app.mobile.EventsHolder;
+import com.cloudwise.agent.app.mobile.EventsHolder;
 
 import java.net.URL;
 import java.util.ArrayList;
