@@ -388,7 +388,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                         // Each item of the wrapper's list is cast to a list of emoticons. An item
                         // of any other type throws, the exception is caught below, and filtering
                         // stops partway through.
-                        List<EmoticonEntity.Emoticon> emoticonEntityList = (List<EmoticonEntity.Emoticon>) wrapper.getEmoticonEntityList().get(j);
+                        List<EmoticonEntity.Emoticon> emoticonEntityList = wrapper.getEmoticonEntityList().get(j);
 
                         List<EmoticonEntity.Emoticon> filterList = new ArrayList<>();
 

@@ -471,7 +471,7 @@ public class PinchFaceHomeActivity extends BaseMvpActivity<PinchFaceMainPresente
     private BaseFragment getCurrentFragment() {
 
         if (tabPageAdapter != null && tabPageAdapter.mFragments != null && tabPageAdapter.mFragments.size() > 0 && mCurIndex < tabPageAdapter.mFragments.size()) {
-            return (BaseFragment) tabPageAdapter.mFragments.get(titles.get(mCurIndex).type);
+            return tabPageAdapter.mFragments.get(titles.get(mCurIndex).type);
         }
 
         return null;

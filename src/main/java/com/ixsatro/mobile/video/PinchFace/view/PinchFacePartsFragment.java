@@ -197,7 +197,7 @@ public class PinchFacePartsFragment extends BaseMvpFragment implements IErrorVie
                                 //被过滤掉的素材处于选中状态时，改为高亮第一个素材
                                 boolean hasChoiceVIP = false;
                                 for(int j=0;j<pinchFacePartEntity.getItems().size();j++){
-                                    PinchFacePartBean pinchFacePartBean = (PinchFacePartBean) pinchFacePartEntity.getItems().get(j);
+                                    PinchFacePartBean pinchFacePartBean = pinchFacePartEntity.getItems().get(j);
                                     int status = pinchFacePartBean.getStatus();
                                     if(status==0) {
                                         String itemid = pinchFacePartBean.getItemid();

@@ -257,10 +257,10 @@ public class BasicHomeWonderfulCell extends RefTableBaseItem {
                                 // The item is looked up again from pageNum when the card is
                                 // tapped, not captured when it is bound. The reporting failure is
                                 // swallowed so the jump still happens.
-                                try{RSDataPost.shared().addEvent(((TYNewHomeModel)mModel.list.get(pageNum*4)).clickDataPostString);}catch(Exception e){}
+                                try{RSDataPost.shared().addEvent(mModel.list.get(pageNum*4).clickDataPostString);}catch(Exception e){}
                                 // The jump URI is tagged with the "basefunction"/"fourgrid_rcd"
                                 // source before navigation.
-                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(((TYNewHomeModel)mModel.list.get(pageNum*4)).jumpUri,"basefunction","fourgrid_rcd"));
+                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(mModel.list.get(pageNum*4).jumpUri,"basefunction","fourgrid_rcd"));
 
                             }
                         });
@@ -275,8 +275,8 @@ public class BasicHomeWonderfulCell extends RefTableBaseItem {
                             @Override
                             public void onClick(View v) {
                                 // Resolved from pageNum at click time, as for card 1.
-                                try{RSDataPost.shared().addEvent(((TYNewHomeModel)mModel.list.get(pageNum * 4+1)).clickDataPostString);}catch(Exception e){}
-                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(((TYNewHomeModel)mModel.list.get(pageNum*4+1)).jumpUri,"basefunction","fourgrid_rcd"));
+                                try{RSDataPost.shared().addEvent(mModel.list.get(pageNum * 4+1).clickDataPostString);}catch(Exception e){}
+                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(mModel.list.get(pageNum*4+1).jumpUri,"basefunction","fourgrid_rcd"));
 
                             }
                         });
@@ -291,8 +291,8 @@ public class BasicHomeWonderfulCell extends RefTableBaseItem {
                             @Override
                             public void onClick(View v) {
                                 // Resolved from pageNum at click time, as for card 1.
-                                try{RSDataPost.shared().addEvent(((TYNewHomeModel)mModel.list.get(pageNum*4+2)).clickDataPostString);}catch(Exception e){}
-                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(((TYNewHomeModel)mModel.list.get(pageNum*4+2)).jumpUri,"basefunction","fourgrid_rcd"));
+                                try{RSDataPost.shared().addEvent(mModel.list.get(pageNum*4+2).clickDataPostString);}catch(Exception e){}
+                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(mModel.list.get(pageNum*4+2).jumpUri,"basefunction","fourgrid_rcd"));
 
                             }
                         });
@@ -307,8 +307,8 @@ public class BasicHomeWonderfulCell extends RefTableBaseItem {
                             @Override
                             public void onClick(View v) {
                                 // Resolved from pageNum at click time, as for card 1.
-                                try{RSDataPost.shared().addEvent(((TYNewHomeModel)mModel.list.get(pageNum*4+3)).clickDataPostString);}catch(Exception e){}
-                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(((TYNewHomeModel)mModel.list.get(pageNum*4+3)).jumpUri,"basefunction","fourgrid_rcd"));
+                                try{RSDataPost.shared().addEvent(mModel.list.get(pageNum*4+3).clickDataPostString);}catch(Exception e){}
+                                BaseViewUtils.intentToJumpUri(getContext(), IxsaTroReportParamUtils.addJumpUriParams(mModel.list.get(pageNum*4+3).jumpUri,"basefunction","fourgrid_rcd"));
 
                             }
                         });
