@@ -95,7 +95,7 @@ public class BackPlayNoFootballTabFragmentAdapter extends FragmentStatePagerAdap
         if (fragment == null || (fragment instanceof GamesWebFragment)) {
             // getFragment reads type from this field, so it must be set before getFragment is
             // called.
-            type_name = ((PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position)).getTabTitle();
+            type_name = tabFragmentUtils.getCustomTabEntities().get(position).getTabTitle();
             type = tabFragmentUtils.getLiveTabType(position);//取出类型
             fragment = getFragment(bundle);
             // Web tabs stay out of the cache. Several web tabs can share a type but need different
@@ -216,7 +216,7 @@ public class BackPlayNoFootballTabFragmentAdapter extends FragmentStatePagerAdap
 
     @Override
     public PECustomTabEntity getCustomTabEntity(int i) {
-        return (PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(i);
+        return tabFragmentUtils.getCustomTabEntities().get(i);
     }
 
     /**

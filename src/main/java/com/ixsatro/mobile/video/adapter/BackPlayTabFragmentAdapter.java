@@ -90,7 +90,7 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
         // A GamesWebFragment is rebuilt even if one is found, so each web tab gets a fresh
         // instance with its own url.
         if (fragment == null || (fragment instanceof GamesWebFragment)) {
-            type_name = ((PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position)).getTabTitle();
+            type_name = tabFragmentUtils.getCustomTabEntities().get(position).getTabTitle();
             // getFragment reads type from this field, so it must be set before getFragment is
             // called.
             type = tabFragmentUtils.getLiveTabType(position);
@@ -183,7 +183,7 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
 
         // Falls back to "" when the entity list is null or the entry at this position is null.
         if (tabFragmentUtils.getCustomTabEntities() != null && tabFragmentUtils.getCustomTabEntities().get(position) != null) {
-            return ((PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position)).getTabTitle();
+            return tabFragmentUtils.getCustomTabEntities().get(position).getTabTitle();
         }
 
         return "";
@@ -219,7 +219,7 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
 
     @Override
     public PECustomTabEntity getCustomTabEntity(int i) {
-        return (PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(i);
+        return tabFragmentUtils.getCustomTabEntities().get(i);
     }
 
 

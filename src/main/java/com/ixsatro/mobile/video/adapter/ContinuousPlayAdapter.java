@@ -300,7 +300,7 @@ public class ContinuousPlayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             videoShare = (ImageView) view.findViewById(R.id.continuous_item_share);
             videoComment = (ImageView) view.findViewById(R.id.continuous_item_comment);
             itemOverlay = view.findViewById(R.id.continuous_item_overlay);
-            itemBottomOverlay = (View) view.findViewById(R.id.continuous_item_bottom_overlay);
+            itemBottomOverlay = view.findViewById(R.id.continuous_item_bottom_overlay);
             videotagview = (TagView) view.findViewById(R.id.videotagview);
         }
 

@@ -485,7 +485,7 @@ public class LiveTabFragmentAdapter extends FragmentStatePagerAdapter implements
     public PECustomTabEntity getCustomTabEntity(int position) {
         // Throws if position is outside the tab entity list; the cast assumes every entry is a
         // PECustomTabEntity.
-        return (PECustomTabEntity) tabFragmentUtils.getCustomTabEntities().get(position);
+        return tabFragmentUtils.getCustomTabEntities().get(position);
     }
 
 

@@ -572,7 +572,7 @@ public class NewMainRecommendItemAdapter extends SSBaseAdapter<MatchEntity.Match
             end_img = (TextView) itemView.findViewById(R.id.end_img);
             state_rl = itemView.findViewById(R.id.status_rl);
             state_img = (ImageView) itemView.findViewById(R.id.status_img);
-            start_center_rl = (View) itemView.findViewById(R.id.ll_center);
+            start_center_rl = itemView.findViewById(R.id.ll_center);
             no_start_center_rl = itemView.findViewById(R.id.no_start_rl);
             perview_rl = (LinearLayout) itemView.findViewById(R.id.perview_rl);
             reserve_rl = itemView.findViewById(R.id.reserve_rl);

@@ -31,7 +31,7 @@ public class CommentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (BaseFragment) fragments.get(position);
+        return fragments.get(position);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
     public int getItemViewType(int position) {
         // The server-supplied list_type is the view type: 0 is a comment row, 1 the bottom "no
         // more" footer, 2 and anything else an empty placeholder.
-        return ((NewCommentEntity.RetDataBean.CommentListBean) getData().get(position)).getList_type();
+        return getData().get(position).getList_type();
     }
 
     @Override
