@@ -67,7 +67,7 @@ public class ReportEntityUtils {
             String list_type = block.getList_type();
             int res_style = block.getRes_style();
             if("free".equals(list_type) && (res_style == 4 || res_style == 5)) { //free模块 视频群组 && 球员榜单
-                List<Content> list = (List<Content>) block.getList();
+                List<Content> list = block.getList();
                 if(list != null && list.size() > 0) {
                     int res_content_style = list.get(0).getRes_content_style();
                     if(res_content_style == 2 || res_content_style == 3) { //视频群组

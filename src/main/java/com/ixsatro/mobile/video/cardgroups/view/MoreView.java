@@ -111,7 +111,7 @@ public class MoreView extends BaseFrameLayout {
                     // For live or finished match jumps, the league type comes from the first list
                     // item's match. block.getList() must then be non-empty, or get(0) throws.
                     if (block.getMore_jump_type() != null && ("new_living".equals(block.getMore_jump_type().toLowerCase()) || "new_lived".equals(block.getMore_jump_type().toLowerCase()))){
-                        Content blockContent = (Content) block.getList().get(0);
+                        Content blockContent = block.getList().get(0);
                         if (blockContent != null){
                             Content match = blockContent.getMatch();
                             if (match!= null){

@@ -72,14 +72,14 @@ public class VFreeIBigView extends BaseFrameLayout {
 
         mVideoLl = (RelativeLayout) findViewById(R.id.video_ll);
         mTvAvSmallType = (TextView) findViewById(R.id.tv_av_small_type);
-        mVerticleDivider = (View) findViewById(R.id.verticle_divider);
+        mVerticleDivider = findViewById(R.id.verticle_divider);
         mTvAvSmallStatus = (TextView) findViewById(R.id.tv_av_small_status);
         mTvAvSmallCommentCount = (TextView) findViewById(R.id.tv_av_small_comment_count);
         // These fields point at the same views as mTvAvSmallCommentCount and mTvAvSmallStatus, so
         // both pairs write to one pair of TextViews.
         tv_av_small_comment_count = (TextView) findViewById(R.id.tv_av_small_comment_count);
         tv_av_small_status = (TextView) findViewById(R.id.tv_av_small_status);
-        mTxtDian = (View) findViewById(R.id.tv_dian);
+        mTxtDian = findViewById(R.id.tv_dian);
     }
 
     /**
@@ -87,7 +87,7 @@ public class VFreeIBigView extends BaseFrameLayout {
      * be non-null for the click handlers to work.
      */
     public void bindData(final MainContentNewEntity.Block block, int index) {
-        mContent = ((Content) block.getList().get(index));
+        mContent = block.getList().get(index);
         final Content article = mContent.getArticle();
         mTvVBigTitle.setTextColor(mContext.getResources().getColor(R.color.mine_item_text_color));
         //专栏标签

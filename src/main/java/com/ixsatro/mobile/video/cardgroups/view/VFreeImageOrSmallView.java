@@ -61,7 +61,7 @@ public class VFreeImageOrSmallView extends BaseFrameLayout {
         // postion is inherited from BaseFrameLayout and passes the current position on to the
         // child.
         vFreeSmallView.setPostion(postion);
-        vFreeSmallView.bindData((Content)block.getList().get(0));
+        vFreeSmallView.bindData(block.getList().get(0));
         addView(vFreeSmallView);
     }
 

@@ -70,10 +70,10 @@ public class VFreeImageView extends BaseFrameLayout {
         num = (TextView) findViewById(R.id.dtv_i_small_num);
         rl_play_time = findViewById(R.id.rl_play_time);
         mTvAvSmallType = (TextView) findViewById(R.id.tv_av_small_type);
-        mVerticleDivider = (View) findViewById(R.id.verticle_divider);
+        mVerticleDivider = findViewById(R.id.verticle_divider);
         mTvAvSmallStatus = (TextView) findViewById(R.id.tv_av_small_status);
         mTvAvSmallCommentCount = (TextView) findViewById(R.id.tv_av_small_comment_count);
-        mTxtDian = (View) findViewById(R.id.tv_dian);
+        mTxtDian = findViewById(R.id.tv_dian);
         // Three thumbnails across the screen, minus 16dp padding on each side and two 4dp gaps,
         // e.g. 1080 px wide at density 3: (1080 - 96 - 24) / 3 = 320 px wide.
         smallImgWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 16) * 2 - ScreenUtils.dip2px(mContext, 4) * 2) / 3;

@@ -92,10 +92,10 @@ public class VFreeSmallView extends BaseFrameLayout {
         mIcPlay = (LinearLayout) findViewById(R.id.ic_play);
         mTvAvSmallTitle = (DinProTextView) findViewById(R.id.tv_av_small_title);
         mTvAvSmallType = (TextView) findViewById(R.id.tv_av_small_type);
-        mVerticleDivider = (View) findViewById(R.id.verticle_divider);
+        mVerticleDivider = findViewById(R.id.verticle_divider);
         mTvAvSmallStatus = (TextView) findViewById(R.id.tv_av_small_status);
         mTvAvSmallCommentCount = (TextView) findViewById(R.id.tv_av_small_comment_count);
-        mTxtDian = (View) findViewById(R.id.tv_dian);
+        mTxtDian = findViewById(R.id.tv_dian);
     }
 
     public void bindData(final Content mSmallContent) {

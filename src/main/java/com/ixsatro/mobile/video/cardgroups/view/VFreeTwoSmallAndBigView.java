@@ -101,10 +101,10 @@ public class VFreeTwoSmallAndBigView extends BaseFrameLayout {
      * exists, otherwise it keeps whatever it showed before.
      */
     public void bindData(MainContentNewEntity.Block block) {
-        Content smallContent = (Content) block.getList().get(0);
+        Content smallContent = block.getList().get(0);
         bindAvSmall(smallContent);
         if (block.getList().size() > 1) {
-            Content bigContent = (Content) block.getList().get(1);
+            Content bigContent = block.getList().get(1);
             bindBigView(bigContent);
         }
     }

@@ -58,9 +58,9 @@ public class VFreeTwoSmallView extends BaseFrameLayout {
      */
     public void bindData(MainContentNewEntity.Block block) {
         mLLRoot.removeAllViews();
-        addOwnView(block, (Content) block.getList().get(0));
+        addOwnView(block, block.getList().get(0));
         addViewLine();
-        addOwnView(block, (Content) block.getList().get(1));
+        addOwnView(block, block.getList().get(1));
     }
 
     /**
