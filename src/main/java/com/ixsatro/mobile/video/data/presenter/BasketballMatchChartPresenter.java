@@ -88,8 +88,8 @@ public class BasketballMatchChartPresenter extends BasePresenter<RefreshBaseView
             if (!CommonUtils.isListEmpty(newDataMatchDTO.getList()))
                 if (newDataMatchDTO.getList().size() > postion)
                     if (newDataMatchDTO.getList().get(postion) != null)
-                        if (!CommonUtils.isListEmpty(((NewDataMatchEntity.BasketballRoundMatchDTO) newDataMatchDTO.getList().get(postion)).getData())) {
-                            list.addAll(((NewDataMatchEntity.BasketballRoundMatchDTO) newDataMatchDTO.getList().get(postion)).getData());
+                        if (!CommonUtils.isListEmpty(newDataMatchDTO.getList().get(postion).getData())) {
+                            list.addAll(newDataMatchDTO.getList().get(postion).getData());
                         }
 
         return list;

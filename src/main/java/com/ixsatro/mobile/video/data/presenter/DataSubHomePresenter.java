@@ -29,7 +29,7 @@ public class DataSubHomePresenter extends BasePresenter<IDataSubHomeView> {
                 UpdateAppEntity.NewDataRankMenuEntry newDataRankMenuEntry = SSApplication.newDataRankMenuEntryList.get(position);
                 if (newDataRankMenuEntry != null && !CommonUtils.isListEmpty(newDataRankMenuEntry.getData())) {
                     // Entries in getData are cast to UpdateAppEntity.DataEntry.
-                    UpdateAppEntity.DataEntry homeData = (UpdateAppEntity.DataEntry) newDataRankMenuEntry.getData().get(index);
+                    UpdateAppEntity.DataEntry homeData = newDataRankMenuEntry.getData().get(index);
                     if (mvpView != null) {
                         mvpView.getHomeDataSuccess(homeData);
                     }

@@ -211,7 +211,7 @@ public class DataActivity extends BaseMvpActivity {
                     } else {
                         if (!CommonUtils.isListEmpty(newDataRankMenuEntry.getData())) {
                             for (int j = 0; j < newDataRankMenuEntry.getData().size(); j++) {
-                                UpdateAppEntity.DataEntry secondMenuEntry1s = (UpdateAppEntity.DataEntry) newDataRankMenuEntry.getData().get(j);
+                                UpdateAppEntity.DataEntry secondMenuEntry1s = newDataRankMenuEntry.getData().get(j);
                                 if (secondMenuEntry1s == null) {
                                     continue;
                                 }

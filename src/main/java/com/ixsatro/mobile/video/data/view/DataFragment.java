@@ -381,7 +381,7 @@ public class DataFragment extends HomeBaseFragment implements IDataADView {
                 }
                 int secondSize = entry.getData().size();
                 for(int j = 0;j < entry.getData().size();j++){
-                    UpdateAppEntity.DataEntry secondEntry = (UpdateAppEntity.DataEntry) entry.getData().get(j);
+                    UpdateAppEntity.DataEntry secondEntry = entry.getData().get(j);
                     if(secondEntry == null ){
                         continue;
                     }
@@ -421,7 +421,7 @@ public class DataFragment extends HomeBaseFragment implements IDataADView {
                     }
                     int secondSize = newDataRankMenuEntry.getData().size();
                     for (int j = 0; j < newDataRankMenuEntry.getData().size(); j++) {
-                        UpdateAppEntity.DataEntry dataEntry = (UpdateAppEntity.DataEntry) newDataRankMenuEntry.getData().get(j);
+                        UpdateAppEntity.DataEntry dataEntry = newDataRankMenuEntry.getData().get(j);
                         if (dataEntry == null) {
                             continue;
                         }
@@ -618,7 +618,7 @@ public class DataFragment extends HomeBaseFragment implements IDataADView {
         if (SSApplication.rankDataConfig != null && mCurIndex < SSApplication.rankDataConfig.size()) {
             UpdateAppEntity.RankMenuEntry rankMenuEntry = SSApplication.rankDataConfig.get(mCurIndex);
             String leagueId = rankMenuEntry.getLeagueId();
-            String name = ((UpdateAppEntity.JsonConfig) rankMenuEntry.getRank().get(0)).getName();
+            String name = rankMenuEntry.getRank().get(0).getName();
             if (!TextUtils.isEmpty(leagueId) && !TextUtils.isEmpty(name)) {
                 channelId = leagueId + "_" + name;
             }

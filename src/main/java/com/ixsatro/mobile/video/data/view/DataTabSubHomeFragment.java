@@ -430,7 +430,7 @@ public class DataTabSubHomeFragment extends BaseMvpFragment<DataSubHomePresenter
             // The adapter's fragment map may lack the current index when that page has not been
             // created yet. In that case the refresh is skipped.
             if(pagerAdapter!=null&&pagerAdapter.getFragments()!=null&&pagerAdapter.getFragments().containsKey(mCurIndex)&&pagerAdapter.getFragments().get(mCurIndex)!=null){
-                BaseFragment fragment = (BaseFragment) pagerAdapter.getFragments().get(mCurIndex);
+                BaseFragment fragment = pagerAdapter.getFragments().get(mCurIndex);
                 fragment.onRefresh();
             }
         }catch (Exception e){

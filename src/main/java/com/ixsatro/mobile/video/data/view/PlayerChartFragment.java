@@ -175,7 +175,7 @@ public class PlayerChartFragment extends BaseMvpFragment<PlayerChartPresenter> i
     private void initLeftRecyclerView(){
         // The adapter is given the presenter's list directly, so refreshData only needs
         // notifyDataSetChanged after the presenter fills it.
-        teamChartLeftAdapter = new PlayerChartLeftAdapter(getActivity(),((PlayerChartPresenter)mvpPresenter).getNewDataPlayerRankMenuList(),this);
+        teamChartLeftAdapter = new PlayerChartLeftAdapter(getActivity(),mvpPresenter.getNewDataPlayerRankMenuList(),this);
         rv_left_option.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_left_option.setAdapter(teamChartLeftAdapter);
         rv_left_option.addOnScrollListener(new BaseRecyclerScrollListener());
@@ -231,7 +231,7 @@ public class PlayerChartFragment extends BaseMvpFragment<PlayerChartPresenter> i
         super.refreshData();
         // options is only filled here, so choiceOption and the refresh callbacks need this to have
         // run first. An empty menu list would throw at the get calls below.
-        options = ((PlayerChartPresenter)mvpPresenter).getNewDataPlayerRankMenuList();
+        options = mvpPresenter.getNewDataPlayerRankMenuList();
         if (teamChartLeftAdapter!= null){
             teamChartLeftAdapter.notifyDataSetChanged();
         }

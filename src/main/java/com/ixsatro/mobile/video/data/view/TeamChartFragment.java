@@ -185,7 +185,7 @@ public class TeamChartFragment extends BaseMvpFragment<TeamChartPresenter> imple
     }
 
     private void initLeftRecyclerView(){
-        teamChartLeftAdapter = new TeamChartLeftAdapter(getActivity(), ((TeamChartPresenter)mvpPresenter).getNewDataTeamRankMenuList(), this);
+        teamChartLeftAdapter = new TeamChartLeftAdapter(getActivity(), mvpPresenter.getNewDataTeamRankMenuList(), this);
         rv_left_option.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_left_option.setAdapter(teamChartLeftAdapter);
         rv_left_option.addOnScrollListener(new BaseRecyclerScrollListener());
@@ -237,7 +237,7 @@ public class TeamChartFragment extends BaseMvpFragment<TeamChartPresenter> imple
     @Override
     public void refreshData() {
         super.refreshData();
-        options = ((TeamChartPresenter)mvpPresenter).getNewDataTeamRankMenuList();
+        options = mvpPresenter.getNewDataTeamRankMenuList();
         if(teamChartLeftAdapter != null){
             teamChartLeftAdapter.notifyDataSetChanged();
         }

@@ -205,8 +205,8 @@ public class KnockoutAgainstThirdPlaceItem extends FrameLayout implements View.O
 
         tv_home_name.setText(matchUpEntity.getHomeTeamName());
         tv_guest_name.setText(matchUpEntity.getGuestTeamName());
-        tv_home_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)RSScreenUtils.SCREEN_VALUE(18));
-        tv_guest_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)RSScreenUtils.SCREEN_VALUE(18));
+        tv_home_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(18));
+        tv_guest_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(18));
 
         GlideUtils.loadImage(getContext(), matchUpEntity.getHomeTeamLogoUrl(), iv_home_logo, R.mipmap.ic_data_team_default_logo, R.mipmap.ic_data_team_default_logo);
         GlideUtils.loadImage(getContext(), matchUpEntity.getGuestTeamLogoUrl(), iv_guest_logo, R.mipmap.ic_data_team_default_logo, R.mipmap.ic_data_team_default_logo);
@@ -266,8 +266,8 @@ public class KnockoutAgainstThirdPlaceItem extends FrameLayout implements View.O
         tv_second.setVisibility(View.VISIBLE);
         tv_first.setVisibility(View.VISIBLE);
         tv_point.setVisibility(View.GONE);
-        tv_first.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(24));
-        tv_second.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(24));
+        tv_first.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
+        tv_second.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
 
         String homeTeamId = matchUpEntity.getHomeTeamId();
         String guestTeamId = matchUpEntity.getGuestTeamId();
@@ -358,8 +358,8 @@ public class KnockoutAgainstThirdPlaceItem extends FrameLayout implements View.O
     public void handleSingleData(ListKnockoutTableEntity.MatchUpEntity matchUpEntity, List<ListKnockoutTableEntity.MatchEntity> matchEntities) {
         tv_second.setVisibility(View.GONE);
         tv_point.setVisibility(View.GONE);
-        tv_first.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(24));
-        tv_point.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(24));
+        tv_first.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
+        tv_point.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
 
         String homeTeamId = matchUpEntity.getHomeTeamId();
         String guestTeamId = matchUpEntity.getGuestTeamId();
@@ -437,7 +437,7 @@ public class KnockoutAgainstThirdPlaceItem extends FrameLayout implements View.O
         setData(backgroundUrl, matchUpEntity);
         ll_basket_score.setVisibility(View.VISIBLE);
         // Reset to 24 on every bind, because the live branches below shrink it to 18.
-        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(24));
+        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(24));
 
         List<ListKnockoutTableEntity.MatchEntity> matchEntities = matchUpEntity.getMatchList();
         // With no matches, the "vs" image is shown instead of a score.
@@ -477,7 +477,7 @@ public class KnockoutAgainstThirdPlaceItem extends FrameLayout implements View.O
                         iv_vs.setVisibility(View.GONE);
                         tv_basket_score.setVisibility(View.VISIBLE);
                         tv_basket_score.setText("直播中");
-                        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(18));
+                        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(18));
                         tv_basket_score.setTextColor(getContext().getResources().getColor(R.color.color_fe6e25));
                     } else {
                         iv_vs.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class KnockoutAgainstThirdPlaceItem extends FrameLayout implements View.O
                         iv_vs.setVisibility(View.GONE);
                         tv_basket_score.setVisibility(View.VISIBLE);
                         tv_basket_score.setText("直播中");
-                        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) RSScreenUtils.SCREEN_VALUE(18));
+                        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(18));
                         tv_basket_score.setTextColor(getContext().getResources().getColor(R.color.color_fe6e25));
                     } else {
                         iv_vs.setVisibility(View.GONE);

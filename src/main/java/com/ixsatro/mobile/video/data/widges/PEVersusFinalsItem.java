@@ -473,7 +473,7 @@ public class PEVersusFinalsItem extends FrameLayout implements View.OnClickListe
     public void setBasketData(String background, String crown, ListKnockoutTableEntity.MatchUpEntity matchUpEntity) {
         setData(background, crown, matchUpEntity);
         ll_basket_score.setVisibility(VISIBLE);
-        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE((int) (12 * 2)));
+        tv_basket_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(12 * 2));
         List<ListKnockoutTableEntity.MatchEntity> matchList = matchUpEntity.getMatchList();
         if (matchList == null || CommonUtils.isListEmpty(matchList)) {
             iv_vs.setVisibility(VISIBLE);
