@@ -88,7 +88,7 @@ public class ExclusiveCommentAdapter extends SSBaseAdapter<NewCommentEntity.RetD
     public int getItemViewType(int position) {
         // The view type comes straight from each comment's list_type: 0 is a comment row, 1 is the
         // no-more footer, and any other value gets an empty placeholder view.
-        return ((NewCommentEntity.RetDataBean.CommentListBean) getData().get(position)).getList_type();
+        return getData().get(position).getList_type();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class ExclusiveSignStatusRootLayout extends FrameLayout {
             int index = getWeekOfDate() - 1;
             // This relies on the adapter already holding a full week of data. If it has fewer
             // entries than today's index, get throws.
-            ExclusiveSignInStatusEntity.SignStatus signStatus = (ExclusiveSignInStatusEntity.SignStatus) exclusiveSignInAdapter.getDatas().get(index);
+            ExclusiveSignInStatusEntity.SignStatus signStatus = exclusiveSignInAdapter.getDatas().get(index);
             signStatus.setSignStatus("2");
             exclusiveSignInAdapter.notifyItemChanged(index);
         }

@@ -370,7 +370,7 @@ public class ExclusiveCommentView extends LinearLayout {
      * 组装评论数据
      */
     private NewCommentEntity.RetDataBean.CommentListBean buildCommentChildrenBeans(ExclusiveCommentAdapter mCommentAdapter, NewCommentEntity.RetDataBean.CommentListBean entity, String mReplyId, int mSelectPostion) {
-        NewCommentEntity.RetDataBean.CommentListBean bean = (NewCommentEntity.RetDataBean.CommentListBean) mCommentAdapter.getData().get(mSelectPostion);
+        NewCommentEntity.RetDataBean.CommentListBean bean = mCommentAdapter.getData().get(mSelectPostion);
         List<NewCommentEntity.RetDataBean.CommentListBean> mChildrenList = bean.getChildren();
         if (mChildrenList == null) {
             mChildrenList = new ArrayList<>();
@@ -641,7 +641,7 @@ public class ExclusiveCommentView extends LinearLayout {
     }
 
     private void bindGiveThumpub(ExclusiveCommentAdapter mAdapter, int mGivePositon, ExclusiveCommentAdapter mCommentAdapter) {
-        NewCommentEntity.RetDataBean.CommentListBean bean = (NewCommentEntity.RetDataBean.CommentListBean) mAdapter.getData().get(mGivePositon);
+        NewCommentEntity.RetDataBean.CommentListBean bean = mAdapter.getData().get(mGivePositon);
         // The like is applied locally: the item is flagged as liked and its count rises by one,
         // with no server value read back.
         bean.setZhan(true);
@@ -667,7 +667,7 @@ public class ExclusiveCommentView extends LinearLayout {
             return;
         }
         for (int i = 0; i < mHotCommentAdapter.getData().size(); i++) {
-            NewCommentEntity.RetDataBean.CommentListBean bean = (NewCommentEntity.RetDataBean.CommentListBean) mHotCommentAdapter.getData().get(i);
+            NewCommentEntity.RetDataBean.CommentListBean bean = mHotCommentAdapter.getData().get(i);
             if (!StringUtils.isEmpty(mGiveCommentBean.getId()) && mGiveCommentBean.getId().equals(bean.getId())) {
                 mHotCommentAdapter.getData().set(i, mGiveCommentBean);
                 mHotCommentAdapter.notifyItemChanged(i, mGiveCommentBean);

@@ -149,7 +149,7 @@ public class ManageExclusivesActivity extends BaseMvvmActivity<ExclusiveViewMode
                 () -> {
                     //点击确定，请求更新关注信息
                     if (!CommonUtils.isListEmpty(mManageExclusiveAdapter.getList()) && position < mManageExclusiveAdapter.getItemCount()) {
-                        ExclusiveItemEntity oldEntity = (ExclusiveItemEntity) mManageExclusiveAdapter.getList().get(position);
+                        ExclusiveItemEntity oldEntity = mManageExclusiveAdapter.getList().get(position);
                         // Passing 0 as the second argument marks the item as removed; the row only
                         // leaves the list once the request reports success.
                         mUpdateFocusPresenter.requestUpdateFocus(oldEntity, 0, oldEntity.getId());

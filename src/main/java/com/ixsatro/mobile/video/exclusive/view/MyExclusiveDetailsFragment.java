@@ -175,7 +175,7 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
             tabPageAdapter = new MyExclusiveDetailsTabPageAdapter(getChildFragmentManager(), titles, focusId, s23Str);
             tabLayout.setISlidingTabImageLoader((view, url) -> {
                 if (view instanceof ImageView) {
-                    GlideUtils.loadImage(mActivity, url, (ImageView) view, R.mipmap.ic_exclusive_activity_tab_bg, R.mipmap.ic_exclusive_activity_tab_bg);
+                    GlideUtils.loadImage(mActivity, url, view, R.mipmap.ic_exclusive_activity_tab_bg, R.mipmap.ic_exclusive_activity_tab_bg);
                 }
             });
             view_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -344,7 +344,7 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
         if (resData.getTags() != null && !resData.getTags().isEmpty()) {
             List<ExclusiveDetailsEntity.TagsData> listTab = new ArrayList<>();
             for (int i = 0; i < resData.getTags().size(); i++) {
-                ExclusiveDetailsEntity.TagsData tagsData = (ExclusiveDetailsEntity.TagsData) resData.getTags().get(i);
+                ExclusiveDetailsEntity.TagsData tagsData = resData.getTags().get(i);
 
                 boolean isAuditing = ExamineUtils.isAuditing();
                 // A tab with reviewShow 0 is dropped only while ExamineUtils reports auditing;

@@ -93,7 +93,7 @@ public class NonExclusiveFragment extends BaseMvpFragment<NonExclusivePresenter>
      * list. Any failed response shows the error state with retry.
      */
     private void observer() {
-        ((NonExclusivePresenter)mvpPresenter).observeExclusiveViewModel(entity -> {
+        mvpPresenter.observeExclusiveViewModel(entity -> {
             if(entity.isOK()) {
                 hide();
                 List<ExclusiveRecommendEntity.ExclusiveData> exclusiveDataList = entity.adapterNoExclusiveData();
@@ -107,7 +107,7 @@ public class NonExclusiveFragment extends BaseMvpFragment<NonExclusivePresenter>
             }
         });
 
-        ((NonExclusivePresenter)mvpPresenter).observeExclusiveSelectedViewModel(selectedExclusiveList -> updateExclusiveSelectedUI(selectedExclusiveList));
+        mvpPresenter.observeExclusiveSelectedViewModel(selectedExclusiveList -> updateExclusiveSelectedUI(selectedExclusiveList));
 
         // Registered here and unregistered in onDestroy. Calling init twice on one instance would
         // register twice, which EventBus rejects.
@@ -124,7 +124,7 @@ public class NonExclusiveFragment extends BaseMvpFragment<NonExclusivePresenter>
         //判断是否有更新
         int itemCount = mOptionsAdapter.getItemCount();
         if (itemCount > 0) {
-            ((NonExclusivePresenter) mvpPresenter).updateSelectedData(mOptionsAdapter.getExclusiveDataList());
+            mvpPresenter.updateSelectedData(mOptionsAdapter.getExclusiveDataList());
 
             mOptionsAdapter.updateSelectedData(abstractExclusiveEntities);
             // A full refresh is used because any row may change its selected state.

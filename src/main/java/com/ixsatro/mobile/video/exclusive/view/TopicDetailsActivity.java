@@ -461,7 +461,7 @@ public class TopicDetailsActivity extends BaseMvpActivity<TopicDetailsPresenter>
             View view = mRvTopicList.getChildAt(i - firstVisiblePos);
             // The get(i) call assumes the visible positions are within the adapter's data; the
             // empty-data return above covers the case where the list has no items.
-            String vid = ((TopicRecommendEntity) topicInnerOtherTopicAdapter.getData().get(i)).getArticleId();
+            String vid = topicInnerOtherTopicAdapter.getData().get(i).getArticleId();
             // A child that is attached but scrolled fully off screen gives false here and is not
             // reported.
             if (view != null && view.getLocalVisibleRect(new Rect())) {

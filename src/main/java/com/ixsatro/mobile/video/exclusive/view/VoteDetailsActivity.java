@@ -495,7 +495,7 @@ public class VoteDetailsActivity extends BaseMvpActivity<VoteDetailsPresenter> i
             // The adapter position is used directly as a child index. A null child is skipped by
             // the visibility test below.
             View v = mRvTopicList.getChildAt(mFirst);
-            String cont = ((TopicRecommendEntity) innerOtherVoteAdapter.getData().get(mFirst)).getArticleId();
+            String cont = innerOtherVoteAdapter.getData().get(mFirst).getArticleId();
             if (v != null && v.getLocalVisibleRect(new Rect())) {
                 // rseat is one-based: the item at position 0 is reported as rseat=1.
                 String paramSuffix = "&page=zhuanshu_vote&act=2011&block=relate&rseat=" + (mFirst + 1) + "&cont=" + cont;

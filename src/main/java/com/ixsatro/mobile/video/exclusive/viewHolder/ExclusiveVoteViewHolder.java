@@ -184,7 +184,7 @@ public class ExclusiveVoteViewHolder extends BaseViewHolder<ExclusiveDetailsAllE
                             } else {
                                 // The tapped option view is kept so voteDataSuccess can mark it
                                 // once the server confirms the vote.
-                                dxView = (View) view;
+                                dxView = view;
                                 String stringItemId = block.itemList.get(position).id;
                                 if (null != voteEventListener) {
                                     // The holder position is passed so the listener can route the

@@ -154,7 +154,7 @@ public class ExclusiveNewsImageCell extends FrameLayout {
             model.parseModel(mAllBean.innerTopItemEntity);
             mModel = model;
             this.mModel.addH = mAllBean.isEnd;
-            ((TYNewHomeModel) this.mModel).clickDataPostString = mAllBean.clickReportBlock;
+            this.mModel.clickDataPostString = mAllBean.clickReportBlock;
             this.mModel.isYYW = true;
             if (model.tagUrl != null && model.tagUrl.length() > 0) {
                 tagIcon.setImageUrl(model.tagUrl);

@@ -161,7 +161,7 @@ public class MyExclusiveDetailsHeader extends RelativeLayout {
 
         ll_integral = (LinearLayout) mView.findViewById(R.id.ll_integral);
         ll_header_bg = (LinearLayout) mView.findViewById(R.id.ll_header_bg);
-        view_line = (View) mView.findViewById(R.id.view_line);
+        view_line = mView.findViewById(R.id.view_line);
         ll_grade = (LinearLayout) mView.findViewById(R.id.ll_grade);
         iv_do_task = (ImageView) mView.findViewById(R.id.iv_do_task);
         iv_exclusive_grade = (ImageView) mView.findViewById(R.id.iv_exclusive_grade);
