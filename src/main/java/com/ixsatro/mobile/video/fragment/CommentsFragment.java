@@ -189,7 +189,7 @@ public class CommentsFragment extends com.ixsatro.mobile.video.base.BaseFragment
     mLinearLayoutBottom = mView.findViewById(R.id.ll_bottom);
     mLinearLayoutBottom.setVisibility(View.GONE);
 
-    mViewDivider = (View) mView.findViewById(R.id.divider);
+    mViewDivider = mView.findViewById(R.id.divider);
     mTvInputNum = mView.findViewById(R.id.tv_input_num);
     mRelativeLayout = mView.findViewById(R.id.rl_input);
 

@@ -97,15 +97,15 @@ public class DataSubFragment extends BaseFragment{
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(topMenuIndex).getRank().get(position)).getName();
+            return SSApplication.rankDataConfig.get(topMenuIndex).getRank().get(position).getName();
         }
 
         public Fragment getFragment(int firstIndex,int secondIndex){
 
             // A type of "score" gives a scoreboard page and any other type, null included, gives a
             // player ranking page.
-            String type = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(firstIndex).getRank().get(secondIndex)).getType();
-            String name = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(firstIndex).getRank().get(secondIndex)).getName();
+            String type = SSApplication.rankDataConfig.get(firstIndex).getRank().get(secondIndex).getType();
+            String name = SSApplication.rankDataConfig.get(firstIndex).getRank().get(secondIndex).getName();
 
             Fragment fragment;
             if("score".equals(type)){

@@ -152,7 +152,7 @@ public class MainSubH5Fragment extends LazyLoadFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MESSAGE_STATE:
-                    WebViewActivity activity = (WebViewActivity) mOuter.get();
+                    WebViewActivity activity = mOuter.get();
                     if (activity != null) {
                         if (msg.getData() != null) {
                             String title = msg.getData().getString("title");

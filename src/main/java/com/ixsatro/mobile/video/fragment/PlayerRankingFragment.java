@@ -96,7 +96,7 @@ public class PlayerRankingFragment extends LazyLoadFragment {
         empty_rl = (RelativeLayout) v.findViewById(R.id.empty_rl);
         empty_tv = (TextView) v.findViewById(R.id.empty_tv);
         v.findViewById(R.id.empty_img).setBackgroundResource(R.drawable.data_rank_empty);
-        tv_refresh = (View) v.findViewById(R.id.tv_refresh);
+        tv_refresh = v.findViewById(R.id.tv_refresh);
         tv_refresh.setVisibility(View.GONE);
         tv_refresh.setOnClickListener(onClickListener);
 
@@ -201,8 +201,8 @@ public class PlayerRankingFragment extends LazyLoadFragment {
                 // out-of-range index throws here and lands in the catch below, which shows the
                 // no-data tip. When the config is null or its url is empty, the path stays "" and
                 // the request is still sent.
-                if (SSApplication.rankDataConfig != null && !TextUtils.isEmpty(((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex)).getUrl())) {
-                    url = ((UpdateAppEntity.JsonConfig) SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex)).getUrl() + ".json";
+                if (SSApplication.rankDataConfig != null && !TextUtils.isEmpty(SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex).getUrl())) {
+                    url = SSApplication.rankDataConfig.get(tabIndex).getRank().get(secondIndex).getUrl() + ".json";
                 }
                 // This sets the path on a shared request constant, so another ranking fragment
                 // loading at the same time could replace it before the get below uses it.

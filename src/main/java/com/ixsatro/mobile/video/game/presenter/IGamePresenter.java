@@ -55,12 +55,12 @@ public class IGamePresenter extends BasePresenter<IGameView> {
         // The menu list must exist, be non-empty and contain an entry at frist_index; otherwise
         // the empty state is shown.
         if (SSApplication.menuGameConfig != null && SSApplication.menuGameConfig.getMenus() != null && SSApplication.menuGameConfig.getMenus().size() > 0) {
-            String menu_id = ((NewStaticConfigEntity.RetDataBean.MenuConfigBean.MenusBeanX) SSApplication.menuGameConfig.getMenus().get(frist_index)).getMenuId();
+            String menu_id = SSApplication.menuGameConfig.getMenus().get(frist_index).getMenuId();
             String url = null;
             if (type.equals("page_up")) {
-                url = ((NewStaticConfigEntity.RetDataBean.MenuConfigBean.MenusBeanX) SSApplication.menuGameConfig.getMenus().get(frist_index)).getUpUrl();
+                url = SSApplication.menuGameConfig.getMenus().get(frist_index).getUpUrl();
             } else if (type.equals("page_down")) {
-                url = ((NewStaticConfigEntity.RetDataBean.MenuConfigBean.MenusBeanX) SSApplication.menuGameConfig.getMenus().get(frist_index)).getUrl();
+                url = SSApplication.menuGameConfig.getMenus().get(frist_index).getUrl();
             }
             // The template placeholders {menu_id} and {pageNum} are replaced literally, e.g.
             // ".../{menu_id}/{pageNum}" with menu "12" and page "2" becomes ".../12/2".
