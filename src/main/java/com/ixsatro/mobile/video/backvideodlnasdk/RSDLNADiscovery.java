@@ -230,7 +230,7 @@ public class RSDLNADiscovery {
                                 // Resends every 6 seconds until interrupted; the interrupt ends
                                 // sleep with an exception, which returns.
                                 while(true) {
-                                    String ssdpMesg = (String) ssdp.get(0);
+                                    String ssdpMesg = ssdp.get(0);
                                     mSock.send(ssdpMesg);
                                     Thread.sleep(6000);
                                 }

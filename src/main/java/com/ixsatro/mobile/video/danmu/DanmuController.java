@@ -147,7 +147,7 @@ public class DanmuController {
                 Logcat.e(TAG, "DanmuContoller releaseResource: " + danmaku.tag.toString() + " hash " + danmaku.hashCode());
             }
             try {
-                CharSequence text = (CharSequence) danmaku.text;
+                CharSequence text = danmaku.text;
                 if (TextUtils.isEmpty(text))
                     return;
                 if (text instanceof SpannableStringBuilder) {

@@ -706,7 +706,7 @@ public class PEDlnaHelper implements DLNAMangerCallback, DlnaView.OnDlnaListener
             progress = currentPosition * 100 / allDuration;
         }
         int dlnaStatus = mDlnaView.getDlnaStatus();
-        mDlnaRemoteControlDialog.setVideoProgress((int) progress, (int) 0);
+        mDlnaRemoteControlDialog.setVideoProgress((int) progress, 0);
         mDlnaRemoteControlDialog.setVideoTime(generateTime((int) currentPosition), generateTime((int) allDuration));
         mDlnaRemoteControlDialog.setVideoDlnaDevicesName(mDlnaView.getDlnaDevicesName());
         mDlnaRemoteControlDialog.setVideoDlnaRatesName(mDlnaView.getCutRateName());
@@ -965,7 +965,7 @@ public class PEDlnaHelper implements DLNAMangerCallback, DlnaView.OnDlnaListener
      */
     public void handleDlna() {
         if (mDlnaDataListener != null) {
-            currentPosition = (long) mDlnaDataListener.getCurrentPosition();
+            currentPosition = mDlnaDataListener.getCurrentPosition();
             SSApplication.deviceListMatchId = mDlnaDataListener.getVideoId();
         }
         tpVideoUrl = "";

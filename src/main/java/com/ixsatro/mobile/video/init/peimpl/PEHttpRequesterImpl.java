@@ -63,7 +63,7 @@ public class PEHttpRequesterImpl implements PEHttpRequester {
             @Override
             public void onSuccess(T response) {
                 if (callback != null) {
-                    PEHttpCallback<T> paCallback = (PEHttpCallback<T>) callback;
+                    PEHttpCallback<T> paCallback = callback;
                     paCallback.onSuccess(response);
                 }
             }

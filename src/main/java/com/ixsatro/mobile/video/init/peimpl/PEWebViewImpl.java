@@ -74,7 +74,7 @@ public class PEWebViewImpl implements IPEWebView {
 
         AlarmDao alarmDao = (AlarmDao) Db.getInstance().open(Dao.DaoType.ALARM);
 
-        AlarmUtil alarmUtil = new AlarmUtil(SSApplication.getInstance(), (AlarmDao) alarmDao);
+        AlarmUtil alarmUtil = new AlarmUtil(SSApplication.getInstance(), alarmDao);
         String subScribeId = PETypeConversionUtils.getString(param, "matchId");
         String subTitle = PETypeConversionUtils.getString(param, "matchTitle");
         long subTime = PETypeConversionUtils.getLong(param, "timestamp");
@@ -97,7 +97,7 @@ public class PEWebViewImpl implements IPEWebView {
             return;
         }
         AlarmDao alarmDao = (AlarmDao) Db.getInstance().open(Dao.DaoType.ALARM);
-        AlarmUtil alarmUtil = new AlarmUtil(SSApplication.getInstance(), (AlarmDao) alarmDao);
+        AlarmUtil alarmUtil = new AlarmUtil(SSApplication.getInstance(), alarmDao);
         String subScribeId = PETypeConversionUtils.getString(param, "matchId");
         // Reports whether an alarm already exists for the matchId; this method never creates or
         // removes one.
