@@ -2499,7 +2499,7 @@ public class InteractionLiveRoomComponent extends BaseMvpComponent<ILRPresenter>
             LiveChatAdapterDelegate liveChatAdapter = ((ILRMessageListAdapter) mVgMessageListView.getMessageAdapter()).getLiveChatAdapter();
             if (liveChatAdapter != null && !CommonUtils.isListEmpty(liveChatAdapter.getMessageList())) {
                 for (int i = 0; i < liveChatAdapter.getMessageList().size(); i++) {
-                    LiveMessageEntity message = (LiveMessageEntity) liveChatAdapter.getMessageList().get(i);
+                    LiveMessageEntity message = liveChatAdapter.getMessageList().get(i);
                     if (item != null && item.getMsgId() != null) {
                         if (item.getMsgId().equals(message.getMsgId())) {
                             message.setLikeNum(item.getLikeNum());

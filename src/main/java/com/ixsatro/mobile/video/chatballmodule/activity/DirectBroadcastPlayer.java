@@ -373,7 +373,7 @@ public class DirectBroadcastPlayer implements ITXLivePlayListener,View.OnClickLi
             // multiple of 16. For example, a width of 1080 gives 1080 / 16 = 67, and 67 * 9 = 603,
             // not the exact 607.5. Any width that is not a multiple of 16 loses a few pixels of
             // height.
-            params.height = (int)(params.width / 16 * 9);
+            params.height = params.width / 16 * 9;
         }
 
         video_frame.setLayoutParams(params);
@@ -789,7 +789,7 @@ public class DirectBroadcastPlayer implements ITXLivePlayListener,View.OnClickLi
     private void initView() {
         video_frame = (FrameLayout) mAct.findViewById(R.id.video_frame);
         video_view = (TXCloudVideoView) mAct.findViewById(R.id.video_view);
-        app_video_top_box = (View) mAct.findViewById(R.id.app_video_top_box);
+        app_video_top_box = mAct.findViewById(R.id.app_video_top_box);
         zhibo_close_sound_iv = (ImageView) mAct.findViewById(R.id.zhibo_close_sound_iv);
         zhibo_close_sound_iv.setOnClickListener(this);
         zhibo_video_volume_box = (LinearLayout) mAct.findViewById(R.id.zhibo_video_volume_box);

@@ -1328,8 +1328,8 @@ public class LiveChatAdapterDelegate extends RecyclerView.Adapter {
                 imgGiftIcon.setVisibility(View.GONE);
             } else {
                 imgGiftIcon.setVisibility(View.VISIBLE);
-                if (CommonUtils.isActivityValid((Context) context)) {
-                    Glide.with((Context) context).load(previewImage).into(imgGiftIcon);
+                if (CommonUtils.isActivityValid(context)) {
+                    Glide.with(context).load(previewImage).into(imgGiftIcon);
                 }
             }
 

@@ -243,7 +243,7 @@ public class ILRStateComponent extends FrameLayout implements View.OnClickListen
                     // Bounds check against a data change between layout and this call.
                     if (i < mRelativeMatchAdapter.getItemCount()) {
                         //type 101 不统计
-                        ILRAnchorMatchEntity.RetDataBean.ListBean matchInfo = (ILRAnchorMatchEntity.RetDataBean.ListBean) mRelativeMatchAdapter.getList().get(i);
+                        ILRAnchorMatchEntity.RetDataBean.ListBean matchInfo = mRelativeMatchAdapter.getList().get(i);
                         if (matchInfo != null && mIOnItemClickListener != null && matchInfo.getType() != 101) {
                             String eventCode = "explore_end_recommend_match";
                             // Type 1 is reported as the next match, and every other type except

@@ -100,7 +100,7 @@ public class LIHistoryPresenter extends BasePresenter<LIHistoryPresenter.ILIHist
                     }
                     // The cache is replaced on every successful response, even with an empty list.
                     mHistoryMessageEntities = result;
-                    ((ILIHistoryView)mvpView).onRequestLIHistoryMessageSucceed(result);
+                    mvpView.onRequestLIHistoryMessageSucceed(result);
                 }else {
                     // The failure callbacks do not re-check mvpView, which is only checked before
                     // the request goes out.
