@@ -343,7 +343,7 @@ public class XAMLFBCell extends RefTableBaseItem{
                             RSRouter.shared().jumpToWithUri(getContext(), AppUtils.replaceReferCode(teamUrl, "data.chid-score-1"));
                         }
                     }
-                    RSDataPost.shared().addEvent(((XAMLModel)mModel).clickDataPostString + "_" + mModel.hTeamId);
+                    RSDataPost.shared().addEvent(mModel.clickDataPostString + "_" + mModel.hTeamId);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class XAMLFBCell extends RefTableBaseItem{
                             RSRouter.shared().jumpToWithUri(getContext(), AppUtils.replaceReferCode(teamUrl, "data.chid-score-1"));
                         }
                     }
-                    RSDataPost.shared().addEvent(((XAMLModel)mModel).clickDataPostString + "_" + mModel.gTeamId);
+                    RSDataPost.shared().addEvent(mModel.clickDataPostString + "_" + mModel.gTeamId);
                 }
 
             }

@@ -78,7 +78,7 @@ public class XAMLTimerFilter extends LinearLayout {
     public void init(Context ctx) {
         // Every item is assumed to be exactly item_width wide; hit-testing and centering both
         // divide or multiply by it.
-        this.item_width = (int) RSScreenUtils.SCREEN_VALUE(134);
+        this.item_width = RSScreenUtils.SCREEN_VALUE(134);
         this.setBackgroundColor(Color.parseColor("#FFFFFF"));
         this.setHorizontalGravity(Gravity.LEFT);
         this.setVerticalGravity(Gravity.CENTER_VERTICAL);
@@ -88,7 +88,7 @@ public class XAMLTimerFilter extends LinearLayout {
 
         // Default scroll range assumes 22 visible items until setData recomputes it from the real
         // array length.
-        this.max_scroll_x = this.item_width * 22 - (int) RSScreenUtils.SCREEN_WIDTH();
+        this.max_scroll_x = this.item_width * 22 - RSScreenUtils.SCREEN_WIDTH();
         if (this.max_scroll_x < 0) {
             this.max_scroll_x = 0;
         }
@@ -141,7 +141,7 @@ public class XAMLTimerFilter extends LinearLayout {
         int lastInd = -1;
 
         if (jarr != null && jarr.length() > 0) {
-            this.max_scroll_x = jarr.length() * this.item_width - (int) RSScreenUtils.SCREEN_WIDTH();
+            this.max_scroll_x = jarr.length() * this.item_width - RSScreenUtils.SCREEN_WIDTH();
             if (this.max_scroll_x < 0) {
                 this.max_scroll_x = 0;
             }

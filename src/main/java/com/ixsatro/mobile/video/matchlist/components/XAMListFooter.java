@@ -57,18 +57,18 @@ public class XAMListFooter extends RefFooterBase {
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        this.loadMoreH = (int) RSScreenUtils.SCREEN_VALUE(20);
+        this.loadMoreH = RSScreenUtils.SCREEN_VALUE(20);
 
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams((int) RSScreenUtils.SCREEN_VALUE(32), (int) RSScreenUtils.SCREEN_VALUE(32));
-        lp1.rightMargin = (int) RSScreenUtils.SCREEN_VALUE(5);
-        lp1.topMargin = (int) RSScreenUtils.SCREEN_VALUE(20);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(32), RSScreenUtils.SCREEN_VALUE(32));
+        lp1.rightMargin = RSScreenUtils.SCREEN_VALUE(5);
+        lp1.topMargin = RSScreenUtils.SCREEN_VALUE(20);
 
         this.anim = new RSLoadingAnim(context, 6, Color.parseColor("#00b90f"));
         this.anim.setLayoutParams(lp1);
         contentLayout.addView(this.anim);
 
         LinearLayout.LayoutParams ssize = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ssize.topMargin = (int) RSScreenUtils.SCREEN_VALUE(20);
+        ssize.topMargin = RSScreenUtils.SCREEN_VALUE(20);
         this.lab = RSUIFactory.textView(context, null, "", null, 24, Color.parseColor("#999999"));
         this.lab.setLayoutParams(ssize);
         this.lab.setText("加载中...");
