@@ -89,10 +89,10 @@ public class UserFollowActivity extends BaseMvpActivity<UserFollowPresenter> imp
         // An empty or missing extra means the current user's own list, identified by the stored
         // user id. Otherwise the list belongs to the given sportNo.
         if(TextUtils.isEmpty(sportNo)){
-            ((UserFollowPresenter)mvpPresenter).userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+            mvpPresenter.userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
             ssTitleBar.setTitleText(getString(R.string.user_follow_title));
         }else{
-            ((UserFollowPresenter)mvpPresenter).sportNo = sportNo;
+            mvpPresenter.sportNo = sportNo;
             ssTitleBar.setTitleText("ta的关注");
         }
 
@@ -185,8 +185,8 @@ public class UserFollowActivity extends BaseMvpActivity<UserFollowPresenter> imp
             if ("login_success".equals(content.getAction()) ) {
                 // After login the list is refetched. For the own-list case, userId is re-read
                 // from the stored user id first.
-                if (TextUtils.isEmpty(((UserFollowPresenter)mvpPresenter).sportNo)) {
-                    ((UserFollowPresenter)mvpPresenter).userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+                if (TextUtils.isEmpty(mvpPresenter.sportNo)) {
+                    mvpPresenter.userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
                 }
                 retryLoading();
             }

@@ -185,7 +185,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
     }
 
     private void loadData() {
-        ((UserPresenter) mvpPresenter).loadUserModule();
+        mvpPresenter.loadUserModule();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
     }
 
     private void initData() {
-        List<UserModuleBean> userModuleBeanList = ((UserPresenter) mvpPresenter).getDefUserModule();
+        List<UserModuleBean> userModuleBeanList = mvpPresenter.getDefUserModule();
         userModuleAdapter = new UserModuleAdapter(mActivity, userModuleBeanList, getParentParams());
         rv_user_module.setAdapter(userModuleAdapter);
 
@@ -382,14 +382,14 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
                                     // item of these view types, every time scrolling stops. The
                                     // same item can therefore be reported on every idle.
                                     if (type == 10) {
-                                        UserModuleBean module = ((UserPresenter) mvpPresenter).getModuleByPosition(i);
+                                        UserModuleBean module = mvpPresenter.getModuleByPosition(i);
                                         // Type-10 items report only when the module carries
                                         // replacement ad data.
                                         if (module != null && module.isReplaceADData()) {
                                             bigADDataList = module.getSmallBannerADLists();
                                         }
                                     } else if (type == 2) {
-                                        bigADDataList = ((UserPresenter) mvpPresenter).getModuleByType(2).getBigBannerADLists();
+                                        bigADDataList = mvpPresenter.getModuleByType(2).getBigBannerADLists();
                                     }
                                     if (null != bigADDataList) {
                                         for (int j = 0; j < bigADDataList.size(); j++) {

@@ -147,7 +147,7 @@ public class Utils {
         scaleXAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float cVal = (float) animation.getAnimatedFraction();
+                float cVal = animation.getAnimatedFraction();
 
                 // On even counts the order of the two icons is reversed, so each run continues
                 // from the icon the last run ended on.

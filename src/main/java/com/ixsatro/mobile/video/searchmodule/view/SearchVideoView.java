@@ -93,7 +93,7 @@ public class SearchVideoView extends BaseFrameLayout {
         LayoutInflater.from(mContext).inflate(R.layout.item_search_video, this);
         view_f = findViewById(R.id.view_f);
         mTvVBigTitle = (TextView) findViewById(R.id.tv_v_big_title);
-        view_shadow = (View) findViewById(R.id.view_shadow);
+        view_shadow = findViewById(R.id.view_shadow);
         mSdvVBigVideo = (SimpleDraweeView) findViewById(R.id.sdv_v_big_video);
         mFlVideoViewRootParent = (FrameLayout) findViewById(R.id.fl_video_root);
         mLvPlayerStartLoading = (TYPStartPlayLoadingView) findViewById(R.id.ty_player_loading_view);

@@ -71,7 +71,7 @@ public class SearchResultMatchViewHolder extends BaseViewHolder<MainContentNewEn
         try {
             // Any failure here, including a null list or entity, is caught below and leaves the
             // row partly built.
-            List<InnerTopItemEntity> results = (List<InnerTopItemEntity>) block.getSearchResultTopItemEntity().list;
+            List<InnerTopItemEntity> results = block.getSearchResultTopItemEntity().list;
             mScroll = new ScrollListenerHorizontalScrollView(mContext);
             mScroll.setLayoutParams(RSEngine.getFrame(0, 0, 726, 284, true));
             mScroll.setHorizontalScrollBarEnabled(false);

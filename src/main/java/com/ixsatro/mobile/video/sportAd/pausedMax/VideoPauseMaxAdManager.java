@@ -827,7 +827,7 @@ public class VideoPauseMaxAdManager extends PlayerPauseOverAdBase implements Vie
         float scale = 1f;
 
         if (height < minHeight) {
-            scale = (float) height / minHeight;
+            scale = height / minHeight;
             width = (int) (width / scale);
             height = minHeight;
         }

@@ -517,7 +517,7 @@ public class HomePagerEditActivity extends BaseMvpActivity<HomePagerEditPresente
             }
 
             for (int c=0; c<jsonBean.get(i).getCityList().size(); c++){//遍历该省份的所有城市
-                JsonBean.CityBean CityName = (JsonBean.CityBean) jsonBean.get(i).getCityList().get(c);
+                JsonBean.CityBean CityName = jsonBean.get(i).getCityList().get(c);
 
                 CityName.getName();
                 //如果无地区数据，建议添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃

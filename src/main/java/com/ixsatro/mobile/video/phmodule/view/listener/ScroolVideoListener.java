@@ -53,7 +53,7 @@ public class ScroolVideoListener extends RecyclerView.OnScrollListener {
         if(adapter instanceof HomePagerAdapterNew){
             HomePagerAdapterNew hpan = (HomePagerAdapterNew) adapter;
             if(hpan.mVideoHolder!=null){
-                View mItemView = ((HomePagerAdapterNew.VideoDelegateViewHolder) hpan.mVideoHolder).itemView;
+                View mItemView = hpan.mVideoHolder.itemView;
                 Log.e("-----------当前控件的高度",mItemView.getHeight()+"");
                 // The 450 px margin releases the player once less than about 450 px of the item is
                 // still inside the visible area, at the top or the bottom.

@@ -106,7 +106,7 @@ public class UserContentItemView extends LinearLayout {
         LinearLayout.LayoutParams mLlParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLlParams.height = (int) RSScreenUtils.SCREEN_VALUE(194);
+        mLlParams.height = RSScreenUtils.SCREEN_VALUE(194);
         fl_user_content_item.setLayoutParams(mLlParams);
         //设置图片
         if(bean.picInfo != null){
