@@ -2601,7 +2601,7 @@ public class DialogUtil {
             // a selection is made.
             if (dspReportListAdapter != null && dspReportListAdapter.getSelectReport() != -1) {
                 dialog.dismiss();
-                HttpUtils.httpGet(((SportAdEntity.ReasonBean) reportBean.getReason().get(dspReportListAdapter.getSelectReport())).getAction(), null, new HttpUtils.RequestCallBack<SSBaseEntity>() {
+                HttpUtils.httpGet(reportBean.getReason().get(dspReportListAdapter.getSelectReport()).getAction(), null, new HttpUtils.RequestCallBack<SSBaseEntity>() {
                     @Override
                     public void onSuccess(SSBaseEntity entity) {
                         // Only success reaches the listener. A failed request is dropped and the

@@ -78,7 +78,7 @@ public class FoldAdapterUIManager {
                 // Re-initializes the screen values before the next poll so the following
                 // comparison sees fresh sizes.
                 RSScreenUtils.setup(SSApplication.getInstance()); //在横竖屏切换时，RSScreenUtils并未完整初始化
-                RSScreenUtils.checkIsFoldDefaultLan((Activity) mActivity.get());
+                RSScreenUtils.checkIsFoldDefaultLan(mActivity.get());
                 mRetryDuration += 200;
                 if (mRetryDuration <= MAX_CHECK_DURATION) {
                     mHandler.postDelayed(mCheckTask, 200);

@@ -364,7 +364,7 @@ public class IntentUtils {
         intent.putExtra(BUY_FROM_TYPE, buyFromType);
         // This variant also passes trackId to addPageParams. Its result is cast to Intent, unlike
         // the three-argument form.
-        intent = (Intent) IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock, trackId);
+        intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock, trackId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -618,7 +618,7 @@ public class IntentUtils {
         Intent intent = new Intent(ctx, ProjectActivity.class);
         intent.putExtra("project_id", special_id);
 
-        intent = (Intent) IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
+        intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
@@ -679,7 +679,7 @@ public class IntentUtils {
     //开启-设置界面
     public static void startSettingActivity(Context ctx, String fID, String FBlock) {
         Intent intent = new Intent(ctx, SettingActivity.class);
-        intent = (Intent) IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
+        intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
         ctx.startActivity(intent);
     }
 
@@ -693,7 +693,7 @@ public class IntentUtils {
      */
     public static void startMyMemberActivity(Context mContext, String fID, String FBlock) {
         Intent intent = new Intent(mContext, MyMemberActivity.class);
-        intent = (Intent) IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
+        intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
         mContext.startActivity(intent);
     }
 
@@ -702,7 +702,7 @@ public class IntentUtils {
      */
     public static void startPrivilegeActivity(Context context, String right_id, String fID, String FBlock) {
         Intent intent = new Intent(context, MemberPrivilegeInstructionActivity.class);
-        intent = (Intent) IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
+        intent = IxsaTroReportParamUtils.addPageParams(intent, fID, FBlock);
         intent.putExtra("right_id", right_id);
         context.startActivity(intent);
     }
