@@ -870,8 +870,8 @@ public class BackplayVideoControllerN implements TYBackListPlayerStateView.OnPla
                         videoView.setLayoutParams(videoLp);
                     } else {
                         if (activityWeakReference != null && activityWeakReference.get() != null) {
-                            int heightPixels = ((Activity) activityWeakReference.get()).getResources().getDisplayMetrics().heightPixels;
-                            int widthPixels = ((Activity) activityWeakReference.get()).getResources().getDisplayMetrics().widthPixels;
+                            int heightPixels = activityWeakReference.get().getResources().getDisplayMetrics().heightPixels;
+                            int widthPixels = activityWeakReference.get().getResources().getDisplayMetrics().widthPixels;
 
                             if (activityWeakReference != null && activityWeakReference.get() != null) {
                                 // In landscape the box takes the shorter display side and the

@@ -33,7 +33,7 @@ public class VideoHomePresenter extends BasePresenter<IVideoHomeView> {
                     // after it is gone.
                     if (mvpView != null) {
                         mVideoMenuVideoModel.setVideoMenu(filterVideoList(dataList.getRetData().getList()));
-                        ((IVideoHomeView)mvpView).onRequestVideoMenusSucceed(mVideoMenuVideoModel.getVideoMenu(), getDefaultMenuIndex());
+                        mvpView.onRequestVideoMenusSucceed(mVideoMenuVideoModel.getVideoMenu(), getDefaultMenuIndex());
                     } else {
                         onFailure("");
                     }

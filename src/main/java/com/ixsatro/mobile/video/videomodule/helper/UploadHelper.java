@@ -71,7 +71,7 @@ public class UploadHelper extends RecyclerView.OnScrollListener {
         } else if (adapter instanceof ContinuousVertialVideoListAdapterNew) {
             return ((ContinuousVertialVideoListAdapterNew) adapter).videoList.get(position).getCommonBaseInfo().getValue();
         } else if (adapter instanceof RelateNewContinuousAdapter) {
-            return ((RelatedArticleListBean) ((RelateNewContinuousAdapter) adapter).getDatas().get(position)).getCommonBaseInfo().getValue();
+            return ((RelateNewContinuousAdapter) adapter).getDatas().get(position).getCommonBaseInfo().getValue();
         }
         
         return "";

@@ -288,7 +288,7 @@ public class NewContinuousPresenter implements NewContinuousContract.Presenter {
                 mVideoSnapShotPresenter.getADRetData().getPlayerbanner() != null) {
             List<?> template_0 = mVideoSnapShotPresenter.getADRetData().getPlayerbanner().getTemplate_0();
             if (!CommonUtils.isListEmpty(template_0)) {
-                return (TemplateADData) mVideoSnapShotPresenter.getADRetData().getPlayerbanner().getTemplate_0().get(0);
+                return mVideoSnapShotPresenter.getADRetData().getPlayerbanner().getTemplate_0().get(0);
             }
         }
         return null;

@@ -508,7 +508,7 @@ public class SPlayerController extends FrameLayout implements GoodCollectAttenti
         // duration. For example, 40 buffered of a 60000 duration gives a secondary progress of
         // 24000.
         seekBar.setSecondaryProgress((int) ((bufferedPosition + 0.0f) / 100 * duration));
-        float bufferp = (float) ((bufferedPosition + 0.0f) / 100 * duration);
+        float bufferp = (bufferedPosition + 0.0f) / 100 * duration;
         Logcat.e("-------------", bufferp + "");
         // The maximum is tracked only when the host activity is a VBVideoActivity. In other hosts
         // only the seek bar is updated.

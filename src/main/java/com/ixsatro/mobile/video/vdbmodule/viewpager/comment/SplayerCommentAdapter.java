@@ -67,7 +67,7 @@ public class SplayerCommentAdapter extends SSBaseAdapter<NewCommentEntity.RetDat
      */
     @Override
     public int getItemViewType(int position) {
-        return ((NewCommentEntity.RetDataBean.CommentListBean) getData().get(position)).getList_type();
+        return getData().get(position).getList_type();
     }
 
     @NonNull

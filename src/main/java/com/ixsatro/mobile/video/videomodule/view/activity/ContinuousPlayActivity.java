@@ -1218,7 +1218,7 @@ public class ContinuousPlayActivity extends BaseActivity implements View.OnClick
                                 // Each click-tracking URL for this ad is reported with device
                                 // identifiers before the landing page opens.
                                 for (int i = 0; i < adManager.clickUlrs(adIndex).size(); i++) {
-                                    UploadUtil.getInstance().videoAdUpload((String) adManager.clickUlrs(adIndex).get(i),
+                                    UploadUtil.getInstance().videoAdUpload(adManager.clickUlrs(adIndex).get(i),
                                             SSDevice.Dev.getIMEI(ContinuousPlayActivity.this),
                                             SSDevice.Dev.getDeviceID(ContinuousPlayActivity.this),
                                             SSDevice.Network.getIP(ContinuousPlayActivity.this),

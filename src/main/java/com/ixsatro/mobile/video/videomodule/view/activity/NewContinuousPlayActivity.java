@@ -1207,7 +1207,7 @@ public class NewContinuousPlayActivity extends BaseBackVideoActivity
             return;
         }
         setPauseMaxAdVideoCover(list.get(current));
-        ((NewContinuousPlayActivity) this).getGiraffePlayer().hidePauseMaxAd();
+        this.getGiraffePlayer().hidePauseMaxAd();
         Logcat.d("PauseMaxAD", "NewContinuousPlayActivity showVideoListNew");
         vertrialLayoutManager.scrollToPositionWithOffset(current, 0);
     }
@@ -2180,7 +2180,7 @@ public class NewContinuousPlayActivity extends BaseBackVideoActivity
                 RetDataBean retDataBean = vertialVideoAdapter.videoList.get(index);
                 SSApplication.totalDuration = retDataBean.getSpecialBaseInfo().getPlayTime();
                 setPauseMaxAdVideoCover(retDataBean);
-                ((NewContinuousPlayActivity) this).getGiraffePlayer().hidePauseMaxAd();
+                this.getGiraffePlayer().hidePauseMaxAd();
                 Logcat.d("PauseMaxAD", "NewContinuousPlayActivity showVideoInfoNew");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2198,10 +2198,10 @@ public class NewContinuousPlayActivity extends BaseBackVideoActivity
 
     private void setPauseMaxAdVideoCover(RetDataBean retDataBean) {
         if (retDataBean == null || retDataBean.getPicInfo() == null) {
-            ((NewContinuousPlayActivity) this).getGiraffePlayer().setVideoCover("");
+            this.getGiraffePlayer().setVideoCover("");
             Logcat.d("PauseMaxAD", "NewContinuousPlayActivity setPauseMaxAdVideoCover url  null");
         } else {
-            ((NewContinuousPlayActivity) this).getGiraffePlayer().setVideoCover(retDataBean.getPicInfo().getRecommendPicOrigin());
+            this.getGiraffePlayer().setVideoCover(retDataBean.getPicInfo().getRecommendPicOrigin());
             Logcat.d("PauseMaxAD", "NewContinuousPlayActivity setPauseMaxAdVideoCover url " + retDataBean.getPicInfo().getRecommendPicOrigin());
         }
     }
