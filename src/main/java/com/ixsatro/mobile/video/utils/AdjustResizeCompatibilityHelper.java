@@ -59,6 +59,6 @@ activity.findViewById(android.R.id.content);
         mChildOfContent.getWindowVisibleDisplayFrame(r);
         // From API 21 the bottom edge is used instead of the visible span, so an offset top does
         // not shrink the content.
-        return (android.os.Build.VERSION.SDK_INT < 21) ? (r.bottom - r.top) : r.bottom;
+        return (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) ? (r.bottom - r.top) : r.bottom;
     }
 }

@@ -1187,7 +1187,7 @@ public class DownloadUtil {
             int state = context.getApplicationContext().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
             // COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED exists only from API 18, so it is
             // checked only there. If the state cannot be read, the method returns false.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                         && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
                         && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;

@@ -241,7 +241,7 @@ public class SaveMediaUtils {
     private static void copyFileAfterQ(Context context, ContentResolver contentResolver, File file, Uri insertUri) throws IOException {
         // Copies only when both the device and the app's target SDK are 29 or higher; otherwise
         // nothing is written and the source file is kept.
-        if (Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
             OutputStream oStream = contentResolver.openOutputStream(insertUri);
             Files.copy(file.toPath(), oStream);
             oStream.close();
@@ -253,7 +253,7 @@ public class SaveMediaUtils {
 
     public static ContentValues getVideoContentValues(Context context, File file, long timestamp) {
         ContentValues values = new ContentValues();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // RELATIVE_PATH is only put on API 29 and up, where MediaStore accepts that column.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         }

@@ -23,13 +23,13 @@ public class AppAlarmBroadcastReceiver extends BroadcastReceiver {
         Logcat.d("AppAlarmBroadcastReceiver", "预约广播");
 
         int importance = NotificationManager.IMPORTANCE_HIGH;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(N_CHANNEL_ID, context.getString(R.string.app_name),importance);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Notification.Builder notifyBuilder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notifyBuilder = new Notification.Builder(context,N_CHANNEL_ID);
         } else {
             notifyBuilder = new Notification.Builder(context);
