@@ -79,7 +79,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
         mPlayer.setOnPreparedListener(mOnPreparedListener);
         // setOnInfoListener is attached here only above API 16; older releases get it inside
         // onPrepared instead.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mPlayer.setOnInfoListener(mOnInfoListener);
         }
         mPlayer.setOnCompletionListener(mOnCompletionListener);
@@ -149,7 +149,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
 
             mPlayer.stopPlayback();
             mPlayer.setOnPreparedListener(null);
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 mPlayer.setOnInfoListener(null);
             }
             mPlayer.setOnCompletionListener(null);
@@ -181,7 +181,7 @@ public class BannerNavVideoView extends FrameLayout implements MediaController.M
 
 
             //API 17 以上才有这个接口，兼容下
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {

@@ -107,7 +107,7 @@ import com.ixsatro.mobile.video.view.MyVideoView;
 
         mPlayer.setOnPreparedListener(mOnPreparedListener);
         // on older systems the info listener is attached once the player is prepared
-        if (Build.VERSION.SDK_INT > 16)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
         {
             mPlayer.setOnInfoListener(mOnInfoListener);
         }
@@ -176,7 +176,7 @@ import com.ixsatro.mobile.video.view.MyVideoView;
             mPlayer.suspend();
 
             mPlayer.setOnPreparedListener(null);
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
             {
                 mPlayer.setOnInfoListener(null);
             }
@@ -332,7 +332,7 @@ import com.ixsatro.mobile.video.view.MyVideoView;
 
             }
             // Same handling as mOnInfoListener; on newer SDKs that listener is already attached.
-            if (Build.VERSION.SDK_INT <= 16)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
             {
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override

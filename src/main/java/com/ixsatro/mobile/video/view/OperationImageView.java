@@ -330,7 +330,7 @@ public class OperationImageView extends ImageView {
 				Allocation allOut = Allocation.createTyped(renderScript, allIn.getType());
 				// Below API 17 no blur script runs, so allOut is copied back unblurred and the
 				// image is only the downscaled copy.
-				if(Build.VERSION.SDK_INT >= 17) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 					// Radius 6 is applied in the downscaled space, so on screen it spreads about
 					// eight times wider.

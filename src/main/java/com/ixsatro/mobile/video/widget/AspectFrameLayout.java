@@ -101,7 +101,7 @@ public class AspectFrameLayout extends FrameLayout {
      * Reports 0 below API 19, so no status bar padding or extra height is applied there.
      */
     public int getStatuBarHeight(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return ScreenUtils.getStatusBarHeight(getContext());
         }else{
             return 0;

@@ -246,7 +246,7 @@ public class CommonWebView extends FrameLayout  {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         } else {
             try {
@@ -265,7 +265,7 @@ public class CommonWebView extends FrameLayout  {
             }
         }
         //true 打开调试模式
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         if (RSNetUtils.isNetworkConnected(SSApplication.mSSAphoneApp.getApplicationContext())) {

@@ -319,7 +319,7 @@ public class IMSendDanmuDialog extends DialogFragment implements TextWatcher, Vi
 		Logcat.i(TAG, "DialogFragment.show");
 		// The fragment manager can only report isDestroyed on API 17 and later; showing on a
 		// destroyed manager would throw.
-		if (android.os.Build.VERSION.SDK_INT > 16 && manager.isDestroyed()) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN && manager.isDestroyed()) {
 			return;//已经销毁
 		}
 

@@ -124,7 +124,7 @@ public class LiveBoxWebView extends FrameLayout {
             super.onReceivedError(webView, i, s, s1);
             // On API 23 and above the request-based overload handles errors, so this legacy
             // callback returns early to avoid showing the error twice.
-            if (Build.VERSION.SDK_INT >= 23) return;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return;
             showError();
             isError = true;
         }

@@ -239,7 +239,7 @@ public class MoreReplyLayout extends RelativeLayout implements AutoCommentLayout
                 if (drawable != null) {
                     // From API 21 a color filter tints the progress drawable. Older versions go
                     // through a DrawableCompat wrap.
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         drawable.setColorFilter(Color.parseColor("#00b90f"), PorterDuff.Mode.SRC_IN);
                     } else {
                         drawable = DrawableCompat.wrap(drawable);

@@ -100,7 +100,7 @@ public class StartLoginUtils {
                 int flag;
                 // Flags are reapplied on every visibility change so that the system bars stay
                 // hidden after the user reveals them.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     flag = 5894;
                 } else {
                     flag = 1799;

@@ -161,7 +161,7 @@ public class GroupAnalysisDialog extends DialogFragment {
         // 背景蒙层由 mFrRoot 统一管理，避免系统 dim 额外叠加。
         lp.dimAmount = 0f;
         // Display cutout mode only exists from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         window.setAttributes(lp);

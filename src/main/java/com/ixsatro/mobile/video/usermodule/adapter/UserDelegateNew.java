@@ -95,7 +95,7 @@ public class UserDelegateNew implements ItemViewDelegate<UserModuleBean> {
 
             // View.setBackground exists only from API 16; older devices use the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 containerBottomBg.setBackground(drawable);
             } else {
                 containerBottomBg.setBackgroundDrawable(drawable);

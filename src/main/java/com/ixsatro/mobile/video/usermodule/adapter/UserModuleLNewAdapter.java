@@ -168,7 +168,7 @@ public class UserModuleLNewAdapter extends CommonAdapter<UserMemberAssetsEntity>
     private void setBgColor(View view, GradientDrawable.Orientation orien, String fc, String tc, int radioDp) {
         if (view != null) {
             Drawable drawable = DrawableFactoryUtil.getGradient(orien, Color.parseColor(fc), Color.parseColor(tc), ScreenUtils.dip2px(mContext, radioDp));
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             } else {
                 view.setBackgroundDrawable(drawable);

@@ -372,7 +372,7 @@ public class BloggerHomePagerActivity extends BaseMvpActivity<MineHomePagerPrese
         mEmptyAllLayout = findViewById(R.id.empty_all_layout);
         mToolBar = findViewById(R.id.toolbar_coll);
         //支持4.4以上android版本
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //设置toolbar的高度值
             int mStatusHeight = ScreenUtils.getStatusBarHeight(this);
             int height = getResources().getDimensionPixelOffset(R.dimen.dimen_44);
