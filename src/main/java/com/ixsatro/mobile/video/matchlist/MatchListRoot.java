@@ -178,7 +178,7 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
         mSessionId = BaseActivity.genSessionID();
         root = new LinearLayout(context);
         root.setLayoutParams(RSEngine.getParentSize());
-        root.setLayoutParams(new LayoutParams(-1,-1));
+        root.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
         addView(root);
 
@@ -336,7 +336,7 @@ public class MatchListRoot extends FrameLayout implements RSMatchScrollMenu.RSSc
             if (backImg == null){
                 backImg = new ImageView(getContext());
             }
-            LayoutParams lp = new LayoutParams(-2, -2);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.leftMargin = RSScreenUtils.SCREEN_VALUE(10);
             // The top margin follows the first menu's row, so the back button stays level with the
             // first-level items.

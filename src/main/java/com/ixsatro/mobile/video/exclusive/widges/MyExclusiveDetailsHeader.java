@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class MyExclusiveDetailsHeader extends RelativeLayout {
         recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
         tv_no_devote = (TextView) mView.findViewById(R.id.tv_no_devote);
         tv_fans = (TextView) mView.findViewById(R.id.tv_fans);
-        tv_fans.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
+        tv_fans.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
         tv_sign_in = (TextView) mView.findViewById(R.id.tv_sign_in);
         ll_sign_in = (LinearLayout) mView.findViewById(R.id.ll_sign_in);
         ll_notice = (LinearLayout) mView.findViewById(R.id.ll_notice);
@@ -157,7 +158,7 @@ public class MyExclusiveDetailsHeader extends RelativeLayout {
 
         iav_qd_gif = (LottieAnimationView) mView.findViewById(R.id.iav_qd_gif);
         tv_integral = (TextView) mView.findViewById(R.id.tv_integral);
-        tv_integral.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
+        tv_integral.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
 
         ll_integral = (LinearLayout) mView.findViewById(R.id.ll_integral);
         ll_header_bg = (LinearLayout) mView.findViewById(R.id.ll_header_bg);

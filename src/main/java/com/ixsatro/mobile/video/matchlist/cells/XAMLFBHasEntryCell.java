@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -440,7 +441,7 @@ public class XAMLFBHasEntryCell extends RefTableBaseItem {
 
         // The state text size is reset on every bind because the live branch changes it to 20. A
         // recycled cell would otherwise keep the smaller size.
-        stateLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(22));
+        stateLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(22));
 
         // The not-started state clears all score text, because a recycled cell may still hold
         // scores. The book button reflects whether an alarm already exists for this match.
@@ -469,7 +470,7 @@ public class XAMLFBHasEntryCell extends RefTableBaseItem {
             gScoreLab.setTextColor(Color.parseColor("#333333"));
             gDQScoreLab.setTextColor(Color.parseColor("#54333333"));
 
-            stateLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(20));
+            stateLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(20));
             stateLab.setTextColor(Color.parseColor("#F46F2C"));
             stateIcon.setLayoutParams(RSEngine.getLinearSize(18, 18));
             // liveType 1 selects the first playing icon. Any other value selects the second,

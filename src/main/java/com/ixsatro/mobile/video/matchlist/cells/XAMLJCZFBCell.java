@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -361,7 +362,7 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
             stateLab.setText(mModel.statusDesc);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are given in already scaled pixels.
             // The live branch below overrides this default of 22 with 20.
-            stateLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(22));
+            stateLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(22));
 
 
             if(mModel.matchState==0){//未开赛
@@ -370,7 +371,7 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
                 gScoreLab.setText("");
                 gDQScoreLab.setText("");
                 vsLab.setTextColor(Color.parseColor("#54333333"));
-                vsLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(24));
+                vsLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(24));
                 vsLab.setText("— VS —");
                 vsLab.setTypeface(TYFont.shared().semibold);
 
@@ -398,13 +399,13 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
                 gScoreLab.setTextColor(Color.parseColor("#333333"));
                 gDQScoreLab.setTextColor(Color.parseColor("#54333333"));
                 vsLab.setTextColor(Color.parseColor("#333333"));
-                vsLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(32));
+                vsLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(32));
                 vsLab.setText(" : ");
                 vsLab.setTypeface(TYFont.shared().bold);
 
 
 
-                stateLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(20));
+                stateLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(20));
                 stateLab.setTextColor(Color.parseColor("#F46F2C"));
 
                 stateIcon.setLayoutParams(RSEngine.getLinearSize(18,18));
@@ -451,7 +452,7 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
                 gDQScoreLab.setText((mModel.gScoreDQValue >0||(isDQ))?("("+mModel.gScoreDQValue +")"):"");
 
                 vsLab.setTextColor(Color.parseColor("#80333333"));
-                vsLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(20));
+                vsLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(20));
                 vsLab.setText(" 完 ");
                 vsLab.setTypeface(TYFont.shared().semibold);
                 // When replay or highlights exist, the state text is replaced by the available
@@ -489,7 +490,7 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
                 stateIcon.setVisibility(View.GONE);
 
                 vsLab.setTextColor(Color.parseColor("#54333333"));
-                vsLab.setTextSize(0, RSScreenUtils.SCREEN_VALUE_T(20));
+                vsLab.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE_T(20));
                 vsLab.setText("-延期-");
                 vsLab.setTypeface(TYFont.shared().semibold);
                 hScoreLab.setText("");

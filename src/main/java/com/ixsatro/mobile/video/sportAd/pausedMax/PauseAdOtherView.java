@@ -171,7 +171,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
     public void showDefaultBgColor() {
         mCurrentUrl = null;
         removeAllViews();
-        addView(mDefaultBgView, new FrameLayout.LayoutParams(-1, -1));
+        addView(mDefaultBgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -187,7 +187,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
         }
         mSimpleDraweeView.setImageDrawable(null);
         mSimpleDraweeView.setBackgroundResource(R.drawable.bg_ad_pause_max_bg);
-        addView(mSimpleDraweeView, new FrameLayout.LayoutParams(-1, -1));
+        addView(mSimpleDraweeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -232,7 +232,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
                     Logcat.d("PauseMaxAD", "showImageStyle onResourceReady listener is null");
                 }
                 removeAllViews();
-                addView(mSimpleDraweeView, new FrameLayout.LayoutParams(-1, -1));
+                addView(mSimpleDraweeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // ctype 3 is decoded as a GIF. Every other value is loaded as a static image from
                 // the downloaded file.
                 if (ctype == 3) {
@@ -284,7 +284,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
                 mListener.onResourceLoaded();
             }
             removeAllViews();
-            addView(mLottieAnimationView, new FrameLayout.LayoutParams(-1, -1));
+            addView(mLottieAnimationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mLottieAnimationView.playAnimation();
         });
         return true;
@@ -393,7 +393,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
         // for the current orientation.
         removeAllViews();
         refreshUI();
-        addView(mCustomBinding, new FrameLayout.LayoutParams(-1, -1));
+        addView(mCustomBinding, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -417,7 +417,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
         }
         boolean isPortrait = SSApplication.sScreenOrientation == Configuration.ORIENTATION_PORTRAIT;
         if (isPortrait) {
-            mTvName.setTextSize(0, RSScreenUtils.SCREEN_VALUE(32));
+            mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(32));
             {
                 ViewGroup.LayoutParams layoutParams = mCvIconClip.getLayoutParams();
                 // The cast requires the icon container's layout params to support margins.
@@ -436,7 +436,7 @@ public class PauseAdOtherView extends FrameLayout implements View.OnClickListene
                 Logcat.d("PauseMaxAD", "PauseAdOtherView refreshUI " + 0 + " iconSize " + w);
             }
         } else {
-            mTvName.setTextSize(0, RSScreenUtils.SCREEN_VALUE(22));
+            mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, RSScreenUtils.SCREEN_VALUE(22));
             {
                 ViewGroup.LayoutParams layoutParams = mCvIconClip.getLayoutParams();
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) layoutParams;
