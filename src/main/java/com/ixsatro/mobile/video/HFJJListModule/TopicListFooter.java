@@ -66,7 +66,7 @@ public class TopicListFooter extends RefFooterBase {
         anim.setLayoutParams(lp);
         panel.addView(anim);
 
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lab = RSUIFactory.textView(context, null, "", null, 24, Color.parseColor("#999999"));
         lab.setLayoutParams(lp);
         lab.setText("加载中...");

@@ -72,7 +72,7 @@ public class TYListPlayerMenuView extends FrameLayout {
         dur_bg.addView(animImage);
 
         durlab = RSUIFactory.textView(context,null,"",Typeface.DEFAULT, 26, Color.parseColor("#ffffff"));
-        LinearLayout.LayoutParams lp_dur = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams lp_dur = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_dur.rightMargin = RSScreenUtils.SCREEN_VALUE(20);
         durlab.setLayoutParams(lp_dur);
         dur_bg.addView(durlab);

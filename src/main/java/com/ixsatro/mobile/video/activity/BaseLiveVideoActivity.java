@@ -2163,7 +2163,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                 decorView.setBackground(bg);
                 // The message strip is 48 screen units high. It sits 320 units down in portrait
                 // and 140 in landscape.
-                FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(-2, RSScreenUtils.SCREEN_VALUE(48));
+                FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, RSScreenUtils.SCREEN_VALUE(48));
                 if (isPortrait()){
                     ll.topMargin = RSScreenUtils.SCREEN_VALUE(320);
                 }else {

@@ -48,7 +48,7 @@ public class SsDDanmakuManager implements IDanmakuSsDanmakuManager {
         mDanmakuDataParser = new DanmakuDataParser();
         mDanmakuViewRoot = danmakuView;
         mDanmakuView = new DanmakuView(danmakuView.getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mDanmakuView.setLayoutParams(layoutParams);
         danmakuView.addView(mDanmakuView);
         mDanmuController = mDanmakuView.getController();

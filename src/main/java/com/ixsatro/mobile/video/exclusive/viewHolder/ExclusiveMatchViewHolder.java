@@ -63,7 +63,7 @@ public class ExclusiveMatchViewHolder extends BaseViewHolder<ExclusiveDetailsAll
             mViewParent.addView(mScroll);
 
             scrollRoot = new LinearLayout(mContext);
-            LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1,-1);
+            LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
             layout.gravity = Gravity.CENTER_VERTICAL;
             scrollRoot.setLayoutParams(layout);
             scrollRoot.setGravity(Gravity.CENTER_VERTICAL);

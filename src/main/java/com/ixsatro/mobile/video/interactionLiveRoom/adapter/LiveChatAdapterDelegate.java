@@ -1342,14 +1342,14 @@ public class LiveChatAdapterDelegate extends RecyclerView.Adapter {
             int rlWidth = maxWidth;
 
             //昵称宽度，最大 160
-            LinearLayout.LayoutParams nickParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams nickParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             nickParams.width = Math.min(nickTW, RSScreenUtils.SCREEN_VALUE(160));
             nickParams.leftMargin = RSScreenUtils.SCREEN_VALUE(10);
             txtNickName.setLayoutParams(nickParams);
 
 
             //礼物名宽度
-            LinearLayout.LayoutParams giftNameParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams giftNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             giftNameParams.width = Math.min(-2, rlWidth - txtNickName.getWidth() - txtSendCountDesc.getWidth() - txtTargetName.getWidth() - spaceValue);
             txtTargetMessage.setLayoutParams(giftNameParams);
 

@@ -77,7 +77,7 @@ public class SearchInformationView extends BaseFrameLayout {
 
         // -2 is WRAP_CONTENT; the duration bar matches the thumbnail width and sits on its bottom
         // edge.
-        RelativeLayout.LayoutParams timeparams = new RelativeLayout.LayoutParams(mVideoItemHorizentolWidth, -2);
+        RelativeLayout.LayoutParams timeparams = new RelativeLayout.LayoutParams(mVideoItemHorizentolWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         timeparams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.dv_av_small);
         timeparams.addRule(RelativeLayout.ALIGN_LEFT, R.id.dv_av_small);
         timeparams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.dv_av_small);

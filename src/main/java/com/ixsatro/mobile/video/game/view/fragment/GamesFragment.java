@@ -72,7 +72,7 @@ public class GamesFragment extends HomeBaseFragment {
         rl_ad.bringToFront();
 
         mMatchListRoot = new MatchListRoot(getContext());
-        mMatchListRoot.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mMatchListRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         flRoot.addView(mMatchListRoot);
     }
 
@@ -249,7 +249,7 @@ public class GamesFragment extends HomeBaseFragment {
             Logcat.d("SSApplication", "GamesFragment reinitMatchRoot1");
         }
         mMatchListRoot = new MatchListRoot(getContext());
-        mMatchListRoot.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mMatchListRoot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         flRoot.addView(mMatchListRoot);
 
         Logcat.d("SSApplication", "GamesFragment reinitMatchRoot2");

@@ -61,7 +61,7 @@ public class CustomFooterView extends RefFooterBase {
             anim = new RSLoadingAnim(context,6, Color.parseColor("#00b90f"));
             anim.setLayoutParams(p);
             root.addView(anim);
-            LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(-2,-2);
+            LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             lab = RSUIFactory.textView(context,null,"",null,24,Color.parseColor("#999999"));
             lab.setLayoutParams(p2);
             lab.setText("正在加载更多");

@@ -26,7 +26,7 @@ public class VBVideoActivity extends BaseActivity {
         dismissFloating();// 关闭悬浮窗
 
         FrameLayout vFrame = new FrameLayout(getApplicationContext());
-        vFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        vFrame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The container needs a fixed id so the fragment transaction below can target it.
         vFrame.setId(R.id.view_tag);
         setContentView(vFrame);

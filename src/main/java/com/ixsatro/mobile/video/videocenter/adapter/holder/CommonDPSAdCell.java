@@ -113,7 +113,7 @@ public class CommonDPSAdCell extends RefTableBaseItem implements ADFeedBackDialo
 
         fl_video.setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, 702, 394)));
         videoRoot = new FrameLayout(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         videoRoot.setLayoutParams(params);
         fl_video.addView(videoRoot);
         // The card is created at 702x395 but then takes the image's params, so it fills the width
