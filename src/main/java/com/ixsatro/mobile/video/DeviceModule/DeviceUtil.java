@@ -170,8 +170,7 @@ public class DeviceUtil {
         {
             try
             {
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences.Editor table = context.getSharedPreferences("iqyty_device",0).edit();
+                SharedPreferences.Editor table = context.getSharedPreferences("iqyty_device",Context.MODE_PRIVATE).edit();
                 table.putString("iqyty_uuid",UUID);
                 table.commit();
             }catch(Exception e)
@@ -188,7 +187,7 @@ public class DeviceUtil {
         String v ="";
         try
         {
-            SharedPreferences table= context.getSharedPreferences("iqyty_device",0);
+            SharedPreferences table= context.getSharedPreferences("iqyty_device",Context.MODE_PRIVATE);
             v = table.getString("iqyty_uuid","");
 
         }catch(Exception e)

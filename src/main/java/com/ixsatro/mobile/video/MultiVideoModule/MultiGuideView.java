@@ -119,7 +119,7 @@ public class MultiGuideView extends FrameLayout {
     public void saveSharedPreferences() {
 
         try {
-            SharedPreferences sharedPreferences = getContext().getSharedPreferences("iqyty_guide_state", 0);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("iqyty_guide_state", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("iqyty_guide_state", "1");
             editor.commit();
