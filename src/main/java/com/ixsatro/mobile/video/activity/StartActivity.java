@@ -333,7 +333,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements Vi
         Log.i(TAG, "SSApplication.volumePercent: " + SSApplication.volumePercent);
         Logcat.i(TAG, "StartActivityonCreate: " + getIntent().getData());
 
-        getWindow().getDecorView().setSystemUiVisibility(3078);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         StatusBarUtil.hideLiuHaiStatus(this);
     }
 
