@@ -104,8 +104,7 @@ public class IxsaTroReportParamUtils {
 
 
     public static String getDataPostParam(String pageKey) {
-        String s3Page = "&page=" + pageKey;
-        return s3Page;
+        return "&page=" + pageKey;
     }
 
     public static String getDataPostCommonParam(String pageKey, String blockKey, String rseatKey) {
@@ -114,8 +113,7 @@ public class IxsaTroReportParamUtils {
         String rseat = rseatKey;
         // 3030 marks a click event, and the other click builders below use the same code.
         String act = "3030";//点击
-        String sParam = "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat;
-        return sParam;
+        return "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat;
     }
 
     /**
@@ -131,8 +129,7 @@ public class IxsaTroReportParamUtils {
         String block = blockKey;
         String rseat = rseatKey;
         String act = "3030";
-        String sParam = "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat + Utils.parseNull(params);
-        return sParam;
+        return "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat + Utils.parseNull(params);
     }
 
     public static String getH5Params(String sourceParams){
@@ -145,8 +142,7 @@ public class IxsaTroReportParamUtils {
         String block = blockKey;
         String rseat = rseatKey;
         String act = "3030";
-        String sParam = "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat + "&cont=" + Utils.parseNull(cont) + Utils.parseNull(params);
-        return sParam;
+        return "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat + "&cont=" + Utils.parseNull(cont) + Utils.parseNull(params);
     }
 
     public static String getPageShowCommonParam(String pageKey, String blockKey, String rseatKey, String cont,String params){
@@ -155,8 +151,7 @@ public class IxsaTroReportParamUtils {
         String rseat = rseatKey;
         // 2011 marks a show (exposure) event, in contrast to the 3030 click code.
         String act = "2011";
-        String sParam = "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat + "&cont=" + Utils.parseNull(cont) + Utils.parseNull(params);
-        return sParam;
+        return "&act=" + act + "&page=" + page + "&block=" + block + "&rseat=" + rseat + "&cont=" + Utils.parseNull(cont) + Utils.parseNull(params);
     }
 
     /**
@@ -189,8 +184,7 @@ public class IxsaTroReportParamUtils {
         }
         String s2 = params.S2;
         String s3 = params.S3;
-        String sParams = "&s2=" + Utils.parseNull(s2) + "&s3=" + Utils.parseNull(s3);
-        return sParams;
+        return "&s2=" + Utils.parseNull(s2) + "&s3=" + Utils.parseNull(s3);
     }
 
 
@@ -198,13 +192,11 @@ public class IxsaTroReportParamUtils {
      * Like the four-argument overload, this starts with the bare page key and has no rseat.
      */
     public static String getPageShowParam(String pageKey, String blockKey, String params) {
-        String sParam = pageKey + "&block=" + blockKey + Utils.parseNull(params);
-        return sParam;
+        return pageKey + "&block=" + blockKey + Utils.parseNull(params);
     }
 
     public static String getTabShowParam(String pageKey, String blockKey, String rseatKey, String params) {
-        String sParam = "&act=" + "2011" + "&page=" + pageKey + "&block=" + blockKey + "&rseat=" + rseatKey + Utils.parseNull(params);
-        return sParam;
+        return "&act=" + "2011" + "&page=" + pageKey + "&block=" + blockKey + "&rseat=" + rseatKey + Utils.parseNull(params);
     }
 
 
@@ -213,8 +205,7 @@ public class IxsaTroReportParamUtils {
      * of a preformatted tail.
      */
     public static String getTabShowParam(String pageKey, String blockKey, String rseatKey, String s2, String s3) {
-        String sParam = "&act=" + "2011" + "&page=" + pageKey + "&block=" + blockKey + "&rseat=" + rseatKey + "&s2=" + Utils.parseNull(s2) + "&s3=" + Utils.parseNull(s3);
-        return sParam;
+        return "&act=" + "2011" + "&page=" + pageKey + "&block=" + blockKey + "&rseat=" + rseatKey + "&s2=" + Utils.parseNull(s2) + "&s3=" + Utils.parseNull(s3);
     }
 
     /**

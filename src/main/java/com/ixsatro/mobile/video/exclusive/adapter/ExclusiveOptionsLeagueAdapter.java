@@ -51,8 +51,7 @@ public class ExclusiveOptionsLeagueAdapter extends RecyclerView.Adapter<Exclusiv
     public ExclusiveOptionsLeagueViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated from the application context, so theme attributes of the activity are not
         // applied to this layout.
-        ExclusiveOptionsLeagueViewHolder viewHolder = new ExclusiveOptionsLeagueViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.item_exclusition_options_league, parent, false));
-        return viewHolder;
+        return new ExclusiveOptionsLeagueViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.item_exclusition_options_league, parent, false));
     }
 
     @Override

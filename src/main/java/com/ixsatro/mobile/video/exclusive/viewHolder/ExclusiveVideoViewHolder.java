@@ -193,8 +193,7 @@ public class ExclusiveVideoViewHolder extends BaseViewHolder<ExclusiveDetailsAll
                     }
                 }
             }
-            String repStr = block.showReportBlock + "&rseat=" + rSeatStr + "&cont=" + contIdStr;
-            return repStr;
+            return block.showReportBlock + "&rseat=" + rSeatStr + "&cont=" + contIdStr;
         }catch(Exception e){
             return "";
         }
@@ -241,8 +240,7 @@ public class ExclusiveVideoViewHolder extends BaseViewHolder<ExclusiveDetailsAll
                     }
                 }
             }
-            String repStr = "&rseat=" + rSeatStr + "&cont=" + contIdStr;
-            return repStr;
+            return "&rseat=" + rSeatStr + "&cont=" + contIdStr;
         }catch(Exception e){
             return "";
         }
