@@ -262,18 +262,15 @@ public class RSEngine {
     }
 
     public static FrameLayout.LayoutParams getSize(int width , int height){
-        FrameLayout.LayoutParams lv = new FrameLayout.LayoutParams(ScreenUtils.SCREEN_VALUE(width), ScreenUtils.SCREEN_VALUE(height));
-        return lv;
+        return new FrameLayout.LayoutParams(ScreenUtils.SCREEN_VALUE(width), ScreenUtils.SCREEN_VALUE(height));
     }
 
     public static FrameLayout.LayoutParams getParentSize(){
-        FrameLayout.LayoutParams lv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
-        return lv;
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     public static FrameLayout.LayoutParams getContentSize(){
-        FrameLayout.LayoutParams lv = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-        return lv;
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -325,14 +322,12 @@ public class RSEngine {
      */
     public static int getRandomInt(int f, int t){
         Random random = new Random();
-        int num = random.nextInt(t - f + 1) + f;
-        return num;
+        return random.nextInt(t - f + 1) + f;
     }
 
 
     public static long getTimeStameMill(){
-        long timeStame = System.currentTimeMillis() ;
-        return timeStame;
+        return System.currentTimeMillis();
     }
 
 

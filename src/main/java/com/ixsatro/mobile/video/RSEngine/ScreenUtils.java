@@ -109,8 +109,7 @@ public class ScreenUtils
 
     public static float SCREEN_VALUE_F(float pxv)
     {
-        float dpxv = SCREEN_WIDTH()*pxv/SCREEN_WIDTH_PX();
-        return dpxv;
+        return SCREEN_WIDTH()*pxv/SCREEN_WIDTH_PX();
     }
 
     public static int SCREEN_VALUE_T(int pxv)

@@ -174,8 +174,7 @@ public class IQYCubeDownloadManager {
      * @return
      */
     public String getCubeParam(String key) {
-        String res = creator.GetParam(key);
-        return res;
+        return creator.GetParam(key);
     }
 
     /**

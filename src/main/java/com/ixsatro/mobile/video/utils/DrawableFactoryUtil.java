@@ -155,8 +155,7 @@ public class DrawableFactoryUtil {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), imageResId);
             if(bitmap != null) {
                 byte[] chunk = bitmap.getNinePatchChunk();
-                NinePatchDrawable patchDrawable = new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
-                return patchDrawable;
+                return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
             }
         } catch (Exception e) {
         }

@@ -517,8 +517,7 @@ public class UploadUtil {
      */
     private String encodeLsaUrl(String videoUrl) {
         try {
-            String encodeUrl = URLEncoder.encode(videoUrl, "utf-8");
-            return encodeUrl;
+            return URLEncoder.encode(videoUrl, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

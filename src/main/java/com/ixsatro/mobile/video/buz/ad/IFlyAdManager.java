@@ -185,8 +185,7 @@ public class IFlyAdManager {
 	public static String getUserAgent(Context context) {
 		WebView webview = new WebView(context);
 		WebSettings webSettings = webview.getSettings();
-		String userAgent = webSettings.getUserAgentString();
-		return userAgent;
+		return webSettings.getUserAgentString();
 	}
 
 	public enum AdUnitId {

@@ -50,8 +50,7 @@ public class PEThemeContractImpl implements PEThemeContract {
 
     @Override
     public boolean isDarkMode() {
-        boolean b = PEScreenUtils.INSTANCE.isDarkMode(SSApplication.getInstance().getApplicationContext());
-        return b;
+        return PEScreenUtils.INSTANCE.isDarkMode(SSApplication.getInstance().getApplicationContext());
     }
 
     @Override
