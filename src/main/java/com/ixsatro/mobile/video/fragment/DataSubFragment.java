@@ -86,8 +86,7 @@ public class DataSubFragment extends BaseFragment{
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = getFragment(topMenuIndex,position);
-            return fragment;
+            return getFragment(topMenuIndex,position);
         }
 
         @Override

@@ -37,8 +37,7 @@ public class GamesTimeLineFragment extends GamesBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.games_time_line_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.games_time_line_layout, container, false);
     }
 
     @Override

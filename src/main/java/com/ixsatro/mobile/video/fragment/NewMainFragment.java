@@ -442,8 +442,7 @@ public class NewMainFragment extends BaseFragment implements SlidingTabLayout.On
             // Returning POSITION_NONE for every page makes the pager drop and recreate all pages
             // whenever the data set changes, so a reordered channel list never shows a stale
             // fragment at a reused index.
-            int position = POSITION_NONE;
-            return position;
+            return POSITION_NONE;
         }
 
     }

@@ -1169,8 +1169,7 @@ public class ProjectActivity extends BaseBackVideoActivity implements ProjectCon
 
     private int getScreenHeight() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int h_screen = dm.heightPixels;
-        return h_screen;
+        return dm.heightPixels;
     }
 
     @Override

@@ -772,8 +772,7 @@ public class BasicHomeTap extends RSBaseVPItem implements RefTableView.RefereshE
                 Object model = myTable.getItemModel(index);
                 if (model != null && model instanceof TYBaseModel) {
 
-                    TYBaseModel tmpModel = (TYBaseModel) model;
-                    return tmpModel;
+                    return (TYBaseModel) model;
                 }
             }
         }
@@ -793,8 +792,7 @@ public class BasicHomeTap extends RSBaseVPItem implements RefTableView.RefereshE
                 Object model = myTable.getItemModel(index);
                 if (model != null && model instanceof TYNewHomeModel) {
 
-                    TYNewHomeModel tmpModel = (TYNewHomeModel) model;
-                    return tmpModel;
+                    return (TYNewHomeModel) model;
                 }
             }
         }
@@ -813,8 +811,7 @@ public class BasicHomeTap extends RSBaseVPItem implements RefTableView.RefereshE
                 myTable.layoutManager.findViewByPosition(index);
                 Object model = myTable.getItemModel(index);
                 if (model instanceof TYNewHomeLiveModel) {
-                    TYNewHomeLiveModel tmpModel = (TYNewHomeLiveModel) model;
-                    return tmpModel;
+                    return (TYNewHomeLiveModel) model;
                 }
             }
         }
@@ -832,8 +829,7 @@ public class BasicHomeTap extends RSBaseVPItem implements RefTableView.RefereshE
                 myTable.layoutManager.findViewByPosition(index);
                 Object model = myTable.getItemModel(index);
                 if (model instanceof TYNewHomeFeedModel) {
-                    TYNewHomeFeedModel tmpModel = (TYNewHomeFeedModel) model;
-                    return tmpModel;
+                    return (TYNewHomeFeedModel) model;
                 }
             }
         }

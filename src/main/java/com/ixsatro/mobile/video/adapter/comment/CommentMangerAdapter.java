@@ -89,21 +89,17 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
             case 0:
                 // Inflated with a null parent, so the root's layout params from the XML are not
                 // applied.
-                ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_newmanager, null));
-                return holder;
+                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_newmanager, null));
             case 1:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_no_more_bottom, parent, false);
-                NoMoreViewHolder viewHolder = new NoMoreViewHolder(view);
-                return viewHolder;
+                return new NoMoreViewHolder(view);
             case 2:
                 View viewTop = new View(parent.getContext());
-                NoMoreViewHolder viewHolder2 = new NoMoreViewHolder(viewTop);
-                return viewHolder2;
+                return new NoMoreViewHolder(viewTop);
             default:
                 // any other type gets an empty placeholder view
                 View view2 = new View(parent.getContext());
-                NoMoreViewHolder viewHolder3 = new NoMoreViewHolder(view2);
-                return viewHolder3;
+                return new NoMoreViewHolder(view2);
         }
 
     }

@@ -123,15 +123,13 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
             case TYPE_FREE:
 
                 View free_itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free, null);
-                VFreeItemHolder vFreeItemHolder = new VFreeItemHolder(free_itemView);
-                return vFreeItemHolder;
+                return new VFreeItemHolder(free_itemView);
 
             case NO_MORE_DATA_VIEW:
                 // Only this layout is inflated with the parent and attachToRoot false, so its root
                 // layout params are kept. The others pass a null root and lose them.
                 View no_more_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.super_search_no_more_data_item, parent, false);
-                NoMoreDataViewHolder noMoreDataViewHolder = new NoMoreDataViewHolder(no_more_view);
-                return noMoreDataViewHolder;
+                return new NoMoreDataViewHolder(no_more_view);
             case TYPE_AD:
 
                 break;
@@ -139,8 +137,7 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
                 // The cast requires the root of type_title_view to be a RelativeLayout, or
                 // creation throws ClassCastException.
                 RelativeLayout view = (RelativeLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.type_title_view, null);
-                TitleItemHolder titleItemHolder = new TitleItemHolder(view);
-                return titleItemHolder;
+                return new TitleItemHolder(view);
 
             case TYPE_FOCUS:
 
@@ -152,8 +149,7 @@ public class NewsCardGroupsAdapter extends SSBaseAdapter<MainContentNewEntity.Bl
         }
         // The cast requires the root of type_none_view to be a LinearLayout.
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.type_none_view, null);
-        NoneItemHolder noneItemHolder = new NoneItemHolder(linearLayout);
-        return noneItemHolder;
+        return new NoneItemHolder(linearLayout);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TeamChartLeftAdapter extends SSBaseAdapter<NewDataTeamRankMenuEntit
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = (LayoutInflater.from(parent.getContext())).inflate(R.layout.item_team_chart_left, parent, false);
-        OptionViewHolder optionViewHolder = new OptionViewHolder(view);
-        return optionViewHolder;
+        return new OptionViewHolder(view);
     }
 
     @Override

@@ -200,8 +200,7 @@ public class GuessCompetitionActivity extends BaseMvpActivity<GuessCompetitionPr
         HashMap<String, BaseFragment> mFragments = tabPageAdapter.mFragments;
         if (mFragments == null || mFragments.size() <= 0 || mCurIndex >= mFragments.size())
             return null;
-        BaseFragment baseFragment = mFragments.get(titles.get(mCurIndex).type);
-        return baseFragment;
+        return mFragments.get(titles.get(mCurIndex).type);
     }
 
     /**

@@ -248,8 +248,7 @@ public class GuessTodayViewHolder extends BaseViewHolder<GuessTodayInfoEntity.Gu
         try {
             mDateTimes = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime);
             SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
-            String strings = formatter.format(mDateTimes);
-            return strings;
+            return formatter.format(mDateTimes);
         } catch (Exception e) {
         }
         return dateTime;

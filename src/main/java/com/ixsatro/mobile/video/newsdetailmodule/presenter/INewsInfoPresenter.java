@@ -110,8 +110,7 @@ public class INewsInfoPresenter extends BasePresenter<INewsInfoView> {
         try {
             String model = SSFile.readFromAssets(context, "model.html");
             if (!TextUtils.isEmpty(model)) {
-                String contentStr = model.replace("<replace/>", content);
-                return contentStr;
+                return model.replace("<replace/>", content);
             }
         } catch (Exception e) {
             e.printStackTrace();

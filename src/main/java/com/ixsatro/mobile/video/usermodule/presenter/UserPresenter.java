@@ -412,8 +412,7 @@ public class UserPresenter extends BasePresenter<UserView> implements PushADServ
      * Falls back to the string resource when text is null or empty.
      */
     private String getDisplayString(String text, int defaultId){
-        String textNew = TextUtils.isEmpty(text) ? (SSApplication.mSSAphoneApp.getApplicationContext().getString(defaultId)) : text;
-        return textNew;
+        return TextUtils.isEmpty(text) ? (SSApplication.mSSAphoneApp.getApplicationContext().getString(defaultId)) : text;
     }
 
     /**

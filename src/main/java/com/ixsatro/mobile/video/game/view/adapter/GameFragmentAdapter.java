@@ -63,7 +63,6 @@ public class GameFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String title = menus.get(position).getMenuName();
-        return title;
+        return menus.get(position).getMenuName();
     }
 }

@@ -35,8 +35,7 @@ public class GamesHeaderAdapter implements StickyHeadersAdapter<GamesHeaderAdapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.games_list_date_item_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

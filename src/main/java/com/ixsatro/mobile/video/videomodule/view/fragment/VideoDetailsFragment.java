@@ -102,8 +102,7 @@ public class VideoDetailsFragment extends BaseMvpFragment<VideoDetailsPresenter>
 
 
     public static VideoDetailsFragment newInstance() {
-        VideoDetailsFragment videoDetailsFragment = new VideoDetailsFragment();
-        return videoDetailsFragment;
+        return new VideoDetailsFragment();
     }
 
     @Override
