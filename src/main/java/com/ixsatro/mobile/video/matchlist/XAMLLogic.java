@@ -969,16 +969,16 @@ public class XAMLLogic
 						JSONObject jo53 = new JSONObject();
 
 						String lang = RSEngine.getString(jb24, "language");
-						String l1 = RSEngine.getString(jb24, "narrator1Name");
-						String l2 = RSEngine.getString(jb24, "narrator2Name");
-						String l3 = RSEngine.getString(jb24, "narrator3Name");
-						if (l2.length() > 0)
+						String narratorNames = RSEngine.getString(jb24, "narrator1Name");
+						String narrator2Name = RSEngine.getString(jb24, "narrator2Name");
+						String narrator3Name = RSEngine.getString(jb24, "narrator3Name");
+						if (narrator2Name.length() > 0)
 						{
-							l1 = l1 + " " + l2;
+							narratorNames = narratorNames + " " + narrator2Name;
 						}
-						if (l3.length() > 0)
+						if (narrator3Name.length() > 0)
 						{
-							l1 = l1 + " " + l3;
+							narratorNames = narratorNames + " " + narrator3Name;
 						}
 
 						if (lang.equalsIgnoreCase("ch")) {
@@ -990,7 +990,7 @@ public class XAMLLogic
 						}
 
 						jo53.put("language", lang);
-						jo53.put("names", l1);
+						jo53.put("names", narratorNames);
 						jo53.put("matchRoomId", RSEngine.getString(jb24, "matchRoomId"));
 						jo53.put("matchRoomPayType", RSEngine.getInt(jb24, "matchRoomPayType"));
 						JSONObject jo63 = RSEngine.getJObj(jb24, "jumpInfo");

@@ -310,11 +310,11 @@ public class BasicHomeLogic {
 
                             titleModel.clickDataPostString = "&act=3030&s2=&s3=&page=basefunction&chid=" + channelId + "&block=four_grid_op_more&bkid=" + blockID + "&bty=3&aid=&resid=" + blockID + "&origin=";
 
-                            Map<String, Object> obj0 = new HashMap<String, Object>();
-                            obj0.put("list_type", 99993);
-                            obj0.put("model", titleModel);
-                            obj0.put("not_reuse", "0");
-                            dataList.add(obj0);
+                            Map<String, Object> titleRow = new HashMap<String, Object>();
+                            titleRow.put("list_type", 99993);
+                            titleRow.put("model", titleModel);
+                            titleRow.put("not_reuse", "0");
+                            dataList.add(titleRow);
                             index++;
 
                             TYNewHomeListModel w_model = new TYNewHomeListModel();
@@ -368,18 +368,18 @@ public class BasicHomeLogic {
                                 model.channelId = channelId;
                                 model.showDataPostString = "&act=2011&s2=&s3=&page=basefunction&rseat=" + (j + 1) + "&chid=" + channelId + "&block=banner&cont=" + model.contId;
                                 model.clickDataPostString = "&act=3030&s2=&s3=&page=basefunction&rseat=" + (j + 1) + "&chid=" + channelId + "&block=banner&cont=" + model.contId + "&jumpurl=" + model.jumpUri;
-                                Map<String, Object> obj1 = new HashMap<String, Object>();
-                                obj1.put("identifier", "basic_banner_item");
-                                obj1.put("mod", model);
-                                list.add(obj1);
+                                Map<String, Object> bannerItem = new HashMap<String, Object>();
+                                bannerItem.put("identifier", "basic_banner_item");
+                                bannerItem.put("mod", model);
+                                list.add(bannerItem);
                             }
 
-                            Map<String, Object> obj0 = new HashMap<String, Object>();
-                            obj0.put("list_type", 99982);
+                            Map<String, Object> bannerRow = new HashMap<String, Object>();
+                            bannerRow.put("list_type", 99982);
 
-                            obj0.put("model", list);
-                            obj0.put("not_reuse", "0");
-                            dataList.add(obj0);
+                            bannerRow.put("model", list);
+                            bannerRow.put("not_reuse", "0");
+                            dataList.add(bannerRow);
                             index++;
 
                         }
@@ -409,11 +409,11 @@ public class BasicHomeLogic {
 
                         titleModel.clickDataPostString = "&act=3030&s2=&s3=&page=basefunction&chid=" + channelId + "&block=fourgrid_rcd_more&bkid=903&bty=3&aid=&resid=903&origin=";
 
-                        Map<String, Object> obj0 = new HashMap<String, Object>();
-                        obj0.put("list_type", 99993);
-                        obj0.put("model", titleModel);
-                        obj0.put("not_reuse", "0");
-                        dataList.add(obj0);
+                        Map<String, Object> titleRow = new HashMap<String, Object>();
+                        titleRow.put("list_type", 99993);
+                        titleRow.put("model", titleModel);
+                        titleRow.put("not_reuse", "0");
+                        dataList.add(titleRow);
                         index++;
 
                         TYNewHomeListModel w_model = new TYNewHomeListModel();

@@ -104,16 +104,16 @@ public class BasketballScoreRankingPresenter extends BasePresenter<IBasketballSc
                     // A type named twice in sort adds its rows twice; unknown types are skipped.
                     handleKnockoutAgainstChartData(list, retData);
                 } else if ("list".equals(type)) {
-                    List<RankListDTO> list1 = adapterData(retData);
-                    if (!CommonUtils.isListEmpty(list1)) {
-                        list.addAll(list1);
+                    List<RankListDTO> rankRows = adapterData(retData);
+                    if (!CommonUtils.isListEmpty(rankRows)) {
+                        list.addAll(rankRows);
                     }
                 }
             }
         } else {
-            List<RankListDTO> list1 = adapterData(retData);
-            if (!CommonUtils.isListEmpty(list1)) {
-                list.addAll(list1);
+            List<RankListDTO> rankRows = adapterData(retData);
+            if (!CommonUtils.isListEmpty(rankRows)) {
+                list.addAll(rankRows);
             }
         }
         return list;

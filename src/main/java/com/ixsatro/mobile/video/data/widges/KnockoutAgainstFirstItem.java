@@ -339,16 +339,16 @@ public class KnockoutAgainstFirstItem extends FrameLayout implements View.OnClic
                 // non-numeric score leaves this match's text as it was. Mode 2 is passed when the
                 // tie's home side leads and mode 1 when the guest side leads.
                 try {
-                    long l1 = Long.parseLong(score1);
-                    long l2 = Long.parseLong(score2);
-                    if (l1 > l2) {
+                    long score1Num = Long.parseLong(score1);
+                    long score2Num = Long.parseLong(score2);
+                    if (score1Num > score2Num) {
                         SpannableStringBuilder spannableStringBuilder = DataScoreUtils.handleScore(score1, score2, 2);
                         if (i == 0) {
                             tv_first.setText(spannableStringBuilder);
                         } else {
                             tv_second.setText(spannableStringBuilder);
                         }
-                    } else if (l1 < l2) {
+                    } else if (score1Num < score2Num) {
                         SpannableStringBuilder spannableStringBuilder = DataScoreUtils.handleScore(score1, score2, 1);
                         if (i == 0) {
                             tv_first.setText(spannableStringBuilder);
@@ -408,12 +408,12 @@ public class KnockoutAgainstFirstItem extends FrameLayout implements View.OnClic
             }
             String score = score1 + "-" + score2;
             try {
-                long l1 = Long.parseLong(score1);
-                long l2 = Long.parseLong(score2);
-                if (l1 > l2) {
+                long score1Num = Long.parseLong(score1);
+                long score2Num = Long.parseLong(score2);
+                if (score1Num > score2Num) {
                     SpannableStringBuilder spannableStringBuilder = DataScoreUtils.handleScore(score1, score2, 2);
                     tv_first.setText(spannableStringBuilder);
-                } else if (l1 < l2) {
+                } else if (score1Num < score2Num) {
                     SpannableStringBuilder spannableStringBuilder = DataScoreUtils.handleScore(score1, score2, 1);
                     tv_first.setText(spannableStringBuilder);
                 } else {

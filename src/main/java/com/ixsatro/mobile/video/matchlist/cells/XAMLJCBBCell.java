@@ -389,17 +389,17 @@ public class XAMLJCBBCell extends RefTableBaseItem {
                         TextView m2Lab = (TextView) rbRow.findViewById(0x81CE + i);
                         if (i < mModel.residueScores.length()) {
                             try {
-                                JSONObject obj2 = mModel.residueScores.getJSONObject(i);
-                                String num1 = RSEngine.getString(obj2, "home");
-                                String num2 = RSEngine.getString(obj2, "guest");
-                                m1Lab.setText(num1);
-                                m2Lab.setText(num2);
+                                JSONObject periodScore = mModel.residueScores.getJSONObject(i);
+                                String homeScore = RSEngine.getString(periodScore, "home");
+                                String guestScore = RSEngine.getString(periodScore, "guest");
+                                m1Lab.setText(homeScore);
+                                m2Lab.setText(guestScore);
                                 // A "-" score marks a period with no score yet and is hidden
                                 // rather than shown.
-                                m1Lab.setVisibility(num1.equalsIgnoreCase("-") ? View.GONE : View.VISIBLE);
-                                m2Lab.setVisibility(num2.equalsIgnoreCase("-") ? View.GONE : View.VISIBLE);
+                                m1Lab.setVisibility(homeScore.equalsIgnoreCase("-") ? View.GONE : View.VISIBLE);
+                                m2Lab.setVisibility(guestScore.equalsIgnoreCase("-") ? View.GONE : View.VISIBLE);
 
-                                int rebanNum = RSEngine.getInt(obj2, "num");
+                                int rebanNum = RSEngine.getInt(periodScore, "num");
                                 // 当前进行中的小节高亮
                                 if (rebanNum == mModel.residueState) {
                                     m1Lab.setTextColor(Color.parseColor("#F46F2C"));
@@ -409,12 +409,12 @@ public class XAMLJCBBCell extends RefTableBaseItem {
                                     // such as overtime, use the title as is.
                                     if (mModel.residueType.equalsIgnoreCase("4")) {
                                         if (mModel.residueState >= 1 && mModel.residueState <= 4) {
-                                            tMR = "第" + RSEngine.getString(obj2, "title") + "节";
+                                            tMR = "第" + RSEngine.getString(periodScore, "title") + "节";
                                         } else {
-                                            tMR = RSEngine.getString(obj2, "title");
+                                            tMR = RSEngine.getString(periodScore, "title");
                                         }
                                     } else {
-                                        tMR = RSEngine.getString(obj2, "title");
+                                        tMR = RSEngine.getString(periodScore, "title");
                                     }
                                 } else {
                                     m1Lab.setTextColor(Color.parseColor("#1D1C1C"));

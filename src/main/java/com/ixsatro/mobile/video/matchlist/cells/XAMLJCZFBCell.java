@@ -82,19 +82,19 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
         setLayoutParams(RSEngine.getFrame(new RSRect(0,0,750,134)));
         setBackgroundColor(Color.parseColor("#F9FCFF"));
 
-        LinearLayout l0 =  new LinearLayout(context);
-        l0.setOrientation(LinearLayout.HORIZONTAL);
-        l0.setHorizontalGravity(Gravity.LEFT);
-        l0.setVerticalGravity(Gravity.CENTER_VERTICAL);
-        l0.setLayoutParams(RSEngine.getFrame(new RSRect(24,26,500,26)));
-        addView(l0);
+        LinearLayout titleRow =  new LinearLayout(context);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
+        titleRow.setHorizontalGravity(Gravity.LEFT);
+        titleRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
+        titleRow.setLayoutParams(RSEngine.getFrame(new RSRect(24,26,500,26)));
+        addView(titleRow);
 
         // Colors written as "#AARRGGBB" carry alpha in the first byte. Here E6 gives a slightly
         // transparent grey.
         lnLab = RSUIFactory.textView(context,null,"", TYFont.shared().semibold,18,Color.parseColor("#E6333333"));
         lnLab.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
         lnLab.setSingleLine();
-        l0.addView(lnLab);
+        titleRow.addView(lnLab);
 
 
         timeLab = RSUIFactory.textView(context,null,"",TYFont.shared().regular,18,Color.parseColor("#333333"));
@@ -102,21 +102,21 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
         llp1.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
         timeLab.setLayoutParams(llp1);
         timeLab.setSingleLine();
-        l0.addView(timeLab);
+        titleRow.addView(timeLab);
 
         zjLab = RSUIFactory.textView(context,null,"专家",TYFont.shared().medium,18,Color.parseColor("#80333333"));
         LinearLayout.LayoutParams llp0 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         llp0.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
         zjLab.setLayoutParams(llp0);
         zjLab.setSingleLine();
-        l0.addView(zjLab);
+        titleRow.addView(zjLab);
 
         dsjLab = RSUIFactory.textView(context,null,"AI大数据",TYFont.shared().medium,18,Color.parseColor("#80333333"));
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         llp.leftMargin = RSScreenUtils.SCREEN_VALUE(12);
         dsjLab.setLayoutParams(llp);
         dsjLab.setSingleLine();
-        l0.addView(dsjLab);
+        titleRow.addView(dsjLab);
 
 
 
@@ -129,25 +129,25 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
 
         // This right-aligned row is 200 units wide starting at x=526, so it ends at x=726 with a
         // 24-unit right margin. The state icon and text grow leftward from that edge.
-        LinearLayout l2 =  new LinearLayout(context);
-        l2.setOrientation(LinearLayout.HORIZONTAL);
-        l2.setHorizontalGravity(Gravity.RIGHT);
-        l2.setVerticalGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout stateRow =  new LinearLayout(context);
+        stateRow.setOrientation(LinearLayout.HORIZONTAL);
+        stateRow.setHorizontalGravity(Gravity.RIGHT);
+        stateRow.setVerticalGravity(Gravity.CENTER_VERTICAL);
         FrameLayout.LayoutParams flp5 = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(200),LayoutParams.WRAP_CONTENT);
         flp5.leftMargin=RSScreenUtils.SCREEN_VALUE(526);
         flp5.topMargin=RSScreenUtils.SCREEN_VALUE(26);
-        l2.setLayoutParams(flp5);
-        addView(l2);
+        stateRow.setLayoutParams(flp5);
+        addView(stateRow);
 
         stateIcon =RSUIFactory.image(context,null,"",R.drawable.ty_nml_state_playing_1);
         stateIcon.setLayoutParams(RSEngine.getLinearSize(18,18));
-        l2.addView(stateIcon);
+        stateRow.addView(stateIcon);
 
         stateLab =RSUIFactory.textView(context,null,"",TYFont.shared().regular,20,Color.parseColor("#F46F2C"));
         LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         llp2.leftMargin= RSScreenUtils.SCREEN_VALUE(8);
         stateLab.setLayoutParams(llp2);
-        l2.addView(stateLab);
+        stateRow.addView(stateLab);
 
 
 
@@ -175,43 +175,43 @@ public class XAMLJCZFBCell extends RefTableBaseItem {
         // Penalty scores, the main scores and the separator share one bottom-aligned row. The
         // larger score digits and the smaller "(n)" penalty text therefore sit on a common
         // baseline.
-        LinearLayout l3 =  new LinearLayout(context);
-        l3.setOrientation(LinearLayout.HORIZONTAL);
-        l3.setHorizontalGravity(Gravity.CENTER);
-        l3.setVerticalGravity(Gravity.BOTTOM);
+        LinearLayout scoreRow =  new LinearLayout(context);
+        scoreRow.setOrientation(LinearLayout.HORIZONTAL);
+        scoreRow.setHorizontalGravity(Gravity.CENTER);
+        scoreRow.setVerticalGravity(Gravity.BOTTOM);
         FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams(RSScreenUtils.SCREEN_VALUE(158),LayoutParams.WRAP_CONTENT);
         flp3.leftMargin=RSScreenUtils.SCREEN_VALUE(300);
         flp3.topMargin=RSScreenUtils.SCREEN_VALUE(72);
-        l3.setLayoutParams(flp3);
-        addView(l3);
+        scoreRow.setLayoutParams(flp3);
+        addView(scoreRow);
 
         hDQScoreLab =RSUIFactory.textView(context,null,"",TYFont.shared().semibold,20,Color.parseColor("#54333333"));
         LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         llp3.rightMargin=RSScreenUtils.SCREEN_VALUE(4);
         hDQScoreLab.setLayoutParams(llp3);
-        l3.addView(hDQScoreLab);
+        scoreRow.addView(hDQScoreLab);
 
         hScoreLab =RSUIFactory.textView(context,null,"",XAMLConst.getTfIqyBold(getContext()),36,Color.parseColor("#333333"));
         hScoreLab.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
-        l3.addView(hScoreLab);
+        scoreRow.addView(hScoreLab);
 
         vsLab =RSUIFactory.textView(context,null,"",TYFont.shared().semibold,32,Color.parseColor("#333333"));
         LinearLayout.LayoutParams llp4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         llp4.leftMargin=RSScreenUtils.SCREEN_VALUE(4);
         llp4.rightMargin=RSScreenUtils.SCREEN_VALUE(4);
         vsLab.setLayoutParams(llp4);
-        l3.addView(vsLab);
+        scoreRow.addView(vsLab);
 
         gScoreLab =RSUIFactory.textView(context,null,"",XAMLConst.getTfIqyBold(getContext()),36,Color.parseColor("#333333"));
         gScoreLab.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
-        l3.addView(gScoreLab);
+        scoreRow.addView(gScoreLab);
 
 
         gDQScoreLab =RSUIFactory.textView(context,null,"",TYFont.shared().semibold,20,Color.parseColor("#54333333"));
         LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         llp5.leftMargin = RSScreenUtils.SCREEN_VALUE(4);
         gDQScoreLab.setLayoutParams(llp5);
-        l3.addView(gDQScoreLab);
+        scoreRow.addView(gDQScoreLab);
 
 
         halfLab =RSUIFactory.textView(context,new RSRect(300,130,150,36,true),"",TYFont.shared().regular,20,Color.parseColor("#A8333333"));
