@@ -372,9 +372,9 @@ public class AIQiyiStartAdManager {
         }
         if (mTreeMap != null) {
 
-            for(String str1: mTreeMap.keySet()){
+            for(String key: mTreeMap.keySet()){
 
-                List<CupidAd> listfocue = mTreeMap.get(str1);
+                List<CupidAd> listfocue = mTreeMap.get(key);
                 fouceAdCard.add(listfocue);
 
             }

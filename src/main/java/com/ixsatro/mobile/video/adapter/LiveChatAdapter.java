@@ -1560,16 +1560,16 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
     /**
      * 是否满足发送团战条件
      *
-     * @param num1
-     * @param num2
+     * @param callTotal
+     * @param callLimit
      * @return
      */
-    private boolean isSendTeamCall(String num1, String num2) {
+    private boolean isSendTeamCall(String callTotal, String callLimit) {
         try {
-            // The absolute value of num1 is compared with num2, so negative totals can also
+            // The absolute value of callTotal is compared with callLimit, so negative totals can also
             // qualify. For example, -15 against a limit of 10 returns true. Any parse failure,
             // including a null limit, returns false.
-            if (Math.abs(Integer.parseInt(num1)) >= Integer.parseInt(num2)) {
+            if (Math.abs(Integer.parseInt(callTotal)) >= Integer.parseInt(callLimit)) {
                 return true;
             }
             return false;

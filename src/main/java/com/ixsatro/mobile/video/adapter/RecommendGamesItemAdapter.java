@@ -411,19 +411,19 @@ public class RecommendGamesItemAdapter extends SSBaseAdapter<MatchEntity.Match> 
 					}  else if ("2".equals(match.getState())) {
 						MobclickAgent.onEvent(itemView.getContext(), "V400_30003");
 						if ("1".equals(match.getLeague_type())) {
-							Intent intent1 = new Intent(view.getContext(), BackPlayVideoActivity.class);
-							intent1.putExtra("matchid", match.getMatchId());
-							intent1.putExtra("state", match.getState());
-							intent1.putExtra("videoid", match.getVideoId());
-							intent1.putExtra("source_page", "400");
-							view.getContext().startActivity(intent1);
+							Intent intent = new Intent(view.getContext(), BackPlayVideoActivity.class);
+							intent.putExtra("matchid", match.getMatchId());
+							intent.putExtra("state", match.getState());
+							intent.putExtra("videoid", match.getVideoId());
+							intent.putExtra("source_page", "400");
+							view.getContext().startActivity(intent);
 						} else {
-							Intent intent1 = new Intent(view.getContext(), BackPlayNoFootballVideoActivity.class);
-							intent1.putExtra("matchid", match.getMatchId());
-							intent1.putExtra("state", match.getState());
-							intent1.putExtra("videoid", match.getVideoId());
-							intent1.putExtra("source_page", "400");
-							view.getContext().startActivity(intent1);
+							Intent intent = new Intent(view.getContext(), BackPlayNoFootballVideoActivity.class);
+							intent.putExtra("matchid", match.getMatchId());
+							intent.putExtra("state", match.getState());
+							intent.putExtra("videoid", match.getVideoId());
+							intent.putExtra("source_page", "400");
+							view.getContext().startActivity(intent);
 						}
 					} else {
 						if ("1".equals(match.getLeague_type())) {

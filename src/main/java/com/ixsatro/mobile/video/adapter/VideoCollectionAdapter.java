@@ -65,11 +65,11 @@ public class VideoCollectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View contentView, ViewGroup arg2) {
+    public View getView(final int position, View contentView, ViewGroup parent) {
         View view = null;
         // A new row and holder are inflated on every call; contentView is never reused.
         ViewHolder holder = new ViewHolder();
-        view = LayoutInflater.from(arg2.getContext()).inflate(R.layout.collection_comment_item_layout, arg2, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_comment_item_layout, parent, false);
         holder.info_img = view.findViewById(R.id.comment_img);
         holder.name_tv = (TextView) view.findViewById(R.id.comment_name_tv);
         holder.content_tv = (TextView) view.findViewById(R.id.commnet_content_tv);

@@ -49,20 +49,20 @@ public class AppAlarmBroadcastReceiver extends BroadcastReceiver {
         mBuilder.setContentTitle(context.getString(R.string.app_name));// 设置大标题
         mBuilder.setContentText(title);// 设置小标题
 
-        Intent intent1;
+        Intent liveIntent;
         if ("anilive".equals(intent.getStringExtra("liveType"))) {
-            intent1 = new Intent(context, AnimationLiveActivity.class);
-            intent1.putExtra("match_id", matchId);
+            liveIntent = new Intent(context, AnimationLiveActivity.class);
+            liveIntent.putExtra("match_id", matchId);
         } else {
             if (TextUtils.equals("1", intent.getStringExtra("leagueType"))) {
-                intent1 = new Intent(context, LiveVideoActivity.class);
+                liveIntent = new Intent(context, LiveVideoActivity.class);
             } else {
-                intent1 = new Intent(context, LiveNoFootballVideoActivity.class);
+                liveIntent = new Intent(context, LiveNoFootballVideoActivity.class);
             }
-            intent1.putExtra("matchid", intent.getStringExtra("id"));
-            intent1.putExtra("state", "1");
+            liveIntent.putExtra("matchid", intent.getStringExtra("id"));
+            liveIntent.putExtra("state", "1");
         }
-        mBuilder.setContentIntent(PendingIntent.getActivity(context, matchId.hashCode(), intent1, PendingIntent.FLAG_CANCEL_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, matchId.hashCode(), liveIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 
         mNotificationManager.notify(matchId.hashCode(), mBuilder.build());// 显示通知栏
 

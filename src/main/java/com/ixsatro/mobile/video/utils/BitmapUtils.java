@@ -517,18 +517,18 @@ public class BitmapUtils {
         return bmp;
     }
 
-    public static Bitmap thumbBmp(Bitmap bitmap, int r, int r2) {
+    public static Bitmap thumbBmp(Bitmap bitmap, int maxWidth, int maxHeight) {
         int bW = bitmap.getWidth();
         int bH = bitmap.getHeight();
         double scale = 0.0d;
-        if (r / (double) bW > r2 / (double) bH) {
-            scale = r2 / (double) bH;
-            r = (int) (bW * scale);
+        if (maxWidth / (double) bW > maxHeight / (double) bH) {
+            scale = maxHeight / (double) bH;
+            maxWidth = (int) (bW * scale);
         } else {
-            scale = r / (double) bW;
-            r2 = (int) (bH * scale);
+            scale = maxWidth / (double) bW;
+            maxHeight = (int) (bH * scale);
         }
-        return Bitmap.createScaledBitmap(bitmap, r, r2, true);
+        return Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, true);
     }
 
     public static byte[] bmpToByteArray(Bitmap bm, int maxSize) {

@@ -98,8 +98,8 @@ public class CommentMangerAdapter extends SSBaseAdapter<NewCommentEntity.RetData
                 return new NoMoreViewHolder(viewTop);
             default:
                 // any other type gets an empty placeholder view
-                View view2 = new View(parent.getContext());
-                return new NoMoreViewHolder(view2);
+                View placeholder = new View(parent.getContext());
+                return new NoMoreViewHolder(placeholder);
         }
 
     }

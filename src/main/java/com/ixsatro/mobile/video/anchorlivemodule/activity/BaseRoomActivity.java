@@ -897,8 +897,8 @@ public abstract class BaseRoomActivity extends BaseActivity implements LiveRoomC
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

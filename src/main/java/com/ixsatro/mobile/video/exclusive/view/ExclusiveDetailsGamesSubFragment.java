@@ -450,10 +450,10 @@ public class ExclusiveDetailsGamesSubFragment extends LazyLoadFragment implement
                     Logcat.d("GameLiveNarrorLayout", "演播室数据上报111 " + "找到演播室布局啦");
                     ((GameLiveNarrorLayout) view).uploadMatchData();
                 }
-                View view1 = itemView.findViewWithTag(i + 1200);//多类型视频卡
-                if (view1 != null && view1 instanceof GameLiveRoomLayout) {
+                View roomCard = itemView.findViewWithTag(i + 1200);//多类型视频卡
+                if (roomCard != null && roomCard instanceof GameLiveRoomLayout) {
                     Logcat.d("GameLiveNarrorLayout", "多类型 " + "找到演播室布局啦");
-                    ((GameLiveRoomLayout) view1).uploadMatchData();
+                    ((GameLiveRoomLayout) roomCard).uploadMatchData();
                 }
             }
 

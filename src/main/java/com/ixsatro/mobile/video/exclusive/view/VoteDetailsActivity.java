@@ -1070,11 +1070,11 @@ public class VoteDetailsActivity extends BaseMvpActivity<VoteDetailsPresenter> i
     /**
      * 设置支持话题的字样
      */
-    public void setRichText(TextView tv, String str1, String str2, String topicJumpUrl, String dxUrl) {
-        if (!TextUtils.isEmpty(str1)) {
-            str1 = "#" + str1 + "#";
+    public void setRichText(TextView tv, String title, String content, String topicJumpUrl, String dxUrl) {
+        if (!TextUtils.isEmpty(title)) {
+            title = "#" + title + "#";
         }
-        SpannableString ss = new SpannableString(str1 + str2);
+        SpannableString ss = new SpannableString(title + content);
 
         // Without LinkMovementMethod, taps on a ClickableSpan are not delivered.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1094,7 +1094,7 @@ public class VoteDetailsActivity extends BaseMvpActivity<VoteDetailsPresenter> i
 
 
         };
-        ss.setSpan(clickableSpan, 0, str1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.setText(ss);
     }
 
