@@ -947,31 +947,31 @@ public class XAMLLogic
 				}
 			}
 			
-			JSONArray jo2 = RSEngine.getJArr(jb, "subMatchBaseInfo");
+			JSONArray subMatches = RSEngine.getJArr(jb, "subMatchBaseInfo");
 			// 多房间直播数据
-			JSONArray jo3 = RSEngine.getJArr(jb, "matchAllRoomInfos");
+			JSONArray rooms = RSEngine.getJArr(jb, "matchAllRoomInfos");
 
 			// A single room needs no extra row. With two or more rooms, each room is turned into a
 			// compact entry: narrator names joined by spaces, the language reduced to one of three
 			// labels, and the jump uri when present.
-			if (jo3 != null && jo3.length() > 1)
+			if (rooms != null && rooms.length() > 1)
 			{
 				// 把多房间的数组数据整理为对象数据
 				JSONObject preJO = new JSONObject();
 				JSONArray array = new JSONArray();
 
-				for (int i = 0 ; i < jo3.length(); i++)
+				for (int i = 0 ; i < rooms.length(); i++)
 				{
-					JSONObject jb24 = jo3.getJSONObject(i);
-					if (jb24 != null)
+					JSONObject room = rooms.getJSONObject(i);
+					if (room != null)
 					{
 						// 提前对数据进行整理
-						JSONObject jo53 = new JSONObject();
+						JSONObject roomEntry = new JSONObject();
 
-						String lang = RSEngine.getString(jb24, "language");
-						String narratorNames = RSEngine.getString(jb24, "narrator1Name");
-						String narrator2Name = RSEngine.getString(jb24, "narrator2Name");
-						String narrator3Name = RSEngine.getString(jb24, "narrator3Name");
+						String lang = RSEngine.getString(room, "language");
+						String narratorNames = RSEngine.getString(room, "narrator1Name");
+						String narrator2Name = RSEngine.getString(room, "narrator2Name");
+						String narrator3Name = RSEngine.getString(room, "narrator3Name");
 						if (narrator2Name.length() > 0)
 						{
 							narratorNames = narratorNames + " " + narrator2Name;
@@ -989,16 +989,16 @@ public class XAMLLogic
 							lang = "\u5916";
 						}
 
-						jo53.put("language", lang);
-						jo53.put("names", narratorNames);
-						jo53.put("matchRoomId", RSEngine.getString(jb24, "matchRoomId"));
-						jo53.put("matchRoomPayType", RSEngine.getInt(jb24, "matchRoomPayType"));
-						JSONObject jo63 = RSEngine.getJObj(jb24, "jumpInfo");
-						if (jo63 != null)
+						roomEntry.put("language", lang);
+						roomEntry.put("names", narratorNames);
+						roomEntry.put("matchRoomId", RSEngine.getString(room, "matchRoomId"));
+						roomEntry.put("matchRoomPayType", RSEngine.getInt(room, "matchRoomPayType"));
+						JSONObject jumpInfo = RSEngine.getJObj(room, "jumpInfo");
+						if (jumpInfo != null)
 						{
-							jo53.put("uri", RSEngine.getString(jo63, "ixsatroAndroidUri"));
+							roomEntry.put("uri", RSEngine.getString(jumpInfo, "ixsatroAndroidUri"));
 						}
-						array.put(jo53);
+						array.put(roomEntry);
 					}
 				}
 
@@ -1008,64 +1008,64 @@ public class XAMLLogic
 				preJO.put("matchId", model.matchId);
 				// hasLine is 0 when sub-match rows follow, so the line is drawn only under the
 				// last row of the group.
-				preJO.put("hasLine", jo2 != null && jo2.length() > 0 ? 0 : 1);
+				preJO.put("hasLine", subMatches != null && subMatches.length() > 0 ? 0 : 1);
 
 				model.hasLine = false;
 
 				XAMLJSListModel mq = new XAMLJSListModel();
 				mq.venueGroupId = venueGroupId;
 				mq.obj = preJO;
-				Map<String, Object> item76 = new HashMap<>();
-				item76.put("model", mq);
-				item76.put("list_type", 111000997);
-				item76.put("not_reuse", "0");
-				item76.put("my_matchId", rootMatchId);
-				dataList.add(item76);
+				Map<String, Object> roomsRow = new HashMap<>();
+				roomsRow.put("model", mq);
+				roomsRow.put("list_type", 111000997);
+				roomsRow.put("not_reuse", "0");
+				roomsRow.put("my_matchId", rootMatchId);
+				dataList.add(roomsRow);
 			}
 
 			// Sub-matches are shown as extra rows only when the match is not in tennis display.
 			// One entry gives a single row; more give a list row. Both use the root matchId.
-			if (jo2 != null && !model.isShowTennisMatch)
+			if (subMatches != null && !model.isShowTennisMatch)
 			{
 				if (model.hasLine)
-					model.hasLine = jo2 != null && jo2.length() == 0;
+					model.hasLine = subMatches != null && subMatches.length() == 0;
 
 			 XAMLTennisModel lm = new XAMLTennisModel();
 			 lm.venueGroupId = venueGroupId;
-			 if (jo2.length() == 1)
+			 if (subMatches.length() == 1)
 			 {
-				 JSONObject jo = jo2.getJSONObject(0);
+				 JSONObject jo = subMatches.getJSONObject(0);
 				 jo.put("match_id", rootMatchId);
 				 jo.put("chid", chid);
 				 jo.put("uri", model.jumpUri);
 				 lm.matchId = rootMatchId;		// 网球一定用根matchId
 				 lm.tennisSingleJos = jo;
 				 
-				 Map<String, Object> item65 = new HashMap<>();
-				 item65.put("model", lm);
-				 item65.put("list_type", 111000995);
-				 item65.put("not_reuse", "0");
-				 item65.put("my_matchId", rootMatchId);
-				 dataList.add(item65);
+				 Map<String, Object> subMatchRow = new HashMap<>();
+				 subMatchRow.put("model", lm);
+				 subMatchRow.put("list_type", 111000995);
+				 subMatchRow.put("not_reuse", "0");
+				 subMatchRow.put("my_matchId", rootMatchId);
+				 dataList.add(subMatchRow);
 			 }
-			else if (jo2.length() > 1)
+			else if (subMatches.length() > 1)
 			{
 				final ArrayList<JSONObject> fosList = new ArrayList<>();
-				for (int i = 0; i < jo2.length(); i++)
+				for (int i = 0; i < subMatches.length(); i++)
 				{
-					JSONObject jb2 = jo2.getJSONObject(i);
-					fosList.add(jb2);
+					JSONObject subMatch = subMatches.getJSONObject(i);
+					fosList.add(subMatch);
 				}
 				
 				lm.matchId = rootMatchId;		// 网球一定用根matchId
 				lm.tennisListJos = fosList;
 				
-				Map<String, Object> item65 = new HashMap<>();
-				item65.put("model", lm);
-				item65.put("list_type", 111000996);
-				item65.put("not_reuse", "0");
-				item65.put("my_matchId", rootMatchId);
-				dataList.add(item65);
+				Map<String, Object> subMatchRow = new HashMap<>();
+				subMatchRow.put("model", lm);
+				subMatchRow.put("list_type", 111000996);
+				subMatchRow.put("not_reuse", "0");
+				subMatchRow.put("my_matchId", rootMatchId);
+				dataList.add(subMatchRow);
 			}
 			}
 
@@ -1178,50 +1178,50 @@ public class XAMLLogic
 			item.put("not_reuse", "0");
 			dataList.add(item);
 
-			JSONArray jo2 = RSEngine.getJArr(jb, "subMatchBaseInfo");
+			JSONArray subMatches = RSEngine.getJArr(jb, "subMatchBaseInfo");
 			RSEngine.getJArr(jb, "matchAllRoomInfos");
 
-			if (jo2 != null && !model.isShowTennisMatch)
+			if (subMatches != null && !model.isShowTennisMatch)
 			{
 				if (model.hasLine)
-					model.hasLine = jo2 != null && jo2.length() == 0;
+					model.hasLine = subMatches != null && subMatches.length() == 0;
 
 			XAMLTennisModel lm = new XAMLTennisModel();
 			lm.venueGroupId = venueGroupId;
-			if (jo2.length() == 1)
+			if (subMatches.length() == 1)
 			{
-				JSONObject jo = jo2.getJSONObject(0);
+				JSONObject jo = subMatches.getJSONObject(0);
 				jo.put("match_id", rootMatchId);
 				jo.put("chid", chid);
 				jo.put("uri", model.jumpUri);
 				lm.matchId = rootMatchId;		// 网球一定用根matchId
 				lm.tennisSingleJos = jo;
 
-				Map<String, Object> item65 = new HashMap<>();
-				item65.put("model", lm);
-				item65.put("list_type", 111000995);
-				item65.put("not_reuse", "0");
-				item65.put("my_matchId", rootMatchId);
-				dataList.add(item65);
+				Map<String, Object> subMatchRow = new HashMap<>();
+				subMatchRow.put("model", lm);
+				subMatchRow.put("list_type", 111000995);
+				subMatchRow.put("not_reuse", "0");
+				subMatchRow.put("my_matchId", rootMatchId);
+				dataList.add(subMatchRow);
 			}
-			else if (jo2.length() > 1)
+			else if (subMatches.length() > 1)
 			{
 				final ArrayList<JSONObject> fosList = new ArrayList<>();
-				for (int i = 0; i < jo2.length(); i++)
+				for (int i = 0; i < subMatches.length(); i++)
 				{
-					JSONObject jb2 = jo2.getJSONObject(i);
-					fosList.add(jb2);
+					JSONObject subMatch = subMatches.getJSONObject(i);
+					fosList.add(subMatch);
 				}
 
 				lm.matchId = rootMatchId;		// 网球一定用根matchId
 				lm.tennisListJos = fosList;
 
-				Map<String, Object> item65 = new HashMap<>();
-				item65.put("model", lm);
-				item65.put("list_type", 111000996);
-				item65.put("not_reuse", "0");
-				item65.put("my_matchId", rootMatchId);
-				dataList.add(item65);
+				Map<String, Object> subMatchRow = new HashMap<>();
+				subMatchRow.put("model", lm);
+				subMatchRow.put("list_type", 111000996);
+				subMatchRow.put("not_reuse", "0");
+				subMatchRow.put("my_matchId", rootMatchId);
+				dataList.add(subMatchRow);
 			}
 			}
 		}
