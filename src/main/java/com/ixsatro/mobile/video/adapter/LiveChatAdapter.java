@@ -294,7 +294,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 if (!isSameItem(viewHolder, tag)) {
                                     return;
                                 }
-                                Bitmap newBitmap = imageScale(resource, convert32(), convert32());
+                                Bitmap newBitmap = imageScale(resource, getIconSize(), getIconSize());
                                 bmCacheMap.put("team", newBitmap);
                                 mLoadState.put("team", true);
                                 readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -319,7 +319,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 if (!isSameItem(viewHolder, tag)) {
                                     return;
                                 }
-                                Bitmap newBitmap = imageScale(resource, convert32(), convert32());
+                                Bitmap newBitmap = imageScale(resource, getIconSize(), getIconSize());
                                 bmCacheMap.put("vip", newBitmap);
                                 mLoadState.put("vip", true);
                                 readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -336,7 +336,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 // setMessageDefault.
                                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.mine_top_ordinary_member_icon_chat);
                                 if (drawable != null) {
-                                    Bitmap newBitmap = imageScale(BitmapUtils.drawableToBitmap(drawable), convert32(), convert32());
+                                    Bitmap newBitmap = imageScale(BitmapUtils.drawableToBitmap(drawable), getIconSize(), getIconSize());
                                     bmCacheMap.put("vip", newBitmap);
                                     mLoadState.put("vip", true);
                                     readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -358,7 +358,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 if (!isSameItem(viewHolder, tag)) {
                                     return;
                                 }
-                                Bitmap newBitmap = imageScale(resource, convert32(), convert32());
+                                Bitmap newBitmap = imageScale(resource, getIconSize(), getIconSize());
                                 bmCacheMap.put("vipPlus", newBitmap);
                                 mLoadState.put("vipPlus", true);
                                 readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -372,7 +372,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 }
                                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.mine_top_profess_member_icon_chat);
                                 if (drawable != null) {
-                                    Bitmap newBitmap = imageScale(BitmapUtils.drawableToBitmap(errorDrawable), convert32(), convert32());
+                                    Bitmap newBitmap = imageScale(BitmapUtils.drawableToBitmap(errorDrawable), getIconSize(), getIconSize());
                                     bmCacheMap.put("vipPlus", newBitmap);
                                     mLoadState.put("vipPlus", true);
                                     readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -392,7 +392,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 if (!isSameItem(viewHolder, tag)) {
                                     return;
                                 }
-                                Bitmap newBitmap = imageScale(resource, convert32(), convert32());
+                                Bitmap newBitmap = imageScale(resource, getIconSize(), getIconSize());
                                 bmCacheMap.put("pkg", newBitmap);
                                 mLoadState.put("pkg", true);
                                 readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -406,7 +406,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 }
                                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_mine_top_pkg_icon_chat);
                                 if (drawable != null) {
-                                    Bitmap newBitmap = imageScale(BitmapUtils.drawableToBitmap(errorDrawable), convert32(), convert32());
+                                    Bitmap newBitmap = imageScale(BitmapUtils.drawableToBitmap(errorDrawable), getIconSize(), getIconSize());
                                     bmCacheMap.put("pkg", newBitmap);
                                     mLoadState.put("pkg", true);
                                     readyToSetSpannable(mLoadState, bmCacheMap, style, vip, team, vipPlus, isPkg, viewHolder, limitLengthNickName, uid, receiveCode, sb, replyUserName, replyContent);
@@ -427,7 +427,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
     /**
      * All icons share this single square size, so the icon spans line up with each other.
      */
-    private int convert32() {
+    private int getIconSize() {
         return RSScreenUtils.SCREEN_VALUE(32);
     }
 
@@ -603,7 +603,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter {
                                 if (!isSameItem(viewHolder, tag)) {
                                     return;
                                 }
-                                Bitmap newBitmap = imageScale(resource, convert32(), convert32());
+                                Bitmap newBitmap = imageScale(resource, getIconSize(), getIconSize());
                                 CenterAlignImageSpan centerImageSpan = new CenterAlignImageSpan(context, newBitmap);
                                 // The team icon always takes index 0. The vip icons are local
                                 // drawables placed in the following slots, once the team image has
