@@ -558,26 +558,26 @@ public class PrivacyChatHomeFragment extends BaseMvpFragment<PrivacyChatHomePres
     }
 
     /**
-     * tv1 becomes the selected tab and tv2 the unselected one. This does nothing while the
+     * selectedTab gets the selected look and unselectedTab the normal one. This does nothing while the
      * fragment is detached from a context.
      */
-    private void tabSelectedChange(TextView tv1, TextView tv2) {
+    private void tabSelectedChange(TextView selectedTab, TextView unselectedTab) {
         if (getContext() == null)
             return;
-        tv1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        selectedTab.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         try{
             if (sDrawable!=null){
-                tv1.setBackground(sDrawable);
+                selectedTab.setBackground(sDrawable);
             }else{
-                tv1.setBackgroundResource(R.drawable.shape_privacy_tab_selected);
+                selectedTab.setBackgroundResource(R.drawable.shape_privacy_tab_selected);
             }
         }catch (Exception e){
             e.printStackTrace();
-            tv1.setBackgroundResource(R.drawable.shape_privacy_tab_selected);
+            selectedTab.setBackgroundResource(R.drawable.shape_privacy_tab_selected);
         }
 
-        tv2.setTextColor(ContextCompat.getColor(getContext(), R.color.white_a60));
-        tv2.setBackgroundResource(R.drawable.shape_privacy_tab_normal);
+        unselectedTab.setTextColor(ContextCompat.getColor(getContext(), R.color.white_a60));
+        unselectedTab.setBackgroundResource(R.drawable.shape_privacy_tab_normal);
     }
 
     @Override
