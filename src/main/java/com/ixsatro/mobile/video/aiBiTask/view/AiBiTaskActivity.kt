@@ -186,7 +186,7 @@ class AiBiTaskActivity : BaseMvpActivity<AiBiTaskPresenter>(), IAiBiTaskView,
             // ResDataDTO.
             var rseat = 0
             if (obj is ResDataDTO) {
-                val resDataDTO = obj as ResDataDTO
+                val resDataDTO = obj
                 if (resDataDTO.userTaskStatus == 1) {
                     //一阅读完成
                     if (resDataDTO.userRedStatus == 1) {

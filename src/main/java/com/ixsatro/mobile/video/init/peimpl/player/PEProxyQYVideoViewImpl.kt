@@ -244,7 +244,7 @@ class PEProxyQYVideoViewImpl(
         val currentState = mQYVideoView?.currentState
         // A state that is not a BaseState, including null, counts as not paused.
         return if (currentState is BaseState) {
-            (currentState as BaseState).isOnPaused()
+            currentState.isOnPaused()
         } else {
             false
         }
