@@ -205,7 +205,7 @@ public class ThirdPartyLogin {
                 channelType = "UNICOM";
             }
         } else {
-            appId = (String) PassportUtil.getCmccLoginAppIdAdnKey().first;
+            appId = PassportUtil.getCmccLoginAppIdAdnKey().first;
             carrier = "CMCC";
         }
         HttpRequest<JSONObject> msgRequst = PL.getPassportApi().getAuthcookieByMobileTokenNew(token, carrier, LoginManager.getInstance().getQC005(), PBModules.getEnvinfo(), appId, 1, channelType, pToken);

@@ -1051,7 +1051,7 @@ public class EditNameIconViewHolder extends BasePhoneHelperHolder implements Vie
                 if (editInfoRef != null && editInfoRef.get() != null && editInfoRef.get() instanceof IImportInfo) {
                     ((IImportInfo) editInfoRef.get()).importIconSuccess(iconUrl);
                 } else if (editInfoRef != null && editInfoRef.get() != null) {
-                    ((IEditInfoUI) editInfoRef.get()).onClipAvatarSuccess(iconUrl);
+                    editInfoRef.get().onClipAvatarSuccess(iconUrl);
                 }
 
                 PBSpUtil.setNeedIcon(false);

@@ -86,7 +86,7 @@ public class ConfirmDialog extends PBConfirmDialog {
             return;
         }
         content = PsdkUtils.isEmpty(content) ? activity.getString(R.string.psdk_member_sign_in_failed) : content;
-        AlertDialog1 dialog = (AlertDialog1) new AlertDialog1.Builder(activity).setMessage(content).setPositiveButton(R.string.psdk_btn_OK, new DialogInterface.OnClickListener() {
+        AlertDialog1 dialog = new AlertDialog1.Builder(activity).setMessage(content).setPositiveButton(R.string.psdk_btn_OK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A null code means the OK click sends no click pingback at all.
@@ -484,7 +484,7 @@ public class ConfirmDialog extends PBConfirmDialog {
      */
     public static void showLogoutDialogOld(Activity activity, Callback cb) {
         EmotionalDialog2.Builder builder = new EmotionalDialog2.Builder(activity);
-        EmotionalDialog2 dialog = (EmotionalDialog2) builder.setMessage(R.string.psdk_log_off_alert_msgnew)
+        EmotionalDialog2 dialog = builder.setMessage(R.string.psdk_log_off_alert_msgnew)
                 .setAutoDismiss(false)
                 .setPositiveButton(R.string.psdk_log_off_l, new DialogInterface.OnClickListener() {
                     @Override
@@ -524,7 +524,7 @@ public class ConfirmDialog extends PBConfirmDialog {
      */
     public static void showNoVerifyDialogNew(Activity activity, Callback cb) {
         EmotionalDialog3.Builder builder = new EmotionalDialog3.Builder(activity);
-        EmotionalDialog3 dialog = (EmotionalDialog3) builder.setMessage(R.string.psdk_log_off_alert_msg_save)
+        EmotionalDialog3 dialog = builder.setMessage(R.string.psdk_log_off_alert_msg_save)
                 .setAutoDismiss(false)
                 .setPositiveBtnCss("base_view_alert_q3_confirm_green")
                 .setMessageCss("base_view_alert_q3_cancel_black")
@@ -585,7 +585,7 @@ public class ConfirmDialog extends PBConfirmDialog {
         }
         PBPingback.showBlock(rpage, "pssdkhf-puw");
         content = content.replace("我已阅读并", "请阅读并");
-        final AlertDialog2 dialog2 = (AlertDialog2) new AlertDialog2.Builder(activity).setMessage(content).setAutoDismiss(false)
+        final AlertDialog2 dialog2 = new AlertDialog2.Builder(activity).setMessage(content).setAutoDismiss(false)
                 .setPositiveButton(positiveRes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

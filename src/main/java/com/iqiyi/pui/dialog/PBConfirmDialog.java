@@ -110,7 +110,7 @@ public class PBConfirmDialog {
 
         // The cast holds because the two-button generateDialogBuilder always builds an
         // AlertDialog2. There is no null or finishing check on the activity here.
-        AlertDialog2 ad = (AlertDialog2)generateDialogBuilder(activity, title, message, positiveButtonTitle, listener,
+        AlertDialog2 ad = generateDialogBuilder(activity, title, message, positiveButtonTitle, listener,
                 negativeButtonTitle, negativeBtnClickListener).show();
         ad.setCanceledOnTouchOutside(false);
         // Elder mode sets fixed sizes, converted to pixels by setViewSize.
@@ -152,7 +152,7 @@ public class PBConfirmDialog {
         AbstractAlertDialog.Builder<AlertDialog3> alertDialog3 =
                 generateDialogBuilder(activity, title, message, leftBtnText, rightBtnText, middleBtnText, leftClickListener, rightClickListener,
                         middleClickLister);
-        AlertDialog3 ad = (AlertDialog3) alertDialog3.show();
+        AlertDialog3 ad = alertDialog3.show();
         ad.setCanceledOnTouchOutside(false);
         // Outside the main app package the button colours are also set; inside it only size and
         // weight change.

@@ -106,12 +106,12 @@ public class SmsCodeViewHolder {
         editTexts.add((EditText) root.findViewById(R.id.enter_pwd_block5));
         editTexts.add((EditText) root.findViewById(R.id.enter_pwd_block6));
 
-        vcodeLines.add((View) root.findViewById(R.id.vcode_line1));
-        vcodeLines.add((View) root.findViewById(R.id.vcode_line2));
-        vcodeLines.add((View) root.findViewById(R.id.vcode_line3));
-        vcodeLines.add((View) root.findViewById(R.id.vcode_line4));
-        vcodeLines.add((View) root.findViewById(R.id.vcode_line5));
-        vcodeLines.add((View) root.findViewById(R.id.vcode_line6));
+        vcodeLines.add(root.findViewById(R.id.vcode_line1));
+        vcodeLines.add(root.findViewById(R.id.vcode_line2));
+        vcodeLines.add(root.findViewById(R.id.vcode_line3));
+        vcodeLines.add(root.findViewById(R.id.vcode_line4));
+        vcodeLines.add(root.findViewById(R.id.vcode_line5));
+        vcodeLines.add(root.findViewById(R.id.vcode_line6));
         /**
          * assign for each block's view by using an Iterator
          */

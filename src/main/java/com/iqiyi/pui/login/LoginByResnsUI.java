@@ -170,7 +170,7 @@ public class LoginByResnsUI extends AccountBaseUIPage{
             }
         }
         tv_submit = (TextView) includeView.findViewById(R.id.tv_submit);
-        rl_submit = (View) includeView.findViewById(R.id.rl_submit);
+        rl_submit = includeView.findViewById(R.id.rl_submit);
         // Clicks go to the container rather than tv_submit, so the whole button area triggers
         // login.
         rl_submit.setOnClickListener(new View.OnClickListener(){

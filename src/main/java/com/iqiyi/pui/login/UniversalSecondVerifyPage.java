@@ -267,7 +267,7 @@ public class UniversalSecondVerifyPage extends AccountBaseUIPage implements View
         // to 2.
         maxVerifyItems = maxVerifyItems > 0 ? maxVerifyItems : 2;
         // includeView must be set before initView(), which looks up all child views from it.
-        this.includeView = (View) includeView;
+        this.includeView = includeView;
         initView();
 
         // Page-show pingback. It is sent once per view creation, before the auth types have

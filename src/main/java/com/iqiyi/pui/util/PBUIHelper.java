@@ -1145,8 +1145,8 @@ public class PBUIHelper {
         int vh = 0;
         Rect rect = new Rect();
         View decorView = activity.getWindow().getDecorView();
-        ((View) decorView).getWindowVisibleDisplayFrame(rect);
-        vh = ((View) decorView).getHeight() - rect.bottom;
+        decorView.getWindowVisibleDisplayFrame(rect);
+        vh = decorView.getHeight() - rect.bottom;
         return vh;
     }
 

@@ -69,7 +69,7 @@ public class MemoryDataStorageImpl implements MemoryDataStorage {
             try {
                 // The cast is unchecked here, so a wrong type may surface only at the caller,
                 // outside this catch.
-                result = (Value) getObject(key, defaultValue);
+                result = getObject(key, defaultValue);
             } catch (ClassCastException e) {
                 DataStorageUtils.printLog(TAG, e.toString());
                 return defaultValue;

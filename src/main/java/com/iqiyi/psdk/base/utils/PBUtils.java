@@ -1017,7 +1017,7 @@ public class PBUtils {
 
 	public static boolean isNoNeedAuth() {
 		// 加签相关
-		CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
+		CallerInfo callerInfo = SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
 		String agentType = PBSpUtil.getAuthAgentType(2);
 		// Auth is skipped only when the caller package is in the signed list, has an agent type,
 		// and that type is listed in the stored config.
@@ -1174,7 +1174,7 @@ public class PBUtils {
 			return false;
 		}
 		// 加签相关
-		UnderTakeInfo underTakeInfo = (UnderTakeInfo) SignChecker.getUnderTakeLists().get(s2 + s3);
+		UnderTakeInfo underTakeInfo = SignChecker.getUnderTakeLists().get(s2 + s3);
 		if (underTakeInfo == null) {
 			PBLog.d(TAG, "UnderTakeInfo is null");
 			return false;
@@ -1218,7 +1218,7 @@ public class PBUtils {
 			return false;
 		}
 		// 加签相关
-		UnderTakeInfo underTakeInfo = (UnderTakeInfo) SignChecker.getUnderTakeLists().get(s2 + s3);
+		UnderTakeInfo underTakeInfo = SignChecker.getUnderTakeLists().get(s2 + s3);
 		if (underTakeInfo == null) {
 			PBLog.d(TAG, "Cancel UnderTakeInfo is null");
 			return false;
