@@ -34,7 +34,7 @@ public interface IClientInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IClientInterface) (iin != null && iin instanceof IClientInterface ? (IClientInterface) iin : new Proxy(obj));
+                return iin != null && iin instanceof IClientInterface ? (IClientInterface) iin : new Proxy(obj);
             }
         }
 

@@ -56,7 +56,7 @@ public interface IServiceInterface extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IServiceInterface) (iin != null && iin instanceof IServiceInterface ? (IServiceInterface) iin : new Proxy(obj));
+                return iin != null && iin instanceof IServiceInterface ? (IServiceInterface) iin : new Proxy(obj);
             }
         }
 

@@ -71,7 +71,7 @@ public class PackageData implements Parcelable {
         this.mNeedKeepStore = in.readInt();
         // The map comes last, matching the writeMap at the end of writeToParcel. Values are
         // Strings, so the class loader here only needs to resolve platform types.
-        this.mThirdParams = (HashMap) in.readHashMap(HashMap.class.getClassLoader());
+        this.mThirdParams = in.readHashMap(HashMap.class.getClassLoader());
     }
 
     public void readFromParcel(Parcel in) {
@@ -93,7 +93,7 @@ public class PackageData implements Parcelable {
         this.mModuleId = in.readString();
         this.mIsUpdate = in.readInt();
         this.mNeedKeepStore = in.readInt();
-        this.mThirdParams = (HashMap) in.readHashMap(HashMap.class.getClassLoader());
+        this.mThirdParams = in.readHashMap(HashMap.class.getClassLoader());
     }
 
     public String toString() {

@@ -1457,7 +1457,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
     public void bindStyle(AbsQYCAttrSet attrSet) {
         if (attrSet != null) {
             // type
-            String type = (String) attrSet.getQycType().getQycAttribute();
+            String type = attrSet.getQycType().getQycAttribute();
             // Each case ends with a break, and an unknown type falls back to 0.
             switch (type) {
                 case "primary":
@@ -1474,7 +1474,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
                     break;
             }
 
-            String variant = (String) attrSet.getQycVariant().getQycAttribute();
+            String variant = attrSet.getQycVariant().getQycAttribute();
             // Each case ends with a break, and an unknown variant falls back to 1.
             switch (variant) {
                 case "01":
