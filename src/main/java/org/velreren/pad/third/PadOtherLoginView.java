@@ -388,7 +388,7 @@ public class PadOtherLoginView extends PRL implements LiteOtherLoginAdapter.onCl
 					// If the user isn't logged in, or the lookup fails, the auth activity opens
 					// instead of a direct login.
 					if (isLogin) {
-						CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthLists().get(type);
+						CallerInfo callerInfo = SignChecker.getAuthLists().get(type);
 						//判断agentType
 						boolean isAccreditApp = true;
 						String savedAgentType = PBSpUtil.getAuthAgentType(2);
@@ -438,7 +438,7 @@ public class PadOtherLoginView extends PRL implements LiteOtherLoginAdapter.onCl
 				PBUserBehavior.setLastLoginWay("login_last_by_auth");
 				PBUserBehavior.setLastAuthLoginApp(PBLoginFlow.get().getPkgName());
 				//记录agentType
-				CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
+				CallerInfo callerInfo = SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
 				if (callerInfo != null) {
 					PBSpUtil.saveAuthAgentType(callerInfo.agentType, 2);
 				}

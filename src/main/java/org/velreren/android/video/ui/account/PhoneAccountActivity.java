@@ -652,7 +652,7 @@ public class PhoneAccountActivity extends PUIPageActivity {
                 // mBizParams is set only when "reg_key" carried biz params. A missing or
                 // unparsable "QYSeparateEditInfoType" parses to something other than 1, so it
                 // falls through to the self-intro page.
-                String userSetInfoType = (String) PsdkJsonUtils.getBizParamsMap(mBizParams).get("QYSeparateEditInfoType");
+                String userSetInfoType = PsdkJsonUtils.getBizParamsMap(mBizParams).get("QYSeparateEditInfoType");
                 int realUserSetInfoType = PBUtils.parseInt(userSetInfoType);
                 if (realUserSetInfoType == 1) {   //为1为展示修改昵称页
                     bundle2.putInt("KEY_EDIT_REAL_INFO_TYPE", 1);
@@ -708,7 +708,7 @@ public class PhoneAccountActivity extends PUIPageActivity {
             return;
         }
 
-        String token = (String) PsdkJsonUtils.getBizParamsMap(mBizParams).get("token");
+        String token = PsdkJsonUtils.getBizParamsMap(mBizParams).get("token");
         // An empty or missing token finishes the activity without opening the authorization
         // screen.
         if (PBUtils.isEmpty(token)) {

@@ -297,7 +297,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
 
         if (applicationInfo != null) {
             CharSequence name = applicationInfo.loadLabel(getPackageManager());
-            CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthLists().get(packageName);
+            CallerInfo callerInfo = SignChecker.getAuthLists().get(packageName);
             if (callerInfo != null && !TextUtils.isEmpty(callerInfo.icon)) {
                 icon = Uri.parse(callerInfo.icon);
             }

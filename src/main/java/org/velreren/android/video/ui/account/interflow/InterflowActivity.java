@@ -682,7 +682,7 @@ public class InterflowActivity extends PBActivity {
                 LocalBroadcastManager.getInstance(InterflowActivity.this).sendBroadcast(loginSuccess);
                 PBUserBehavior.setLastLoginWay("login_last_by_auth");
                 PBUserBehavior.setLastAuthLoginApp(PBLoginFlow.get().getPkgName());
-                CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
+                CallerInfo callerInfo = SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
                 // The package may have no entry in the auth list. Then the agent type is not
                 // saved.
                 if (callerInfo != null) {
@@ -750,7 +750,7 @@ public class InterflowActivity extends PBActivity {
 
     private void setClickIconName() {
         if (!PBUtils.isEmpty(PBLoginFlow.get().getPkgName())) {
-            CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
+            CallerInfo callerInfo = SignChecker.getAuthLists().get(PBLoginFlow.get().getPkgName());
             if (callerInfo != null && !PBUtils.isEmpty(callerInfo.appName)) {
                 if (authLoginButton != null) {
                     authLoginButton.setText(getString(R.string.psdk_interflow_applogin, callerInfo.appName));
