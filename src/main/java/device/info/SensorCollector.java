@@ -57,7 +57,7 @@ public class SensorCollector implements SensorEventListener {
      * Rounds to three decimals, for example 9.80665 becomes 9.807.
      */
     public static float roundTo3(float v) {
-        return  (float)(Math.round(v * 1000) / 1000.0f);
+        return  Math.round(v * 1000) / 1000.0f;
     }
 
     /**

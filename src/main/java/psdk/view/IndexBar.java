@@ -119,10 +119,10 @@ public class IndexBar extends View {
                 width = widthSpecSize;
                 break;
             case MeasureSpec.AT_MOST:
-                width = (int) (Math.min(dataWidth, widthSpecSize));
+                width = Math.min(dataWidth, widthSpecSize);
                 break;
             default:
-                width = (int) (dataWidth);
+                width = dataWidth;
                 break;
         }
 
