@@ -118,7 +118,7 @@ public class DataStorageUtils {
         File parentFile = null;
         // Context.getDataDir exists only from API 24. On older versions the data directory is
         // taken as the parent of getFilesDir.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             parentFile = DataStorageHelper.getContext().getDataDir();
         } else {
             if (DataStorageHelper.getContext().getFilesDir() != null) {

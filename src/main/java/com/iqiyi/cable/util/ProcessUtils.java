@@ -73,7 +73,7 @@ public class ProcessUtils {
             Object processName;
             // API 18 and later has a static currentProcessName. Older levels go through the
             // current ActivityThread instance.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Method method = clazz.getDeclaredMethod("currentProcessName");
                 method.setAccessible(true);
                 processName = method.invoke(null);

@@ -202,7 +202,7 @@ public class JSSDKWebView extends EzWebView {
         String escaped = json.toString().replace("\\", "\\\\").replace("'", "\\'");
         String js = "javascript:window.iqiyi.invoke('" + escaped + "')";
         PBLog.d(TAG, "callJsMethod : type = ", type);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(js, null);
         } else {
             loadUrl(js);

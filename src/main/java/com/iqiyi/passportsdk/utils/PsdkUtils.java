@@ -58,7 +58,7 @@ public class PsdkUtils extends PBUtils {
         for (ActivityManager.AppTask task : tasks) {
             ActivityManager.RecentTaskInfo info = task.getTaskInfo();
             if (info != null && info.id == activity.getTaskId()) {
-                return Build.VERSION.SDK_INT >= 23 && info.numActivities > 1;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && info.numActivities > 1;
             }
         }
         return false;

@@ -429,7 +429,7 @@ public class EditInfoUtils {
             return null;
         }
         File file = new File(filePathName);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // sdk>=24,通过FileProvider创建一个content类型的Uri
             try {
                 // The authority must match the FileProvider declared in the manifest as package

@@ -41,7 +41,7 @@ public class MultiEditInfoBirthdayUI extends MultiEditinfoFragment {
         LayoutInflater contextInflater = LayoutInflater.from(mActivity).cloneInContext(contextContextThemeWrapper);
         View rootView;
         // The dark layout is used only above API 28 in dark mode.
-        if (PBUtils.isDrakMode(mActivity) && Build.VERSION.SDK_INT > 28) {
+        if (PBUtils.isDrakMode(mActivity) && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             rootView = contextInflater.inflate(R.layout.psdk_fragment_date_dark, container, false);
         } else {
             rootView = contextInflater.inflate(R.layout.psdk_fragment_date, container, false);

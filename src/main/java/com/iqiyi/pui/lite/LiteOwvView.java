@@ -283,7 +283,7 @@ public class LiteOwvView extends RelativeLayout implements LiteOwvPageAdapter.on
     private void setBgDrawable(View pointView, Drawable drawable) {
         // setBackground exists only from API 16, so older devices fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             pointView.setBackground(drawable);
         } else {
             pointView.setBackgroundDrawable(drawable);

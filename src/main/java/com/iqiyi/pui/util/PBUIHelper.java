@@ -567,7 +567,7 @@ public class PBUIHelper {
             return;
         // setForceDarkAllowed exists from API 29. This check only calls it on API 30 and above, so
         // on API 29 the system may still force-darken these views.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             view.setForceDarkAllowed(false);
         }
         String bgColorString = PBUtils.isUiDark() ? "#FF0C0D0F" : "#FFF2F5FA";
@@ -579,7 +579,7 @@ public class PBUIHelper {
     private static void setScanNewAreaBg(View view, int cornerDp) {
         if (view == null)
             return;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             view.setForceDarkAllowed(false);
         }
         String cl = PBUtils.isUiDark() ? "#FFFFFFFF" : "#FFF2F5FA";
@@ -594,7 +594,7 @@ public class PBUIHelper {
     private static void setScanAreaBg(View view, int cornerDp) {
         if (view == null)
             return;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             view.setForceDarkAllowed(false);
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -689,7 +689,7 @@ public class PBUIHelper {
     public static void setManagerOneDeviceBg(View view) {
         if (view == null)
             return;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             view.setForceDarkAllowed(false);
         }
         String bgColorString = PBUtils.isUiDark() ? "#FF14161A" : "#FFFFFFFF";
@@ -817,7 +817,7 @@ public class PBUIHelper {
         Drawable original_drawable = new ColorDrawable(PBUtils.parseColor(uiBean.bgColor));
         // On API 21 and above, the ripple is drawn over the plain bgColor and the
         // StateListDrawable is not used. Below API 21, pressed and focused both show colorNative3.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ColorStateList colorStateList = ColorStateList.valueOf(PBUtils.parseColor(uiBean.rippleColor));
             RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, original_drawable, null);
             target.setBackground(rippleDrawable);

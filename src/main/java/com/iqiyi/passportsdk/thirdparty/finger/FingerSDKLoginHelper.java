@@ -161,7 +161,7 @@ public class FingerSDKLoginHelper {
      */
     public static boolean checkPhoneSupportFinger() {
         //版本小于6.0直接返回 不支持指纹
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             resetFingerLogin();
             sendFingerPingback("0");
             PBLog.d(TAG, "finger_login_disable because of version < 6.0");
@@ -619,7 +619,7 @@ public class FingerSDKLoginHelper {
             PassportSpUtils.setSupportFidoLogin(false);
             PassportLog.d(TAG, "use keystore only");
             return true;
-        } else if (android.os.Build.VERSION.SDK_INT >= 34 && PBSpUtil.miuiAndroid14Keystore()
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PBSpUtil.miuiAndroid14Keystore()
                 && (skipFingerCheck || checkPhoneSupportFinger())) {
             PBSpUtil.setSupportKeysotreLogin(true);
             PassportSpUtils.setSupportFidoLogin(false);

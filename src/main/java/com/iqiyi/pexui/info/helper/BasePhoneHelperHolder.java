@@ -56,7 +56,7 @@ public class BasePhoneHelperHolder {
     /**
      * API 19 and up picks through openPhotoAlbum and sets an explicit crop output size.
      */
-    public static final boolean ISKIKAT = Build.VERSION.SDK_INT >= 19;
+    public static final boolean ISKIKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     protected PBActivity mActivity;
     protected Fragment mFragment;
     protected PopupWindow permissionWindow;
@@ -413,7 +413,7 @@ public class BasePhoneHelperHolder {
      * 判断当前是否为 Android 11 及以上的 MIUI 系统
      */
     private boolean isRedmi11() {
-        if (Build.VERSION.SDK_INT >= 30 && OSUtils.isMIUI()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && OSUtils.isMIUI()) {
             return true;
         }
         return false;

@@ -304,7 +304,7 @@ public class QYBigCorePlayer {
         // Surface.setFrameRate exists from API 30. A rate of 0 uses the default compatibility,
         // meaning no preference; any other rate is treated as fixed-source video. A null mSurface
         // here throws NullPointerException.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             int compatibility = (frameRate == .0f ?
                     Surface.FRAME_RATE_COMPATIBILITY_DEFAULT : Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE);
             try {

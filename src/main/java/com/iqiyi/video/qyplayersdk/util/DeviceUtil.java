@@ -221,7 +221,7 @@ public class DeviceUtil {
         }
 
         // 大于4.1.x系统
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo info = getMemoryInfo(context);
             if (info != null) {
                 // totalMem is in bytes; dividing twice by 1024 gives MB, e.g. 3221225472 bytes
@@ -526,7 +526,7 @@ public class DeviceUtil {
         String sNavBarOverride = null;
         // Below SDK 19 the override is never read and null is returned, so the resource value
         // decides.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);

@@ -63,7 +63,7 @@ public class NetWorkUtils {
             return null;
         // Below API 23 the older getAllNetworkInfo list is used; from 23 on the code walks Network
         // objects and reads their capabilities.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo[] nis = cm.getAllNetworkInfo();
             if (nis != null && nis.length > 0) {
                 for (NetworkInfo ni : nis) {
@@ -71,7 +71,7 @@ public class NetWorkUtils {
                         return ni;
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network[] nss = cm.getAllNetworks();
             if (nss != null && nss.length > 0) {
                 NetworkInfo ni = null;

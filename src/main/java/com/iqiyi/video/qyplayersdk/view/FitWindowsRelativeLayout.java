@@ -103,9 +103,9 @@ public class FitWindowsRelativeLayout extends RelativeLayout {
         this.mFitRight = right;
         this.mFitBottom = bottom;
         if(this.mFitLeft || this.mFitTop || this.mFitRight || this.mFitBottom) {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 requestApplyInsets();
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 requestFitSystemWindows();
             }
         }
