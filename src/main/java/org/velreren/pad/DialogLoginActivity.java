@@ -253,11 +253,11 @@ public class DialogLoginActivity extends PBActivity implements View.OnClickListe
         rightBg = findViewById(R.id.right_bg);
         rightContent = findViewById(R.id.right_content);
         contentView = findViewById(R.id.pad_content);
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
             contentView.setForceDarkAllowed(false);
         }
         ImageView bg = findViewById(R.id.pad_middle_line_mask_bg);
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
             bg.setForceDarkAllowed(false);
         }
         padOtherLoginView = findViewById(R.id.pad_page_third_login_layout);

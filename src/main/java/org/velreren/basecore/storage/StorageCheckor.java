@@ -17,7 +17,7 @@ public final class StorageCheckor {
      * Scoped storage (Android 10 and later): apps keep their files in their own directories.
      */
     public static boolean isSandboxModel() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**

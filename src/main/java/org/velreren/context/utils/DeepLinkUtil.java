@@ -190,7 +190,7 @@ public class DeepLinkUtil {
         String referrer = "";
         // Reflection on Activity's mReferrer is attempted only on API 21 and above; below that, or
         // if reflection fails, "" is returned.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field referrerField = Activity.class.getDeclaredField("mReferrer");
                 referrerField.setAccessible(true);

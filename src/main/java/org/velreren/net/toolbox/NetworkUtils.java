@@ -75,7 +75,7 @@ public class NetworkUtils {
         try {
             // Below API 23 the per-network capability calls are unavailable, so the older list of
             // NetworkInfo is scanned.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 NetworkInfo[] networkInfos = connectivity.getAllNetworkInfo();
                 if (networkInfos != null && networkInfos.length > 0) {
                     for (NetworkInfo networkInfo : networkInfos) {
@@ -84,7 +84,7 @@ public class NetworkUtils {
                         }
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network[] networks = connectivity.getAllNetworks();
                 if (networks != null && networks.length > 0) {
                     for (Network network : networks) {

@@ -98,7 +98,7 @@ public class PadScanVerifyDialog {
         qrScanCodeIv = mRootView.findViewById(R.id.iv_qrlogin);
         // Force dark is controllable from API 29, and this check applies it only above 29. It
         // keeps the QR image from being recoloured, which could make it unscannable.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             qrScanCodeIv.setForceDarkAllowed(false);
         }
         qrScanRefresh = mRootView.findViewById(R.id.iv_qrlogin_refresh);

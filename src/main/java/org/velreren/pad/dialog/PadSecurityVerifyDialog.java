@@ -210,7 +210,7 @@ public class PadSecurityVerifyDialog implements ReceiveSmsHandler.IUI, SecondVer
                 }, bundle);
                 // Below API 19 there is no showAsDropDown with gravity, so the popup is placed by
                 // absolute offsets from the anchor.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     popupWindow.showAsDropDown(v, 0, 0, Gravity.BOTTOM);
                 } else {
                     popupWindow.showAtLocation(v, Gravity.BOTTOM,

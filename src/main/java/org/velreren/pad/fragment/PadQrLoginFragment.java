@@ -73,7 +73,7 @@ public class PadQrLoginFragment extends PadBaseFragment implements View.OnClickL
 
     private void initView() {
         ivQrLogin = includeView.findViewById(R.id.iv_qrlogin);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ivQrLogin.setForceDarkAllowed(false);
         }
 

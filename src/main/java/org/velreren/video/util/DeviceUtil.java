@@ -40,7 +40,7 @@ public class DeviceUtil {
 
 	public static String getImei(Context context) {
 		String imei = PrivacyApi.getPhDevId(context);
-		if (TextUtils.isEmpty(imei) && Build.VERSION.SDK_INT >= 26) {
+		if (TextUtils.isEmpty(imei) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			imei = PrivacyApi.getPhIme(context);
 		}
 		return imei;
@@ -74,7 +74,7 @@ public class DeviceUtil {
 			return "";
 		}
 		String mac = "";
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mac = getMacAddrByNetConfig(context);
 			if (DebugLog.isDebug()) {
 				DebugLog.i("QyContext_IQSDK_DeviceId",
@@ -275,7 +275,7 @@ public class DeviceUtil {
 	public static String getBluetoothAddress(Context context) {
 		boolean hasPermission = (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED);
 		boolean hasConnectPermission = true;
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			hasConnectPermission = (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED);
 		}
 
@@ -305,7 +305,7 @@ public class DeviceUtil {
 
 		boolean hasPermission = (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED);
 		boolean hasConnectPermission = true;
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			hasConnectPermission = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
 		}
 		String bluetoothMac = "";

@@ -480,7 +480,7 @@ public class GeneralAlertDialog extends Dialog {
         public V setImage(int iconResId) {
             // Context.getDrawable exists only from API 21. Older versions use the Resources call
             // without a theme.
-            mImgDrawable = (Build.VERSION.SDK_INT >= 21) ? mActivity.getDrawable(iconResId)
+            mImgDrawable = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? mActivity.getDrawable(iconResId)
                     : mActivity.getResources().getDrawable(iconResId);
             return (V)this;
         }
@@ -544,7 +544,7 @@ public class GeneralAlertDialog extends Dialog {
          * @return builder
          */
         public V setOptionIcon(int iconResId) {
-            mOptionIconDrawable = (Build.VERSION.SDK_INT >= 21) ? mActivity.getDrawable(iconResId)
+            mOptionIconDrawable = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? mActivity.getDrawable(iconResId)
                     : mActivity.getResources().getDrawable(iconResId);
             return (V) this;
         }
@@ -1078,7 +1078,7 @@ public class GeneralAlertDialog extends Dialog {
          * level changes.
          */
         private Drawable getButtonDrawable(CompoundButton compoundButton) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return compoundButton.getButtonDrawable();
             } else {
                 try {

@@ -206,7 +206,7 @@ class NetworkTypeDelegateImpl implements NetworkTypeDelegate {
      */
     private static NetworkInfo getExtraNetworkInfo() {
         ConnectivityManager connMgr = sConnectivityManager;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = connMgr.getAllNetworks();
             if (networks != null && networks.length > 0) {
                 for (Network network : networks) {

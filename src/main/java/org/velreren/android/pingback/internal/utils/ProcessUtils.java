@@ -61,7 +61,7 @@ public class ProcessUtils {
                 Method methodGetCurrentProcess;
                 // API 18 and later have a static currentProcessName; older releases need the
                 // ActivityThread instance first.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     methodGetCurrentProcess = activityThread.getDeclaredMethod("currentProcessName");
                     methodGetCurrentProcess.setAccessible(true);
                     Object process = methodGetCurrentProcess.invoke(null);
