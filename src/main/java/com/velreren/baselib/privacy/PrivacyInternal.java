@@ -583,7 +583,7 @@ public class PrivacyInternal {
         boolean hasPermission;
         // From API 33 the basic phone-state permission is enough for the network type; older
         // releases need READ_PHONE_STATE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hasPermission = Utils.hasSelfPermission(context.getApplicationContext(), Manifest.permission
                     .READ_BASIC_PHONE_STATE);
         } else {
@@ -640,7 +640,7 @@ public class PrivacyInternal {
         CacheIntModel cacheStringModel = PrivacyCache.getNetworkType();
 
         boolean hasPermission;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hasPermission = Utils.hasSelfPermission(context.getApplicationContext(), Manifest.permission
                     .READ_BASIC_PHONE_STATE);
         } else {
@@ -1167,7 +1167,7 @@ public class PrivacyInternal {
     public static String getCurrentProcessName(Context context) {
         // Application.getProcessName exists only from API 28, so older releases try the fallbacks
         // below in order.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             DebugLog.i("PrivacyApi", "getCurrentProcessName#Application.getProcessName:"
                     , processName);

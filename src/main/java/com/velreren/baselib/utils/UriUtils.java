@@ -32,7 +32,7 @@ public final class UriUtils {
      */
     public static Uri file2Uri(File file) {
         if (file == null) return null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = LifeCycleUtils.getApp().getPackageName() + ".provider";
             return FileProvider.getUriForFile(LifeCycleUtils.getApp(), authority, file);
         } else {

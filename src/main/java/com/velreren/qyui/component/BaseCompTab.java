@@ -710,7 +710,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
         }
         // State description only exists from API 30. Older versions use the content description
         // instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             view.setStateDescription(data);
         } else {
             // 低版本使用contentDescription

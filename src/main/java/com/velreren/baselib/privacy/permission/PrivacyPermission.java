@@ -804,7 +804,7 @@ public class PrivacyPermission {
         ) {
             result = 1;
             isGranted = true;
-        } else if (Build.VERSION.SDK_INT >= 34
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 // SDK level in 34(Android 14), 开启”选定照片/视频”
                 && checkPermission(sceneType, bizParams, context,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Process.myPid(), Process.myUid())
@@ -832,7 +832,7 @@ public class PrivacyPermission {
     public static boolean isAccessMediaPartial(String sceneType, Map<String, String> bizParams,
                                                Context context) {
         // Partial media access exists only from API 34, so lower levels always report false.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return false;
         }
 

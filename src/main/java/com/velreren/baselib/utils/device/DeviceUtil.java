@@ -916,7 +916,7 @@ public class DeviceUtil {
     private static String getNavBarOverride() {
         // Stays null below API 19 or when reflection fails, which means "no override".
         String navBarOverride = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);
@@ -1241,7 +1241,7 @@ public class DeviceUtil {
             return -3;
         }
         int ret = 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 ret = display.isWideColorGamut() ? 1 : 0;
             } catch (Exception ex) {
@@ -1260,7 +1260,7 @@ public class DeviceUtil {
             return -1;
         }
         int ret = 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 ret = context.getResources().getConfiguration().isScreenWideColorGamut() ? 1 : 0;
             } catch (Exception ex) {

@@ -57,7 +57,7 @@ interface IControlFontFamilyProvider {
                     return field
                 }
                 val boldWeight = QYCContextInit.instances.boldWeight
-                if (Build.VERSION.SDK_INT >= 28 && boldWeight > 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && boldWeight > 0) {
                     // The last argument false means the typeface is not italic.
                     field = Typeface.create(Typeface.DEFAULT, boldWeight, false)
                     return field

@@ -169,7 +169,7 @@ class ForeAndBackgroundDrawableRender {
             setViewBackground(view,stateDrawable)
             // clipToOutline is written only when some radius was supplied, so a view with no radii
             // keeps its previous clipping setting.
-            if (Build.VERSION.SDK_INT >= 21 && (borderRadius != null || borderRadii != null || finalPressBorderRadii != null || pressBorderRadius != null)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (borderRadius != null || borderRadii != null || finalPressBorderRadii != null || pressBorderRadius != null)) {
                 view.clipToOutline = needClip
             }
         }
@@ -179,7 +179,7 @@ class ForeAndBackgroundDrawableRender {
         val rippleDrawable = createRippleDrawable(rippleColor, null, null)
         // RippleDrawable.setRadius exists only from API 23. On older levels the ripple keeps its
         // default radius.
-        if (Build.VERSION.SDK_INT >= 23 && rippleDrawable is RippleDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && rippleDrawable is RippleDrawable) {
             rippleDrawable.radius = pressBorderRadius.toInt()
         }
         return rippleDrawable
@@ -294,7 +294,7 @@ class ForeAndBackgroundDrawableRender {
                 }
                 if (backgroundColor != null) {
                     rounding!!.setOverlayColor(backgroundColor)
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val context = view.context
                     if (context is Activity) {
                         val intent = context.intent
@@ -313,7 +313,7 @@ class ForeAndBackgroundDrawableRender {
                 rounding!!.setBorder(borderColor, borderWidth.toFloat())
                // In overlay-color mode on API 29 and up, inside a "_is_splash" activity, the
                // border padding is skipped. Every other case pads the image by the border width.
-               if (Build.VERSION.SDK_INT >= 29
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     && view.context is Activity
                     && rounding.roundingMethod == com.facebook.drawee.generic.RoundingParams.RoundingMethod.OVERLAY_COLOR) {
                    val intent = (view.context as Activity).intent
@@ -367,7 +367,7 @@ class ForeAndBackgroundDrawableRender {
             setViewBackground(view, borderGradientDrawable)
 
             // Clipping is written only when some radius was supplied.
-            if (Build.VERSION.SDK_INT >= 21 && (borderRadius != null || borderRadii != null || finalPressBorderRadii != null || pressBorderRadius != null)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (borderRadius != null || borderRadii != null || finalPressBorderRadii != null || pressBorderRadius != null)) {
                 // use native clipRadius
                 view.clipToOutline = needClip
             }
@@ -448,7 +448,7 @@ class ForeAndBackgroundDrawableRender {
      */
     private fun setBorderGradient(drawable: Drawable?, borderWidth: Int?, borderRadii: FloatArray?, borderRadius: Float?, state: Gradient?): Drawable? {
         // Below API 16, a border gradient is never applied.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return drawable
         }
         if (state != null) {
@@ -583,20 +583,20 @@ class ForeAndBackgroundDrawableRender {
             // A null background color is applied as 0, which is fully transparent.
             ViewUtils.setBackgroundColor(view, backgroundColor ?: 0)
             if (borderRadius == null && borderRadii == null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.clipToOutline = false
                 }
                 return true
             }
 
             if (checkDuplicatedRadius(view, borderRadius?.toInt(), borderRadii)) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.clipToOutline = false
                 }
                 return true
             }
             if ((borderRadius == 0f) && borderRadii == null) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.clipToOutline = false
                 }
                 return true
@@ -608,7 +608,7 @@ class ForeAndBackgroundDrawableRender {
             // drawable. Other views return false and get the shape-drawable build.
             if (radius == null || radius == 0 ){
                 if (view !is IMarkWidget ) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.clipToOutline = false
                     }
                     return false
@@ -652,7 +652,7 @@ class ForeAndBackgroundDrawableRender {
             }
 
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The background was set to a RoundColorDrawable on every branch above, so this
                 // cast holds.
                 val colorDrawable = view.background as RoundColorDrawable

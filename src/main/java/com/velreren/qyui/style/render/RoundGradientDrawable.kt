@@ -69,7 +69,7 @@ class RoundGradientDrawable : GradientDrawable(), IClipPath {
         when {
             // Colour stop positions can only be passed on API 29 and above. Older devices space
             // the colours evenly.
-            Build.VERSION.SDK_INT >= 29 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                 this.setColors(colors, gradient.location)
             }
             else -> {

@@ -43,7 +43,7 @@ open class TextViewStyleSetRender : ViewStyleSetRender<TextView>() {
             val bold = weight?.isBold ?: false
             val style = (if (bold) Typeface.BOLD else 0) or (if (italic) Typeface.ITALIC else 0)
             val base = v.typeface ?: Typeface.DEFAULT
-            if (bold && Theme.boldWeight > 0 && android.os.Build.VERSION.SDK_INT >= 28) {
+            if (bold && Theme.boldWeight > 0 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 v.typeface = Typeface.create(Typeface.create(base, Typeface.NORMAL), Theme.boldWeight, italic)
             } else if (v.typeface?.style != style) {
                 v.setTypeface(Typeface.create(base, style), style)
