@@ -83,7 +83,7 @@ public class DeviceInfoCollector {
         } else {
             try {
                 boolean hasBluetoothPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED;
-                boolean hasBluetoothConnectPermission = Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+                boolean hasBluetoothConnectPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                 if (!hasBluetoothPermission || !hasBluetoothConnectPermission) {
                     return bluetooth_name;
                 }
@@ -155,7 +155,7 @@ public class DeviceInfoCollector {
             DeviceInfoCollector.deviceInfo.put("ef", getBluetoothName(context));
             DeviceInfoCollector.deviceInfo.put("eg", Settings.Secure.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) > 0 ? "1" : "0");
             boolean isGPSEnabled;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     isGPSEnabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE) != 0;
                 } catch (Settings.SettingNotFoundException e) {
@@ -188,7 +188,7 @@ public class DeviceInfoCollector {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         String nextAlarmTime;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlarmManager.AlarmClockInfo alarmClockInfo = alarmManager.getNextAlarmClock();
             if (alarmClockInfo != null) {
                 nextAlarmTime = alarmClockInfo.getTriggerTime() + "";

@@ -182,7 +182,7 @@ public class PVCE extends EditText {
         });
 
         // The default background is removed so that only the slots drawn in onDraw are visible.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(null);
         }
     }

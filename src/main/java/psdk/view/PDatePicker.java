@@ -26,7 +26,7 @@ public class PDatePicker extends DatePicker {
 
     public PDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             modifyDivider();
         } else {
             hiddenYear();
