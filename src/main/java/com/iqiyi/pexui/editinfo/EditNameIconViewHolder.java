@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -709,9 +710,9 @@ public class EditNameIconViewHolder extends BasePhoneHelperHolder implements Vie
 
         if (popWindow == null) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.psdk_avatar_modify_popup_menu_layout, null);
-            // The arguments -1, -1 are MATCH_PARENT for both sides, so the popup covers the whole
+            // MATCH_PARENT for both sides, so the popup covers the whole
             // screen and its background catches taps to cancel.
-            popWindow = new PopupWindow(view, -1, -1);
+            popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View func1 = view.findViewById(R.id.avatar_popup_menu_choice_one);
             func1.setOnClickListener(this);
             View func2 = view.findViewById(R.id.avatar_popup_menu_choice_two);

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,14 +278,14 @@ public class SelectAvatarDialog implements View.OnClickListener, IAvatarContract
      */
     private void changeItemTextSize() {
         if(isSelect3D) {
-            taodouTv.setTextSize(0, PBUtils.dip2px(15f));
+            taodouTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PBUtils.dip2px(15f));
             taodouTv.setAlpha(1);
-            normalTv.setTextSize(0, PBUtils.dip2px(13f));
+            normalTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PBUtils.dip2px(13f));
             normalTv.setAlpha(0.5f);
         }else {
-            taodouTv.setTextSize(0, PBUtils.dip2px(13f));
+            taodouTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PBUtils.dip2px(13f));
             taodouTv.setAlpha(0.5f);
-            normalTv.setTextSize(0, PBUtils.dip2px(15f));
+            normalTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PBUtils.dip2px(15f));
             normalTv.setAlpha(1f);
         }
     }

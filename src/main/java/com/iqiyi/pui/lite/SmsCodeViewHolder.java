@@ -160,8 +160,8 @@ public class SmsCodeViewHolder {
 
                     // Key codes 7 to 16 are KEYCODE_0 to KEYCODE_9, so keyCode - 7 gives the
                     // digit; for example, 12 gives "5".
-                    if (keyCode >= 7 && keyCode <= 16) {
-                        getFocus().getText().append("" + (keyCode - 7));
+                    if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+                        getFocus().getText().append("" + (keyCode - KeyEvent.KEYCODE_0));
                     }
 
                     return false;

@@ -255,11 +255,11 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
                 // 7-character string both leave it disabled.
                 PhoneVerifySmsCodeUI.this.submitBtn.setEnabled(PhoneVerifySmsCodeUI.this.authCodeEt.getText() != null && PhoneVerifySmsCodeUI.this.authCodeEt.getText().length() == 6);
                 if (PhoneVerifySmsCodeUI.this.authCodeEt.getText() == null || PhoneVerifySmsCodeUI.this.authCodeEt.getText().length() <= 0) {
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE. INVISIBLE keeps the clear
+                    // INVISIBLE keeps the clear
                     // button's space, so the field does not shift as text appears.
-                    PhoneVerifySmsCodeUI.this.clearCodeBtn.setVisibility(4);
+                    PhoneVerifySmsCodeUI.this.clearCodeBtn.setVisibility(View.INVISIBLE);
                 } else {
-                    PhoneVerifySmsCodeUI.this.clearCodeBtn.setVisibility(0);
+                    PhoneVerifySmsCodeUI.this.clearCodeBtn.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -286,13 +286,12 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
 
             @Override
             public void onKeyboardShowing(boolean isKeyboardShowing) {
-                // -2 is WRAP_CONTENT, and rules 12 and 14 are ALIGN_PARENT_BOTTOM and
-                // CENTER_HORIZONTAL. While the keyboard shows, the help link is lifted to 20px
+                // While the keyboard shows, the help link is lifted to 20px
                 // below the keyboard's top, so a 700px keyboard gives a 680px bottom margin. When
                 // the keyboard hides, the margin resets to 0.
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-                lp.addRule(12);
-                lp.addRule(14);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 if (isKeyboardShowing) {
                     lp.bottomMargin = PBKeyboardUtils.getKeyboardHeight(PhoneVerifySmsCodeUI.this.mActivity) - 20;
                 }
@@ -685,12 +684,12 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The back pingback is recorded even when the confirm tip is then
+        // The back pingback is recorded even when the confirm tip is then
         // skipped.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             PBPingback.click("psprt_back", getRpage());
         }
-        if (keyCode != 4 || !isShowKeyTips()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !isShowKeyTips()) {
             return super.onKeyDown(keyCode, event);
         }
         if (isAdded()) {
@@ -804,7 +803,7 @@ public class PhoneVerifySmsCodeUI extends AbsMultiAccountUI implements ReceiveSm
         }
         View view = this.toastView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

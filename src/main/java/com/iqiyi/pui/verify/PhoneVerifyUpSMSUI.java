@@ -230,7 +230,7 @@ public class PhoneVerifyUpSMSUI extends AccountBaseUIPage implements View.OnClic
         updateTitle();
 
         // Fills the parent and places the main layout 75 dp below the top.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, PBUtils.dip2px(75), 0, 0);
         mMainLayout.setLayoutParams(params);
     }
