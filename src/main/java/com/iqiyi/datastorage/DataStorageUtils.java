@@ -1,5 +1,6 @@
 package com.iqiyi.datastorage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -109,7 +110,7 @@ public class DataStorageUtils {
         } else {
             // Falls back to loading the preferences through Context when the directory cannot be
             // found.
-            SharedPreferences sharedPreferences = DataStorageHelper.getContext().getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = DataStorageHelper.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
             return sharedPreferences == null || sharedPreferences.getAll() == null || sharedPreferences.getAll().isEmpty();
         }
     }

@@ -119,7 +119,7 @@ public class FingerPrintManager {
 
     public void cleanCache(Context context) {
         //清理内存缓存
-        SharedPreferences preferenceStore = context.getSharedPreferences("default_" + "sharePreference", 0);
+        SharedPreferences preferenceStore = context.getSharedPreferences("default_" + "sharePreference", Context.MODE_PRIVATE);
         // Clearing the in-memory copy first means getFastCache and realGetCache fall through to
         // the stores below.
         CacheKeys.fingerprint = "";
@@ -130,7 +130,7 @@ public class FingerPrintManager {
         // state in another process.
         edit.apply();
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("msg", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("msg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();

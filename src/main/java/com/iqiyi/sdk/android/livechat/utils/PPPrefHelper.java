@@ -73,7 +73,7 @@ public class PPPrefHelper
 		if (TextUtils.isEmpty(name)) {
 			return PreferenceManager.getDefaultSharedPreferences(context);
 		}
-		return context.getSharedPreferences(name, 0);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 	
 }
