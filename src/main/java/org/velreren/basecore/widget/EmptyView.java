@@ -212,7 +212,7 @@ public class EmptyView extends RelativeLayout {
 
         // empty_text start
         TextView emptyText = new TextView(context);
-        RelativeLayout.LayoutParams emptyTxtParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams emptyTxtParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         emptyText.setId(R.id.empty_text);
         // The text is placed below the image and the button below the text, so these ids must
         // match those set on the views.
@@ -229,7 +229,7 @@ public class EmptyView extends RelativeLayout {
         // empty_btn start
         int marginTop = (int) TypedValue.applyDimension(1, 22f, res.getDisplayMetrics());
         Button emptyBtn = new Button(context);
-        RelativeLayout.LayoutParams emptyBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams emptyBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         emptyBtn.setId(R.id.empty_btn);
         emptyBtnParams.addRule(RelativeLayout.BELOW, R.id.empty_text);
         emptyBtnParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);

@@ -124,7 +124,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
         // asset is set on it.
         try {
             View view = inflate(getContext(), R.layout.layout_button_subscribe, null);
-            LayoutParams lp = new LayoutParams(-1, -1);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             this.addView(view, lp);
             imageView = ((ImageView) view.findViewById(R.id.img_c));
@@ -142,7 +142,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             View view = inflate(getContext(), R.layout.layout_button_subscribe_1, null);
-            LayoutParams lp = new LayoutParams(-1, -1);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             this.addView(view, lp);
             imageView = ((ImageView) view.findViewById(R.id.img_c));

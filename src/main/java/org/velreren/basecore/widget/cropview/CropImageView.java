@@ -50,7 +50,7 @@ public class CropImageView extends ViewGroup {
         mImageMatrix = new Matrix();
         mPaint = new Paint();
         mCropHighLightView = new CropHighLightView(mContext);
-        addView(mCropHighLightView, -1, -1);
+        addView(mCropHighLightView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -975,7 +975,7 @@ public class LiteAccountActivity extends PBActivity{
                     setBottomBgDelay();
                 } else if (isNeedTransView(tag)) {
                     ViewGroup.LayoutParams params = mFrameView.getLayoutParams();
-                    params.height = -1;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     mFrameView.setLayoutParams(params);
                 }
             }
