@@ -319,8 +319,7 @@ public class PassportModuleV2 extends BasepassportModule
     @Override
     public String getLogoutCode()
     {
-        String s = LoginFlow.get().getLogoutCode();
-        return s;
+        return LoginFlow.get().getLogoutCode();
     }
 
     @Override

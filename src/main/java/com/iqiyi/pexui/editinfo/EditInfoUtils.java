@@ -435,8 +435,7 @@ public class EditInfoUtils {
                 // The authority must match the FileProvider declared in the manifest as package
                 // name plus ".fileprovider". If the file lies outside that provider's paths, an
                 // IllegalArgumentException is thrown and a file Uri is returned instead.
-                Uri photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-                return photoUri;
+                return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } catch (IllegalArgumentException e) {
                 return Uri.fromFile(file);
             }

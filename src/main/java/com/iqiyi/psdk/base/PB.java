@@ -210,8 +210,7 @@ public class PB {
                     }
                 });
             }
-            UserInfo userInfo = PsdkContentProvider.getUserInfo();
-            return userInfo;
+            return PsdkContentProvider.getUserInfo();
 
         }
     }
@@ -224,8 +223,7 @@ public class PB {
     public static UserInfo cloneUserInfo() {
         // Copy constructor, so callers can modify the result without touching the current user
         // object.
-        UserInfo userInfo = new UserInfo(user());
-        return userInfo;
+        return new UserInfo(user());
     }
 
     /**

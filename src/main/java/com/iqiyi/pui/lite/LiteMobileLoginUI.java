@@ -73,9 +73,8 @@ public class LiteMobileLoginUI extends LiteBaseFragment implements View.OnClickL
     public static final byte TYPE_NO_THIRD = 2;  // 隐藏底部其他登录方式，显示“其他登录方式”按钮
 
     protected View getContentView() {
-        View view = View.inflate(mActivity,
+        return View.inflate(mActivity,
                 mActivity.isCenterView() ? R.layout.psdk_lite_login_mobile_land : R.layout.psdk_lite_login_mobile, null);
-        return view;
     }
 
     private View mContentView;

@@ -54,8 +54,7 @@ public abstract class PBLiteBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView =   onCreateContentView(savedInstanceState);
-        return contentView;
+        return onCreateContentView(savedInstanceState);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class ModifyPwdSentUI extends AccountBaseUIPage {
         } else {
             domain = emailSuffix[1];
         }
-        String url = "http://mail." + domain;
-        return url;
+        return "http://mail." + domain;
 
     }
 

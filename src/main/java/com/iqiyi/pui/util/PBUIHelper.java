@@ -1163,8 +1163,7 @@ public class PBUIHelper {
 
     //获取窗口的宽度px
     public static int getWindowWidth(Activity activity) {
-        int width = PB.client().sdkLogin().getFoldWindowWidth(activity);
-        return width;
+        return PB.client().sdkLogin().getFoldWindowWidth(activity);
     }
 
     public static void setGifCorners(PDV mgifdv, boolean fromFold) {

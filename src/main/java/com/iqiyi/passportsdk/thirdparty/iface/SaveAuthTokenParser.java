@@ -48,8 +48,7 @@ public class SaveAuthTokenParser extends AbsParser<UserInfo.LoginResponse> {
     }
 
     public String getUrl() {
-        String url = "https://passport.iqiyi.com/apis/thirdparty/save_auth_token.action";
-        return url;
+        return "https://passport.iqiyi.com/apis/thirdparty/save_auth_token.action";
     }
 
     /**

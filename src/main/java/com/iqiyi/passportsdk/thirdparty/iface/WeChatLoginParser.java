@@ -43,8 +43,7 @@ public class WeChatLoginParser extends AbsParser<UserInfo.LoginResponse> {
 
 
     public String getUrl() {
-        String url = "https://passport.iqiyi.com/apis/thirdparty/weixin_callback.action";
-        return url;
+        return "https://passport.iqiyi.com/apis/thirdparty/weixin_callback.action";
     }
 
     @Override

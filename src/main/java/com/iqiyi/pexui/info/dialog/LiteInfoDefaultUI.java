@@ -176,7 +176,6 @@ public class LiteInfoDefaultUI extends LiteBaseFragment {
         // ids.
         int layout = mActivity.isCenterView() ? R.layout.psdk_half_info_avater_nickname_default_land:
                 R.layout.psdk_half_info_avater_nickname_default;
-        View view = View.inflate(mActivity, layout, null);
-        return view;
+        return View.inflate(mActivity, layout, null);
     }
 }

@@ -58,8 +58,7 @@ public class LitePhotoSelectUI extends LiteBaseFragment implements IEditInfoUI {
 
     protected View getContentView() {
         int layout = mActivity.isCenterView() ? R.layout.psdk_half_info_pic_select_land : R.layout.psdk_half_info_pic_select;
-        View view = View.inflate(mActivity, layout, null);
-        return view;
+        return View.inflate(mActivity, layout, null);
     }
 
     @Override

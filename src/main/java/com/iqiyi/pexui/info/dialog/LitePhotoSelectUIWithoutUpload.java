@@ -67,8 +67,7 @@ public class LitePhotoSelectUIWithoutUpload extends LiteBaseFragment implements 
 
     protected View getContentView() {
         int layout = mActivity.isCenterView() ? R.layout.psdk_half_info_pic_select_land : R.layout.psdk_half_info_pic_select;
-        View view = View.inflate(mActivity, layout, null);
-        return view;
+        return View.inflate(mActivity, layout, null);
     }
 
     @Override
