@@ -128,13 +128,11 @@ public class PumaPlayerSynchronizedPool {
 
     private static int getSwitchState(int hookValue) {
         // Every bit above bit 9 counts, so any nonzero result, not only 1, means the switch is on.
-        int state = hookValue >> SWITCH_STATE_SHIFT;
-        return state;
+        return hookValue >> SWITCH_STATE_SHIFT;
     }
 
     private static int getSwitchSubState(int hookValue) {
-        int state = hookValue & SWITCH_SUB_STATE_MASK;
-        return state;
+        return hookValue & SWITCH_SUB_STATE_MASK;
     }
 
 }

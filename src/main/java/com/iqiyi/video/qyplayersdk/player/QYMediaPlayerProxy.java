@@ -803,8 +803,7 @@ public class QYMediaPlayerProxy implements
         int currentCoreType = qyMediaPlayer.getCurrentCoreType();
         if (currentCoreType == 4) {
             BitRateInfo systemBitRateInfo = getSystemBitRateInfo();
-            PlayerRate currentRate = systemBitRateInfo != null ? systemBitRateInfo.getCurrentBitRate() : null;
-            return currentRate;
+            return systemBitRateInfo != null ? systemBitRateInfo.getCurrentBitRate() : null;
         } else {
             PlayerRate currentRate = null;
             if (mPlayerCore != null) {
@@ -2214,8 +2213,7 @@ public class QYMediaPlayerProxy implements
         }
         String str = PumaPlayer.GetMctoPlayerInfo(jsonObject.toString());
         PlayerSdkLog.d(TAG, "querySupportMaxSpeed playerRate = ", paramsObject.toString(), ", speed = ", str);
-        int speed = NumConvertUtils.toInt(str, 100);
-        return speed;
+        return NumConvertUtils.toInt(str, 100);
     }
 
     public String getSpeed() {

@@ -2692,8 +2692,7 @@ public class QYVideoView
 
     private Pair<Integer, Integer> getSubtitleTopBottomMargin()
     {
-        Pair<Integer, Integer> pair = null;
-        return pair;
+        return null;
     }
 
 

@@ -1070,8 +1070,7 @@ public class PlayerRateUtils {
         localUnknownRate.setDescription(ctx.getString(R.string.pe_player_player_rate_bd));
         List<PlayerRate> localUnknowRates = new ArrayList<>();
         localUnknowRates.add(localUnknownRate);
-        BitRateInfo bitRateInfo = new BitRateInfo(localUnknownRate, localUnknowRates);
-        return bitRateInfo;
+        return new BitRateInfo(localUnknownRate, localUnknowRates);
     }
 
     /**
