@@ -246,8 +246,7 @@ public class DeviceInfoCollector {
             String androidId = SensitiveApi.getAndroidID(context);
             if (set.contains(macAddress) || set.contains(androidId)) {
                 List<String> packageNames = InstalledPackages.getInstalledPackages(context, true);
-                String resultString = CodecUtil.join(",", packageNames);
-                return resultString;
+                return CodecUtil.join(",", packageNames);
             } else {
                 return pkeywords;
             }

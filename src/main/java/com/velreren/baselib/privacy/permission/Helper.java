@@ -451,8 +451,7 @@ public class Helper {
      * The permission and scene arguments are not used. Every caller gets the same title.
      */
     public static String getDefaultSystemDialogTimeLimitTitle(Context ctx, String permission, String sceneName) {
-        String title = ctx.getResources().getString(R.string.system_dialog_time_limit_title);
-        return title;
+        return ctx.getResources().getString(R.string.system_dialog_time_limit_title);
     }
 
     public static String getDefaultSystemDialogTimeLimitContent(Context ctx, String permission, String sceneName) {
@@ -460,8 +459,7 @@ public class Helper {
         String formatPermission = getFormatPermission(permission);
         // The prefix is formatted with the permission name, then the scene description is
         // appended. For an unknown scene only the prefix part remains.
-        String content = String.format(defaultContent, getNameFromFormatPermission(ctx, formatPermission)) + getSceneDescription(ctx, sceneName, formatPermission);
-        return content;
+        return String.format(defaultContent, getNameFromFormatPermission(ctx, formatPermission)) + getSceneDescription(ctx, sceneName, formatPermission);
     }
 
     private static final String OPPO_EXTRA_PERMISSION_LIST = "permissionList";

@@ -1065,8 +1065,7 @@ public class DeviceUtil {
         try {
             Class clazz = Class.forName("com.huawei.system.BuildEx");
             Method method = clazz.getMethod("getOsBrand");
-            boolean result = HARMONY_UI.equals(method.invoke(clazz));
-            return result;
+            return HARMONY_UI.equals(method.invoke(clazz));
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "occured ClassNotFoundException");
         } catch (NoSuchMethodException e) {

@@ -50,8 +50,7 @@ public class OSUtils {
     }
 
     private static String getBran() {
-        String bran = StringUtils.encodingUTF8(Build.BRAND);
-        return bran;
+        return StringUtils.encodingUTF8(Build.BRAND);
     }
 
     /**

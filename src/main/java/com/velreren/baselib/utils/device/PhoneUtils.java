@@ -66,8 +66,7 @@ public final class PhoneUtils {
 
     /**获取设备号*/
     public static String getIMEI(Context mContext) {
-        String imei = PrivacyApi.getPhDevId(mContext);
-        return imei;
+        return PrivacyApi.getPhDevId(mContext);
     }
 
     public static String getPhoneStatus() {
