@@ -97,8 +97,7 @@ public class PadNoVerifyLogin extends PadBaseFragment{
 
     private View getContentView() {
 
-        View v =  View.inflate(mActivity, R.layout.pad_dialog_noverify_layout, null);
-        return v;
+        return View.inflate(mActivity, R.layout.pad_dialog_noverify_layout, null);
     }
 
 

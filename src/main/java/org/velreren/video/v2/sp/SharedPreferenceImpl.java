@@ -71,8 +71,7 @@ public class SharedPreferenceImpl implements ISharedPreference
     @Override
     public String getString(Context ctx, String fileName, String key, String defValue) {
         try {
-        	String result = getSharedPreferences(ctx, fileName).getString(key, defValue);
-        	return result;
+        	return getSharedPreferences(ctx, fileName).getString(key, defValue);
         } catch (ClassCastException e) {
         	e.printStackTrace();
 		}

@@ -220,8 +220,7 @@ public class PBActivity extends FragmentActivity implements ActivityCompat.OnReq
     }
 
     private boolean isActivityAvailable() {
-        boolean isAvailable = PBUtils.isActivityAvailable(this);
-        return isAvailable;
+        return PBUtils.isActivityAvailable(this);
     }
 
     public PBLiteBaseFragment getCurentLiteDialog() {

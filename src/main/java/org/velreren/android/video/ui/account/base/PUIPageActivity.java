@@ -172,8 +172,7 @@ public class PUIPageActivity extends AccountBaseActivity implements PUIPageContr
 
     public int getCurrentPageId() {
         if (mUIPageController != null) {
-            int currentPageId = mUIPageController.getCurrentPageId();
-            return currentPageId;
+            return mUIPageController.getCurrentPageId();
         }
         // 0 is returned when there is no controller.
         return 0;
