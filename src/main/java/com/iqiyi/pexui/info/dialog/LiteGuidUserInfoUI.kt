@@ -45,8 +45,7 @@ class LiteGuidUserInfoUI : LiteBaseFragment(), IEditInfoUI{
         // Center-view activities get the landscape layout. Both layouts must hold the same view
         // ids, because every lookup below uses them.
         val layoutId = if (mActivity.isCenterView()) R.layout.psdk_half_info_name_and_avater_land else R.layout.psdk_half_info_name_and_avater
-        val view = View.inflate(mActivity, layoutId, null)
-        return view
+        return View.inflate(mActivity, layoutId, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
