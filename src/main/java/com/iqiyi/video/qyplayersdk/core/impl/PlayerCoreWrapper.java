@@ -155,9 +155,9 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public void setFixedSize(int i, int i2) {
+    public void setFixedSize(int width, int height) {
         if (null != mRenderView) {
-            mRenderView.setFixedSize(i, i2);
+            mRenderView.setFixedSize(width, height);
         }
     }
 
@@ -225,9 +225,9 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public void Zoom(int i, String str) {
+    public void Zoom(int type, String param) {
         if (playerCore != null) {
-            playerCore.Zoom(i, str);
+            playerCore.Zoom(type, param);
         }
     }
 
@@ -249,27 +249,27 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public boolean startNextMovie() {
-        boolean z = false;
+        boolean started = false;
         // This is the guard used by most forwarding methods. The call goes ahead only if the value
         // before the increment was non-negative, that is, not disposed. Both branches decrement,
         // which keeps the counter balanced. The finally block keeps it balanced even when the core
         // throws.
         if (mState.getAndIncrement() >= 0) {
             try {
-                z = this.playerCore.startNextMovie();
+                started = this.playerCore.startNextMovie();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return z;
+        return started;
     }
 
     @Override
-    public void setVideoViewOffset(Integer num, Integer num2) {
+    public void setVideoViewOffset(Integer xOffset, Integer yOffset) {
         if (mRenderView != null) {
-            mRenderView.setVideoViewOffset(num, num2);
+            mRenderView.setVideoViewOffset(xOffset, yOffset);
         }
     }
 
@@ -636,10 +636,10 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
 
     @Override
-    public void seekTo(long i) {
+    public void seekTo(long position) {
         if (mState.getAndIncrement() >= 0) {
             try {
-                playerCore.seekTo(i);
+                playerCore.seekTo(position);
             } finally {
                 mState.getAndDecrement();
             }
@@ -650,37 +650,24 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public int getBufferLength() {
-        int i = 0;
+        int bufferLength = 0;
         if (mState.getAndIncrement() >= 0) {
             try {
-                i = playerCore.getBufferLength();
+                bufferLength = playerCore.getBufferLength();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return i;
+        return bufferLength;
     }
 
     @Override
-    public void setVolume(int i, int i2) {
+    public void setVolume(int leftVolume, int rightVolume) {
         if (mState.getAndIncrement() >= 0) {
             try {
-                playerCore.setVolume(i, i2);
-            } finally {
-                mState.getAndDecrement();
-            }
-        } else {
-            mState.getAndDecrement();
-        }
-    }
-
-    @Override
-    public void setMute(int i) {
-        if (mState.getAndIncrement() >= 0) {
-            try {
-                playerCore.setMute(i);
+                playerCore.setVolume(leftVolume, rightVolume);
             } finally {
                 mState.getAndDecrement();
             }
@@ -690,10 +677,23 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public void setMuteWithIntercept(int i) {
+    public void setMute(int muteType) {
         if (mState.getAndIncrement() >= 0) {
             try {
-                playerCore.setMuteWithIntercept(i);
+                playerCore.setMute(muteType);
+            } finally {
+                mState.getAndDecrement();
+            }
+        } else {
+            mState.getAndDecrement();
+        }
+    }
+
+    @Override
+    public void setMuteWithIntercept(int muteType) {
+        if (mState.getAndIncrement() >= 0) {
+            try {
+                playerCore.setMuteWithIntercept(muteType);
             } finally {
                 mState.getAndDecrement();
             }
@@ -746,32 +746,32 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public long getDuration() {
-        long j = 0;
+        long duration = 0;
         if (mState.getAndIncrement() >= 0) {
             try {
-                j = playerCore.getDuration();
+                duration = playerCore.getDuration();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return j;
+        return duration;
     }
 
     @Override
     public long getCurrentPosition() {
-        long j = 0;
+        long currentPosition = 0;
         if (mState.getAndIncrement() >= 0) {
             try {
-                j = playerCore.getCurrentPosition();
+                currentPosition = playerCore.getCurrentPosition();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return j;
+        return currentPosition;
     }
 
     @Override
@@ -801,33 +801,33 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public String invokeQYPlayerCommand(int i, String str) {
-        String str2 = "";
+    public String invokeQYPlayerCommand(int cmd, String jsonStr) {
+        String result = "";
         if (mState.getAndIncrement() >= 0) {
             try {
-                str2 = playerCore.invokeQYPlayerCommand(i, str);
+                result = playerCore.invokeQYPlayerCommand(cmd, jsonStr);
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return str2;
+        return result;
     }
 
     @Override
-    public String invokeQYPlayerAdCommand(int i, String str) {
-        String str2 = "";
+    public String invokeQYPlayerAdCommand(int cmd, String jsonStr) {
+        String result = "";
         if (mState.getAndIncrement() >= 0) {
             try {
-                str2 = playerCore.invokeQYPlayerAdCommand(i, str);
+                result = playerCore.invokeQYPlayerAdCommand(cmd, jsonStr);
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return str2;
+        return result;
     }
 
     @Override
@@ -898,47 +898,47 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public long getEPGServerTime() {
-        long j = 0;
+        long serverTime = 0;
         if (mState.getAndIncrement() >= 0) {
             try {
-                j = playerCore.getEPGServerTime();
+                serverTime = playerCore.getEPGServerTime();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return j;
+        return serverTime;
     }
 
     @Override
     public int getAdsTimeLength() {
-        int i = 0;
+        int adsTimeLength = 0;
         if (mState.getAndIncrement() >= 0) {
             try {
-                i = playerCore.getAdsTimeLength();
+                adsTimeLength = playerCore.getAdsTimeLength();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return i;
+        return adsTimeLength;
     }
 
     @Override
     public String getMovieJSON() {
-        String str = "";
+        String movieJson = "";
         if (mState.getAndIncrement() >= 0) {
             try {
-                str = playerCore.getMovieJSON();
+                movieJson = playerCore.getMovieJSON();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return str;
+        return movieJson;
     }
 
     @Override
@@ -1060,10 +1060,10 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public void changeSubtitle(String str) {
+    public void changeSubtitle(String subtitleId) {
         if (mState.getAndIncrement() >= 0) {
             try {
-                playerCore.changeSubtitle(str);
+                playerCore.changeSubtitle(subtitleId);
             } finally {
                 mState.getAndDecrement();
             }
@@ -1104,17 +1104,17 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public String getMultiViewData() {
-        String str = null;
+        String multiViewData = null;
         if (mState.getAndIncrement() >= 0) {
             try {
-                str = playerCore.getMultiViewData();
+                multiViewData = playerCore.getMultiViewData();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return str;
+        return multiViewData;
     }
 
     @Override
@@ -1578,9 +1578,9 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public void skipSlide(boolean z, boolean z2) {
+    public void skipSlide(boolean skipHead, boolean skipTail) {
         if (null != playerCore) {
-            playerCore.skipSlide(z, z2);
+            playerCore.skipSlide(skipHead, skipTail);
         }
     }
 
