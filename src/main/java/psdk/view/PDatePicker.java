@@ -40,10 +40,10 @@ public class PDatePicker extends DatePicker {
     private void hiddenYear() {
         try {
             Class<?> idClass = Class.forName("com.android.internal.R$id");
-            Field f4 = idClass.getField("year");//年
-            int year = f4.getInt(null);
-            NumberPicker dp4 = (NumberPicker) findViewById(year);
-            dp4.setVisibility(View.GONE);
+            Field yearIdField = idClass.getField("year");//年
+            int year = yearIdField.getInt(null);
+            NumberPicker yearPicker = (NumberPicker) findViewById(year);
+            yearPicker.setVisibility(View.GONE);
         } catch (Throwable e) {
         }
     }
@@ -51,59 +51,59 @@ public class PDatePicker extends DatePicker {
     private void modifyDivider() {
         try {
             Class<?> idClass = Class.forName("com.android.internal.R$id");
-            Field f2 = idClass.getField("month");//月
-            Field f3 = idClass.getField("day");//日
-            Field f4 = idClass.getField("year");//年
-            int month = f2.getInt(null);
-            int day = f3.getInt(null);
-            int year = f4.getInt(null);
-            NumberPicker dp2 = (NumberPicker) findViewById(month);
-            NumberPicker dp3 = (NumberPicker) findViewById(day);
-            NumberPicker dp4 = (NumberPicker) findViewById(year);
+            Field monthIdField = idClass.getField("month");//月
+            Field dayIdField = idClass.getField("day");//日
+            Field yearIdField = idClass.getField("year");//年
+            int month = monthIdField.getInt(null);
+            int day = dayIdField.getInt(null);
+            int year = yearIdField.getInt(null);
+            NumberPicker monthPicker = (NumberPicker) findViewById(month);
+            NumberPicker dayPicker = (NumberPicker) findViewById(day);
+            NumberPicker yearPicker = (NumberPicker) findViewById(year);
             // Year is hidden first, so it is already gone even if a later reflective step throws.
-            dp4.setVisibility(View.GONE);
+            yearPicker.setVisibility(View.GONE);
 
-            Class<?> npcl = Class.forName("android.widget.NumberPicker");
-            Field f1 = npcl.getDeclaredField("mSelectionDivider");
-            Field f5 = npcl.getDeclaredField("mSelectionDividerHeight");
+            Class<?> numberPickerClass = Class.forName("android.widget.NumberPicker");
+            Field selectionDividerField = numberPickerClass.getDeclaredField("mSelectionDivider");
+            Field selectionDividerHeightField = numberPickerClass.getDeclaredField("mSelectionDividerHeight");
 
-            Field mInputTextField = npcl.getDeclaredField("mInputText");
-            Field mSelectorWheelPaintField = npcl.getDeclaredField("mSelectorWheelPaint");
+            Field mInputTextField = numberPickerClass.getDeclaredField("mInputText");
+            Field mSelectorWheelPaintField = numberPickerClass.getDeclaredField("mSelectorWheelPaint");
 
-            f1.setAccessible(true);
-            f5.setAccessible(true);
+            selectionDividerField.setAccessible(true);
+            selectionDividerHeightField.setAccessible(true);
 
             mInputTextField.setAccessible(true);
             mSelectorWheelPaintField.setAccessible(true);
 
             ColorDrawable colorDrawable = new ColorDrawable(Color.LTGRAY);
-            f1.set(dp2, colorDrawable);
-            f1.set(dp3, colorDrawable);
-            f1.set(dp4, colorDrawable);
+            selectionDividerField.set(monthPicker, colorDrawable);
+            selectionDividerField.set(dayPicker, colorDrawable);
+            selectionDividerField.set(yearPicker, colorDrawable);
 
             // Divider height is set in pixels, so 1 stays 1px at every density.
-            f5.set(dp2, 1);
-            f5.set(dp3, 1);
-            f5.set(dp4, 1);
+            selectionDividerHeightField.set(monthPicker, 1);
+            selectionDividerHeightField.set(dayPicker, 1);
+            selectionDividerHeightField.set(yearPicker, 1);
 
-            EditText mInputText2 = (EditText) mInputTextField.get(dp2);
-            EditText mInputText3 = (EditText) mInputTextField.get(dp3);
-            EditText mInputText4 = (EditText) mInputTextField.get(dp4);
+            EditText monthInputText = (EditText) mInputTextField.get(monthPicker);
+            EditText dayInputText = (EditText) mInputTextField.get(dayPicker);
+            EditText yearInputText = (EditText) mInputTextField.get(yearPicker);
 
             // Both the edit field and the wheel paint get the same color so the selected and
             // scrolling numbers match.
             int color = PBUtils.isDrakMode(com.iqiyi.psdk.base.PB.app()) ? Color.WHITE : Color.BLACK;
-            mInputText2.setTextColor(color);
-            mInputText3.setTextColor(color);
-            mInputText4.setTextColor(color);
+            monthInputText.setTextColor(color);
+            dayInputText.setTextColor(color);
+            yearInputText.setTextColor(color);
 
-            Paint mSelectorWheelPaint2 = (Paint) mSelectorWheelPaintField.get(dp2);
-            Paint mSelectorWheelPaint3 = (Paint) mSelectorWheelPaintField.get(dp3);
-            Paint mSelectorWheelPaint4 = (Paint) mSelectorWheelPaintField.get(dp4);
+            Paint monthWheelPaint = (Paint) mSelectorWheelPaintField.get(monthPicker);
+            Paint dayWheelPaint = (Paint) mSelectorWheelPaintField.get(dayPicker);
+            Paint yearWheelPaint = (Paint) mSelectorWheelPaintField.get(yearPicker);
 
-            mSelectorWheelPaint2.setColor(color);
-            mSelectorWheelPaint3.setColor(color);
-            mSelectorWheelPaint4.setColor(color);
+            monthWheelPaint.setColor(color);
+            dayWheelPaint.setColor(color);
+            yearWheelPaint.setColor(color);
         } catch (ClassNotFoundException e) {
             PassportLog.d(TAG, TAG_FORMAT, e.getMessage());
         } catch (NoSuchFieldException e) {

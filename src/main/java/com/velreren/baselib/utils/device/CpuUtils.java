@@ -259,17 +259,17 @@ public class CpuUtils {
         if (CPU_NAME != null) {
             return CPU_NAME;
         }
-        String str1 = "/proc/cpuinfo";
+        String cpuInfoPath = "/proc/cpuinfo";
         String[] cpuInfo = null;
-        String ret1 = "";
+        String hardware = "";
         FileReader fr = null;
 
         try {
-            fr = new FileReader(str1);
+            fr = new FileReader(cpuInfoPath);
         } catch (FileNotFoundException e1) {
             ExceptionUtils.printStackTrace(e1);
-            ret1 = OSUtils.getSystemProperty(RO_HARDWARE, "");
-            CPU_NAME = TextUtils.isEmpty(ret1) ? UNKNOWN : ret1;
+            hardware = OSUtils.getSystemProperty(RO_HARDWARE, "");
+            CPU_NAME = TextUtils.isEmpty(hardware) ? UNKNOWN : hardware;
             if (!TextUtils.isEmpty(CPU_NAME)) {
                 CPU_NAME = CPU_NAME.trim();
             }
@@ -277,11 +277,11 @@ public class CpuUtils {
         }
 
         BufferedReader in = new BufferedReader(fr);
-        String ret = "";
+        String line = "";
         try {
-            while ((ret = in.readLine()) != null) {
-                if (ret.contains("Hardware")) {
-                    cpuInfo = ret.split(":");
+            while ((line = in.readLine()) != null) {
+                if (line.contains("Hardware")) {
+                    cpuInfo = line.split(":");
                     // split always returns at least one element, so the else branch only runs if
                     // the line is exactly ":" or all colons.
                     if (cpuInfo.length > 0) {
@@ -309,8 +309,8 @@ public class CpuUtils {
                 ExceptionUtils.printStackTrace(e);
             }
         }
-        ret1 = OSUtils.getSystemProperty(RO_HARDWARE, "");
-        CPU_NAME = TextUtils.isEmpty(ret1) ? UNKNOWN : ret1;
+        hardware = OSUtils.getSystemProperty(RO_HARDWARE, "");
+        CPU_NAME = TextUtils.isEmpty(hardware) ? UNKNOWN : hardware;
         if (!TextUtils.isEmpty(CPU_NAME)) {
             CPU_NAME = CPU_NAME.trim();
         }
