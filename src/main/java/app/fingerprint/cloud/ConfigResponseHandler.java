@@ -62,17 +62,17 @@ public final class ConfigResponseHandler implements CloudResponseListener {
             final String value = new String(dataTmp).trim();
             // Stores the trimmed text, not the raw decoded bytes.
             DfpConfigHolder.configBytes = value.getBytes();
-            JSONObject json2 = null;
+            JSONObject configJson = null;
             try {
-                json2 = new JSONObject(value);
+                configJson = new JSONObject(value);
             } catch (JSONException e) {
                 FpDebugLog.log(e.getMessage());
                 callback.onError(e.getMessage());
                 return;
             }
-            String ver = json2.optString("ver");
+            String ver = configJson.optString("ver");
 
-            JSONObject keys = json2.optJSONObject("keys");
+            JSONObject keys = configJson.optJSONObject("keys");
             if (keys == null) {
                 // A config without "keys" still counts as success, with a null key map.
                 DfpResult result = new DfpResult(ver, null);

@@ -80,9 +80,9 @@ public class ProcessUtils {
             } else {
                 Method method = clazz.getDeclaredMethod("currentActivityThread");
                 method.setAccessible(true);
-                Method method2 = clazz.getDeclaredMethod("getProcessName");
-                method2.setAccessible(true);
-                processName = method2.invoke(method.invoke(null));
+                Method getProcessNameMethod = clazz.getDeclaredMethod("getProcessName");
+                getProcessNameMethod.setAccessible(true);
+                processName = getProcessNameMethod.invoke(method.invoke(null));
             }
             // A null or non-String result falls through to the next method.
             if (processName instanceof String) {

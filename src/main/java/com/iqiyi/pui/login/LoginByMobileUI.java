@@ -256,13 +256,13 @@ public class LoginByMobileUI extends AbsMultiAccountUI implements View.OnClickLi
             PsdkLoginSecondVerify psdkLoginSecondVerify = new PsdkLoginSecondVerify(mActivity);
             psdkLoginSecondVerify.handleSecondLoginCode(msg, failureReason);
         } else {
-            String msg2 = failureReason;
+            String toastText = failureReason;
             // If the server sends no reason, a generic failure message is shown, so the toast is
             // never empty.
             if (PsdkUtils.isEmpty(failureReason)) {
-                msg2 = mActivity.getString(R.string.psdk_mobile_login_failed);
+                toastText = mActivity.getString(R.string.psdk_mobile_login_failed);
             }
-            PToast.toast(mActivity, msg2);
+            PToast.toast(mActivity, toastText);
             // Origin 3 falls back to the register page. Every other origin falls back to the
             // default manual login page.
             if (PBLoginFlow.get().getMobileLoginOrigin() == 3) {

@@ -70,10 +70,10 @@ public class LoginByPhoneUI extends AbsPwdLoginUI {
             public void onClick(View v) {
                 PBPingback.click("psprt_region", getRpage());
                 PassportHelper.hideSoftkeyboard(mActivity);
-                Intent intent1 = new Intent(mActivity, AreaCodeListActivity.class);
-                intent1.putExtra("KEY_AREA_TYPE", 1);
+                Intent intent = new Intent(mActivity, AreaCodeListActivity.class);
+                intent.putExtra("KEY_AREA_TYPE", 1);
                 // Request code 0 is matched in onActivityResult to read the chosen region.
-                startActivityForResult(intent1, 0);
+                startActivityForResult(intent, 0);
             }
         });
         img_delete_t = includeView.findViewById(R.id.img_delete_t);

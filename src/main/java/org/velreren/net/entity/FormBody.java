@@ -39,15 +39,15 @@ public class FormBody extends BaseBody<byte[]> {
                     encodedParams.append('&');
                 }
             }
-            String params1 = encodedParams.toString();
+            String encoded = encodedParams.toString();
             // Every kept pair gets a trailing '&', so the last one is trimmed; with nothing kept
             // the result is an empty array.
-            if (params1.endsWith("&")) {
-                params1 = params1.substring(0, params1.length() - 1);
+            if (encoded.endsWith("&")) {
+                encoded = encoded.substring(0, encoded.length() - 1);
             }
             // getBytes uses the platform default charset; the output is percent-encoded ASCII, so
             // this matches for ASCII-compatible defaults.
-            return params1.getBytes();
+            return encoded.getBytes();
         } catch (UnsupportedEncodingException uee) {
             throw new RuntimeException("Encoding not supported: " + paramsEncoding, uee);
         }

@@ -1304,8 +1304,8 @@ public class PBUtils {
 			try {
 				JSONObject obj = new JSONObject(loginResponse.avatarInfoJson);
 				String pendant = PsdkJsonUtils.readString(obj, "pendant");
-				JSONObject obj2 = new JSONObject(pendant);
-				String avatar3dUrl = PsdkJsonUtils.readString(obj2, "3d");
+				JSONObject pendantObj = new JSONObject(pendant);
+				String avatar3dUrl = PsdkJsonUtils.readString(pendantObj, "3d");
 				if (!isEmpty(avatar3dUrl)) {
 					return avatar3dUrl;
 				}

@@ -56,21 +56,21 @@ public class SenderFactory {
             // Batch POSTs are grouped by host, default-params flag and compress flag; the first
             // pingback's security flag applies to the whole group.
             Key key = new Key(p);
-            PostSender post2 = post.get(key);
-            if (post2 == null) {
+            PostSender sender = post.get(key);
+            if (sender == null) {
                 // 参数为 compress 就用新的sender
                 if (key.compress) {
-                    post2 = new CompressPostSender(p);
+                    sender = new CompressPostSender(p);
                     PingbackLog.d(TAG, "compress sender");
                 } else {
-                    post2 = new PostSender(p);
+                    sender = new PostSender(p);
                 }
-                post.put(key, post2);
+                post.put(key, sender);
                 // The sender is added to the result only once, at creation, so order follows the
                 // first pingback of each group.
-                result.add(post2);
+                result.add(sender);
             } else {
-                post2.append(p);
+                sender.append(p);
             }
         }
         return result;

@@ -113,11 +113,11 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
             ivIconAuthorization.setImageResource(R.drawable.psdk_login_authorization_phone);
             setAuthNameNew(getString(R.string.psdk_login_authorization_newdevice));
 
-            String msg2 = mAuthorizationCall.msg;
+            String tipMsg = mAuthorizationCall.msg;
             // A non-empty msg is shown as a frequent-operation tip, and the page closes when the
             // dialog is dismissed.
-            if (msg2 != null && msg2.length() > 0) {
-                ConfirmDialog.showWithTitle(this, getString(R.string.psdk_frequent_operation_tip), msg2, new DialogInterface.OnDismissListener() {
+            if (tipMsg != null && tipMsg.length() > 0) {
+                ConfirmDialog.showWithTitle(this, getString(R.string.psdk_frequent_operation_tip), tipMsg, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         AuthorizationActivity.this.finish();
