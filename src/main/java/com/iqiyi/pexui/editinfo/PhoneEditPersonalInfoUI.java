@@ -677,7 +677,7 @@ public class PhoneEditPersonalInfoUI extends PUIPage implements View.OnClickList
         }
         mActivity.dismissLoadingBar(false, msg, new ProgressLoadingDrawable.LoadListener() {
             @Override
-            public void onLoad(int i, int i1, boolean b) {
+            public void onLoad(int state, int action, boolean completed) {
                 String toModifyNickName = LoginFlow.get().getToModifyNickName();
                 LoginFlow.get().setToModifyNickName("");
                 jumpToEditNicknamePage(toModifyNickName);

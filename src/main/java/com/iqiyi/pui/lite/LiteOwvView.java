@@ -167,7 +167,7 @@ public class LiteOwvView extends RelativeLayout implements LiteOwvPageAdapter.on
         initNormalDrawable();
         mViewPgaer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -177,7 +177,7 @@ public class LiteOwvView extends RelativeLayout implements LiteOwvPageAdapter.on
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

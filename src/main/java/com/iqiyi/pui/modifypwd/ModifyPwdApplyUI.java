@@ -139,7 +139,7 @@ public class ModifyPwdApplyUI extends AbsModifyPwdUI {
 
 			// 判断密码强度
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				strength = RegisterHelper.judgePasswdStrength(et_passwd.getText().toString());
 				setPwdStrength(strength);
 				// A strength of 1 shows the low-strength tip. INVISIBLE keeps its space, so the
@@ -152,7 +152,7 @@ public class ModifyPwdApplyUI extends AbsModifyPwdUI {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			// 判断密码长度
@@ -185,11 +185,11 @@ public class ModifyPwdApplyUI extends AbsModifyPwdUI {
 		// 判断第二次输入密码的长度
 		this.et_passwd2.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override

@@ -256,7 +256,7 @@ public class BaseCompTab extends HorizontalScrollView implements IBaseComp {
      * 而针对BaseCompTab在不同场景下的一些展示特性的可以放到子类
      * 这样完成后续的自定义 和修改
      */
-    private void init(Context context, AttributeSet attrs, int i, int i1) {
+    private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // 内容不足时填满整个宽度
         setFillViewport(true);
         setWillNotDraw(false);

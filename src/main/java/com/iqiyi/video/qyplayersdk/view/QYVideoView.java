@@ -180,12 +180,12 @@ public class QYVideoView
                 // the base proxy alone.
                 @SuppressWarnings("SwitchStatementWithoutDefaultBranch")
                 @Override
-                public void onAdsCallback(int result, String arg1)
+                public void onAdsCallback(int result, String adInfo)
                 {
                     // The base proxy sees every callback first, so any listener set through
                     // setAdListener is told about the end of the pre-roll before content playback
                     // begins.
-                    super.onAdsCallback(result, arg1);
+                    super.onAdsCallback(result, adInfo);
                     switch (result) {
                         case 1:
                             // 前贴广告结束之后播放正片
