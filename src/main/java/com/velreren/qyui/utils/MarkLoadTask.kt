@@ -132,15 +132,15 @@ internal class MarkLoadTask(url: String?,
 
     private fun imageListener(): AbstractImageLoader.ImageListener {
         return object : AbstractImageLoader.ImageListener {
-            override fun onSuccessResponse(p0: Bitmap?, p1: String?) {
-                if (p0 == null) {
+            override fun onSuccessResponse(source: Bitmap?, url: String?) {
+                if (source == null) {
                     return
                 }
                 // The rounding runs on IO, and only the callback switches back to Main.
                 qycCoroutineScope.launch(Dispatchers.Main){
                     withContext(Dispatchers.IO){
                         try {
-                            val bitmap = drawRound(p0)
+                            val bitmap = drawRound(source)
                             // mCallRef is read on Main at delivery, so a listener collected during
                             // processing is skipped.
                             withContext(Dispatchers.Main){
@@ -151,9 +151,9 @@ internal class MarkLoadTask(url: String?,
                 }
             }
 
-            override fun onErrorResponse(p0: Int) {
+            override fun onErrorResponse(errorCode: Int) {
                 val imageListener = mCallRef.get()
-                imageListener?.onErrorResponse(p0)
+                imageListener?.onErrorResponse(errorCode)
             }
         }
     }
