@@ -731,17 +731,17 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public QYVideoInfo getVideoInfo() {
-        QYVideoInfo qYVideoInfo = null;
+        QYVideoInfo videoInfo = null;
         if (mState.getAndIncrement() >= 0) {
             try {
-                qYVideoInfo = playerCore.getVideoInfo();
+                videoInfo = playerCore.getVideoInfo();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return qYVideoInfo;
+        return videoInfo;
     }
 
     @Override
@@ -1089,17 +1089,17 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public JSONArray getOnlyYouData() {
-        JSONArray jSONArray = null;
+        JSONArray onlyYouData = null;
         if (mState.getAndIncrement() >= 0) {
             try {
-                jSONArray = playerCore.getOnlyYouData();
+                onlyYouData = playerCore.getOnlyYouData();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return jSONArray;
+        return onlyYouData;
     }
 
     @Override
@@ -1436,32 +1436,32 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public boolean isHdcpLimit() {
-        boolean r = false;
+        boolean hdcpLimit = false;
         if (mState.getAndIncrement() >= 0) {
             try {
-                r = playerCore.isHdcpLimit();
+                hdcpLimit = playerCore.isHdcpLimit();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return r;
+        return hdcpLimit;
     }
 
     @Override
     public boolean isSupportAudioMode() {
-        boolean r = false;
+        boolean supportAudioMode = false;
         if (mState.getAndIncrement() >= 0) {
             try {
-                r = playerCore.isSupportAudioMode();
+                supportAudioMode = playerCore.isSupportAudioMode();
             } finally {
                 mState.getAndDecrement();
             }
         } else {
             mState.getAndDecrement();
         }
-        return r;
+        return supportAudioMode;
     }
 
     @Override
@@ -1474,12 +1474,12 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
 
     @Override
     public AudioTrack switchAudioMode(int audioMode, int style) {
-        AudioTrack r = null;
+        AudioTrack audioTrack = null;
         if (mState.getAndIncrement() >= 0) {
             try {
-                r = playerCore.switchAudioMode(audioMode, style);
+                audioTrack = playerCore.switchAudioMode(audioMode, style);
                 // Audio mode 1 wakes the core only when the switch returned a track.
-                if (1 == audioMode && null != r) {
+                if (1 == audioMode && null != audioTrack) {
                     playerCore.wakeupIfNeed();
                 }
             } finally {
@@ -1488,7 +1488,7 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
         } else {
             mState.getAndDecrement();
         }
-        return r;
+        return audioTrack;
     }
 
     @Override
