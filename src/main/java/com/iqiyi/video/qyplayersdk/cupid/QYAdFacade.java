@@ -24,10 +24,10 @@ public class QYAdFacade implements IQYAdFacade {
 
     public QYAdFacade(Context context,
                       AdsController adsController,
-                      QYAdPresenter qYAdPresenter,
+                      QYAdPresenter adPresenter,
                       AdListenerManager adListenerManager) {
         mAdsController = adsController;
-        mQYAdPresenter = qYAdPresenter;
+        mQYAdPresenter = adPresenter;
         mAdListenerManager = adListenerManager;
     }
 
@@ -127,7 +127,7 @@ public class QYAdFacade implements IQYAdFacade {
     /**
      * Replacing the presenter does not release the old one.
      */
-    public void setQYAdPresenter(QYAdPresenter qYAdPresenter) {
-        this.mQYAdPresenter = qYAdPresenter;
+    public void setQYAdPresenter(QYAdPresenter adPresenter) {
+        this.mQYAdPresenter = adPresenter;
     }
 }

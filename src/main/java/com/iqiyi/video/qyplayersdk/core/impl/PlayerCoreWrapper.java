@@ -788,10 +788,10 @@ public class PlayerCoreWrapper implements IPlayerCore, IDisposable, IQYPlayerCtr
     }
 
     @Override
-    public void setNextMovieInfo(QYPlayerMovie qYPlayerMovie) {
+    public void setNextMovieInfo(QYPlayerMovie nextMovie) {
         if (mState.getAndIncrement() >= 0) {
             try {
-                playerCore.setNextMovieInfo(qYPlayerMovie);
+                playerCore.setNextMovieInfo(nextMovie);
             } finally {
                 mState.getAndDecrement();
             }

@@ -549,8 +549,8 @@ public class GPhoneRollAdView implements IRollAdView, View.OnClickListener {
     }
 
     @Override
-    public void setAdPresent(IQYAdContract.IQYAdPresenter iQyAdPresenter) {
-        this.mQYAdPresenter = iQyAdPresenter;
+    public void setAdPresent(IQYAdContract.IQYAdPresenter adPresenter) {
+        this.mQYAdPresenter = adPresenter;
     }
 
     @Override
