@@ -218,7 +218,7 @@ public interface IPlayerCore {
 
     void setVideoViewOffset(Integer xOffset, Integer yOffset);
 
-    void setVolume(int streamType, int index);
+    void setVolume(int leftVolume, int rightVolume);
 
     void showOrHideSurfaceMaskView(boolean isShow);
 

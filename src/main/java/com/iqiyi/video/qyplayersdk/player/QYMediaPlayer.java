@@ -3364,11 +3364,11 @@ public class QYMediaPlayer
         return mProxy != null ? mProxy.retrieveVV2VeString() : null;
     }
 
-    public void setVolume(int streamType, int index)
+    public void setVolume(int leftVolume, int rightVolume)
     {
         if (mProxy != null)
         {
-            mProxy.setVolume(streamType, index);
+            mProxy.setVolume(leftVolume, rightVolume);
         }
     }
 
