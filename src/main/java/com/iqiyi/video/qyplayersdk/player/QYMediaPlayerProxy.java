@@ -1396,9 +1396,9 @@ public class QYMediaPlayerProxy implements
             ExceptionUtils.printStackTrace(e);
         }
 
-        boolean isDolbyAudioEnd = (type == 0 &&  currentAudioTrack.getType() == 1)
-                || (type == 1 && currentAudioTrack.getSoundChannel() == 7)
-                || (type == 6 && currentAudioTrack.getType() == 6);
+        boolean isDolbyAudioEnd = (type == 0 &&  currentAudioTrack.getType() == AudioTrack.TYPE_DOLBY)
+                || (type == 1 && currentAudioTrack.getSoundChannel() == AudioTrack.CHANEL_SURROUND_SOUND)
+                || (type == 6 && currentAudioTrack.getType() == AudioTrack.TYPE_AUDIO_VIVID);
 
         if (isDolbyAudioEnd) {
             int size = audioTrackList.size();

@@ -60,7 +60,7 @@ public class AudioTrackUtils {
             // Languages are compared with ==, and within each pass the last match in the list
             // wins, not the first.
             if (curTrack.getLanguage() == audioTrack.getLanguage()
-                    && audioTrack.getType() == 1) {
+                    && audioTrack.getType() == AudioTrack.TYPE_DOLBY) {
                 backAudioTrack = audioTrack;
             }
         }
@@ -68,7 +68,7 @@ public class AudioTrackUtils {
         if (backAudioTrack == null) {
             for (AudioTrack audioTrack : tracks) {
                 if (curTrack.getLanguage() == audioTrack.getLanguage()
-                        && audioTrack.getType() == 2) {
+                        && audioTrack.getType() == AudioTrack.TYPE_MULTIPLE_TRACKS_AAC) {
                     backAudioTrack = audioTrack;
                 }
             }
@@ -77,7 +77,7 @@ public class AudioTrackUtils {
         if (backAudioTrack == null) {
             for (AudioTrack audioTrack : tracks) {
                 if (curTrack.getLanguage() == audioTrack.getLanguage()
-                        && audioTrack.getType() == 6) {
+                        && audioTrack.getType() == AudioTrack.TYPE_AUDIO_VIVID) {
                     backAudioTrack = audioTrack;
                 }
             }
@@ -86,7 +86,7 @@ public class AudioTrackUtils {
         if (backAudioTrack == null) {
             for (AudioTrack audioTrack : tracks) {
                 if (curTrack.getLanguage() == audioTrack.getLanguage()
-                        && audioTrack.getType() == 0) {
+                        && audioTrack.getType() == AudioTrack.TYPE_NORMAL_AAC) {
                     backAudioTrack = audioTrack;
                 }
             }

@@ -1154,9 +1154,9 @@ public class QYBigCorePlayerCore extends AbstractPlayerCore {
                 // otherwise the utility picks a background track. The chosen track is copied with
                 // extend info {"only_play_audio":1} and applied.
                 if (onlyPlayAudio == 1) {//后台播放
-                    if (audioTrack.getType() == 1
-                        || audioTrack.getType() == 6
-                        || audioTrack.getType() == 2) {
+                    if (audioTrack.getType() == AudioTrack.TYPE_DOLBY
+                        || audioTrack.getType() == AudioTrack.TYPE_AUDIO_VIVID
+                        || audioTrack.getType() == AudioTrack.TYPE_MULTIPLE_TRACKS_AAC) {
                         audioTrack = audioTrack;
                     } else {
                         audioTrack = AudioTrackUtils.getPlayBackgroundAudioTrack(audioTrackInfo);

@@ -266,7 +266,7 @@ public final class TrackInfoFactory {
             List<AudioTrack> audioTrackList = audioTrackInfo.getAllAudioTracks();
             // 只加入第一条类型为 0 的音轨.
             for (AudioTrack audioTrack : audioTrackList) {
-                if (audioTrack.getType() == 0) {
+                if (audioTrack.getType() == AudioTrack.TYPE_NORMAL_AAC) {
                     audioTracks.add(audioTrack);
                     break;
                 }
