@@ -722,7 +722,7 @@ public class PlayerRateUtils {
         if (rate.getBid() != 600) {
             return true;
         }
-        return rate.getHdrType() != 1 && rate.getHdrType() != 2 && rate.getHdrType() != 100;
+        return rate.getHdrType() != PlayerRate.HDR_TYPE_DOLBY_VISION && rate.getHdrType() != PlayerRate.HDR_TYPE_HDR10 && rate.getHdrType() != PlayerRate.HDR_TYPE_CUVA;
     }
 
     private static List<PlayerRate> parseRestrictedBitRatesBitRatesFromUnLive(JSONObject data) {
@@ -840,7 +840,7 @@ public class PlayerRateUtils {
             return false;
         }
         if (playRate.getRate() == 2048
-                && playRate.getIsZQYH() && playRate.getFrameRate() > 25) {
+                && playRate.getIsZQYH() && playRate.getFrameRate() > PlayerRate.NORMAL_FRAME_RATE) {
             return true;
         }
         return false;
@@ -1474,7 +1474,7 @@ public class PlayerRateUtils {
         // are not compared.
         return playRateX.getRate() == playRateY.getRate()
                 && (playRateX.getFrameRate() == playRateY.getFrameRate()
-                || (playRateX.getFrameRate() <= 25 && playRateY.getFrameRate() <= 25))
+                || (playRateX.getFrameRate() <= PlayerRate.NORMAL_FRAME_RATE && playRateY.getFrameRate() <= PlayerRate.NORMAL_FRAME_RATE))
                 && playRateX.getHdrType() == playRateY.getHdrType()
                 && playRateX.getBitrateLevel() == playRateY.getBitrateLevel();
     }
@@ -1494,7 +1494,7 @@ public class PlayerRateUtils {
         }
         return playRateX.getRate() == playRateY.getRate()
                 && (playRateX.getFrameRate() == playRateY.getFrameRate()
-                || (playRateX.getFrameRate() <= 25 && playRateY.getFrameRate() <= 25))
+                || (playRateX.getFrameRate() <= PlayerRate.NORMAL_FRAME_RATE && playRateY.getFrameRate() <= PlayerRate.NORMAL_FRAME_RATE))
                 && playRateX.getBitrateLevel() == playRateY.getBitrateLevel();
     }
 
@@ -1740,7 +1740,7 @@ public class PlayerRateUtils {
             return false;
         }
         if ((rate.getRate() == 2048)
-                && rate.getFrameRate() == 50) {
+                && rate.getFrameRate() == PlayerRate.FRAME_RATE_50) {
             return true;
         }
         return false;
@@ -1822,7 +1822,7 @@ public class PlayerRateUtils {
             return false;
         }
         // Plus means rate 2048 with ZQYH and a bitrate level above the base level 100.
-        return rate.getBitrateLevel() > 100;
+        return rate.getBitrateLevel() > PlayerRate.RATE_LEVEL_NORMAL;
     }
 
     public static boolean isHDRMaxRate(PlayerRate rate) {
@@ -1839,7 +1839,7 @@ public class PlayerRateUtils {
         if (rate == null) {
             return false;
         }
-        return rate.getRate() == 2048 && rate.getIsZQYH() && rate.getBitrateLevel() == 100;
+        return rate.getRate() == 2048 && rate.getIsZQYH() && rate.getBitrateLevel() == PlayerRate.RATE_LEVEL_NORMAL;
     }
 
     /**
@@ -1850,7 +1850,7 @@ public class PlayerRateUtils {
         if (rate == null) {
             return false;
         }
-        return rate.getRate() == 2048 && rate.getBitrateLevel() == 100 && rate.getIsZQYH();
+        return rate.getRate() == 2048 && rate.getBitrateLevel() == PlayerRate.RATE_LEVEL_NORMAL && rate.getIsZQYH();
     }
 
     public static boolean rateCanPlayOnSysCore(PlayerRate playerRate) {
@@ -1870,7 +1870,7 @@ public class PlayerRateUtils {
         if (playRate == null) {
             return false;
         }
-        return playRate.getHdrType() == 1;
+        return playRate.getHdrType() == PlayerRate.HDR_TYPE_DOLBY_VISION;
     }
 
     public static boolean bidCanPlayOnSysCore(int bid) {
