@@ -113,7 +113,7 @@ public abstract class PEWindowDialog {
         if (!(activity == null || activity.isFinishing())) {
             WindowManager.LayoutParams lp;
 
-            mWindowManager = (WindowManager) activity.getWindowManager();
+            mWindowManager = activity.getWindowManager();
             mRootView = new FrameLayout(activity);
             mRootView.setBackgroundColor(mLayerBg);
             // A clickable root takes every touch that misses the content, so nothing reaches the

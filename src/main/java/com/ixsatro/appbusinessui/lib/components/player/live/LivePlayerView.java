@@ -1251,7 +1251,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
 
         video_view_fl = mRootView.findViewById(R.id.video_view_fl);
         video_view = (SportPlayer) mRootView.findViewById(R.id.video_view);
-        player_floating_layer = (View) mRootView.findViewById(R.id.player_floating_layer);
+        player_floating_layer = mRootView.findViewById(R.id.player_floating_layer);
 
         setQipuBgComponent = new SetQipuBgComponent(playerTipVBinding.vsSetQipuBg);
         liveLoadingComponent = new LiveLoadingComponent(playerTipVBinding.vsVideoLoading);

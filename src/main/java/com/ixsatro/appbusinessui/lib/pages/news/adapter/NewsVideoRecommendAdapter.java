@@ -77,7 +77,7 @@ public class NewsVideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView
         // Portrait default: three items across, 44dp taken for gaps, and a 16:9 image. The int
         // division by 3 happens before the float multiply. For example, width 1000 and 44dp = 132
         // give 868 / 3 = 289, then 289 × 9 / 16 ≈ 163.
-        int itemImgMarginHeight = (int) Math.round((width - PEScreenUtils.INSTANCE.dip2px(context,44)) / 3 * 9f /16f);
+        int itemImgMarginHeight = Math.round((width - PEScreenUtils.INSTANCE.dip2px(context,44)) / 3 * 9f /16f);
         int itemRightMargin = PEScreenUtils.INSTANCE.dip2px(context,10);
         int tvTitleTopMargin = PEScreenUtils.INSTANCE.dip2px(context,6);
         int itemShadowMarginHeight = PEScreenUtils.INSTANCE.dip2px(context,30);
@@ -94,7 +94,7 @@ public class NewsVideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView
             if(isFoldExpand){
                 // On an expanded foldable, four items across with 54dp of gaps, using the same
                 // 16:9 math.
-                itemImgMarginHeight = (int) Math.round((width - PEScreenUtils.INSTANCE.dip2px(context,54)) / 4 * 9f /16f);
+                itemImgMarginHeight = Math.round((width - PEScreenUtils.INSTANCE.dip2px(context,54)) / 4 * 9f /16f);
                 itemRightMargin = PEScreenUtils.INSTANCE.dip2px(context,10);
                 tvTitleTopMargin = PEScreenUtils.INSTANCE.dip2px(context,8);
                 itemShadowMarginHeight = PEScreenUtils.INSTANCE.dip2px(context,36);
@@ -150,7 +150,7 @@ public class NewsVideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView
             ll_news_v_item=(LinearLayout) itemView.findViewById(R.id.ll_news_v_item);
             iv_news_v_bg = (PESimpleDraweeView) itemView.findViewById(R.id.iv_news_v_bg);
             tv_news_v_title = (PETextView) itemView.findViewById(R.id.tv_news_v_title);
-            v_news_shadow_bg = (View) itemView.findViewById(R.id.v_news_shadow_bg);
+            v_news_shadow_bg = itemView.findViewById(R.id.v_news_shadow_bg);
             tv_news_v_time = (TextView) itemView.findViewById(R.id.tv_news_v_time);
             iv_news_v_tag = (PESimpleDraweeView)itemView.findViewById(R.id.iv_news_v_tag);
             iv_news_v_play = (PEIconFontView) itemView.findViewById(R.id.iv_news_v_play);

@@ -816,7 +816,7 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
 
       // Width left for the small window after the left material and equal margins on both outer
       // sides.
-      int canUseWidth = (int) (contentViewWidth - leftViewParams.width - leftViewParams.leftMargin * 2);
+      int canUseWidth = contentViewWidth - leftViewParams.width - leftViewParams.leftMargin * 2;
 
       float marginRightV = isFullscreen ? 12.5f : 12.5f;
       canUseWidth = canUseWidth - PEScreenUtils.INSTANCE.dip2px(mContext, (int) convertSpaceRuleDpValue(marginRightV, isFullscreen));

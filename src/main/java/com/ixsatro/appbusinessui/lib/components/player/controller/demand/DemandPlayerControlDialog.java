@@ -75,7 +75,7 @@ class DemandPlayerControlDialog extends Dialog {
             // A positive top makes a bottom-anchored sheet. For example, a 2000px screen with top
             // 500 gives a 1500px window. Otherwise the window fills the screen.
             if (top > 0) {
-                attributes.height = (int) (PEScreenUtils.INSTANCE.getScreenHeight(getContext()) - top);
+                attributes.height = PEScreenUtils.INSTANCE.getScreenHeight(getContext()) - top;
                 attributes.gravity = Gravity.BOTTOM;
             }
 

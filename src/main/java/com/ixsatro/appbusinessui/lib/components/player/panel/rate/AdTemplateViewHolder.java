@@ -86,7 +86,7 @@ public class AdTemplateViewHolder extends RecyclerView.ViewHolder {
             ad_flag.setVisibility(View.GONE);
         }
         if (admBean != null && !PECollectionUtils.INSTANCE.isEmpty(admBean.getImg())) {
-            ad_img.setImageURI((String) admBean.getImg().get(0));
+            ad_img.setImageURI(admBean.getImg().get(0));
         } else {
             ad_img.setImageURI("");
         }

@@ -30,10 +30,10 @@ public class ShareListAdapter extends PEBaseRecyclerViewListAdapter<PESharePlatf
      */
     public void bind(int position, PESharePlatform data) {
       super.bind(position, data);
-      ((PeImmersionDemandShareItemBinding) this.getView()).iconIv.setImageResource(data.getPlatformIconId());
-      setText(((PeImmersionDemandShareItemBinding) this.getView()).nameTv, data.getPlatformName());
-      ((PeImmersionDemandShareItemBinding) this.getView()).iconIv.setBackgroundResource(getBackRes());
-      ((PeImmersionDemandShareItemBinding) this.getView()).nameTv.setTextColor(Color.parseColor("#e6ffffff"));
+      this.getView().iconIv.setImageResource(data.getPlatformIconId());
+      setText(this.getView().nameTv, data.getPlatformName());
+      this.getView().iconIv.setBackgroundResource(getBackRes());
+      this.getView().nameTv.setTextColor(Color.parseColor("#e6ffffff"));
     }
 
     public void setOnItemClickListener(OnItemClickListener<ShareItemViewHolder> itemClickListener) {
