@@ -69,7 +69,7 @@ public class PEMatchCommonItemHeaderAdapter implements StickyHeadersAdapter<PEMa
             try {
                 // The cast assumes every match list entry is a PEDemandCommItemBean; any failure
                 // is logged and the header keeps its old text.
-                long timeStamp = ((PEDemandCommItemBean) adapter.getMatchList().get(position)).getHeaderTimestamp();
+                long timeStamp = adapter.getMatchList().get(position).getHeaderTimestamp();
                 SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
                 String matchDate = sdf.format(timeStamp);
                 // The helper takes seconds, so the millisecond timestamp is divided by 1000.
@@ -101,7 +101,7 @@ public class PEMatchCommonItemHeaderAdapter implements StickyHeadersAdapter<PEMa
     public long getHeaderId(int position) {
         try {
             if (position < adapter.getMatchList().size()) {
-                long timeStamp = ((PEDemandCommItemBean) adapter.getMatchList().get(position)).getHeaderTimestamp();
+                long timeStamp = adapter.getMatchList().get(position).getHeaderTimestamp();
                 return timeStamp;
             }
         } catch (Exception e) {

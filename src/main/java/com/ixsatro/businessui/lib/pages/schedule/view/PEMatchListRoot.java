@@ -896,7 +896,7 @@ public class PEMatchListRoot extends FrameLayout implements IPEOnItemClickListen
         try {
             if (!PECommonUtils.INSTANCE.isListEmpty(mMatchListAdapter.getMatchList())) {
                 for (int i = 0; i < mMatchListAdapter.getMatchList().size(); i++) {
-                    String matchId = ((PEDemandCommItemBean) mMatchListAdapter.getMatchList().get(i)).getMatchBaseInfo().getMatchId();
+                    String matchId = mMatchListAdapter.getMatchList().get(i).getMatchBaseInfo().getMatchId();
                     if (resultMap.containsKey(matchId)) {
                         PEImBusEntity.MsgDTO data = resultMap.get(matchId);
                         if (data != null) {
