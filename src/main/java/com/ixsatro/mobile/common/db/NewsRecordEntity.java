@@ -11,8 +11,8 @@ public class NewsRecordEntity {
      * Both timestamps default to whole seconds since the epoch at construction, not milliseconds;
      * anything compared against them must also be in seconds.
      */
-    private long updateTM = (long) (System.currentTimeMillis() / 1000);;
-    private long createTM = (long) (System.currentTimeMillis() / 1000);;
+    private long updateTM = System.currentTimeMillis() / 1000;;
+    private long createTM = System.currentTimeMillis() / 1000;;
     
     public NewsRecordEntity() {
 	}

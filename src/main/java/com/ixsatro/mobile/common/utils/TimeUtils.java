@@ -617,14 +617,14 @@ public final class TimeUtils {
                 return "刚刚";
             }
             if (millis <= 24 * 60 * 60 * 1000L) {
-                int mInt=(int) Math.round((Float.valueOf(millis).floatValue())/(60 * 60 * 1000F));
+                int mInt=Math.round((Float.valueOf(millis).floatValue())/(60 * 60 * 1000F));
                 if(mInt>=24){
                     return "1天前";
                 }else {
                     return  mInt+"小时前";
                 }
             } else if ( millis < 3 * 24 * 60 * 60 * 1000L) {
-                int mInt=(int) Math.round((Float.valueOf(millis).floatValue())/(24 * 60 * 60 * 1000F));
+                int mInt=Math.round((Float.valueOf(millis).floatValue())/(24 * 60 * 60 * 1000F));
                 return mInt + "天前";
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -762,14 +762,14 @@ public final class TimeUtils {
             if (millis <= 60 * 60 * 1000L)
                 return (int) (millis / (60 * 1000L)) + "分钟前";
             else if (millis <= 24 * 60 * 60 * 1000L) {
-                int mInt=(int) Math.round((Float.valueOf(millis).floatValue())/(60*60*1000F));
+                int mInt=Math.round((Float.valueOf(millis).floatValue())/(60*60*1000F));
                 if(mInt>=24){
                     return "1天前";
                 }else {
                     return  mInt+"小时前";
                 }
             } else if ( millis < 3 * 24 * 60 * 60 * 1000L) {
-                int mInt=(int) Math.round((Float.valueOf(millis).floatValue())/(24*60*60*1000F));
+                int mInt=Math.round((Float.valueOf(millis).floatValue())/(24*60*60*1000F));
                 return mInt + "天前";
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -166,7 +166,7 @@ public class PEScrollDanmuView extends FrameLayout implements PEIDanmuView {
         slideAnimator.setInterpolator(new LinearInterpolator());
 
         slideAnimator.addUpdateListener(animation -> {
-            elapsedTime = (long) animation.getCurrentPlayTime();
+            elapsedTime = animation.getCurrentPlayTime();
             // Progress comes from elapsedTime rather than the animated fraction. A play time
             // restored through setCurrentPlayTime then maps to the same position after a restart.
             float animationProgress = (float) elapsedTime / totalAnimationDuration;
