@@ -95,7 +95,7 @@ class PESafeAreaFrameLayout : FrameLayout {
      */
     fun getStatuBarHeight(): Int {
         var result = 0
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             result = PEScreenUtils.getStatusBarHeight(context)
         }
         return result

@@ -49,7 +49,7 @@ object PEBroadcastUtils {
             // From API 34 a receiver for non-system broadcasts must be registered with an export
             // flag, or the call throws. Any failure, including a null receiver or filter, is only
             // printed here.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 context.registerReceiver(
                     /* receiver = */ broadcastReceiver,
                     /* filter = */ intentFilter,

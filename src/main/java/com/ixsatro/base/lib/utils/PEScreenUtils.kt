@@ -150,7 +150,7 @@ object PEScreenUtils {
                 PEExceptionUtils.printStackTrace(e)
             }
             if (display != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         display.getRealMetrics(dm)
                     } catch (e: RuntimeException) {
@@ -364,7 +364,7 @@ object PEScreenUtils {
      */
     private fun getNavBarOverride(): String? {
         var sNavBarOverride: String? = null
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 val c = Class.forName("android.os.SystemProperties")
                 val m = c.getDeclaredMethod("get", String::class.java)
@@ -389,7 +389,7 @@ object PEScreenUtils {
         var heightPixels = metrics.heightPixels
         // On API 14 to 16, the raw size from hidden methods replaces the usable size. From API 17,
         // getRealSize takes over. A failed reflective call keeps the previous values.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 widthPixels = Display::class.java.getMethod("getRawWidth").invoke(d) as Int
                 heightPixels = Display::class.java.getMethod("getRawHeight").invoke(d) as Int
@@ -397,7 +397,7 @@ object PEScreenUtils {
             }
 
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 val realSize = Point()
                 Display::class.java.getMethod("getRealSize", Point::class.java).invoke(d, realSize)
@@ -434,7 +434,7 @@ object PEScreenUtils {
             var heightPixels = metrics.heightPixels
             // Below API 21 this returns the usable size and not the real size. Any exception
             // leaves both entries at 0.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val realSize = Point()
                 wm.defaultDisplay.getRealSize(realSize)
                 widthPixels = realSize.x
@@ -461,7 +461,7 @@ object PEScreenUtils {
             d.getMetrics(metrics)
             var widthPixels = metrics.widthPixels
             var heightPixels = metrics.heightPixels
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val realSize = Point()
                 wm.defaultDisplay.getSize(realSize)
                 widthPixels = realSize.x
@@ -737,7 +737,7 @@ object PEScreenUtils {
      */
     fun isAndroidP(activity: Activity): Boolean {
         val decorView = activity.window.decorView
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // True only when the view is attached and the insets report at least one cutout
             // rectangle. Before API 28, or while the view is detached, this returns false.
             decorView.rootWindowInsets?.displayCutout?.let {

@@ -114,7 +114,7 @@ public final class ScheduledAsyncTaskExecutor {
         mMainThreadHandler.removeCallbacksAndMessages(null);
         // quitSafely exists from API 18 and lets tasks already due finish; older versions quit at
         // once.
-        if(Build.VERSION.SDK_INT >= 18){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             mWorkThread.quitSafely();
         }else{
             mWorkThread.quit();

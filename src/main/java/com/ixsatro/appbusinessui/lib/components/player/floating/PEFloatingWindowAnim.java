@@ -154,7 +154,7 @@ public class PEFloatingWindowAnim implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // getRawX(int) and getRawY(int) need API 29. Below API 30, initDistance stays 0,
                 // so a second finger never scales the window.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     float diffX = Math.abs(event.getRawX(0) - event.getRawX(1));
                     float diffY = Math.abs(event.getRawY(0) - event.getRawY(1));
                     initDistance = Math.sqrt(diffX * diffX + diffY * diffY);
@@ -166,7 +166,7 @@ public class PEFloatingWindowAnim implements View.OnTouchListener {
                 initHeight = getContentHeight();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() >= 2 && initDistance > 0 && Build.VERSION.SDK_INT > 29) {
+                if (event.getPointerCount() >= 2 && initDistance > 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     float diffX = Math.abs(event.getRawX(0) - event.getRawX(1));
                     float diffY = Math.abs(event.getRawY(0) - event.getRawY(1));
                     double dst = Math.sqrt(diffX * diffX + diffY * diffY);
@@ -199,7 +199,7 @@ public class PEFloatingWindowAnim implements View.OnTouchListener {
                 if (event.getActionIndex() == 0) {
                     index = 1;
                 }
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     actionDownX = event.getRawX(index);
                     actionDownY = event.getRawY(index);
                 }

@@ -739,7 +739,7 @@ class PEScheduleFragment : PEBaseBizVmFragment<PeFragmentScheduleBinding, PESche
 
     private fun getStatuBarHeight(): Int {
         // The status bar height is used only on API 19 and above. Otherwise 0 is used.
-        return if (Build.VERSION.SDK_INT >= 19) PEScreenUtils.getStatusBarHeight(requireContext()) else 0
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) PEScreenUtils.getStatusBarHeight(requireContext()) else 0
     }
 
     /**

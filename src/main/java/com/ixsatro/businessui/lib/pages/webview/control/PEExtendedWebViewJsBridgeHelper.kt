@@ -217,7 +217,7 @@ class PEExtendedWebViewJsBridgeHelper {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val manager = NotificationManagerCompat.from(context)
                 val isNoiticeOpened = manager.areNotificationsEnabled()
                 notice = if (isNoiticeOpened) "1" else "0"

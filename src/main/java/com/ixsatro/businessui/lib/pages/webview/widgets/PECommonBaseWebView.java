@@ -2036,7 +2036,7 @@ public class PECommonBaseWebView extends PEScreenSizeFrameLayout {
                     PELogUtils.INSTANCE.i(TAG,"打开界面失败"+ me.toString());
                 }
                 return true;
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.loadUrl(url);
                 return true;
             }

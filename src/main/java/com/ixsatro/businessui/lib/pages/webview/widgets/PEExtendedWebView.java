@@ -275,7 +275,7 @@ public class PEExtendedWebView extends WebView {
             String htmlUa = "";
             StringBuffer buffer;
             buffer = new StringBuffer();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     htmlUa = WebSettings.getDefaultUserAgent(context);
 
