@@ -373,11 +373,11 @@ public class PEScrollDanmuView extends FrameLayout implements PEIDanmuView {
             }
             iv_icon.setLayoutParams(layoutParams);
             if (rootLayoutParams == null) {
-                // -2 is WRAP_CONTENT, so the view sizes to its content.
-                rootLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+                // WRAP_CONTENT, so the view sizes to its content.
+                rootLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             } else {
-                rootLayoutParams.width = -2;
-                rootLayoutParams.height = -2;
+                rootLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+                rootLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             }
 
             // 根据所在行计算顶部偏移

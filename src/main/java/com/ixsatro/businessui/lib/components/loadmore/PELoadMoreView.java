@@ -23,7 +23,7 @@ public class PELoadMoreView extends LinearLayout implements SwipeRecyclerView.Lo
 
     public PELoadMoreView(Context context) {
         super(context);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER);
         setVisibility(GONE);
         //设置高度

@@ -90,7 +90,7 @@ open class PECommentFragment : PEBaseBizVmFragment<PeFragmentCommentBinding, PEC
         context ?:    return
         peCommentView =  context?.let { PECommentView(it) }
         mBinding.root.removeAllViews()
-        peCommentView?.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        peCommentView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         peCommentView?.setDataType("17","V")
         mBinding.root.addView(peCommentView)
         // A null detail or missing retData counts as not a series, since only an exact 1 gives
@@ -117,7 +117,7 @@ open class PECommentFragment : PEBaseBizVmFragment<PeFragmentCommentBinding, PEC
     fun showTopicPop(data: PETopicVoteEntry, position: Int) {
         mPopContainer?.run {
             removeAllViews()
-            val layoutParams = FrameLayout.LayoutParams(-1, -1)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             val pePkView = PETopicPKView(context)
             pePkView.setActivityData(mViewModel.aId, mViewModel.qpId)
             pePkView.topCornerRadiusDp = 10f

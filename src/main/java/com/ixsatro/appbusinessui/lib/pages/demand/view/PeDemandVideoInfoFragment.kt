@@ -2480,7 +2480,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         // the old list instead of stacking new ones.
         mPopContainer?.apply popContainer@{
             removeAllViews()
-            val lp = FrameLayout.LayoutParams(-1, -1)
+            val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             PEDemandMoreListView<PERelatedRecMatchEntity>(context).apply {
                 setTitle("精彩推荐")
                 setData(data, position)
@@ -2509,7 +2509,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
     override fun onMoreAlbumVideoClick(title: String, data: List<PERelatedRecMatchEntity>, position: Int) {
         mPopContainer?.apply popContainer@{
             removeAllViews()
-            val lp = FrameLayout.LayoutParams(-1, -1)
+            val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             PEDemandMoreListView<PERelatedRecMatchEntity>(context).apply {
                 setTitle("相关视频")
                 setData(data, position)
@@ -2554,7 +2554,7 @@ class PeDemandVideoInfoFragment : PEBaseBizVmFragment<PeFragmentDemandVideoInfoB
         // 点击去掉之前的标签列表
         mPopContainerFullScreen?.apply fullScreenContainer@{
             removeAllViews()
-            val lp = FrameLayout.LayoutParams(-1, -1)
+            val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             // A new tag list view is created on every tap, and the reference keeps only the latest
             // one.
             tagVideoMoreListView = PEDemandTagListView(context)

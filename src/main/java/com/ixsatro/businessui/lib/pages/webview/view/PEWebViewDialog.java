@@ -288,13 +288,13 @@ public class PEWebViewDialog extends Dialog implements DialogInterface.OnDismiss
             int middleHeight = PEScreenUtils.INSTANCE.getScreenHeight(getContext()) / 3;
             lp.height = Math.max(builder.height, middleHeight);
         } else {
-            lp.height = -1;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        // An unset width also becomes -1, a full-width window.
+        // An unset width also becomes MATCH_PARENT, a full-width window.
         if (builder.width != Integer.MIN_VALUE) {
             lp.width = builder.width;
         } else {
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
         lp.gravity = builder.gravity;
         // no window animation; show/dismiss animate the web view instead

@@ -300,7 +300,7 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
             if (parent != null) {
                parent.removeView(pauseAdLeftView);
             }
-            bind.flVideoPauseAdLeft.addView(pauseAdLeftView, new FrameLayout.LayoutParams(-1, -1));
+            bind.flVideoPauseAdLeft.addView(pauseAdLeftView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
          }
 
          String url_ = creativeObject.getUrl();
@@ -340,7 +340,7 @@ public class VideoPauseMaxAdManager implements View.OnClickListener, PauseAdOthe
                parent.removeView(pauseAdPlayerView);
             }
 
-            bind.flVideoPauseAdLeft.addView(pauseAdPlayerView, new FrameLayout.LayoutParams(-1, -1));
+            bind.flVideoPauseAdLeft.addView(pauseAdPlayerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
          }
 
          parent = (ViewGroup) pauseAdLeftView.getParent();
