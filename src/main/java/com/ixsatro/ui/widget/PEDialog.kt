@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 
 /**
@@ -36,11 +37,11 @@ class PEDialog(private val context: Context, private val view: View, themeResId:
         val window = getWindow()
 
         if (isFullScreen) {
-            // Feature 1 and flags 1024 are taken as given. requestWindowFeature must run before
+            // The no-title feature and full-screen flags are taken as given. requestWindowFeature must run before
             // setContentView, so initWindow is called first in onCreate.
-            requestWindowFeature(1)
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
             // This dereference throws if the dialog has no window while isFullScreen is set.
-            window!!.setFlags(1024, 1024)
+            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
         if (window != null) {
