@@ -9,6 +9,7 @@ import com.ixsatro.business.entity.ad.TYAdTemplateBean;
 import com.ixsatro.business.operation.callback.TYPrecisionOperationClickListener;
 import com.ixsatro.business.operation.entity.TYPrecisionOperationConfigEntity;
 import com.ixsatro.business.operation.repository.TYPrecisionOperationStatisticRepository;
+import com.ixsatro.business.operation.view.TYWindowDialog;
 
 public class TYPrecisionOperationDialogFactory {
 
@@ -21,11 +22,11 @@ public class TYPrecisionOperationDialogFactory {
         if (adTemplateBean == null) {
             return null;
         }
-        // Template 0 is a size dialog with gravity 1, which the size dialog shows as the top
+        // Template 0 is a size dialog with TOP gravity, which the size dialog shows as the top
         // component.
         if (adTemplateBean.getTemplate() == 0) {
             TYPrecisionOperationSizeDialog sizeDialog = new TYPrecisionOperationSizeDialog();
-            sizeDialog.setContentGravity(1);
+            sizeDialog.setContentGravity(TYWindowDialog.TYGravity.TOP);
             sizeDialog.setClickListener(clickListener);
             sizeDialog.setDataRepository(statisticRepository);
             // setData goes last, but it only needs to be called before the dialog's onCreate runs.
@@ -33,14 +34,14 @@ public class TYPrecisionOperationDialogFactory {
             return sizeDialog;
         } else if (adTemplateBean.getTemplate() == 1) {
             TYPrecisionOperationSizeDialog sizeDialog = new TYPrecisionOperationSizeDialog();
-            sizeDialog.setContentGravity(2);
+            sizeDialog.setContentGravity(TYWindowDialog.TYGravity.BOTTOM);
             sizeDialog.setClickListener(clickListener);
             sizeDialog.setDataRepository(statisticRepository);
             sizeDialog.setData(adTemplateBean, strategy);
             return sizeDialog;
         } else if (adTemplateBean.getTemplate() == 2) {
             TYPrecisionOperationNormalDialog normalDialog = new TYPrecisionOperationNormalDialog();
-            normalDialog.setContentGravity(0);
+            normalDialog.setContentGravity(TYWindowDialog.TYGravity.CENTER);
             normalDialog.setLayerBg(ContextCompat.getColor(context, R.color.c_01050D_60));
             normalDialog.setClickListener(clickListener);
             normalDialog.setDataRepository(statisticRepository);

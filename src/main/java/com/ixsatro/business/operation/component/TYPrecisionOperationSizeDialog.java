@@ -12,8 +12,8 @@ public class TYPrecisionOperationSizeDialog extends TYPrecisionOperationBaseDial
 
     @Override
     public View onCreate(Context context, View contentView) {
-        // Only gravity 1 picks the top layout; any other value falls back to the bottom one.
-        if (getContentGravity() == 1) {
+        // Only TOP gravity picks the top layout; any other value falls back to the bottom one.
+        if (getContentGravity() == TYGravity.TOP) {
             mComponent = new TYPrecisionOperationTopComponent(context);
         } else {
             mComponent = new TYPrecisionOperationBottomComponent(context);

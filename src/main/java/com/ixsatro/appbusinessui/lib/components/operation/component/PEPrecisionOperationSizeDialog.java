@@ -18,7 +18,7 @@ public class PEPrecisionOperationSizeDialog extends PEPrecisionOperationBaseDial
     @Override
     public View onCreate(Context context, View parent) {
 
-        if(getContentGravity() == 1){
+        if(getContentGravity() == TYGravity.TOP){
             mComponent = new PEPrecisionOperationTopComponent(context);
         }else{
             mComponent = new PEPrecisionOperationBottomComponent(context);
