@@ -45,8 +45,8 @@ class PEDialog(private val context: Context, private val view: View, themeResId:
         }
 
         if (window != null) {
-            // Soft input mode 16 is taken as given and applied on every window.
-            window.setSoftInputMode(16)
+            // The adjust-resize soft input mode is taken as given and applied on every window.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             window.getDecorView().setPadding(0, 0, 0, 0)
             val attributes: WindowManager.LayoutParams = window.getAttributes()
             if (width > 0) {
