@@ -294,7 +294,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
     /**
      * Holds one of the BIG_SMALL_SCREEN_SHOW_STYLE_* values. It starts at 0, the unknown style.
      */
-    private int bigSmallScreenShowStyle = 0;
+    private int bigSmallScreenShowStyle = BIG_SMALL_SCREEN_SHOW_STYLE_UNKNOW;
 
     private boolean redBagRainMode = false;
 
@@ -2747,7 +2747,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
         // Only a visible loading view is restyled. A hidden one keeps its old style until
         // showLoading calls this again.
         if (liveLoadingComponent.getVisibility() == View.VISIBLE) {
-            if (isSmallScreen || bigSmallScreenShowStyle == 1) {
+            if (isSmallScreen || bigSmallScreenShowStyle == BIG_SMALL_SCREEN_SHOW_STYLE_SMALL) {
                 liveLoadingComponent.setSimpleStyle(true);
             } else {
                 liveLoadingComponent.setSimpleStyle(false);
@@ -2757,7 +2757,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
 
     private void setSmallBigScreenStatusStyle(int bigSmallScreenFlag) {
         if (playerStatusComponent != null)
-            playerStatusComponent.setSmallStyle(bigSmallScreenShowStyle == 1);
+            playerStatusComponent.setSmallStyle(bigSmallScreenShowStyle == BIG_SMALL_SCREEN_SHOW_STYLE_SMALL);
     }
 
     private void setSmallBigLiveFlagStyle(int bigSmallScreenFlag) {
@@ -2912,7 +2912,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
         // The stored big and small messages are used only for synced-data matches. Otherwise the
         // status text is left untouched.
         if (mSameDataMatch) {
-            if (bigSmallScreenShowStyle == 1) {
+            if (bigSmallScreenShowStyle == BIG_SMALL_SCREEN_SHOW_STYLE_SMALL) {
                 playerStatusComponent.setStatusText(mBigSmallScreen_Small_Msg, "");
             } else {
                 playerStatusComponent.setStatusText(mBigSmallScreen_Big_Msg, "");
@@ -3410,7 +3410,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
     private void refreshPlaceHolderBg() {
         // The placeholder image is 60 dp in small-window style 1, 90 dp in portrait and 120 dp in
         // landscape. For example, at density 3, portrait gives 270 px square.
-        if (bigSmallScreenMode && bigSmallScreenShowStyle == 1) {
+        if (bigSmallScreenMode && bigSmallScreenShowStyle == BIG_SMALL_SCREEN_SHOW_STYLE_SMALL) {
             int size = PEScreenUtils.INSTANCE.dip2px(mContext, 60);
             placeHolderComponent.setIvPlaceHolderWH(size, size);
         } else if (!PEScreenUtils.INSTANCE.isLandscape(mContext)) {
