@@ -175,8 +175,7 @@ public class NetworkUtils {
 	public static String getUserAgent(Context context) {
 		WebView webview = new WebView(context);
 		WebSettings webset = webview.getSettings();
-		String ua = webset.getUserAgentString();
-		return ua;
+		return webset.getUserAgentString();
 	}
 	
 }

@@ -85,8 +85,7 @@ public class ArrayCircularQueue<T> {
             throw new RuntimeException("queue empty!");
         }
         // Advances the head, so this removes the item, unlike readHead.
-        T obj = mData.get(mHead++ % mLimitSize);
-        return obj;
+        return mData.get(mHead++ % mLimitSize);
     }
 
     /**
@@ -96,8 +95,7 @@ public class ArrayCircularQueue<T> {
         if (isEmpty()) {
             throw new RuntimeException("queue empty!");
         }
-        T obj = mData.get(getHead());
-        return obj;
+        return mData.get(getHead());
     }
 
     /**
@@ -110,8 +108,7 @@ public class ArrayCircularQueue<T> {
         }
         // readIndex is taken modulo the limit and not checked against head or tail, so it may
         // return a stale slot.
-        T obj = mData.get(readIndex % mLimitSize);
-        return obj;
+        return mData.get(readIndex % mLimitSize);
     }
 
     /** 获取队列数量 */

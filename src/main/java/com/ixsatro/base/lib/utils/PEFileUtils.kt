@@ -356,8 +356,7 @@ object PEFileUtils {
             while ((bufferedSource.readUtf8Line()).also { line = it } != null) {
                 sb.append(line)
             }
-            val str = sb.toString()
-            return str
+            return sb.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

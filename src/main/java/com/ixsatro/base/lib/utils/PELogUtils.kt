@@ -43,8 +43,7 @@ object PELogUtils {
      */
     fun stackTrace(msg: String?): String {
         val throwable = Throwable(msg)
-        val stackTraceString = Log.getStackTraceString(throwable)
-        return stackTraceString
+        return Log.getStackTraceString(throwable)
     }
 
     private fun wrapMsg(subTag: String, msg: String?): String {

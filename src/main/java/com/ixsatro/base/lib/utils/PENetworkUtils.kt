@@ -144,8 +144,7 @@ object PENetworkUtils {
         } else {
             val wifiinfo = wifiManager.connectionInfo
             val ipInt = wifiinfo.ipAddress
-            val ip = intToIp(ipInt)
-            return ip
+            return intToIp(ipInt)
         }
         return ""
     }
@@ -160,8 +159,7 @@ object PENetworkUtils {
         // here.
         val webView = WebView(context!!)
         val webSettings = webView.getSettings()
-        val ua = webSettings.userAgentString
-        return ua
+        return webSettings.userAgentString
     }
 
     /**

@@ -594,8 +594,7 @@ object PEScreenUtils {
             val method = sd!!.getMethod("getRealMetrics", DisplayMetrics::class.java)
             method.invoke(d, metrics)
             // This is the real height minus the usable height. Any failure returns 0.
-            val result = metrics.heightPixels - d.height
-            return result
+            return metrics.heightPixels - d.height
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -143,8 +143,7 @@ object PEStringUtils {
     fun isNumberAndChar(str: String?): Boolean {
         val regex = "^[A-Za-z0-9]+$"
         // Pattern.matches throws on a null input; it does not return false.
-        val matcher = Pattern.matches(regex, str)
-        return matcher
+        return Pattern.matches(regex, str)
     }
 
     /**

@@ -219,16 +219,14 @@ public class SSDasImpl extends SSDas {
 
         // With SSHttpParams, build() returns JSON text, and that text is appended raw after "?".
         String queryString = params.setAction(request.getAction()).build();
-        String url = request.getPath() + "?" + queryString;
-        return url;
+        return request.getPath() + "?" + queryString;
     }
 
     private synchronized String newBuildUrl(SSDasReq request, HttpParams params)
             throws Exception {
 
         String queryString = params.newBuild();
-        String url = request.getPath() + "?" + queryString;
-        return url;
+        return request.getPath() + "?" + queryString;
     }
 
     /**

@@ -72,8 +72,7 @@ public class SSHttpParams extends HttpParams {
             // This is a substring test, so any key or value containing "authToken" stops it from
             // being added. An empty query gets no token and "" is returned.
             if (!query.toString().contains("authToken")) {
-                String temp = query.toString() + "&authToken=" + SSApp.getInstance().getUserAuthToken();
-                return temp;
+                return query.toString() + "&authToken=" + SSApp.getInstance().getUserAuthToken();
             }
         }
 

@@ -97,8 +97,7 @@ public class ContentDetailEntity extends SSBaseEntity implements Serializable{
 		 * set does not round-trip through the same type.
 		 */
 		public Type getType() {
-			Type type = Type.get(this.type);
-			return type;
+			return Type.get(this.type);
 		}
 
 		public void setType(String type) {
@@ -361,8 +360,7 @@ public class ContentDetailEntity extends SSBaseEntity implements Serializable{
 		 * string.
 		 */
 		public Type getVc2type() {
-			Type type = Type.get(vc2type);
-			return type;
+			return Type.get(vc2type);
 		}
 
 		public void setVc2type(String vc2type) {

@@ -545,8 +545,7 @@ public final class TimeUtils {
             duration.append("0");
         }
         duration.append(second);
-        String durationStr = duration.toString();
-        return durationStr;
+        return duration.toString();
     }
 
     /**
