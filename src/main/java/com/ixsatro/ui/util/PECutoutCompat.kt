@@ -49,8 +49,7 @@ object PECutoutCompat {
         // the lookup throws and the result is false.
         try {
             val clz = context.classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil")
-            val hasNotchInScreen = clz.getMethod("hasNotchInScreen").invoke(clz) as Boolean
-            return hasNotchInScreen
+            return clz.getMethod("hasNotchInScreen").invoke(clz) as Boolean
         } catch (e: ClassNotFoundException) {
             Log.e("test", "hasNotchInScreen ClassNotFoundException")
         } catch (e: NoSuchMethodException) {

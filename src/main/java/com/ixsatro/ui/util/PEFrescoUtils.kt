@@ -268,8 +268,7 @@ object PEFrescoUtils {
         builder.setOldController(image.controller)
         val postprocessor = object : BasePostprocessor() {
             override fun getName(): String {
-                val name = super.getName()
-                return name
+                return super.getName()
             }
 
             override fun process(

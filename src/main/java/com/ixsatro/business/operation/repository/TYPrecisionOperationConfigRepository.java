@@ -74,8 +74,7 @@ public class TYPrecisionOperationConfigRepository {
                     field.setAccessible(true);
                     Object obj = field.get(dto);
                     if (obj instanceof TYPrecisionOperationConfigEntity.StrategyDTO.PlanDTO) {
-                        TYPrecisionOperationConfigEntity.StrategyDTO.PlanDTO planDTO = (TYPrecisionOperationConfigEntity.StrategyDTO.PlanDTO) obj;
-                        return planDTO;
+                        return (TYPrecisionOperationConfigEntity.StrategyDTO.PlanDTO) obj;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -112,8 +112,7 @@ public class TYVideoPlayListRepository {
            // One build matches on the qipu id and the other on the aid. The three lists are
            // searched as one continuous sequence, so the item after the last series video is the
            // first video gag.
-           final TYGagsVideoInfoBean result = TYBusinessApi.isAiqiyi() ? nextVideoIqiyi(qiyiId) : nextVideoApp(qiyiId);
-            return result;
+            return TYBusinessApi.isAiqiyi() ? nextVideoIqiyi(qiyiId) : nextVideoApp(qiyiId);
         }catch (Exception e){
             // Any exception from a lookup, such as an item whose id is null, is swallowed and
             // treated as no next video.
