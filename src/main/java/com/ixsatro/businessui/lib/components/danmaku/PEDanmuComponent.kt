@@ -197,8 +197,7 @@ class PEDanmuComponent(private val viewStub: FrameLayout, // 存放弹幕的容�
 
 
     protected fun buildDanmakuData(): MutableList<DanmakuData> {
-        val result = mutableListOf<DanmakuData>()
-        return result
+        return mutableListOf<DanmakuData>()
     }
 
 

@@ -388,8 +388,7 @@ public class PEImageLoader {
         // Passes the bitmap's nine-patch chunk through unchanged with empty padding. A plain
         // bitmap has no chunk, so that case depends on how NinePatchDrawable handles it.
         byte[] chunk = bitmap.getNinePatchChunk();
-        Drawable drawable = new NinePatchDrawable(res, bitmap, chunk, new Rect(), null);
-        return drawable;
+        return new NinePatchDrawable(res, bitmap, chunk, new Rect(), null);
     }
 
     /**
@@ -567,8 +566,7 @@ public class PEImageLoader {
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap src = BitmapFactory.decodeResource(res, resId, options);
-        return src;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**

@@ -353,8 +353,7 @@ public class PEDanMuSettingView extends PELifecycleSizeFrameLayout implements Se
     }
 
     private boolean reportClick(int type) {
-        boolean isReportType = false;
-        return isReportType;
+        return false;
     }
 
     /**

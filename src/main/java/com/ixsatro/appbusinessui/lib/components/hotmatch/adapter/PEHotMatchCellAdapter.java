@@ -51,12 +51,10 @@ public class PEHotMatchCellAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     if (viewType == FOOTER) {
-      FooterViewHolder holder = new FooterViewHolder(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.pe_item_hot_match_footer_adapter, parent, false));
-      return holder;
+      return new FooterViewHolder(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.pe_item_hot_match_footer_adapter, parent, false));
     } else {
       View view = LayoutInflater.from(context).inflate(R.layout.pe_item_hot_match_cell_adapter, parent, false);
-      InformalMatchViewHolder holder = new InformalMatchViewHolder(context, view);
-      return holder;
+      return new InformalMatchViewHolder(context, view);
     }
   }
 

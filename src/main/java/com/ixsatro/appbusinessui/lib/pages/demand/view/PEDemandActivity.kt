@@ -2891,8 +2891,7 @@ open class PEDemandActivity : PEBasePlayerVmActivity<PeActivityDemandBinding, PE
     override fun checkSecurityCallbackInterceptor(): Boolean {
         // Returns true only while the activity is finishing or destroyed and is not floating. A
         // floating window still receives callbacks after its activity ends.
-        var result = (isFinishing || isDestroyed) && !isFloating()
-        return result
+        return (isFinishing || isDestroyed) && !isFloating()
     }
 
     override fun setAlbumId(

@@ -51,8 +51,7 @@ public class PESkinEntity {
 			String colorStr = mSkinData.get(skinKey);
 			if(!TextUtils.isEmpty(colorStr)) {
 				try {
-					int color = PEColorUtils.INSTANCE.parseColor(colorStr);
-					return color;
+					return PEColorUtils.INSTANCE.parseColor(colorStr);
 				} catch(Exception e){
 					PEExceptionUtils.INSTANCE.printStackTrace(e);
 				}
