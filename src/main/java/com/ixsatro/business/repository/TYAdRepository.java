@@ -156,9 +156,9 @@ public class TYAdRepository {
             if (list == null || list.isEmpty()) {
                 continue;
             }
-            for (TYSnapshotAdTemplateBean bean1: list) {
-                if (bean1 != null && bean1.getTemplate() == 0) {
-                    bean = bean1;
+            for (TYSnapshotAdTemplateBean candidate: list) {
+                if (candidate != null && candidate.getTemplate() == 0) {
+                    bean = candidate;
                     break;
                 }
 

@@ -825,29 +825,28 @@ object PEFrescoUtils {
      * @return
      */
     fun getImgDrawable(context: Context?, drawable: Drawable, dst_w: Int, dst_h: Int): Drawable {
-        val drawable1 = drawable;
         var dst_w = dst_w
         var dst_h = dst_h;
         dst_w = PEScreenUtils.dip2px(context, dst_w)
         dst_h = PEScreenUtils.dip2px(context, dst_h);
         //下面根据图片的原始大小对其进行放大/缩小
-        val intrinsicWidth = drawable1.intrinsicWidth
-        val intrinsicHeight = drawable1.intrinsicHeight
+        val intrinsicWidth = drawable.intrinsicWidth
+        val intrinsicHeight = drawable.intrinsicHeight
         // Non-positive intrinsic heights, which occur for color or shape drawables, fall back to
         // the given dp box.
         if (intrinsicHeight > 0) {
             // The height is fixed at dst_h and the width keeps the drawable's ratio. Example:
             // 200x100 intrinsic with dst_h of 50px gives bounds of 100x50.
-            drawable1.setBounds(
+            drawable.setBounds(
                 0,
                 0,
                 (intrinsicWidth * dst_h / intrinsicHeight.toFloat()).toInt(),
                 dst_h
             )
         } else {
-            drawable1.setBounds(0, 0, dst_w, dst_h)
+            drawable.setBounds(0, 0, dst_w, dst_h)
         }
-        return drawable1
+        return drawable
     }
 
     /**

@@ -577,10 +577,10 @@ final Type t = Type.init()
                 list.add(PEAiSearchViewModel.RecSplitResult(str, 0))
             }
             //匹配```markdown```多行的内容
-            val str1 = content.substring(matchResult.range.first, matchResult.range.last + 1)
+            val fencedBlock = content.substring(matchResult.range.first, matchResult.range.last + 1)
             // Type 1 tags a fenced block and type 0 tags plain text; the joining loop below
             // depends on these two values.
-            list.add(PEAiSearchViewModel.RecSplitResult(str1, 1))
+            list.add(PEAiSearchViewModel.RecSplitResult(fencedBlock, 1))
             //匹配```markdown```以下的内容
             above = matchResult.range.last + 1
         }

@@ -1010,7 +1010,7 @@ object PEScreenUtils {
     }
 
     fun isDeviceFolded(context: Context, w: Int, h: Int): Boolean {
-        val f1 = Math.max(w.toDouble(), h.toDouble()).toFloat() / Math.min(
+        val ratio = Math.max(w.toDouble(), h.toDouble()).toFloat() / Math.min(
             w.toDouble(),
             h.toDouble()
         ).toFloat()//取长边/短边，不受横竖屏影响
@@ -1023,7 +1023,7 @@ object PEScreenUtils {
                     h.toDouble()
                 )},mix=${Math.min(
                     w.toDouble(), h.toDouble()
-                )}, ratio=$f1"
+                )}, ratio=$ratio"
             )
             PELogUtils.d("PEScreenUtils", "机型=${Build.MODEL}")
         }
@@ -1033,13 +1033,13 @@ object PEScreenUtils {
         // which returns true.
         return if (PEDeviceUtils.isFoldDevice(context)) {
             when {
-                f1 < 1.3 -> {
+                ratio < 1.3 -> {
                     true
                 }
-                ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && f1 < 1.45) -> {
+                ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && ratio < 1.45) -> {
                     true
                 }
-                else -> ((f1 < 1.45) && "M2011J18C" == Build.MODEL)//特殊机型
+                else -> ((ratio < 1.45) && "M2011J18C" == Build.MODEL)//特殊机型
             }
         } else {
             false

@@ -41,13 +41,13 @@ public class SSDasImpl extends SSDas {
         if (url.contains(".json")) {
             return url;
         } else {
-            String temp2 = "authToken=" + SSApp.getInstance().getUserAuthToken();
+            String tokenParam = "authToken=" + SSApp.getInstance().getUserAuthToken();
             if (url.endsWith("?")) {
-                return url + temp2;
+                return url + tokenParam;
             } else if (url.contains("?")) {
-                return url + "&" + temp2;
+                return url + "&" + tokenParam;
             } else {
-                return url + "?" + temp2;
+                return url + "?" + tokenParam;
             }
         }
     }

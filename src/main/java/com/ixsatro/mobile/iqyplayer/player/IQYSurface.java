@@ -89,7 +89,7 @@ public class IQYSurface extends SurfaceView implements SurfaceHolder.Callback {
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Logger.d("IQYPlayerKernel", "SurfaceViewChanged"
                 + " holder isValid: " + getHolder().getSurface().isValid()
                 + " hashCode " + hashCode() + " player: " + native_player_.hashCode()
@@ -103,7 +103,7 @@ public class IQYSurface extends SurfaceView implements SurfaceHolder.Callback {
                     int[] location = new int[2];
                     this.getLocationOnScreen(location);
                     native_player_.SetVideoRect(location[0], location[1], this.getWidth(), this.getHeight());
-                    Logger.e("IQYPlayerKernel", "surfaceChanged SetVideoRect: locX " + location[0] + " locY " + location[1] + " width " + getWidth() + " height " + i2);
+                    Logger.e("IQYPlayerKernel", "surfaceChanged SetVideoRect: locX " + location[0] + " locY " + location[1] + " width " + getWidth() + " height " + height);
                     native_player_.Wakeup();
                 }
                 sleeping = false;
