@@ -499,21 +499,21 @@ public class CommonAdComponent extends RelativeLayout implements View.OnClickLis
                 new PEDownloadCallback() {
 
                     @Override
-                    public void onDownloadStart(PEDownloadInfo p0) {
+                    public void onDownloadStart(PEDownloadInfo downloadInfo) {
                     }
 
                     @Override
-                    public void onDownloadProgress(PEDownloadInfo p0) {
+                    public void onDownloadProgress(PEDownloadInfo downloadInfo) {
                         // Logs only when the progress reaches the total, so only the final
                         // progress callback writes a log line.
-                        if (p0.getProgress() == p0.getTotal()) {
-                            PELogUtils.INSTANCE.d(TAG, "onDownloading==>progress=" + p0.getProgress());
+                        if (downloadInfo.getProgress() == downloadInfo.getTotal()) {
+                            PELogUtils.INSTANCE.d(TAG, "onDownloading==>progress=" + downloadInfo.getProgress());
                         }
                     }
 
                     @Override
-                    public void onDownloadSuccess(PEDownloadInfo p0) {
-                        File file = new File(p0.getDestinationDirectory());
+                    public void onDownloadSuccess(PEDownloadInfo downloadInfo) {
+                        File file = new File(downloadInfo.getDestinationDirectory());
                         String filePath = file.getAbsolutePath();
 
                         PELogUtils.INSTANCE.d(TAG, "onDownloadSuccess==>filePath=" + filePath);
@@ -529,16 +529,16 @@ public class CommonAdComponent extends RelativeLayout implements View.OnClickLis
                     }
 
                     @Override
-                    public void onDownloadFailure(PEDownloadInfo p0) {
-                        PELogUtils.INSTANCE.d(TAG, "onDownloadFailed==> " + p0);
+                    public void onDownloadFailure(PEDownloadInfo downloadInfo) {
+                        PELogUtils.INSTANCE.d(TAG, "onDownloadFailed==> " + downloadInfo);
                     }
 
                     @Override
-                    public void onDownloadPaused(PEDownloadInfo p0) {
+                    public void onDownloadPaused(PEDownloadInfo downloadInfo) {
                     }
 
                     @Override
-                    public void onDownloadCanceled(PEDownloadInfo p0) {
+                    public void onDownloadCanceled(PEDownloadInfo downloadInfo) {
                     }
                 });
     }

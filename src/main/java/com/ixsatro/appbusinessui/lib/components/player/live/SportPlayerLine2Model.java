@@ -694,8 +694,8 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
             config.setPlayerType(1);
 
             mQYVideoView.setTag(pos + "正片");
-            ViewGroup view1 = mQYVideoView.getView();
-            ViewManager vm = new ViewManager(view1) {
+            ViewGroup playerView = mQYVideoView.getView();
+            ViewManager vm = new ViewManager(playerView) {
                 @Override
                 protected View onCreateView() {
                     return null;

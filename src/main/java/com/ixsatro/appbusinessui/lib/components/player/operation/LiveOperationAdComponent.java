@@ -250,11 +250,11 @@ public class LiveOperationAdComponent extends LinearLayout {
         iv_new_operation_red_bag.setLayoutParams(layoutParams);
 
 
-        LayoutParams layoutParams1 = (LayoutParams) iv_new_operation_red_rain.getLayoutParams();
-        layoutParams1.width = PEScreenUtils.INSTANCE.dip2px(getContext(), 74);
-        layoutParams1.height = PEScreenUtils.INSTANCE.dip2px(getContext(), 30);
-        layoutParams1.topMargin = 0;
-        layoutParams1.leftMargin = PEScreenUtils.INSTANCE.dip2px(getContext(), 8);
-        iv_new_operation_red_rain.setLayoutParams(layoutParams1);
+        LayoutParams rainLayoutParams = (LayoutParams) iv_new_operation_red_rain.getLayoutParams();
+        rainLayoutParams.width = PEScreenUtils.INSTANCE.dip2px(getContext(), 74);
+        rainLayoutParams.height = PEScreenUtils.INSTANCE.dip2px(getContext(), 30);
+        rainLayoutParams.topMargin = 0;
+        rainLayoutParams.leftMargin = PEScreenUtils.INSTANCE.dip2px(getContext(), 8);
+        iv_new_operation_red_rain.setLayoutParams(rainLayoutParams);
     }
 }

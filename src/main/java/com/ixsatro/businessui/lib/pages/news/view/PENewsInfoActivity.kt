@@ -1743,12 +1743,12 @@ open class PENewsInfoActivity : PEBaseBizVmActivity<PeActivityNewsInfoBinding, P
                 // The count is read before the three addDataOnly calls, so notifyItem(newSize2, 3)
                 // refreshes exactly the rows just appended; e.g. with 5 rows it covers 5 to 7.
                 val newSize2 = newsInfoAdapter!!.itemCount
-                val entity1 = mViewModel.createCommentTitle()
-                val entity2 = mViewModel.createCommentEmpty()
-                val entity3 = mViewModel.createFooter()
-                newsInfoAdapter?.addDataOnly(entity1)
-                newsInfoAdapter?.addDataOnly(entity2)
-                newsInfoAdapter?.addDataOnly(entity3)
+                val titleEntity = mViewModel.createCommentTitle()
+                val emptyEntity = mViewModel.createCommentEmpty()
+                val footerEntity = mViewModel.createFooter()
+                newsInfoAdapter?.addDataOnly(titleEntity)
+                newsInfoAdapter?.addDataOnly(emptyEntity)
+                newsInfoAdapter?.addDataOnly(footerEntity)
                 newsInfoAdapter?.notifyItem(newSize2, 3)
                 PELogUtils.d("PENewsInfo", "dataSize Changed comments news failed curListSize" + newSize2 + " newSize3")
             }

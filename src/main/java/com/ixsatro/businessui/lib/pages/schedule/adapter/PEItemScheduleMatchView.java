@@ -532,17 +532,17 @@ public class PEItemScheduleMatchView extends FrameLayout {
                                     mTopTitleScroll.setVisibility(GONE);
                                 } else {
                                     //营销文案滚动
-                                    StringBuilder sb1 = new StringBuilder();
+                                    StringBuilder leagueTitleSb = new StringBuilder();
                                     if (!TextUtils.isEmpty(subMatchBaseInfoEntity.getLeagueTitle())) {
-                                        sb1.append(" " + subMatchBaseInfoEntity.getLeagueTitle());
+                                        leagueTitleSb.append(" " + subMatchBaseInfoEntity.getLeagueTitle());
                                     }
 
                                     String venueDesc = matchBaseInfo.getVenueNameDesc();//固定标题
                                     String venueLiveDesc = matchBaseInfo.getVenueLiveDesc();//滚动标题
                                     SpannableString ss;
                                     StringBuilder sb = new StringBuilder();
-                                    if (!TextUtils.isEmpty(sb1.toString())) {
-                                        sb.append(sb1.toString());
+                                    if (!TextUtils.isEmpty(leagueTitleSb.toString())) {
+                                        sb.append(leagueTitleSb.toString());
                                     }
                                     if (!TextUtils.isEmpty(venueDesc)) {
                                         if (sb.length() > 0) {
@@ -560,12 +560,12 @@ public class PEItemScheduleMatchView extends FrameLayout {
                                     }
                                     ss = new SpannableString(sb.toString());
                                     if (!TextUtils.isEmpty(venueDesc)) {
-                                        // The offset must match how sb was built: sb1 comes first,
-                                        // then one space, then venueDesc. For example, with sb1 "
+                                        // The offset must match how sb was built: leagueTitleSb comes first,
+                                        // then one space, then venueDesc. For example, with leagueTitleSb "
                                         // NBA" (length 4) and venueDesc "Hall", sb is " NBA Hall",
                                         // so the span covers 5 to 9, which is exactly "Hall".
-                                        int venueStart = sb1.length();
-                                        if (sb1.length() > 0) {
+                                        int venueStart = leagueTitleSb.length();
+                                        if (leagueTitleSb.length() > 0) {
                                             venueStart += 1; // 加1是因为加了一个空格
                                         }
                                         int venueEnd = venueStart + venueDesc.length();

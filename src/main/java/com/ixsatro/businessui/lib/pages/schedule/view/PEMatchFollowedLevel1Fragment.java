@@ -723,9 +723,9 @@ public class PEMatchFollowedLevel1Fragment extends PEBaseBizVmFragment<PeFragmen
             View pe_iqy_loading = loadingView.findViewById(R.id.pe_iqy_loading);
             if (pe_iqy_loading != null && pe_iqy_loading instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) pe_iqy_loading).getChildCount(); i++) {
-                    View view1 = ((ViewGroup) pe_iqy_loading).getChildAt(i);
-                    if (view1 instanceof PETextView) {
-                        view1.setVisibility(View.GONE);
+                    View childView = ((ViewGroup) pe_iqy_loading).getChildAt(i);
+                    if (childView instanceof PETextView) {
+                        childView.setVisibility(View.GONE);
                         // Only the first PETextView child is hidden.
                         break;
                     }

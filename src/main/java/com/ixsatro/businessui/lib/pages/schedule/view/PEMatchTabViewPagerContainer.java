@@ -146,7 +146,7 @@ public class PEMatchTabViewPagerContainer extends FrameLayout {
 
     }
 
-    public void setParams(PEBaseBizVmFragment fragment, String parentId, String topParentId, int showMenuEdit, String type, String matchRangeBefore, String secondId, String e2, String e3, String e4) {
+    public void setParams(PEBaseBizVmFragment fragment, String parentId, String topParentId, int showMenuEdit, String type, String matchRangeBefore, String secondId, String extraS2, String extraS3, String extraS4) {
         mBaseBizVmFragment = fragment;
         topParentMenuId = topParentId;
         parentMenuId = parentId;
@@ -154,9 +154,9 @@ public class PEMatchTabViewPagerContainer extends FrameLayout {
         this.type = type;
         this.matchRangeBefore = matchRangeBefore;
         secondCurrentId = secondId;
-        extraS2 = e2;
-        extraS3 = e3;
-        extraS4 = e4;
+        this.extraS2 = extraS2;
+        this.extraS3 = extraS3;
+        this.extraS4 = extraS4;
         mLlRightFunc.setVisibility(isShowMenuEdit == 1 ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(type)) {
             mIvFilter.setText(type.equals("27") ? getContext().getResources().getString(com.ixsatro.ui.lib.R.string.pe_e987) : getContext().getResources().getString(com.ixsatro.ui.lib.R.string.pe_e986));

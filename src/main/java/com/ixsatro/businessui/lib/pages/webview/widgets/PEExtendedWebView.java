@@ -577,8 +577,8 @@ public class PEExtendedWebView extends WebView {
             }
         }
         if (!hasFound && viewParent instanceof View) {
-            View view1 = (View) viewParent;
-            findViewParentIfNeeds(view1);
+            View parentView = (View) viewParent;
+            findViewParentIfNeeds(parentView);
         }
         return viewParent;
     }
