@@ -280,8 +280,8 @@ class PEStateView : PEScreenSizeFrameLayout {
         mButton.text = title
     }
 
-    fun setButtonVisible(b: Boolean) {
-        mButton.visibility = if (b) View.VISIBLE else View.GONE
+    fun setButtonVisible(visible: Boolean) {
+        mButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun notifyButtonClick() {

@@ -563,18 +563,18 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
         }
 
         @Override
-        public void onBufferingUpdate(boolean b) {
-            super.onBufferingUpdate(b);
+        public void onBufferingUpdate(boolean isBuffering) {
+            super.onBufferingUpdate(isBuffering);
             if (!isPlayerDefaultListenerCurAlbumId()) {
                 return;
             }
-            PELogUtils.INSTANCE.i("PlayerView", "onBufferingUpdate:" + b);
-            PELogUtils.INSTANCE.i("PlayerView", "onBufferingUpdate==>b=" + b + "... true ? showLoading...");
-            mBuffering = b;
+            PELogUtils.INSTANCE.i("PlayerView", "onBufferingUpdate:" + isBuffering);
+            PELogUtils.INSTANCE.i("PlayerView", "onBufferingUpdate==>b=" + isBuffering + "... true ? showLoading...");
+            mBuffering = isBuffering;
             // The pending checker is removed on every update, so a quick true, false, true
             // sequence keeps only the newest 500 ms wait.
             removeCallbacks(mBufferingChecker);
-            if (b) {
+            if (isBuffering) {
                 // Loading appears only if buffering is still on after 500 ms and loading is not
                 // already shown, so short stalls never flash the spinner.
                 postDelayed(mBufferingChecker, 500);
@@ -591,7 +591,7 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
                 }
             }
             if (mPlayerTipCallback != null) {
-                mPlayerTipCallback.onBufferingUpdate(b);
+                mPlayerTipCallback.onBufferingUpdate(isBuffering);
             }
         }
 
@@ -4893,24 +4893,24 @@ public class LivePlayerView extends BaseBusinessPlayerView implements View.OnCli
      * 全屏和窗口都会修改面板的宽和高
      *
      */
-    public void setVideoWH(boolean z) {
+    public void setVideoWH(boolean isFullScreen) {
         if (video_view != null) {
-            video_view.setVideoWH(z);
+            video_view.setVideoWH(isFullScreen);
         }
-        setAdWH(z);
+        setAdWH(isFullScreen);
     }
 
     /**
      * 宽和高
      *
-     * @param z 是否为全屏
+     * @param isFullScreen 是否为全屏
      */
-    private void setAdWH(boolean z) {
+    private void setAdWH(boolean isFullScreen) {
         if (liveOperationAdLandComponent == null) {
             return;
         }
 
-        if (z) {
+        if (isFullScreen) {
             if (isFoldExpandScreenFull()) {
                 liveOperationAdLandComponent.setWH(-1, -1);
             } else {

@@ -792,9 +792,9 @@ public class SportPlayerLine2Model implements IPESportPlayerModel {
     }
 
     @Override
-    public void playLoop(boolean l) {
+    public void playLoop(boolean loop) {
         if (mQYVideoView != null) {
-            mQYVideoView.setLoop(l);
+            mQYVideoView.setLoop(loop);
         }
     }
 

@@ -236,9 +236,9 @@ public class PEWebViewCore {
     /**
      * 设置加载标志（内部方法，用于通知 parent）
      */
-    private void setLoadFlag(boolean b) {
+    private void setLoadFlag(boolean isLoad) {
         if (parent != null) {
-            parent.setIsLoad(b);
+            parent.setIsLoad(isLoad);
         }
     }
 
