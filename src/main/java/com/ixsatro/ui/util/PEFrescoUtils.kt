@@ -117,21 +117,21 @@ object PEFrescoUtils {
         if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
             if (bitmap_width > SW) {
-                val top = bitmap_width - SW
-                bitmap_height -= top
+                val excessWidth = bitmap_width - SW
+                bitmap_height -= excessWidth
                 if (bitmap_height <= SH) {
                     bitmap_width = SW
 
                 } else {
-                    val h = bitmap_height - SH
-                    bitmap_width = SW - h
+                    val excessHeight = bitmap_height - SH
+                    bitmap_width = SW - excessHeight
                     bitmap_height = SH
                 }
 
             } else {
                 if (bitmap_height > SH) {
-                    val k = bitmap_height - SH
-                    bitmap_width -= k
+                    val excessHeight = bitmap_height - SH
+                    bitmap_width -= excessHeight
                     if (bitmap_width > SW) {
                         bitmap_width -= SH - SH
                     }
@@ -141,20 +141,20 @@ object PEFrescoUtils {
         } else {//竖屏
 
             if (bitmap_width > SW) {
-                val top = bitmap_width - SW
-                bitmap_height -= top
+                val excessWidth = bitmap_width - SW
+                bitmap_height -= excessWidth
                 if (bitmap_height <= maxHeight) {
                     bitmap_width = SW
                 } else {
-                    val h = bitmap_height - maxHeight
-                    bitmap_width = SW - h
+                    val excessHeight = bitmap_height - maxHeight
+                    bitmap_width = SW - excessHeight
                     bitmap_height = maxHeight
                 }
 
             } else {
                 if (bitmap_height > maxHeight) {
-                    val k = bitmap_height - maxHeight
-                    bitmap_width -= k
+                    val excessHeight = bitmap_height - maxHeight
+                    bitmap_width -= excessHeight
                     if (bitmap_width > SW) {
                         bitmap_width -= maxHeight - maxHeight
                     }
@@ -1006,10 +1006,10 @@ object PEFrescoUtils {
                     PELogUtils.d("FrescoUtils", "下载成功:$img")
                 }
                 //下载成功
-                val l = getSPreDownImageCache().get(img)
-                if (!PECommonUtils.isListEmpty(l)) {
-                    for (r in l!!) {
-                        r.onResult(img, true)
+                val listeners = getSPreDownImageCache().get(img)
+                if (!PECommonUtils.isListEmpty(listeners)) {
+                    for (listener in listeners!!) {
+                        listener.onResult(img, true)
                     }
                 }
                 // The entry is removed after notifying, so any later preDownImage call for the
@@ -1022,10 +1022,10 @@ object PEFrescoUtils {
                 if (PELogUtils.DEBUG) {
                     PELogUtils.d("FrescoUtils", "下载失败 $img")
                 }
-                val l = getSPreDownImageCache().get(img)
-                if (!PECommonUtils.isListEmpty(l)) {
-                    for (r in l!!) {
-                        r?.onResult(img, false)
+                val listeners = getSPreDownImageCache().get(img)
+                if (!PECommonUtils.isListEmpty(listeners)) {
+                    for (listener in listeners!!) {
+                        listener?.onResult(img, false)
                     }
                 }
                 getSPreDownImageCache().remove(img)
