@@ -129,13 +129,13 @@ abstract class PEBaseActivity<VB : ViewBinding> : AppCompatActivity(), IPEChange
                 window.decorView
             ) { v: View, insets: WindowInsetsCompat ->
                 val windowInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                val windowInsets2 = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+                val cutoutInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
                 // Each side uses the larger of the system-bar and cutout inset, for example a top
                 // of 24 from the status bar and 80 from a notch gives 80.
-                val left = max(windowInsets.left, windowInsets2.left)
-                val top = max(windowInsets.top, windowInsets2.top)
-                val right = max(windowInsets.right, windowInsets2.right)
-                val bottom = max(windowInsets.bottom, windowInsets2.bottom)
+                val left = max(windowInsets.left, cutoutInsets.left)
+                val top = max(windowInsets.top, cutoutInsets.top)
+                val right = max(windowInsets.right, cutoutInsets.right)
+                val bottom = max(windowInsets.bottom, cutoutInsets.bottom)
                 mSystemWindowInsets.left = left
                 mSystemWindowInsets.top = top
                 mSystemWindowInsets.right = right

@@ -804,7 +804,7 @@ object PEFrescoUtils {
             }
         // setUri returns the abstract builder type, so it is cast back to
         // PipelineDraweeControllerBuilder to keep chaining.
-        val controller2 = (Fresco.newDraweeControllerBuilder()
+        val controller = (Fresco.newDraweeControllerBuilder()
             .setUri(imagePath) as PipelineDraweeControllerBuilder)
             .setOldController(simpleDraweeView!!.getController())
             .setControllerListener(listener)
@@ -812,7 +812,7 @@ object PEFrescoUtils {
             .build() as PipelineDraweeController
         // Passing a null view throws here. The null check inside the listener only guards the
         // callback.
-        simpleDraweeView!!.setController(controller2)
+        simpleDraweeView!!.setController(controller)
     }
 
     interface IImageResult {

@@ -53,13 +53,13 @@ open class PEEditText (context: Context, attrs: AttributeSet?, defStyleAttr: Int
             mStyleToken = array.getInt(R.styleable.peView_peToken, mStyleToken)
             array.recycle()
             // A second styled-attribute pass reads font attributes from a different styleable.
-            val array2 = context.obtainStyledAttributes(it, R.styleable.AppFontTextView)
-            val textFace = array2.getString(R.styleable.AppFontTextView_textFace)
-            mTextSizeLarge = array2.getDimension(R.styleable.AppFontTextView_textSizeLarge, 0f)
-            mTextSizeExtLarge = array2.getDimension(R.styleable.AppFontTextView_textSizeExtLarge, 0f)
-            mTextSizeElder = array2.getDimension(R.styleable.AppFontTextView_textSizeElder, 0f)
-            mTextSizeSuperLarge = array2.getDimension(R.styleable.AppFontTextView_textSizeSuperLarge, 0f)
-            array2.recycle()
+            val fontArray = context.obtainStyledAttributes(it, R.styleable.AppFontTextView)
+            val textFace = fontArray.getString(R.styleable.AppFontTextView_textFace)
+            mTextSizeLarge = fontArray.getDimension(R.styleable.AppFontTextView_textSizeLarge, 0f)
+            mTextSizeExtLarge = fontArray.getDimension(R.styleable.AppFontTextView_textSizeExtLarge, 0f)
+            mTextSizeElder = fontArray.getDimension(R.styleable.AppFontTextView_textSizeElder, 0f)
+            mTextSizeSuperLarge = fontArray.getDimension(R.styleable.AppFontTextView_textSizeSuperLarge, 0f)
+            fontArray.recycle()
             // A null or empty textFace leaves the typeface unset.
             if (!(textFace == null || TextUtils.isEmpty(textFace))) {
                 // The codes b, r, m, l and cb all load the same bold asset under the same name.

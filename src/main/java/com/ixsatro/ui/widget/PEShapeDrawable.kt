@@ -305,8 +305,7 @@ class PEShapeDrawable : Drawable() {
         }
         if (mStrokeWidth > 0) {
             mStrokePath.reset()
-            val bounds1 = bounds
-            val strokeRect = Rect(bounds1)
+            val strokeRect = Rect(bounds)
             // The stroke path is inset by half the stroke width because a stroke is centered on
             // its path. With a stroke of 8, the outer edge of the stroke then lands exactly on the
             // bounds.
@@ -330,18 +329,18 @@ class PEShapeDrawable : Drawable() {
             if (mBorderGradientColors != null) {
                 when (mBorderGradientType) {
                     GRADIENT_TYPE_SWEEP -> {
-                        val x02 = (mSolidRect!!.width() * mBorderGradientCenter!!.x).toInt()
-                        val y02 = (mSolidRect!!.height() * mBorderGradientCenter!!.y).toInt()
+                        val centerX = (mSolidRect!!.width() * mBorderGradientCenter!!.x).toInt()
+                        val centerY = (mSolidRect!!.height() * mBorderGradientCenter!!.y).toInt()
                         mBorderShader = SweepGradient(
-                            x02.toFloat(), y02
+                            centerX.toFloat(), centerY
                                 .toFloat(), mBorderGradientColors!!, mBorderGradientPoints
                         )
                     }
                     GRADIENT_TYPE_RADIAL -> {
-                        val x03 = (mSolidRect!!.width() * mBorderGradientCenter!!.x).toInt()
-                        val y03 = (mSolidRect!!.height() * mBorderGradientCenter!!.y).toInt()
+                        val centerX = (mSolidRect!!.width() * mBorderGradientCenter!!.x).toInt()
+                        val centerY = (mSolidRect!!.height() * mBorderGradientCenter!!.y).toInt()
                         mBorderShader = RadialGradient(
-                            x03.toFloat(), y03
+                            centerX.toFloat(), centerY
                                 .toFloat(),
                             mBorderGradientRadius,
                             mBorderGradientColors!!,
