@@ -345,13 +345,13 @@ public class PEHotMatchModel {
                                 // gScore is gsi followed by gs, so the penalty span starts right
                                 // after the digits of gsi. For gsi 12 and gs "(3)", it covers
                                 // indices 2 to 5.
-                                String gsi1 = gsi + "";
+                                String gsiText = gsi + "";
 
                                 ForegroundColorSpan psForm = new ForegroundColorSpan(showEndColor);
-                                gScore.setSpan(psForm, gsi1.length(), gsi1.length() + gs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                gScore.setSpan(psForm, gsiText.length(), gsiText.length() + gs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.625f);
-                                gScore.setSpan(sizeSpan, gsi1.length(), gsi1.length() + gs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                gScore.setSpan(sizeSpan, gsiText.length(), gsiText.length() + gs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     } else {

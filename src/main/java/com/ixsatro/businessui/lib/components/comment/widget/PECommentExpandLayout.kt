@@ -144,10 +144,10 @@ class PECommentExpandLayout : RelativeLayout {
 
 
         //设置展开的颜色
-        val mColorSpan1 =
+        val mExpandColorSpan =
             ForegroundColorSpan(geCurColor(PECommentColorHelper.ColorName.PEC000200))
         mSpannableString.setSpan(
-            mColorSpan1,
+            mExpandColorSpan,
             3,
             mSpannableString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -183,10 +183,10 @@ class PECommentExpandLayout : RelativeLayout {
 
             //设置回复标签的文字颜色
             if (replySourceIndex >= 0 && replySourceEnd >= 0 && replySourceIndex < content.length && replySourceEnd < content.length) {
-                val mColorSpan2 =
+                val mReplyColorSpan =
                     ForegroundColorSpan(geCurColor(PECommentColorHelper.ColorName.PEC010200))
                 mSpannableString.setSpan(
-                    mColorSpan2,
+                    mReplyColorSpan,
                     replySourceIndex,
                     replySourceEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
