@@ -101,16 +101,14 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
 
     fun setSelectedText(resId: Int) {
         if (resId != 0) {
-            val str = resources.getString(resId)
-            selectedText = str
+            selectedText = resources.getString(resId)
             setTextBasedOnSelection()
         }
     }
 
     fun setUnSelectedText(resId: Int) {
         if (resId != 0) {
-            val str = resources.getString(resId)
-            unselectedText = str
+            unselectedText = resources.getString(resId)
             setTextBasedOnSelection()
         }
     }
@@ -120,8 +118,7 @@ class PEIconFontView(context: Context, attrs: AttributeSet?) : PETextView(contex
      */
     fun setIconRes(resId: Int) {
         if (resId != 0) {
-            val str = resources.getString(resId)
-            text = str
+            text = resources.getString(resId)
         }
     }
 

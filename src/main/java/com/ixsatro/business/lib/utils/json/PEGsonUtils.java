@@ -281,8 +281,7 @@ public class PEGsonUtils {
             if (nodeObj.isJsonArray()) {
                 JsonArray jsonArray = nodeObj.getAsJsonArray();
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    T t = gson.fromJson(jsonArray.get(i), cls);
-                    mList.add(t);
+                    mList.add(gson.fromJson(jsonArray.get(i), cls));
                 }
             }
         } catch (Exception e) {
