@@ -210,17 +210,17 @@ public class PlayerAdPresenter implements PlayerAdContract.IPresenter {
     private IAdJsonDelegate createPauseOverlayAdDelegate() {
         return new IAdJsonDelegate() {
             @Override
-            public void OnSlotReady(String s) {
+            public void OnSlotReady(String slotJson) {
                 if (AD_DISABLE) {
                     return;
                 }
                 if (PELogUtils.INSTANCE.isDebug()) {
-                    log("pauseAd OnSlotReady==>threadName=" + Thread.currentThread().getName() + ", s=" + s);
+                    log("pauseAd OnSlotReady==>threadName=" + Thread.currentThread().getName() + ", s=" + slotJson);
                 }
                 // Parsing and resetting the index run on the callback thread. Only the view call
                 // is posted to the main thread.
                 AdPauseOverlayJsonParser parser = new AdPauseOverlayJsonParser();
-                AdPauseOverlayDataEntity adPauseOverlayDataEntity = parser.getAdPauseOverlayDataEntity(s);
+                AdPauseOverlayDataEntity adPauseOverlayDataEntity = parser.getAdPauseOverlayDataEntity(slotJson);
                 mPauseOverlayDataEntity = adPauseOverlayDataEntity;
                 // A new slot always restarts from its first ad.
                 mPauseCurrentIndex = 0;
@@ -245,21 +245,21 @@ public class PlayerAdPresenter implements PlayerAdContract.IPresenter {
     private IAdJsonDelegate createFloatingAdDelegate() {
         return new IAdJsonDelegate() {
             @Override
-            public void OnSlotReady(String s) {
+            public void OnSlotReady(String slotJson) {
                 // Unlike the pause delegate, this one ignores AD_DISABLE.
                 if (PELogUtils.INSTANCE.isDebug()) {
-                    log("floatingAd OnSlotReady==>threadNmae=" + Thread.currentThread().getName() + ", s=" + s);
+                    log("floatingAd OnSlotReady==>threadNmae=" + Thread.currentThread().getName() + ", s=" + slotJson);
                 }
                 Gson gson = new Gson();
                 // Gson returns null for empty or null input, and that null is passed on to the
                 // view unchanged.
-                final AdCommonDataEntity mAdCommonDataEntity = gson.fromJson(s, AdCommonDataEntity.class);
+                final AdCommonDataEntity adCommonDataEntity = gson.fromJson(slotJson, AdCommonDataEntity.class);
                 IxsatroAppDefHandler.instance().executeInMainThread(new Runnable() {
 
                     @Override
                     public void run() {
                         if (mView != null && mView.getCommonOverlayAdSupport()) {
-                            mView.onFloatingAdSlotReady(mAdCommonDataEntity);
+                            mView.onFloatingAdSlotReady(adCommonDataEntity);
                         }
                     }
                 });
