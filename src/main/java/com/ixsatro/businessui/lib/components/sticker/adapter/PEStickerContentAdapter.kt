@@ -40,8 +40,8 @@ class PEStickerContentAdapter : RecyclerView.Adapter<PEStickerContentAdapter.Emo
         return EmotionContentViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.pe_item_small_sticker_content, viewGroup, false))
     }
 
-    override fun onBindViewHolder(emotionContentViewHolder: EmotionContentViewHolder, i: Int) {
-        emotionContentViewHolder.setData(mEmoticonList[i],mFromSource)
+    override fun onBindViewHolder(emotionContentViewHolder: EmotionContentViewHolder, position: Int) {
+        emotionContentViewHolder.setData(mEmoticonList[position],mFromSource)
         emotionContentViewHolder.setOnLongClickListener(mOnLongClickListener)
         emotionContentViewHolder.setSendEmoticonListener(mSendEmoticonListener)
     }

@@ -42,8 +42,8 @@ class PEStickerPanelAdapter : RecyclerView.Adapter<PEStickerPanelAdapter.Emotico
         return EmoticonContentGridViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.pe_item_sticker_pannel, viewGroup, false))
     }
 
-    override fun onBindViewHolder(emoticonContentGridViewHolder: EmoticonContentGridViewHolder, i: Int) {
-        emoticonContentGridViewHolder.setData(mEmoticonList!![i],mFromSource,mIsPortrait)
+    override fun onBindViewHolder(emoticonContentGridViewHolder: EmoticonContentGridViewHolder, position: Int) {
+        emoticonContentGridViewHolder.setData(mEmoticonList!![position],mFromSource,mIsPortrait)
         emoticonContentGridViewHolder.setSendEmoticonListener(mSendEmoticonListener)
     }
 

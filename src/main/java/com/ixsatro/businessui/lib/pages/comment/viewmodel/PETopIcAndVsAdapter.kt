@@ -57,8 +57,8 @@ class PETopIcAndVsAdapter(private val context: Context, private val topicList: L
         return topicList?.size ?:0
     }
 
-    fun getItem(i: Int): PETopicVoteEntry? {
-        return topicList!![i]
+    fun getItem(position: Int): PETopicVoteEntry? {
+        return topicList!![position]
     }
 
     /**

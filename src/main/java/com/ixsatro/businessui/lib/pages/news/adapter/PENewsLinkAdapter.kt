@@ -32,7 +32,7 @@ class PENewsLinkAdapter constructor(context: Context, newsInfoListener: PENewsIn
     private val context: Context = context
     private val newsInfoListener: PENewsInfoListener? = newsInfoListener
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): PEBaseRecyclerViewHolder<PERelatedRecMatchEntity> {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PEBaseRecyclerViewHolder<PERelatedRecMatchEntity> {
         return NewsLinkHolder(
             PeItemNewsLinkBinding.inflate(
                 LayoutInflater.from(this@PENewsLinkAdapter.context),

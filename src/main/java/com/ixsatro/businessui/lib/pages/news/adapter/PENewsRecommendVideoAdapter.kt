@@ -22,17 +22,17 @@ class PENewsRecommendVideoAdapter constructor(
 ) : RecyclerView.Adapter<PENewsRecommendVideoAdapter.NewsVideoHolder>() {
     val newsInfoListener: PENewsInfoListener? = newsInfoListener
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): NewsVideoHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): NewsVideoHolder {
         // Each item is a recommendation view in style 3, fixed at 141dp wide with wrapping height.
-        val inflater = PERecommendItemView(context, 3)
-        inflater.layoutParams =
+        val itemView = PERecommendItemView(context, 3)
+        itemView.layoutParams =
             ViewGroup.LayoutParams(PEScreenUtils.dip2px(context, 141), ViewGroup.LayoutParams.WRAP_CONTENT)
-        return NewsVideoHolder(inflater)
+        return NewsVideoHolder(itemView)
     }
 
-    override fun onBindViewHolder(viewHolder: NewsVideoHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: NewsVideoHolder, position: Int) {
         // A null list is reported as zero items, so get is only reached with a list present.
-        viewHolder.bind(i, list?.get(i))
+        viewHolder.bind(position, list?.get(position))
     }
 
     override fun getItemCount(): Int {
