@@ -68,12 +68,12 @@ object PECutoutCompat {
      */
     private fun hasNotchXM(context: Context): Boolean {
         try {
-            val c = context.classLoader.loadClass("android.os.SystemProperties")
-            val get = c.getMethod("getInt", String::class.java, Int::class.javaPrimitiveType)
+            val systemPropertiesClz = context.classLoader.loadClass("android.os.SystemProperties")
+            val getIntMethod = systemPropertiesClz.getMethod("getInt", String::class.java, Int::class.javaPrimitiveType)
             // The property defaults to 0 when it is absent, so only a value of exactly 1 counts as
             // a notch.
-            val ret = get.invoke(c, "ro.miui.notch", 0) as Int
-            return ret == 1
+            val notchValue = getIntMethod.invoke(systemPropertiesClz, "ro.miui.notch", 0) as Int
+            return notchValue == 1
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (throwable: Throwable) {
@@ -88,8 +88,8 @@ object PECutoutCompat {
     private fun hasNotchVV(context: Context): Boolean {
         try {
             val ftFeatureUtilClz = context.classLoader.loadClass("android.util.FtFeature")
-            val isFeatureSupport = ftFeatureUtilClz.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
-            return isFeatureSupport.invoke(ftFeatureUtilClz, VIVO_NOTCH) as Boolean
+            val isFeatureSupportMethod = ftFeatureUtilClz.getMethod("isFeatureSupport", Int::class.javaPrimitiveType)
+            return isFeatureSupportMethod.invoke(ftFeatureUtilClz, VIVO_NOTCH) as Boolean
         } catch (e: ClassNotFoundException) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException")
         } catch (e: NoSuchMethodException) {
