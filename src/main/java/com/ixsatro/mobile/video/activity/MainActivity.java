@@ -402,8 +402,8 @@ public class MainActivity extends BaseActivity implements RSRouter.FirstPageJump
         if (shown instanceof ExclusiveFragment || shown instanceof WorldCupFragment) {
             return true;
         }
-        return isHomeShow() && mainFragment != null && mainFragment.v != null
-                && "9".equals(mainFragment.v.curMenuType);
+        return isHomeShow() && mainFragment != null && mainFragment.firstRootView != null
+                && "9".equals(mainFragment.firstRootView.curMenuType);
     }
 
     public boolean getListScrolling() {

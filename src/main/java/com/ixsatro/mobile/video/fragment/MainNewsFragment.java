@@ -79,7 +79,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
     private View mRootView;
     private boolean mIsVisibleToUser; //Fragment是否用户可见
     private FrameLayout mLlRoot;
-    public FirstRootView v;
+    public FirstRootView firstRootView;
     private boolean isPrepared;
     private boolean isFirst = true;
     private BuoyAdView buoyAdView;
@@ -96,7 +96,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         this.templateADData = templateADData;
         // The buoy ad is not delivered while menu type "14" is current. The data is still stored
         // so that showOrHideBuoyAd can apply it later.
-        if (v == null || !"14".equals(v.curMenuType)) {
+        if (firstRootView == null || !"14".equals(firstRootView.curMenuType)) {
             if (buoyAdView != null) {
                 buoyAdView.onBuoyAdSuccess(templateADData);
             }
@@ -116,7 +116,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
             mOperationManager = new TYPrecisionOperationManager(getActivity(), "3", this, this);
             // The subscriber is sticky, so registering here delivers the most recent sticky
             // MessageEvent at once. The view must not be needed before initView has run, which is
-            // why event handlers check v for null.
+            // why event handlers check firstRootView for null.
             EventBus.getDefault().register(this);
             mRootView = inflater.inflate(R.layout.fragment_main_news_layout, container, false);
             // isPrepared has to be true before checkShowPushDialog and handlePopAdShow can do
@@ -320,8 +320,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         //只在首次执行
         if (isFirst) {
             isFirst = false;
-            if (v != null) {
-                v.startLogic();
+            if (firstRootView != null) {
+                firstRootView.startLogic();
             }
         }
         mAiBiTaskEntrancePresenter = new AiBiTaskEntrancePresenter(this);
@@ -352,10 +352,10 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         if (RSScreenUtils.isFoldableScreen) {
             if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.N) {
                 if (!mActivity.isInMultiWindowMode()) {
-                    v.onConfigurationChanged();
+                    firstRootView.onConfigurationChanged();
                 }
             }else {
-                v.onConfigurationChanged();
+                firstRootView.onConfigurationChanged();
             }
         }
 
@@ -366,9 +366,9 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
     protected void initView() {
         super.initView();
         mLlRoot = mRootView.findViewById(R.id.ll_root);
-        v = new FirstRootView(mActivity);
-        mLlRoot.addView(v);
-        v.setListener(this);
+        firstRootView = new FirstRootView(mActivity);
+        mLlRoot.addView(firstRootView);
+        firstRootView.setListener(this);
 
         buoyAdView = mRootView.findViewById(R.id.buoyAdView);
         rl_ad = mRootView.findViewById(R.id.rl_ad);
@@ -386,8 +386,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
      * 刷新首页
      */
     public void doubleRefresh() {
-        if (v != null) {
-            v.doubleRefresh();
+        if (firstRootView != null) {
+            firstRootView.doubleRefresh();
         }
     }
 
@@ -406,8 +406,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         if (mIsVisibleToUser) {
             Logcat.d("FirstRootView","界面可见onResume");
             RSDataPost.shared().addEvent("&act=2010&page=home&block=&rseat=&cont=&chid=");
-            ((MainActivity)mActivity).setTheme(TextUtils.equals(FirstMenuConfig.shared().defMenuId, v.curMenuId));
-            v.onEnterPage();
+            ((MainActivity)mActivity).setTheme(TextUtils.equals(FirstMenuConfig.shared().defMenuId, firstRootView.curMenuId));
+            firstRootView.onEnterPage();
 
             checkRedHint();
             if (buoyAdView != null) buoyAdView.reportBuoyAd();
@@ -432,8 +432,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
             }
             mPrecisionOperationLoginTask=null;
 
-            if (v != null) {
-                RSBaseVPItem rsBaseVPItem = v.getRSBaseVPItem();
+            if (firstRootView != null) {
+                RSBaseVPItem rsBaseVPItem = firstRootView.getRSBaseVPItem();
                 if (rsBaseVPItem instanceof TYNewHomeTap) {
                     TYNewHomeTap newHomeTap = (TYNewHomeTap) rsBaseVPItem;
                     newHomeTap.loginSuccess();
@@ -459,8 +459,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
     public void loginFailed() {
         try {
 
-            if (v != null) {
-                RSBaseVPItem rsBaseVPItem = v.getRSBaseVPItem();
+            if (firstRootView != null) {
+                RSBaseVPItem rsBaseVPItem = firstRootView.getRSBaseVPItem();
                 if (rsBaseVPItem instanceof TYNewHomeTap) {
                     TYNewHomeTap newHomeTap = (TYNewHomeTap) rsBaseVPItem;
                     newHomeTap.loginSuccess();
@@ -480,8 +480,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
 
     public void onRequestPermissionsResultInner(int requestCode, String[] permissions, int[] grantResults) {
         try {
-            if (v != null) {
-                RSBaseVPItem rsBaseVPItem = v.getRSBaseVPItem();
+            if (firstRootView != null) {
+                RSBaseVPItem rsBaseVPItem = firstRootView.getRSBaseVPItem();
                 if (rsBaseVPItem instanceof TYTopicPageTap) {
                     TYTopicPageTap topicPageTap = (TYTopicPageTap) rsBaseVPItem;
                     topicPageTap.onRequestPermissionsResultInner(requestCode, permissions, grantResults);
@@ -500,7 +500,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
     public void onPause() {
         super.onPause();
         Logcat.d("FirstRootView","界面不可见onPause");
-        v.onExitPage();
+        firstRootView.onExitPage();
     }
 
     @Override
@@ -513,7 +513,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         super.onDestroy();
         // Unregistering balances the single registration made when the view was first created.
         EventBus.getDefault().unregister(this);
-        v.onActivityDestroy();
+        firstRootView.onActivityDestroy();
         PushADService.shared().mListenerPop = null;
         TopicPushADService.shared().mListenerPop = null;
         if (buoyAdView != null) {
@@ -531,10 +531,10 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
         super.setUserVisibleHint(isVisibleToUser);
         this.mIsVisibleToUser = isVisibleToUser;
         SSApplication.isMainNewFragmentShow = isVisibleToUser;
-        if (!isVisibleToUser && v!=null) {
+        if (!isVisibleToUser && firstRootView!=null) {
             StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
             ((MainActivity)mActivity).setTheme(false);
-            v.onExitPage();
+            firstRootView.onExitPage();
 
             if (mOperationManager!=null){
                 // When the page is hidden, open operation windows are closed and the timer
@@ -542,7 +542,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                 mOperationManager.clearAllWindowDialog();
                 mOperationManager.stopTimer();
             }
-        }else if (isVisibleToUser && v!=null){
+        }else if (isVisibleToUser && firstRootView!=null){
             // The timer is restarted only if the page-info event has not already run, so the
             // operation flow does not repeat.
             if (mOperationManager!=null&&!mOperationManager.isHasExePageInfoEvent()){
@@ -552,8 +552,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
             // The flag is reset on every entry so that checkShowPushDialog can request the push
             // popup again.
             SSApplication.hasShowPushMsgDialog = false;
-            ((MainActivity)mActivity).setTheme(FirstMenuConfig.shared().defMenuId.equals(v.curMenuId));
-            v.onEnterPage();
+            ((MainActivity)mActivity).setTheme(FirstMenuConfig.shared().defMenuId.equals(firstRootView.curMenuId));
+            firstRootView.onEnterPage();
             requestTaskEntrance();
             checkShowPushDialog();
             checkRedHint();
@@ -578,8 +578,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                 // The follow hint is added only when isRedMark equals 1. Any other value, or a
                 // failed request, leaves the view as it is.
                 if(userRightEntity != null && userRightEntity.retData!=null && userRightEntity.retData.isRedMark == 1){
-                    if(v!=null) {
-                        v.addFollowRedHint();
+                    if(firstRootView!=null) {
+                        firstRootView.addFollowRedHint();
                     }
                 }
             }
@@ -598,18 +598,18 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
 
     @Override
     public void netWorkChangeMoblie() {
-        v.switchNetWork(1);
+        firstRootView.switchNetWork(1);
     }
 
     @Override
     public void netWorkChangeWifi() {
-        v.switchNetWork(2);
+        firstRootView.switchNetWork(2);
 
     }
 
     @Override
     public void netWorkChangeNot() {
-        v.switchNetWork(0);
+        firstRootView.switchNetWork(0);
 
     }
 
@@ -627,7 +627,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
             case "jump_to_tab":
                 Logcat.e("push来了","fragment111-----");
                 Logcat.d("scheme_jump","MainNewsFragment EventBus");
-                if (v!=null) {
+                if (firstRootView!=null) {
                     try {
                         // The payload must be a JSON string holding menu_id. A bad JSON string is
                         // caught, but a payload that is not a String throws ClassCastException.
@@ -642,7 +642,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                         if (pos!=-1)
                         {
                             VideoRouterParams.parse(jsonData);
-                            v.onMenuItemSelect(pos, v.getTag());
+                            firstRootView.onMenuItemSelect(pos, firstRootView.getTag());
                         }
 
                     } catch (JSONException e) {
@@ -653,11 +653,11 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                 }
                 break;
             case "jump_best_goal_tab":
-                if (v!=null) {
+                if (firstRootView!=null) {
                     int pos = getBestGoalTabPostion();
                     if (pos!=-1)
                     {
-                        v.onMenuItemSelect(pos, v.getTag());
+                        firstRootView.onMenuItemSelect(pos, firstRootView.getTag());
                     }else{
                         // The best-goal index is reset to -1 when the tab is not present.
                         SSApplication.bestGoalIndex = -1;
@@ -679,7 +679,7 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                 if(operTypeShow == 0) {
                     // Showing is suppressed while the current menu type is "14", the same type
                     // that hides the buoy everywhere else in this class.
-                    if(v!=null && "14".equals(v.curMenuType)) {
+                    if(firstRootView!=null && "14".equals(firstRootView.curMenuType)) {
                         break;
                     }
                     buoyAdView.showAnim(rl_ad);
@@ -706,8 +706,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
 
     //判断是否存在"最佳进球"tab, 如果有返回index,如果无返回-1
     public int getBestGoalTabPostion() {
-        if (v==null) return -1;
-        ArrayList<MenuHeaderEntity> scrollMenuData = v.getScrollMenuData();
+        if (firstRootView==null) return -1;
+        ArrayList<MenuHeaderEntity> scrollMenuData = firstRootView.getScrollMenuData();
         // Returns the index of the first menu whose menu_type is "15". Null entries are skipped.
         if (scrollMenuData == null || CommonUtils.isListEmpty(scrollMenuData)) return -1;
         for (int i=0;i<scrollMenuData.size();i++) {
@@ -723,8 +723,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
 
     //根据menu_id查找tab, 如果有返回index,如果无返回-1
     public int getTabPosition(String menu_id) {
-        if (v==null) return -1;
-        ArrayList<MenuHeaderEntity> scrollMenuData = v.getScrollMenuData();
+        if (firstRootView==null) return -1;
+        ArrayList<MenuHeaderEntity> scrollMenuData = firstRootView.getScrollMenuData();
         if (scrollMenuData == null || scrollMenuData.isEmpty()) return -1;
         for (int i=0;i<scrollMenuData.size();i++) {
             MenuHeaderEntity item = scrollMenuData.get(i);
@@ -808,8 +808,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                         // throws into the catch below, keeping the previous interval while the new
                         // searchBarOper has already been stored.
                         ref_interval = Long.parseLong(searchBarOper.ref_interval);
-                        if (v != null) {
-                            v.setAppSearchBarOperData(searchBarOper);
+                        if (firstRootView != null) {
+                            firstRootView.setAppSearchBarOperData(searchBarOper);
                         }
                     }
                 } catch (Exception e) {
@@ -832,8 +832,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
 
     @Override
     public void onPageChange() {
-        if (v != null) {
-            if ("14".equals(v.curMenuType)) {
+        if (firstRootView != null) {
+            if ("14".equals(firstRootView.curMenuType)) {
                 if (buoyAdView != null) {
                     buoyAdView.setNeedShowAd(false);
                 }
@@ -843,23 +843,23 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
                 }
             }
             //每次切换界面时，状态栏分别要设置为字体和背景颜色为黑色，还是白色
-            if (FirstMenuConfig.shared().defMenuId.equals(v.curMenuId)) {
+            if (FirstMenuConfig.shared().defMenuId.equals(firstRootView.curMenuId)) {
                 ((MainActivity)mActivity).setTheme(true);
             }else {
                 ((MainActivity)mActivity).setTheme(false);
             }
             showOrHideBuoyAd();
             // The per-menu ad is applied on each page change using the cached map.
-            onGetTopicHandleADDataSuccess(v.curMenuId);
+            onGetTopicHandleADDataSuccess(firstRootView.curMenuId);
         }
     }
 
     public void showOrHideBuoyAd(){
         // Menu type "12" with jumpType "2" leaves the buoy ad in whatever state it already has.
-        if (v==null || ("12".equals(v.curMenuType) && "2".equals(v.jumpType))) {
+        if (firstRootView==null || ("12".equals(firstRootView.curMenuType) && "2".equals(firstRootView.jumpType))) {
             return;
         }
-        if (v!=null && "14".equals(v.curMenuType)) {
+        if (firstRootView!=null && "14".equals(firstRootView.curMenuType)) {
             if (buoyAdView != null) {
                 buoyAdView.hideBuoyAdView();
             }
@@ -878,8 +878,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
 
     @Override
     public void onRequestTaskEntranceInfoSucceed(AiBiTaskEntranceEntity.ResDataDTO resData) {
-        if (v != null && CommonUtils.isActivityValid(getActivity())) {
-            v.updateActivityEntry(resData);
+        if (firstRootView != null && CommonUtils.isActivityValid(getActivity())) {
+            firstRootView.updateActivityEntry(resData);
         }
     }
 
@@ -1064,8 +1064,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
     public void onGetTopicHandleADDataSuccess(String menuId) {
         Map<String, TemplateADData> adMaps = TopicHandleADService.shared().handleAdMaps;
         // The ad is applied only if the callback is for the menu being shown, the map has an entry
-        // for it, and the menu type is not "14". v and menuId must not be null.
-        if (menuId.equals(v.curMenuId) && adMaps.containsKey(menuId) && !"14".equals(v.curMenuType)) {
+        // for it, and the menu type is not "14". firstRootView and menuId must not be null.
+        if (menuId.equals(firstRootView.curMenuId) && adMaps.containsKey(menuId) && !"14".equals(firstRootView.curMenuType)) {
             if (buoyAdView != null) {
                 buoyAdView.onBuoyAdSuccess(adMaps.get(menuId));
             }
@@ -1086,8 +1086,8 @@ public class MainNewsFragment extends BaseFragment implements PushADService.OnPo
     }
 
     public boolean onInnerBackPressed() {
-        if (v != null) {
-            return v.onBackPressed();
+        if (firstRootView != null) {
+            return firstRootView.onBackPressed();
         }
         return false;
     }
