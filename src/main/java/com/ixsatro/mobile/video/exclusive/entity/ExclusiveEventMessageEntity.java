@@ -1,9 +1,9 @@
 package com.ixsatro.mobile.video.exclusive.entity;
 
 /**
- * A plain holder for two string values passed along with an event.
+ * A tab's id and its background colour, passed along with an event.
  */
 public class ExclusiveEventMessageEntity {
-    public String str1;
-    public String str2;
+    public String tabId;
+    public String tabColor;
 }

@@ -326,13 +326,13 @@ public class MyExclusiveDetailsFragment extends BaseMvpFragment<ExclusiveDetails
         //根据返回数据修改标题背景颜色
         try {
             ExclusiveEventMessageEntity messageEntity = new ExclusiveEventMessageEntity();
-            messageEntity.str1 = focusId;
+            messageEntity.tabId = focusId;
             // The fallback green is used when no colour is given. The same string is posted to
             // other listeners and kept in SSApplication before parsing, so a value
             // Color.parseColor rejects is still passed on, while the header falls back to green in
             // the catch block.
-            messageEntity.str2 = !TextUtils.isEmpty(focus.backgroudColor) ? focus.backgroudColor : "#45C85B";
-            SSApplication.homeExclusiveTabBg = messageEntity.str2;
+            messageEntity.tabColor = !TextUtils.isEmpty(focus.backgroudColor) ? focus.backgroudColor : "#45C85B";
+            SSApplication.homeExclusiveTabBg = messageEntity.tabColor;
             EventBus.getDefault().post(new MessageEvent("update_tab_color", 0, messageEntity));
             myExclusiveDetailsHeader.setBackgroundColor(!TextUtils.isEmpty(focus.backgroudColor) ? Color.parseColor(focus.backgroudColor) : Color.parseColor("#45C85B"));
         } catch (Exception e) {

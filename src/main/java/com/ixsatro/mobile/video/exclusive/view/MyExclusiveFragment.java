@@ -181,16 +181,16 @@ public class MyExclusiveFragment extends BaseMvpFragment<MyExclusivePresenter> i
     @Subscribe
     public void onEvent(MessageEvent msgEvent) {
         switch (msgEvent.getmTag()) {
-            // Expects obj to be an ExclusiveEventMessageEntity, with str1 as the tab id and str2
-            // as the colour. A wrong type, a null id or an unparseable colour lands in the catch.
+            // Expects obj to be an ExclusiveEventMessageEntity, with the tab id and the
+            // colour. A wrong type, a null id or an unparseable colour lands in the catch.
             case "update_tab_color":
                 try {
                     ExclusiveEventMessageEntity messageEntity = (ExclusiveEventMessageEntity) msgEvent.getObj();
                     if (messageEntity == null) {
                         return;
                     }
-                    String color = messageEntity.str2;
-                    String id = messageEntity.str1;
+                    String color = messageEntity.tabColor;
+                    String id = messageEntity.tabId;
                     fl_title.setBackgroundColor(Color.parseColor(color));
                     // Only the first tab's colour is shared app-wide, through
                     // SSApplication.exclusiveTabBg.
