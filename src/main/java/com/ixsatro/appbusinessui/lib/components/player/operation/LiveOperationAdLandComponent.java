@@ -150,7 +150,7 @@ public class LiveOperationAdLandComponent {
             return true;
         }
 
-        boolean showLuck = luckyBagComponent != null && luckyBagComponent.isVisibility() == View.VISIBLE;
+        boolean showLuck = luckyBagComponent != null && luckyBagComponent.getLuckyBagVisibility() == View.VISIBLE;
         return showLuck;
     }
 

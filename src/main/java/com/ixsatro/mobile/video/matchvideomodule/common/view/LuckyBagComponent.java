@@ -366,7 +366,7 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public int isVisibility(){
+    public int getLuckyBagVisibility(){
         return flLiveLuckyBase.getVisibility();
     }
 

@@ -159,7 +159,7 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
         checkCanShowLuckyBag(isAnchorRoom);
 
         //第一次获得到数据 就要曝光
-        if (isVisibility() == VISIBLE) {
+        if (getLuckyBagVisibility() == VISIBLE) {
             reportCardShow(getBlock(), null, null);
         }
     }
@@ -455,7 +455,7 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
         }
     }
 
-    public int isVisibility() {
+    public int getLuckyBagVisibility() {
         return bind.flLiveLuckyBase.getVisibility();
     }
 
@@ -502,7 +502,7 @@ public class LuckyBagComponent extends FrameLayout implements View.OnClickListen
             this.isAnchorRoom = isAnchorRoom;
 
             //中间变右下的条件:1.主播模式  2.有福袋数据   3.福袋浮层是显示的
-            if (isShowBag && isVisibility() == VISIBLE) {
+            if (isShowBag && getLuckyBagVisibility() == VISIBLE) {
                 reportCardShow(getBlock(), null, null);
                 PELogUtils.INSTANCE.d(TAG, "福袋展示啦 数据上报=" + getBlock());
             }
