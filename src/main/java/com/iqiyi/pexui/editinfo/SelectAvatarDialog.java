@@ -148,7 +148,7 @@ public class SelectAvatarDialog implements View.OnClickListener, IAvatarContract
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         initView(view);
     }

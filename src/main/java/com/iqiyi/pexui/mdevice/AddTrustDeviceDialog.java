@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -94,7 +95,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
             // A bottom sheet that is full width and 520dp tall. The transparent background lets
             // the layout draw its own shape.
             params.height = PBUtils.dip2px(520.0F);
-            mWindow.setBackgroundDrawable(new ColorDrawable(0));
+            mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setDimAmount(DEFAULT_DIM_AMOUNT);
         }
 

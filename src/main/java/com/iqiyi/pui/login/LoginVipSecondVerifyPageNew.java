@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -624,7 +625,7 @@ public class LoginVipSecondVerifyPageNew extends AccountBaseUIPage
         stringSpan.setSpan(span, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringSpan.setSpan(onClick, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         secondSmsVerifyMessageTv.setText(stringSpan);
-        secondSmsVerifyMessageTv.setHighlightColor(0);
+        secondSmsVerifyMessageTv.setHighlightColor(Color.TRANSPARENT);
         // ClickableSpan only receives taps when a LinkMovementMethod is set. A highlight colour of
         // 0 hides the selection tint that would otherwise flash over the icon.
         secondSmsVerifyMessageTv.setMovementMethod(LinkMovementMethod.getInstance());

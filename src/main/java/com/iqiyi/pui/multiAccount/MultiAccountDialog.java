@@ -2,6 +2,7 @@ package com.iqiyi.pui.multiAccount;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,7 +71,7 @@ public class MultiAccountDialog extends DialogFragment implements View.OnClickLi
             //这句设置去掉这个dialog本来的标题
             window.requestFeature(Window.FEATURE_NO_TITLE);
             //设置背景为透明,去掉dialog默认的padding
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //增加dialog阴影
             window.getAttributes().dimAmount = 0.3f;
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

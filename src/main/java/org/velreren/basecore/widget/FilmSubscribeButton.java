@@ -221,7 +221,7 @@ public class FilmSubscribeButton extends RelativeLayout implements View.OnClickL
                 public void run() {
                     setTextColor(0xFF23D41E);
                     txt.setText(str_selected);
-                    btn.setBackgroundColor(0);
+                    btn.setBackgroundColor(Color.TRANSPARENT);
                     btn.setVisibility(View.VISIBLE);
                     showTextAnimation();
                 }

@@ -1,6 +1,7 @@
 package com.ixsatro.business.operation.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -231,7 +232,7 @@ public class TYPrecisionOperationBaseComponent extends FrameLayout implements Vi
         // Without LinkMovementMethod the ClickableSpans would not receive taps. A highlight colour
         // of 0 hides the press highlight.
         mTvOperationProtocol.setMovementMethod(LinkMovementMethod.getInstance());
-        mTvOperationProtocol.setHighlightColor(0);
+        mTvOperationProtocol.setHighlightColor(Color.TRANSPARENT);
         mTvOperationProtocol.setText(builder);
 
         return true;

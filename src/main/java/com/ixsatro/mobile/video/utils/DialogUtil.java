@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -1435,7 +1436,7 @@ public class DialogUtil {
         unSupportDialog.show();
         Window dialogWindow = unSupportDialog.getWindow();
         if(dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             int width = ScreenUtils.getScreenWidth(context);
             p.width = (int) (width * .75);

@@ -170,7 +170,7 @@ public class CommonWebView extends FrameLayout  {
     public void setThemePage(String theme){
         themePage = theme;
         if (!TextUtils.isEmpty(themePage) && (themePage.equals("4") || themePage.equals("3"))){
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             if(mWebView.getBackground() != null){
                 mWebView.getBackground().setAlpha(0);
             }
@@ -196,7 +196,7 @@ public class CommonWebView extends FrameLayout  {
                 if (!StringUtils.isEmpty(backgroundColor)) {
                     try{
                         int color = Color.parseColor(backgroundColor);
-                        mWebView.setBackgroundColor(0);
+                        mWebView.setBackgroundColor(Color.TRANSPARENT);
                         this.setBackgroundColor(color);
                         emptyLayout.setEmptyViewBgColor(backgroundColor);
                     }catch (Exception e){

@@ -1,9 +1,11 @@
 package com.velreren.qyui.component.token
 
+import android.graphics.Color
+
 /**
  * The same bases as AlphaFillMiddle2 at half the alpha factor, 0.04f rather than 0.08f.
  */
 private val UITokenQyAliColorAlphaFillWeak2 = {
-    UIColor(BaseColorToken.alphaColor(-16777216, 0.04f),
-        BaseColorToken.alphaColor(-1, 0.04f))
+    UIColor(BaseColorToken.alphaColor(Color.BLACK, 0.04f),
+        BaseColorToken.alphaColor(Color.WHITE, 0.04f))
 }

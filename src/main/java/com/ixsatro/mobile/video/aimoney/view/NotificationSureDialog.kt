@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.aimoney.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -51,7 +52,7 @@ class NotificationSureDialog : DialogFragment(), View.OnClickListener {
             dimAmount = NotificationSureDialog.dimAmount
             this.gravity = Gravity.CENTER
         }?.apply {
-            dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.attributes = this
         }
         // Runs in onCreateView, before the dialog's content is set, so the title feature can still

@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.aimoney.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -48,7 +49,7 @@ class WithDrawSuccessDialog : DialogFragment(), View.OnClickListener {
             dimAmount = WithDrawSuccessDialog.dimAmount
             this.gravity = Gravity.CENTER
         }?.apply {
-            dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog?.window?.attributes = this
         }
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)

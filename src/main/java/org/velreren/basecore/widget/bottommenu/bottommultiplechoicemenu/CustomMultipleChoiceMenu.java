@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -172,7 +173,7 @@ public class CustomMultipleChoiceMenu extends Dialog {
                 lp.gravity = Gravity.CENTER | Gravity.BOTTOM;
                 // The window background is fully transparent, so only the inflated layout's own
                 // background shows.
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // 0 means no animation style was given, so the theme's default animation is kept.
                 if (mAnimationStyle != 0) {
                     dialogWindow.setWindowAnimations(mAnimationStyle); //添加动画效果

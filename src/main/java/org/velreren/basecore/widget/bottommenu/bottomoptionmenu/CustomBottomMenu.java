@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -283,7 +284,7 @@ public class CustomBottomMenu extends Dialog {
                 wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // A transparent window background lets the rendered container background and its
                 // shape show through.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             //设置popup内容
             View container = layout.findViewById(R.id.container);

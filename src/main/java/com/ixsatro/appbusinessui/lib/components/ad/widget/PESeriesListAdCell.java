@@ -1,6 +1,7 @@
 package com.ixsatro.appbusinessui.lib.components.ad.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class PESeriesListAdCell extends FrameLayout
 
         // Transparent background on the banner image behind the loaded picture.
         if (cell_banner.iv_ad != null){
-            cell_banner.iv_ad.setBackgroundColor(0);
+            cell_banner.iv_ad.setBackgroundColor(Color.TRANSPARENT);
 
         }
     }

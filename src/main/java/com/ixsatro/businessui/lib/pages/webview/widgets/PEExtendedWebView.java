@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -239,7 +240,7 @@ public class PEExtendedWebView extends WebView {
         getSettings().setUserAgentString(newUA);
         setWebViewClient(new PEWebViewClient());
         setWebChromeClient(new PEWebChromeClient());
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         this.setDownloadListener(new ApkDownLoadListener());
     }

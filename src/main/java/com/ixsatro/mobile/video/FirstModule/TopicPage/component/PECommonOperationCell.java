@@ -136,7 +136,7 @@ public class PECommonOperationCell extends TopicBaseItem {
             }
 
             //除去系统默认边框
-            cardView.setCardBackgroundColor(0);
+            cardView.setCardBackgroundColor(Color.TRANSPARENT);
             //设置阴影值
             cardView.setCardElevation(0);
 

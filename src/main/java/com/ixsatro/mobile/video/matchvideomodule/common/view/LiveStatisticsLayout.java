@@ -101,7 +101,7 @@ public class LiveStatisticsLayout extends FrameLayout {
         View stat_view = inflater.inflate(R.layout.games_data_item1_layout, null, false);
 
         if(needSetTheme){
-            stat_view.setBackgroundColor(0);
+            stat_view.setBackgroundColor(Color.TRANSPARENT);
         }
 
         View host_scale_rl = stat_view.findViewById(R.id.rl_host_scale_view);

@@ -2,6 +2,7 @@ package com.ixsatro.mobile.video.usermodule.authentication.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -184,7 +185,7 @@ public class LoginActivity extends BaseActivity {
         protocolTv.setText(getClickableHtml(spanned));
         protocolTv.setMovementMethod(LinkMovementMethod.getInstance());
         // A highlight colour of 0 removes the tint that LinkMovementMethod adds to a pressed link.
-        protocolTv.setHighlightColor(0);
+        protocolTv.setHighlightColor(Color.TRANSPARENT);
 
         setLoginStatus();
 

@@ -132,7 +132,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Au
         // Clears the default sheet background so the dark colour set on the comment view shows
         // through.
         View bottomSheet = d.getWindow().findViewById(R.id.design_bottom_sheet);
-        ColorDrawable mDrawable = new ColorDrawable(0);
+        ColorDrawable mDrawable = new ColorDrawable(Color.TRANSPARENT);
         bottomSheet.setBackgroundDrawable(mDrawable);
         FrameLayout bottomSheet_child =
                 (FrameLayout) d.getDelegate().findViewById(R.id.design_bottom_sheet);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -959,7 +960,7 @@ public class LiteAccountActivity extends PBActivity{
                 // Pages without a frame drop the background, then the profile pages resize to
                 // 325dp when centred or 369dp as a sheet; the transparent page fills its parent
                 // (-1).
-                mFrameView.setBackgroundColor(0);
+                mFrameView.setBackgroundColor(Color.TRANSPARENT);
                 if (isCenterView() && isNeedBiggerView(tag)) {
                     ViewGroup.LayoutParams params = mFrameView.getLayoutParams();
                     params.height = PBUtils.dip2px(325f);
@@ -1047,7 +1048,7 @@ public class LiteAccountActivity extends PBActivity{
             } else if (getTransPageBg() == 2) {
                 view.setBackground(ContextCompat.getDrawable(this, R.drawable.psdk_trans_login_video_bg));
             } else {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!PBUtils.isEmpty(getTransPageBgUrl()) && qiyiDraweeView != null) {
                 qiyiDraweeView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.ixsatro.appbusinessui.lib.components.player.panel.share;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -313,7 +314,7 @@ public class DemandPortShareComponent extends PEScreenSizeFrameLayout implements
       if (isSetThemeColor) {
         topView.setBackgroundColor(geCurColor(com.ixsatro.ui.lib.R.color.pec170000));
       } else {
-        topView.setBackgroundColor(0);
+        topView.setBackgroundColor(Color.TRANSPARENT);
       }
     }
   }

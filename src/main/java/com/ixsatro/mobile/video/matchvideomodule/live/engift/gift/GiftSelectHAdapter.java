@@ -379,8 +379,8 @@ public class GiftSelectHAdapter extends RecyclerView.Adapter<GiftSelectHAdapter.
             tv_gift_price = itemView.findViewById(R.id.txt_gift_price);
             iv_pic = itemView.findViewById(R.id.img_gift_pic);
             // -1 is 0xFFFFFFFF, which is opaque white. Bind overwrites it for name and price.
-            tv_name.setTextColor(-1);
-            tv_gift_price.setTextColor(-1);
+            tv_name.setTextColor(Color.WHITE);
+            tv_gift_price.setTextColor(Color.WHITE);
             img_pre_look = itemView.findViewById(R.id.img_pre_look);
             item_img_send = itemView.findViewById(R.id.item_img_send);
             iv_marker = itemView.findViewById(R.id.iv_marker);

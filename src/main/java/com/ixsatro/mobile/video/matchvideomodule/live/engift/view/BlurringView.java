@@ -3,6 +3,7 @@ package com.ixsatro.mobile.video.matchvideomodule.live.engift.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -46,7 +47,7 @@ public class BlurringView extends View {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmapCanvas = new Canvas(bitmap);
         }
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         bitmapCanvas.save();
         bitmapCanvas.scale(1f / DOWNSAMPLE, 1f / DOWNSAMPLE);
         blurredView.draw(bitmapCanvas);

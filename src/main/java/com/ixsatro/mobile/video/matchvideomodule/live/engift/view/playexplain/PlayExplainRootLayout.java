@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.matchvideomodule.live.engift.view.playexplain;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class PlayExplainRootLayout extends LinearLayout implements View.OnClickL
         wv_explain = (WebView) findViewById(R.id.wv_explain);
         tv_determine = (TextView) findViewById(R.id.tv_determine);
         // Color 0 is fully transparent, so the dialog background shows through the HTML.
-        wv_explain.setBackgroundColor(0);// 设置背景色
+        wv_explain.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
     }
 
     private void setListerner() {
