@@ -59,7 +59,7 @@ public class RSVideoView extends FrameLayout implements TextureView.SurfaceTextu
         mTexture = new RsTextureView(context,isZoom);
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: width follows the measured video, height
         // fills the frame, and the centred gravity letterboxes it.
-        FrameLayout.LayoutParams params = new LayoutParams(-2,-1);
+        FrameLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mTexture.setLayoutParams(params);
         addView(mTexture);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,24 +79,24 @@ public class TYPStateView extends FrameLayout {
         this.notebg = imageView;
         imageView.setImageBitmap(RSEngine.loadAssetImage(context, "typlist_p_state_bg.jpg"));
         this.notebg.setLayoutParams(RSEngine.getParentSize());
-        this.notebg.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
         addView(this.notebg);
         // Shared line for the error, no-network and mobile-network messages. Each of those states
         // sets its text before showing it.
-        TextView textView = RSUIFactory.textView(context, new RSRect(10, 144, 686, 34), "", TYFont.shared().regular, 24, -1);
+        TextView textView = RSUIFactory.textView(context, new RSRect(10, 144, 686, 34), "", TYFont.shared().regular, 24, Color.WHITE);
         this.notelab = textView;
-        textView.setGravity(17);
-        this.notelab.setVisibility(8);
+        textView.setGravity(Gravity.CENTER);
+        this.notelab.setVisibility(View.GONE);
         addView(this.notelab);
         TextView textView2 = RSUIFactory.textView(context, new RSRect(16, 16, 594, 100), "", TYFont.shared().regular, 28, Color.parseColor("#ffffff"));
         this.titlab = textView2;
-        textView2.setGravity(48);
+        textView2.setGravity(Gravity.TOP);
         this.titlab.setMaxLines(2);
-        this.titlab.setVisibility(8);
+        this.titlab.setVisibility(View.GONE);
         addView(this.titlab);
         RSLoadingAnim loadingView = new RSLoadingAnim(context, 6, Color.parseColor("#00b90f"));
         this.loadingAnim = loadingView;
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         this.loadingAnim.setLayoutParams(RSEngine.getFrame(new RSRect(323, 169, 60, 60)));
         addView(this.loadingAnim);
         // Both icons are loaded once here. retryImg is switched between them, so retryBtn shows
@@ -106,7 +107,7 @@ public class TYPStateView extends FrameLayout {
         this.retryBtn = frameLayout;
         frameLayout.setBackground(RSDrawableFactory.getColorGradient(Color.parseColor("#00B90F"), 8.0f));
         this.retryBtn.setLayoutParams(RSEngine.getFrame(new RSRect(300, 206, 144, 48)));
-        this.retryBtn.setVisibility(8);
+        this.retryBtn.setVisibility(View.GONE);
         addView(this.retryBtn);
         this.retryBtn.setClickable(true);
         this.retryBtn.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class TYPStateView extends FrameLayout {
         // Same frame as retryBtn. Every state shows at most one of the two buttons, so they never
         // overlap on screen.
         frameLayout2.setLayoutParams(RSEngine.getFrame(new RSRect(300, 206, 144, 48)));
-        this.buyBtn.setVisibility(8);
+        this.buyBtn.setVisibility(View.GONE);
         addView(this.buyBtn);
         this.buyBtn.setClickable(true);
         this.buyBtn.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +147,7 @@ public class TYPStateView extends FrameLayout {
         TYPFirstLoadingView firstLoadingView = new TYPFirstLoadingView(context);
         this.firstLoading = firstLoadingView;
         firstLoadingView.setLayoutParams(RSEngine.getParentSize());
-        this.firstLoading.setVisibility(8);
+        this.firstLoading.setVisibility(View.GONE);
         addView(this.firstLoading);
         // A tap anywhere on the overlay outside the buttons only acts in 6001 (buy) and 1001
         // (first loading). In every other state it is swallowed.
@@ -186,13 +187,13 @@ public class TYPStateView extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.notebg.setVisibility(8);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(8);
-        setVisibility(0);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
     }
 
     public void setBufferingState() {
@@ -201,13 +202,13 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 2001;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(8);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.startLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(8);
-        setVisibility(0);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
     }
 
     /**
@@ -220,13 +221,13 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 2002;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(8);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(8);
-        setVisibility(8);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 
     public void setErrorState() {
@@ -235,19 +236,19 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 3001;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(0);
+        this.notebg.setVisibility(View.VISIBLE);
         // The fixed message text is set on every entry into this state, because notelab is shared
         // with 5001 and 5002.
         this.notelab.setText("视频已飞出界外，球童正在火速寻找中");
-        this.notelab.setVisibility(0);
-        this.titlab.setVisibility(8);
+        this.notelab.setVisibility(View.VISIBLE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(0);
+        this.retryBtn.setVisibility(View.VISIBLE);
         // The icon is set again on each entry, since 5001 may have left the continue icon in
         // place.
         this.retryImg.setImageBitmap(this.brt);
-        this.buyBtn.setVisibility(8);
-        setVisibility(0);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
     }
 
     public void setEndState() {
@@ -256,13 +257,13 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 4001;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(8);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(8);
-        setVisibility(8);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 
     public void setNoNetState() {
@@ -271,15 +272,15 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 5002;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(0);
+        this.notebg.setVisibility(View.VISIBLE);
         this.notelab.setText("网络连接错误，请检查网络连接后重试");
-        this.notelab.setVisibility(0);
-        this.titlab.setVisibility(8);
+        this.notelab.setVisibility(View.VISIBLE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(0);
+        this.retryBtn.setVisibility(View.VISIBLE);
         this.retryImg.setImageBitmap(this.brt);
-        this.buyBtn.setVisibility(8);
-        setVisibility(0);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
     }
 
     public void setMobileState() {
@@ -288,15 +289,15 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 5001;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(0);
+        this.notebg.setVisibility(View.VISIBLE);
         this.notelab.setText("您正在使用移动网络，土豪请继续");
-        this.notelab.setVisibility(0);
-        this.titlab.setVisibility(8);
+        this.notelab.setVisibility(View.VISIBLE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(0);
+        this.retryBtn.setVisibility(View.VISIBLE);
         this.retryImg.setImageBitmap(this.bct);
-        this.buyBtn.setVisibility(8);
-        setVisibility(0);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
     }
 
     public void setPlayingState() {
@@ -305,13 +306,13 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 0;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(8);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(8);
-        setVisibility(8);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -324,13 +325,13 @@ public class TYPStateView extends FrameLayout {
         }
         this.curState = 6001;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(0);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(0);
+        this.notebg.setVisibility(View.VISIBLE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.VISIBLE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(0);
-        setVisibility(0);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     /**
@@ -340,13 +341,13 @@ public class TYPStateView extends FrameLayout {
     public void resetStateView() {
         this.curState = -1;
         this.firstLoading.stopLoadingAnim();
-        this.notebg.setVisibility(8);
-        this.notelab.setVisibility(8);
-        this.titlab.setVisibility(8);
+        this.notebg.setVisibility(View.GONE);
+        this.notelab.setVisibility(View.GONE);
+        this.titlab.setVisibility(View.GONE);
         this.loadingAnim.stopLoadingAnim();
-        this.retryBtn.setVisibility(8);
-        this.buyBtn.setVisibility(8);
-        setVisibility(8);
+        this.retryBtn.setVisibility(View.GONE);
+        this.buyBtn.setVisibility(View.GONE);
+        setVisibility(View.GONE);
     }
 
     public int getCurState() {

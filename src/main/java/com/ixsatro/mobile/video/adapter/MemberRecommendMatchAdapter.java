@@ -86,7 +86,7 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
             // Inflated without a parent, so the explicit LayoutParams set below are what size the
             // cell; the card is 218dp by 106dp with an 8dp left margin.
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recommend_games_item_view, null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.leftMargin = itemMargin;
             layoutParams.width = matchWidth;
             layoutParams.height = matchheight;
@@ -96,7 +96,7 @@ public class MemberRecommendMatchAdapter extends SSBaseAdapter<MemberTabRights.R
             // The "more" cell is 90dp wide, the same 106dp height as a match card, and has margins
             // on both sides so it does not touch the screen edge.
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_match_sub_new_more, null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.rightMargin = itemMargin;
             layoutParams.leftMargin = itemMargin;
             layoutParams.width = moreWidth;

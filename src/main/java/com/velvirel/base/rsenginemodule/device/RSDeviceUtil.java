@@ -292,7 +292,7 @@ public class RSDeviceUtil {
     // oppo折叠机
     public static boolean isOPPOFold() {
         // Below API 19 the reflective lookup is skipped entirely.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         }
         boolean result = false;
@@ -371,7 +371,7 @@ public class RSDeviceUtil {
             return false;
         }
         // Display.Mode exists only from API 23, so older systems fall back to the inch estimate.
-        if (Build.VERSION.SDK_INT < 23) {  // 小于6.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {  // 小于6.0
             return isLargeScreenByInches(context);
         }
         Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

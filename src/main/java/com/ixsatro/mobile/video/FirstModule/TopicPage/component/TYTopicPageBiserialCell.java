@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.FirstModule.TopicPage.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -108,7 +109,7 @@ public class TYTopicPageBiserialCell extends TopicBaseItem implements RSNotifica
 
         // Title block: y 218 to 298, then the info bar at 308 to 348, all inside the 365 cell
         // height.
-        titLab = RSUIFactory.textView(context, new RSRect(0, 218, 346, 80), "", TYFont.shared().regular, 28, -1);
+        titLab = RSUIFactory.textView(context, new RSRect(0, 218, 346, 80), "", TYFont.shared().regular, 28, Color.WHITE);
         titLab.setGravity(Gravity.TOP | Gravity.START);
         titLab.setLineSpacing(RSScreenUtils.SCREEN_VALUE(2), 1);
         titLab.setMaxLines(2);
