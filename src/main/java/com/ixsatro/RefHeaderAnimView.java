@@ -39,16 +39,16 @@ public class RefHeaderAnimView extends View {
         init(context,width,color);
     }
 
-    public RefHeaderAnimView(Context paramContext, AttributeSet paramAttributeSet)
+    public RefHeaderAnimView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        init(paramContext,10,Color.parseColor("#00ff00"));
+        super(context, attrs);
+        init(context,10,Color.parseColor("#00ff00"));
     }
 
-    public RefHeaderAnimView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public RefHeaderAnimView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext,10,Color.parseColor("#00ff00"));
+        super(context, attrs, defStyleAttr);
+        init(context,10,Color.parseColor("#00ff00"));
     }
 
     private void init(Context ctx,int width,int color)

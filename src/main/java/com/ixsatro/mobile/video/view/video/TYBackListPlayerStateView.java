@@ -40,13 +40,13 @@ public class TYBackListPlayerStateView extends FrameLayout {
 	private FrameLayout buyBtn = null;
 	private TYListPlayerFirstLoading firstLoading = null;
 	
-	public TYBackListPlayerStateView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+	public TYBackListPlayerStateView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		this.init(context);
 	}
 	
-	public TYBackListPlayerStateView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public TYBackListPlayerStateView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.init(context);
 	}
 	

@@ -60,19 +60,19 @@ public class TYTopicPageHotMatchScrollCell  extends TopicBaseItem implements Scr
 
     private int from = 1;
 
-    public  void init(Context paramContext) {
+    public  void init(Context context) {
         setClickable(true);
         setLayoutParams(RSEngine.getFrame(new RSRect(0, 0, 750, 240 + 8 + 16 + 10)));
         setBackgroundColor(Color.parseColor("#00FFFFFF"));
         // Theme colors must be resolved before the "more" cards are built, since their text color
         // reads tmd80Color.
         setThemeColor();
-        mScroll = new ScrollListenerHorizontalScrollView(paramContext);
+        mScroll = new ScrollListenerHorizontalScrollView(context);
         mScroll.setLayoutParams(RSEngine.getFrame(0, 0, 750, 243, true));
         mScroll.setHorizontalScrollBarEnabled(false);
         addView(mScroll);
 
-        scrollRoot = new DetachLinearLayout(paramContext);
+        scrollRoot = new DetachLinearLayout(context);
         scrollRoot.setGravity(Gravity.CENTER_VERTICAL);
         scrollRoot.setIOnDetachedFromWindowListener(new DetachLinearLayout.IOnDetachedFromWindowListener() {
 

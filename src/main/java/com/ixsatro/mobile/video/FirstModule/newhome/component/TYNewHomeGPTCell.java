@@ -32,16 +32,16 @@ public class TYNewHomeGPTCell extends RefTableBaseItem {
         init(context);
     }
 
-    public TYNewHomeGPTCell(Context paramContext,
-                            AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public TYNewHomeGPTCell(Context context,
+                            AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public TYNewHomeGPTCell(Context paramContext,
-                            AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public TYNewHomeGPTCell(Context context,
+                            AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
     public TYNewHomeGptListModel mModel = null;
     private ImageView iv_bg;

@@ -48,16 +48,16 @@ public class TYNewHomeGridTitleCell extends FrameLayout{
 		init(context);
 	}
 
-	public TYNewHomeGridTitleCell(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+	public TYNewHomeGridTitleCell(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
 	}
 
-	public TYNewHomeGridTitleCell(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		init(paramContext);
+	public TYNewHomeGridTitleCell(Context context,
+			AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		init(context);
 	}
 
 	public void init(Context context) {
@@ -65,7 +65,7 @@ public class TYNewHomeGridTitleCell extends FrameLayout{
 		this.setBackgroundColor(Color.parseColor("#ffffff"));
 		this.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				try {
 					// Type 18 posts an event that switches tabs, even when hasMore is false. Other
 					// types navigate only when hasMore is set. Every exception here is silently
