@@ -369,7 +369,7 @@ class DLNAImpl : DLNA {
             mMainScope.launch(Dispatchers.IO) {
                 val result = stdDmrController?.stop()
                 withContext(Dispatchers.Main) {
-                    `stopOnly$lambda$16`(result)
+                    stopOnlyNotify(result)
                 }
             }
 

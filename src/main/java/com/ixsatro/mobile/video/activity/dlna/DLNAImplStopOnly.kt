@@ -18,6 +18,6 @@ suspend fun stopOnly(controller: StdDmrController?, impl: DLNAImpl) {
     // Only the result handling moves to the main thread; the stop call itself runs on the caller's
     // dispatcher.
     withContext(Dispatchers.Main) {
-        impl.`stopOnly$lambda$16`(result)
+        impl.stopOnlyNotify(result)
     }
 }

@@ -6,7 +6,7 @@ import org.cybergarage.upnp.Device
 /**
  * Forwards the chosen device to the control point; does nothing while mMediaControlPoint is null.
  */
-internal inline fun DLNAImpl.`setCurrentDevice$lambda$4`(currentDevice: Device, isReceiveMsg: Boolean) {
+internal inline fun DLNAImpl.setCurrentDeviceOnPoint(currentDevice: Device, isReceiveMsg: Boolean) {
     Logcat.e("DLNAImpl", "DLNAImpl setCurrentDevice2")
     mMediaControlPoint?.setCurrentDevice(currentDevice, isReceiveMsg)
 }

@@ -6,6 +6,6 @@ import com.ixsatro.mobile.common.logger.Logcat
 /**
  * Only logs the volume result; a null result logs "null" as its string.
  */
-internal inline fun DLNAImpl.`setVolume$lambda$17`(result: ActionResult?) {
+internal inline fun DLNAImpl.setVolumeResult(result: ActionResult?) {
     Logcat.e("DLNAImpl", "DLNAImpl setVolume=" + result?.resultString)
 }

@@ -6,7 +6,7 @@ import com.ixsatro.mobile.common.logger.Logcat
 /**
  * Passes the control point, possibly null, to the stopped callback.
  */
-internal inline fun DLNAImpl.`stopDiscovery$lambda$6`(mediaControlPoint: MediaControlPoint?) {
+internal inline fun DLNAImpl.stopDiscoveryNotify(mediaControlPoint: MediaControlPoint?) {
     Logcat.e("DLNAImpl", "----DLNAImpl------stopDiscovery---55-----")
     mDLNACallback?.onDiscoveryStopped(mediaControlPoint)
 }

@@ -6,7 +6,7 @@ import com.ixsatro.mobile.common.logger.Logcat
 /**
  * Relays a stop result, which may be null, to the callback unchanged.
  */
-internal inline fun DLNAImpl.`stop$lambda$13`(actionResult: ActionResult?) {
+internal inline fun DLNAImpl.stopNotify(actionResult: ActionResult?) {
     Logcat.e("DLNAImpl", "DLNAImpl stop2")
     mDLNACallback?.onDLNAStop(actionResult)
 }

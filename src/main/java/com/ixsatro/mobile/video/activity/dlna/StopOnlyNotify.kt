@@ -6,7 +6,7 @@ import com.ixsatro.mobile.common.logger.Logcat
 /**
  * Reports first, then logs the result string and error code, both null-safe.
  */
-internal inline fun DLNAImpl.`stopOnly$lambda$16`(actionResult: ActionResult?) {
+internal inline fun DLNAImpl.stopOnlyNotify(actionResult: ActionResult?) {
     mDLNACallback?.onStopDLNAOnly(actionResult)
     Logcat.e("DLNAImpl", "DLNAImpl stopOnly result?.resultString=" + actionResult?.resultString + ",mErrorCode=" + actionResult?.errorCode)
 }
