@@ -24,6 +24,7 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.newsdetailmodule.view.NewsInfoActivity;
+import com.ixsatro.mobile.video.utils.DialogUtil;
 import com.velreren.video.signin.AppServer;
 
 import org.junit.Test;
@@ -53,7 +54,10 @@ public class StartWalkTest {
     public void fromTheStartEveryControlOnTheWayIsReachedByTouch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FirstMenuConfig.shared().clear();
+        // a first start: no consent given or declined yet, no agreement dialog left by an earlier screen
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "false");
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_TO_BASIC_HOME_FLAG, "false");
+        ReflectionHelpers.setStaticField(DialogUtil.class, "dialog", null);
         ReflectionHelpers.setStaticField(SSApplication.class, "isAppForegroud", true);
         try (AppServer shipped = new AppServer(new File(AppMain.DEFAULT_DATA))) {
             System.setProperty("app.server", shipped.host());
