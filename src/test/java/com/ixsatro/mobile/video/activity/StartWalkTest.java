@@ -24,6 +24,7 @@ import com.ixsatro.mobile.video.R;
 import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.newsdetailmodule.view.NewsInfoActivity;
+import com.ixsatro.mobile.video.searchmodule.activity.NewSearchActivity;
 import com.ixsatro.mobile.video.utils.DialogUtil;
 import com.velreren.video.signin.AppServer;
 
@@ -42,13 +43,14 @@ import java.time.Duration;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch: the agreement's consent, the home
- * screen's five tabs, a feed item and the user tab's settings. Each control is touched at its centre
+ * screen's five tabs, the search bar and the search page's button, a feed item and the user tab's settings. Each control is touched at its centre
  * as a finger would, after checking that it has a size, lies on the screen and is the one the touch reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = SSApplication.class, shadows = ShadowJNIKey.class, qualifiers = "w360dp-h740dp")
 public class StartWalkTest {
+    private static final String FEED_TITLE = "国家队公布新一期集训名单";
 
     @Test
     public void fromTheStartEveryControlOnTheWayIsReachedByTouch() throws Exception {
@@ -70,14 +72,17 @@ public class StartWalkTest {
             MainActivity main = (MainActivity) open(app, MainActivity.class);
             LocalServer.idleUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return main.findViewById(R.id.rb_1).getHeight() > 0 && feedItem(main) != null;
+                return main.findViewById(R.id.rb_1).getHeight() > 0 && clickableWith(main, FEED_TITLE) != null;
             });
             int[] tabs = {R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5, R.id.rb_1};
             for (int i = 0; i < tabs.length; i++) {
                 touch(main.findViewById(tabs[i]));
                 assertEquals((i + 1) % tabs.length, main.checkIndex);
             }
-            touch(feedItem(main));
+            touch(clickableWith(main, "搜索精彩体育内容"));
+            Activity search = open(app, NewSearchActivity.class);
+            touch(search.findViewById(R.id.txt_search));
+            touch(clickableWith(main, FEED_TITLE));
             open(app, NewsInfoActivity.class);
 
             touch(main.findViewById(R.id.rb_5));
@@ -100,9 +105,9 @@ public class StartWalkTest {
         return Robolectric.buildActivity(screen, next).setup().visible().get();
     }
 
-    /** The first row of the home feed: a clickable view holding the first item's title. */
-    private static View feedItem(Activity main) {
-        View title = find(main.getWindow().getDecorView(), "国家队公布新一期集训名单");
+    /** The clickable view that holds a text, e.g. the home feed's first row or the search bar. */
+    private static View clickableWith(Activity screen, String text) {
+        View title = find(screen.getWindow().getDecorView(), text);
         while (title != null && !title.isClickable()) title = (View) title.getParent();
         return title;
     }
