@@ -48,7 +48,10 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = SSApplication.class, shadows = ShadowJNIKey.class, qualifiers = "w360dp-h740dp")
+// A sandbox of its own (its instrumentation differs by a package of the walk's own), as the app's start
+// leaves its statics (menus, pages, gift lists) to the next tests of a sandbox.
+@Config(application = SSApplication.class, shadows = ShadowJNIKey.class, qualifiers = "w360dp-h740dp",
+        instrumentedPackages = "com.ixsatro.mobile.video.activity.walk")
 public class StartWalkTest {
     private static final String FEED_TITLE = "国家队公布新一期集训名单";
 
