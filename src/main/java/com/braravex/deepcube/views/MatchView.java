@@ -145,9 +145,8 @@ public class MatchView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Both branches pass leftList, so rightList is stored but onDraw never reads it.
         if(isHome) drawLeft(canvas, leftList);
-        else drawRight(canvas, leftList);
+        else drawRight(canvas, rightList);
     }
     private void setImageView(boolean isLeft) {
     }
