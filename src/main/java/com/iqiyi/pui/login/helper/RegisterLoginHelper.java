@@ -189,13 +189,12 @@ public class RegisterLoginHelper {
             return;
         }
         int level = result.getLevel();
-        // Levels run from 0 to 3: 0 logs in directly, 1 and 2 need the slider check, 3 blocks, and
+        // Levels run from 1 to 3: 1 logs in directly, 2 needs the slider check, 3 blocks, and
         // any other value does nothing.
         switch (level) {
-            case 0:
+            case 1:
                 onLevel1SecondVerify(activity);
                 break;
-            case 1:
             case 2:
                 onLevel2SecondVerify(activity, result.getAuthType());
                 break;
