@@ -128,14 +128,14 @@ public class QYPlayerADConfig {
         private boolean writeAdMuteOperation = true;
 
         /**
-         * A null config leaves the builder unchanged. addAdUiPolicy is not copied and keeps the
-         * builder's current value.
+         * A null config leaves the builder unchanged.
          */
         public Builder copyFrom(QYPlayerADConfig config) {
             if (config == null) {
                 return this;
             }
             adUIStrategy = config.getAdUIStrategy();
+            addAdUiPolicy = config.mAddAdUiPolicy;
             useSurfaceViewOnAdPlayer = config.useSurfaceViewOnAdPlayer();
             useBigCoreOnAdPlayer = config.useBigCoreOnAdPlayer();
             readAdMuteOperation = config.readAdMuteOperation();
