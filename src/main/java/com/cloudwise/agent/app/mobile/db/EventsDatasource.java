@@ -286,7 +286,7 @@ public class EventsDatasource {
 		try {
 			cursor = database
 					.rawQuery(
-							"select * from events order by timestamp ASC limit "
+							"select * from events order by _id ASC limit "
 									+ count, null);
 
 			EventsHolder.dropData();
