@@ -166,6 +166,13 @@ public class LoginBuyComponent {
             }
         });
 
+        tvDelayMatchHint = rootView.findViewById(R.id.tv_delay_match_hint);
+        tvDelayMatchHint.setOnClickListener(view -> {
+            if (LoginBuyComponent.this.loginBuyListener != null) {
+                LoginBuyComponent.this.loginBuyListener.onLoginBuyDelayMatchHintClick();
+            }
+        });
+
         // Replays the orientation recorded by refreshMatchBeforeViewParams() before inflation.
         // While isLand is null the orientation is still unknown, and the layout margins are left
         // as inflated.
