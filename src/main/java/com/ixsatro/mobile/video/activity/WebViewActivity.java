@@ -72,6 +72,7 @@ import com.ixsatro.mobile.video.utils.SensorsDataUploadUtil;
 import com.ixsatro.mobile.video.utils.StatusBarUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.Utils;
+import com.ixsatro.mobile.video.utils.WebWhiteUtils;
 import com.ixsatro.mobile.video.widget.AspectFrameLayout;
 
 import java.io.UnsupportedEncodingException;
@@ -206,18 +207,21 @@ public class WebViewActivity extends BaseActivity implements RetentionInfoView, 
                 srcUrl = mUrl;
             }
             mUrl = mUrl.replace("{userId}", SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID)).replace("{version}", SSDevice.App.getappVersion(this));
-            if (!mUrl.contains("userId")) {
-                mUrl += (mUrl.contains("?") ? "&" : "?") + "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+            //用户信息只拼给白名单域名
+            if (WebWhiteUtils.checkHitWebWhite(mUrl)) {
+                if (!mUrl.contains("userId")) {
+                    mUrl += (mUrl.contains("?") ? "&" : "?") + "userId=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+                }
+                if (mUrl.contains("?")) {
+                    mUrl += "&app_token=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+                } else {
+                    mUrl += "?app_token=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
+                }
+                mUrl += "&authToken=" + SSPreference.getInstance().getAuthCookie();
+                mUrl += "&sportNo=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_SPORT_NO);
+                mUrl += "&deviceToken=" + RSDeviceUtil.shared().UUID;
+                mUrl += "&device=android";
             }
-            if (mUrl.contains("?")) {
-                mUrl += "&app_token=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
-            } else {
-                mUrl += "?app_token=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
-            }
-            mUrl += "&authToken=" + SSPreference.getInstance().getAuthCookie();
-            mUrl += "&sportNo=" + SSPreference.getInstance().getString(SSPreference.PrefID.PREF_SPORT_NO);
-            mUrl += "&deviceToken=" + RSDeviceUtil.shared().UUID;
-            mUrl += "&device=android";
         }
     }
 

@@ -71,6 +71,7 @@ import com.ixsatro.mobile.video.utils.SSOpen;
 import com.ixsatro.mobile.video.utils.ScreenUtils;
 import com.ixsatro.mobile.video.utils.SensorsDataUploadUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
+import com.ixsatro.mobile.video.utils.WebWhiteUtils;
 import com.ixsatro.mobile.video.view.AllowSwipeRefreshLayout;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 
@@ -404,22 +405,25 @@ public class WebViewBottomSheetDialog extends DialogFragment implements View.OnC
             StringBuilder sb = new StringBuilder();
 
             sb.append(srcUrl);
-            //拼userId
-            if (srcUrl.endsWith("?")) {
-                sb.append("userId=");
-            } else {
-                sb.append("&userId=");
+            //用户信息只拼给白名单域名
+            if (WebWhiteUtils.checkHitWebWhite(srcUrl)) {
+                //拼userId
+                if (srcUrl.endsWith("?")) {
+                    sb.append("userId=");
+                } else {
+                    sb.append("&userId=");
+                }
+                sb.append(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
+                //拼token
+                sb.append("&app_token=");
+                sb.append(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_TOKEN));
+                //拼deviceToken
+                sb.append("&deviceToken=");
+                sb.append(RSDeviceUtil.shared().UUID);
+                //拼authToken
+                sb.append("&authToken=");
+                sb.append(SSPreference.getInstance().getAuthCookie());
             }
-            sb.append(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID));
-            //拼token
-            sb.append("&app_token=");
-            sb.append(SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_TOKEN));
-            //拼deviceToken
-            sb.append("&deviceToken=");
-            sb.append(RSDeviceUtil.shared().UUID);
-            //拼authToken
-            sb.append("&authToken=");
-            sb.append(SSPreference.getInstance().getAuthCookie());
 
             if (mIsHalfShop && mIWebViewBottomSheetDialogCallback != null) {
                 boolean isMatchOrArticleId = false;

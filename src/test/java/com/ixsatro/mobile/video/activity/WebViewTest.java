@@ -1,6 +1,7 @@
 package com.ixsatro.mobile.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,20 @@ public class WebViewTest {
         assertEquals(barAt[1] + bar.getHeight(), at[1]);
         assertEquals(web.getWindow().getDecorView().getHeight(), at[1] + page.getHeight());
         assertEquals(web.getWindow().getDecorView().getWidth(), page.getWidth());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
+    public void theUsersTokensGoOnlyToHostsOnTheWebWhiteList() {
+        try {
+            SSApplication.webWhiteList = "task.example";
+            String listed = shadowOf(open("http://task.example/rules.html").mWebView.getWebView()).getLastLoadedUrl();
+            assertTrue(listed, listed.contains("&app_token=") && listed.contains("&authToken="));
+            String other = shadowOf(open("http://127.0.0.1:9/rules.html").mWebView.getWebView()).getLastLoadedUrl();
+            assertFalse(other, other.contains("userId=") || other.contains("app_token=") || other.contains("authToken="));
+        } finally {
+            SSApplication.webWhiteList = null;
+        }
     }
 
     @Test

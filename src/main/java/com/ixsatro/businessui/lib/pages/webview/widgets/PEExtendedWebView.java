@@ -201,14 +201,14 @@ public class PEExtendedWebView extends WebView {
 
         getSettings().setDefaultTextEncodingName("utf-8");// default encode
 
-        // 支持跨域访问文件(支持file视频)
+        // file页面不可跨域访问(file视频仍可播放)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {//4.1以上
-            getSettings().setAllowUniversalAccessFromFileURLs(true);//JelleyBean版本以上中，WebView 默认将无法跨域从文件系统中读取隐私数据。
+            getSettings().setAllowUniversalAccessFromFileURLs(false);//JelleyBean版本以上中，WebView 默认将无法跨域从文件系统中读取隐私数据。
         } else {
             try {
                 Method method = getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(getSettings(), true);
+                    method.invoke(getSettings(), false);
                 }
             } catch (IllegalArgumentException e) {
                 PEExceptionUtils.INSTANCE.printStackTrace(e);

@@ -55,6 +55,7 @@ import com.ixsatro.mobile.video.utils.SSOpen;
 import com.ixsatro.mobile.video.utils.SensorsDataUploadUtil;
 import com.ixsatro.mobile.video.utils.ToastUtil;
 import com.ixsatro.mobile.video.utils.WebViewScrollListenerUtil;
+import com.ixsatro.mobile.video.utils.WebWhiteUtils;
 import com.ixsatro.mobile.video.view.AllowSwipeRefreshLayout;
 import com.ixsatro.mobile.video.view.SuperSwipeRefreshLayout;
 
@@ -643,6 +644,10 @@ public class GamesWebFragment extends BaseMvpFragment {
 
         if(!srcUrl.contains("?")){
             srcUrl = srcUrl + "?";
+        }
+        //用户信息只拼给白名单域名
+        if (!WebWhiteUtils.checkHitWebWhite(srcUrl)) {
+            return srcUrl;
         }
 
         String userId = SSPreference.getInstance().getString(SSPreference.PrefID.PREF_USER_ID);
