@@ -56,9 +56,6 @@ public class PETourVideoFinishTipComponent {
     }
 
     public void showFinishTip(final PETourVideoReportBean bean) {
-        mBean = bean;
-        // mBean is stored before the checks, so a rejected bean still replaces the one passed to
-        // the click callback.
         if (bean == null
                 || TextUtils.isEmpty(bean.getImageUrl())
                 || !TextUtils.equals("1", bean.getIsFirst())) return;//首刷显示
@@ -76,6 +73,8 @@ public class PETourVideoFinishTipComponent {
                 // been hidden meanwhile.
                 if (!isSuccess || !mIsShow) return;
                 checkVS();
+                // Stored only when its image is shown, so a click reports the bean on screen.
+                mBean = bean;
                 mBinding.ivTourGiftFinishTip.setImageURI(bean.getImageUrl());
                 // Removing first keeps only one dismiss timer when the tip is shown again. For
                 // example, showTimes 5 hides it after 5000 ms.
