@@ -129,10 +129,14 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
         override fun onResponse(call: Call, response: Response) {
             // Unsuccessful responses, or a missing body, close the response and report a failure.
             if (response.isSuccessful && response.body() != null) {
+                // A server that ignores the Range header answers 200 with the whole file, which
+                // then overwrites instead of appending.
+                val isContinue = isContinue && response.code() == 206
                 val totalSize = response.body()!!.contentLength()
                 val isByteArray = response.body()!!.byteStream()
-                // contentLength is -1 when the server sends no length, so total can become -1.
-                info.total = response.body()!!.contentLength()
+                // contentLength is -1 when the server sends no length, so total can become -1. On
+                // resume the body is only the rest, so the bytes already in the file are added.
+                info.total = response.body()!!.contentLength() + if (isContinue) info.progress!! else 0L
                 if (info.downloadState != 2 && info.downloadState != 3) {
                     info.downloadState = 1
                 }
@@ -157,7 +161,7 @@ class IPEOkDownloaderImpl : IPEDownloaderClient {
                     // 一次读取多少字节
                     val bytesRead = len.toInt()
                     val buffer = ByteArray(bytesRead)
-                    var completeSize = 0L
+                    var completeSize = if (isContinue) info.progress!! else 0L
                     PELogUtils.i("download", "download onResponse: $totalSize continueDownload source.exhausted ${bf.exhausted()} ")
                     var lastProgressUpdateTime = System.currentTimeMillis()
                     while (!bf.exhausted()) {

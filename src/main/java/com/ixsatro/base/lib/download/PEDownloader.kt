@@ -113,6 +113,8 @@ class PEDownloader(context: Context) : PEDownloadAble {
         // A download is treated as a resume whenever any entry exists for the URL, including
         // failed, paused or cancelled ones.
         val resumeFlag: Boolean = downloadInfoMap.get(url) != null
+        // The new info carries the known total, which the client compares with the partial file.
+        downloadInfoMap.get(url)?.let { info.total = it.total }
         // A DOWNLOADING or WAITING entry blocks a new request; the entry is marked WAITING
         // before the client starts so a second quick call is refused.
         synchronized(downloadInfoMap) {
