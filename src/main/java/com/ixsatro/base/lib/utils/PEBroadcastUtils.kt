@@ -53,7 +53,7 @@ object PEBroadcastUtils {
                 context.registerReceiver(
                     /* receiver = */ broadcastReceiver,
                     /* filter = */ intentFilter,
-                    /* flags = */ Context.RECEIVER_VISIBLE_TO_INSTANT_APPS
+                    /* flags = */ Context.RECEIVER_EXPORTED or Context.RECEIVER_VISIBLE_TO_INSTANT_APPS
                 )
             } else {
                 context.registerReceiver(
