@@ -269,16 +269,16 @@ open class PEDataUtils (val context: Context, val tag: String){
      * @param <V> V extend Serializable
      * @return hash 表
     </V></K> */
-    fun <K : Serializable, V : Serializable> getMap(key: String?): Map<K, V>? {
+    inline fun <reified K : Serializable, reified V : Serializable> getMap(key: String?): Map<K, V>? {
         if (PEStringUtils.isEmpty(key)) {
             return null
         }
 
         try {
             val string = getStr(key)
-            // The token is Map<String, Any>, so Gson builds String keys and generic values
-            // (numbers as Double) whatever K and V are; a missing key gives "" and thus null.
-            val type = object : TypeToken<Map<String, Any>>() {}.type
+            // K and V are reified, so Gson builds keys and values of the caller's types; a missing
+            // key gives "" and thus null.
+            val type = object : TypeToken<Map<K, V>>() {}.type
             return Gson().fromJson<Map<K, V>>(
                 string,
                 type
