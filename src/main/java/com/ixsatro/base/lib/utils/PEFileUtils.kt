@@ -278,10 +278,12 @@ object PEFileUtils {
         }
         try {
             result = write(inputStream, FileOutputStream(loadFile), true)
-            // The old target is deleted before renaming, because renameTo onto an existing file is
-            // not reliable on every platform.
-            if (file.exists()) file.delete()
-            loadFile.renameTo(file)
+            // Only a finished copy replaces the target. The old target is deleted before renaming,
+            // because renameTo onto an existing file is not reliable on every platform.
+            if (result) {
+                if (file.exists()) file.delete()
+                loadFile.renameTo(file)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
