@@ -349,6 +349,7 @@ class PESsportChatMsgManager(context: Context) : IPESsportChatRoomReceiver {
 
     init {
         mContext = context
+        mChatRoomManager = PESsportChatRoomManager.getInstance(context)
         mMsgThread = HandlerThread(
             MSG_THREAD_NAME
         )
