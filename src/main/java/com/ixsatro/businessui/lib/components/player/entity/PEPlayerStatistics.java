@@ -170,7 +170,7 @@ public class PEPlayerStatistics implements Serializable {
 
         /**
          * A null source leaves the builder unchanged. The maps are copied as references, not
-         * duplicated, so a later mergeVV2Map can write into the source's map.
+         * duplicated; a later merge copies the map first, so it does not write into the source's.
          */
         public final Builder copyFrom(PEPlayerStatistics statistics) {
             if (statistics == null) return this;
@@ -265,8 +265,8 @@ public class PEPlayerStatistics implements Serializable {
 
         /**
          * An empty or absent current map is replaced by the argument itself; otherwise the
-         * argument's entries overwrite matching keys in the existing map, which may be shared with
-         * another instance.
+         * argument's entries overwrite matching keys in a copy of the existing map, which may be
+         * shared with another instance.
          */
         public Builder mergeVV2Map(HashMap<String, String> vv2Map) {
             if (PECollectionUtils.INSTANCE.isEmpty(this.vv2Map)) {
@@ -274,6 +274,7 @@ public class PEPlayerStatistics implements Serializable {
             } else {
                 // putAll throws NullPointerException when vv2Map is null and the current map is
                 // non-empty.
+                this.vv2Map = new HashMap<>(this.vv2Map);
                 this.vv2Map.putAll(vv2Map);
             }
             return this;
@@ -287,6 +288,7 @@ public class PEPlayerStatistics implements Serializable {
             if (PECollectionUtils.INSTANCE.isEmpty(this.vv2BizNewMap)) {
                 this.vv2BizNewMap = vv2BizNewMap;
             } else {
+                this.vv2BizNewMap = new HashMap<>(this.vv2BizNewMap);
                 this.vv2BizNewMap.putAll(vv2BizNewMap);
             }
             return this;
