@@ -72,6 +72,7 @@ class PEStickerPanelComponent @JvmOverloads constructor(
 
     private fun initView() {
         mTlEmoticonGroup = findViewById(R.id.tl_emoticon_group)
+        mVpEmoticonContent = findViewById(R.id.vp_emoticon_content)
 
         mEmoticonPackageAdapter = PEStickerPanelAdapter()
         // The adapter takes the match id at construction time, so it is the presenter's value
