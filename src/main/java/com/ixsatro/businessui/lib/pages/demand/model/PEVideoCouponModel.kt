@@ -97,7 +97,7 @@ class PEVideoCouponModel {
             // On this platform the uid and id are formatted into the URL itself, and the query map
             // stays empty.
             url = String.format(
-                PEUrlConstants.USER_VIDEO_COUPON_EXCHANGE,
+                PEUrlConstants.MATCH_VIDEO_COUPON_EXCHANGE,
                 PEBusinessLib.getPassportApi().getUid(),
                 id
             )
