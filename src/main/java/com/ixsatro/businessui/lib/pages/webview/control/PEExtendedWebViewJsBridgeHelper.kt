@@ -45,7 +45,7 @@ class PEExtendedWebViewJsBridgeHelper {
         if (PEBusinessLib.isAiqiyi) {
             val encryptUid = PEBusinessUILib.getHostApi().getPassportApi().getAuthToken()
             val nickName = PEBusinessUILib.getHostApi().getPassportApi().getNickName()
-            val avatarX = PEBusinessUILib.getHostApi().getPassportApi().getAuthToken()
+            val avatarX = PEBusinessUILib.getHostApi().getPassportApi().getAvatarUrl()
             PELogUtils.i(TAG, "UserInfoAction callAction encryptUid=***")
             map["openId"] = if (userId == null) "" else userId
             map["encryptUid"] = if (encryptUid == null) "" else encryptUid
