@@ -19,7 +19,7 @@ import com.ixsatro.businessui.lib.pages.webview.viewmodel.PEWebInItConfig
 import com.ixsatro.businessui.lib.pages.webview.viewmodel.PEWebViewModel
 import com.ixsatro.businessui.lib.pages.webview.widgets.PECommonWebView
 
-abstract class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding, PEWebViewModel>() {
+open class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding, PEWebViewModel>() {
     val TAG = "PEWebView Activity"
     protected var mWebview: PECommonWebView? = null
 
@@ -235,8 +235,6 @@ abstract class PEWebViewActivity : PEBaseBizVmActivity<PeActivityWebviewBinding,
          */
         @JvmOverloads
         fun startUrl(context: Context, title: String?, url: String?, isNightAuto: Boolean = false) {
-            // The class is abstract, so this intent names the abstract class itself and no
-            // concrete subclass.
             val mIntent = Intent(context, PEWebViewActivity::class.java)
             mIntent.putExtra("url", url)
             mIntent.putExtra("title", title)
