@@ -105,10 +105,12 @@ public class TYHotMatchScrollCell extends RefTableBaseItem implements ScrollList
         // Tags 50001 and 50000 mark the header and tail containers, apart from the card tags 36600
         // to 36609.
         titleFl.setTag(50001);
+        scrollRoot.addView(cardLeftContainer);
 
 
-        // running right edge of the cards laid out so far, used for exposure reporting
-        int offset = 0;
+        // running right edge of the views laid out so far, used for exposure reporting; it starts
+        // at the header card's right edge (its 24-unit margin plus its 72-unit width)
+        int offset = RSScreenUtils.SCREEN_VALUE(leftMargin*2) + RSScreenUtils.SCREEN_VALUE(72);
         // All ten cards are built once here; setData only fills them or hides them, so lists
         // longer than max_count show only their first ten entries.
         for(int i = 0 ; i < max_count ; i++)
@@ -121,8 +123,8 @@ public class TYHotMatchScrollCell extends RefTableBaseItem implements ScrollList
             int iL = 0 == i ? 16 : 8;
             params.leftMargin = RSScreenUtils.SCREEN_VALUE(iL);
             // mleft is this card's left edge inside scrollRoot, in pixels, and getShowRepString
-            // compares it with scrollX. In design units the first card starts at 16, ends at 344,
-            // and the second starts at 352.
+            // compares it with scrollX. In design units the first card starts at 112, ends at 440,
+            // and the second starts at 448.
             cellItem.mleft = offset + params.leftMargin;
             cellItem.setLayoutParams(params);
             cellItem.setClickable(true);
