@@ -157,7 +157,8 @@ public class TYLuckyLotteryTopCell extends RefTableBaseItem  implements RSClickI
     }
 
     /**
-     * Called repeatedly with the current time to advance the countdown on the image card.
+     * Called every second with the milliseconds left until the lottery starts (the page's jgTime),
+     * which the image card shows as the countdown.
      */
     public void updateItem(long currentTime) {
         if(imgCard != null){
