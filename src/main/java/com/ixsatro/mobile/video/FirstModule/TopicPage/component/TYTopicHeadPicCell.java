@@ -109,9 +109,9 @@ public class TYTopicHeadPicCell extends TopicBaseItem implements View.OnClickLis
         {
             mModel = (TYTopicHeadPicModel)data;
 
-            // One colour, from the theme's countdown setting with white as fallback, is used for
-            // both countdown texts so they always match.
-            int textColor = ColorUtils.parseRgba(TYTopicThemeUtils.getInstance().getCdBgColor(),ContextCompat.getColor(getContext(), R.color.color_ffffff));
+            // One colour, from the theme's countdown text setting with white as fallback, is used
+            // for both countdown texts so they always match.
+            int textColor = ColorUtils.parseRgba(TYTopicThemeUtils.getInstance().getCdTextColor(),ContextCompat.getColor(getContext(), R.color.color_ffffff));
             mCountDownDescView.setTextColor(textColor);
             mCountDownTimeView.setTextColor(textColor);
 
