@@ -210,14 +210,16 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
      * or with any other style, are skipped.
      */
     private void getFeedContentData(String url) {
-        HttpUtils.httpPost(url, new com.alibaba.fastjson.JSONObject(), new HttpUtils.RequestCallBack<JSONObject>() {
+        HttpUtils.httpPost(url, new com.alibaba.fastjson.JSONObject(), new HttpUtils.RequestCallBack<String>() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(String response) {
                 // A null response, or one without retData, leaves the content untouched. A
                 // malformed entry throws JSONException, which ends the loop, so the entries
                 // already added stay in place.
-                if (data != null) {
+                if (response != null) {
                     try {
+                        // The body comes as text: fastjson cannot fill an org.json JSONObject.
+                        JSONObject data = new JSONObject(response);
                         String resCode = RSEngine.getString(data, "resCode");
                         JSONArray retData = RSEngine.getJArr(data, "retData");
                         if (retData != null) {
@@ -241,6 +243,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
                                             feedModel.blockStr =  "&block=ztmb015";
                                             TYNewHomeBigCell newHomeBigCell = new TYNewHomeBigCell(mContext);
                                             mContentLayoutView.addView(newHomeBigCell);
+                                            newHomeBigCell.setData(feedModel, false, i);
                                         } else if (style == 2) {
                                             TYNewHomeModel feedModel = new TYNewHomeModel();
                                             feedModel.s23Str = "&s2=home&s4=ztmb&s3=" +"ztmb015";
@@ -248,6 +251,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
                                             feedModel.blockStr =  "&block=ztmb015";
                                             TYNewHomeSmallCell newHomeSmallCell = new TYNewHomeSmallCell(mContext);
                                             mContentLayoutView.addView(newHomeSmallCell);
+                                            newHomeSmallCell.setData(feedModel, false, i);
                                         } else if (style == 3) {
                                             TYNewHomeModel feedModel = new TYNewHomeModel();
                                             feedModel.s23Str = "&s2=home&s4=ztmb&s3=" +"ztmb015";
@@ -255,6 +259,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
                                             feedModel.blockStr =  "&block=ztmb015";
                                             TYNewHomeImageCell newHomeImageCell = new TYNewHomeImageCell(mContext);
                                             mContentLayoutView.addView(newHomeImageCell);
+                                            newHomeImageCell.setData(feedModel, false, i);
                                         }
                                     }
                                 }
@@ -272,7 +277,7 @@ public class TYTopicNewsFeedCell extends TopicBaseItem implements View.OnClickLi
 
             @Override
             public Class getClassType() {
-                return JSONObject.class;
+                return String.class;
             }
         });
     }
