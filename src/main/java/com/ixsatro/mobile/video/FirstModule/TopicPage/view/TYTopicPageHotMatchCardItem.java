@@ -232,6 +232,7 @@ public class TYTopicPageHotMatchCardItem extends FrameLayout implements View.OnC
 
         ll_collection_callback_single = view.findViewById(R.id.ll_collection_callback_single);
         tv_match_status_one = view.findViewById(R.id.tv_match_status_one);
+        startPlayLoadingView = view.findViewById(R.id.ty_player_loading_view);
         initListener();
     }
 
