@@ -211,7 +211,8 @@ public class HFJJListView extends FrameLayout implements HFJJLogic.HFJJLogicInte
         }else{
             // An empty result only replaces the state view when the table is already empty. The
             // connection decides between the empty and the error state. If rows are already shown,
-            // the empty list is still passed to setData with isRef.
+            // a refresh with no connection keeps them; any other empty list is passed to setData
+            // with isRef, and a refresh it empties shows the empty state.
             if(myTable.mAdapter.dataList.size()==0){
                     if(RSNetUtils.isNetworkConnected(getContext())){
                         stateView.showEmptyState();
@@ -219,8 +220,13 @@ public class HFJJListView extends FrameLayout implements HFJJLogic.HFJJLogicInte
                         stateView.showErrorState();
                     }
 
+            }else if(isRef&&!RSNetUtils.isNetworkConnected(getContext())){
+                myTable.setData(list,false);
             }else{
                 myTable.setData(list,isRef);
+                if(myTable.mAdapter.dataList.size()==0){
+                    stateView.showEmptyState();
+                }
             }
         }
 

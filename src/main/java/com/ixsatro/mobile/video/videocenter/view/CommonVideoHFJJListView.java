@@ -226,7 +226,9 @@ public class CommonVideoHFJJListView extends FrameLayout implements CommonVideoH
             myTable.setData(list, full);
         } else {
             // An empty result only shows the empty or error state when the table holds nothing
-            // already; otherwise the existing rows stay and setData gets the empty list.
+            // already. Otherwise a failed refresh keeps the rows (the table only closes its
+            // header), and any other empty result goes to setData; a refresh it empties shows the
+            // empty state.
             if (myTable.mAdapter.dataList.size() == 0) {
                 // The empty state needs a connection and isError not equal to -1; any other case
                 // shows the error state.
@@ -235,8 +237,13 @@ public class CommonVideoHFJJListView extends FrameLayout implements CommonVideoH
                 } else {
                     stateView.showErrorState();
                 }
+            } else if (full && !(RSNetUtils.isNetworkConnected(getContext()) && isError != -1)) {
+                myTable.setData(list, false);
             } else {
                 myTable.setData(list, full);
+                if (myTable.mAdapter.dataList.size() == 0) {
+                    stateView.showEmptyState();
+                }
             }
         }
 

@@ -261,8 +261,10 @@ public class HomeVideoAllHFJJListView extends FrameLayout implements HomeVideoHF
             myTable.setData(data, isRef);
         } else {
             // With nothing new and an empty table, the empty state needs both a connection and an
-            // error code other than -1; otherwise the error state shows. If rows already exist,
-            // the empty result is still handed to the table.
+            // error code other than -1; otherwise the error state shows. If rows already exist, a
+            // failed refresh keeps them (handed over as load-more, the table only closes its
+            // header); any other empty result is handed to the table, and a refresh it empties
+            // shows the empty state.
             if (myTable.mAdapter.dataList.isEmpty()) {
                 if (RSNetUtils.isNetworkConnected(getContext()) && error != -1) {
                     //如果返回数据为空的话，就给空样式
@@ -271,8 +273,13 @@ public class HomeVideoAllHFJJListView extends FrameLayout implements HomeVideoHF
                     //数据加载失败的话，就给无网样式
                     stateView.showErrorState();
                 }
+            } else if (isRef && !(RSNetUtils.isNetworkConnected(getContext()) && error != -1)) {
+                myTable.setData(data, false);
             } else {
                 myTable.setData(data, isRef);
+                if (myTable.mAdapter.dataList.isEmpty()) {
+                    stateView.showEmptyState();
+                }
             }
         }
 

@@ -239,8 +239,14 @@ public class HomeVideoOtherHFJJListView
                 } else {
                     stateView.showErrorState();
                 }
+            } else if (isRef && !(RSNetUtils.isNetworkConnected(getContext()) && errorCode != -1)) {
+                // a failed refresh keeps the rows shown; the table only closes its header
+                myTable.setData(items, false);
             } else {
                 myTable.setData(items, isRef);
+                if (myTable.mAdapter.dataList.isEmpty()) {
+                    stateView.showEmptyState();
+                }
             }
         } else {
             myTable.setData(items, isRef);
