@@ -373,8 +373,8 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
      * 处理表情包的列表，主要是竖屏限定的表情包的处理，把这些限定的去掉
      */
     public ArrayList<EmoticonPackageWrapper> handleEmoticonPackageList(ArrayList<EmoticonPackageWrapper> infoPackageWrapper) {
-        // Only the outer list is new here. The inner emoticon lists come from the wrappers and are
-        // edited in place by removeAll below.
+        // The outer list is new here, and each filtered wrapper is replaced by a copy with new
+        // inner lists, so the presenter's wrappers keep their portrait-only emoticons.
         ArrayList<EmoticonPackageWrapper> returnResults = new ArrayList<>(infoPackageWrapper);
 
         try{
@@ -384,11 +384,23 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
                     if(wrapper == null || CommonUtils.isListEmpty(wrapper.getEmoticonEntityList())){
                         continue;
                     }
+                    EmoticonPackageWrapper copy = new EmoticonPackageWrapper();
+                    copy.setEmoticonId(wrapper.getEmoticonId());
+                    copy.setEmoticonName(wrapper.getEmoticonName());
+                    copy.setEmoticonCoverPic(wrapper.getEmoticonCoverPic());
+                    copy.setEmoticonType(wrapper.getEmoticonType());
+                    copy.setVersion(wrapper.getVersion());
+                    copy.setSizeType(wrapper.getSizeType());
+                    copy.setEmoticonEntityList(new ArrayList<>());
                     for (int j = 0; j < wrapper.getEmoticonEntityList().size(); j++) {
                         // Each item of the wrapper's list is cast to a list of emoticons. An item
                         // of any other type throws, the exception is caught below, and filtering
                         // stops partway through.
                         List<EmoticonEntity.Emoticon> emoticonEntityList = wrapper.getEmoticonEntityList().get(j);
+                        if (emoticonEntityList != null) {
+                            emoticonEntityList = new ArrayList<>(emoticonEntityList);
+                        }
+                        copy.getEmoticonEntityList().add(emoticonEntityList);
 
                         List<EmoticonEntity.Emoticon> filterList = new ArrayList<>();
 
@@ -405,6 +417,7 @@ public class BaseLiveVideoActivity extends BaseActivity implements TencentLiveIM
 
                         emoticonEntityList.removeAll(filterList);
                     }
+                    returnResults.set(i, copy);
                 }
             }
         }catch (Exception e){
