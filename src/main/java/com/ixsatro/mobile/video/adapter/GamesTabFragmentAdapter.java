@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.fragment.GamesCommentFragment;
 import com.ixsatro.mobile.video.fragment.GamesDataFragment;
 import com.ixsatro.mobile.video.fragment.GamesLineUpFragment;
@@ -46,23 +47,23 @@ public class GamesTabFragmentAdapter extends FragmentStatePagerAdapter {
 			switch (position) {
 			case 0:
 				fragment=new GamesLineUpFragment();
-				MobclickAgent.onEvent(fragment.getActivity(), "V400_40100");
+				MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40100");
 				break;
 			case 1:
 			    fragment = new GamesTimeLineFragment();
-				MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
+				MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40101");
 			    break;
 			case 2:
 			    fragment = new GamesDataFragment();
-				MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+				MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40102");
 			    break;
 			case 3:
 			    fragment = new GamesNewsFragment();
-				MobclickAgent.onEvent(fragment.getActivity(), "V400_40103");
+				MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40103");
 			    break;
 			case 4:
 				fragment = new GamesCommentFragment();
-				MobclickAgent.onEvent(fragment.getActivity(), "V400_40104");
+				MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40104");
 				break;
 			
 			default:
