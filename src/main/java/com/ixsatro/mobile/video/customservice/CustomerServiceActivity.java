@@ -61,6 +61,8 @@ public class CustomerServiceActivity extends BaseActivity implements IWebViewCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_customer_service);
+        mFlToolbarParent = findViewById(R.id.fl_title);
+        mBtnBackAlpha = findViewById(R.id.btn_back_alpha);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         getDataFromIntent();
         initActionBar2();
