@@ -46,11 +46,10 @@ public class SsBDanmakuManager implements IDanmakuSsDanmakuManager {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mDanmakuView.setLayoutParams(layoutParams);
         mDanmakuViewRoot.addView(mDanmakuView);
-        // At this point mDanmuController is still null, so isValid fails and this call only stores
-        // the config; the sizing is not applied.
-        setDanmakuSizeByConfig(barrageSettingConfig);
         mDanmuController=new DanmuController(mDanmakuViewRoot.getContext(), mDanmakuView, null);
         mDanmuController.setScrollSpeedFactor(1.5f);
+        // Runs after the controller exists, since isValid needs it; otherwise the sizing is skipped.
+        setDanmakuSizeByConfig(barrageSettingConfig);
 
         // Runs after the controller exists, so the style is applied here.
         setDanmakuStyleByConfig(barrageSettingConfig);
