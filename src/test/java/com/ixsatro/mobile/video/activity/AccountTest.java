@@ -92,6 +92,12 @@ public class AccountTest {
         assertFalse(service.isFinishing());
         TextView title = service.findViewById(R.id.toolbar_title);
         assertEquals("Service", title.getText().toString());
+
+        // a page that asks for no title bar gets the see-through back button instead
+        RSRouter.shared().jumpToWithUri(main, "xytynew://event?page_key=h5_kefu&url=https%3A%2F%2Fkefu.example%2Fchat%3Fneednavbar%3Dfalse");
+        CustomerServiceActivity bare = Robolectric.buildActivity(CustomerServiceActivity.class, next()).setup().get();
+        assertFalse(bare.findViewById(R.id.fl_title).isShown());
+        assertTrue(bare.findViewById(R.id.btn_back_alpha).isShown());
     }
 
     @Test
