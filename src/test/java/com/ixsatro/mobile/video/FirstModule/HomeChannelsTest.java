@@ -197,6 +197,27 @@ public class HomeChannelsTest {
     }
 
     @Test
+    public void aHotChannelsMatchStripShowsItsCountCardBeforeTheMatches() throws Exception {
+        String matches = "";
+        for (String[] m : new String[][] {{"5001", "Lions"}, {"5002", "Bears"}}) {
+            matches += (matches.isEmpty() ? "" : ",") + "{\"commonBaseInfo\":{\"type\":\"match\",\"value\":\"" + m[0] + "\"},"
+                    + "\"matchBaseInfo\":{\"leagueType\":1,\"status\":1,\"leagueTitle\":\"League\",\"homeTeamName\":\"" + m[1]
+                    + "\",\"guestTeamName\":\"Tigers\",\"homeTeamScore\":1,\"guestTeamScore\":0,\"matchRoomStartTimeStamp\":1700000000}}";
+        }
+        server.paths.put("/hot_1.json", "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"type\":2,\"resId\":\"m\",\"list\":[" + matches + "]}]}}");
+        View root = openHome("[{\"menuId\":\"104\",\"menuName\":\"Hot\",\"type\":1,\"isDefault\":1,\"url\":\""
+                + server.url("/hot_{pageNum}.json") + "\"}]");
+        LocalServer.idleUntil(() -> find(root, "Bears") != null && find(root, "Bears").getWidth() > 0);
+        // The count card at the strip's start, before the first match's card.
+        TextView count = find(root, "2场");
+        assertTrue("no count card", count != null && count.isShown() && count.getWidth() > 0);
+        int[] countAt = new int[2], lionsAt = new int[2];
+        count.getLocationOnScreen(countAt);
+        find(root, "Lions").getLocationOnScreen(lionsAt);
+        assertTrue(countAt[0] + " " + lionsAt[0], countAt[0] + count.getWidth() <= lionsAt[0]);
+    }
+
+    @Test
     public void theHomeVideoChannelShowsItsMenuAfterARetryOfAFailedLoad() throws Exception {
         server.paths.put("/videos.json", "{\"resCode\":\"500\"}");
         View root = openHome("[{\"menuId\":\"103\",\"menuName\":\"Video\",\"type\":24,\"isDefault\":1,\"url\":\""

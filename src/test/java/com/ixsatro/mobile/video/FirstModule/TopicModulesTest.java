@@ -103,6 +103,42 @@ public class TopicModulesTest {
         assertTrue(next.getStringExtra("params").contains("\"article_id\":\"912\""));
     }
 
+    /** The main tab whose default home channel is the topic page given. */
+    private View openTopic(String page) throws Exception {
+        String menus = "[{\"menuId\":\"102\",\"menuName\":\"Topic\",\"type\":12,\"jumpType\":\"2\",\"isDefault\":1,\"urlv2\":\""
+                + server.url("/topic.json") + "\"}]";
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"menuList\":[{\"type\":\"1\",\"url\":\"" + server.url("/menu.json")
+                + "\",\"menus\":" + menus + "}],\"menus\":" + menus + "}}";
+        server.paths.put("/topic.json", page);
+        MainBottomTabUpdateUtils.getInstance().loadBottomTab(null);
+        LocalServer.idleUntil(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsJSONObject("bottom_tab_config_cache") != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theNewsFeedModuleShowsTheEntriesOfItsTab() throws Exception {
+        server.paths.put("/feed.json", "{\"resCode\":\"200\",\"retData\":[{\"style\":2,\"commonBaseInfo\":{\"type\":\"a\",\"value\":\"931\"},"
+                + "\"specialBaseInfo\":{\"title\":\"Transfer rumours\"}}]}");
+        View root = openTopic("{\"resCode\":\"200\",\"retData\":{\"list\":[{\"type\":99715,\"list\":[{\"title\":\"Latest\",\"url\":\""
+                + server.url("/feed.json") + "\"}]}]}}");
+        // The entry inside the module (the page's own feed rows below it carry the same entry).
+        LocalServer.idleUntil(() -> find(root.findViewById(R.id.ll_news_feed_content_layout), "Transfer rumours") != null
+                && find(root.findViewById(R.id.ll_news_feed_content_layout), "Transfer rumours").getHeight() > 0);
+        TextView title = find(root.findViewById(R.id.ll_news_feed_content_layout), "Transfer rumours");
+        assertTrue("no entry in the module", title != null && title.isShown() && title.getHeight() > 0);
+    }
+
+    @Test
+    public void theHeadPicturesCountdownTakesTheSkinsTextColour() throws Exception {
+        View root = openTopic("{\"resCode\":\"200\",\"retData\":{\"skin\":{\"cdBgColor\":\"rgba(0,0,255,1)\",\"cdTextColor\":\"rgba(255,0,0,1)\"},"
+                + "\"list\":[{\"type\":99704,\"cdText\":\"Kick-off in\",\"cdTimestamp\":" + (System.currentTimeMillis() + 86_400_000L) + "}]}}");
+        LocalServer.idleUntil(() -> find(root, "Kick-off in") != null && find(root, "Kick-off in").isShown());
+        TextView desc = find(root, "Kick-off in"), time = root.findViewById(R.id.tv_head_count_down_time);
+        assertTrue(desc.isShown() && time.isShown());
+        assertEquals(0xFFFF0000, desc.getCurrentTextColor());
+        assertEquals(0xFFFF0000, time.getCurrentTextColor());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the card's sizes hold
     public void theInformalMatchesStripShowsItsMatch() throws Exception {

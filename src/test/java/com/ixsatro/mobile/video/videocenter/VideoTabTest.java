@@ -80,6 +80,29 @@ public class VideoTabTest {
     }
 
     @Test
+    public void aFailedPullToRefreshKeepsTheRows() throws Exception {
+        SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
+        SSApplication.sVideoMenuUrl = "http://video.example/menu.json";
+        server.body = "{\"resCode\":\"200\",\"retData\":{\"list\":[{\"menuId\":5,\"menuName\":\"Goals\",\"type\":19,"
+                + "\"reviewShow\":1,\"isDefault\":1,\"title\":\"Final\",\"menus\":[{\"menuId\":6,\"menuName\":\"All\","
+                + "\"type\":19,\"reviewShow\":1,\"url\":\"http://video.example/list.json?page={pageNum}\"}]}]}}";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_4).performClick();
+        View root = main.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && rows(root) > 0);
+        int shown = rows(root);
+        CommonVideoHFJJListView list = listView(root);
+        // The list URL now fails; the user pulls the list down: the table locks and asks its list to refresh.
+        server.status = 500;
+        int before = lists();
+        list.myTable.loadingBlock = true;
+        list.onReferesh();
+        LocalServer.idleUntil(() -> frame() && lists() > before && !list.myTable.loadingBlock);
+        assertTrue(server.requests.toString(), lists() > before);
+        assertEquals(shown, rows(root));
+    }
+
+    @Test
     public void confirmingTheFilterOfALeagueWithoutATypeRowRequestsTheList() throws Exception {
         SSPreference.getInstance().putString(SSPreference.PrefID.APP_AGREEMENT_FLAG, "true");
         SSApplication.sVideoMenuUrl = "http://video.example/menu.json";
@@ -186,6 +209,15 @@ public class VideoTabTest {
             }
         }
         return false;
+    }
+
+    private static CommonVideoHFJJListView listView(View v) {
+        if (v instanceof CommonVideoHFJJListView) return (CommonVideoHFJJListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CommonVideoHFJJListView found = listView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static int rows(View v) {

@@ -934,7 +934,7 @@ public class LiveRoomTest {
                 + "{\"emoticonId\":\"p1\",\"emoticonName\":\"球迷表情\",\"emoticonType\":\"1\",\"expressionList\":\"[\\\"e1\\\",\\\"e2\\\"]\"},"
                 + "{\"emoticonId\":\"p2\",\"emoticonName\":\"小表情\",\"emoticonType\":\"2\",\"sizeType\":1,\"expressionList\":\"[\\\"e3\\\"]\"}]}}}");
         server.paths.put("/resource/json/activity/emoticon/emoticon_all.json", "{\"resCode\":\"200\",\"resData\":{"
-                + "\"e1\":{\"expressionId\":\"e1\",\"expressionName\":\"加油\"},\"e2\":{\"expressionId\":\"e2\",\"expressionName\":\"好球\"},"
+                + "\"e1\":{\"expressionId\":\"e1\",\"expressionName\":\"加油\"},\"e2\":{\"expressionId\":\"e2\",\"expressionName\":\"好球\",\"isOnlyVerticalDisplay\":1},"
                 + "\"e3\":{\"expressionId\":\"e3\",\"expressionName\":\"鼓掌\"}}}");
         server.paths.put("/json/matchinfo_new/app/matchinfo_1001_v5.json", footballDetail("1001", "{\"isFree\":\"1\"}")
                 .replace("\"leagueType\":\"1\"", "\"leagueType\":\"1\",\"leagueId\":\"8\""));
@@ -942,6 +942,12 @@ public class LiveRoomTest {
             LiveVideoActivity room = routeToRoom("1001");
             View button = chatOf(room).getView().findViewById(R.id.btn_emoticon);
             waitFor(button::isShown);
+            // First the player's landscape entrance (source 274) opens the panel without the portrait-only 好球.
+            turnToLandscape();
+            room.showEmoticonDialog("", 274);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RuntimeEnvironment.setQualifiers("+port");
+            controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
             button.performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog panel = ShadowDialog.getLatestDialog();
