@@ -21,6 +21,7 @@ import com.ixsatro.mobile.video.matchvideomodule.live.listener.IJumpToFilterH5Ca
 import com.ixsatro.mobile.video.matchvideomodule.playback.activity.BackPlayLiveOutsFragment;
 import com.ixsatro.mobile.video.utils.TabFragmentUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.ixsatro.mobile.video.SSApplication;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,23 +140,23 @@ public class BackPlayTabFragmentAdapter extends FragmentStatePagerAdapter implem
         Fragment fragment = null;
         if ("1".equals(type)) {
             fragment = new BackPlayLiveOutsFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40100");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40100");
 
             bundle.putString("type_match_view_info", matchUrl(mUrlMap.get("type_match_view_info")));
         } else if ("3".equals(type)) {
             fragment = new GamesIntelligenceFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40101");
 
             bundle.putString("type_intelli_gence_info", matchUrl(mUrlMap.get("type_intelli_gence_info")));
         } else if ("4".equals(type)) {
             fragment = new GamesLineUpFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40102");
 
             bundle.putString("type_line_up_info", matchUrl(mUrlMap.get("type_line_up_info")));
         }
         else if ("6".equals(type)) {
             fragment = new GamesCommentFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40104");
         } else if (type.equals("2") || type.equals("7")) {
             fragment = new GamesWebFragment();
             ((GamesWebFragment) fragment).setIJumpToFilterH5Callback(mIJumpToFilterH5Callback);

@@ -140,20 +140,20 @@ public class LiveNoFootballTabFragmentAdapter extends FragmentPagerAdapter imple
         Fragment fragment;
         if (type.equals("1")) {
             fragment = new GamesNoFootballOutsFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40100");
+            MobclickAgent.onEvent(mContext, "V400_40100");
             bundle.putString("type_match_view_info", mUrlMap.get("type_match_view_info"));
             bundle.putString("reportData", "&page=400&block=saikuang&rseat=saikuang_banner" + BaseActivity.getSourceParams(mContext));
         } else if (type.equals("3")) {
             fragment = new GamesIntelligenceFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(mContext, "V400_40101");
             bundle.putString("type_intelli_gence_info", mUrlMap.get("type_intelli_gence_info"));
         } else if (type.equals("4")) {
             fragment = new GamesLineUpFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
             bundle.putString("type_line_up_info", mUrlMap.get("type_line_up_info"));
         } else if (type.equals("13") || "5".equals(type)) {
             fragment = new GamesChatFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(mContext, "V400_40104");
         } else if (type.equals("2") || type.equals("7")) {
             fragment = new GamesWebFragment();
         } else {

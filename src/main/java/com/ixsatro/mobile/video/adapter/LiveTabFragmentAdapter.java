@@ -183,25 +183,23 @@ public class LiveTabFragmentAdapter extends FragmentStatePagerAdapter implements
         Fragment fragment;
         if (type.equals("1")) {
             fragment = new GamesChatFragment();
-            // The fragment is not attached yet when this runs, so getActivity() is null at this
-            // point.
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(mContext, "V400_40104");
         } else if (type.equals("2")) {
             fragment = new PrivacyChatHomeFragment();
         } else if (type.equals("4")) {
             fragment = createWebViewFragment();
         } else if (type.equals("5")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(mContext, "V400_40101");
         } else if (type.equals("6")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else if (type.equals("7")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else if (type.equals("8")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else {
             fragment = new Fragment();
         }
@@ -275,20 +273,20 @@ public class LiveTabFragmentAdapter extends FragmentStatePagerAdapter implements
         Fragment fragment;
         if (type.equals("1")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40100");
+            MobclickAgent.onEvent(mContext, "V400_40100");
             // Only the type 1 tab gets the match-view url from mUrlMap and the report parameters
             // built with the current source params.
             bundle.putString("type_match_view_info", mUrlMap.get("type_match_view_info"));
             bundle.putString("reportData", "&page=400&block=saikuang&rseat=saikuang_banner" + BaseActivity.getSourceParams(mContext));
         } else if (type.equals("3")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(mContext, "V400_40101");
         } else if (type.equals("4")) {
             fragment = createWebViewFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else if (TabFragmentUtils.isLiveChatTab(mLeagueType, type)) {
             fragment = new GamesChatFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(mContext, "V400_40104");
         } else if (type.equals("2")) {
             fragment = createWebViewFragment();
         } else if (type.equals("7")) {

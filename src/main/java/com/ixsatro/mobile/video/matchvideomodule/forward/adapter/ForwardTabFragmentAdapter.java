@@ -160,25 +160,23 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
         Fragment curFragment;
         if (type.equals("1")) {
             curFragment = new GamesChatFragment();
-            // Fired right after construction, when the fragment is not yet attached, so
-            // getActivity() returns null here.
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(mContext, "V400_40104");
         } else if (type.equals("2")) {
             curFragment = new PrivacyChatHomeFragment();
         } else if (type.equals("4")) {
             curFragment = createWebViewFragment();
         } else if (type.equals("5")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(mContext, "V400_40101");
         } else if (type.equals("6")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else if (type.equals("7")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else if (type.equals("8")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else {
             curFragment = new Fragment();
         }
@@ -236,7 +234,7 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
         Fragment curFragment;
         if (type.equals("1")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40100");
+            MobclickAgent.onEvent(mContext, "V400_40100");
             // Report parameters for the banner tab, placed in the same bundle the caller later
             // passes to setArguments.
             String params = "&page=400&block=saikuang&rseat=saikuang_banner" +
@@ -244,13 +242,13 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
             bundle.putString("reportData", params);
         } else if (type.equals("3")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(mContext, "V400_40101");
         } else if (type.equals("4")) {
             curFragment = createWebViewFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(mContext, "V400_40102");
         } else if (TabFragmentUtils.isLiveChatTab(mLeagueType, type)) {//live
             curFragment = new GamesChatFragment();
-            MobclickAgent.onEvent(curFragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(mContext, "V400_40104");
         } else if (type.equals("2") || type.equals("7")) {
             curFragment = createWebViewFragment();
         } else if (type.equals("14")) {

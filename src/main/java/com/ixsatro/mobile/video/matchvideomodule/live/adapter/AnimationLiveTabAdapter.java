@@ -25,6 +25,7 @@ import com.ixsatro.mobile.video.matchvideomodule.utils.Utils;
 import com.ixsatro.mobile.video.reporter.IxsaTroReportUtils;
 import com.ixsatro.mobile.video.utils.TabFragmentUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.ixsatro.mobile.video.SSApplication;
 
 import java.util.List;
 import java.util.Map;
@@ -182,20 +183,18 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter implement
         if (type.equals("1")) {
             fragment = new GamesLiveOutsFragment();
             args.putString("type_match_view_info", mUrlMap.get("type_match_view_info"));
-            // The fragment was just created and is not attached, so getActivity() returns null
-            // here.
-            MobclickAgent.onEvent(fragment.getActivity(),"V400_40100");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp,"V400_40100");
         } else if (type.equals("3")) {
             fragment = new GamesIntelligenceFragment();
             args.putString("type_intelli_gence_info", mUrlMap.get("type_intelli_gence_info"));
-            MobclickAgent.onEvent(fragment.getActivity(),"V400_40101");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp,"V400_40101");
         } else if (type.equals("4")) {
             fragment = new GamesLineUpFragment();
             args.putString("type_line_up_info", mUrlMap.get("type_line_up_info"));
-            MobclickAgent.onEvent(fragment.getActivity(),"V400_40102");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp,"V400_40102");
         } else if (type.equals("13") || type.equals("5")) {
             fragment = new AnimationGamesChatFragment();
-            MobclickAgent.onEvent(fragment.getActivity(),"V400_40104");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp,"V400_40104");
         } else if (type.equals("10")) {
             fragment = new LiveInteractionListFragment();
         } else if (type.equals("11")) {

@@ -20,6 +20,7 @@ import com.ixsatro.mobile.video.matchvideomodule.variety.fragment.VarietyShowCom
 import com.ixsatro.mobile.video.matchvideomodule.variety.fragment.VarietyShowDetailsFragment;
 import com.ixsatro.mobile.video.utils.TabFragmentUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.ixsatro.mobile.video.SSApplication;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,19 +114,19 @@ public class VarietyShowTabFragmentAdapterOld extends FragmentStatePagerAdapter 
         Fragment fragment;
         if ("1".equals(type)) {
             fragment = new VarietyShowDetailsFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40100");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40100");
             args.putString("type_match_view_info", mUrlMap.get("type_match_view_info"));
         } else if ("3".equals(type)) {
             fragment = new GamesIntelligenceFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40101");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40101");
             args.putString("type_intelli_gence_info", mUrlMap.get("type_intelli_gence_info"));
         } else if ("4".equals(type)) {
             fragment = new GamesLineUpFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40102");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40102");
             args.putString("type_line_up_info", mUrlMap.get("type_line_up_info"));
         } else if ("6".equals(type)) {
             fragment = new VarietyShowCommentFragment();
-            MobclickAgent.onEvent(fragment.getActivity(), "V400_40104");
+            MobclickAgent.onEvent(SSApplication.mSSAphoneApp, "V400_40104");
         } else if (type.equals("2") || type.equals("7")) {
             fragment = new GamesWebFragment();
         } else {
