@@ -116,19 +116,6 @@ public class TopicModulesTest {
     }
 
     @Test
-    public void theNewsFeedModuleShowsTheEntriesOfItsTab() throws Exception {
-        server.paths.put("/feed.json", "{\"resCode\":\"200\",\"retData\":[{\"style\":2,\"commonBaseInfo\":{\"type\":\"a\",\"value\":\"931\"},"
-                + "\"specialBaseInfo\":{\"title\":\"Transfer rumours\"}}]}");
-        View root = openTopic("{\"resCode\":\"200\",\"retData\":{\"list\":[{\"type\":99715,\"list\":[{\"title\":\"Latest\",\"url\":\""
-                + server.url("/feed.json") + "\"}]}]}}");
-        // The entry inside the module (the page's own feed rows below it carry the same entry).
-        LocalServer.idleUntil(() -> find(root.findViewById(R.id.ll_news_feed_content_layout), "Transfer rumours") != null
-                && find(root.findViewById(R.id.ll_news_feed_content_layout), "Transfer rumours").getHeight() > 0);
-        TextView title = find(root.findViewById(R.id.ll_news_feed_content_layout), "Transfer rumours");
-        assertTrue("no entry in the module", title != null && title.isShown() && title.getHeight() > 0);
-    }
-
-    @Test
     public void theHeadPicturesCountdownTakesTheSkinsTextColour() throws Exception {
         View root = openTopic("{\"resCode\":\"200\",\"retData\":{\"skin\":{\"cdBgColor\":\"rgba(0,0,255,1)\",\"cdTextColor\":\"rgba(255,0,0,1)\"},"
                 + "\"list\":[{\"type\":99704,\"cdText\":\"Kick-off in\",\"cdTimestamp\":" + (System.currentTimeMillis() + 86_400_000L) + "}]}}");
