@@ -339,6 +339,8 @@ public class StartTest {
         try (AppServer shipped = new AppServer(new File(AppMain.DEFAULT_DATA))) {
             System.setProperty("app.server", shipped.host());
             launch();
+            // the splash's seconds are the looper's: let the home's menus arrive before they pass
+            LocalServer.idleUntil(() -> !FirstMenuConfig.shared().dataArr.isEmpty());
             Intent home = nextStarted();
             View root = Robolectric.buildActivity(MainActivity.class, home).setup().get().getWindow().getDecorView();
             // time passes while waiting, so the feed's list gets its layout frames
