@@ -71,6 +71,8 @@ public class StartWalkTest {
             LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog agreement = ShadowDialog.getLatestDialog();
             touch(agreement.findViewById(R.id.dialog_sure_but));
+            // the splash's seconds are the looper's: let the home's menus arrive before they pass
+            LocalServer.idleUntil(() -> !FirstMenuConfig.shared().dataArr.isEmpty());
 
             MainActivity main = (MainActivity) open(app, MainActivity.class);
             LocalServer.idleUntil(() -> {
