@@ -31,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import android.widget.TextView;
+import com.ixsatro.mobile.video.data.utils.KnockoutAgainstDialogUtil;
+import com.ixsatro.mobile.video.data.widges.KnockoutAgainstUtils;
+import java.util.Arrays;
 
 /** The data tab's knockout chart of a cup opens enlarged in the zoom viewer when tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,53 @@ public class KnockoutChartTest {
         assertTrue(back.isShown() && back.getWidth() > 0);
         back.performClick();
         assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void aShootOutWonAsGuestLightsTheWinnerInThePairDialog() {
+        ListKnockoutTableEntity.MatchEntity first = new ListKnockoutTableEntity.MatchEntity();
+        first.setNUMMATCHID("901");
+        first.setNUMHOMETEAMID("A");
+        first.setNUMGUESTTEAMID("B");
+        first.setNUMHOMESCORE("1");
+        first.setNUMGUESTSCORE("1");
+        first.setVC2STATUS("F");
+        first.setDATMATCHSTART("1700000000000");
+        // Second leg: Beta hosts, Alpha (the pairing's left team) wins the shoot-out as guest.
+        ListKnockoutTableEntity.MatchEntity second = new ListKnockoutTableEntity.MatchEntity();
+        second.setNUMMATCHID("902");
+        second.setNUMHOMETEAMID("B");
+        second.setNUMGUESTTEAMID("A");
+        second.setNUMHOMESCORE("1");
+        second.setNUMGUESTSCORE("1");
+        second.setNUMHOMEPSSCORE("3");
+        second.setNUMGUESTPSSCORE("4");
+        second.setVC2STATUS("F");
+        second.setDATMATCHSTART("1700600000000");
+        ListKnockoutTableEntity.MatchUpEntity pair = new ListKnockoutTableEntity.MatchUpEntity();
+        pair.setHomeTeamId("A");
+        pair.setHomeTeamName("Alpha");
+        pair.setGuestTeamId("B");
+        pair.setGuestTeamName("Beta");
+        pair.setHomeScore("2");
+        pair.setGuestScore("2");
+        pair.setWinnerTeamId("A");
+        pair.setMatchList(new ArrayList<>(Arrays.asList(first, second)));
+
+        Activity dataTab = Robolectric.buildActivity(Activity.class).setup().get();
+        KnockoutAgainstUtils.getInstance(dataTab).jumpPage(pair);
+        shadowOf(dataTab.getMainLooper()).idle();
+
+        RecyclerView legs = KnockoutAgainstDialogUtil.dialog.findViewById(R.id.rv_match_list);
+        RecyclerView.Adapter adapter = legs.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(legs, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        TextView left = row.itemView.findViewById(R.id.tv_home_score);
+        TextView right = row.itemView.findViewById(R.id.tv_guest_score);
+        int lit = dataTab.getResources().getColor(R.color.color_ffffff);
+        int dim = dataTab.getResources().getColor(R.color.color_80ffffff);
+        assertEquals(lit, left.getCurrentTextColor());
+        assertEquals(dim, right.getCurrentTextColor());
+        KnockoutAgainstDialogUtil.dialog.dismiss();
     }
 }

@@ -77,7 +77,7 @@ public class AgainstPlanDialogAdapter extends CommonAdapter<ListKnockoutTableEnt
             boolean compareSize = compareSize(guestScore, homeScore);
             tv_home_score.setText(matchEntity.getNUMGUESTSCORE());
             tv_home_score.setTextColor(compareSize ? mContext.getResources().getColor(R.color.color_ffffff) : mContext.getResources().getColor(R.color.color_80ffffff));
-            if(comparePsScore(matchEntity, 1)) {
+            if(comparePsScore(matchEntity, 2)) {
                 tv_home_score.setTextColor(mContext.getResources().getColor(R.color.color_80ffffff));
             }
         }
@@ -96,7 +96,7 @@ public class AgainstPlanDialogAdapter extends CommonAdapter<ListKnockoutTableEnt
             boolean compareSize = compareSize(homeScore, guestScore);
             tv_guest_score.setText(matchEntity.getNUMHOMESCORE());
             tv_guest_score.setTextColor(compareSize ? mContext.getResources().getColor(R.color.color_ffffff) : mContext.getResources().getColor(R.color.color_80ffffff));
-            if(comparePsScore(matchEntity, 2)) {
+            if(comparePsScore(matchEntity, 1)) {
                 tv_guest_score.setTextColor(mContext.getResources().getColor(R.color.color_80ffffff));
             }
         } else {
