@@ -409,10 +409,12 @@ public class ZoomPanLayout extends FrameLayout {
                     applyTransform();
                 }
 
-                // The last position is updated even before slop is passed, so slop applies to each
-                // step rather than the total movement.
-                lastX = x;
-                lastY = y;
+                // The last position stays at the down point until slop is passed, so slop applies to
+                // the total movement rather than to each step.
+                if (isDragging) {
+                    lastX = x;
+                    lastY = y;
+                }
                 return true;
             }
 
