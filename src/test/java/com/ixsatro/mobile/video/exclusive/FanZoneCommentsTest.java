@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import android.widget.ImageView;
 
 /**
  * The fan zone from the home screen: a team's zone shows its match strip, its feed's video and its match tab, whose
@@ -321,5 +322,66 @@ public class FanZoneCommentsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aLikeOnAHotCommentShowsUnderAllCommentsToo() throws Exception {
+        ok("/focus/queryTopicDetail", "{\"resCode\":\"200\",\"resData\":{\"data\":{\"title\":\"Who wins?\",\"articleId\":\"5001\","
+                + "\"content\":\"Five to play.\",\"commentCnt\":\"1\",\"focusId\":\"101\"}}}");
+        String c1 = "{\"id\":\"c1\",\"article_id\":5001,\"type\":\"A\",\"nick\":\"Old fan\",\"content\":\"Blues for sure\",\"good_count\":2,\"floor\":1}";
+        ok("/focus/queryCommentList", "{\"resCode\":\"200\",\"resData\":{\"pageSize\":20,\"total\":1,\"commentGoodList\":[" + c1 + "],"
+                + "\"commentList\":[" + c1 + "]}}");
+        ok("/comment_api/save/good", "{\"resCode\":\"200\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RSRouter.shared().jumpToWithUri(host, "xytynew://event?page_key=topic&article_id=5001");
+        View root = Robolectric.buildActivity(TopicDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        RecyclerView hot = root.findViewById(R.id.news_comment_list);
+        RecyclerView all = root.findViewById(R.id.news_new_commet_rv);
+        LocalServer.idleUntil(() -> frame() && shown(hot, "Blues for sure") != null && shown(all, "Blues for sure") != null);
+
+        TextView hotCount = ((View) shown(hot, "Blues for sure").getParent()).findViewById(R.id.txtZhan);
+        TextView allCount = ((View) shown(all, "Blues for sure").getParent()).findViewById(R.id.txtZhan);
+        assertEquals("2", allCount.getText().toString());
+        ((View) shown(hot, "Blues for sure").getParent()).findViewById(R.id.llZhan).performClick();
+        LocalServer.idleUntil(() -> frame() && "3".equals(hotCount.getText().toString()));
+        assertEquals("3", hotCount.getText().toString());
+        frame();
+        assertEquals("the like on the hot comment is not shown under all comments", "3", allCount.getText().toString());
+    }
+
+    // GamesSubFragmentAdapter: the row looked up its reminder by commonBaseInfo.key, but the tap stores it by value,
+    // so after a rebind the reminded match showed the unreserved icon again.
+    @Test
+    public void aReminderSetOnAFixtureStillShowsAfterItsRowIsBoundAgain() throws Exception {
+        long start = System.currentTimeMillis() / 1000 + 3 * 3600;
+        ok("/focus/queryFocusBase", BASE);
+        ok("/focus/queryFocusAll", "{\"resCode\":\"200\",\"resData\":[" + LAST_VIDEO + "]}");
+        ok("/focus/queryFocusMatch", "{\"resCode\":\"200\",\"resData\":{\"list\":[{\"commonBaseInfo\":{\"type\":\"living0\",\"value\":\"1003\"},"
+                + "\"matchBaseInfo\":{\"matchId\":\"1003\",\"status\":\"0\",\"leagueType\":\"1\",\"homeTeamName\":\"Owls\",\"guestTeamName\":\"Foxes\","
+                + "\"isCanBuy\":\"1\",\"startTimeStamp\":\"" + start + "\",\"matchRoomStartTimeStamp\":\"" + start + "\"},\"picInfo\":{}}]}}");
+        View root = startAtTheZoneTab(BLUES);
+        LocalServer.idleUntil(() -> frame() && shown(root, "Comeback highlights") != null);
+        click(shown(root.findViewById(R.id.appbar), "Fixtures"));
+        LocalServer.idleUntil(() -> frame() && shown(root, "Foxes") != null);
+        View row = shown(root, "Foxes");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        ImageView reserve = row.findViewById(R.id.reserve_img);
+        assertEquals(View.VISIBLE, reserve.getVisibility());
+        reserve.performClick();
+        assertEquals(R.drawable.icon_game_predict, shadowOf(reserve.getDrawable()).getCreatedFromResId());
+
+        // The row is bound again (as after scrolling away and back): it still shows the reminder.
+        list.getAdapter().notifyDataSetChanged();
+        LocalServer.idleUntil(() -> frame() && !list.hasPendingAdapterUpdates() && shown(list, "Foxes") != null);
+        View again = shown(list, "Foxes");
+        while (again.getParent() != list) {
+            again = (View) again.getParent();
+        }
+        ImageView rebound = again.findViewById(R.id.reserve_img);
+        assertEquals(R.drawable.icon_game_predict, shadowOf(rebound.getDrawable()).getCreatedFromResId());
     }
 }

@@ -651,9 +651,9 @@ public class ExclusiveCommentView extends LinearLayout {
             // Adapters are compared by identity to decide which list should receive the mirrored
             // like state.
             if (mCommentAdapter == mHotCommentAdapter) {
-                updateThumpubState(mNewCommentAdapter, bean);
-            } else if (mCommentAdapter == mNewCommentAdapter) {
                 updateThumpubState(mHotCommentAdapter, bean);
+            } else if (mCommentAdapter == mNewCommentAdapter) {
+                updateThumpubState(mNewCommentAdapter, bean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -666,11 +666,11 @@ public class ExclusiveCommentView extends LinearLayout {
         if (null == commentAdapter || commentAdapter.getItemCount() <= 0 || null == mGiveCommentBean) {
             return;
         }
-        for (int i = 0; i < mHotCommentAdapter.getData().size(); i++) {
-            NewCommentEntity.RetDataBean.CommentListBean bean = mHotCommentAdapter.getData().get(i);
+        for (int i = 0; i < commentAdapter.getData().size(); i++) {
+            NewCommentEntity.RetDataBean.CommentListBean bean = commentAdapter.getData().get(i);
             if (!StringUtils.isEmpty(mGiveCommentBean.getId()) && mGiveCommentBean.getId().equals(bean.getId())) {
-                mHotCommentAdapter.getData().set(i, mGiveCommentBean);
-                mHotCommentAdapter.notifyItemChanged(i, mGiveCommentBean);
+                commentAdapter.getData().set(i, mGiveCommentBean);
+                commentAdapter.notifyItemChanged(i, mGiveCommentBean);
                 break;
             }
         }

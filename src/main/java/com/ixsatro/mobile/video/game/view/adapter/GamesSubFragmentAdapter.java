@@ -226,10 +226,9 @@ public class GamesSubFragmentAdapter extends MultiItemTypeAdapter<NewSubGameEnti
                     holder.setVisible(R.id.reserve_img, true);
                     holder.setVisible(R.id.games_video_rl, false);
                     // The reserve icon reflects whether an alarm exists for
-                    // commonBaseInfo.getKey(). The click handler toggles and checks by getValue()
-                    // instead, so the two keys must agree for the icon to stay consistent after a
-                    // rebind.
-                    if (alarmUtil.isExitAlarm(commonBaseInfo.getKey())) {
+                    // commonBaseInfo.getValue(), the id the click handler toggles and checks, so
+                    // the icon stays consistent after a rebind.
+                    if (alarmUtil.isExitAlarm(commonBaseInfo.getValue())) {
                         holder.setImageResource(R.id.reserve_img, R.drawable.icon_game_predict);
                     } else {
                         holder.setImageResource(R.id.reserve_img, R.drawable.icon_no_repay);
