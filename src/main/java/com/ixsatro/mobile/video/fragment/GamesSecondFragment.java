@@ -84,26 +84,27 @@ public class GamesSecondFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Guards against rebuilding when the view is recreated but the adapter field survives.
-        // Without it, titles would get appended a second time.
+        // Without it, titles would get appended a second time. The surviving adapter is set on
+        // the new pager below.
         if (pagerAdapter == null) {
             setTitleData(frist_index);
 
             pagerAdapter = new DataTabFragmentAdapter(getChildFragmentManager());  //ViewPager适配器
-            // Keeps one page on each side alive. With three tabs, moving to the last page keeps
-            // the middle one and may destroy the first.
-            viewPager.setOffscreenPageLimit(1); //缓存页面数量
-            viewPager.setAdapter(pagerAdapter);  //添加Fragments
-
-            //tab标签
-            slidingTabLayout.setTabSpaceEqual(false);
-            slidingTabLayout.setTabPadding(10);
-
-            // Bind only after the adapter is set, because the tab layout builds its tabs from the
-            // adapter's count and titles.
-            slidingTabLayout.setViewPager(viewPager);  //绑定vp
-            // 设置默认选中的tab
-            slidingTabLayout.setCurrentTab(0);
         }
+        // Keeps one page on each side alive. With three tabs, moving to the last page keeps
+        // the middle one and may destroy the first.
+        viewPager.setOffscreenPageLimit(1); //缓存页面数量
+        viewPager.setAdapter(pagerAdapter);  //添加Fragments
+
+        //tab标签
+        slidingTabLayout.setTabSpaceEqual(false);
+        slidingTabLayout.setTabPadding(10);
+
+        // Bind only after the adapter is set, because the tab layout builds its tabs from the
+        // adapter's count and titles.
+        slidingTabLayout.setViewPager(viewPager);  //绑定vp
+        // 设置默认选中的tab; a recreated view returns to the page that was selected
+        slidingTabLayout.setCurrentTab(mCurIndex);
 
         // Added on every initView call, so each view recreation adds one more listener to the new
         // pager.

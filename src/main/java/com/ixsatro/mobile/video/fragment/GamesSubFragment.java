@@ -574,13 +574,15 @@ public class GamesSubFragment extends LazyLoadFragment {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		boolean wasVisible = isVisible;
 		super.setUserVisibleHint(isVisibleToUser);
-		// Showing and leaving the tab both send tracking events. Each upload method also checks
-		// the visible hint itself, so a hidden fragment sends neither.
+		// Showing and leaving the tab both send tracking events. The hint is already false when
+		// leaving, so the exit is sent here only for a page that was shown; a page that never
+		// showed sends neither.
 		if (isVisibleToUser && getUserVisibleHint()) {
 			uploadGameShow();
-		} else {
-			uploadExitGame();
+		} else if (wasVisible) {
+			UploadUtil.getInstance().exit_game();
 		}
 	}
 
