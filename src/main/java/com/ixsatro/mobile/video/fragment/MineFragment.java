@@ -1096,6 +1096,28 @@ public class MineFragment extends BaseFragment implements MineMemberViewPagerAda
      * 修改昵称弹窗
      */
     private void showModifyUserNicknameWindow() {
+        if (modifyUserNicknameView == null) {
+            modifyUserNicknameView = LayoutInflater.from(getActivity()).inflate(R.layout.modify_user_nickname, null);
+            userNameEt = (EditText) modifyUserNicknameView.findViewById(R.id.mine_nick_name_et);
+            ((TextView) modifyUserNicknameView.findViewById(R.id.mine_nick_name_but)).setOnClickListener(new View.OnClickListener() {
+                @SensorsDataInstrumented
+                @Override
+                public void onClick(View view) {
+                    nickName = userNameEt.getText().toString();
+                    doNickname();
+                    dismissNicknamePop();
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            modifyUserNicknameView.setOnClickListener(new View.OnClickListener() {
+                @SensorsDataInstrumented
+                @Override
+                public void onClick(View view) {
+                    dismissNicknamePop();
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+        }
         if (nicknamePop == null) {
             nicknamePop = new PopupWindow(modifyUserNicknameView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             nicknamePop.setBackgroundDrawable(new ColorDrawable(Color.argb(102, 0, 0, 0)));

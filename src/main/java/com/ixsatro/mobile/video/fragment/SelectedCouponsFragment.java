@@ -139,8 +139,7 @@ public class SelectedCouponsFragment extends BaseMvpFragment<SelectedCouponPrese
         recyclerView = view.findViewById(R.id.coupons_recycler_view);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        // couponsAdapter is never assigned here, so the list gets whatever the field holds when
-        // this runs.
+        couponsAdapter = new SelectedCouponsAdapter(null, getContext());
         recyclerView.setAdapter(couponsAdapter);
 
         mBtnConfirm.setOnClickListener(this);
