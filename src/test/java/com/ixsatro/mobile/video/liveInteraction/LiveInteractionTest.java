@@ -261,4 +261,21 @@ public class LiveInteractionTest {
         assertEquals(1, ((ViewGroup) room.findViewById(R.id.fl_container)).getChildCount());
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("/roominfo")));
     }
+
+    @Test
+    public void aRetryAfterTheRoomFailedToLoadShowsTheLoadingAndThenTheNotStartedPageInPlaceOfTheError() throws Exception {
+        server.paths.put("/biz/ugclive/roominfo", "{\"resCode\":\"404\"}");
+        Activity room = open("xytynew://event?page_key=interact_live&matchid=42&liveid=L1&ugcid=U1&use_other_im=true");
+        View state = room.findViewById(R.id.vg_state_view);
+        LocalServer.idleUntil(() -> frame() && state.findViewById(R.id.btn_refresh) != null && state.findViewById(R.id.btn_refresh).isShown());
+        // the room is there by the time the user retries: not started yet
+        server.paths.put("/biz/ugclive/roominfo", "{\"resCode\":\"200\",\"retData\":{\"live\":{\"roomid\":\"R1\",\"nickname\":\"Lee\",\"status\":1}}}");
+        View retry = state.findViewById(R.id.btn_refresh);
+        retry.performClick();
+        assertFalse("the loading page takes the error page's place", retry.isShown());
+        assertTrue(state.findViewById(R.id.iv_loading_cover).isShown());
+        LocalServer.idleUntil(() -> frame() && state.findViewById(R.id.tv_title) != null && state.findViewById(R.id.tv_title).isShown());
+        assertEquals(room.getString(R.string.live_comming_soon), ((TextView) state.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse("only the not-started page shows", retry.isShown() || state.findViewById(R.id.iv_loading_cover).isShown());
+    }
 }

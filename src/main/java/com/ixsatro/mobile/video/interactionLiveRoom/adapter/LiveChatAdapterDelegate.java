@@ -1004,7 +1004,7 @@ public class LiveChatAdapterDelegate extends RecyclerView.Adapter {
                 getMessageList().add(message);
             }
         }
-        notifyItemRangeChanged(originSize, (getMessageList().size() - originSize));
+        notifyItemRangeInserted(originSize, (getMessageList().size() - originSize));
     }
 
     public void removeMessage() {

@@ -181,14 +181,14 @@ public class ILRCardInfoComponent extends CardView implements View.OnClickListen
 
     /**
      * Switches the card between not started ("0"), live ("1") and ended ("2"). Any other value
-     * leaves all views unchanged. Reads the cover from mMatchChatRoomInfo, so setChatRoomInfo must
-     * have been called first.
+     * leaves all views unchanged. Reads the cover from mMatchChatRoomInfo; before setChatRoomInfo
+     * has been called there is no cover to load.
      */
     public void setAuthData(ILRAuthEntity.RetData authData) {
         mILRAuthEntity = authData;
         Logcat.e("InteractionLiveRoom", "setAuthData: put " + authData.getPut());
         //底层背景
-        String url = PicUtils.convertPicUrl(3, 7, mMatchChatRoomInfo.getCoverImg());
+        String url = null == mMatchChatRoomInfo ? null : PicUtils.convertPicUrl(3, 7, mMatchChatRoomInfo.getCoverImg());
 
         switch (authData.getPut()) {
             case "0": //未开始
@@ -358,7 +358,7 @@ public class ILRCardInfoComponent extends CardView implements View.OnClickListen
         if (mILRAuthEntity == null || !TextUtils.equals(mILRAuthEntity.getPut(), "0"))
             return;
         setCountDownInfo();
-        Logcat.e("InteractionLiveRoom", "updateCountDown: seconds " + seconds + " exceptTimes " + mMatchChatRoomInfo.getExceptStartTime());
+        Logcat.e("InteractionLiveRoom", "updateCountDown: seconds " + seconds + " exceptTimes " + (null == mMatchChatRoomInfo ? 0 : mMatchChatRoomInfo.getExceptStartTime()));
     }
 
 

@@ -103,10 +103,10 @@ public class ILRStateComponent extends FrameLayout implements View.OnClickListen
         mState = 4;
         show();
         if (mVgErrorView == null) {
-            // Inflating with this as root attaches the layout and returns this component, so
-            // mVgErrorView is the component itself and its GONE in hideAll hides the whole overlay
-            // before the VISIBLE line shows it again.
-            mVgErrorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_state_error, this);
+            // Inflated without attaching and then added, so mVgErrorView is the error layout only
+            // and hideAll hides it without hiding the whole overlay.
+            mVgErrorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_state_error, this, false);
+            addView(mVgErrorView);
             findViewById(R.id.btn_refresh).setOnClickListener(this);
         }
         hideAll();
@@ -123,11 +123,12 @@ public class ILRStateComponent extends FrameLayout implements View.OnClickListen
         if (matchChatroomBean != null) {
             show();
             if (mVgNotStartView == null) {
-                // Also returns this component, so later findViewById calls search every inflated
-                // layout together, and hideAll hiding mVgNotStartView sets the whole component
-                // GONE.
-                mVgNotStartView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_state_end_pendding, this);
+                // Added as its own child like the error layout; the findViewById calls below search
+                // every inflated layout of this component together.
+                mVgNotStartView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_state_end_pendding, this, false);
+                addView(mVgNotStartView);
             }
+            mVgNotStartView.setVisibility(VISIBLE);
             TextView tvTitle = findViewById(R.id.tv_title);
             ImageView ivUserAvatar = findViewById(R.id.iv_user_avatar);
             ImageView ivBgCover = findViewById(R.id.bg_state_cover);
@@ -268,10 +269,12 @@ public class ILRStateComponent extends FrameLayout implements View.OnClickListen
         // The blurred loading cover is loaded only on first inflation, so a cover set later will
         // not show on this view.
         if (mVgLoadingView == null) {
-            mVgLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_state_loading, this);
+            mVgLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ilr_state_loading, this, false);
+            addView(mVgLoadingView);
             ImageView ivLoadingCover = findViewById(R.id.iv_loading_cover);
             loadBlurBg(mCover, ivLoadingCover, R.drawable.bg_live_interaction_normal);
         }
+        mVgLoadingView.setVisibility(VISIBLE);
     }
 
     private void hideAll() {

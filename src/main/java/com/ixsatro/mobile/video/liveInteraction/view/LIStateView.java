@@ -88,10 +88,10 @@ public class LIStateView extends FrameLayout implements View.OnClickListener {
         mState = 4;
         show();
         if (mVgErrorView == null) {
-            // Inflating into this view returns this view, so these fields refer to the whole
-            // overlay; hiding any of them in hideAll hides everything, which is why views are set
-            // visible again after hideAll.
-            mVgErrorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_interaction_state_error, this);
+            // Inflated without attaching and then added, so each field is its own layout and
+            // hideAll hides the others without hiding the whole overlay.
+            mVgErrorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_interaction_state_error, this, false);
+            addView(mVgErrorView);
             findViewById(R.id.btn_refresh).setOnClickListener(this);
         }
         hideAll();
@@ -111,8 +111,10 @@ public class LIStateView extends FrameLayout implements View.OnClickListener {
         }
         show();
         if(mVgNotStartView == null){
-            mVgNotStartView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_interaction_state_end_pendding, this);
+            mVgNotStartView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_interaction_state_end_pendding, this, false);
+            addView(mVgNotStartView);
         }
+        mVgNotStartView.setVisibility(VISIBLE);
 
         TextView tvTitle = findViewById(R.id.tv_title);
         ImageView ivUserAvatar = findViewById(R.id.iv_user_avatar);
@@ -145,10 +147,12 @@ public class LIStateView extends FrameLayout implements View.OnClickListener {
         hideAll();
         show();
         if (mVgLoadingView == null) {
-            mVgLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_interaction_state_loading, this);
+            mVgLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_interaction_state_loading, this, false);
+            addView(mVgLoadingView);
             ImageView ivCover = findViewById(R.id.iv_loading_cover);
             loadBlurBg(mCover, ivCover, R.drawable.bg_live_interaction_normal);
         }
+        mVgLoadingView.setVisibility(VISIBLE);
     }
 
     private void hideAll() {
