@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixsatro.mobile.common.das.SSDas;
 import com.ixsatro.mobile.common.das.SSDasReq;
 import com.ixsatro.mobile.common.das.SSHandler;
+import com.ixsatro.mobile.common.entity.cms.PicInfoBean;
 import com.ixsatro.mobile.common.entity.cms.RetDataBean;
 import com.ixsatro.mobile.video.R;
 
@@ -112,17 +113,17 @@ public class GamesNewsAdapter extends BaseAdapter {
             if (bean.getSpecialBaseInfo() != null) {
                 holder.text1.setText(bean.getSpecialBaseInfo().getTitle());
             }
-            // getPicInfo() is dereferenced without a null check, unlike getSpecialBaseInfo()
-            // above.
-            holder.info_img.setImageURI(bean.getPicInfo().getRecommendPicOrigin());
+            // An item without picture info shows no picture and no badge.
+            PicInfoBean picInfo = bean.getPicInfo() != null ? bean.getPicInfo() : new PicInfoBean();
+            holder.info_img.setImageURI(picInfo.getRecommendPicOrigin());
             // The pay-type marker wins over the custom marker; GONE is set explicitly because
             // recycled rows may still show the previous badge.
-            if(!TextUtils.isEmpty(bean.getPicInfo().getPayTypeMarker())) {
+            if(!TextUtils.isEmpty(picInfo.getPayTypeMarker())) {
                 holder.tag_img.setVisibility(View.VISIBLE);
-                holder.tag_img.setImageURI(bean.getPicInfo().getPayTypeMarker());
-            } else if(!TextUtils.isEmpty(bean.getPicInfo().getCustomTypeMarker())) {
+                holder.tag_img.setImageURI(picInfo.getPayTypeMarker());
+            } else if(!TextUtils.isEmpty(picInfo.getCustomTypeMarker())) {
                 holder.tag_img.setVisibility(View.VISIBLE);
-                holder.tag_img.setImageURI(bean.getPicInfo().getCustomTypeMarker());
+                holder.tag_img.setImageURI(picInfo.getCustomTypeMarker());
             } else {
                 holder.tag_img.setVisibility(View.GONE);
             }

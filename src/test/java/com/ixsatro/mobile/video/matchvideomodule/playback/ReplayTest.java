@@ -761,4 +761,20 @@ public class ReplayTest {
         }
         return false;
     }
+
+    // GamesNewsAdapter: a news item without picture info (picInfo) crashed the report tab as its row bound.
+    @Test
+    public void aReplaysNewsItemWithoutPictureInfoShowsInTheReportTab() throws Exception {
+        server.body = "{\"resCode\":\"404\"}";
+        matchInfo("1006", "2", "{'name':'赛况','type':'1','url':'https://json.example/match/{matchId}/outs'}");
+        server.paths.put("/match/1006/outs", j("{'resCode':'200','retData':{'list':[") + part("article", "相关资讯",
+                j("[{'commonBaseInfo':{'value':'9103'},'specialBaseInfo':{'title':'国安公布新赛季名单'}}]")) + "]}}");
+        BackPlayVideoActivity replay = routeToReplay("1006");
+        LocalServer.idleUntil(() -> replay.findViewById(R.id.backplay_liveouts_listview) != null
+                && ((ListView) replay.findViewById(R.id.backplay_liveouts_listview)).getAdapter().getCount() == 2);
+        ListView list = replay.findViewById(R.id.backplay_liveouts_listview);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("国安公布新赛季名单", ((TextView) row.findViewById(R.id.infomation_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.simpleBenifitView).getVisibility());
+    }
 }
