@@ -107,8 +107,8 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
         Bundle bundle = new Bundle();
         // H5 tabs are recreated each time, other tabs are cached by tab type
         if (curFragment == null || (curFragment instanceof GamesWebFragment)) {
-            // Shared field read by getFragmentTabV2 and by the pageType check below; set before
-            // creating the fragment and left stale when a cached one is reused.
+            // Shared field read by getFragmentTabV2; set before creating the fragment and left
+            // stale when a cached one is reused, so the checks below read this tab's own type.
             type = tabFragmentUtils.getLiveTabType(position);
 
             curFragment = getFragmentTabV2(bundle);
@@ -124,8 +124,8 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
         if (null != jsonConfig) {
             // Web tab types 4 to 8 are reported to the fragment as pageType "7"; other types keep
             // their tab type as pageType.
-            if ("4".equals(type) || "5".equals(type) || "6".equals(type)
-                    || "7".equals(type) || "8".equals(type)) {
+            if ("4".equals(tab) || "5".equals(tab) || "6".equals(tab)
+                    || "7".equals(tab) || "8".equals(tab)) {
                 pageType = "7";
             }
             // Puts the match id into the {matchId} placeholder of the configured URL; an empty URL
@@ -206,7 +206,7 @@ public class ForwardTabFragmentAdapter extends FragmentStatePagerAdapter impleme
         if (null != jsonConfig) {
             // In the first layout types 1, 3 and 4 load getH5Url and count as pageType "7"; other
             // types use the URL with {matchId} filled in.
-            if ("1".equals(type) || "3".equals(type) || "4".equals(type)) {
+            if ("1".equals(tab) || "3".equals(tab) || "4".equals(tab)) {
                 bundle.putString("url", jsonConfig.getH5Url());
                 pageType = "7";
             } else {

@@ -118,9 +118,8 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter implement
         Fragment fragment = mFragments[position];
         Bundle args = new Bundle();
         if (fragment == null || fragment instanceof GamesWebFragment) {
-            // type_name and type are set only when a new fragment is built; the "view" and "11"
-            // checks below read the type left by the last build, which may belong to a different
-            // position when a cached fragment is reused.
+            // type_name and type are set only when a new fragment is built, so on a cached
+            // fragment they belong to the last one built; the checks below read this tab's type.
             type_name = tabFragmentUtils.getCustomTabEntities().get(position).getTabTitle();
             type = tabFragmentUtils.getLiveTabType(position);
             fragment = getFragment(args, position);
@@ -143,15 +142,13 @@ public class AnimationLiveTabAdapter extends FragmentStatePagerAdapter implement
 
         args.putBoolean("isAnimLive", true);
 
-        if ("view".equals(type)) {
+        if ("view".equals(tabFragmentUtils.getLiveTabType(position))) {
             args.putString("reportData", "&page=" + page + "&block=saikuang&rseat=saikuang_operation" + getReportParams());
         }
 
         UpdateAppEntity.JsonConfig tabJsonConfig = tabFragmentUtils.getTabJsonConfig(position);
         if (tabJsonConfig != null) {
-            // type is null if no fragment has been built yet, and this equals call would then
-            // throw; in practice the first call always builds, since every slot starts empty.
-            if (type.equals("11")) {
+            if ("11".equals(tabFragmentUtils.getLiveTabType(position))) {
                 // 动漫直播-文字直播
                 args.putString("url", TextUtils.isEmpty(tabJsonConfig.getUrl()) ? "" : tabJsonConfig.getUrl().replace("{matchId}", matchId));
                 args.putString("dynamicUrl", !TextUtils.isEmpty(tabJsonConfig.getDynamicUrl()) ? tabJsonConfig.getDynamicUrl() : "");
