@@ -14,19 +14,29 @@ public class MemoryCacheUtils {
     //懒汉模式双重校验
     private static volatile MemoryCacheUtils mSingleton = null;
 
-    private static LruCache<String, SoftReference<Bitmap>> mMemoryCache;
+    private static LruCache<String, SizedReference> mMemoryCache;
+
+    /** A soft reference that keeps the byte count its bitmap had when it was cached. */
+    private static class SizedReference extends SoftReference<Bitmap> {
+        final int byteCount;
+
+        SizedReference(Bitmap bitmap) {
+            super(bitmap);
+            byteCount = bitmap.getByteCount();
+        }
+    }
 
     private MemoryCacheUtils() {
                 long maxMemory = Runtime.getRuntime().maxMemory();
                 // Budget is one eighth of the heap limit in bytes; a 256 MB heap gives a 32 MB
                 // cache.
                 int maxSize = (int) (maxMemory / 8);
-                mMemoryCache = new LruCache<String, SoftReference<Bitmap>>(maxSize) {
+                mMemoryCache = new LruCache<String, SizedReference>(maxSize) {
                     @Override
-                    protected int sizeOf(String key, SoftReference<Bitmap> value) {
-                        // A cleared soft reference counts as zero bytes, so entries whose bitmap
-                        // was reclaimed no longer use up budget but keep their key.
-                        return value.get() == null ? 0 : value.get().getByteCount();
+                    protected int sizeOf(String key, SizedReference value) {
+                        // The size taken when the entry was cached, so adding and removing an entry
+                        // count the same bytes even after its bitmap was reclaimed.
+                        return value.byteCount;
                     }
                 };
 
@@ -66,7 +76,7 @@ public class MemoryCacheUtils {
         // Null bitmaps are dropped without a write, so an existing entry for the same URL stays in
         // place.
         if (bitmap != null)
-            mMemoryCache.put(url, new SoftReference<Bitmap>(bitmap));
+            mMemoryCache.put(url, new SizedReference(bitmap));
     }
 
 
