@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -404,10 +405,10 @@ public class SearchPlayerWrapper extends RecyclerView.OnScrollListener implement
 
     @Override
     public void onVideoClick(Content content) {
-        // Passes the inline playback position, so the opened content can continue from it; with no
-        // player, the position is 0.
-        content.setSeekToPosition((mPlayer == null ? 0 : mPlayer.getCurPosi()));
-        content.setCur_position(mPlayer != null ? mPlayer.getCurPosi() : 0);
+        // Passes the inline playback position when the opened content is the one playing, so it can
+        // continue from it; with no player, or another item playing, the position is 0.
+        content.setSeekToPosition((mPlayer == null || !TextUtils.equals(mPlayer.getCurVid(), content.getNumarticleid()) ? 0 : mPlayer.getCurPosi()));
+        content.setCur_position(mPlayer != null && TextUtils.equals(mPlayer.getCurVid(), content.getNumarticleid()) ? mPlayer.getCurPosi() : 0);
         SSOpen.OpenContent.open(mRootRecyclerView.getContext(), content);
     }
 
