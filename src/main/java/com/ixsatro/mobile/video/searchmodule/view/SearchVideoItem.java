@@ -77,6 +77,7 @@ public class SearchVideoItem extends FrameLayout {
         timeLab = view.findViewById(R.id.tv_timeLab);
         hotLab = view.findViewById(R.id.tv_hotLab);
         ll_bshadow = view.findViewById(R.id.ll_bshadow);
+        startPlayLoadingView = view.findViewById(R.id.ty_player_loading_view);
         // The gradient runs from fully transparent at the top to 0x99 (about 60%) black at the
         // bottom, behind ll_bshadow.
         ll_bshadow.setBackground(RSDrawableFactory.getGradient(GradientDrawable.Orientation.TOP_BOTTOM,
