@@ -34,6 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import org.robolectric.util.ReflectionHelpers;
+import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
+import static org.junit.Assert.assertFalse;
 
 /**
  * A search's results, as the server names them: its players and teams strips, its video strip and a card group
@@ -201,5 +204,24 @@ public class SearchResultsTest {
             }
         }
         return null;
+    }
+
+    /** The search page's menu tabs, shown with no banner over them, report their exposure. */
+    @Test
+    public void theSearchPagesMenuTabsReportTheirExposureWithoutABanner() throws Exception {
+        server.paths.put("/json/recommend/AppSearchOperData_android.json", "{\"resCode\":\"200\",\"resData\":{\"search_menu\":["
+                + "{\"type\":\"player\",\"title\":\"热门球员\",\"list\":[{\"cont_id\":\"501\",\"title\":\"梅西\",\"sub_title\":\"国际迈阿密\","
+                + "\"uri\":\"" + H5 + "player501\"}]},{\"type\":\"team\",\"title\":\"热门球队\",\"list\":[]}]}}");
+        // The process's one event poster may still hold earlier tests' events, or wait for the reply to one sent to their closed server.
+        ReflectionHelpers.<java.util.List<?>>getField(RSDataPost.shared(), "eventCacheList").clear();
+        RSDataPost.shared().setSendEnd();
+        NewSearchActivity page = route(NewSearchActivity.class, "xytynew://event?page_key=search");
+        View root = page.getWindow().getDecorView();
+        LocalServer.idleUntil(() -> frame() && find(root, "国际迈阿密") != null && page.findViewById(R.id.stl_search_tab_layout).isShown());
+        assertTrue(page.findViewById(R.id.stl_search_tab_layout).getHeight() > 0);
+        assertFalse(page.findViewById(R.id.card_view).isShown());
+        LocalServer.idleUntil(() -> frame() && server.requests.stream().anyMatch(r -> r.contains("block=hot&act=2011&chid=player")));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /logs/app")
+                && r.contains("block=hot&act=2011&chid=player")));
     }
 }

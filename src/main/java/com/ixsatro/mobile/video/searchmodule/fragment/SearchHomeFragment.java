@@ -263,7 +263,7 @@ public class SearchHomeFragment extends BaseMvpFragment<SearchHomePresenter> imp
                                 if (localVisibleRect) {
                                     reportSearchBanner(resDataDTO.getSearch_banner());
                                 }
-                                localVisibleRect = ScreenUtils.getLocalVisibleRect(mRvSearchHome, hh.mIvSearchBanner, 0);
+                                localVisibleRect = ScreenUtils.getLocalVisibleRect(mRvSearchHome, hh.mStlTabLayout, 0);
                                 if (localVisibleRect) {
                                     reportSearchMenu(resDataDTO.getSearch_menu());
                                 }
