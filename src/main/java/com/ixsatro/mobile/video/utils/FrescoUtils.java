@@ -134,15 +134,18 @@ public class FrescoUtils {
         int bitmap_width = bitmap.getWidth();
         int bitmap_height = bitmap.getHeight();
         int[] size = getImageSize(context, bitmap_width, bitmap_height);
-        params.width = size[0];
-        params.height = size[1];
-        PipelineDraweeController gifController = (PipelineDraweeController)
-                Fresco.newDraweeControllerBuilder()
-                        .setUri(Uri.parse(url))
-                        .setAutoPlayAnimations(true)
-                        .build();
-        simpleDraweeView.setController(gifController);
-        simpleDraweeView.setLayoutParams(params);
+        // The view itself may only be changed on the UI thread.
+        UiThreadImmediateExecutorService.getInstance().execute(() -> {
+            params.width = size[0];
+            params.height = size[1];
+            PipelineDraweeController gifController = (PipelineDraweeController)
+                    Fresco.newDraweeControllerBuilder()
+                            .setUri(Uri.parse(url))
+                            .setAutoPlayAnimations(true)
+                            .build();
+            simpleDraweeView.setController(gifController);
+            simpleDraweeView.setLayoutParams(params);
+        });
 
     }
 
