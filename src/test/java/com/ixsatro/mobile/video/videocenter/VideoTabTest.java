@@ -21,6 +21,8 @@ import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.login.LoginUtils;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.videocenter.view.CommonVideoHFJJListView;
+import com.ixsatro.mobile.video.videocenter.widgets.TYShortVideoPlayer;
+import com.velvirel.base.rsenginemodule.datapost.RSDataPost;
 import com.velvirel.base.rsenginemodule.router.RSRouter;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -183,6 +186,20 @@ public class VideoTabTest {
         LocalServer.idleUntil(() -> "关注成功".equals(toastTitle()));
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /api/follow/follow?userId=u1&sportNo=sn78")));
         assertEquals("关注成功", toastTitle());
+    }
+
+    @Test
+    public void theNextVideoReportsThePreviousOnesStopWithThePreviousId() throws Exception {
+        RecyclerView list = openShortVideos("true");
+        TYShortVideoPlayer player = list.findViewWithTag(TYShortVideoPlayer.viewTag);
+        ReflectionHelpers.<java.util.List<?>>getField(RSDataPost.shared(), "eventCacheList").clear();
+        RSDataPost.shared().setSendEnd();
+        int before = server.requests.size();
+        // as the page does when the next video scrolls into the screen
+        player.showPlayerWithVid("9003", "9003", "", 1);
+        LocalServer.idleUntil(() -> server.requests.stream().skip(before).anyMatch(r -> r.contains("&type=10&")));
+        String stop = server.requests.stream().skip(before).filter(r -> r.contains("&type=10&")).findFirst().get();
+        assertTrue(stop, stop.contains("&vid=9002&type=10&"));
     }
 
     /** The title of the latest toast, which the app draws with its own view. */

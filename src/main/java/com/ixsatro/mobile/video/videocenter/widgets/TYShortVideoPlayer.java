@@ -348,6 +348,9 @@ public class TYShortVideoPlayer extends FrameLayout implements TYPListPlayerLogi
 
     public void showPlayerWithVid(String qipuId, String aiqiyiId, String headUrl, final int ind) {
 
+        // The previous stream is stopped and its event (type 10) is sent before the ids are
+        // replaced, so that event goes out with the previous vid.
+        destroyVideo();
         // The play_time counter restarts for each new video, while mLoopCount is left as it is, so
         // the first heartbeat for a new video can come sooner than 120 ticks in.
         mSecuMills = 0;
@@ -361,9 +364,6 @@ public class TYShortVideoPlayer extends FrameLayout implements TYPListPlayerLogi
             mController.isPlaying = true;
             mController.stateView.setFirstLoadingState();
         }
-        // The previous stream is stopped and its event (type 10) is sent before the ids are used
-        // to start the new one, so that event goes out with the new vid.
-        destroyVideo();
         // No auth request is made here; the success callback is called directly, so playback
         // starts at once through startPlay.
         onAuthSucc("---", mCurAiQiYiId, "");
