@@ -94,6 +94,10 @@ public class CyclePointGroup extends View {
         // Nothing is drawn with no points, including the background from super.draw().
         if (pointCount == 0) return;
 
+        // The view's own background and content are drawn first, so the points are painted over
+        // them.
+        super.draw(canvas);
+
         int cy = getHeight() / 2;
 
         int cursorX = padding;
@@ -110,9 +114,5 @@ public class CyclePointGroup extends View {
                 cursorX = cursorX + unSelectRadio + padding;
             }
         }
-
-        // Points are painted in draw() before super.draw(), so the view's own background and
-        // content are drawn over them.
-        super.draw(canvas);
     }
 }
