@@ -31,15 +31,6 @@ open class PESimpleDraweeView @JvmOverloads constructor(
 
     protected var useAutoFontSize = true //是否适配
 
-    /**
-     * This init block runs before the property initializers declared below it, so initView's
-     * assignments to those fields are then overwritten by their initializers; scaleSizeInfo is
-     * reset to null this way.
-     */
-    init {
-        initView(context, attrs, defStyleAttr, defStyleRes)
-    }
-
     private var mIsShowHot: Boolean = false
     private var mPaint: Paint? = null
     protected var mIsAutoPlay = false
@@ -196,6 +187,13 @@ open class PESimpleDraweeView @JvmOverloads constructor(
         }
     }
     private var scaleSizeInfo : PEScaleSizeInfo?=null
+
+    /**
+     * Declared after every property initializer, so initView's assignments are not overwritten.
+     */
+    init {
+        initView(context, attrs, defStyleAttr, defStyleRes)
+    }
 
     fun setPEScaleInfo(sizeScaleInfo: PEScaleSizeInfo){
         scaleSizeInfo = sizeScaleInfo
