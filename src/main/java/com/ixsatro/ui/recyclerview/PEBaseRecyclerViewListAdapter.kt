@@ -18,15 +18,14 @@ abstract class PEBaseRecyclerViewListAdapter<D, VH : PEBaseRecyclerViewHolder<D>
     }
 
     /**
-     * A null list clears the data without notifying, so the view keeps showing old rows until
-     * another notify.
+     * A null list clears the data.
      */
     fun setData(list: List<D?>?) {
         mList.clear()
         if (list != null) {
             mList.addAll(list)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     /**
