@@ -67,15 +67,18 @@ object PEFrescoUtils {
         // A null bitmap leaves the view unchanged.
         getImageBitmap(imagePath)?.let {
             var imageSize = getImageSize(context, it.getWidth(), it.getHeight())
-            layoutParams.width = imageSize[0]
-            layoutParams.height = imageSize[1]
+            // The view itself may only be changed on the UI thread.
+            UiThreadImmediateExecutorService.getInstance().execute {
+                layoutParams.width = imageSize[0]
+                layoutParams.height = imageSize[1]
 
-            val controller = Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse(imagePath))//设置uri
-                .setAutoPlayAnimations(true) //设置加载图片完成后是否直接进行播放
-                .build()
-            simpleDraweeView.setController(controller)
-            simpleDraweeView?.setLayoutParams(layoutParams)
+                val controller = Fresco.newDraweeControllerBuilder()
+                    .setUri(Uri.parse(imagePath))//设置uri
+                    .setAutoPlayAnimations(true) //设置加载图片完成后是否直接进行播放
+                    .build()
+                simpleDraweeView.setController(controller)
+                simpleDraweeView?.setLayoutParams(layoutParams)
+            }
         }
     }
 
