@@ -98,9 +98,7 @@ public class BQTNativeAdapter implements QiClient {
     public void loadTemplateAd(QiSlot qiSlot, AdListener listener) {
         String token = changeTokenFormat(qiSlot.getToken(), listener);
         if (token == null) {
-            // The listener gets a second error here, after the one already sent by
-            // changeTokenFormat.
-            listener.onError(-999, "token格式错误。");
+            // changeTokenFormat has already reported the error.
             return;
         }
         if (qiSlot.getAdType() == 4) {
