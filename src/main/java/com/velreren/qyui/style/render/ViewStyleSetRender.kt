@@ -420,6 +420,12 @@ open class ViewStyleSetRender<V : View> : IViewStyleSetRender<V> {
             val layoutParams = view.layoutParams
             when (layoutParams) {
                 is RelativeLayout.LayoutParams -> {
+                    // The rules of an earlier alignment (a restyled or recycled view) are removed
+                    // first, so the new alignment replaces them as gravity does below.
+                    if (layoutParams.width != RelativeLayout.LayoutParams.MATCH_PARENT) {
+                        intArrayOf(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_RIGHT,
+                                RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_BOTTOM).forEach { layoutParams.removeRule(it) }
+                    }
                     when {
                         // A view that fills its parent width cannot be aligned, so false is
                         // returned and no rule is added.
