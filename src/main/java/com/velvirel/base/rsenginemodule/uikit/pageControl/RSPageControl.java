@@ -56,9 +56,8 @@ public class RSPageControl extends LinearLayout {
         // Drawables are built before the count check, so a zero or negative count still refreshes
         // the colours when force is true.
         if(count<1) return;
-        // With an unchanged count only the selection moves. Otherwise new items are appended
-        // without removing the old ones, so changing the count adds views next to the previous
-        // ones.
+        // With an unchanged count only the selection moves. Otherwise the old items are removed
+        // and the new count is built.
         if(curCount == count){
             setSelectedIndex(selected);
             return;
@@ -66,6 +65,7 @@ public class RSPageControl extends LinearLayout {
         // A negative selected keeps the previous index.
         if(selected>=0) selInd = selected;
         curCount = count;
+        removeAllViews();
         for(int i=0;i<count;i++){
             FrameLayout menuLayout = new FrameLayout(getContext());
             LinearLayout.LayoutParams frame = new LinearLayout.LayoutParams(i==selInd?itemSelWidth:itemNorWidth, itemHeight);
