@@ -10,6 +10,8 @@ import com.ixsatro.mobile.video.SSApplication;
 import com.ixsatro.mobile.video.ShadowJNIKey;
 import com.ixsatro.mobile.video.activity.MainActivity;
 import com.ixsatro.mobile.video.utils.MainBottomTabUpdateUtils;
+import com.velvirel.base.rsenginemodule.uikit.table.GridRefTableView;
+import com.velvirel.base.rsenginemodule.uikit.table.RefTableView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -211,5 +213,16 @@ public class HomeFeedTest {
             if (card != null && card.isShown()) return v;
         }
         return null;
+    }
+
+    @Test
+    public void aChannelListDestroyedWhileScrollingStopsWithoutError() {
+        // a channel page swiped away is destroyed while its list may still be flinging
+        RefTableView list = new RefTableView(RuntimeEnvironment.getApplication());
+        list.onDestroy();
+        list.smoothScrollBy(0, 100);
+        GridRefTableView grid = new GridRefTableView(RuntimeEnvironment.getApplication(), 2);
+        grid.onDestroy();
+        grid.smoothScrollBy(0, 100);
     }
 }

@@ -358,8 +358,8 @@ public class GridRefTableView extends RecyclerView {
         animater = null;
 
         mListener = null;
-        addOnScrollListener(null);
-        addOnChildAttachStateChangeListener(null);
+        clearOnScrollListeners();
+        clearOnChildAttachStateChangeListeners();
         mAdapter.onDestroy();
     }
 

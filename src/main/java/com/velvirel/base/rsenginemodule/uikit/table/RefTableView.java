@@ -347,8 +347,8 @@ public class RefTableView  extends RecyclerView {
         animater = null;
 
         mListener = null;
-        addOnScrollListener(null);
-        addOnChildAttachStateChangeListener(null);
+        clearOnScrollListeners();
+        clearOnChildAttachStateChangeListeners();
 
         mAdapter.onDestroy();
     }
