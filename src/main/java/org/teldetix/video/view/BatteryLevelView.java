@@ -32,8 +32,10 @@ public class BatteryLevelView extends ImageView {
      * @param percent the percent
      */
     public void setFillPercent(float percent) {
-        // Taken as a fraction from 0 to 1, not 0 to 100; no redraw is requested here.
+        // Taken as a fraction from 0 to 1, not 0 to 100; a redraw is requested so the new fill
+        // shows.
         this.mPercent = percent;
+        invalidate();
     }
 
 
