@@ -6,6 +6,7 @@ import android.os.Message;
 
 import androidx.core.util.Pools;
 
+import org.velreren.android.pingback.PingbackManager;
 import org.velreren.android.pingback.internal.logger.PingbackLog;
 
 /**
@@ -71,7 +72,9 @@ class QosHandler extends Handler {
         switch (msg.what) {
             case 1:
                 //有脏数据时保存，并换用新的数据容器
-                if (!mDataHolder.isClean()) {
+                // save() persists nothing before PingbackManager is initialized, so the holder is
+                // kept until then.
+                if (!mDataHolder.isClean() && PingbackManager.isInitialized()) {
                     mDataHolder.save();
                     // The saved holder is handed to background tasks, so a new holder replaces it
                     // instead of reset(). This keeps later updates out of data still being
