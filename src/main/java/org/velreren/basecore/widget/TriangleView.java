@@ -37,10 +37,10 @@ public class TriangleView extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
         if (mTypedArray.hasValue(R.styleable.TriangleView_color)) {
             // The color defaults to 0, which is fully transparent, when the attribute is missing.
-            mColor = mTypedArray.getColor(mTypedArray.getIndex(R.styleable.TriangleView_color), 0);
+            mColor = mTypedArray.getColor(R.styleable.TriangleView_color, 0);
         }
         if (mTypedArray.hasValue(R.styleable.TriangleView_reverse)) {
-            mIsReverse = mTypedArray.getBoolean(mTypedArray.getIndex(R.styleable.TriangleView_reverse), false);
+            mIsReverse = mTypedArray.getBoolean(R.styleable.TriangleView_reverse, false);
         }
         mTypedArray.recycle();
     }
