@@ -49,6 +49,8 @@ public class CropImageView extends ViewGroup {
         mContext = context;
         mImageMatrix = new Matrix();
         mPaint = new Paint();
+        // A ViewGroup skips onDraw by default; the image is drawn there.
+        setWillNotDraw(false);
         mCropHighLightView = new CropHighLightView(mContext);
         addView(mCropHighLightView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
@@ -105,8 +107,8 @@ public class CropImageView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         computeImageMatrix();
-        mCropHighLightView.layout(l, t, l + mCropHighLightView.getMeasuredWidth(),
-                t + mCropHighLightView.getMeasuredHeight());
+        mCropHighLightView.layout(0, 0, mCropHighLightView.getMeasuredWidth(),
+                mCropHighLightView.getMeasuredHeight());
     }
 
     private void computeImageMatrix() {
