@@ -461,7 +461,7 @@ public class OWV extends RelativeLayout implements ThirdLoginContract.View, View
     }
 
     private void checkAddSMS(List<WayItem> items) {
-        items.add(new WayItem(WayItem.SMS, R.string.psdk_once_login, R.drawable.psdk_share_login_phone));
+        items.add(new WayItem(WayItem.SMS, R.string.psdk_login_by_sms, R.drawable.psdk_share_login_phone));
     }
 
     private void checkAddWeixin(List<WayItem> items) {
