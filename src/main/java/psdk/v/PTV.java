@@ -322,9 +322,9 @@ public class PTV extends FSTV {
     private void setAuditingInfoColor() {
         int color;
         if (PBUtils.isUiDark()) {
-            color = PBUtils.parseColor("#F2191C21");
-        } else {
             color = PBUtils.parseColor("#E6FFFFFF");
+        } else {
+            color = PBUtils.parseColor("#F2191C21");
         }
         setTextColor(color);
     }
