@@ -278,6 +278,8 @@ public class PadIndexBar extends View {
         this.mCustomDatas = customDatas;
         this.mIndexDatas = indexDatas;
         initSourceDatas();
+        requestLayout();
+        invalidate();
         return this;
     }
 
