@@ -858,16 +858,17 @@ public class QYTextureView extends TextureView implements IQYRenderView {
     }
 
     /**
-     * Reuse is turned off and texture release turned on before the callback release runs, so the
-     * next destruction frees the texture.
+     * The callback release runs first, so a texture kept alive by reuse after destruction is
+     * freed. Reuse is then turned off and texture release turned on, so the next destruction
+     * frees the texture.
      */
     @Override
     public void release() {
-        useSameSurfaceTexture(false);
-        needReleaseSurface4TextureView(true);
         if (mQYSurfaceTextureCallBack != null) {
             mQYSurfaceTextureCallBack.release();
         }
+        useSameSurfaceTexture(false);
+        needReleaseSurface4TextureView(true);
     }
 
     @Override
