@@ -40,11 +40,12 @@ public class EmoticonView extends LottieAnimationView {
 
     /**
      * The listener is added before loading, so a composition that loads quickly is not missed.
-     * Listeners added by earlier calls stay registered.
+     * A non-null listener replaces those added by earlier calls.
      */
     public void setEmoticonWithUrl(String imgUrl, String expressionUrl, LottieOnCompositionLoadedListener listener) {
         Logcat.e("Emoticon", "setEmoticonWithUrl: img " + imgUrl + " emoticon " + expressionUrl);
         if (listener != null) {
+            removeAllLottieOnCompositionLoadedListener();
             addLottieOnCompositionLoadedListener(listener);
         }
         if (!TextUtils.isEmpty(expressionUrl)) {
