@@ -219,6 +219,8 @@ public class PauseAdPlayerView extends FrameLayout {
             stopPlayBack();
             mVideoView.setEventListener(null);
             mVideoView.destroy();
+            removeView(mVideoView);
+            mVideoView = null;
         }
         Logcat.e("PauseMaxAD", "VideoView release player");
     }
