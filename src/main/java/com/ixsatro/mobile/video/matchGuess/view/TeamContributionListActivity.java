@@ -72,8 +72,9 @@ public class TeamContributionListActivity extends BaseMvpActivity<TeamContributi
     private int titleHeight = 0;
     private RelativeLayout rl_root;
 
-    public static void startActivity(Context context) {
+    public static void startActivity(Context context, String params) {
         Intent intent = new Intent(context, TeamContributionListActivity.class);
+        intent.putExtra("params", params);
         context.startActivity(intent);
     }
 
